@@ -1,0 +1,17 @@
+package analytics
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import ne.Provider2
+
+/**
+ * The requested modelClass is ignored and the provided instance is returned. A type mismatch
+ * surfaces only where the result is used.
+ */
+@Suppress("UNCHECKED_CAST")
+class ViewModelProviderFactory<T : ViewModel>(private val viewModel: Provider2<T>) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return viewModel.get() as T
+    }
+}

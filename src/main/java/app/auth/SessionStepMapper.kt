@@ -1,0 +1,73 @@
+package app.auth
+
+import android.os.Bundle
+import app.extensions.bearerTokenSingle
+import app.playback.CastPlaybackController
+import app.playback.QualityOptionsMapper
+import app.profile.ProfileAction
+import app.playback.vm.SkipMarkerTimerFlow
+import app.playback.vm.SkipMarkerViewModel
+import au.com.velsarex.network.model.PersonalisedAdsInfo
+import au.com.velsarex.network.model.home.Content
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+
+/**
+ * Owner type depends on kind: 0 takes AuthRepository, 1 takes CastPlaybackController, any other
+ * takes SkipMarkerViewModel. logEvent needs an AnalyticsDeferredProxy owner.
+ */
+class SessionStepMapper(
+    private val owner: Any?,
+    private val kind: Int
+) :
+    ye.e_2<Any, Any>,
+    p.a_2<Any, Any>,
+    AnalyticsEventLogger {
+    override fun apply(value: Any): Any {
+        return when (kind) {
+            // Exchanges Auth0 credentials for token-service credentials. A null e() is sent as an
+            // empty string.
+            0 -> {
+                (owner as AuthRepository).let { authRepository ->
+                    (value as mb.a_2).let { auth0Credentials ->
+                        authRepository.tokenServiceCredentialsManager.let { tokenServiceCredentialsManager ->
+                            tokenServiceCredentialsManager.bearerTokenSingle(
+                                auth0Credentials.a(),
+                                (auth0Credentials.e() ?: "")
+                            ).h(rf.a_2.b).e(ve.a_2.a())
+                        }.let { tokenServiceCredentialsSingle ->
+                            hf.c_2(tokenServiceCredentialsSingle, ProfileAction(authRepository, 1))
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                val castController = owner as CastPlaybackController
+                // Destructured by position, so the Triple must be ordered as content, countdown,
+                // then ads info.
+                val (assetDetails, upNextCountDown, personalisedAdsInfo) =
+                    value as Triple<Content, Int, PersonalisedAdsInfo>
+                hf.i_2(
+                    castController.qualityRepository.loadQualities(),
+                    QualityOptionsMapper(
+                        assetDetails,
+                        upNextCountDown,
+                        personalisedAdsInfo
+                    )
+                )
+            }
+
+            else -> {
+                val viewModel = owner as SkipMarkerViewModel
+                // Pair element types are not checked here.
+                val pair = value as Pair<*, *>
+                ac.a_2.d(SkipMarkerTimerFlow(viewModel, pair))
+            }
+        }
+    }
+
+    override fun logEvent(eventName: String, params: Bundle) {
+        AnalyticsDeferredProxy.b(owner as AnalyticsDeferredProxy, eventName, params)
+    }
+}

@@ -1,0 +1,30 @@
+package app.auth
+
+import app.media2.PlayerEngine
+import auth.TokenServiceCredentials
+
+class TokenRefreshMapper(
+    private val owner: Any?
+) :
+    ye.e_2<Any, Any>,
+    ye.g_2<Long> {
+    /**
+     * Needs an AuthRepository owner. test needs a PlayerEngine owner, so one instance serves only
+     * one of the two.
+     */
+    override fun apply(s: Any): Any {
+        return (owner as AuthRepository).let { authRepository ->
+            val tokenServiceCredentials = s as TokenServiceCredentials
+            // Token is set before the subject publishes, so subscribers reading accessToken see
+            // the new value.
+            authRepository.accessToken = tokenServiceCredentials.accessToken
+            authRepository.credentialsSubject.d(tokenServiceCredentials)
+            ue.l_2.d(tokenServiceCredentials)
+        }
+    }
+
+    override fun test(l: Long): Boolean {
+        // Passes only while the engine is not yet initialized.
+        return !(owner as PlayerEngine).initialized
+    }
+}

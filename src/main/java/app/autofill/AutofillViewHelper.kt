@@ -1,0 +1,21 @@
+package app.autofill
+
+import android.view.View
+import android.view.autofill.AutofillManager
+import androidx.core.app.q0_2
+
+internal class AutofillViewHelper(
+    val view: View,
+    val autofillTree: AutofillTree
+) : AutofillTarget {
+
+    /**
+     * Construction throws IllegalStateException when the context has no AutofillManager service.
+     */
+    val autofillManager: AutofillManager = view.context.getSystemService(AutofillManager::class.java) ?: throw
+    IllegalStateException("Autofill service could not be located.")
+
+    init {
+        q0_2.c(view)
+    }
+}

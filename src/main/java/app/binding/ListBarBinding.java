@@ -1,0 +1,17 @@
+package app.binding;
+
+import au.com.velsarex.common.widgets.AppTopBar;
+import au.com.velsarex.common.widgets.core.FSRecyclerView;
+
+/**
+ * Holds a top bar and one list, fixed at construction.
+ */
+public final class ListBarBinding {
+    public final FSRecyclerView list;
+    public final AppTopBar topBar;
+
+    public ListBarBinding(AppTopBar topBar, FSRecyclerView list) {
+        this.topBar = topBar;
+        this.list = list;
+    }
+}

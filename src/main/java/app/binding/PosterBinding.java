@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import au.com.velsarex.common.widgets.core.FSTextView;
+
+/**
+ * Holds the poster root layout, left and right images and a title; images come before the title.
+ */
+public final class PosterBinding {
+    public final ImageView leftImage;
+    public final ImageView rightImage;
+    public final ConstraintLayout rootLayout;
+    public final FSTextView titleText;
+
+    public PosterBinding(ConstraintLayout rootLayout, ImageView leftImage, ImageView rightImage, FSTextView titleText) {
+        this.rootLayout = rootLayout;
+        this.leftImage = leftImage;
+        this.rightImage = rightImage;
+        this.titleText = titleText;
+    }
+}

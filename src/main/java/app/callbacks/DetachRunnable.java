@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import com.appboy.Appboy;
+import com.appboy.ui.AppboyXamarinFormsFeedFragment;
+import com.google.firebase.installations.FirebaseInstallations;
+
+/**
+ * Three single-target calls: kind 0 takes an Appboy, kind 1 the feed fragment, and every other
+ * kind FirebaseInstallations.
+ */
+public final class DetachRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DetachRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                Appboy.e((Appboy) target);
+                return;
+            case 1:
+                AppboyXamarinFormsFeedFragment.b((AppboyXamarinFormsFeedFragment) target);
+                return;
+            default:
+                FirebaseInstallations.b((FirebaseInstallations) target);
+                return;
+        }
+    }
+}

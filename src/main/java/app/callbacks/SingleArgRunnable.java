@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import com.appboy.Appboy;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+
+public final class SingleArgRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Target comes before kind in this constructor. Kind 0 needs an Appboy target and any other
+     * value needs a DownloadHelper.
+     */
+    public SingleArgRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                Appboy.m((Appboy) target);
+                return;
+            default:
+                DownloadHelper.b((DownloadHelper) target);
+                return;
+        }
+    }
+}

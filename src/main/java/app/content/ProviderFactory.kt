@@ -1,0 +1,89 @@
+package app.content
+
+import app.api.ResourceConfig
+import app.di2.AppModule
+import app.playback.HomeContentRepository
+import app.playback.QualityOptionsRepository
+import scheduler.SchedulerProvider
+
+import java.util.Objects
+
+import wg.c0_2
+
+class ProviderFactory : oe.b_2<Any> {
+
+    val id: Int
+    val firstProvider: tf.a_2<*>
+    val secondProvider: tf.a_2<*>
+    val thirdProvider: tf.a_2<*>
+    /**
+     * Its type depends on id: a provider for id 0 and the AppModule for id 1. That is why get()
+     * casts it differently in each branch.
+     */
+    val dependency: Any
+
+    constructor(
+        homeContentRepository: tf.a_2<*>,
+        schedulersProvider: tf.a_2<*>,
+        qualityOptionsRepository: tf.a_2<*>,
+        metadata: tf.a_2<*>
+    ) {
+        // With id 0, get() builds ContentViewModel, so the providers must be passed in the order
+        // the casts in get() expect.
+        id = 0
+        firstProvider = homeContentRepository
+        secondProvider = schedulersProvider
+        thirdProvider = qualityOptionsRepository
+        dependency = metadata
+    }
+
+    constructor(
+        module: AppModule,
+        httpClient: tf.a_2<*>,
+        callAdapterFactory: tf.a_2<*>,
+        converterFactory: tf.a_2<*>
+    ) {
+        // With id 1, the module is stored in place of a provider, and the three providers supply
+        // client, call adapter and converter.
+        id = 1
+        dependency = module
+        firstProvider = httpClient
+        secondProvider = callAdapterFactory
+        thirdProvider = converterFactory
+    }
+
+    override fun get(): Any {
+        // Every call builds a new object; nothing is cached between calls.
+        return when (id) {
+            0 -> {
+                // A provider wired to the wrong type fails with ClassCastException here, at get()
+                // time, not at construction.
+                val homeContentRepository = firstProvider.get() as HomeContentRepository
+                val schedulersProvider = secondProvider.get() as SchedulerProvider
+                val qualityOptionsRepository = thirdProvider.get() as QualityOptionsRepository
+                // In this branch dependency still holds a provider, so it is unwrapped with get()
+                // like the other three.
+                val metadata = (dependency as tf.a_2<*>).get() as ResourceConfig
+                ContentViewModel(homeContentRepository, schedulersProvider, qualityOptionsRepository, metadata)
+            }
+            else -> {
+                // The Retrofit instance is provided on behalf of the app module
+                dependency as AppModule
+                val httpClient = firstProvider.get() as fg.v_2
+                val callAdapterFactory = secondProvider.get() as xg.h_2
+                val converterFactory = thirdProvider.get() as yg.a_2
+                val builder = c0_2.b_2()
+                val callAdapterFactories = builder.e
+                Objects.requireNonNull(callAdapterFactory, "factory == null")
+                callAdapterFactories.add(callAdapterFactory)
+                val converterFactories = builder.d
+                Objects.requireNonNull(converterFactory, "factory == null")
+                converterFactories.add(converterFactory)
+                builder.a()
+                Objects.requireNonNull(httpClient, "client == null")
+                builder.b = httpClient
+                builder.b()
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.contentcards;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.appboy.models.cards.Card;
+import com.appboy.ui.R;
+import com.appboy.ui.widget.BaseCardView;
+
+import bc.BrazeManager;
+import vb.ActionListener;
+import vb.UriAction;
+
+/**
+ * Shared binding for the pinned icon, unread bar, click handling and action hint. Subclasses call
+ * super.bindCard before binding their own views.
+ */
+public abstract class BaseContentCardView<T extends Card> extends BaseCardView<T> {
+
+    public BaseContentCardView(Context context) {
+        super(context);
+    }
+
+    public abstract CardViewHolder createViewHolder(ViewGroup parent);
+
+    public void bindCard(CardViewHolder baseCardViewHolder, T card) {
+        ImageView pinnedIcon = baseCardViewHolder.pinnedIcon;
+        boolean isPinned = card.getIsPinned();
+        if (pinnedIcon != null) {
+            pinnedIcon.setVisibility(isPinned ? View.VISIBLE : View.GONE);
+        }
+
+        // The unread bar shows only when the indicator is enabled in configuration and the card is
+        // not yet highlighted.
+        boolean unreadIndicatorShouldBeShown = mConfigurationProvider
+                .isContentCardsUnreadVisualIndicatorEnabled() && !card.isIndicatorHighlighted();
+        View unreadBar = baseCardViewHolder.unreadBar;
+        if (unreadBar != null) {
+            unreadBar.setVisibility(unreadIndicatorShouldBeShown ? View.VISIBLE : View.GONE);
+        }
+
+        UriAction cardClickAction = getUriActionForCard(card);
+        // A fresh listener on each bind replaces the one left on a recycled holder, so clicks act
+        // on the card now shown.
+        View.OnClickListener clickListener = new CardClickListener(this, card, cardClickAction);
+        baseCardViewHolder.itemView.setOnClickListener(clickListener);
+
+        // The action hint is visible only when the card has a click action.
+        boolean actionIndicatorShouldBeShown = cardClickAction != null;
+        View actionHint = baseCardViewHolder.actionHint;
+        if (actionHint != null) {
+            actionHint.setVisibility(actionIndicatorShouldBeShown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public final boolean isClickHandled(Context context, Card card, ActionListener actionListener) {
+        BrazeManager.getInstance().getContentCardsActionListener();
+        // Clicks are never consumed here, so the default handling always runs.
+        return false;
+    }
+
+    /**
+     * Applies the card background, then draws the scrim drawable over the content as the
+     * foreground.
+     */
+    public void setViewBackground(View cardContainer) {
+        cardContainer.setBackground(getResources().getDrawable(R.drawable.com_braze_content_card_background));
+        cardContainer.setForeground(getResources().getDrawable(R.drawable.com_braze_content_card_scrim));
+    }
+}

@@ -1,0 +1,42 @@
+package app.di.auth
+
+import app.auth.AuthRepository
+import auth.Auth0Credentials
+import app.di.account.AuthModule
+import app.di.base.Factory
+import app.di.providers.InstanceProvider
+import app.http.ApiClient
+import app.storage.CredentialsManager
+import app.tokenservice.TokenServiceCredentialsManager
+import fb.a_2
+
+/**
+ * Each get constructs a new AuthRepository. Any reuse has to come from whatever wraps this
+ * factory.
+ */
+class AuthRepositoryProvider(
+    @JvmField val module: AuthModule,
+    @JvmField val credentialsProvider: InstanceProvider<Auth0Credentials>,
+    @JvmField val auth0Provider: InstanceProvider<a_2>,
+    @JvmField val credentialsManagerProvider: InstanceProvider<CredentialsManager>,
+    @JvmField val apiClientProvider: InstanceProvider<ApiClient>,
+    @JvmField val tokenServiceCredentialsManagerProvider: InstanceProvider<TokenServiceCredentialsManager>,
+) : Factory {
+    override fun get(): Any? {
+        // Dependencies are requested in this order, so one that throws stops the later providers
+        // from being asked.
+        val credentials = credentialsProvider.get()
+        val auth0 = auth0Provider.get()
+        val credentialsManager = credentialsManagerProvider.get()
+        val apiClient = apiClientProvider.get()
+        val tokenServiceCredentialsManager = tokenServiceCredentialsManagerProvider.get()
+
+        return AuthRepository(
+            credentials,
+            auth0,
+            credentialsManager,
+            apiClient,
+            tokenServiceCredentialsManager,
+        )
+    }
+}

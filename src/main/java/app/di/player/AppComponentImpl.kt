@@ -1,0 +1,1016 @@
+package app.di.player
+
+import accountsettings.SettingsViewModelFactory
+import analytics.AnalyticsManagerFactory
+import analytics.AnalyticsModule
+import android.content.Context
+import android.content.SharedPreferences
+import app.api.CdnService
+import app.api.ConfigApi
+import app.config.ConfigResources
+import app.api.HomeApi
+import app.api.MetadataApi
+import app.api.PlayApi
+import app.api.PlaybackCapabilitiesApi
+import app.api.ProfileApi
+import app.api.VideoService
+import app.providers.AppContextHolder
+import app.providers.ApplicationHolder
+import appcontext.DeviceSettingsFactory
+import appcontext.DeviceTypeFactory
+import appcontext.SharedPreferencesFactory
+import appmodule.ApiServiceFactory
+import app.di2.AppModule
+import appmodule.AppServiceFactory
+import appmodule.CallAdapterModuleFactory
+import appmodule.ClientInfoFactory
+import appmodule.ConfigRepositoryFactory
+import appmodule.ConfigResourcesFactory
+import appmodule.ContentManagerFactory
+import appmodule.ContentRepositoryFactory
+import appmodule.ContextServiceFactory
+import appmodule.EnvironmentConfigFactory
+import appmodule.NetworkSettingsFactory
+import appmodule.PlayServiceFactory
+import appmodule.ProfileRepositoryFactory
+import appmodule.ProfileServiceFactory
+import appmodule.RemoteServiceFactory
+import appmodule.SessionRepositoryFactory
+import appmodule.UserPreferenceRepositoryFactory
+import appmodule.VideoServiceFactory
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.main.MainActivity
+import au.com.velsarex.ares.player.BingeVideoPlayerActivity
+import auth.AuthModule
+import authentication.AuthProvider
+import calladapter.CallAdapterFactory
+import app.cast3.CastConfig
+import cast.CastManagerFactory
+import app.cast2.CastManager
+import casting.CastSession
+import client.ClientInfo
+import collection.CollectionFragment
+import collection.CollectionViewModelFactory
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.squareup.moshi.Moshi
+import content.ContentManager
+import content.LocalCache
+import controls.ControlsViewModelBuilder
+import controls.ControlsViewModelFactory
+import controls.ControlsViewModelFactoryImpl
+import converter.JsonConverterFactory
+import app.home.ContentDetailsFragment
+import details.ContentDetailsViewModelFactory
+import app.devsettings.DevSettingsFragment
+import environment.EnvironmentConfig
+import home.HomeFragment
+import home.HomeViewModelFactory
+import http.HttpClient
+import hud.HudView
+import inject.ValueProvider
+import app.auth2.AuthInterceptor
+import app.auth2.TokenAuthenticator
+import java.time.Clock
+import app.kids.KidsFragment
+import kids.KidsViewModelFactory
+import app.auth3.LandingFragment
+import logging.HttpLogger
+import login.LoginCodeFragment
+import login.LoginCodeViewModelFactory
+import login.LoginFragment
+import login.LoginViewModelFactory
+import login.LoginViewModelFactoryImpl
+import loginviewmodel.LoginViewModelBuilder
+import mainscreen.HttpClientFactory
+import mainscreen.RateUsViewModelFactory
+import movies.MoviesFragment
+import movies.MoviesViewModelFactory
+import app.locale.UiThreadUtil
+import navigator.AppNavigator
+import network.AuthModuleFactory
+import network.AuthProviderFactory
+import network.AuthServiceFactory
+import network.HttpLoggerFactory
+import network.NetworkDependencyFactory
+import networksettings.NetworkSettings
+import news.NewsFragment
+import news.NewsViewModelFactory
+import options.OptionsFragment
+import overlay.PlayerOverlayView
+import platform.ProviderModule
+import playback.PlaybackRepositoryFactory
+import playback.QualityOptionsRepositoryFactory
+import player.PlayerControlsView
+import player.PlayerViewModelBuilder
+import app.pip.PlayerViewModelFactory
+import player.PlayerViewModelFactoryImpl
+import playerbindings.PlayerBindingFactory
+import playerconfig.PlayerConfig
+import playerfactories.PlayerControllerFactory
+import playerfactories.PlayerControlsFactory
+import playerfactories.PlayerCoordinatorFactory
+import playerfactories.PlayerEventsFactory
+import playerfactories.PlayerStateFactory
+import playerfactories.PlayerTracksFactory
+import playerhud.HudCoordinatorFactory
+import playerhud.HudStateFactory
+import playerlifecycle.LazyPlayerViewModelFactory
+import preferences.AppPreferences
+import profile.HeaderFragment
+import app.profile.ProfileFragment
+import repository.ConfigRepository
+import repository.ContentRepository
+import repository.PlaybackCoordinatorFactory
+import app.playback.PlaybackRepository
+import repository.PlaybackStatsFactory
+import app.playback.ProfileRepository
+import repository.QualityOptionsRepository
+import repository.SessionRepository
+import repository.StreamRepositoryFactory
+import app.playback.UserPreferenceRepository
+import rest.RestClient
+import restclient.RestClientFactory
+import scoping.CachedProvider
+import scoping.InstanceHolder
+import search.ui.SearchFragment
+import search.SearchViewModelFactory
+import session.SessionManager
+import app.settings.AboutFragment
+import app.settings.HelpAndSupportFragment
+import app.settings.MyAccountFragment
+import app.settings.MyBingeFragment
+import settings.MyBingeViewModelFactory
+import settings.SettingsBindingFactory
+import app.settings.SettingsFragment
+import app.shows.ShowsFragment
+import splash.SplashFragment
+import splashviewmodel.SplashViewModelFactory
+import sports.SportsFragment
+import sports.SportsViewModelFactory
+import tracking.AnalyticsManager
+import app.tasks.AppUpdateChecker
+import update.AppUpdateFactory
+import usersettings.UserSettings
+import video.VideoView
+import viewmodel.DeviceSettings
+import viewmodel.LazyViewModelFactory
+import app.watchlist.WatchlistFragment
+import watchlistviewmodel.WatchlistViewModelFactory
+
+/**
+ * Hand-wired object graph for the app. All providers and factories are built once in init, and the
+ * inject methods only read from them and set fields on the target. Only uiThreadUtil,
+ * providerModule and playerModule are kept as fields. The other constructor modules are used only
+ * while init runs.
+ */
+class AppComponentImpl(
+    providerModule: ProviderModule,
+    analyticsModule: AnalyticsModule,
+    authModule: AuthModule,
+    appContextHolder: AppContextHolder,
+    uiThreadUtil: UiThreadUtil,
+    appModule: AppModule,
+    applicationHolder: ApplicationHolder,
+    playerModule: PlayerModule,
+    castConfig: CastConfig
+) : AppComponent {
+
+    @JvmField val uiThreadUtil: UiThreadUtil
+    @JvmField val providerModule: ProviderModule
+    @JvmField val playerModule: PlayerModule
+    @JvmField var navigatorProvider: ValueProvider<AppNavigator>
+    @JvmField var contextProvider: ValueProvider<Context>
+    @JvmField var sharedPreferencesProvider: ValueProvider<SharedPreferences>
+    @JvmField var environmentConfigProvider: ValueProvider<EnvironmentConfig>
+    @JvmField var environmentContextFactory: CombinedFactory
+    @JvmField var networkDependencyFactory: NetworkDependencyFactory
+    @JvmField var authDependencyFactory: DependentFactory
+    @JvmField var authServiceFactory: AuthServiceFactory
+    @JvmField var httpLoggerProvider: ValueProvider<HttpLogger>
+    @JvmField var sessionManagerProvider: ValueProvider<SessionManager>
+    @JvmField var authProviderProvider: ValueProvider<AuthProvider>
+    @JvmField var networkSettingsProvider: ValueProvider<NetworkSettings>
+    @JvmField var authInterceptorProvider: ValueProvider<AuthInterceptor>
+    @JvmField var tokenAuthenticatorProvider: ValueProvider<TokenAuthenticator>
+    @JvmField var httpClientProvider: ValueProvider<HttpClient>
+    @JvmField var callAdapterFactoryProvider: ValueProvider<CallAdapterFactory>
+    @JvmField var moshiProvider: ValueProvider<Moshi>
+    @JvmField var converterFactoryProvider: ValueProvider<JsonConverterFactory>
+    @JvmField var restClientProvider: ValueProvider<RestClient>
+    @JvmField var configApiProvider: ValueProvider<ConfigApi>
+    @JvmField var localCacheProvider: ValueProvider<LocalCache>
+    @JvmField var configRepositoryProvider: ValueProvider<ConfigRepository>
+    @JvmField var configResourcesProvider: ValueProvider<ConfigResources>
+    @JvmField var homeApiProvider: ValueProvider<HomeApi>
+    @JvmField var platformContextFactory: DependentFactory
+    @JvmField var userSettingsProvider: ValueProvider<UserSettings>
+    @JvmField var profileRepositoryProvider: ValueProvider<ProfileRepository>
+    @JvmField var metadataApiProvider: ValueProvider<MetadataApi>
+    @JvmField var userPreferenceRepositoryProvider: ValueProvider<UserPreferenceRepository>
+    @JvmField var playApiProvider: ValueProvider<PlayApi>
+    @JvmField var playbackRepositoryProvider: ValueProvider<PlaybackRepository>
+    @JvmField var profileApiProvider: ValueProvider<ProfileApi>
+    @JvmField var playbackCapabilitiesApiProvider: ValueProvider<PlaybackCapabilitiesApi>
+    @JvmField var qualityOptionsRepositoryProvider: ValueProvider<QualityOptionsRepository>
+    @JvmField var analyticsManagerProvider: ValueProvider<AnalyticsManager>
+    @JvmField var cdnServiceProvider: ValueProvider<CdnService>
+    @JvmField var clientInfoProvider: ValueProvider<ClientInfo>
+    @JvmField var contentRepositoryProvider: ValueProvider<ContentRepository>
+    @JvmField var contentManagerProvider: ValueProvider<ContentManager>
+    @JvmField var sessionRepositoryProvider: ValueProvider<SessionRepository>
+    @JvmField var appPreferencesProvider: ValueProvider<AppPreferences>
+    @JvmField var castSessionProvider: ValueProvider<CastSession>
+    @JvmField var deviceTypeFactory: DeviceTypeFactory
+    @JvmField var streamRepositoryFactory: StreamRepositoryFactory
+    @JvmField var videoServiceProvider: ValueProvider<VideoService>
+    @JvmField var videoContextFactory: ContextServiceFactory
+    @JvmField var clockProvider: ValueProvider<Clock>
+    @JvmField var playerConfigProvider: ValueProvider<PlayerConfig>
+    @JvmField var playerAppServiceFactory: AppServiceFactory
+    @JvmField var playerProfileServiceFactory: ProfileServiceFactory
+    @JvmField var castManagerProvider: ValueProvider<CastManager>
+
+    // Instances held unscoped and handed out as they are
+    @JvmField var playerViewModelFactoryHolder: InstanceHolder<PlayerViewModelFactory>
+    @JvmField var controlsViewModelFactoryHolder: InstanceHolder<ControlsViewModelFactory>
+    @JvmField var configViewModelFactory: HttpClientFactory
+    @JvmField var rateUsViewModelFactory: RateUsViewModelFactory
+    @JvmField var aboutViewModelFactory: SettingsBindingFactory
+    @JvmField var loginViewModelFactoryHolder: InstanceHolder<LoginViewModelFactory>
+    @JvmField var loginCodeViewModelFactory: LoginCodeViewModelFactory
+    @JvmField var helpAndSupportViewModelFactory: PairFactory
+    @JvmField var deviceSettingsProvider: ValueProvider<DeviceSettings>
+    @JvmField var contentDetailsViewModelFactory: ContentDetailsViewModelFactory
+    @JvmField var landingViewModelFactory: HomeViewModelFactory
+    @JvmField var myAccountViewModelFactory: ModuleValueFactory
+    @JvmField var myBingeViewModelFactory: MyBingeViewModelFactory
+    @JvmField var searchViewModelFactory: SearchViewModelFactory
+    @JvmField var settingsViewModelFactory: SettingsViewModelFactory
+    @JvmField var appUpdateManagerProvider: ValueProvider<AppUpdateManager>
+    @JvmField var appUpdateCheckerProvider: ValueProvider<AppUpdateChecker>
+    @JvmField var splashViewModelFactory: SplashViewModelFactory
+    @JvmField var profileViewModelFactory: QualityOptionsRepositoryFactory
+    @JvmField var profileActionsViewModelFactory: RestClientFactory
+    @JvmField var moviesViewModelFactory: MoviesViewModelFactory
+    @JvmField var showsViewModelFactory: KidsViewModelFactory
+    @JvmField var kidsViewModelFactory: KidsViewModelFactory
+    @JvmField var homeViewModelFactory: HomeViewModelFactory
+    @JvmField var sportsViewModelFactory: SportsViewModelFactory
+    @JvmField var newsViewModelFactory: NewsViewModelFactory
+    @JvmField var collectionViewModelFactory: CollectionViewModelFactory
+    @JvmField var watchlistViewModelFactory: WatchlistViewModelFactory
+
+    /**
+     * Init runs top to bottom, and each provider takes the ones assigned above it. A line can only
+     * move below everything it passes in. Moving it higher would hand a provider that is not yet
+     * assigned to its dependents.
+     */
+    init {
+        this.uiThreadUtil = uiThreadUtil
+        this.providerModule = providerModule
+        this.playerModule = playerModule
+        // The navigator is assigned first because the login factories and the navigator method
+        // read this provider.
+        navigatorProvider = CachedProvider.cached(ModuleFactory(uiThreadUtil, 0))
+        contextProvider = CachedProvider.cached(ModuleFactory(appContextHolder, 1))
+        sharedPreferencesProvider = CachedProvider.cached(SharedPreferencesFactory(applicationHolder))
+        val platformInstanceFactory = ModuleInstanceFactory(providerModule, 0)
+        // The environment config reads shared preferences, so sharedPreferencesProvider must be
+        // assigned above it. platformInstanceFactory is a local value used only here.
+        environmentConfigProvider = CachedProvider.cached(
+            EnvironmentConfigFactory(appModule, sharedPreferencesProvider, platformInstanceFactory)
+        )
+        environmentContextFactory = CombinedFactory(providerModule, contextProvider, environmentConfigProvider, 0)
+        networkDependencyFactory = NetworkDependencyFactory(authModule, environmentContextFactory)
+        authDependencyFactory = DependentFactory(authModule, networkDependencyFactory, 1)
+        authServiceFactory = AuthServiceFactory(authModule, contextProvider, 0)
+        httpLoggerProvider = CachedProvider.cached(
+            HttpLoggerFactory(authModule, authDependencyFactory, authServiceFactory)
+        )
+        val authModuleFactory = AuthModuleFactory(authModule, 0)
+        val authModuleDependencyFactory = ModuleDependencyFactory(authModule, authModuleFactory, 1)
+        val sessionBindingFactory = SettingsBindingFactory(authModuleDependencyFactory, environmentContextFactory, 1)
+        // The session manager combines the auth session binding with authServiceFactory. It must
+        // exist before authProviderProvider, which takes it.
+        sessionManagerProvider = CachedProvider.cached(
+            CombinedFactory(authModule, sessionBindingFactory, authServiceFactory, 1)
+        )
+        // The auth provider is built from the logger and the network and session factories and
+        // never from httpClientProvider. The HTTP client depends on the interceptor and
+        // authenticator below, and both come from this provider, so taking the shared client here
+        // would create a cycle.
+        authProviderProvider = CachedProvider.cached(
+            AuthProviderFactory(
+                authModule,
+                environmentContextFactory,
+                networkDependencyFactory,
+                httpLoggerProvider,
+                authDependencyFactory,
+                sessionManagerProvider
+            )
+        )
+        networkSettingsProvider = CachedProvider.cached(
+            NetworkSettingsFactory(appModule, contextProvider, sharedPreferencesProvider)
+        )
+        authInterceptorProvider = CachedProvider.cached(SingleDependencyFactory(appModule, authProviderProvider, 1))
+        tokenAuthenticatorProvider = CachedProvider.cached(AppServiceFactory(appModule, authProviderProvider, 1))
+        // Every REST call goes through this client, which needs network settings plus the
+        // interceptor and authenticator. Those three providers must be assigned first, and the
+        // auth provider must be assigned before them.
+        httpClientProvider = CachedProvider.cached(
+            HttpClientFactory(appModule, networkSettingsProvider, authInterceptorProvider, tokenAuthenticatorProvider)
+        )
+        callAdapterFactoryProvider = CachedProvider.cached(CallAdapterModuleFactory(appModule))
+        // One Moshi instance is shared by the converter factory, the local cache, config resources
+        // and the content repository, so all of them parse with the same setup.
+        moshiProvider = CachedProvider.cached(ModuleInstanceFactory(appModule, 1))
+        converterFactoryProvider = CachedProvider.cached(DependentFactory(appModule, moshiProvider, 2))
+        // The REST client is the base for every API provider below: config, home, metadata, play,
+        // profile, playback capabilities, CDN and video. It must be assigned before any of them.
+        restClientProvider = CachedProvider.cached(
+            RestClientFactory(appModule, httpClientProvider, callAdapterFactoryProvider, converterFactoryProvider)
+        )
+        configApiProvider = CachedProvider.cached(ApiServiceFactory(appModule, restClientProvider, 0))
+        localCacheProvider = CachedProvider.cached(ContextServiceFactory(appModule, contextProvider, moshiProvider))
+        configRepositoryProvider = CachedProvider.cached(
+            ConfigRepositoryFactory(appModule, configApiProvider, localCacheProvider)
+        )
+        // Config resources are read by most repositories and view model factories below. They need
+        // the config repository, the environment config and Moshi to be assigned first.
+        configResourcesProvider = CachedProvider.cached(
+            ConfigResourcesFactory(appModule, configRepositoryProvider, environmentConfigProvider, moshiProvider)
+        )
+        homeApiProvider = CachedProvider.cached(ServiceFactory(appModule, restClientProvider, 1))
+        platformContextFactory = DependentFactory(providerModule, contextProvider, 0)
+        userSettingsProvider = CachedProvider.cached(AuthModuleFactory(appModule, 1))
+        // The profile repository needs the auth provider, config resources, the home API and user
+        // settings. homeApiProvider must therefore be assigned above it.
+        profileRepositoryProvider = CachedProvider.cached(
+            ProfileRepositoryFactory(
+                appModule,
+                authProviderProvider,
+                configResourcesProvider,
+                homeApiProvider,
+                platformContextFactory,
+                userSettingsProvider
+            )
+        )
+        metadataApiProvider = CachedProvider.cached(AppServiceFactory(appModule, restClientProvider, 0))
+        // User preferences depend on the profile repository. Many screen factories below take this
+        // provider, so it has to be built before them.
+        userPreferenceRepositoryProvider = CachedProvider.cached(
+            UserPreferenceRepositoryFactory(
+                appModule,
+                profileRepositoryProvider,
+                userSettingsProvider,
+                metadataApiProvider,
+                sharedPreferencesProvider,
+                configResourcesProvider
+            )
+        )
+        playApiProvider = CachedProvider.cached(PlayServiceFactory(appModule, restClientProvider, 0))
+        playbackRepositoryProvider = CachedProvider.cached(
+            PlaybackRepositoryFactory(appModule, playApiProvider, configResourcesProvider)
+        )
+        profileApiProvider = CachedProvider.cached(ProfileServiceFactory(appModule, restClientProvider, 0))
+        playbackCapabilitiesApiProvider = CachedProvider.cached(RemoteServiceFactory(appModule, restClientProvider, 0))
+        qualityOptionsRepositoryProvider = CachedProvider.cached(
+            QualityOptionsRepositoryFactory(
+                appModule,
+                profileApiProvider,
+                playbackCapabilitiesApiProvider,
+                authProviderProvider,
+                configResourcesProvider
+            )
+        )
+        analyticsManagerProvider = CachedProvider.cached(AnalyticsManagerFactory(analyticsModule, 0))
+        cdnServiceProvider = CachedProvider.cached(RemoteServiceFactory(appModule, restClientProvider, 1))
+        clientInfoProvider = CachedProvider.cached(ClientInfoFactory(appModule))
+        contentRepositoryProvider = CachedProvider.cached(
+            ContentRepositoryFactory(
+                appModule,
+                cdnServiceProvider,
+                configResourcesProvider,
+                sharedPreferencesProvider,
+                moshiProvider,
+                clientInfoProvider,
+                userSettingsProvider
+            )
+        )
+        contentManagerProvider = CachedProvider.cached(
+            ContentManagerFactory(appModule, contextProvider, contentRepositoryProvider)
+        )
+        // The session repository takes authInterceptorProvider directly, alongside the play API
+        // and shared preferences.
+        sessionRepositoryProvider = CachedProvider.cached(
+            SessionRepositoryFactory(
+                appModule,
+                sharedPreferencesProvider,
+                playApiProvider,
+                configResourcesProvider,
+                authInterceptorProvider,
+                userSettingsProvider
+            )
+        )
+        // App preferences are built from appContextHolder, not appModule, but they read the same
+        // shared preferences provider as the repositories.
+        appPreferencesProvider = CachedProvider.cached(
+            RemoteServiceFactory(appContextHolder, sharedPreferencesProvider, 2)
+        )
+        castSessionProvider = CachedProvider.cached(ModuleValueFactory(castConfig, 2))
+        deviceTypeFactory = DeviceTypeFactory(appContextHolder)
+        // The stream repository factory is stored without a CachedProvider wrapper. It is passed
+        // both to the playback coordinator and to the player config, together with the
+        // deviceTypeFactory it takes.
+        streamRepositoryFactory = StreamRepositoryFactory(
+            metadataApiProvider,
+            sharedPreferencesProvider,
+            userSettingsProvider,
+            contentManagerProvider,
+            configResourcesProvider,
+            profileRepositoryProvider,
+            deviceTypeFactory
+        )
+        videoServiceProvider = CachedProvider.cached(VideoServiceFactory(appModule, restClientProvider, 0))
+        videoContextFactory = ContextServiceFactory(contextProvider, videoServiceProvider, userSettingsProvider)
+        // The playback coordinator and playback stats both take this one clock provider, so both
+        // read time from the same source.
+        clockProvider = CachedProvider.cached(ClockFactory(providerModule))
+        val playbackCoordinatorFactory = PlaybackCoordinatorFactory(
+            contextProvider,
+            authProviderProvider,
+            configResourcesProvider,
+            sessionRepositoryProvider,
+            userPreferenceRepositoryProvider,
+            streamRepositoryFactory,
+            videoContextFactory,
+            videoServiceProvider,
+            networkSettingsProvider,
+            platformContextFactory,
+            environmentConfigProvider,
+            clockProvider,
+            contentRepositoryProvider,
+            profileRepositoryProvider,
+            userSettingsProvider,
+            deviceTypeFactory
+        )
+        val playbackStatsFactory = PlaybackStatsFactory(
+            sessionRepositoryProvider,
+            configResourcesProvider,
+            profileRepositoryProvider,
+            platformContextFactory,
+            clockProvider,
+            sharedPreferencesProvider
+        )
+        val playbackSessionFactory = PlaybackRepositoryFactory(
+            sessionRepositoryProvider,
+            platformContextFactory,
+            deviceTypeFactory
+        )
+        // The player config brings together the playback coordinator, stream repository, stats,
+        // session and video factories. Every player-side factory below takes playerConfigProvider,
+        // so the whole player graph and the cast manager read through this single provider.
+        playerConfigProvider = CachedProvider.cached(
+            PlayerConfigFactory(
+                playerModule,
+                playbackCoordinatorFactory,
+                streamRepositoryFactory,
+                playbackStatsFactory,
+                playbackSessionFactory,
+                videoContextFactory
+            )
+        )
+        // These two player factories are kept as fields because the cast manager below needs them,
+        // and the player graph reuses them. They must be assigned after playerConfigProvider and
+        // before castManagerProvider.
+        playerAppServiceFactory = AppServiceFactory(playerModule, playerConfigProvider, 2)
+        playerProfileServiceFactory = ProfileServiceFactory(playerModule, playerConfigProvider, 1)
+        // The cast manager depends on the cast session and, through the two factories above, on
+        // the player config. It therefore cannot be built before the player config chain.
+        castManagerProvider = CachedProvider.cached(
+            CastManagerFactory(castConfig, castSessionProvider, playerAppServiceFactory, playerProfileServiceFactory)
+        )
+
+        // Player graph built on top of the player config
+        val playerStateFactory = PlayerStateFactory(playerModule, playerConfigProvider)
+        val playerSettingsFactory = SettingsBindingFactory(playerModule, playerConfigProvider)
+        // PlayerEventsFactory is created twice here with a different last argument, and the two
+        // instances go to different consumers. Keep them separate and keep each argument with its
+        // variable when editing.
+        val playerEventsFactory = PlayerEventsFactory(playerModule, playerConfigProvider, 1)
+        val playerServiceFactory = ServiceFactory(playerModule, playerConfigProvider, 2)
+        val playerApiServiceFactory = ApiServiceFactory(playerModule, playerConfigProvider, 1)
+        val playerDependentFactory = DependentFactory(playerModule, playerConfigProvider, 3)
+        val playerAuthServiceFactory = AuthServiceFactory(playerModule, playerConfigProvider, 1)
+        val playerVideoServiceFactory = VideoServiceFactory(playerModule, playerConfigProvider, 1)
+        val playerPairFactory = PairFactory(playerModule, playerConfigProvider, 2)
+        val playerSingleDependencyFactory = SingleDependencyFactory(playerModule, playerConfigProvider, 2)
+        val playerControllerFactory = PlayerControllerFactory(playerModule, playerConfigProvider, 1)
+        val playerTracksFactory = PlayerTracksFactory(playerModule, playerConfigProvider)
+        val playerBaseEventsFactory = PlayerEventsFactory(playerModule, playerConfigProvider, 0)
+        val playerCoordinatorFactory = PlayerCoordinatorFactory(
+            playerModule,
+            playerSettingsFactory,
+            playerEventsFactory,
+            playerProfileServiceFactory,
+            playerServiceFactory,
+            playerApiServiceFactory,
+            playerDependentFactory,
+            playerAuthServiceFactory,
+            playerVideoServiceFactory,
+            playerPairFactory,
+            playerSingleDependencyFactory,
+            playerControllerFactory,
+            playerAppServiceFactory,
+            playerTracksFactory,
+            playerBaseEventsFactory
+        )
+        val playerMyBingeFactory = MyBingeViewModelFactory(playerModule, playerConfigProvider)
+        val playerControlsFactory = PlayerControlsFactory(
+            playerModule,
+            playerMyBingeFactory,
+            playerServiceFactory,
+            playerPairFactory
+        )
+        // This PlayerControllerFactory is a second instance with a different last argument from
+        // playerControllerFactory above. The HUD state, HUD coordinator, update factory and
+        // controller binding take this one, not the other.
+        val playerBaseControllerFactory = PlayerControllerFactory(playerModule, playerConfigProvider, 0)
+        val controllerBindingFactory = PlayerBindingFactory(playerBaseControllerFactory, 0)
+        val hudStateFactory = HudStateFactory(
+            playerProfileServiceFactory,
+            playerBaseControllerFactory,
+            playerAppServiceFactory
+        )
+        val settingsBindingFactory = PlayerBindingFactory(playerSettingsFactory, 2)
+        val playerUpdateFactory = AppUpdateFactory(playerEventsFactory, playerBaseControllerFactory, 1)
+        val hudCoordinatorFactory = HudCoordinatorFactory(
+            playerCoordinatorFactory,
+            playerBaseControllerFactory,
+            playerServiceFactory,
+            playerApiServiceFactory,
+            hudStateFactory,
+            settingsBindingFactory,
+            playerUpdateFactory
+        )
+        val authBindingFactory = PlayerBindingFactory(playerAuthServiceFactory, 1)
+        val playerViewModelBuilder = PlayerViewModelBuilder(
+            playerStateFactory,
+            playerCoordinatorFactory,
+            playerControlsFactory,
+            controllerBindingFactory,
+            playerAppServiceFactory,
+            playerSingleDependencyFactory,
+            playerAuthServiceFactory,
+            hudCoordinatorFactory,
+            authBindingFactory
+        )
+        // One PlayerViewModelFactory is held here and handed out as is. PlayerOverlayView,
+        // VideoView, PlayerControlsView and HudView all receive this same instance, not a fresh
+        // factory or a lazy wrapper.
+        playerViewModelFactoryHolder =
+            InstanceHolder<PlayerViewModelFactory>(PlayerViewModelFactoryImpl(playerViewModelBuilder))
+        val playServiceFactory = PlayServiceFactory(playerModule, playerConfigProvider, 1)
+        val playerMoviesFactory = MoviesViewModelFactory(
+            playerStateFactory,
+            playerCoordinatorFactory,
+            controllerBindingFactory,
+            playerVideoServiceFactory,
+            playerSingleDependencyFactory,
+            1
+        )
+        // This CombinedFactory has no module argument. It joins the base controller, tracks and
+        // state factories built above.
+        val playerCombinedFactory = CombinedFactory(playerBaseControllerFactory, playerTracksFactory, playerStateFactory)
+        val playerNetworkFactory = NetworkDependencyFactory(playerBaseEventsFactory, playerStateFactory)
+        val playerAnalyticsFactory = AnalyticsManagerFactory(playerModule, 1)
+        val controlsViewModelBuilder = ControlsViewModelBuilder(
+            playerStateFactory,
+            playerMyBingeFactory,
+            playerPairFactory,
+            playerControllerFactory,
+            playerEventsFactory,
+            playServiceFactory,
+            playerCoordinatorFactory,
+            playerControlsFactory,
+            controllerBindingFactory,
+            playerMoviesFactory,
+            playerCombinedFactory,
+            playerNetworkFactory,
+            playerAnalyticsFactory
+        )
+        // One ControlsViewModelFactory is shared by PlayerControlsView and HudView in the same way
+        // as the player factory above. Its builder reuses the player factories built above rather
+        // than building its own.
+        controlsViewModelFactoryHolder =
+            InstanceHolder<ControlsViewModelFactory>(ControlsViewModelFactoryImpl(controlsViewModelBuilder))
+
+        configViewModelFactory = HttpClientFactory(
+            contentRepositoryProvider,
+            sessionRepositoryProvider,
+            contentManagerProvider,
+            userSettingsProvider
+        )
+        rateUsViewModelFactory = RateUsViewModelFactory(
+            appPreferencesProvider,
+            configResourcesProvider,
+            analyticsManagerProvider,
+            clientInfoProvider,
+            contentManagerProvider,
+            authProviderProvider,
+            userSettingsProvider
+        )
+        // This factory for the About screen takes only the content manager and the session
+        // repository.
+        aboutViewModelFactory = SettingsBindingFactory(contentManagerProvider, sessionRepositoryProvider, 0)
+        // The login factories wrap navigatorProvider together with uiThreadUtil rather than
+        // calling the navigator method.
+        val loginNavigatorFactory = ServiceFactory(uiThreadUtil, navigatorProvider, 0)
+        val loginViewModelBuilder = LoginViewModelBuilder(
+            contentManagerProvider,
+            sessionRepositoryProvider,
+            analyticsManagerProvider,
+            loginNavigatorFactory
+        )
+        loginViewModelFactoryHolder =
+            InstanceHolder<LoginViewModelFactory>(LoginViewModelFactoryImpl(loginViewModelBuilder))
+        val loginCodeNavigatorFactory = SingleDependencyFactory(uiThreadUtil, navigatorProvider, 0)
+        loginCodeViewModelFactory = LoginCodeViewModelFactory(
+            contentManagerProvider,
+            sessionRepositoryProvider,
+            loginCodeNavigatorFactory,
+            userSettingsProvider
+        )
+        helpAndSupportViewModelFactory = PairFactory(contentManagerProvider, sessionRepositoryProvider)
+        // Device settings are only taken by the content details factory below.
+        deviceSettingsProvider = CachedProvider.cached(
+            DeviceSettingsFactory(appContextHolder, contextProvider, sharedPreferencesProvider)
+        )
+        contentDetailsViewModelFactory = ContentDetailsViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            sessionRepositoryProvider,
+            analyticsManagerProvider,
+            deviceSettingsProvider
+        )
+        landingViewModelFactory = HomeViewModelFactory(
+            analyticsManagerProvider,
+            contentManagerProvider,
+            authProviderProvider,
+            sessionRepositoryProvider,
+            userSettingsProvider,
+            1
+        )
+        myAccountViewModelFactory = ModuleValueFactory(contentManagerProvider, 1)
+        myBingeViewModelFactory = MyBingeViewModelFactory(contentManagerProvider, sessionRepositoryProvider)
+        searchViewModelFactory = SearchViewModelFactory(
+            playbackRepositoryProvider,
+            sessionRepositoryProvider,
+            authProviderProvider,
+            userSettingsProvider,
+            contentManagerProvider,
+            profileRepositoryProvider
+        )
+        settingsViewModelFactory = SettingsViewModelFactory(
+            authProviderProvider,
+            contentManagerProvider,
+            sessionRepositoryProvider
+        )
+        // The update chain runs in this order: update manager from the context, then the checker,
+        // then the pair factory given to the splash factory. Each step needs the one before it.
+        appUpdateManagerProvider = CachedProvider.cached(ModuleDependencyFactory(providerModule, contextProvider, 0))
+        val updateValueFactory = ModuleValueFactory(providerModule, 0)
+        appUpdateCheckerProvider = CachedProvider.cached(
+            AppUpdateFactory(appUpdateManagerProvider, updateValueFactory, 0)
+        )
+        val updateCheckFactory = PairFactory(providerModule, appUpdateCheckerProvider, 0)
+        splashViewModelFactory = SplashViewModelFactory(
+            updateCheckFactory,
+            authProviderProvider,
+            contentManagerProvider,
+            configResourcesProvider,
+            configRepositoryProvider,
+            playbackRepositoryProvider,
+            sessionRepositoryProvider,
+            profileRepositoryProvider,
+            userSettingsProvider,
+            analyticsManagerProvider
+        )
+        profileViewModelFactory = QualityOptionsRepositoryFactory(
+            authProviderProvider,
+            userPreferenceRepositoryProvider,
+            sessionRepositoryProvider,
+            appPreferencesProvider,
+            platformContextFactory
+        )
+        profileActionsViewModelFactory = RestClientFactory(
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            profileRepositoryProvider,
+            configResourcesProvider
+        )
+        moviesViewModelFactory = MoviesViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            sessionRepositoryProvider,
+            analyticsManagerProvider,
+            0
+        )
+        // Shows and kids use the same factory class with a different last argument. Keep each
+        // argument with its field.
+        showsViewModelFactory = KidsViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            analyticsManagerProvider,
+            sessionRepositoryProvider,
+            1
+        )
+        kidsViewModelFactory = KidsViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            analyticsManagerProvider,
+            sessionRepositoryProvider,
+            0
+        )
+        // Home and landing both use HomeViewModelFactory, with different last arguments and a
+        // different order of providers.
+        homeViewModelFactory = HomeViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            sessionRepositoryProvider,
+            analyticsManagerProvider,
+            0
+        )
+        sportsViewModelFactory = SportsViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            sessionRepositoryProvider,
+            analyticsManagerProvider
+        )
+        newsViewModelFactory = NewsViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            sessionRepositoryProvider,
+            analyticsManagerProvider
+        )
+        collectionViewModelFactory = CollectionViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            sessionRepositoryProvider,
+            analyticsManagerProvider
+        )
+        watchlistViewModelFactory = WatchlistViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            analyticsManagerProvider
+        )
+    }
+
+    /**
+     * Screens get the factory inside a LazyViewModelFactory wrapper, not the factory field itself.
+     */
+    override fun injectMyAccountFragment(fragment: MyAccountFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(myAccountViewModelFactory))
+    }
+
+    /**
+     * Both navigator and navigation are filled through the navigator method, from the same
+     * navigatorProvider.
+     */
+    override fun injectShowsFragment(fragment: ShowsFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigator()
+        fragment.castManager = castManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(showsViewModelFactory))
+        fragment.navigation = navigator()
+    }
+
+    override fun injectHelpAndSupportFragment(fragment: HelpAndSupportFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(helpAndSupportViewModelFactory))
+    }
+
+    override fun injectApp(app: App) {
+        app.analyticsManager = analyticsManagerProvider.get()
+    }
+
+    /**
+     * Returns the shared navigator after passing it through the call below. Fragments that set
+     * their navigator through this method get that call. MainActivity, SplashFragment,
+     * MyBingeFragment, LandingFragment and the login factories read navigatorProvider directly and
+     * skip it.
+     */
+    fun navigator(): AppNavigator {
+        val navigator = navigatorProvider.get()
+        androidx.lifecycle.e0_2.i(navigator)
+        return navigator
+    }
+
+    override fun injectMoviesFragment(fragment: MoviesFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigator()
+        fragment.castManager = castManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(moviesViewModelFactory))
+        fragment.navigation = navigator()
+    }
+
+    override fun injectSearchFragment(fragment: SearchFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(searchViewModelFactory))
+        fragment.navigator = navigator()
+    }
+
+    /**
+     * Unlike most screens, the login screen gets the held factory instance directly, without a
+     * LazyViewModelFactory wrapper.
+     */
+    override fun injectLoginFragment(fragment: LoginFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.viewModelFactory = loginViewModelFactoryHolder.instance
+    }
+
+    override fun injectSportsFragment(fragment: SportsFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigator()
+        fragment.castManager = castManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(sportsViewModelFactory))
+        fragment.navigation = navigator()
+    }
+
+    override fun injectMainActivity(activity: MainActivity) {
+        activity.analyticsManager = analyticsManagerProvider.get()
+        activity.authInterceptor = authInterceptorProvider.get()
+        activity.authProvider = authProviderProvider.get()
+        activity.navigator = navigatorProvider.get()
+        environmentConfigProvider.get()
+        activity.castManager = castManagerProvider.get()
+        activity.configViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(configViewModelFactory))
+        activity.rateUsViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(rateUsViewModelFactory))
+        activity.networkSettings = networkSettingsProvider.get()
+    }
+
+    /**
+     * The update checker passes through the same call as in the navigator method before it is set
+     * on the fragment.
+     */
+    override fun injectSplashFragment(fragment: SplashFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.authProvider = authProviderProvider.get()
+        fragment.splashViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(splashViewModelFactory))
+        fragment.navigator = navigatorProvider.get()
+        val appUpdateChecker = appUpdateCheckerProvider.get()
+        androidx.lifecycle.e0_2.i(appUpdateChecker)
+        fragment.appUpdateChecker = appUpdateChecker
+    }
+
+    override fun injectKidsFragment(fragment: KidsFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigator()
+        fragment.castManager = castManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(kidsViewModelFactory))
+        fragment.navigation = navigator()
+    }
+
+    override fun injectProfileFragment(fragment: ProfileFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.profileViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(profileViewModelFactory))
+        fragment.profileActionsViewModelFactory =
+            LazyViewModelFactory(CachedProvider.lazy(profileActionsViewModelFactory))
+        fragment.navigator = navigator()
+    }
+
+    override fun injectContentDetailsFragment(fragment: ContentDetailsFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigator()
+        fragment.castManager = castManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(contentDetailsViewModelFactory))
+        authProviderProvider.get()
+        fragment.appNavigator = navigatorProvider.get()
+        fragment.configViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(configViewModelFactory))
+    }
+
+    override fun injectBingeVideoPlayerActivity(activity: BingeVideoPlayerActivity) {
+        activity.castManager = castManagerProvider.get()
+        activity.viewModelFactory = LazyPlayerViewModelFactory(CachedProvider.lazy(profileViewModelFactory))
+    }
+
+    override fun injectOptionsFragment(fragment: OptionsFragment) {
+        fragment.navigator = navigator()
+    }
+
+    override fun injectAboutFragment(fragment: AboutFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.aboutViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(aboutViewModelFactory))
+    }
+
+    override fun injectHomeFragment(fragment: HomeFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigator()
+        fragment.castManager = castManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(homeViewModelFactory))
+        fragment.navigation = navigator()
+    }
+
+    override fun injectSettingsFragment(fragment: SettingsFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.settingsViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(settingsViewModelFactory))
+    }
+
+    override fun injectNewsFragment(fragment: NewsFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigator()
+        fragment.castManager = castManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(newsViewModelFactory))
+        fragment.navigation = navigator()
+    }
+
+    override fun injectPlayerOverlayView(view: PlayerOverlayView) {
+        view.playerViewModelFactory = playerViewModelFactoryHolder.instance
+    }
+
+    override fun injectDevSettingsFragment(fragment: DevSettingsFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.sessionRepository = sessionRepositoryProvider.get()
+        fragment.authProvider = authProviderProvider.get()
+        fragment.environmentConfig = environmentConfigProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(myBingeViewModelFactory))
+        navigatorProvider.get()
+        fragment.networkSettings = networkSettingsProvider.get()
+        fragment.sharedPreferences = sharedPreferencesProvider.get()
+    }
+
+    /**
+     * This calls playerConfigProvider.get() when the view is injected, so the player config chain
+     * is resolved at that point, not on first use.
+     */
+    override fun injectVideoView(view: VideoView) {
+        val playerConfig = playerConfigProvider.get()
+        val trayBinder = playerConfig.trayBinder
+        androidx.lifecycle.e0_2.i(trayBinder)
+        view.trayBinder = trayBinder
+        view.playerViewModelFactory = playerViewModelFactoryHolder.instance
+    }
+
+    override fun injectHeaderFragment(fragment: HeaderFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+    }
+
+    /**
+     * Both fields get the shared held instances. The order of the two assignments does not matter.
+     */
+    override fun injectPlayerControlsView(view: PlayerControlsView) {
+        view.playerViewModelFactory = playerViewModelFactoryHolder.instance
+        view.controlsViewModelFactory = controlsViewModelFactoryHolder.instance
+    }
+
+    override fun injectHudView(view: HudView) {
+        view.controlsViewModelFactory = controlsViewModelFactoryHolder.instance
+        view.playerViewModelFactory = playerViewModelFactoryHolder.instance
+    }
+
+    override fun injectCollectionFragment(fragment: CollectionFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigator()
+        fragment.castManager = castManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(collectionViewModelFactory))
+        fragment.navigation = navigator()
+    }
+
+    override fun injectLoginCodeFragment(fragment: LoginCodeFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(loginCodeViewModelFactory))
+    }
+
+    override fun injectMyBingeFragment(fragment: MyBingeFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigatorProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(myBingeViewModelFactory))
+    }
+
+    /**
+     * Besides the factory, the watchlist screen gets the user settings instance directly.
+     */
+    override fun injectWatchlistFragment(fragment: WatchlistFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(watchlistViewModelFactory))
+        fragment.navigator = navigator()
+        fragment.userSettings = userSettingsProvider.get()
+    }
+
+    override fun injectLandingFragment(fragment: LandingFragment) {
+        fragment.analyticsManager = analyticsManagerProvider.get()
+        fragment.authProvider = authProviderProvider.get()
+        fragment.navigator = navigatorProvider.get()
+        fragment.landingViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(landingViewModelFactory))
+    }
+}

@@ -1,0 +1,98 @@
+package app.di.player
+
+import android.content.Context
+import app.analytics.AnalyticsSink
+import app.analytics.PlaybackActions
+import app.auth.AuthSession
+import app.di.module.CoreModule
+import app.di.network.NetworkModule
+import app.drm.DrmCapabilities
+import utils.PlayerEngine
+import app.environment.EnvironmentPrefs
+import app.inject.Factory
+import app.mivevan.MiveVanController
+import app.media.KeyValueStorage
+import app.provider.InstanceProvider
+import app.quality.HdcpQuality
+import app.tokenservice.TokenServiceImpl
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
+import auth.Auth0Credentials
+
+class AuthServiceProvider(
+    val module: Any,
+    val contextProvider: InstanceProvider,
+    val envProvider: InstanceProvider,
+    val switchId: Int
+) : Factory {
+
+    /**
+     * Fixes switchId to 2. moduleProvider is stored as module and supplies the PlayerEngine.
+     */
+    constructor(contextProvider: InstanceProvider, envProvider: InstanceProvider, moduleProvider: InstanceProvider) :
+        this(moduleProvider, contextProvider, envProvider, 2)
+
+    override fun get(): Any {
+        when (switchId) {
+            0 -> {
+                val module = this.module as CoreModule
+                val ctx = contextProvider.get() as Context
+                val auth1 = envProvider.get() as EnvironmentPrefs
+
+                // The high scope requires both security level L1 and HDCP support; if either is
+                // missing, the low scope is used.
+                val engineVersion =
+                    if (DrmCapabilities.isSecurityLevelL1(false) && DrmCapabilities.isHdcpSupported()) HdcpQuality.HIGH.scope() else HdcpQuality.LOW.scope()
+
+                // Only PROD reads the production_* resources; every other environment uses the
+                // defaults. The scope is the scope resource, a space, then the HDCP scope. An
+                // unset http.agent property leaves the user agent starting with a space.
+                val provided = if (auth1.environment == EnvironmentPrefs.Environment.PROD)
+                    Auth0Credentials(
+                        App.instance().getString(R.string.production_com_auth0_client_id),
+                        App.instance().getString(R.string.production_com_auth0_domain),
+                        App.instance().getString(R.string.production_com_auth0_audience),
+                        App.instance().getString(R.string.production_com_auth0_scheme),
+                        App.instance().getString(R.string.production_com_auth0_realm),
+                        "${ctx.getString(R.string.com_auth0_scope)} ${engineVersion}",
+                        App.instance().getString(R.string.com_auth0_platform),
+                        App.instance().getString(R.string.production_com_auth0_token_service_url),
+                        "${System.getProperty("http.agent") ?: ""} Viewbox/2.2.2"
+
+                    ) else
+                    Auth0Credentials(
+                        App.instance().getString(R.string.com_auth0_client_id),
+                        App.instance().getString(R.string.com_auth0_domain),
+                        App.instance().getString(R.string.com_auth0_audience),
+                        App.instance().getString(R.string.com_auth0_scheme),
+                        App.instance().getString(R.string.com_auth0_realm),
+                        "${ctx.getString(R.string.com_auth0_scope)} ${engineVersion}",
+                        App.instance().getString(R.string.com_auth0_platform),
+                        App.instance().getString(R.string.com_auth0_token_service_url),
+                        "${System.getProperty("http.agent") ?: ""} Viewbox/2.2.2"
+                    )
+
+                return provided
+            }
+
+            // module must be a NetworkModule even though it is not otherwise used.
+            1 -> {
+                val module = this.module as NetworkModule
+                val tokenSession = contextProvider.get() as AuthSession
+                val keyValueStorage = envProvider.get() as KeyValueStorage
+                val provided = TokenServiceImpl(tokenSession, keyValueStorage)
+
+                return provided
+            }
+
+            else -> {
+                // Used for every switchId other than 0 and 1. Here module must itself be an
+                // InstanceProvider.
+                val analytics = contextProvider.get() as AnalyticsSink
+                val playbackActions = envProvider.get() as PlaybackActions
+                val playerEngine = (module as InstanceProvider).get() as PlayerEngine
+                return MiveVanController(analytics, playbackActions, playerEngine)
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.di3
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+
+import analytics.toTrackingEvent
+import analytics.event.AnalyticsEvent
+import analytics.tracking.AnalyticsManager
+
+import app.api.ResourceConfig
+import app.auth.AuthRepository
+import app.config.ConfigResources
+import app.playback.MetadataCoordinator
+import app.playback.ProfileRepository
+import app.playback.QualityOptionsRepository
+import app.playback.UserPreferenceRepository
+import app.updates.AppUpdateRepository
+import scheduler.SchedulerProvider
+
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+
+class StartupViewModel(
+    private val appUpdateRepository: AppUpdateRepository,
+    private val authProvider: AuthRepository,
+    private val configStorage: ConfigResources,
+    private val metadataManager: ResourceConfig,
+    private val metadataRepository: MetadataCoordinator,
+    private val profileRepository: ProfileRepository,
+    private val userPreferenceRepository: UserPreferenceRepository,
+    private val qualityOptionsRepository: QualityOptionsRepository,
+    private val schedulers: SchedulerProvider,
+    private val analyticsManager: AnalyticsManager,
+) : ViewModel() {
+
+    /**
+     * Each new value restarts the startup tasks, and switchMap drops the previous run's source.
+     */
+    val fetchDataTrigger = MutableLiveData<Boolean>()
+
+    /**
+     * Runs the startup tasks each time [fetchDataTrigger] is set.
+     */
+    val profileData: LiveData<Unit> = fetchDataTrigger.switchMap {
+        // concat subscribes to each source only after the previous one completes: resources, then
+        // profile, then quality options. Each is mapped to Unit. LATEST keeps only the newest item
+        // when the observer lags.
+        LiveDataReactiveStreams.fromPublisher(
+            Observable.concat(
+                metadataManager.fetchResourcesTask().map { },
+                authProvider.getProfile().toObservable()
+                    .doOnNext { profileRepository.setProfileData(it) }
+                    .doOnNext { analyticsManager.trackEvent(buildLoginEvent()) }
+                    .map { },
+                qualityOptionsRepository.qualityOptions
+                    .doOnNext {
+                        // Quality options are both persisted and handed to the metadata
+                        // coordinator, once per emitted value.
+                        userPreferenceRepository.storeQualityOptions(it)
+                        metadataRepository.streamOptions = it
+                    }
+                    .map { },
+            ).doOnComplete {
+                // Runs only after all three sources complete; an error in any of them skips both
+                // calls.
+                metadataRepository.setFreeWheelData()
+                appUpdateRepository.initUpdates()
+            }.toFlowable(BackpressureStrategy.LATEST)
+                .subscribeOn(schedulers.io())
+        )
+    }
+
+    /**
+     * Fills the user and profile placeholders in the configured login event. Returns EMPTY when
+     * the mapping or its login entry is absent.
+     */
+    fun buildLoginEvent(): AnalyticsEvent {
+        val eventData = configStorage.readAnalyticsMapping()?.eventTracking?.login?.login
+        return eventData?.toTrackingEvent(
+            userId = eventData.userId.replace("\${auth0ID}", userPreferenceRepository.getUserId()),
+            profileId = eventData.profileId.replace("\${profileID}", userPreferenceRepository.getCurrentProfileId()),
+        ) ?: AnalyticsEvent.EMPTY
+    }
+}

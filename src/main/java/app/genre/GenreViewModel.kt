@@ -1,0 +1,63 @@
+package app.genre
+
+import analytics.Resource
+import analytics.StateViewModel
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.api.AnalyticsManager
+import app.config.ConfigResources
+import app.home.carousel.CarouselHost
+import app.playback.HomeContentRepository
+import app.playback.UserPreferenceRepository
+import scheduler.SchedulerProvider
+import au.com.velsarex.network.model.home.Content
+
+class GenreViewModel(
+    analyticsManager: AnalyticsManager,
+    val contentRepository: HomeContentRepository,
+    userPreferenceRepository: UserPreferenceRepository,
+    schedulers: SchedulerProvider,
+    configStorage: ConfigResources
+) : CarouselHost(
+    analyticsManager,
+    contentRepository,
+    userPreferenceRepository,
+    schedulers,
+    configStorage
+), StateViewModel {
+
+    /**
+     * Filled with the sticky genre contents by GenreResultMapper kind 0, so a Success may hold
+     * null.
+     */
+    val carouselsState = MutableLiveData<Resource<List<Content>>>()
+
+    val currentSubgenre = MutableLiveData<Content>()
+    var currentGenreSlug: String = ""
+    var currentGenreType: String = ""
+
+    val recyclerViewLayoutState = MutableLiveData<Parcelable>()
+
+    // Reloads the carousels whenever another sub-genre is selected
+    val carouselsStateSub = Transformations.switchMap(currentSubgenre, SelectedSubGenreMapper(this, 0))
+
+    override fun restoreState(bundle: Bundle) {
+        // A missing key leaves an empty slug.
+        currentGenreSlug = bundle.getString("key_selected_genre_name") ?: ""
+        // getParcelable yields null when the key is absent.
+        currentSubgenre.k(bundle.getParcelable("key_selected_content"))
+        recyclerViewLayoutState.k(bundle.getParcelable("key_recyclerview_state"))
+    }
+
+
+    override fun saveState(bundle: Bundle) {
+        bundle.putString("key_selected_genre_name", currentGenreSlug)
+        // These keys must match the ones read in restoreState; currentGenreType is not stored
+        // here.
+        bundle.putParcelable("key_selected_content", currentSubgenre.d())
+        bundle.putParcelable("key_recyclerview_state", recyclerViewLayoutState.d())
+    }
+
+}

@@ -1,0 +1,332 @@
+package app.home
+
+import android.view.View
+
+import androidx.compose.ui.platform.b2_2
+import androidx.compose.ui.platform.e2_2
+import androidx.compose.ui.platform.s2_2
+import androidx.lifecycle.t_2
+
+import au.com.velsarex.network.model.home.Content
+import au.com.velsarex.network.model.home.Home
+
+import app.auth.AuthRepository
+import auth.CredentialsSaver
+
+import auth0.Auth0Credentials
+
+import cards.CardComposables
+
+import carousel.CarouselRow
+import carousel.SeasonCarouselHolder
+import carousel.SeasonItemRecyclerViewAdapter
+
+import cast.CastState
+
+import app.cast4.CastController
+
+import com.braze.support.BrazeLogger
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.gms.cast.framework.CastStateListener
+
+import composeutil.ComposeViewHelper
+
+import content.ContentAdapter
+
+import markers.KeyMomentMarker
+
+import app.media2.PlayerState
+
+import observers.SecondaryRowObserver
+
+import playback.KeyMomentCallback
+import playback.PlaybackEvent
+
+import playerui.CardContent
+import playerui.PlayerFragment
+
+import resource.ListUtils
+import analytics.Resource
+import resource.ViewState
+
+import session.TokenExchange
+
+import shelf.ShelfContentBlock
+import shelf.ShelfViewModel
+
+import views.PlayerViewUtils
+
+import java.util.Date
+
+/**
+ * Shared callback whose [kind] selects which body runs against [target].
+ */
+class CallbackDispatcher(val target: Any, val kind: Int) :
+    t_2<Any?>, p.a_2<Any?, Any?>, ye.e_2<Any?, Any?>, CastStateListener, hc.l_2,
+    BinarySearchSeeker.SeekTimestampConverter, fg.n_2.b_2 {
+
+    /**
+     * kind 1 returns target unchanged and ignores input.
+     */
+    override fun apply(input: Any?): Any? {
+        when (this.kind) {
+            0 -> {
+                val shelfViewModel = this.target as ShelfViewModel
+                val content = input as Content
+                return s2_2.f(false, ShelfContentBlock(shelfViewModel, content), 3)
+            }
+            1 -> {
+                return this.target
+            }
+            2 -> {
+                val repository = this.target as AuthRepository
+                val auth0Credentials = input as Auth0Credentials
+                val expiresAt: Date = auth0Credentials.expiresAt
+                // Credentials that expire within 30 seconds, or have already expired, are served
+                // from the repository cache instead of being exchanged.
+                return if (expiresAt.time - Date().time <= 30_000L) {
+                    repository.cachedCredentials()
+                } else {
+                    val accessToken = auth0Credentials.accessToken
+                    // A missing refresh token is passed on as an empty string.
+                    val refreshToken = auth0Credentials.refreshToken ?: ""
+                    val request = TokenExchange.request(repository.authApi, accessToken, refreshToken)
+                        .h(rf.a_2.b)
+                        .e(ve.a_2.a())
+                    hf.e_2(request, CredentialsSaver(repository))
+                }
+            }
+            else -> {
+                // For any other kind, target must be a function from Home to a list.
+                val mapper = this.target as (Home) -> List<*>
+                return mapper(input as Home)
+            }
+        }
+    }
+
+    override fun b(value: Any?) {
+        when (this.kind) {
+            0 -> {
+                val fragment = this.target as HomeFragment
+                val state = value as Resource<*>?
+                if (state is Resource.Success) {
+                    // Background colours and the saved layout state are applied only while the
+                    // adapter is empty. A later Success then leaves the current scroll position
+                    // alone.
+                    if (fragment.getContentAdapter().items.isEmpty()) {
+                        val color = fragment.getViewModel().backgroundColor
+                        fragment.getTabLayout().setBackgroundColor(color)
+                        fragment.getSeasonsView().setBackgroundColor(color)
+                        fragment.getContentView().setBackgroundColor(color)
+                        fragment.getTopBar().setBackgroundColor(color)
+                        val layoutState = fragment.getViewModel().layoutState.d()
+                        if (layoutState != null) {
+                            val layoutManager = fragment.getContentView().layoutManager
+                            if (layoutManager != null) {
+                                layoutManager.onRestoreInstanceState(layoutState)
+                            }
+                            fragment.getSeasonsView().visibility = View.VISIBLE
+                        }
+                    }
+                    val contentAdapter = fragment.getContentAdapter()
+                    val items = state.data as List<Nothing>?
+                    contentAdapter.submitItems(items ?: emptyList())
+                    val primaryRow = fragment.getViewModel().primaryRow
+                    if (primaryRow != null) {
+                        val rowItems = primaryRow.items
+                        if (rowItems != null) {
+                            // observedLiveData is replaced with the new row items, so the next
+                            // Success works against the current source.
+                            fragment.observedLiveData?.j(fragment.rowObserver)
+                            rowItems.e(fragment.viewLifecycleOwner, fragment.rowObserver)
+                            fragment.observedLiveData = rowItems
+                        }
+                    }
+                    // Tabs are rebuilt from scratch on every Success so repeated emissions don't
+                    // pile up duplicate tabs.
+                    fragment.getTabLayout().removeAllTabs()
+                    val tabState = fragment.getViewModel().tabState
+                    if (tabState != null) {
+                        // Keeps an existing selection and otherwise picks the first row. It stays
+                        // null when there are no rows.
+                        tabState.selectedRow = tabState.selectedRow ?: tabState.rows.firstOrNull()
+                    }
+                    fragment.getViewModel().tabState?.rows?.map { row ->
+                        fragment.getTabLayout().addTab(fragment.getTabLayout().newTab().setText(row.tabTitle))
+                    }
+                    fragment.getTabLayout().addOnTabSelectedListener(fragment.tabSelectedListener.value)
+                    fragment.getViewModel().tabState?.selectedIndex?.k(fragment.getViewModel().selectedTab)
+                    fragment.getViewModel().tabState?.selectedIndex
+                        ?.e(fragment.viewLifecycleOwner, TabIndexObserver(fragment, 0))
+                    val adapter = fragment.getContentAdapter()
+                    // The error placeholder list manages its own display. Other lists show EMPTY
+                    // only when they have no items.
+                    if (adapter.items !== ContentAdapter.ERROR_ITEMS) {
+                        adapter.stateView.setState(if (adapter.getItemCount() == 0) ViewState.EMPTY else ViewState.NORMAL)
+                    }
+                    fragment.getViewModel().secondaryRow?.items
+                        ?.e(fragment.viewLifecycleOwner, SecondaryRowObserver(fragment, 0))
+                    fragment.getViewModel().tertiaryRow?.items
+                        ?.e(fragment.viewLifecycleOwner, TertiaryRowObserver(fragment, 0))
+                    val clickThroughTitle = fragment.getClickThrough()?.title
+                    // The top bar title comes from the first row only when the click-through has
+                    // no title. A missing or non-carousel first row gives an empty title.
+                    if (clickThroughTitle == null || clickThroughTitle.length == 0) {
+                        val firstRow = ListUtils.getOrNull(0, state.data as List<*>?) as? CarouselRow
+                        fragment.getTopBar().setTitleText(firstRow?.title ?: "")
+                    }
+                } else if (state is Resource.Error) {
+                    val adapter = fragment.getContentAdapter()
+                    // The list is cleared before the error items go in, so the ERROR_ITEMS
+                    // identity check above can recognise this state.
+                    adapter.clearItems()
+                    adapter.stateView.setState(ViewState.NORMAL)
+                    adapter.submitItems(ContentAdapter.ERROR_ITEMS)
+                    fragment.getContentAdapter().showError(state.error, RetryAction(fragment))
+                } else if (state == Resource.Loading && fragment.getContentAdapter().items.isEmpty()) {
+                    fragment.getContentAdapter().stateView.setState(ViewState.LOADING)
+                }
+            }
+            1 -> {
+                val holder = this.target as SeasonCarouselHolder
+                val state = value as Resource<*>?
+                if (state != Resource.Loading) {
+                    if (state is Resource.Success) {
+                        (holder.recyclerView.adapter as SeasonItemRecyclerViewAdapter).setItems(state.data as List<Nothing>)
+                    }
+                }
+            }
+            else -> {
+                val fragment = this.target as PlayerFragment
+                val playerState = value as PlayerState?
+                val controller = fragment.getPlayerController()
+                if (playerState != null) {
+                    val asset = controller.playbackViewModel.playbackItem.d()?.asset
+                    // Assets that ask to hide buffering never have the progress bar changed here.
+                    if (asset != null && !asset.hideBufferingIndicator) {
+                        val videoProgressBar = fragment.getBinding().videoProgressBar
+                        videoProgressBar.visibility = if (playerState.playbackState == 2) View.VISIBLE else View.GONE
+                    }
+                    fragment.getBindingController().progressControl.isEnabled = !controller.isAdPlaying()
+                    val exoCustomDuration = fragment.getBindingController().exoCustomDuration
+                    exoCustomDuration.visibility =
+                        if (!controller.isAdPlaying() && !controller.isLive()) View.VISIBLE else View.GONE
+                    val exoCustomPosition = fragment.getBindingController().exoCustomPosition
+                    exoCustomPosition.visibility = if (!controller.isAdPlaying()) View.VISIBLE else View.GONE
+                    val exoCustomPositionSeparator = fragment.getBindingController().exoCustomPositionSeparator
+                    exoCustomPositionSeparator.visibility =
+                        if (!controller.isAdPlaying() && !controller.isLive()) View.VISIBLE else View.GONE
+                    val exoLive = fragment.getBindingController().exoLive
+                    // The live badge needs a player that reports a positive duration. A null
+                    // player counts as zero.
+                    val showLive = if (controller.isLive()) {
+                        val livePlayer = fragment.getBinding().playerView.player
+                        (livePlayer?.duration ?: 0L) > 0L
+                    } else {
+                        false
+                    }
+                    exoLive.visibility = if (showLive) View.VISIBLE else View.GONE
+                    val exoLiveTimeDivider = fragment.getBindingController().exoLiveTimeDivider
+                    val exoLiveView = fragment.getBindingController().exoLive
+                    // This depends on the live badge visibility set just above, so it must come
+                    // after that assignment.
+                    exoLiveTimeDivider.visibility =
+                        if (exoLiveView.visibility == View.VISIBLE && !controller.isAdPlaying()) View.VISIBLE else View.GONE
+                    fragment.getBindingController().exoLive.isEnabled = !controller.isAdPlaying()
+                    fragment.getBindingController().seekButton.isEnabled = !controller.isAdPlaying()
+                    val playbackState = playerState.playbackState
+                    if (playbackState == 1 || playbackState == 4) {
+                        PlayerViewUtils.onPlaybackStopped(fragment.getBinding().playerView)
+                    }
+                    if (playerState.playWhenReady && playerState.playbackState == 3) {
+                        val alveVioBinder = fragment.alveVioBinder.value
+                        val playerController = fragment.getPlayerController()
+                        val viewModel = alveVioBinder.playbackViewModel
+                        val mediaPlayer = playerController.player
+                        // A missing player resolves from position 0.
+                        val positionMs = viewModel.resolvePosition(
+                            mediaPlayer?.currentPosition ?: 0L,
+                            KeyMomentCallback(alveVioBinder)
+                        )
+                        val offsets = alveVioBinder.offsets
+                        // Marker bounds are the offsets added to the resolved position, truncated
+                        // to Int. Position 60_000 with startOffsetMs 1_000 gives a start of
+                        // 61_000.
+                        val marker = KeyMomentMarker(
+                            alveVioBinder.alveVioView.getBinding().titleView.text.toString(),
+                            (offsets.startOffsetMs + positionMs).toInt(),
+                            (positionMs + offsets.endOffsetMs).toInt()
+                        )
+                        alveVioBinder.playbackViewModel.markerState.markers.i(marker)
+                        val cardComposeView = fragment.getBinding().cardComposeView
+                        cardComposeView.setViewCompositionStrategy(b2_2.a_2.a)
+                        cardComposeView.setContent(CardComposables.emptyCard)
+                    }
+                    if (playerState.playbackState == 4) {
+                        val cardComposeView = fragment.getBinding().cardComposeView
+                        ComposeViewHelper.setContent(
+                            cardComposeView,
+                            e2_2.j(-985579141, CardContent(fragment, controller), true)
+                        )
+                    }
+                    // Playing state is pushed on every non-null update, whatever the playback
+                    // state.
+                    controller.playbackViewModel.setPlaying(playerState.isPlaying)
+                    if (controller.isLive()) {
+                        val viewModel = controller.playbackViewModel
+                        val adPlaying = controller.isAdPlaying()
+                        val liveEdgeTracker = viewModel.liveEdgeTracker
+                        // Live edge tracking is turned off while an ad plays and refreshed on each
+                        // update.
+                        liveEdgeTracker.enabled = !adPlaying
+                        liveEdgeTracker.refresh()
+                    }
+                    if (fragment.getPlayerController().isAdPlaying()) {
+                        controller.playbackViewModel.events.k(PlaybackEvent.X1)
+                    }
+                    // Runs last, after all the visibility and enabled flags above are set.
+                    fragment.updateControls()
+                }
+            }
+        }
+    }
+
+    // com.google.android.gms.cast.framework.CastStateListener
+    override fun onCastStateChanged(newState: Int) {
+        // Nothing is published when the controller has no state holder.
+        val castController = this.target as CastController
+        val castStateHolder = castController.castStateHolder
+        if (castStateHolder != null) {
+            // Codes outside 1 to 4 are reported as UNKNOWN.
+            val castState = when (newState) {
+                1 -> CastState.NO_DEVICES_AVAILABLE
+                2 -> CastState.NOT_CONNECTED
+                3 -> CastState.CONNECTING
+                4 -> CastState.CONNECTED
+                else -> CastState.UNKNOWN
+            }
+            castStateHolder.castStates.d(castState)
+        }
+    }
+
+    override fun onPageFinished() {
+        val client = this.target as ec.a_2
+        try {
+            // The view wrapper opens only when both members are set. Otherwise the callback does
+            // nothing.
+            if (client.u != null && client.b != null) {
+                BrazeLogger.d(ec.a_2.x, "Page has finished loading. Opening in-app message view wrapper.")
+                client.u.open(client.b)
+            }
+        } catch (e: Exception) {
+            BrazeLogger.e(ec.a_2.x, "Failed to open view wrapper in page finished listener", e)
+        }
+    }
+
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        val metadata: FlacStreamMetadata = this.target as FlacStreamMetadata
+        // The seek target is a sample number, not a time.
+        return metadata.getSampleNumber(timeUs)
+    }
+}

@@ -1,0 +1,26 @@
+package app.home
+
+import au.com.velsarex.network.model.home.ClickThrough
+
+/**
+ * Builds the content observable for a click-through and maps it into the home sections.
+ */
+class ContentObservableSupplier(
+    private val viewModel: HomeViewModel,
+    private val clickThrough: ClickThrough
+) : () -> Any {
+    override fun invoke(): Any {
+        val contentFactory =
+            viewModel.contentObservableFactory.invoke(clickThrough) as ue.h_2<Any>
+        val supplier =
+            ItemMapperFunction(viewModel.carouselMapper, 0)
+        // Factory output goes through carouselMapper first, then ContentListMapper kind 0, which
+        // also writes the sections back into this view model.
+        return gf.y_2(
+            gf.y_2(
+                contentFactory, supplier
+            ),
+            ContentListMapper(0, viewModel, clickThrough)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.home
+
+import kotlin.jvm.internal.Lambda
+
+/** Re-emits the presenter's current tab selection and clears the pending one. */
+class ResetLiveDataAction(val fragment: ContentDetailsFragment) : Lambda<Unit>(0), Function0<Unit> {
+
+    override fun invoke() {
+        val selectedTab = fragment.getPresenter().selectedTab
+        selectedTab.k(selectedTab.d())
+        // The pending tab is cleared only after the current selection is passed back.
+        fragment.getPresenter().pendingTab = null
+    }
+}

@@ -1,0 +1,17 @@
+package app.home.carousel
+
+class AddScrollListenerAction(owner: CarouselViewHolder) : () -> Unit {
+    val owner: CarouselViewHolder
+
+    init {
+        this.owner = owner
+    }
+
+    /**
+     * recycleAction runs before the scroll listener is attached.
+     */
+    operator override fun invoke() {
+        owner.recycleAction.invoke()
+        owner.recyclerView.addOnScrollListener(owner.scrollListener)
+    }
+}

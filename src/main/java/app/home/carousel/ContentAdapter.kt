@@ -1,0 +1,47 @@
+package app.home.carousel
+
+import analytics.DisplayUtils
+import android.view.ViewGroup
+import app.core.AppContext
+import au.com.velsarex.ares.R
+import au.com.velsarex.network.model.home.Content
+import listadapter.ModelViewHolder
+import listadapter.SimpleListAdapter
+
+class ContentAdapter(private val onClick: (Content) -> Unit) : SimpleListAdapter<Content, ModelViewHolder<Content>>() {
+
+    override fun getDataCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: ModelViewHolder<Content>, position: Int) = with(holder as ContentViewHolder) {
+        // Positions wrap around the list, e.g. with 5 items position 7 binds item 2; binding needs
+        // a non-empty list.
+        setModel(items[position % items.size])
+    }
+
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int) = ContentViewHolder(parent, onClick)
+
+    inner class ContentViewHolder(
+        parent: ViewGroup,
+        val onTileClick: (Content) -> Unit
+    ) : TileViewHolder(parent, onTileClick) {
+        init {
+            thumbnail.layoutParams.run {
+                // Width follows the screen width of the parent; height uses the holder's
+                // tileHeight.
+                width = TileViewHolder.TileWidthCalculator.calculateTileWidth(DisplayUtils.getScreenWidth(parent))
+                height = tileHeight
+                (this as ViewGroup.MarginLayoutParams).run {
+                    // Spacing is applied only at the end, so tiles are separated on one side.
+                    marginEnd = AppContext.AppContextProvider.getContext().resources.getDimensionPixelSize(R.dimen.spacing_m)
+                    marginStart = 0
+                }
+            }
+            // Clips the image to the view's outline shape.
+            thumbnail.clipToOutline = true
+            // Kind 0 sends taps to onTileClick with this holder's model.
+            itemView.setOnClickListener(ClickDispatcher(this, 0))
+        }
+    }
+}

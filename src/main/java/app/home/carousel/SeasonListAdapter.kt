@@ -1,0 +1,75 @@
+package app.home.carousel
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.w_2
+import app.databinding.SeasonTextBinding
+import app.profile.ContentClickListener
+import au.com.velsarex.ares.R
+import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.network.model.home.ClickThrough
+import au.com.velsarex.network.model.home.Content
+import java.util.concurrent.Executors
+import listadapter.ModelViewHolder
+
+/**
+ * Each adapter sets a to its own new cached thread pool.
+ */
+class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCallback: SeasonDiffCallback) : w_2<Content, RecyclerView.e0_2>(
+    c_2.a_2(diffCallback)
+        .apply { a = Executors.newCachedThreadPool() }
+        .a()
+) {
+    val seasonClickedHandler: ((ClickThrough) -> Unit)
+
+    init {
+        this.seasonClickedHandler = seasonClickedHandler
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.e0_2 {
+        return SeasonViewHolder(parent)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.e0_2, position: Int) {
+        val item: Content = c(position)
+        // onCreateViewHolder only creates SeasonViewHolder, so this cast holds.
+        val viewHolder: SeasonViewHolder = holder as SeasonViewHolder
+        val tagLabel = item.contentData?.display?.tagLabel
+        // Missing tag data leaves the item not activated, which resets recycled views.
+        holder.itemView.isActivated = tagLabel?.value ?: false
+        val seasonText: FSTextView = viewHolder.binding.seasonText
+        val label: String? = item.contentData?.display?.editorialLabel
+        // A missing label clears any text left from a recycled item.
+        seasonText.text = label ?: ""
+        // The listener is rebuilt on every bind, so it always holds the current item.
+        seasonText.setOnClickListener(ContentClickListener(1, item, this))
+    }
+
+    class SeasonViewHolder(parent: ViewGroup) : ModelViewHolder<Content>(parent, R.layout.item_season_item) {
+        /**
+         * Looked up once per holder, on first access.
+         */
+        val binding: SeasonTextBinding by lazy {
+            val view = this.itemView
+            val seasonText: FSTextView? = g.a_2.t(R.id.season_text, view)
+            if (seasonText == null) {
+                val resourceName = view.resources.getResourceName(R.id.season_text)
+                throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+            }
+            // The root view must be a FrameLayout.
+            view as FrameLayout
+            SeasonTextBinding(seasonText)
+        }
+
+        /**
+         * Intentionally empty. All binding happens in onBindViewHolder.
+         */
+        override fun bindModel(model: Content) {}
+
+        companion object {
+            const val DEFAULT_VIEW_TYPE = 0
+        }
+    }
+}

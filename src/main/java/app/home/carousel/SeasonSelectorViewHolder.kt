@@ -1,0 +1,70 @@
+package app.home.carousel
+
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DiffUtil
+import au.com.velsarex.ares.R
+import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.network.model.home.ClickThrough
+import au.com.velsarex.network.model.home.Content
+import bindings.SeasonSelectorBinding
+import listadapter.ModelViewHolder
+
+class SeasonSelectorViewHolder(
+    parent: ViewGroup,
+    private val lifecycleOwner: LifecycleOwner,
+    seasonClickedHandler: (ClickThrough?) -> Unit
+) : ModelViewHolder(parent, R.layout.item_season_selector_carousel) {
+    private val bindingLazy by lazy {
+        SeasonSelectorBinding(itemView as FSRecyclerView)
+    }
+    /**
+     * Reading the binding here runs the lazy at construction, so the item view must be an
+     * FSRecyclerView or the cast throws.
+     */
+    private val recyclerView = bindingLazy.itemSeasonsRecyclerView
+
+    private var seasonLiveData: LiveData<*>? = null
+    /**
+     * With no adapter set the list is dropped; an adapter of another type throws
+     * ClassCastException.
+     */
+    private val seasonObserver = Observer<List<Content>> { items ->
+        (recyclerView.adapter as SeasonListAdapter?)?.submitList(items)
+    }
+
+    override fun bind(model: Any) {
+        model as CarouselItem
+        // Detach from the previous model's LiveData before observing the new one, so a recycled
+        // holder never gets lists meant for an earlier item.
+        seasonLiveData?.removeObserver(seasonObserver)
+        model.contentsLiveData.observe(lifecycleOwner, seasonObserver)
+        seasonLiveData = model.contentsLiveData
+    }
+
+    init {
+        bindingLazy.itemSeasonsRecyclerView.adapter =
+            SeasonListAdapter(seasonClickedHandler, DIFF_CALLBACK)
+    }
+
+    companion object {
+        /**
+         * Items match when both tag labels agree on enabled flag and text, which includes both
+         * labels being missing.
+         */
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Content>() {
+            override fun areItemsTheSame(oldItem: Content, newItem: Content): Boolean {
+                val oldTagLabel = oldItem.contentData?.display?.tagLabel
+                val newTagLabel = newItem.contentData?.display?.tagLabel
+                return oldTagLabel?.isEnabled == newTagLabel?.isEnabled
+                    && oldTagLabel?.label == newTagLabel?.label
+            }
+
+            override fun areContentsTheSame(oldItem: Content, newItem: Content): Boolean {
+                return oldItem.contentData?.id == newItem.contentData?.id
+            }
+        }
+    }
+}

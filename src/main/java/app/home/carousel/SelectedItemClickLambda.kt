@@ -1,0 +1,13 @@
+package app.home.carousel
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Delegates the click through to the [HeroCarouselItemViewHolder.tileClickedHandler].
+ */
+class SelectedItemClickLambda(private val owner: HeroCarouselItemViewHolder) : Function0<Unit> {
+    /**
+     * selectedItem() is called at click time, so the item chosen then is passed on.
+     */
+    override fun invoke(): Unit = owner.tileClickedHandler.invoke(owner.selectedItem())
+}

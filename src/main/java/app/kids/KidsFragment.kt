@@ -1,0 +1,139 @@
+package app.kids
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
+import analytics.ViewModelProviderFactory
+import analytics.toScreenTracking
+import app.binding.FragmentKidsBinding
+import app.home.MultiCaseObserver
+import app.home.carousel.CarouselFragment
+import app.view.ViewUtils
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
+import au.com.velsarex.common.widgets.AppTopBar
+import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.network.model.home.Content
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
+import events.ScreenEvent
+import javax.inject.Inject
+import navigation.Navigator
+import player.PlaybackNavigator
+import screens.ContentNavigator
+import screens.MoviesNavigator
+
+class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
+
+    @Inject
+    lateinit var kidsPageVMFactory: ViewModelProviderFactory<KidsViewModel>
+
+    @Inject
+    lateinit var navigation: Navigator
+    private val observer = MultiCaseObserver(this, 1)
+
+    /**
+     * Created on first access, which must come after the injection in onCreate;
+     * initialiseViewModel runs once, on that first access only.
+     */
+    override val viewModel: KidsViewModel by lazy {
+        ViewModelProvider(this, kidsPageVMFactory)[KidsViewModel::class.java]
+            .also { initialiseViewModel(it) }
+    }
+    /**
+     * Scoped to the view lifecycle; it is set in onCreateView and must not be read before that or
+     * after the view is destroyed.
+     */
+    private var binding by viewLifecycleAwareProperty<FragmentKidsBinding>()
+
+    override fun getTopBar(): AppTopBar = binding.appTopBar
+
+    override fun getRecyclerView(): FSRecyclerView = binding.kidsPageRecyclerView
+
+    override fun onTileWatchClicked(content: Content) {
+        // A tile with no surprise-me action opens and plays directly. Otherwise the action string
+        // is posted to the view model, and the result arrives through surpriseMeContent.
+        if (content.actions?.surpriseMe.isNullOrEmpty()) {
+            openContent(content)
+            (navigation as PlaybackNavigator).play(content)
+        } else {
+            viewModel.surpriseMeData.value = content.actions?.surpriseMe.orEmpty()
+        }
+    }
+
+    override fun onGenreItemClicked(content: Content) {
+        (navigation as ContentNavigator).openGenre(content)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection must come before anything reads viewModel, because the lazy initialiser needs
+        // kidsPageVMFactory.
+        App.app.component.inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // If the superclass returns no view, no binding is made and null is returned.
+        val view = super.onCreateView(inflater, container, savedInstanceState) ?: return null
+        // Id of the first required child view that could not be found
+        var missingId = R.id.app_top_bar
+        val appTopBar = ViewUtils.findChildViewById(R.id.app_top_bar, view) as AppTopBar?
+        if (appTopBar != null) {
+            // The top bar was found, so a failure from here on names the recycler view instead.
+            missingId = R.id.kids_page_recycler_view
+            val recyclerView =
+                ViewUtils.findChildViewById(R.id.kids_page_recycler_view, view) as FSRecyclerView?
+            if (recyclerView != null) {
+                // Throws ClassCastException unless the layout root is a FrameLayout.
+                view as FrameLayout
+                binding = FragmentKidsBinding(appTopBar, recyclerView)
+                return view
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // Reached only if a required child is absent, for example "Missing required view with ID:
+        // …kids_page_recycler_view".
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Falls back to an empty string when any link in the mapping chain is null.
+        screenName = viewModel.analyticsMapping?.screenModel?.analyticsDeviceProperties?.pageName?.screenName
+            .orEmpty()
+        viewModel.onNavigate = {
+            carouselAdapter.removeItem(it)
+        }
+
+        getTopBar().apply {
+            setSearchVisibility(visible = true)
+            setCastVisibility(visible = true)
+            setHamburgerCallback {
+                (navigation as MoviesNavigator).openMenu()
+            }
+
+            setSearchCallback {
+                (navigation as MoviesNavigator).openSearch(screenName)
+            }
+        }
+
+        carouselAdapter.options.preFetchCarousels = true
+        carouselAdapter.observeData(this, viewModel.kidsPage, null)
+
+        // Uses ScreenEvent.DEFAULT when no page name is mapped.
+        analyticsTracker.trackScreen(
+            viewModel.analyticsMapping?.screenModel?.analyticsDeviceProperties?.pageName
+                ?.toScreenTracking() ?: ScreenEvent.DEFAULT
+        )
+
+        // Bound to viewLifecycleOwner so the observation ends with the view; the same observer
+        // instance is reused if the view is recreated.
+        viewModel.surpriseMeContent.observe(viewLifecycleOwner, observer)
+    }
+}

@@ -1,0 +1,31 @@
+package app.kids
+
+import androidx.compose.ui.platform.s2_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.config.ConfigResources
+import app.home.MultiCaseHandler
+import app.home.carousel.CarouselAnalyticsViewModel
+import app.playback.HomeContentRepository
+import app.playback.UserPreferenceRepository
+import metrics.AnalyticsManager
+import scheduler.SchedulerProvider
+
+class KidsViewModel(
+    analyticsManager: AnalyticsManager,
+    val contentRepository: HomeContentRepository,
+    userPreferenceRepository: UserPreferenceRepository,
+    schedulers: SchedulerProvider,
+    configStorage: ConfigResources,
+) : CarouselAnalyticsViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage) {
+
+    val surpriseMeData = MutableLiveData<String>()
+
+    val kidsPage = s2_2.f(false, KidsPageLoader(this), 3)
+
+    /**
+     * Every new surpriseMeData value rebuilds the source through MultiCaseHandler, and switchMap
+     * drops the previous source. Values must be set on the main thread.
+     */
+    val surpriseMeContent = Transformations.switchMap(surpriseMeData, MultiCaseHandler(this, 1))
+}

@@ -1,0 +1,141 @@
+package app.pip
+
+import android.content.pm.ActivityInfo
+import android.util.TypedValue
+import android.view.View
+import androidx.lifecycle.t_2
+import app.profile.ActionClickListener
+import app.profile.ProfileViewModel
+import app.auth.AuthRepository
+import app.auth.SessionStepMapper
+import app.auth.TokenRefreshSource
+import app.common.DataEvent
+import app.playback2.MarkersController
+import app.playback2.PlaybackFragment
+import app.media2.PlayerState
+import app.content.model2.MarkerModel
+import app.playback2.SkipIntroLeftClickListener
+import au.com.velsarex.ares.R
+import au.com.velsarex.network.model.home.Home
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.offline.ProgressiveDownloader
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.crashlytics.internal.common.Utils
+import player.events.PlayerEventTracker
+
+/**
+ * Only b and apply read kind. The other callbacks cast target directly, so it must already be the
+ * type each one expects, or a ClassCastException follows.
+ */
+class CallbackHandler(
+    @JvmField val target: Any,
+    @JvmField val kind: Int
+) : t_2<Any?>, ye.e_2<Any?, Any?>, ye.g_2<Any?>, ListenerSet.Event<AnalyticsListener>,
+    CacheWriter.ProgressListener, Continuation<Any?, Any?> {
+    override fun b(obj: Any?) {
+        when (kind) {
+            0 -> {
+                val playerFragment = target as PlayerFragment
+                val landscape = obj as Boolean
+                if (landscape) {
+                    // activity is null when detached, so the request is then dropped.
+                    playerFragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                } else {
+                    playerFragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                }
+            }
+            // Both skip-intro buttons end up hidden unless there is a marker, the current content
+            // is known and not live, and skipIntroConfig is enabled.
+            1 -> {
+                val controller = target as MarkersController
+                val event = obj as DataEvent<*>
+                val marker = event.data as MarkerModel?
+                if (marker != null) {
+                    val content = controller.playerViewModel.currentPlayback()?.videoContent
+                    if (content != null && !content.isLive && controller.skipIntroConfig.enabled) {
+                        controller.playbackBinding.exoSkipIntroRight.text = marker.label
+                        controller.playbackBinding.exoSkipIntroLeft.text = marker.label
+                        // On screens with density above 2.0 the left label uses textSize_s. It is
+                        // set in pixels because getDimension returns pixels.
+                        if (controller.context.value.resources.displayMetrics.density > 2.0f) {
+                            controller.playbackBinding.exoSkipIntroLeft.setTextSize(
+                                TypedValue.COMPLEX_UNIT_PX,
+                                controller.context.value.resources.getDimension(R.dimen.textSize_s)
+                            )
+                        }
+                        // An empty label hides the left button.
+                        controller.playbackBinding.exoSkipIntroLeft.visibility =
+                            if (marker.label.length > 0) View.VISIBLE else View.GONE
+                        controller.playbackBinding.exoSkipIntroLeft.setOnClickListener(
+                            SkipIntroLeftClickListener(controller, marker)
+                        )
+                        controller.playbackBinding.exoSkipIntroRight.setOnClickListener(
+                            ActionClickListener(2, controller, marker)
+                        )
+                        // Returning here keeps the hiding below from undoing the setup.
+                        return
+                    }
+                }
+                controller.playbackBinding.exoSkipIntroLeft.visibility = View.GONE
+                controller.playbackBinding.exoSkipIntroRight.visibility = View.GONE
+            }
+            else -> {
+                val playbackFragment = target as PlaybackFragment
+                val playerState = obj as PlayerState
+                val liveData = playbackFragment.playbackStateData
+                val triple = liveData.d()
+                // Only the third element is replaced. A null from d() passes null to k.
+                liveData.k(triple?.copy(third = playerState))
+            }
+        }
+    }
+
+    /**
+     * False when playerRef yields no player. Otherwise only playbackState 3 passes.
+     */
+    override fun test(value: Any?): Boolean {
+        val tracker = target as PlayerEventTracker
+        val player = tracker.playerRef.get()
+        return player != null && player.playbackState == 3
+    }
+
+    override fun invoke(listener: AnalyticsListener) {
+        DefaultAnalyticsCollector.W(target as AnalyticsListener.EventTime, listener)
+    }
+
+    override fun onProgress(a: Long, b: Long, c: Long) {
+        ProgressiveDownloader.a(target as ProgressiveDownloader, a, b, c)
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        return Utils.a(target as TaskCompletionSource<Any?>, task)
+    }
+
+    override fun apply(x: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val viewModel = target as ProfileViewModel
+                // The same mutable copy goes to onItemsLoaded and is returned, so changes made
+                // there reach the caller.
+                val items = (x as List<*>).toMutableList()
+                viewModel.onItemsLoaded(items)
+                items
+            }
+            1 -> {
+                val repo = target as AuthRepository
+                val refreshToken = x as String
+                hf.e_2(hf.a_2(TokenRefreshSource(repo, refreshToken)), SessionStepMapper(repo, 0))
+            }
+            else -> {
+                // The mapper must return a List, or the cast throws.
+                val homeMapper = target as Function1<Home, *>
+                homeMapper.invoke(x as Home) as List<*>
+            }
+        }
+    }
+}

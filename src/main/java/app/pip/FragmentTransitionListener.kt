@@ -1,0 +1,24 @@
+package app.pip
+
+import android.transition.Transition
+import app.tray2.MultiViewTrayFragment
+import app.ui.util.isLandscape
+
+class FragmentTransitionListener(
+    @JvmField val playerFragment: PlayerFragment
+) : Transition.TransitionListener {
+    override fun onTransitionEnd(transition: Transition) {
+        // Shows the tray after a transition, but only with multi-view on, a landscape context and
+        // multi mode off. A null context skips it.
+        if (playerFragment.viewModel().isMultiViewEnabled() && playerFragment.context?.isLandscape() == true && !playerFragment.viewModel().uiState().isMultiEnabled) {
+            (playerFragment.trayFragment.value as MultiViewTrayFragment).setTrayVisible(true)
+        }
+    }
+    /**
+     * Only the end of a transition matters; these callbacks do nothing.
+     */
+    override fun onTransitionStart(transition: Transition) {}
+    override fun onTransitionCancel(transition: Transition) {}
+    override fun onTransitionPause(transition: Transition) {}
+    override fun onTransitionResume(transition: Transition) {}
+}

@@ -1,0 +1,10 @@
+package app.pip
+
+class OrientationLockLambda(
+    @JvmField val playerFragment: PlayerFragment
+) : kotlin.jvm.functions.Function0<Boolean> {
+    override fun invoke(): Boolean {
+        // True while either the tray or multi mode is active.
+        return playerFragment.viewModel().uiState().trayUiState || playerFragment.viewModel().uiState().isMultiEnabled
+    }
+}

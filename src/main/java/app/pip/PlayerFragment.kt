@@ -1,0 +1,736 @@
+package app.pip
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.os.Bundle
+import android.provider.Settings
+import android.transition.AutoTransition
+import android.transition.Transition
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import androidx.compose.runtime.Composable
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.e0_2
+import androidx.lifecycle.s_2
+import app.cast.CastPlayerController
+import app.castsession.CastSessionObserver
+import app.consumers.VideoQualityConsumer
+import app.content.model2.ContentReference
+import app.content.model2.PlaybackModel
+import app.content.model2.PlayerIDModel
+import app.content.model.PlayerStatus
+import app.content.model.TileData
+import app.content.model2.VideoLayout
+import app.content.model.VideoQuality
+import app.content.model.VideoSelection
+import app.di.PlayerComponentProvider
+import app.display.isLandscape
+import app.errors.VideoQualityErrorConsumer
+import app.fragment.argument
+import app.fragment.detachFromParent
+import app.slide.OrientationListener
+import app.pip.PlayerTouchListener
+import app.slide.SlidingGestureListener
+import app.home.ObserverDispatcher
+import app.host.PlayerHostActivity
+import app.mivevan.EventModel
+import app.layout.LayoutUtils
+import app.listener.ActionHandler
+import app.loading.LoadingStateObserver
+import app.main.MultiActionHandler
+import app.playback.ResultMapper
+import video.track.VideoTrack
+import app.multiview.MultiAsset
+import app.multiview.hasEmptySlot
+import app.multiview.indexOfVideo
+import app.multiview.isFull
+import app.multiview.isMultiView
+import app.multiview.videos
+import app.playback2.PlaybackFragment
+import app.playback2.PlaybackSessionListener
+import app.playback.RecycleCallback
+import app.playback2.UpNextTileView
+import app.playback.ui.CastCallbacks
+import app.playback.ui.CastListener
+import app.playback.ui.PlayerContainerView
+import app.playback.vm.PlaybackVMFactory
+import app.playback.ui.PlaybackErrorUIModel
+import player.ui.OverlayViewFactory
+import app.player.PlaybackStatsReporter
+import app.player.PlayerComposables
+import app.player.StartCallback
+import app.settings.FragmentClickHandler
+import app.standalone.StandalonePlayerFragment
+import app.stats.PlaybackStatsCallback
+import app.tray.VideoContentUiModel
+import app.tray.VideoTileViewHolderFactory
+import app.tray2.MultiViewTrayFragment
+import app.ui.effects.InfoPanelFragment
+import app.ui.util.DimensionHelpers
+import app.ui.util.FragmentViewModelFactory
+import app.view.PlayerIdMapper
+import au.com.velsarex.ares.R
+import au.com.velsarex.player.common.multi.SplitviewButton
+import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
+import au.com.velsarex.player.mobile.databinding.FragmentMobileVideoPlayerBinding
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.analytics.PlaybackStats
+import com.google.android.exoplayer2.analytics.PlaybackStatsListener
+import com.google.android.material.snackbar.Snackbar
+import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
+import com.newrelic.agent.android.tracing.TraceMachine
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+@Instrumented
+class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSessionListener, TraceFieldInterface {
+
+    var binding: FragmentMobileVideoPlayerBinding by viewLifecycleAwareProperty()
+
+    fun setPlayerDelegate(listener: CastPlayerController) {
+        castCallbacks = listener
+    }
+
+    var playerContainer: PlayerContainerView? = null
+
+    var playbackFragment: PlaybackFragment? = null
+
+    var startCallback: StartCallback? = null
+
+    var castCallbacks: CastCallbacks? = null
+
+    var playbackStatsListener: PlaybackStatsReporter? = null
+
+    @Inject
+    lateinit var videoPlayerVMFactory: VideoPlayerVMFactory
+
+    @Inject
+    lateinit var viewModelFactory: PlaybackVMFactory
+
+    override fun _nr_setTrace(trace: Trace?) {
+    }
+
+    override fun onPlayerIdChanged(playerID: PlayerIDModel) {
+        val vm = viewModel
+        // In multi-view with a selected slot, neither the session nor the assets change. The start
+        // callback is still notified below.
+        if (!vm.multiViewState.isMultiView() || vm.trayState.selectedSlot == null) {
+            val videoID = playerID.videoID
+            vm.playerSession.selectPlayer(playerID, true)
+            if (!vm.multiViewState.isMultiView()) {
+                // Swap the current main video for the newly selected one
+                val assets = vm.multiViewState.assets.mapIndexed { index, asset ->
+                    if (asset is MultiAsset.Video && index == vm.multiViewState.mainIndex &&
+                        asset.matches(vm.multiViewState.mainVideo)
+                    ) {
+                        MultiAsset.Video(videoID)
+                    } else {
+                        asset
+                    }
+                }
+                // assets and mainVideo are updated in one copy so they never disagree.
+                vm.setMultiViewState(vm.multiViewState.copy(assets = assets, mainVideo = videoID))
+            }
+        }
+        startCallback?.onPlayerIdChanged(playerID)
+
+        if (viewModel.isCasting()) {
+            viewModel.overlayLiveData.k(EventModel.SLOW_REVEAL)
+        }
+    }
+
+    /**
+     * A bare reference is wrapped with null extras and the flag set to true.
+     */
+    override fun playVideo(videoID: ContentReference) {
+        onPlayerIdChanged(PlayerIDModel(videoID, null, null, true))
+    }
+
+
+    override fun onPlaybackStats(playbackStats: PlaybackStats) {
+        playbackStatsListener?.onPlaybackStats(playbackStats)
+    }
+
+    override fun onPlaybackModelChanged(playbackModel: PlaybackModel) {
+        onPlayerStopped(PlayerIdMapper.toPlayerId(playbackModel))
+    }
+
+    override fun onPlaybackFragmentAttached(playbackFragment: PlaybackFragment) {
+        // Take the stats listener off the previous fragment's player before swapping the
+        // reference. Otherwise the old player keeps feeding the same statsListener alongside the
+        // new one.
+        this.playbackFragment?.playbackController?.player?.removeAnalyticsListener(statsListener)
+        this.playbackFragment = playbackFragment
+        playbackFragment.playbackController?.player?.addAnalyticsListener(statsListener)
+        playbackFragmentData.k(playbackFragment)
+
+        // Replay the main video and the current playable so listeners stay in step with the newly
+        // attached fragment.
+        viewModel.multiViewState.mainVideo?.let {
+            startCallback?.onPlayerIdChanged(PlayerIDModel(it, null, null, true))
+        }
+
+        this.playbackFragment?.viewModel?.currentPlayable?.let {
+            onPlaybackModelChanged(it)
+        }
+
+        (activity as? PlayerHostActivity)?.let {
+            it.onHide(PlaybackResetAction(this, playbackFragment))
+            it.onShow(MiveVanAction(this, playbackFragment))
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        // Landscape means fullscreen and portrait means not.
+        val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+        viewModel.setFullscreen(isLandscape)
+    }
+
+    /**
+     * Used as the tray listener so tile binds do nothing.
+     */
+    class SilentTileListener : VideoTileViewHolderFactory {
+        override fun bind(model: VideoContentUiModel) {
+            // ignore
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Every enterMethod is paired with an exitMethod before the method returns.
+        TraceMachine.startTracing("MobilePlayerFragment");
+        TraceMachine.enterMethod(null, "MobilePlayerFragment#onCreate", null);
+
+        super.onCreate(savedInstanceState)
+        (activity?.applicationContext as? PlayerComponentProvider)?.playerComponent()?.inject(this)
+
+        TraceMachine.exitMethod();
+    }
+
+    override fun onCreateView(inflater: LayoutInflater,
+                              container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        TraceMachine.enterMethod(null, "MobilePlayerFragment#onCreateView", null);
+
+        binding = FragmentMobileVideoPlayerBinding.inflate(inflater, container, false)
+
+        val root = binding.root
+        TraceMachine.exitMethod();
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        (activity as? PlayerHostActivity)?.onFinished()
+        subscription?.let { ze.b_2.b(it) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // orientationListener is lateinit and assigned in onViewCreated, which always runs before
+        // onStart.
+        orientationListener.enable()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        orientationListener.disable()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // touchHandler is a fragment field, so it is created at most once per fragment instance
+        // and only if the player is visible.
+        if (touchHandler == null && viewModel.isPlayerVisible())  {
+            if (touchHandler == null) {
+                binding.playerViewContainer.interceptCondition = PlayerInterceptCondition(this)
+                binding.playerViewContainer.onInterceptTouchListener = PlayerInterceptTouchListener(this)
+            }
+
+            touchHandler = PlayerTouchListener(requireContext(), touchOverlay)
+        }
+        // init video
+        showVideo(argument("arg_asset_id") as ContentReference, 0L)
+
+        // init related view
+        childFragmentManager.commit {
+            if (viewModel.isPlayerVisible()) {
+                add(
+                    R.id.video_player_related_container,
+                    relatedContent.value,
+                    MultiViewTrayFragment.PORTRAIT_TAG
+                )
+            }
+            if (viewModel.isLive) {
+                add(R.id.video_player_hud_content_container, hudSection.value, null)
+            }
+        }
+
+
+        // config orientation listener
+        orientationListener = AutoRotateListener(requireContext())
+
+        binding.videoPlayerRoot.setOnClickListener(FragmentClickHandler(this, 2))
+
+        viewModel.loadingState.observe(viewLifecycleOwner, LoadingStateObserver(this, 2))
+
+        viewModel.expandedLiveData.observe(viewLifecycleOwner, ExpandedStateObserver(this, 0))
+
+
+        viewModel.playerUiStateLiveData.observe(viewLifecycleOwner, PlayerUiStateObserver(this, 0))
+
+        viewModel.castSessionState.observe(viewLifecycleOwner, CastSessionObserver(this, 3))
+
+        // onConfigurationChanged is not called for the starting configuration, so fullscreen is
+        // seeded from the current orientation here.
+        val isLandscape = requireContext().isLandscape
+        viewModel.setFullscreen(isLandscape)
+        e0_2.j(playbackFragmentData)
+            .observe(viewLifecycleOwner, MultiActionHandler(this, 4))
+
+        viewModel.overlayLiveData.observe(viewLifecycleOwner, ActionHandler(this, 1))
+
+        e0_2.x(playbackFragmentData, ResultMapper(2))
+            .observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
+    }
+
+    inner class AutoRotateListener(context: Context) :
+        OrientationListener(context) {
+        override fun onOrientationUpdated() {
+            // The listener is enabled only between onStart and onStop, when an activity is
+            // present.
+            val context = requireActivity()
+            val isAutoRotateOn = try {
+                Settings.System.getInt(
+                    context.contentResolver,
+                    Settings.System.ACCELEROMETER_ROTATION
+                ) == 1
+            } catch (e: Settings.SettingNotFoundException) {
+                false
+            }
+
+            // A missing auto-rotate setting counts as off. While casting, this listener never
+            // changes orientation.
+            if (isAutoRotateOn) {
+                if (!viewModel.isCasting()) {
+                    // When seekEnabled is set, one orientation update only clears the flag and
+                    // leaves the requested orientation unchanged.
+                    if (viewModel.seekEnabled) {
+                        viewModel.seekEnabled = false
+                    } else {
+                        this@PlayerFragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                    }
+                }
+            }
+        }
+    }
+
+    val enterTransition = lazy<Transition> {
+        AutoTransition().apply {
+            // The split-view button and bottom tray frame are kept out of the enter animation. The
+            // lazy reads binding on first use and keeps those views afterwards.
+            excludeTarget(
+                binding.videoPlayerRelatedContainer.findViewById<SplitviewButton>(R.id.enter_multi_button),
+                true
+            )
+            excludeTarget(binding.videoPlayerBottomTrayContainerFrame, true)
+        }
+    }
+
+    val exitTransition = lazy {
+        AutoTransition().apply {
+            // The exit animation affects only the bottom tray frame.
+            addTarget(binding.videoPlayerBottomTrayContainerFrame)
+            addListener(FragmentTransitionListener(this@PlayerFragment))
+        }
+
+    }
+
+    /**
+     * Adds the selected video to the multi-view grid, or takes it out if it is already there.
+     * Outside multi-view a video that isn't shown yet is played straight away.
+     */
+    fun onRelatedVideoSelected(selection: VideoSelection) {
+        var isAdded = true
+        if (!viewModel.multiViewState.isMultiView()) {
+            val state = viewModel.multiViewState
+            val videoID = selection.videoID
+            val isShown = state.assets.any { it.matches(videoID) } ||
+                videoID.id == state.mainVideo?.id
+            if (!isShown) {
+                if (viewModel.castState.isConnected) {
+                    castCallbacks?.showVideo(videoID, 0L)
+                    return
+                }
+                playbackFragment?.loadVideo(videoID)
+                return
+            }
+        }
+
+        val vm = viewModel
+        val videoID = selection.videoID
+        // Outside multi-view, only a video that is already shown gets here. It falls through to
+        // the final else and shows the same-video message.
+        if (vm.multiViewState.isMultiView()) {
+            val repository = vm.multiViewRepository
+            val hasEmptySlot = repository.state.hasEmptySlot()
+            // A null or negative index both count as not yet in the grid.
+            val isNew = repository.state.indexOfVideo(videoID)?.takeIf { it >= 0 } == null
+            if (isNew && hasEmptySlot) {
+                val placeholderIndex = repository.state.assets.indexOfFirst { it is MultiAsset.Placeholder }
+                val assets = repository.state.assets.mapIndexed { index, asset ->
+                    if (index == placeholderIndex) MultiAsset.Video(videoID) else asset
+                }
+                repository.update(repository.state.copy(assets = assets))
+                // This reads the state after the update above, so the layout only advances if the
+                // updated grid is visible.
+                if (repository.state.isVisible) {
+                    repository.setLayout(
+                        LayoutUtils.nextLayout(repository.state.layout, repository.state.isLandscape),
+                        true
+                    )
+                }
+            } else if (isNew && !hasEmptySlot) {
+                val assets = repository.state.assets.toMutableList()
+                if (!repository.state.isFull()) {
+                    assets.add(MultiAsset.Video(videoID))
+                    val layout = LayoutUtils.nextLayout(repository.state.layout, repository.state.isLandscape)
+                    repository.update(repository.state.copy(assets = assets, layout = layout))
+                } else {
+                    // A full grid rejects the video, and the snackbar below picks the maxed-out
+                    // message.
+                    isAdded = false
+                }
+            } else if (!isNew) {
+                // The last remaining video cannot be removed, so that case reports the same-video
+                // message instead.
+                if (repository.state.videos().size != 1) {
+                    val removedIndex = repository.state.indexOfVideo(videoID)
+                    // The removed slot becomes a Placeholder so the other videos keep their grid
+                    // positions. For example, [A, B, Placeholder] with main A becomes
+                    // [Placeholder, B, Placeholder], with mainVideo B and mainIndex 1.
+                    val assets = repository.state.assets.mapIndexed { index, asset ->
+                        if (removedIndex != null && index == removedIndex) MultiAsset.Placeholder else asset
+                    }
+                    val mainVideo = if (repository.state.mainVideo == videoID) {
+                        assets.filterIsInstance<MultiAsset.Video>().firstOrNull()?.videoID
+                    } else {
+                        repository.state.mainVideo
+                    }
+                    val mainIndex = if (repository.state.mainVideo == videoID) {
+                        assets.indexOfFirst { it is MultiAsset.Video }
+                    } else {
+                        repository.state.mainIndex
+                    }
+                    repository.update(
+                        repository.state.copy(assets = assets, mainVideo = mainVideo, mainIndex = mainIndex)
+                    )
+                } else {
+                    isAdded = false
+                }
+            } else {
+                isAdded = false
+            }
+        } else {
+            isAdded = false
+        }
+
+        if (!isAdded) {
+            val state = viewModel.multiViewState
+            // The maxed-out message needs a full grid in multi-view. Every other rejection uses
+            // the same-video message.
+            Snackbar.make(
+                requireView(),
+                if (state.isFull() && state.isMultiView()) R.string.maxed_out_message else R.string.same_video_message,
+                Snackbar.LENGTH_SHORT
+            )
+                .setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.primary_dark))
+                .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                .show()
+        }
+    }
+
+    /**
+     * Places the player above or below the visible tray, or fills the parent when no tray is shown.
+     */
+    fun applyPlayerConstraints(
+        constraintSet: ConstraintSet,
+        isTopTrayVisible: Boolean,
+        isBottomTrayVisible: Boolean
+    ) {
+        // "H,16:9" makes ConstraintLayout derive the placeholder's height from its width.
+        constraintSet.setDimensionRatio(R.id.video_player_space_placeholder, "H,16:9")
+        constraintSet.g(R.id.video_player_space_placeholder, 0)
+        constraintSet.h(R.id.video_player_space_placeholder, 0)
+        // The top tray takes precedence, and trays only move the player in multi-view. Otherwise
+        // the player spans the parent top to bottom.
+        if (isTopTrayVisible && viewModel.multiViewState.isMultiView()) {
+            constraintSet.connect(
+                R.id.player_view_container, ConstraintSet.TOP,
+                R.id.video_player_top_tray_guideline, ConstraintSet.BOTTOM
+            )
+        } else if (isBottomTrayVisible && viewModel.multiViewState.isMultiView()) {
+            constraintSet.connect(
+                R.id.player_view_container, ConstraintSet.BOTTOM,
+                R.id.video_player_bottom_tray_container_frame, ConstraintSet.TOP
+            )
+        } else {
+            constraintSet.connect(R.id.player_view_container, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            constraintSet.connect(R.id.player_view_container, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        }
+        // Parsed as (no tray visible) OR (layout is not PIP). An explicit height is only set for a
+        // PIP layout with a tray showing.
+        if (!isTopTrayVisible && !isBottomTrayVisible || viewModel.multiViewState.layout != VideoLayout.PIP) {
+            constraintSet.g(R.id.player_view_container, 0)
+            constraintSet.h(R.id.player_view_container, 0)
+        } else {
+            // The top tray wins when both are visible. For example, a 2400 px screen with a 600 px
+            // tray gives 1800 px, which is then converted with fromPixels.
+            val trayHeightRes = if (isTopTrayVisible) R.dimen.top_tray_h else R.dimen.bottom_tray_h
+            val trayHeight = DimensionHelpers.dimenPx(trayHeightRes, requireContext())
+            constraintSet.h(
+                R.id.player_view_container,
+                DimensionHelpers.fromPixels(resources.displayMetrics.heightPixels - trayHeight)
+            )
+        }
+        constraintSet.connect(R.id.player_view_container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        constraintSet.connect(R.id.player_view_container, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        // Clear the ratio so the connections and heights above decide the player size.
+        constraintSet.setDimensionRatio(R.id.player_view_container, null)
+        // The HUD's top edge starts at the parent's bottom edge.
+        constraintSet.connect(
+            R.id.video_player_hud_content_container, ConstraintSet.TOP,
+            ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM
+        )
+    }
+
+    override fun loadVideoTracks(playbackFragment: PlaybackFragment) {
+        val vm = viewModel
+        val playerWrapper = playbackFragment.playbackController.player
+        val videoTracks: List<VideoTrack> = if (playerWrapper != null) {
+            val tracks = ArrayList<VideoTrack>()
+            val groups = playerWrapper.player.currentTracks.groups
+            // Every track in each video group is listed, including unselected and unsupported
+            // ones, with those flags passed along.
+            for (group in groups.filter { it.type == C.TRACK_TYPE_VIDEO }) {
+                for (i in 0 until group.mediaTrackGroup.length) {
+                    val format = group.mediaTrackGroup.getFormat(i)
+                    tracks.add(playerWrapper.toVideoTrack(format, group.isTrackSelected(i), group.isTrackSupported(i)))
+                }
+            }
+            tracks.toList()
+        } else {
+            // With no player, an empty list is still sent to the quality repository.
+            emptyList()
+        }
+
+        val qualityManager = vm.playerSession.videoQualityManager
+        val repository = qualityManager.videoQualityRepository
+        if (repository != null) {
+            // One quality per track, from height and bitrate. Duplicates are kept.
+            val qualities = videoTracks.map { VideoQuality(it.height, it.bitrate) }
+            val disposable = repository.getVideoQualities(qualities)
+                .f(VideoQualityConsumer(qualityManager, 3), VideoQualityErrorConsumer(qualityManager, 2))
+            // The subscription's lifetime is tied to the manager's composite disposable rather
+            // than to this fragment.
+            qualityManager.compositeDisposable.d(disposable)
+        }
+    }
+
+    override fun onPlayerStopped(playerID: PlayerIDModel) {
+        startCallback?.onPlayerStopped(playerID)
+    }
+
+    override fun onError(error: Throwable) {
+    }
+
+    override fun onPlaybackFinished() {
+    }
+
+    override fun getOverlayFactory(): OverlayViewFactory {
+        return tileViewFactory
+    }
+
+    val tileViewFactory = object : OverlayViewFactory {
+        override fun bind(
+            tileData: TileData,
+            onClick: RecycleCallback
+        ): View {
+            val tile = UpNextTileView(requireContext())
+            tile.bind(tileData, onClick)
+            return tile
+        }
+
+        override fun bindMetadata(metaData: PlaybackModel): View {
+            // An empty ViewStub means no metadata view is shown.
+            return ViewStub(requireContext())
+        }
+
+    }
+
+    private val overlayContent: @Composable (PlaybackErrorUIModel) -> Unit = { }
+
+    private val playerContent: @Composable (ContentReference, PlayerStatus) -> Unit = { _, _ -> }
+
+    private val upNextContent: @Composable (PlaybackModel) -> Unit = { }
+
+    override fun getOverlayContent(): @Composable (PlaybackErrorUIModel) -> Unit = overlayContent
+
+    override fun getPlayerContent(): @Composable (ContentReference, PlayerStatus) -> Unit = playerContent
+
+    override fun getCaptionsContent(): (@Composable (PlaybackModel) -> Unit)? = null
+
+    override fun getPlayerDelegate() : CastCallbacks? {
+        return castCallbacks
+    }
+
+    override fun getUpNextContent(): @Composable (PlaybackModel) -> Unit = upNextContent
+
+    fun showVideo(videoID: ContentReference, resumePosition: Long) {
+        // Drop the old fragment and publish null first, so observers of playbackFragmentData never
+        // hold the outgoing fragment once the new player is set up.
+        playbackFragment = null
+        playbackFragmentData.k(null)
+
+        if (viewModel.isCasting()) {
+            castCallbacks?.showVideo(videoID, resumePosition)
+            // While casting, any local player fragment is removed even when no cast view is
+            // returned.
+            val existing : Fragment? = childFragmentManager.findFragmentById(R.id.player_view_container)
+            existing?.let {
+                childFragmentManager.commit {
+                    remove(it)
+                }
+            }
+            var display: View? = castCallbacks?.getView(requireActivity())
+            if (display != null) {
+                val container = PlayerContainerView(requireContext())
+                val touchListener = touchHandler
+                container.binding.container.addView(display)
+                container.binding.view.setTouchListener(touchListener)
+                playerContainer = container
+
+                binding.playerViewContainer.addView(container)
+
+                // Orientation is locked to portrait while casting. Buffering stays true until the
+                // cast side reports.
+                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+
+                (activity as? PlayerHostActivity)?.onShow(CastResetAction(this))
+                viewModel.setBuffering(true)
+            }
+        } else if (viewModel.isStandalonePlayer()) {
+            childFragmentManager.commit {
+                // The cast container is detached before a local player takes the container.
+                playerContainer.detachFromParent()
+                val relatedScheduleItems = argument("arg_related_assets_list") as List<ContentReference>
+
+                val fragment = StandalonePlayerFragment()
+                fragment.arguments = Bundle().apply {
+                    putParcelable("arg_asset_id", videoID)
+                    putLong("arg_resume_position", resumePosition)
+                    // putParcelableArrayList needs an ArrayList, hence the copy. The cast above
+                    // throws if the argument is missing.
+                    putParcelableArrayList("arg_related_assets_list", ArrayList(relatedScheduleItems))
+                }
+                fragment.playerListener = StandalonePlayerListener(this@PlayerFragment)
+                replace(
+                    R.id.player_view_container,
+                    fragment,
+                    null
+                )
+            }
+            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+            viewModel.setBuffering(false)
+        } else {
+            childFragmentManager.commit {
+                playerContainer.detachFromParent()
+                val fragment = PlaybackFragment.newInstance(
+                    videoID,
+                    resumePosition,
+                    0,
+                    PlaybackFragmentCallback(this@PlayerFragment)  // This is where we set the callback on PlaybackFragment
+                )
+                // The commit block runs immediately, so the field is set before the transaction
+                // executes. onPlaybackFragmentAttached assigns it again once attached.
+                playbackFragment = fragment
+                replace(
+                    R.id.player_view_container,
+                    fragment,
+                    null
+                )
+            }
+            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+            viewModel.setBuffering(false)
+        }
+
+    }
+
+    val playbackFragmentData = s_2<PlaybackFragment?>()
+    val relatedContent = lazy {
+        MultiViewTrayFragment.newInstance(true).apply {
+            // tileListener is declared below but read only when this lazy is first used, after
+            // construction.
+            trayListener = tileListener
+            onClickEvent = RelatedClickHandler(this@PlayerFragment)
+        }
+    }
+    val tileListener =
+        SilentTileListener()
+    val relatedSection = lazy {
+        MultiViewTrayFragment.newInstance(isCompact = true).apply {
+            trayListener = tileListener
+            onClickEvent = TrayClickHandler(this@PlayerFragment)
+        }
+    }
+
+    val hudSection = lazy { InfoPanelFragment() }
+
+    /**
+     * Passing true keeps per-playback history in the reported stats.
+     */
+    val statsListener = PlaybackStatsListener(true, PlaybackStatsCallback(this, 4))
+
+    lateinit var orientationListener: AutoRotateListener
+    var touchHandler: PlayerTouchListener? = null
+
+
+    val ticker = ue.h_2.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a)
+    /**
+     * Scoped to this fragment through ViewModelProvider, so it survives configuration changes. It
+     * needs the injected factory.
+     */
+    val viewModel: PlayerViewModel by lazy {
+        ViewModelProvider(this, FragmentViewModelFactory(videoPlayerVMFactory, this))
+            .get(PlayerViewModel::class.java)
+    }
+    val playbackViewModel : PlaybackVM by lazy {
+        ViewModelProvider(this, FragmentViewModelFactory(viewModelFactory, this))
+            .get(PlaybackVM::class.java)
+    }
+
+    var subscription: cf.k_2? = null
+
+    /**
+     * Reads binding, so it must first be used while the view exists, as in onViewCreated.
+     */
+    val touchOverlay by lazy {
+        SlidingGestureListener(binding.playerViewContainer, binding.videoPlayerHudContentContainer, PlayerFragmentGestureListener(this))
+    }
+
+    companion object
+}

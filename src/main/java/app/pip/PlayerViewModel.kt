@@ -1,0 +1,696 @@
+package app.pip
+
+import analytics.AuthManager
+import android.os.CountDownTimer
+import androidx.lifecycle.f0_2
+import androidx.lifecycle.q_2
+import androidx.lifecycle.s_2
+import androidx.lifecycle.z_2
+import app.content.model2.ContentReference
+import app.content.model2.DiagnosticsModel
+import app.content.model2.PlayerEvent
+import app.content.model2.VideoLayout
+import app.mivevan.EventModel
+import app.multiview.CarouselVisibility
+import app.multiview.LayoutListConsumer
+import app.multiview.MultiAsset
+import app.multiview.MultiViewState
+import app.multiview.MultiViewViewModel
+import app.multiview.OverlayType
+import app.multiview.ViewStateType
+import app.multiview.isFullView
+import app.multiview.isMultiView
+import app.player.TrayViewModel
+import app.playerstate.PlayerUiState
+import app.playerstate.VideoPlayerViewState
+import app.profile.ErrorQualityConsumer
+import app.ui.helpers.ComposeUtils
+import cast.models.CastSessionController
+import cast.models.CastSessionState
+import config.PlaybackConfig
+import data.MultiViewRepository
+import data.PlaybackController
+import handlers.SelectionConsumer
+import overlay.OverlayInfo
+import playererror.DrmManager
+import plugin.AnalyticsReporter
+import polling.PollConsumer
+import utils.PlayerEngine
+import java.util.concurrent.TimeUnit
+
+/**
+ * ViewModel powering the player UI.
+ */
+class PlayerViewModel(
+    savedStateHandle: z_2,
+    schedulers: PlayerEngine,
+    pluginFactory: AnalyticsReporter,
+    errorFactory: DrmManager,
+    playerAnalytics: AuthManager,
+    castState: CastSessionController?,
+    playbackController: PlaybackController?,
+    repository: MultiViewRepository?,
+    internal val trayViewModel: TrayViewModel,
+    private val multiViewModel: MultiViewViewModel
+
+) : f0_2(), AnalyticsReporter by pluginFactory, DrmManager by errorFactory {
+
+    val schedulers: PlayerEngine
+
+    val playbackController: PlaybackController?
+
+    private val playerAnalytics : AuthManager
+
+    private val pluginFactory: AnalyticsReporter
+    private val errorFactory: DrmManager
+
+    private var pollDisposable: cf.k_2<*>? = null
+
+    val castState: CastSessionController?
+
+    var expanded = false
+
+    internal val repository: MultiViewRepository?
+
+    private val disposable = we.a_2()
+
+    internal val viewStateLiveData = s_2<VideoPlayerViewState>()
+    internal val multiViewStateLiveData = s_2<MultiViewState>()
+    private val playerUiStateLiveData = s_2<PlayerUiState>()
+    val overlayLiveData = s_2<EventModel>()
+
+    internal val expandedLiveData = s_2<Boolean>()
+
+    val castSessionState: q_2<CastSessionState>
+
+    init {
+        this.schedulers = schedulers
+        this.pluginFactory = pluginFactory
+        this.errorFactory = errorFactory
+        this.playerAnalytics = playerAnalytics
+        this.castState = castState
+        this.playbackController = playbackController
+        this.repository = repository
+        // With no cast controller, the stream holds only CastSessionState.Idle.
+        this.castSessionState = ComposeUtils.fromLoader(
+            loader = { castState?.let { gf.t_2(it.castSessionStateData) } ?: ue.h_2.j(CastSessionState.Idle) }
+        )
+    }
+
+    /**
+     * Forwards to pluginFactory, the same object this interface is delegated to, so the result is
+     * the same as through the delegation.
+     */
+    override val isSeekEnabled
+        get() = pluginFactory.isSeekEnabled
+
+    override fun mapErrorInfo(e: Throwable) = errorFactory.mapErrorInfo(e)
+
+    override fun resolveError(e: Throwable) = errorFactory.resolveError(e)
+
+    override val isCastEnabled: Boolean
+        get() = pluginFactory.isCastEnabled
+
+    override val isCaptionsEnabled: Boolean
+        get() = pluginFactory.isCaptionsEnabled
+
+    /**
+     * Acts on the container that the init block also gives to trayViewModel, its children and
+     * multiViewModel.
+     */
+    public override fun I() {
+        disposable.g()
+    }
+
+    override val isAudioOnly: Boolean
+        get() = pluginFactory.isAudioOnly
+
+    override val isLive: Boolean
+        get() = pluginFactory.isLive
+
+    override val isPipEnabled: Boolean
+        get() = pluginFactory.isPipEnabled
+
+
+    /**
+     * Shows the given video in full view.
+     */
+    fun showVideo(videoID: ContentReference) {
+        // Set before the full-view state is published; showMultiView() resets it only after its
+        // own state updates.
+        multiViewModel.initialized = true
+        val viewState =
+            ViewStateType.FULL_VIEW_STATE
+
+        // Update multiViewState to selectedLayout state.
+        multiViewModel.setMultiViewState(
+            multiViewModel.getMultiViewState().copy(
+                selectedVideo = videoID,
+                selectedOverlayState = OverlayType.NO_OVERLAY,
+                layoutSelectorMode = CarouselVisibility.HIDDEN,
+                multiState = viewState
+            )
+        )
+
+        // Notify player about multiview change.
+        multiViewModel.setPlayerUiState(
+            multiViewModel.getPlayerUiState().copy(isInMultiView = false)
+        )
+    }
+
+    /**
+     * Shows the multi view.
+     */
+    fun showMultiView() {
+
+        // Update multiViewState to multiview state.
+        multiViewModel.setMultiViewState(
+            multiViewModel.getMultiViewState().copy(
+                multiState = ViewStateType.MULTIVIEW_STATE
+            )
+        )
+
+        // Notify player about multiview change.
+        multiViewModel.setPlayerUiState(
+            multiViewModel.getPlayerUiState().copy(
+                isInMultiView = true
+            )
+        )
+        multiViewModel.initialized = false
+    }
+
+    /**
+     * Shows the standard view.
+     */
+    fun showStandardView() {
+        // Keep only the first asset and switch to the standard layout.
+        val resizeOverlays = MultiViewViewModel.resizeAssetList(
+            multiViewModel.getMultiViewState().multiAssetList,
+            multiViewModel.getMultiViewState().selectedMultiLayout,
+            multiViewModel.resolveLayout()
+        )
+        // Computed from the pre-resize list together with the resized one, and must be read before
+        // the state below replaces multiAssetList.
+        val containerOrder = MultiViewViewModel.reorderContainers(
+            multiViewModel.getMultiViewState().multiAssetList,
+            resizeOverlays,
+            multiViewModel.getMultiViewState().containerOrder
+        )
+        // Find video in overlays.
+        val assetList = listOf(resizeOverlays.first())
+        // This is null when the first asset is not a VideoAsset; first() throws
+        // NoSuchElementException if resizeAssetList returns an empty list.
+        val videoId = (resizeOverlays.first() as? MultiAsset.VideoAsset)?.video
+
+        // Update multiviewState to standard state.
+        multiViewModel.setMultiViewState(
+            multiViewModel.getMultiViewState().copy(
+                isInEditMode = false,
+                shouldOnBoard = false,
+                multiAssetList = assetList,
+                selectedMultiLayout = VideoLayout.STANDARD,
+                selectedVideo = videoId,
+                selectedVideoIndex = 0,
+                containerOrder = containerOrder,
+                selectedOverlayState = OverlayType.NO_OVERLAY,
+                layoutSelectorMode = CarouselVisibility.HIDDEN,
+                multiState = ViewStateType.STANDARD_VIEW_STATE
+            )
+        )
+        // Notify player about multiview change.
+        multiViewModel.setPlayerUiState(
+            multiViewModel.getPlayerUiState().copy(
+                isInMultiView = false
+            )
+        )
+    }
+
+
+
+    fun getOverlayInfo(assetIndex: Int): OverlayInfo? {
+        if (!multiViewModel.getMultiViewState().isFullView()) {
+            multiViewModel.getMultiViewState()
+        }
+        return multiViewModel.repository?.overlayInfo()
+    }
+
+
+
+    /**
+     * Checks if the player is casting.
+     */
+    fun isCasting() = castState?.state is CastSessionState.Connected
+
+    /**
+     * Checks if the player is visible.
+     */
+    fun isPlayerVisible() = getPlayerUiState().isMultiEnabled
+
+    /**
+     * Handles a back press; returns false if there was nothing to close.
+     */
+    fun handleBackPress(): Boolean {
+        // Back goes from multi view to standard, and from full view back to multi view; trays are
+        // closed only when neither view state applies, top tray first.
+        if (getMultiViewState().isMultiView()) {
+            showStandardView()
+        } else if (getMultiViewState().isFullView()) {
+            showMultiView()
+        } else if (getViewState().topTrayShown) {
+            // Hide overlay for layout selector.
+            setPlaceholder(false)
+        } else if (getViewState().bottomTrayShown) {
+            // Hide overlay for trims.
+            setFullOverlay(false)
+        } else {
+            return false
+        }
+        return true
+    }
+
+
+    /**
+     * Called when the controls timer finishes.
+     * Hides player controls.
+     */
+    fun hideControls() {
+
+        // updateCarousel() runs first, so the copy below is read from whatever state that call
+        // left behind.
+        if (getMultiViewState().isMultiView()) {
+
+            // Hide carousel controls in multi view.
+            updateCarousel()
+            setMultiViewState(
+                getMultiViewState().copy(
+                    isInEditMode = false,
+                    selectedOverlayState = OverlayType.NO_OVERLAY,
+                    layoutSelectorMode = CarouselVisibility.HIDDEN,
+               )
+            )
+        }
+        // Hide overlay for trims.
+        if (getViewState().bottomTrayShown ){
+            // Hides at most one tray per call, and the bottom tray wins when both are shown.
+            setViewState(getViewState().copy(bottomTrayShown = false, animate = true))
+        }
+        else if (getViewState().topTrayShown)
+            setViewState(getViewState().copy(topTrayShown = false, animate = true))
+    }
+
+    /**
+     * Sets the video layout.
+     */
+    fun setLayout(layout: VideoLayout) {
+        // Always passes isFullScreen = false, whatever the current view state.
+        multiViewModel.changeLayout(layout, isFullScreen = false)
+    }
+
+    /**
+     * Sets the view to full screen.
+     */
+    fun setFullscreen(isFullscreen: Boolean) {
+        // Does nothing when fullscreen is already in the requested mode. Leaving fullscreen clears
+        // both trays, while entering it keeps their current flags.
+        if (isFullscreen != getViewState().isFullScreen) {
+            setViewState(
+                getViewState().copy(
+                    topTrayShown = isFullscreen && getViewState().topTrayShown,
+                    bottomTrayShown = isFullscreen && getViewState().bottomTrayShown,
+                    isFullScreen = isFullscreen,
+                    isDoubleHeight = getMultiViewState().selectedMultiLayout == VideoLayout.DOUBLE &&
+                            !isFullscreen &&
+                            getMultiViewState().isMultiView(),
+                    animate = false
+                )
+            )
+            // Landscape always mirrors the new fullscreen flag.
+            val playerUiState = getPlayerUiState().copy(isInLandscape = isFullscreen)
+            playerUiStateLiveData.k(playerUiState)
+        }
+    }
+
+    /**
+     * Starts the periodic polling, replacing any previous one.
+     */
+    fun startPolling() {
+        // Runs on every startPolling() call, before the new subscription exists; it is skipped
+        // when no playbackController was supplied.
+        playbackController?.configure(PlaybackConfig.create())
+
+        pollDisposable?.let { ze.b_2.b(it) }
+
+        // Uses POLL_TIME_BAR_UPDATE_DELAY, so 10 000 ms, with schedulers taken from the injected
+        // PlayerEngine; PollConsumer gets the poll results.
+        pollDisposable = ue.h_2.q(
+            POLL_TIME_BAR_UPDATE_DELAY.toLong(),
+            TimeUnit.MILLISECONDS,
+            rf.a_2.a
+        )
+            .o(schedulers.subscribeOnScheduler())
+            .l(schedulers.observeOnScheduler())
+            .m(
+                PollConsumer(this, 4),
+                af.a_2.e,
+                af.a_2.c
+            )
+
+    }
+
+    /**
+     * Sets the tray state.
+     */
+    fun setTrayState(
+        playbackPositionTop: Boolean,
+        animate: Boolean
+    ) {
+        setViewState(
+            getViewState().copy(
+                playbackPositionTop = playbackPositionTop,
+                topTrayShown = getViewState().topTrayShown,
+                animate = animate
+            )
+        )
+    }
+
+    /**
+     * Updates the carousel based on the selectedLayout and selectedLayout video.
+     */
+    fun updateCarousel() {
+        // Compile latest selectedLayout and video state.
+        val selectedLayout = multiViewModel.resolveLayout()
+        val resizedOverlays = MultiViewViewModel.resizeAssetList(
+            multiViewModel.getMultiViewState().multiAssetList,
+            multiViewModel.getMultiViewState().selectedMultiLayout,
+            selectedLayout
+        )
+        val containerOrder = MultiViewViewModel.reorderContainers(
+            multiViewModel.getMultiViewState().multiAssetList,
+            resizedOverlays,
+            multiViewModel.getMultiViewState().containerOrder
+        )
+        val selectedVideo = multiViewModel.resolveSelectedVideo(resizedOverlays)
+        // This is -1 when no VideoAsset in resizedOverlays matches selectedVideo, for example when
+        // it is null.
+        val selectedVideoIndex = resizedOverlays.indexOfFirst {
+            it is MultiAsset.VideoAsset && it.video == selectedVideo
+        }
+
+        // An empty resized list leaves the multi-view state untouched.
+        if (resizedOverlays.isNotEmpty()) {
+            // A single remaining asset collapses to the standard layout, whatever layout was
+            // resolved.
+            if (resizedOverlays.size == 1) {
+                // Update multiviewState to standard state.
+                multiViewModel.setMultiViewState(
+                    multiViewModel.getMultiViewState().copy(
+                        isInEditMode = false,
+                        multiAssetList = resizedOverlays,
+                        selectedMultiLayout = VideoLayout.STANDARD,
+                        selectedVideo = (resizedOverlays.first() as? MultiAsset.VideoAsset)?.video,
+                        selectedVideoIndex = 0,
+                        containerOrder = containerOrder,
+                        selectedOverlayState = OverlayType.NO_OVERLAY,
+                        layoutSelectorMode = CarouselVisibility.HIDDEN,
+                        multiState = ViewStateType.STANDARD_VIEW_STATE
+                    )
+                )
+                // Notify player about multiview change.
+                multiViewModel.setPlayerUiState(
+                    multiViewModel.getPlayerUiState().copy(
+                        isInMultiView = false
+                    )
+                )
+            } else {
+                // Update multiViewState to the new selectedLayout.
+                multiViewModel.setMultiViewState(
+                    multiViewModel.getMultiViewState().copy(
+                        isInEditMode = false,
+                        multiAssetList = resizedOverlays,
+                        selectedMultiLayout = selectedLayout,
+                        selectedVideo = selectedVideo,
+                        selectedVideoIndex = selectedVideoIndex,
+                        containerOrder = containerOrder
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Sets the loading state.
+     */
+    fun setLoading(isLoading: Boolean) {
+        multiViewModel.setMultiViewState(
+            multiViewModel.getMultiViewState().copy(isInEditMode = isLoading)
+        )
+    }
+
+    /**
+     * Sets the multi view state.
+     */
+    fun setMultiViewState(multiViewState: MultiViewState) {
+        // Skips the write when the new state equals the current value, so observers are not
+        // notified for a copy() with identical fields.
+        if (multiViewStateLiveData.d() == multiViewState) {
+            return
+        }
+        multiViewStateLiveData.k(multiViewState)
+    }
+
+    /**
+     * Sets the full overlay for trims.
+     */
+    fun setFullOverlay(showFullOverlay: Boolean) {
+
+        // Show/hide overlay and keep it unfaded (by controls opacity).
+        setViewState(
+            getViewState().copy(
+                bottomTrayShown = showFullOverlay,
+                topTrayShown = false,
+                animate = true
+            )
+        )
+
+        // Show/hide the carousel view.
+        setMultiViewState(
+            if (showFullOverlay) {
+                getMultiViewState().copy(
+                    isInEditMode = true,
+                    selectedOverlayState = OverlayType.FULL_OVERLAY,
+                    layoutSelectorMode = CarouselVisibility.HIDDEN
+                )
+            } else {
+                // Update the carousel when the overlay is closed.
+                updateCarousel()
+                // updateCarousel() runs while this argument is built, so it finishes before
+                // getMultiViewState() is read for the copy; layoutSelectorMode is kept on close.
+                getMultiViewState().copy(
+                    isInEditMode = false,
+                    selectedOverlayState = OverlayType.NO_OVERLAY
+                )
+            }
+        )
+    }
+
+    /**
+     * Sets the placeholder.
+     */
+    fun setPlaceholder(showPlaceholder: Boolean) {
+        // Show/hide placeholder and keep it unfaded (by controls opacity).
+        setViewState(
+            getViewState().copy(
+                bottomTrayShown = false,
+                topTrayShown = showPlaceholder,
+                animate = true
+            )
+        )
+        // Hide the layout selector.
+        setMultiViewState(
+            getMultiViewState().copy(
+                layoutSelectorMode = CarouselVisibility.HIDDEN
+            )
+        )
+    }
+
+    /**
+     * Sets the view state.
+     */
+    fun setViewState(viewState: VideoPlayerViewState) {
+        // Always notifies observers, even when viewState equals the current value.
+        viewStateLiveData.k(viewState)
+    }
+
+
+    /**
+     * Toggles full screen.
+     */
+    fun toggleFullscreen() {
+        expanded = !expanded
+        // Taken from the view state rather than from `expanded`; the two flags flip independently.
+        val fullscreen = !getViewState().isFullScreen
+        expandedLiveData.k(fullscreen)
+
+        // Send event.
+        when {
+            // Exactly one branch runs, and nothing is tracked when analyticsSink is null.
+            fullscreen != false -> playerAnalytics.analyticsSink?.let { sink ->
+                PlayerEvent.SignalEventC.code
+                sink.track()
+            }
+            fullscreen == false -> playerAnalytics.analyticsSink?.let { sink ->
+                PlayerEvent.SignalEventD.code
+                sink.track()
+            }
+        }
+    }
+
+
+    /**
+     * Sets the buffering state.
+     */
+    fun setBuffering(isBuffering: Boolean) {
+        setViewState(
+            getViewState().copy(
+                isCasting = isBuffering,
+                animate = true
+            )
+        )
+    }
+
+    /**
+     * Loads the video metadata.
+     */
+    fun loadVideoMetadata(videoID: ContentReference, videoStartPoint: Long): DiagnosticsModel {
+        return trayViewModel.createVideoRequest(videoID, videoStartPoint)
+    }
+
+    /**
+     * Returns the multi view state.
+     */
+    fun getMultiViewState(): MultiViewState {
+        // If nothing has been set yet, returns a fresh default that is not stored, so each call
+        // gets a new instance until the first write.
+        return multiViewStateLiveData.d() ?: MultiViewState()
+    }
+
+    /**
+     * Returns the player UI state.
+     */
+    fun getPlayerUiState(): PlayerUiState {
+        return playerUiStateLiveData.d() ?: PlayerUiState()
+    }
+
+    /**
+     * Returns the view state.
+     */
+    fun getViewState(): VideoPlayerViewState {
+        return viewStateLiveData.d() ?: VideoPlayerViewState()
+    }
+
+    private companion object {
+        /**
+         * Stored as an Int in milliseconds and widened with toLong() where it is used.
+         */
+        private const val POLL_TIME_BAR_UPDATE_DELAY = 10_000
+        private const val TEN_SECONDS = 10_000L
+    }
+
+
+    /**
+     * Runs after every property above is initialised, because Kotlin runs property initialisers
+     * and init blocks in the order they are written. The holders and `disposable` used here
+     * therefore already exist, even though this block sits below the accessors.
+     */
+    init {
+
+
+        // The total time and the tick interval are both TEN_SECONDS (10 000 ms), so onTick does no
+        // work and hideControls() runs once when the countdown ends.
+        val timeoutTest = object : CountDownTimer(TEN_SECONDS, TEN_SECONDS) {
+            override fun onTick(millisUntilFinished: Long) {
+                // Not needed.
+            }
+            override fun onFinish() {
+                hideControls()
+            }
+        }
+
+            // Gives the tray child ViewModels this class's own playerUiStateLiveData and
+            // `disposable`, so their subscriptions sit in the same container that I() acts on.
+            trayViewModel.apply {
+                // Observe API requests for the video selected in the player.
+                playerUiState = playerUiStateLiveData
+                compositeDisposable = disposable
+
+                closedCaptionsViewModel.playerUiStateData = playerUiStateLiveData
+                closedCaptionsViewModel.compositeDisposable = disposable
+
+                closedCaptionsViewModel.castRepository?.let { castRepository ->
+                    closedCaptionsViewModel.compositeDisposable.d(
+                        gf.t_2(castRepository.castCaptionOptionListData).m(
+                            ErrorQualityConsumer(closedCaptionsViewModel, 4),
+                            af.a_2.e,
+                            af.a_2.c
+                        )
+                    )
+                    closedCaptionsViewModel.compositeDisposable.d(
+                        gf.t_2(castRepository.selectedCastCaptionData).m(
+                            SelectionConsumer(closedCaptionsViewModel, 2),
+                            af.a_2.e,
+                            af.a_2.c
+                        )
+                    )
+                }
+
+                audioOptionsViewModel.playerUiStateData = playerUiStateLiveData
+
+                videoQualityViewModel.playerUiState = playerUiStateLiveData
+                videoQualityViewModel.compositeDisposable = disposable
+            }
+        // Hands multiViewModel the same holders that getPlayerUiState(), getViewState() and
+        // getMultiViewState() read here, along with the shared `disposable`.
+        multiViewModel.apply {
+            playerUiStateData = playerUiStateLiveData
+            playerViewStateLiveData = viewStateLiveData
+            multiViewStateData =                  multiViewStateLiveData
+            compositeDisposable = disposable
+
+            // Observe the layouts available for the multi view.
+            this.repository?.availableLayouts()?.let { layoutsSingle ->
+                val onSuccess = LayoutListConsumer(this)
+                // onSuccess is compared by identity with qf.a_2.a_5; only a consumer that does not
+                // match is wrapped in qf.c_2.
+                val successConsumer: ye.d_2<in List<VideoLayout>> =
+                    if ((onSuccess as Any) === qf.a_2.a_5) af.a_2.d else qf.c_2(onSuccess)
+                // The layouts subscription goes into the shared container, so it lives as long as
+                // the other subscriptions added above.
+                compositeDisposable.d(layoutsSingle.f(successConsumer, af.a_2.e))
+            }
+        }
+
+        // Set the initial view state.
+        setViewState(VideoPlayerViewState())
+
+        // Start polling for data updates.
+        startPolling()
+
+
+    }
+
+    override fun isDownloadEnabled(): Boolean = pluginFactory.isDownloadEnabled
+    override fun isMuted(): Boolean = pluginFactory.isMuted
+
+    override fun isPlaybackSupported(): Boolean = pluginFactory.isPlaybackSupported
+
+    override fun isQualityEnabled(): Boolean = pluginFactory.isQualityEnabled
+
+    override fun isRepeatEnabled(): Boolean = pluginFactory.isRepeatEnabled
+
+    override fun isSubtitleEnabled(): Boolean = pluginFactory.isSubtitleEnabled
+
+    override fun mapError(e: Throwable) = errorFactory.mapError(e)
+
+    override fun toErrorInfo(e: Throwable) = errorFactory.toErrorInfo(e)
+
+}

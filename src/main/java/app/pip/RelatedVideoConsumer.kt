@@ -1,0 +1,68 @@
+package app.pip
+
+import app.content.model2.ContentReference
+import app.content.model2.VideoLayout
+import app.multiview.MultiAsset
+import app.multiview.OverlayType
+import app.multiview.ViewStateType
+import app.multiview.isMultiView
+import ye.d_2
+import kotlin.math.min
+
+/**
+ * This builds the multi-view state from the related ids, with videoId always placed first as the
+ * primary asset.
+ */
+class RelatedVideoConsumer(private val relatedIds: MutableList<ContentReference>,
+                           private val owner: PlayerViewModel,
+                           private val videoId: ContentReference
+) : d_2<Any> {
+
+    override fun accept(t: Any?) {
+        // The input must be a List of VideoLayout or null; any other type throws
+        // ClassCastException.
+        val availableMultiviewOptions = t as List<VideoLayout>?
+        val maxMultiview: VideoLayout? =
+            availableMultiviewOptions?.maxByOrNull { it.count }
+        // Take the largest layout count, capped at the number of available videos. For example, a
+        // max count of 4 with 2 related ids gives min(4, 3) = 3.
+        val selectedIndex = (min((maxMultiview ?: VideoLayout.STANDARD).count, relatedIds.size + 1))
+        // If no offered layout has exactly that count, STANDARD is used.
+        val defaultMultiView: VideoLayout =
+            availableMultiviewOptions?.firstOrNull { it.count == selectedIndex }
+                ?: VideoLayout.STANDARD
+
+        val multiViewState = when {
+            relatedIds.isNotEmpty() -> {
+                // take() applies only to the related list, so the primary video plus at most
+                // selectedIndex - 1 related videos fill the layout.
+                val availableAssets = listOf(MultiAsset.VideoAsset(videoId)) + relatedIds.map { MultiAsset.VideoAsset(it) }
+                    .take(selectedIndex-1)
+
+                owner.multiViewState.copy(
+                    availableAssets = availableAssets,
+                    primaryAssetId = videoId,
+                    selectedMultiViewLayout = defaultMultiView,
+                    overlayType = OverlayType.FULL_OVERLAY,
+                    viewStateType = ViewStateType.MULTIVIEW_STATE)
+            }
+            else -> {
+                owner.multiViewState.copy(
+                    availableAssets = arrayListOf(MultiAsset.VideoAsset(videoId)),
+                    primaryAssetId = videoId,
+                    viewStateType = ViewStateType.STANDARD_VIEW_STATE
+                )
+            }
+        }
+        owner.multiViewState = multiViewState
+
+        if (relatedIds.isNotEmpty()) {
+            // Update Multi-view UI controls
+            owner.viewState = owner.viewState.copy(
+                showExpandIcon = owner.multiViewState.selectedMultiViewLayout == VideoLayout.DOUBLE && !owner.viewState.isFullScreen && owner.multiViewState.isMultiView(),
+                showAddContentIcon = owner.multiViewState.selectedMultiViewLayout != owner.multiViewState.selectedMultiViewLayout
+                        && owner.multiViewState.selectedMultiViewLayout != VideoLayout.STANDARD
+            )
+        }
+    }
+}

@@ -1,0 +1,490 @@
+package app.playback
+
+import android.content.Context
+import app.api.PlayApi
+import app.api.ResourceConfig
+import app.auth.AuthRepository
+import app.auth.validation.hasValidCredentials
+import app.binge.model.BingeVideoId
+import app.binge.model.BingeVideoMetadataModel
+import app.binge.model.DeviceInfo2
+import app.binge.model.PlayerEventStrings
+import app.content.model2.ApiError
+import app.content.model2.ContentReference
+import app.content.model2.MediaItem2
+import app.content.model2.PlaybackError
+import app.content.model2.PlaybackModel
+import app.content.model2.PlayerEventModel
+import app.credentials.CredentialsModel
+import app.credentials.TokenServiceCredentialsModel
+import app.drm.TokenTracker
+import app.environment.EnvironmentPrefs
+import app.logging.Logger2
+import app.network.ActivityController
+import app.player.PlaybackRepository
+import app.player.state.PlayerState
+import au.com.velsarex.ares.R
+import au.com.velsarex.domain.cast.CustomMessage
+import au.com.velsarex.network.model.Client
+import au.com.velsarex.network.model.LivePosition
+import au.com.velsarex.network.model.PlayerEventRequestBody
+import au.com.velsarex.network.model.Progress
+import au.com.velsarex.network.model.VODPosition
+import cast.models.CastActionButtonModel
+import cast.models.CastCustomActionsModel
+import cast.models.CastSessionController
+import cast.models.MediaInfo2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import java.io.IOException
+import java.time.Clock
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import playererror.PlayerError
+import scheduler.SchedulerProvider
+
+class CastPlaybackController(
+    private val context: Context,
+    private val authProvider: AuthRepository,
+    private val serviceMetadataManager: ResourceConfig,
+    private val userPreferenceRepository: UserPreferenceRepository,
+    private val contentRepository: HomeContentRepository,
+    private val playerContentRepository: ContentRepository,
+    private val adsRepository: AdsRepository,
+    private val videoService: PlayApi,
+    private val networkSettings: ActivityController,
+    private val deviceInfo: DeviceInfo2,
+    private val environmentConfig: EnvironmentPrefs,
+    private val clock: Clock,
+    private val resourcesRepository: ProfileConfigStore,
+    private val qualityOptionsRepository: QualityOptionsRepository,
+    private val schedulers: SchedulerProvider,
+    private val remoteConfig: FirebaseRemoteConfig,
+) : CastSessionController(),
+    PlaybackRepository,
+    TokenTracker {
+
+    /**
+     * Evaluated once, on first access, and kept for the life of this controller; later sign-in or
+     * sign-out does not change it. The first access blocks its thread on getCredentials, and a
+     * failed fetch counts as no valid credentials.
+     */
+    private val hasValidCredentials by lazy {
+        if (authProvider.authState.isAuthenticated()) {
+            val currentCredentials = authProvider.getCredentials()
+                .onErrorReturn { CredentialsModel() }
+                .blockingGet()
+            currentCredentials.hasValidCredentials()
+        } else {
+            false
+        }
+    }
+
+    /**
+     * The adapter is wrapped with nonNull, so a JSON null message throws while parsing instead of
+     * yielding null.
+     */
+    private val customMessageAdapter = Moshi.Builder()
+        .build()
+        .adapter<List<CustomMessage>>(
+            Types.newParameterizedType(
+                List::class.java,
+                CustomMessage::class.java
+            )
+        ).nonNull()
+
+    override fun loadMedia(videoID: ContentReference): RxPlaybackModel<MediaItem2> {
+
+        // Any other ContentReference type throws ClassCastException here, whereas getHudContent
+        // checks the type first.
+        val bingeVideoId = videoID as BingeVideoId
+        val credentials = authProvider.getCredentials()
+        val mediaModel = contentRepository.fetchVideo(bingeVideoId).firstOrError()
+
+        // Credentials, video and ads info are fetched together, and a failure of any one fails the
+        // whole load. Invalid credentials do not fail it; they produce a
+        // TokenRefreshErrorModelImpl for the same video.
+        return Single.zip(
+            credentials,
+            mediaModel,
+            adsRepository.fetchPersonalisedAdsInfo()
+        ) { credentialModel, mediaItem2, adsState ->
+            Triple(credentialModel, mediaItem2, adsState)
+        }.subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .map { (credentialModel, mediaItem2, adsState) ->
+                if (credentialModel.hasValidCredentials()) {
+                    mediaItem2.toDataModel(videoID, adsState)
+                } else {
+                    TokenRefreshErrorModelImpl(videoID)
+                }
+            }
+    }
+
+    override fun startTracking() {
+        // Only triggers a credentials fetch; the result is discarded.
+        authProvider.getCredentials()
+            .subscribeBy(onSuccess = {})
+    }
+
+    override fun stopTracking() {
+        // Refresh errors are only logged and never reach callers of stopTracking.
+        authProvider.getRefreshToken2()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribeBy(
+                onError = {
+                    Logger2.instance.e(it, "Could not refresh credentials")
+                },
+                onSuccess = {}
+            )
+    }
+
+    override fun getToken(): Observable<String> {
+        // With valid token-service credentials this stays subscribed to credential updates and
+        // emits each new access token. Because distinct remembers every token seen, a token that
+        // comes back is not emitted again. Otherwise it emits a single token from one fetch.
+        return (if (authProvider.tokenServiceCredentialsManager.hasValidTokenCredentials()) {
+            authProvider.credentialsSubject
+                .hide()
+                .filter { it is TokenServiceCredentialsModel }
+                .distinct { it.accessToken }
+        } else {
+            authProvider.getCredentials().toObservable()
+        }).map { it.accessToken }
+            .subscribeOn(schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    override fun getAutoRetryTimer(): Int {
+        // The remote config value is a Long narrowed to Int; values outside the Int range wrap
+        // around.
+        return remoteConfig.getLong("autoRetryOnPlayerErrorTimer").toInt()
+    }
+
+    override fun sendPlayerEvent(
+        playbackModel: PlaybackModel,
+        playerEventModel: PlayerEventModel
+    ): Completable {
+        // Completes without sending when the media item is not a BingeVideoMetadataModel or has no
+        // event params or body. A failed post is also turned into completion by onErrorComplete,
+        // so player events never fail the caller.
+        return (playbackModel.contentModel.mediaItem as? BingeVideoMetadataModel)
+            ?.playerEventParams
+            ?.let { parms ->
+                parms.body?.let { body ->
+                    PlayerEventWrapper(
+                        body, playbackModel, playerEventModel, deviceInfo,
+                        environmentConfig.getEnvironment(),
+                        userPreferenceRepository.getOrCreateInstallId(),
+                        ZonedDateTime.now(clock).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                    )
+                        .let { eventWrapper ->
+                            val position = eventWrapper.playerEventModel.timeUnit
+                                .toSeconds(eventWrapper.playerEventModel.position)
+                            // A missing URI or sub-profile token is sent as an empty string rather
+                            // than skipping the event. The position is sent in whole seconds, for
+                            // example 90000 milliseconds becomes "90".
+                            videoService.postPlayerEvent(
+                                parms.uri ?: "",
+                                userPreferenceRepository.preferences
+                                    .getString("sub_profile_token", null) ?: "",
+                                PlayerEventRequestBody(
+                                    eventWrapper.playerEventRequestBody.eventName,
+                                    PlayerEventStrings.platforms[eventWrapper.deviceInfo.platform]
+                                        ?: "",
+                                    eventWrapper.playerEventRequestBody.originatorId,
+                                    eventWrapper.playerEventRequestBody.subProfileId,
+                                    eventWrapper.playerEventRequestBody.versions,
+                                    eventWrapper.playerEventRequestBody.tenant,
+                                    eventWrapper.playerEventRequestBody.logData,
+                                    eventWrapper.playerEventRequestBody.client?.let { client ->
+                                        Client(
+                                            eventWrapper.deviceInfo.appId,
+                                            eventWrapper.deviceInfo.appVersion,
+                                            client.protect_device_info,
+                                            eventWrapper.uniqueId,
+                                            client.ipv4address,
+                                            client.property,
+                                            "Widevine",
+                                            eventWrapper.environment.getEnvironmentKey(),
+                                            eventWrapper.deviceInfo.osVersion,
+                                            "",
+                                            client.tv_name,
+                                            PlayerEventStrings.eventTypes[eventWrapper.playerEventModel.eventType]
+                                                ?: "",
+                                            PlayerEventStrings.playbackStates[eventWrapper.playerEventModel.playbackState]
+                                                ?: "",
+                                            eventWrapper.playbackModel.videoModel.videoUrl,
+                                            client.cdn,
+                                            eventWrapper.playbackModel.videoModel.mimeType,
+                                            "https",
+                                            eventWrapper.uniqueId
+                                        )
+                                    },
+                                    eventWrapper.playerEventRequestBody.progress?.let { progress ->
+                                        Progress(
+                                            progress.assetId,
+                                            progress.categoryId,
+                                            progress.title,
+                                            progress.playbackType,
+                                            progress.assetType,
+                                            eventWrapper.playerEventModel.eventNumber,
+                                            progress.vod?.let { vod ->
+                                                VODPosition(
+                                                    position.toString(),
+                                                    vod.progress
+                                                )
+                                            },
+                                            progress.live?.let {
+                                                // The second field is "true" for live content that
+                                                // is not a replay.
+                                                LivePosition(
+                                                    eventWrapper.playerEventModel.isOnLiveEdge.toString(),
+                                                    (!eventWrapper.playbackModel.contentModel.isReplay).toString(),
+                                                    position.toString()
+                                                )
+                                            }
+                                        )
+                                    },
+                                    eventWrapper.timestamp,
+                                    eventWrapper.playerEventRequestBody.streamRules
+                                )
+                            ).onErrorComplete { true }
+                                .subscribeOn(schedulers.io())
+                                .observeOn(schedulers.main())
+
+                        }
+                }
+            } ?: Completable.complete()
+    }
+
+    override fun mapPlaybackError(
+        errorContext: ApiError,
+        errorType: PlaybackError,
+        error: Throwable?
+    ): PlayerError {
+        Logger2.instance.d(error)
+        // These errors keep their own message. Every other type gets the generic playback message
+        // but keeps its original code.
+        return when (errorType) {
+            PlaybackError.NO_NETWORK_GENERIC,
+            PlaybackError.NO_WIFI,
+            PlaybackError.SESSION_KICKED,
+            PlaybackError.INVALID_GEO_LOCATION,
+            PlaybackError.UNAUTHORIZED,
+            PlaybackError.GEO_LOCATION -> errorType.getError()
+            else -> PlayerError(
+                context.getString(R.string.player_generic_playback_error),
+                errorType.getError().code
+            )
+        }
+    }
+
+    /**
+     * A live stream type maps to "live" and every other stream type to "vod". A null mediaInfo
+     * yields null.
+     */
+    override fun loadMediaAsync(mediaInfo: MediaInfo2?): BingeVideoId? =
+        mediaInfo?.let { mediaInfo ->
+            mediaInfo.customData.optString("assetId").let { assetId ->
+                BingeVideoId(
+                    assetId, "cast", "", "", "",
+                    if (mediaInfo.streamType == MediaInfo2.StreamType.STREAM_TYPE_LIVE) "live" else "vod"
+                )
+            }
+        }
+
+    /**
+     * Falls back to contentId when there is no customData, and to an empty string when mediaInfo
+     * is null.
+     */
+    override fun serializeMediaInfo(mediaInfo: MediaInfo2?): String =
+        mediaInfo?.customData?.optString("assetId") ?: mediaInfo?.contentId ?: ""
+
+    override fun onPlayerEvent(
+        playbackModel: PlaybackModel,
+        playerEventModel: PlayerEventModel
+    ) {
+    }
+
+    override fun onReset() {}
+
+    override fun getStickySessionRecoveryAttemptTime(): Int =
+        remoteConfig.getLong("stickySessionRecoveryAttemptTimeMS").toInt()
+
+    override fun getDefaultState(): PlayerState {
+        return PlayerState(0)
+    }
+
+    override fun getHudContent(videoID: ContentReference): RxPlaybackModel<PlaybackModel> {
+
+        // Only BingeVideoId can be resolved by the repositories used below.
+        if (videoID !is BingeVideoId) throw IllegalStateException("Video ID must be of type BingeVideoID. Got: $videoID")
+
+        // The steps run one after another, each waiting for the previous result. For
+        // BingeVideoMetadataModel, a Complex wrapper's thumbnail and logo take precedence over the
+        // item's own.
+        return contentRepository
+            .fetchVideo(videoID)
+            .firstOrError()
+            .flatMap { mediaItem ->
+                playerContentRepository.fetchVideo(videoID)
+                    .firstOrError()
+                    .map { playerContent ->
+                        when (mediaItem) {
+                            is BingeVideoMetadataModel -> mediaItem.copy(
+                                upNextContent = playerContent.related.items.map { it.toAdjacentMedia() },
+                                thumbnail =
+                                (playerContent as? MediaInfo.Complex)?.wrapperContent?.thumbnail
+                                    ?: playerContent.thumbnail,
+                                logoUrl = (playerContent as? MediaInfo.Complex)?.wrapperContent?.logoUrl
+                                    ?: playerContent.logoUrl,
+                            )
+                            else -> mediaItem
+                        }
+                    }
+            }
+            .flatMap { mediaItemModel ->
+                adsRepository.fetchPersonalisedAdsInfo()
+                    .map { personalisedAds -> mediaItemModel to personalisedAds }
+            }
+            .flatMap { (mediaItemModel, personalisedAds) ->
+                resourcesRepository.getResourcesConfig()
+                    .map { resources -> Triple(mediaItemModel, personalisedAds, resources) }
+            }
+            .flatMap { (mediaItemModel, personalisedAds, resources) ->
+                qualityOptionsRepository.qualityList()
+                    .firstOrError()
+                    .map { quality ->
+                        PlayRequest(
+                            videoID,
+                            mediaItemModel,
+                            personalisedAds,
+                            PlatformPlayRequestProperties(
+                                deviceInfo,
+                                resources.car,
+                                quality.toQualityString()
+                            ),
+                            resources
+                        )
+                    }
+            }
+            .map { playRequest ->
+                playRequest.toPlaybackModel(videoID, deviceInfo)
+            }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .doOnError {
+                // Only logs; the error still reaches the subscriber.
+                Logger2.instance.e(it, "Could not load HUD content for $videoID")
+            }
+    }
+
+    // Streaming is blocked when the user chose Wi-Fi only and the network check reports true, except on TVs.
+    override fun isStreamingAllowed(): Boolean =
+        !(
+            (userPreferenceRepository.preferences.getInt(
+                "key_mobile_data",
+                -1
+            ).let {
+                // The default of -1 and any index outside the enum both fall back to WifiOnly, so
+                // an unset preference is treated as Wi-Fi only.
+                if (it >= 0 && it < UserPreferenceRepository.NetworkPreference.values().size) UserPreferenceRepository.NetworkPreference.values()[it] else null
+            } ?: UserPreferenceRepository.NetworkPreference.WifiOnly)
+                == UserPreferenceRepository.NetworkPreference.WifiOnly &&
+                networkSettings.isActive()
+            ) ||
+            deviceInfo.platform == "TV"
+
+    /**
+     * Unknown message types are dropped before selection, so they never take a button slot.
+     */
+    @Throws(IOException::class)
+    override fun parseCustomActions(message: String): CastCustomActionsModel? =
+        customMessageAdapter.fromJson(message)?.let { customMessages ->
+            customMessages
+                .filter { it.type in CustomMessage.customMessageTypes }
+                .let { parsedActions ->
+
+                    val actions = ArrayList<CustomMessage>()
+
+                    // A "stillWatching" action wins outright and becomes the only button.
+                    // Otherwise the first action is kept, plus the first "up-next-cancel" when
+                    // there are at least two actions.
+                    parsedActions.firstOrNull { it.type == "stillWatching" }?.also {
+                        actions.add(it)
+
+                    } ?: run {
+
+                        if (parsedActions.size > 0) {
+                            actions.add(parsedActions[0])
+                        }
+
+                        if (parsedActions.size > 1) {
+                            parsedActions.indexOfFirst { it.type == "up-next-cancel" }
+                                .takeIf { it >= 0 }?.also {
+                                    actions.add(parsedActions[it])
+                                }
+                        }
+                    }
+
+                    val actionKeepWatchingButtonModel = actions.getOrNull(0)?.let {
+                        CastActionButtonModel(it.id, it.label, it.type)
+                    }
+
+                    val actionUpNextWindowButtonModel = actions.getOrNull(1)?.let {
+                        CastActionButtonModel(it.id, it.label, it.type)
+                    }
+
+                    // The first kept action's type picks the focus: "up-next-play" focuses the
+                    // second button, "stillWatching" the first, and any other type leaves nothing
+                    // focused.
+                    CastCustomActionsModel(
+                        actionKeepWatchingButtonModel,
+                        actionUpNextWindowButtonModel,
+                        focusedButton = when (actions.getOrNull(0)?.type) {
+                            "up-next-play" ->
+                                actionUpNextWindowButtonModel
+                            "stillWatching" ->
+                                actionKeepWatchingButtonModel
+                            else -> null
+                        }
+                    )
+                }
+        }
+
+    override fun buildButtonAction(actionButton: CastActionButtonModel): Single<PlatformActionProperties> {
+
+        // Both sources subscribe on io separately, so they are fetched in parallel before the zip
+        // combines them.
+        val credentials = authProvider.getCredentials()
+            .subscribeOn(schedulers.io())
+        val personalisedAdInfo = adsRepository.fetchPersonalisedAdsInfo()
+            .subscribeOn(schedulers.io())
+
+        return Single.zip(
+            credentials,
+            personalisedAdInfo
+        ) { credential, state -> credential to state }
+            .observeOn(schedulers.main())
+            .map { (_, state) ->
+                if (hasValidCredentials) {
+                    PlatformActionRequestProperties(
+                        state,
+                        deviceInfo,
+                        actionButton,
+                        serviceMetadataManager.conviva
+                    )
+                } else {
+                    PlatformActionErrorProperties(state, deviceInfo, PlaybackError.UNAUTHORIZED)
+                }
+            }
+    }
+}

@@ -1,0 +1,10 @@
+package app.playback
+
+/**
+ * Only logs the throwable with a fixed message; it is not rethrown.
+ */
+internal object ProfileErrorLogger : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        ah.a_2.a.e(it, "Failed to get profile")
+    }
+}

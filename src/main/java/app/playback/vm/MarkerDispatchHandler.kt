@@ -1,0 +1,31 @@
+package app.playback.vm
+
+import androidx.lifecycle.LiveData
+import app.actions.ActionCallback
+import app.content.model2.MarkerModel
+import app.rx.Observable
+import app.rx.ops.DistinctObservable
+import app.rx.ops.ThrottledObservable
+import app.ui.helpers.ComposeUtils
+import java.util.concurrent.TimeUnit
+
+class MarkerDispatchHandler(private val viewModel: SkipMarkerViewModel) : ActionCallback<MarkerModel, LiveData<MarkerModel>> {
+
+    /**
+     * Each one-second tick is mapped by MarkerRangeFilter to either this marker or EMPTY_MARKER,
+     * so the LiveData only ever carries those two values.
+     */
+    override fun apply(marker: MarkerModel): LiveData<MarkerModel> {
+        return ComposeUtils.fromLoader {
+            DistinctObservable(
+                ThrottledObservable(
+                    Observable
+                        .interval(1L, TimeUnit.SECONDS)
+                        .observeOn(viewModel.schedulers.mainThread())
+                        .subscribeOn(viewModel.schedulers.io()),
+                    MarkerRangeFilter(marker, viewModel)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.playback.vm
+
+import app.content.model2.CreditMarkerModel
+import app.rx.Observable
+import app.rx.ops.DistinctObservable
+import app.rx.ops.ThrottledObservable
+import java.util.concurrent.TimeUnit
+
+class NextVideoTimerFlow(private val viewModel: SkipMarkerViewModel, private val creditMarker: CreditMarkerModel?) :
+    Function0<Observable<Boolean>> {
+    /**
+     * The first check runs after a one-second delay, then once a second on the computation
+     * scheduler.
+     */
+    override fun invoke(): Observable<Boolean> {
+        return DistinctObservable(
+            ThrottledObservable(
+                Observable
+                    .interval(1, 1, TimeUnit.SECONDS, viewModel.schedulers.computation())
+                    .subscribeOn(viewModel.schedulers.io()),
+                UpNextVisibilityCheck(viewModel, creditMarker)
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.playback.vm
+
+import app.content.model2.StillWatchingModel
+import app.rx.Observable
+import player.ui.StillWatchingStatus
+
+class PlaybackInfoSingle(private val markerModel: StillWatchingModel) : Function0<Observable<StillWatchingStatus>> {
+    override fun invoke(): Observable<StillWatchingStatus> {
+        // Missing text, label or icon become empty strings. This path never displays the dialog.
+        return Observable.just(
+                StillWatchingStatus(
+                        textMessage = markerModel.copy ?: "",
+                        buttonMessage = markerModel.buttonLabel ?: "",
+                        imageUrl = markerModel.iconUrl ?: "",
+                        displayDialog = false
+                )
+        )
+    }
+}

@@ -1,0 +1,140 @@
+package app.playback.vm
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.app.rx.disposables.Disposable
+import app.auth.MarkerStateMapper
+import app.content.model2.ContentReference
+import app.content.model2.CreditMarkerModel
+import app.content.model2.MarkerModel
+import app.content.model2.PlaybackModel
+import app.content.model2.StillWatchingModel
+import app.errors.ErrorHandlers
+import app.genre.NextVideoMapper
+import app.genre.TransitionMapper
+import app.home.CreditMarkerTransform
+import app.home.CreditsMarkerMapper
+import app.playback.core.PlaybackController
+import app.playback.core.VideoRepository
+import app.reporting.AnalyticsReporter
+import app.rx.functions.Consumer2
+import app.rx.ops.LiveDataBridge
+import app.session.AuthManager
+import app.snapshot.ValueSnapshot
+import app.snapshot.ValueState
+import app.ui.effects.ErrorConsumer
+import app.ui.effects.LiveDataAdapter
+import player.ui.PlaybackTimes
+import player.ui.UpNextUiModel
+import utils.PlayerEngine
+import java.util.concurrent.TimeUnit
+
+/**
+ * AnalyticsReporter calls are delegated to pluginFlags. Both repositories may be null; without
+ * markerRepository the credits-marker feed is never subscribed.
+ */
+class SkipMarkerViewModel(
+        val schedulers: PlayerEngine,
+        val pluginFlags: AnalyticsReporter,
+        val playerAnalytics: AuthManager,
+        val videoRepository: VideoRepository?,
+        val markerRepository: PlaybackController?
+) : AnalyticsReporter by pluginFlags {
+    var subscription: Disposable? = null
+
+    var playerState: PlaybackModel? = null
+    var currentMedia: PlaybackTimes? = null
+    var isEnded: Boolean = false
+    var isStarted: Boolean = false
+    var autoPlayEnabled: Boolean = false
+    var isSeeking: Boolean = false
+    var isCancelled: Boolean = false
+    val videoIdLiveData = MutableLiveData<ContentReference>()
+
+    var showCountDown: () -> Boolean = { true }
+    val creditsMarkerTrigger = MutableLiveData<CreditMarkerModel>()
+
+    val creditsMarkerLiveData: MutableLiveData<ValueSnapshot<StillWatchingModel>>
+    val creditsMarkerLive: LiveData<*>
+
+    init {
+        // switchMap rebuilds the inner source from CreditMarkerTransform for each new trigger
+        // value and stops following the previous one.
+        val creditsMarkerStage = Transformations.switchMap(creditsMarkerTrigger, CreditMarkerTransform(this, 1))
+        creditsMarkerLiveData = MutableLiveData()
+        creditsMarkerLive = Transformations.switchMap(creditsMarkerStage, CreditsMarkerMapper(this, 3))
+    }
+
+    val skipIntroMarkersLiveData = MutableLiveData<Pair<MarkerModel?, MarkerModel?>>()
+    val skipIntroMarkerLive = Transformations.switchMap(
+            skipIntroMarkersLiveData,
+            MarkerStateMapper(
+                    this,
+                    2
+            )
+    )
+    val nextVideoLive: LiveData<*> = Transformations.switchMap(videoIdLiveData, NextVideoMapper(this, 3))
+    val transitionTrigger = MutableLiveData<Boolean>()
+    /**
+     * distinctUntilChanged means setting the same Boolean twice in a row runs TransitionMapper
+     * only once.
+     */
+    val transitionLive = Transformations.switchMap(
+            Transformations.distinctUntilChanged(transitionTrigger),
+            TransitionMapper(this, 3)
+    )
+    val classificationTrigger = MutableLiveData<MarkerModel>()
+    val classificationLive = Transformations.switchMap(
+            classificationTrigger,
+            MarkerDispatchHandler(
+                    this
+            )
+    )
+
+    init {
+        // Runs only when markerRepository and its playbackInfo() are non-null. Successes are
+        // wrapped as SUCCESS snapshots, and errors go to the same LiveData.
+        markerRepository?.playbackInfo()?.toObservable()?.let {
+            LiveDataBridge(it, LiveDataAdapter(creditsMarkerLiveData))
+                .subscribe(Consumer2<StillWatchingModel> { value ->
+                    creditsMarkerLiveData.i(ValueSnapshot(ValueState.SUCCESS, value, null))
+                }, ErrorConsumer(creditsMarkerLiveData), ErrorHandlers.errorConsumer)
+        }
+    }
+
+    /**
+     * Falls back to 0 with no media, which UpNextVisibilityCheck treats as not started.
+     */
+    fun getCurrentPosition(): Long = currentMedia?.bufferedMs ?: 0L
+
+    companion object {
+        /**
+         * Sentinel for "no active marker". The tick mappers return it instead of null.
+         */
+        val EMPTY_MARKER = MarkerModel(0)
+
+        /**
+         * Up-next countdown in milliseconds, or 0 when the snapshot, next video or countdown is
+         * missing. For example, a countdown of 10 gives 10000.
+         */
+        fun getSkipOffsetMillis(viewModel: SkipMarkerViewModel): Long {
+            // These are unchecked `as` casts, so a value of another type throws
+            // ClassCastException.
+            val nextVideoSnapshot = viewModel.nextVideoLive.value as ValueSnapshot<*>?
+            val nextVideo = (nextVideoSnapshot
+                    ?.value as UpNextUiModel?)
+                    ?.nextVideo
+
+            return TimeUnit.SECONDS.toMillis(
+                    if (nextVideoSnapshot != null
+                            && nextVideo != null
+                            && nextVideo.countdown != null
+                    ) nextVideo
+                            .countdown!!
+                            .toLong()
+                    else 0L
+            )
+        }
+    }
+}

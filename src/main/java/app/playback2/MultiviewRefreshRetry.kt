@@ -1,0 +1,16 @@
+package app.playback2
+
+import app.multiview.ViewStateType
+import kotlin.Unit
+
+/**
+ * Toggles full screen for the fragment's video while the player is in the multiview state.
+ */
+class MultiviewRefreshRetry(private val playerFragment: PlaybackFragment) : () -> Unit {
+    override operator fun invoke() {
+        // Only acts in the multiview state; in any other state the call is a no-op.
+        if (playerFragment.playbackController.multiViewState.viewStateType == ViewStateType.MULTIVIEW_STATE) {
+            playerFragment.playbackController.toggleFullscreen(playerFragment.videoId)
+        }
+    }
+}

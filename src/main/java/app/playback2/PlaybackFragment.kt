@@ -1,0 +1,1384 @@
+package app.playback2
+
+import adtracking.AdTracker
+import ads.AdFullscreenClick
+import ads.PlayerUiStateObserver
+import ads.UiStateSourceObserver
+import android.annotation.SuppressLint
+import android.content.res.Configuration
+import android.graphics.Typeface
+import android.os.Bundle
+import android.util.Rational
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.e2_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModelProvider
+import au.com.velsarex.ares.R
+import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
+import au.com.velsarex.player.mobile.databinding.FragmentMobilePlaybackBinding
+import au.com.velsarex.player.mobile.databinding.PlaybackCustomControlsBinding
+import au.com.velsarex.player.mobile.databinding.UpNextViewBinding
+import au.com.velsarex.player.mobile.playback.StillWatchingViewHelper
+import au.com.velsarex.player.mobile.playback.UpNextViewHelper
+import au.com.velsarex.player.mobile.widget.OnHoldTouchListener
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
+import callbacks.Callbacks
+import clicks.ActionClickListener
+import clicks.LiveButtonClick
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
+import com.google.android.exoplayer2.ui.TimeBar
+import composite.DisposableBag
+import config.ControlSize
+import config.ControlsConfig
+import config.SkipIntroConfig
+import config.ViewConfig
+import player.ui.BackPressListener
+import controller.ClassificationHelper
+import controller.NoOpInvalidation
+import player.ui.PlaybackSpeed
+import controller.PlayerComponents
+import controller.PlayerController
+import controller.PlayerProgressViews
+import controller.PositionTransform
+import controller.TimeBarScrubListener
+import controller.UpNextConfig
+import controller.UpNextDisplay
+import controller.UpNextListeners
+import player.ui.UpNextState
+import player.ui.UpNextStateListener
+import controller.VideoSelectedListener
+import controls.AdLayoutClick
+import controls.AdPauseClick
+import controls.AudioSettingsClick
+import controls.BackButtonClick
+import controls.ExitKeyMomentsClick
+import controls.NextKeyMomentClick
+import controls.PreviousKeyMomentClick
+import controls.SkipBackwardClick
+import controls.SkipForwardClick
+import controls.SpeedClick
+import device.Screen
+import di.PlayerComponentProvider
+import diagnostics.DiagnosticsInfo
+import disposables.Disposal
+import errorcard.ErrorCardStyle
+import events.Event
+import extensions.Extensions
+import fonts.Fonts
+import gesture.SlideTouchListener
+import mivevan.MiveVanContent
+import mivevan.MiveVanHelper
+import keymomentsui.EnterMiveVanClick
+import mappers.AudioFormatMapper
+import mappers.QualityMapper
+import model.AudioFormat
+import model.AudioPreference
+import model.ErrorType
+import model.TextLanguage
+import model.TrackEvent
+import model.VideoId
+import model.VideoSelection
+import model.ViewMode
+import multiview.ControlsStateSourceObserver
+import multiview.MultiViewFragment
+import multiview.MultiViewStateSourceObserver
+import app.multiview.MultiViewViewModel
+import multiview.MultiViewViewModelFactory
+import observers.AdEventObserver
+import observers.ControlsStateObserver
+import observers.KeyMomentsObserver
+import observers.LiveStateObserver
+import app.playback2.PlayerEventObserver
+import observers.ResetObserver
+import overlay.OverlayBackClick
+import player.ControlsState
+import player.IgnoreErrors
+import player.PlayerSettings
+import player.StreamotionPlayer
+import player.ValidationObserver
+import playbackmodel.PlaybackViewModelFactory
+import progress.ProgressTicker
+import progress.UiStateObserver
+import quality.VideoQuality
+import related.RelatedVideosClick
+import schedulers.MainThreadScheduler
+import speed.PlaybackSpeedObserver
+import state.ControlsUiConfig
+import state.MultiViewUiState
+import app.playerstate.PlaybackUiState
+import stillwatching.StillWatchingObserver
+import streams.EventStream
+import app.media3.TextTrack
+import timing.Delays
+import ui.PlayerUi
+import upnextui.UpNextDataObserver
+import viewstate.ViewState
+import app.multiview.ViewStateType
+import viewstate.ViewStates
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlin.math.max
+
+class PlaybackFragment : Fragment(), PlayerProgressViews {
+
+    var playbackStateListener: PlaybackStateListener? = null
+    var wasPaused: Boolean = false
+
+    @Inject
+    lateinit var playbackViewModelFactory: PlaybackViewModelFactory
+
+    @Inject
+    lateinit var multiViewViewModelFactory: MultiViewViewModelFactory
+
+    /**
+     * These bindings are valid only between onCreateView and view destruction.
+     */
+    private var binding: FragmentMobilePlaybackBinding by viewLifecycleAwareProperty()
+    private var bindingController: PlaybackCustomControlsBinding by viewLifecycleAwareProperty()
+    private var bindingUpNextView: UpNextViewBinding by viewLifecycleAwareProperty()
+
+    /**
+     * Scoped to this fragment, so each container fragment in multiview gets its own view models.
+     * The factories are injected in onCreate and must be set before first access.
+     */
+    private val playbackVM: PlaybackVM by lazy {
+        ViewModelProvider(this, playbackViewModelFactory)[PlaybackVM::class.java]
+    }
+    private val multiViewVM: MultiViewViewModel by lazy {
+        ViewModelProvider(this, multiViewViewModelFactory)[MultiViewViewModel::class.java]
+    }
+
+    /**
+     * These lazies resolve once per fragment instance on first use, so the first access must come
+     * after onCreateView has set the bindings.
+     */
+    private val timeBar by lazy { bindingController.exoCustomProgress }
+    private val progressTextView by lazy { bindingController.exoCustomPosition }
+    private val durationTextView: TextView by lazy { bindingController.exoCustomDuration }
+
+    private val playerController by lazy {
+        PlayerController(requireContext(), this, playbackVM)
+    }
+
+    private val gibsonRegular by lazy {
+        Fonts.load(R.font.gibson_regular, requireContext())
+    }
+
+    /**
+     * Arguments follow CaptionStyleCompat's constructor order: foreground, background, window
+     * colour, edge type, edge colour, typeface. Only the background comes from resources.
+     */
+    private val captionStyle by lazy {
+        CaptionStyleCompat(
+            -1,
+            requireContext().getColor(R.color.player_captions_bg),
+            0,
+            2,
+            0,
+            gibsonRegular as Typeface?
+        )
+    }
+
+    // Holding the skip buttons keeps seeking by 15 seconds.
+    private val seekBackwardHoldListener = OnHoldTouchListener(this) {
+        showCustomControls()
+        val controller = playerController
+        if (controller.player != null) {
+            // Clamped at zero so holding near the start cannot seek to a negative position.
+            // Example: at 10000 ms this seeks to 0, not -5000. Nothing happens without a player.
+            controller.seekTo(max(0L, controller.currentPosition() - 15000))
+        }
+    }
+
+    private val seekForwardHoldListener = OnHoldTouchListener(this) {
+        showCustomControls()
+        // The forward step comes from PlayerController.skipForward, not from this fragment.
+        PlayerController.skipForward(playerController)
+    }
+
+    private val upNextViewHelper by lazy {
+        UpNextViewHelper(
+            bindingController.exoNextUp,
+            bindingController.nextUpAndFullScreenDivider,
+            binding.layoutUpNext,
+            playbackVM,
+            viewConfig,
+            upNextConfig,
+            UpNextAutoPlayAction(this)
+        )
+    }
+
+    private val timeBarHelper by lazy {
+        TimeBarHelper(
+            requireContext(),
+            bindingController.exoCustomProgress,
+            playbackVM,
+            viewConfig.timeBar
+        )
+    }
+
+    private val classificationHelper by lazy {
+        ClassificationHelper(playbackVM, binding.viewClassification, viewConfig.classification)
+    }
+
+    private val stillWatchingHelper by lazy {
+        StillWatchingViewHelper(binding.viewStillWatching, playbackVM.upNextModel, viewConfig.stillWatching)
+    }
+
+    private val skipIntroHelper by lazy {
+        SkipIntroViewHelper(binding, playbackVM, viewConfig.skipIntro)
+    }
+
+    private val miveVanHelper by lazy {
+        MiveVanHelper(playbackVM, playbackVM.uiState, !PlayerUi.isTelevision(requireContext()))
+    }
+
+    private val controlIcons by lazy {
+        listOf(
+            bindingController.exoPlayPause,
+            bindingController.exoSkipBackward,
+            bindingController.exoSkipForward
+        )
+    }
+
+    private val adControlIcons by lazy {
+        listOf(binding.adPlay, binding.adPause)
+    }
+
+    private val upNextStateListener = object : UpNextStateListener {
+        override fun onUpNextStateChanged(upNextState: UpNextState) {
+            // While up-next is shown, controls and the classification badge are hidden at once.
+            // Both animators are cancelled so a running fade cannot bring the badge back.
+            if (upNextState == UpNextState.UP_NEXT_SHOWN) {
+                PlayerUi.hidePlayerControls(binding.playerView)
+                binding.viewClassification.run {
+                    visibility = View.GONE
+                    alpha = 0f
+                    showAnimator?.cancel()
+                    hideAnimator?.cancel()
+                }
+            }
+
+            // Audio settings show only while up-next is hidden, and related videos also require
+            // landscape.
+            bindingController.topControlContainer.binding.exoAudioSettings.visibility =
+                if (upNextState == UpNextState.UP_NEXT_HIDDEN) View.VISIBLE else View.GONE
+            bindingController.exoRelatedVideosBtn.visibility =
+                if (upNextState == UpNextState.UP_NEXT_HIDDEN && Screen.isLandscape(requireContext())) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+        }
+    }
+
+    private val backPressListener = object : BackPressListener {
+        // Always reports the back press as handled after forwarding it to the activity.
+        override fun handleBackPress(): Boolean {
+            activity?.onBackPressed()
+            return true
+        }
+    }
+
+    private val videoSelectedListener = object : VideoSelectedListener {
+        override fun onVideoSelected(it: VideoSelection) {
+            loadVideo(it.videoId)
+        }
+    }
+
+    private val playerComponents: PlayerComponents by lazy {
+        requireActivity() as PlayerComponents
+    }
+
+    private val eventHandler: PlaybackEventHandler by lazy {
+        PlaybackEventHandler(this)
+    }
+
+    private val headerContent by lazy { playerComponents.headerContent() }
+
+    private val infoContent by lazy { playerComponents.infoContent() }
+
+    private val overlayContent by lazy { playerComponents.overlayContent() }
+
+    private val upNextContent by lazy { playerComponents.upNextContent() }
+
+    private val upNextConfig: UpNextConfig by lazy { playerComponents.upNextConfig() }
+
+    /**
+     * Non-null only when this fragment sits inside a MultiViewFragment. A standalone fragment
+     * installs a null touch listener in onStart.
+     */
+    private val slideTouchListener: SlideTouchListener? by lazy {
+        val parent = parentFragment
+        val multiViewFragment = if (parent is MultiViewFragment) parent else null
+        multiViewFragment?.slideTouchListener
+    }
+
+    private val disposables = DisposableBag()
+
+    /**
+     * Starts as three nulls. The three sources added in onViewCreated each replace one slot, so
+     * observers must handle null slots until every source has emitted.
+     */
+    private val playerUiState =
+        MediatorLiveData<Triple<PlaybackUiState?, MultiViewUiState?, ControlsState?>>().apply {
+            k(Triple(null, null, null))
+        }
+
+    private val tracksListener = object : Player.Listener {
+        override fun onTracksChanged(tracks: Tracks) {
+            eventHandler.onTracksChanged(this@PlaybackFragment)
+        }
+    }
+
+    /**
+     * Prefers the view model's current id, which changes when up-next loads another video, and
+     * falls back to the id in the arguments. The cast throws if neither exists.
+     */
+    private val videoID: VideoId
+        get() = playbackVM.videoId.value ?: Extensions.argument(this, "arg_asset_id") as VideoId
+
+    /**
+     * A null error clears the error card and shows the player again. Any other error stops
+     * playback, hides player, progress and ad views, and shows the error card.
+     */
+    fun showError(error: Throwable?) {
+        if (error == null) {
+            binding.videoErrorLayout.visibility = View.GONE
+            binding.playerView.visibility = View.VISIBLE
+            return
+        }
+
+        // The error event is raised only outside multiview. In multiview only this container's
+        // card is shown.
+        if (!ViewStates.isMultiView(multiViewVM.viewState())) {
+            eventHandler.onError(error)
+        }
+        playerController.player?.stop()
+
+        binding.playerView.visibility = View.GONE
+        binding.playerView.useController = false
+        binding.videoProgressBar.visibility = View.GONE
+        binding.adLayout.visibility = View.GONE
+        binding.videoErrorLayout.visibility = View.VISIBLE
+
+        upNextViewHelper.hide()
+
+        val playbackError = playbackVM.mapError(error)
+
+        // When this check matches NO_SECURE_DECODER, the stored decoder preferences are disabled.
+        // If the state manager holds no preferences, this step is skipped.
+        if (androidx.lifecycle.e0_2.y(error) == ErrorType.NO_SECURE_DECODER) {
+            val stateManager = multiViewVM.stateManager
+            val decoderPreferences = stateManager.preferences
+            if (decoderPreferences != null) {
+                stateManager.currentState()
+                ViewStates.videoIds(stateManager.currentState())
+                decoderPreferences.disable()
+            }
+        }
+
+        val asset = multiViewVM.findAsset(videoID, Extensions.currentTimeMillis())
+        // The error card always gets diagnostics. An empty DiagnosticsInfo is used when no asset
+        // matches this video id at the current time.
+        val diagnostics = if (asset == null) null else DiagnosticsInfo.from(playerController.player, asset)
+        val info = diagnostics ?: DiagnosticsInfo()
+        val style = if (multiViewVM.showsSimpleErrors()) ErrorCardStyle.SIMPLE else ErrorCardStyle.DIAGNOSTICS
+
+        Extensions.setComposeContent(
+            binding.cardComposeView,
+            e2_2.j(-985578161, ErrorCardContent(this, playbackError, info, style), true)
+        )
+    }
+
+    /**
+     * May be called after the fragment is detached, when the bindings are gone, hence the isAdded
+     * guard.
+     */
+    fun hideOverlays() {
+        if (!isAdded) {
+            return
+        }
+
+        binding.playerView.hideController()
+        binding.viewClassification.run {
+            visibility = View.GONE
+            alpha = 0f
+            showAnimator?.cancel()
+            hideAnimator?.cancel()
+        }
+        binding.exoSkipIntroLeft.visibility = View.GONE
+        binding.exoSkipIntroRight.visibility = View.GONE
+        binding.adLayout.visibility = View.GONE
+    }
+
+    /**
+     * Reports false in multiview even while the player is actually playing.
+     */
+    fun isPlaying(): Boolean =
+        playerController.player?.isPlaying == true && !ViewStates.isMultiView(multiViewVM.viewState())
+
+    /**
+     * Controls are hidden before the layout switches. The branch follows the current layout state,
+     * not a stored flag.
+     */
+    fun toggleFullscreen() {
+        PlayerUi.hidePlayerControls(binding.playerView)
+        val viewModel = multiViewVM
+        if (!viewModel.layoutState().isFullscreen) {
+            viewModel.enterFullscreen(false, true)
+        } else {
+            viewModel.exitFullscreen(true)
+        }
+    }
+
+    /**
+     * Back leaves multiview or full view first. Only the standard view lets the activity handle
+     * back, and other state types are ignored.
+     */
+    fun onBackNavigation() {
+        when (multiViewVM.viewState().type) {
+            ViewStateType.MULTIVIEW_STATE -> multiViewVM.exitMultiView()
+            ViewStateType.FULL_VIEW_STATE -> multiViewVM.exitFullView()
+            ViewStateType.STANDARD_VIEW_STATE -> activity?.onBackPressed()
+            else -> {}
+        }
+    }
+
+    /**
+     * The state listener is told before the player acts. A missing player turns pause and resume
+     * into listener-only calls.
+     */
+    fun pausePlayback() {
+        playbackStateListener?.onPause()
+        playerController.player?.pause()
+    }
+
+    fun loadVideo(videoID: VideoId) {
+        playbackStateListener?.onPlay()
+        playbackVM.loadVideo(videoID)
+    }
+
+    fun resumePlayback() {
+        playbackStateListener?.onPlay()
+        playerController.player?.play()
+    }
+
+    /**
+     * Every call resets key-moment views to gone, shows the standard containers and re-enables the
+     * time bar, whatever showControls is.
+     */
+    fun updateControls(
+        showMiveVan: Boolean,
+        showControls: Boolean,
+        canPin: Boolean,
+        uiConfig: ControlsUiConfig,
+        controlsState: ControlsState
+    ) {
+        val controls = bindingController
+        controls.root.visibility = View.VISIBLE
+        controls.enterMiveVan.visibility = if (showMiveVan) View.VISIBLE else View.GONE
+        controls.topControlContainer.visibility = View.VISIBLE
+        controls.defaultBottomContainer.visibility = View.VISIBLE
+        controls.previousAlveVio.visibility = View.GONE
+        controls.nextAlveVio.visibility = View.GONE
+        controls.miveVanView.visibility = View.GONE
+        controls.miveVanBottomContainer.visibility = View.GONE
+        provideTimeBar().setEnabled(true)
+
+        if (showControls) {
+            // Pinning needs the caller's permission, a pin request, config support and a
+            // controller already fully on screen.
+            if (canPin && controlsState.pinControls && uiConfig.canPinControls &&
+                binding.playerView.isControllerFullyVisible
+            ) {
+                // Keep the controller on screen until it is released again.
+                val playerView = binding.playerView
+                // A negative show timeout stops the PlayerView controller from auto-hiding. The
+                // value is compared first so an unchanged timeout is not reassigned.
+                if (playerView.controllerShowTimeoutMs != -1) {
+                    playerView.controllerShowTimeoutMs = -1
+                }
+                playbackVM.pinControls(
+                    viewConfig.controls.miveVanTimeout,
+                    ViewStates.controlsPinMode(multiViewVM.viewState())
+                )
+            }
+            // A release restores the configured timeout and disposes any pending pin timeout in
+            // the view model.
+            if (canPin && controlsState.releaseControls) {
+                val playerView = binding.playerView
+                val timeout = viewConfig.controls.controllerTimeoutMs
+                if (playerView.controllerShowTimeoutMs != timeout) {
+                    playerView.controllerShowTimeoutMs = timeout
+                }
+                val timeoutSubscription = playbackVM.controlsTimeoutDisposable
+                if (timeoutSubscription != null) {
+                    Disposal.dispose(timeoutSubscription)
+                }
+            }
+
+            binding.playerView.setControllerHideOnTouch(!uiConfig.keepControlsOnTouch)
+            for (icon in controlIcons) {
+                icon.visibility = View.VISIBLE
+            }
+            controls.root.setBackgroundColor(requireContext().getColor(R.color.player_controls_bg))
+            controls.root.visibility = View.VISIBLE
+            binding.viewProlongedPause.visibility = View.GONE
+
+            // Touch on the controls is re-enabled only 200 ms after they are shown. The delayed
+            // call returns early if the fragment has been detached by then.
+            Delays.runDelayed(200L) {
+                setControlsTouchEnabled(true)
+            }
+        }
+    }
+
+    fun enableCustomControls() {
+        val controls = bindingController
+        binding.playerView.useController = true
+        controls.exoCustomControls.visibility = View.VISIBLE
+    }
+
+    /**
+     * Each cast requires the icon's parent to provide MarginLayoutParams, otherwise it throws.
+     */
+    fun setBottomMargin(bottomMargin: Int) {
+        for (icon in controlIcons) {
+            (icon.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin
+        }
+        (bindingController.previousAlveVio.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
+            bottomMargin
+        (bindingController.nextAlveVio.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
+            bottomMargin
+    }
+
+    fun applyControlsSize(config: ControlsConfig) {
+        val controls = bindingController
+        controls.exoRelatedVideosBtn.visibility =
+            if (Screen.isLandscape(requireContext())) View.VISIBLE else View.GONE
+        // Top controls are disabled in multiview but still visible.
+        val isNotMultiView = multiViewVM.viewState().type != ViewStateType.MULTIVIEW_STATE
+        controls.topControlContainer.setControlsEnabled(isNotMultiView)
+
+        // Example: SMALL uses the small icon dimension and the small outer padding. MEDIUM uses
+        // the medium icon with the normal padding, and LARGE the full-size icon with normal
+        // padding.
+        val iconSizeRes = when (config.size) {
+            ControlSize.SMALL -> R.dimen.player_video_control_icon_small_size
+            ControlSize.MEDIUM -> R.dimen.player_video_control_icon_medium_size
+            ControlSize.LARGE -> R.dimen.player_video_control_icon_size
+        }
+        val iconSize = resources.getDimensionPixelSize(iconSizeRes)
+        for (view in controlIcons) {
+            val layoutParams = view.layoutParams
+            layoutParams.height = iconSize
+            layoutParams.width = iconSize
+            view.layoutParams = layoutParams
+        }
+        // Ad play and pause icons follow the same size as the main controls.
+        for (view in adControlIcons) {
+            val layoutParams = view.layoutParams
+            layoutParams.height = iconSize
+            layoutParams.width = iconSize
+            view.layoutParams = layoutParams
+        }
+
+        val paddingRes = when (config.size) {
+            ControlSize.SMALL -> R.dimen.player_control_outer_small_padding
+            else -> R.dimen.player_control_outer_padding
+        }
+        val padding = resources.getDimensionPixelSize(paddingRes)
+        (bindingController.exoSkipBackward.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = padding
+        (bindingController.exoSkipForward.layoutParams as ViewGroup.MarginLayoutParams).marginStart = padding
+    }
+
+    /**
+     * Syncs mute state, the audio format list and selection, and the subtitle language list and
+     * selection from the live player into the shared track managers. Audio work is skipped unless
+     * audio preferences exist and the player is ready with playWhenReady set.
+     */
+    fun updateTracks() {
+        val player = playerController.player
+        if (player != null) {
+            val state = multiViewVM.viewState()
+            // Mute containers that are not focused in multiview, and any non 1x playback.
+            player.setMuted(
+                (state.containerIndex != containerIndex) && ViewStates.isMultiView(state) ||
+                    playbackVM.playbackSpeed.value != PlaybackSpeed.X1
+            )
+        }
+
+        val audioTracks = player?.audioTracks() ?: emptyList()
+        val isReady = player != null && player.playbackState == Player.STATE_READY && player.playWhenReady
+
+        val viewModel = multiViewVM
+        player?.currentAudioFormat()
+        val audioManager = viewModel.trackManager.audioTrackManager
+        if (audioManager.preferences != null && isReady) {
+            val formats = ArrayList<AudioFormat>()
+            // Each track maps by MIME type to a format. Anything other than AAC, AC-3 or E-AC-3
+            // becomes UNSUPPORTED and is dropped below.
+            for (track in audioTracks) {
+                val format = when (track.mimeType) {
+                    "audio/mp4a-latm" -> AudioFormat.STANDARD
+                    "audio/ac3" -> AudioFormat.DOLBY_DIGITAL
+                    "audio/eac3" -> AudioFormat.DOLBY_DIGITAL_PLUS
+                    else -> AudioFormat.UNSUPPORTED
+                }
+                formats.add(format)
+            }
+            val supportedFormats = formats.filter { it != AudioFormat.UNSUPPORTED }
+
+            val preference = audioManager.preferences?.preferredAudio()
+            // A missing preference and an unmapped preference both resolve to STANDARD, so
+            // preferredFormat is never UNSUPPORTED past this point.
+            var preferredFormat = (
+                if (preference != null) {
+                    when (preference) {
+                        AudioPreference.Standard -> AudioFormat.STANDARD
+                        AudioPreference.DolbyDigital -> AudioFormat.DOLBY_DIGITAL
+                        AudioPreference.DolbyDigitalPlus -> AudioFormat.DOLBY_DIGITAL_PLUS
+                        else -> AudioFormat.UNSUPPORTED
+                    }
+                } else {
+                    null
+                }
+                ) ?: AudioFormat.STANDARD
+            if (preferredFormat == AudioFormat.UNSUPPORTED) {
+                preferredFormat = AudioFormat.STANDARD
+            }
+
+            // Example: tracks [audio/mp4a-latm, audio/eac3] with a DolbyDigital preference give
+            // supportedFormats [STANDARD, DOLBY_DIGITAL_PLUS]. No match is found, so the AAC track
+            // is selected as STANDARD. If there is no AAC track either, the earlier selection is
+            // left as is.
+            if (supportedFormats.isNotEmpty()) {
+                audioManager.updateSettings(audioManager.state().settings.copy(audioFormats = supportedFormats))
+                val selectedFormat = supportedFormats.firstOrNull { it == preferredFormat }
+                val selectedTrack = audioTracks.firstOrNull {
+                    it.mimeType == AudioFormatMapper.mimeTypeOf(preferredFormat)
+                }
+                val standardTrack = audioTracks.firstOrNull {
+                    it.mimeType == AudioFormatMapper.mimeTypeOf(AudioFormat.STANDARD)
+                }
+                if (selectedFormat != null && selectedTrack != null) {
+                    audioManager.updateSettings(
+                        audioManager.state().settings.copy(
+                            selectedAudioFormat = selectedFormat,
+                            selectedAudioTrack = selectedTrack
+                        )
+                    )
+                } else if (standardTrack != null) {
+                    audioManager.updateSettings(
+                        audioManager.state().settings.copy(
+                            selectedAudioFormat = AudioFormat.STANDARD,
+                            selectedAudioTrack = standardTrack
+                        )
+                    )
+                }
+            } else {
+                // No usable audio tracks: only STANDARD is offered and selected, and
+                // selectedAudioTrack keeps its previous value.
+                val standard = AudioFormat.STANDARD
+                audioManager.updateSettings(
+                    audioManager.state().settings.copy(
+                        audioFormats = listOf(standard),
+                        selectedAudioFormat = standard
+                    )
+                )
+            }
+        }
+
+        val textTracks = player?.textTracks() ?: emptyList()
+        val viewModel1 = multiViewVM
+        val videoID = videoID
+        val currentVideos = ViewStates.videoIds(viewModel1.viewState())
+        val textManager = viewModel1.trackManager.textTrackManager
+        if (textManager.preferences != null) {
+            // Keeps only the stored text tracks of videos still in the current view state, then
+            // writes this video's live tracks over its own entry.
+            val map = LinkedHashMap<VideoId, List<TextTrack>>()
+            for ((key, value) in textManager.settings().textTracks) {
+                if (currentVideos.firstOrNull { it.getId() == key.getId() } != null) {
+                    map[key] = value
+                }
+            }
+            val textTrackMap = map.toMutableMap()
+            textTrackMap[videoID] = textTracks
+            if (textTrackMap.isNotEmpty()) {
+                val preferences = textManager.preferences
+                if (preferences != null) {
+                    // toMutableMap keeps insertion order, so this takes the first non-empty list
+                    // in that order. It can belong to another container's video, not this one.
+                    val trackList = textTrackMap.values.firstOrNull { it.isNotEmpty() } ?: emptyList()
+                    val options = ArrayList<TextTrack>()
+                    // "Off" is offered only when there is at least one real track, and it always
+                    // comes first.
+                    if (trackList.isNotEmpty()) {
+                        options.add(TextTrack("Off", null))
+                        for (track in trackList) {
+                            options.add(track)
+                        }
+                    }
+
+                    val settings = textManager.settings()
+                    val languages = ArrayList<TextLanguage>()
+                    // Tracks with a null label are skipped. "English" and "en" map to ENGLISH and
+                    // every other label to OFF. Example: labels [Off, English, fr] give [OFF,
+                    // ENGLISH, OFF].
+                    for (track in options) {
+                        val label = track.label ?: continue
+                        val language = when (label) {
+                            "English" -> TextLanguage.ENGLISH
+                            "Off" -> TextLanguage.OFF
+                            "en" -> TextLanguage.ENGLISH
+                            else -> TextLanguage.OFF
+                        }
+                        languages.add(language)
+                    }
+                    textManager.updateSettings(settings.copy(textLanguages = languages))
+
+                    val language = preferences.preferredTextLanguage()
+                    val newSettings = when (language) {
+                        TextLanguage.ENGLISH -> {
+                            // With ENGLISH preferred but no tracks, the function returns here.
+                            // textLanguages is already updated, but the selection and the
+                            // textTracks map are not.
+                            val track = trackList.firstOrNull() ?: return
+                            textManager.settings().copy(
+                                selectedTextLanguage = TextLanguage.ENGLISH,
+                                selectedTextTrack = track,
+                                textTracks = textTrackMap
+                            )
+                        }
+                        TextLanguage.OFF -> textManager.settings().copy(
+                            selectedTextLanguage = TextLanguage.OFF,
+                            textTracks = textTrackMap
+                        )
+                    }
+                    textManager.updateSettings(newSettings)
+                    // Without an analytics sink the settings are still updated; only the tracking
+                    // call is skipped.
+                    val analytics = textManager.analytics ?: return
+                    TrackEvent.TextLanguageSelected(language.name, language.name)
+                    analytics.trackTextLanguage()
+                    return
+                }
+            } else {
+                textManager.updateSettings(
+                    textManager.settings().copy(
+                        textLanguages = emptyList(),
+                        selectedTextLanguage = null,
+                        textTracks = emptyMap()
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Guarded so delayed or hold callbacks after detach do not touch stale bindings.
+     */
+    fun showCustomControls() {
+        if (!isAdded) {
+            return
+        }
+        enableCustomControls()
+    }
+
+    /**
+     * The new config is written back into the arguments, and the helper is rebound so it sees it.
+     * Credits times are pushed only when enabling and metadata has a video.
+     */
+    fun setSkipIntroEnabled(enabled: Boolean) {
+        applyViewConfig(viewConfig.copy(skipIntro = SkipIntroConfig(enabled)))
+        skipIntroHelper.bind(viewLifecycleOwner, playerController)
+        if (enabled) {
+            val viewModel = playbackVM
+            val video = viewModel.playbackMetadata()?.video
+            if (video != null) {
+                viewModel.upNextModel.creditsTimes.i(Pair(video.creditsStart, video.creditsEnd))
+            }
+        }
+    }
+
+    /**
+     * Tears down the player so onResume can build a new one. The position is saved only while the
+     * player is playing or ready. A player that never reached READY therefore leaves the stored
+     * resume position untouched.
+     */
+    fun releasePlayer() {
+        val controller = playerController
+        val player = controller.player
+        if (player != null) {
+            if (player.playWhenReady || controller.player?.playbackState == Player.STATE_READY) {
+                val viewModel = controller.viewModel
+                val position = viewModel.adjustedPosition(
+                    controller.player?.currentPosition ?: 0L,
+                    PositionTransform
+                )
+                // Stores the position after adjustedPosition applies PositionTransform. This
+                // overwrites the value seeded from arguments in onViewCreated.
+                viewModel.savedState.putLong(position, "key_playback_position")
+            }
+        }
+
+        // The listener is removed before stop() so the controller does not react to the stop it
+        // causes.
+        controller.player?.removeListener(controller.playerListener)
+        val oldPlayer = controller.player
+        if (oldPlayer != null) {
+            // Order matters: stop playback, drop DRM key request properties and subscriptions,
+            // clear the monitor subscriptions, end then release the analytics session, and only
+            // then release the player.
+            oldPlayer.stop()
+            val drmHelper = oldPlayer.drmHelper
+            drmHelper.drmCallback?.clearAllKeyRequestProperties()
+            drmHelper.disposables.clear()
+            drmHelper.exoPlayer.analyticsCollector.removeListener(drmHelper.analyticsListener)
+            oldPlayer.qualityMonitor.disposables.clear()
+            oldPlayer.bufferMonitor.disposables.clear()
+            oldPlayer.analyticsSession?.end()
+            oldPlayer.analyticsSession?.release(true)
+            oldPlayer.analyticsSession = null
+            oldPlayer.disposables.clear()
+            oldPlayer.release()
+        }
+        // Later invalidation callbacks become no-ops, and the null player and media source make
+        // onResume create a fresh player.
+        controller.onInvalidation = NoOpInvalidation
+        controller.player = null
+        controller.mediaSource = null
+        controller.disposables.clear()
+
+        val playerView = binding.playerView
+        playerView.onPause()
+        // The tracks listener is removed from the view's player before the view drops its
+        // reference. After the null assignment that player can no longer be reached from here.
+        playerView.player?.removeListener(tracksListener)
+        playerView.player = null
+    }
+
+    /**
+     * Applies subtitle, video-quality and audio choices from shared settings to this player. Only
+     * the selected container gets the user's quality and audio; others run at SD.
+     */
+    fun selectDefaultTracks() {
+        val player = playerController.player ?: return
+
+        val viewModel = multiViewVM
+        val videoID = videoID
+        // Subtitles show only when ENGLISH is selected, and not for an unselected container in PIP
+        // mode. This is the same as "selected, or not in PIP".
+        val showSubtitles = if (viewModel.trackSettingsState().settings.selectedTextLanguage == TextLanguage.ENGLISH) {
+            val state = viewModel.viewState()
+            !(!ViewStates.isSelected(state, videoID) && state.viewMode == ViewMode.PIP)
+        } else {
+            false
+        }
+        // Matches either language code form. With no match, null is selected and subtitles stay
+        // off.
+        val englishTrack = player.textTracks().firstOrNull {
+            it.language == "en" || it.language == "English"
+        }
+        player.selectTextTrack(if (showSubtitles) englishTrack else null)
+
+        val viewModel1 = multiViewVM
+        val videoID1 = this.videoID
+        var quality: VideoQuality? = QualityMapper.toVideoQuality(viewModel1.trackSettingsState().settings.videoQuality)
+        if (!ViewStates.isSelected(viewModel1.viewState(), videoID1)) {
+            quality = null
+        }
+        player.setVideoQuality(quality ?: VideoQuality.SD)
+
+        val viewModel3 = multiViewVM
+        val videoID3 = this.videoID
+        var audioTrack = viewModel3.trackSettingsState().settings.selectedAudioTrack
+        if (audioTrack == null || !ViewStates.isSelected(viewModel3.viewState(), videoID3)) {
+            audioTrack = null
+        }
+        val audioGroups = player.exoPlayer.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
+        val group = audioGroups.firstOrNull {
+            // Audio groups are matched by the MIME type of their first format, and the override
+            // always picks track 0 of the matched group.
+            it.mediaTrackGroup.getFormat(0).sampleMimeType == audioTrack?.mimeType
+        }?.mediaTrackGroup
+        if (group != null) {
+            val exoPlayer = player.exoPlayer
+            exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
+                .setOverrideForType(TrackSelectionOverride(group, 0))
+                .build()
+        }
+    }
+
+    /**
+     * Uses index 0 when this video is not in the view state. Falls back to the config already in
+     * the arguments when the view model has none for that index.
+     */
+    fun applyViewConfigFor(state: ViewState) {
+        val index = ViewStates.indexOf(state, videoID) ?: 0
+        val config = multiViewVM.viewConfigAt(index)
+        applyViewConfig(config ?: viewConfig)
+    }
+
+    /**
+     * The config is stored back into the arguments. viewConfig reads it from there on every
+     * access, and arguments are kept when the fragment state is saved.
+     */
+    fun applyViewConfig(config: ViewConfig) {
+        skipIntroHelper.config = config.skipIntro
+        upNextViewHelper.viewConfig = config
+        stillWatchingHelper.config = config.stillWatching
+        classificationHelper.config = config.classification
+        timeBarHelper.config = config.timeBar
+        bindingController.topControlContainer.visibility = View.VISIBLE
+        applyControlsSize(config.controls)
+        applyControlsVisibility(config.controls)
+        arguments?.putParcelable("arg_view_config", config)
+    }
+
+    /**
+     * When neither selected nor bordered, the overlay stays VISIBLE but fades to alpha 0 at once
+     * (zero duration) with its top bar gone.
+     */
+    fun updateSelectionOverlay(
+        isSelected: Boolean,
+        position: Int = -1,
+        isFocused: Boolean = false,
+        showBorder: Boolean = false
+    ) {
+        val viewMode = multiViewVM.viewState().viewMode
+        if (!isSelected && !showBorder) {
+            val overlay = binding.selectionOverlay
+            overlay.visibility = View.VISIBLE
+            overlay.binding.playerTopContainer.visibility = View.GONE
+            overlay.animate().setDuration(0L).alpha(0f).start()
+        } else {
+            binding.selectionOverlay.show(position, viewMode, isFocused, showBorder)
+        }
+    }
+
+    /**
+     * Phones only: the up-next title shows just in landscape while an up-next display is visible.
+     * The config is then reapplied for the new orientation before super runs.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        if (Screen.isPhone(requireContext())) {
+            val upNextModel = playbackVM.upNextModel
+            upNextModel.playerProgress = playerController
+            val event = upNextModel.upNextEvents.value as Event<*>?
+            val display = event?.content as UpNextDisplay?
+            val showTitle = display?.isVisible ?: false
+            bindingUpNextView.upNextVideoTitleText.visibility =
+                if (showTitle && Screen.isLandscape(requireContext())) View.VISIBLE else View.GONE
+        }
+        applyViewConfigFor(multiViewVM.viewState())
+        super.onConfigurationChanged(newConfig)
+    }
+
+    /**
+     * Injection runs only when the application implements PlayerComponentProvider. Otherwise
+     * nothing is injected, and the first use of a factory throws.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val applicationContext = requireActivity().applicationContext
+        val provider = applicationContext as? PlayerComponentProvider
+        provider?.playerComponent()?.inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The controls binding is bound to the view found by id inside the inflated root. The
+        // up-next binding is bound to layoutUpNext.
+        binding = FragmentMobilePlaybackBinding.inflate(inflater, container, false)
+        bindingUpNextView = UpNextViewBinding.bind(binding.layoutUpNext)
+        bindingController = PlaybackCustomControlsBinding.bind(
+            binding.root.findViewById(R.id.exo_custom_controls)
+        )
+        return binding.root
+    }
+
+    /**
+     * Clears this fragment's subscriptions before the view and its view-lifecycle bindings go
+     * away.
+     */
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    /**
+     * PiP state is read from the activity on pause. In PiP the player keeps running in the small
+     * window; otherwise it is released.
+     */
+    override fun onPause() {
+        super.onPause()
+        playbackVM.setPipMode(PlayerUi.isInPipMode(activity))
+        if (!playbackVM.isPipMode) {
+            releasePlayer()
+        }
+    }
+
+    /**
+     * Outside PiP, builds a player if either the player or the media source is missing. Analytics
+     * and DRM view models are passed only when enabled, otherwise null.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (!playbackVM.isPipMode) {
+            val controller = playerController
+            val context = requireContext()
+            if (controller.player == null || controller.mediaSource == null) {
+                val viewModel = controller.viewModel
+                val analyticsViewModel = if (!viewModel.isAnalyticsEnabled()) null else viewModel
+                val viewModel1 = controller.viewModel
+                val drmViewModel = if (!viewModel1.isDrmEnabled()) null else viewModel1
+                val settings = PlayerSettings(context, controller.viewModel.settings.playerConfig())
+                controller.player = StreamotionPlayer(context, analyticsViewModel, drmViewModel, settings)
+            }
+            val player = controller.player
+            if (player != null) {
+                val mediaSource = controller.mediaSource
+                if (mediaSource != null) {
+                    // A media source is set and prepared only if the controller still holds one. A
+                    // player created without it is still wired up below.
+                    player.setMediaSource(mediaSource)
+                    player.prepare()
+                }
+                player.setVideoQuality(QualityMapper.toVideoQuality(controller.viewModel.preferredQuality()))
+                player.addListener(controller.playerListener)
+                val onInvalidation = controller.onInvalidation
+                // The validation stream runs on the player's scheduler and goes to the player's
+                // disposables, so releasePlayer clearing them stops it. Errors are ignored.
+                val validation = player.validationInterval
+                    .subscribeOn(player.scheduler)
+                    .observeOn(player.scheduler)
+                    .subscribe(ValidationObserver(0, player, onInvalidation), IgnoreErrors(0), Callbacks.EMPTY_ACTION)
+                player.disposables.add(validation)
+            }
+            // Refresh the progress views every 200ms.
+            val progressUpdates = EventStream.interval(0L, 200L, TimeUnit.MILLISECONDS, MainThreadScheduler.get())
+                .subscribe(ProgressTicker(controller, 3), Callbacks.ON_ERROR_MISSING, Callbacks.EMPTY_ACTION)
+            // Ticks start at 0 ms, so progress views refresh immediately and then every 200 ms on
+            // the main thread. releasePlayer clears controller.disposables, which ends the ticks.
+            controller.disposables.add(progressUpdates)
+            controller.progressViews.provideTimeBar().addListener(TimeBarScrubListener(controller))
+
+            val adTracker: AdTracker = controller.viewModel.adTracker
+            // Drops any ad subscription and tracked-event history from the previous session before
+            // playback restarts.
+            adTracker.disposableContainer.remove(adTracker.subscription)
+            adTracker.setCurrentAd(null)
+            adTracker.trackedEvents = LinkedHashSet()
+
+            val playerView = binding.playerView
+            // The view is attached to the player only after the player is fully set up.
+            // onInvalidation is swapped from the no-op to the live action last.
+            playerView.player = controller.player
+            playerView.onResume()
+            controller.player?.addListener(tracksListener)
+            controller.onInvalidation = PlayerInvalidationAction(this)
+        }
+        // Runs in both branches, so resuming always leaves PiP mode off.
+        playbackVM.setPipMode(false)
+    }
+
+    /**
+     * Reloads the video on every start, using the view model's current id when it has one. A
+     * key-moments load queued while stopped is run now.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onStart() {
+        super.onStart()
+        loadVideo(videoID)
+        binding.layoutRoot.setTouchListener(slideTouchListener)
+        val castHelper = eventHandler.castHelper()
+        if (castHelper != null) {
+            castHelper.setUpButton(bindingController.topControlContainer.binding.exoCastButton)
+        }
+        binding.selectionOverlay.setOnTouchListener(SelectionOverlayTouchListener(this))
+        val miveVanManager = playbackVM.miveVanManager
+        val pendingVideoId = miveVanManager.pendingVideoId
+        if (pendingVideoId != null) {
+            miveVanManager.load(pendingVideoId)
+        }
+    }
+
+    /**
+     * Clears PiP first and always releases, so a PiP session ends when the fragment stops. The
+     * pending key-moments load is disposed too.
+     */
+    override fun onStop() {
+        playbackVM.setPipMode(false)
+        releasePlayer()
+        val subscription = playbackVM.miveVanManager.subscription
+        if (subscription != null) {
+            Disposal.dispose(subscription)
+        }
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The screen stays on while this view is attached.
+        view.keepScreenOn = true
+
+        // Touch is intercepted at the root while the up-next countdown text is visible.
+        binding.playbackFragRoot.setInterceptCondition {
+            bindingUpNextView.upNextTimerText.visibility == View.VISIBLE
+        }
+        applyControlsSize(viewConfig.controls)
+
+        // Embedded subtitle styles are turned off so the caption style and the fixed 16sp size
+        // always apply.
+        binding.playerView.subtitleView?.setApplyEmbeddedStyles(false)
+        binding.playerView.subtitleView?.setStyle(captionStyle)
+        binding.playerView.subtitleView?.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+
+        val viewModel = playbackVM
+        // Seeds the saved position from arguments each time the view is created. releasePlayer
+        // later replaces it with the live position.
+        val resumePosition = (Extensions.argument(this, "arg_resume_position") as Number).toLong()
+        viewModel.savedState.putLong(resumePosition, "key_playback_position")
+
+        playbackVM.controlsState.observe(viewLifecycleOwner, ControlsStateObserver(this, 2))
+        playbackVM.playerEvents.observe(viewLifecycleOwner, PlayerEventObserver(this, 5))
+        playbackVM.upNextData.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
+        // Up-next is enabled only when the activity provides up-next content.
+        // applyControlsVisibility later overwrites this from the config.
+        playbackVM.isUpNextEnabled = upNextContent != null
+        multiViewVM.miveVanEvents.observe(viewLifecycleOwner, KeyMomentsObserver(this, 1))
+        multiViewVM.resetEvents.observe(viewLifecycleOwner, ResetObserver(this, 1))
+        multiViewVM.multiViewUiState.observe(viewLifecycleOwner, MultiViewStateObserver(this))
+        playbackVM.playbackSpeed.observe(viewLifecycleOwner, PlaybackSpeedObserver(this, 3))
+        playbackVM.uiState.observe(viewLifecycleOwner, UiStateObserver(this, 1))
+        playerUiState.observe(viewLifecycleOwner, PlayerUiStateObserver(this, 3))
+
+        val multiViewUiState = multiViewVM.multiViewUiState
+        val mapper = MultiViewStateMapper(0)
+        val mappedState = MediatorLiveData<Any?>()
+        mappedState.addSource(multiViewUiState, androidx.lifecycle.b0_2(mapper, mappedState))
+        androidx.lifecycle.e0_2.j(mappedState).observe(viewLifecycleOwner, LiveStateObserver(this, 2))
+
+        playbackVM.adTracker.adEvents.observe(viewLifecycleOwner, AdEventObserver(this, 2))
+        playbackVM.upNextModel.prolongedPauseEvents.observe(viewLifecycleOwner, StillWatchingObserver(this, 3))
+
+        val upNextHelper = upNextViewHelper
+        val upNextOwner = viewLifecycleOwner
+        val upNextListeners = UpNextListeners(videoSelectedListener, upNextStateListener)
+        val backListener = backPressListener
+        val upNextController = playerController
+        upNextHelper.nextUpButton.visibility = View.GONE
+        // Up-next wiring is done only when the model has up-next content and the config enables it
+        // or forces it. Otherwise the next-up button just stays gone.
+        if (upNextHelper.upNextModel.isUpNextAvailable()) {
+            val config = upNextHelper.viewConfig
+            if (config.upNext.enabled || config.controls.forceUpNext) {
+                upNextOwner.lifecycle.a(upNextHelper)
+                upNextHelper.playerController = upNextController
+                upNextHelper.listeners = upNextListeners
+                val upNextModel = upNextHelper.upNextModel
+                upNextModel.playerProgress = upNextController
+                upNextModel.upNextEvents.observe(upNextOwner, upNextHelper.upNextEventsObserver)
+                upNextHelper.upNextModel.upNextCountdown.observe(upNextOwner, upNextHelper.countdownObserver)
+                val upNextView = upNextHelper.upNextView
+                val backAction = UpNextBackAction(backListener, upNextHelper)
+                upNextView.binding.upNextCloseButton.setOnClickListener(IndexedClickListener(backAction, 1))
+                val upNextView1 = upNextHelper.upNextView
+                val selectAction = UpNextSelectAction(upNextHelper)
+                upNextView1.binding.upNextPlayButton.setOnClickListener(ActionClickListener(selectAction, 1))
+            }
+        }
+
+        val stillWatching = stillWatchingHelper
+        val stillWatchingOwner = viewLifecycleOwner
+        val stillWatchingController = playerController
+        // The still-watching prompt is wired only when the model offers it and the config enables
+        // it.
+        if (stillWatching.upNextModel.isStillWatchingAvailable() && stillWatching.config.enabled) {
+            stillWatchingOwner.lifecycle.a(stillWatching)
+            stillWatching.playerController = stillWatchingController
+            stillWatching.view.setOnContinueListener(
+                StillWatchingContinueAction(stillWatching, stillWatchingController)
+            )
+            val upNextModel = stillWatching.upNextModel
+            upNextModel.playerProgress = stillWatchingController
+            upNextModel.stillWatchingEvents.observe(stillWatchingOwner, stillWatching.stillWatchingObserver)
+        }
+
+        skipIntroHelper.bind(viewLifecycleOwner, playerController)
+
+        val miveVan = miveVanHelper
+        Extensions.setComposeContent(
+            bindingController.miveVanView,
+            e2_2.j(-985533178, MiveVanContent(miveVan), true)
+        )
+
+        val controls = bindingController
+        controls.exoCustomPosition.playerBinder = PositionPlayerBinder(this)
+        controls.exoFullscreenBtn.setOnClickListener(IndexedClickListener(this, 0))
+        binding.adFullscreenBtn.setOnClickListener(AdFullscreenClick(this, 4))
+        val skipBackward = controls.exoSkipBackward
+        skipBackward.setOnClickListener(SkipBackwardClick(this, 3))
+        skipBackward.setOnTouchListener(seekBackwardHoldListener)
+        val skipForward = controls.exoSkipForward
+        skipForward.setOnClickListener(SkipForwardClick(this, 3))
+        skipForward.setOnTouchListener(seekForwardHoldListener)
+        controls.enterMiveVan.setOnClickListener(EnterMiveVanClick(this, 3))
+        controls.exitMiveVan.setOnClickListener(ExitKeyMomentsClick(this, 4))
+        controls.exoRelatedVideosBtn.setOnClickListener(RelatedVideosClick(this, 6))
+        controls.topControlContainer.binding.exoAudioSettings.setOnClickListener(AudioSettingsClick(this, 5))
+        controls.topControlContainer.binding.exoBackBtn.setOnClickListener(BackButtonClick(this, 3))
+        binding.selectionOverlay.settingButton.setOnClickListener(PlaybackClickListener(this, 1))
+        binding.selectionOverlay.backButton.setOnClickListener(OverlayBackClick(this, 1))
+        controls.exoLive.setOnClickListener(LiveButtonClick(this, 1))
+        binding.playerView.setControllerVisibilityListener(ControllerVisibilityListener(this))
+        controls.exoCustomProgress.addListener(ScrubListener(this))
+        binding.selectionOverlay.setOnDoubleTapListener(OverlayDoubleTapListener(this))
+        binding.playbackFragRoot.setOnDoubleTapListener(PlayerDoubleTapListener(this))
+        bindingController.exoSpeed.setOnClickListener(SpeedClick(this, 2))
+        bindingController.nextAlveVio.setOnClickListener(NextKeyMomentClick(this, 2))
+        bindingController.previousAlveVio.setOnClickListener(PreviousKeyMomentClick(this, 2))
+        applyControlsVisibility(viewConfig.controls)
+
+        val uiState = playerUiState
+        // Feeds the three slots of playerUiState. Each source is bound to this view lifecycle by
+        // the observer registered above.
+        uiState.addSource(playbackVM.uiState, UiStateSourceObserver(this, 3))
+        uiState.addSource(multiViewVM.multiViewUiState, MultiViewStateSourceObserver(this, 1))
+        uiState.addSource(playbackVM.controlsState, ControlsStateSourceObserver(this, 2))
+
+        Extensions.setComposeContent(
+            bindingController.miveVanRevealModes,
+            e2_2.j(-985592429, RevealModesContent(this), true)
+        )
+
+        binding.adPlay.setOnClickListener(PlaybackClickListener(this, 0))
+        binding.adPause.setOnClickListener(AdPauseClick(this, 1))
+        binding.adProgress.isEnabled = false
+        binding.adLayout.setOnClickListener(AdLayoutClick(this, 1))
+    }
+
+    /**
+     * Applies show and hide flags from config. Audio settings also need available audio options in
+     * the view model.
+     */
+    fun applyControlsVisibility(config: ControlsConfig) {
+        val controls = bindingController
+        val topControls = controls.topControlContainer.binding
+        val showBackButton = config.showBackButton
+        Extensions.setGone(topControls.exoBackBtn, !showBackButton)
+        Extensions.setGone(topControls.exoAudioSettings, !config.showAudioSettings || !multiViewVM.hasAudioOptions())
+        Extensions.setGone(topControls.videoTitleTextView, !config.showTitle)
+        Extensions.setGone(controls.exoSkipBackward, !config.showSkipButtons)
+        Extensions.setGone(controls.exoSkipForward, !config.showSkipButtons)
+        Extensions.setGone(controls.exoCustomProgress, !config.showProgress)
+        Extensions.setGone(controls.videoControlTimeContainer, !config.showTimeContainer)
+        Extensions.setGone(controls.exoFullscreenBtn, !config.showFullscreen)
+        Extensions.setGone(binding.adFullscreenBtn, !config.showFullscreen)
+        Extensions.setGone(binding.adCastBtn, !config.showAdCast)
+
+        // The live button needs a live stream with a known positive duration. Example: live with
+        // duration 0 or unknown hides it.
+        val isLiveWithDuration = if (playerController.isLive()) {
+            val player = binding.playerView.player
+            (player?.duration ?: 0L) > 0L
+        } else {
+            false
+        }
+        Extensions.setGone(controls.exoLive, !(config.showLive && isLiveWithDuration))
+
+        Extensions.setVisibleIf(topControls.exoCastButton, CastButtonVisibility(config, this))
+        Extensions.setVisibleIf(controls.exoNextUp, NextUpVisibility(config, this))
+        Extensions.setVisibleIf(controls.exoRelatedVideosBtn, RelatedVideosVisibility(this))
+        Extensions.setVisibleIf(controls.exoLiveTimeDivider, LiveTimeDividerVisibility(controls))
+        Extensions.setVisibleIf(topControls.exoCastSettingsDivider, CastSettingsDividerVisibility(controls))
+        Extensions.setVisibleIf(controls.nextUpAndFullScreenDivider, NextUpDividerVisibility(controls))
+        Extensions.setVisibleIf(controls.speedControlsLayout, SpeedControlsVisibility(config, this))
+        playbackVM.isUpNextEnabled = config.upNextEnabled
+    }
+
+    /**
+     * Guarded with isAdded because it runs from a delayed callback.
+     */
+    fun setControlsTouchEnabled(enabled: Boolean) {
+        if (!isAdded) {
+            return
+        }
+
+        val controls = bindingController
+        val topControls = controls.topControlContainer.binding
+        setTouchEnabled(topControls.exoBackBtn, enabled)
+        setTouchEnabled(topControls.exoAudioSettings, enabled)
+        setTouchEnabled(topControls.exoCastButton, enabled)
+        for (icon in controlIcons) {
+            setTouchEnabled(icon, enabled)
+        }
+        setTouchEnabled(controls.exoCustomProgress, enabled)
+        setTouchEnabled(controls.enterMiveVan, enabled)
+        setTouchEnabled(controls.exoLive, enabled)
+        setTouchEnabled(controls.exoSpeed, enabled)
+        setTouchEnabled(controls.exoRelatedVideosBtn, enabled)
+        setTouchEnabled(controls.exoNextUp, enabled)
+        setTouchEnabled(controls.exoFullscreenBtn, enabled)
+    }
+
+    fun aspectRatio(): Rational = Rational(16, 9)
+
+    override fun provideDurationTextView(): TextView = durationTextView
+
+    override fun provideTimeBar(): TimeBar = timeBar
+
+    override fun provideProgressTextView(): TextView = progressTextView
+
+    /**
+     * Read from the arguments on every access. The cast throws if newInstance did not set the
+     * value.
+     */
+    private val containerIndex: Int
+        get() = (Extensions.argument(this, "arg_container_index") as Number).toInt()
+
+    private val viewConfig: ViewConfig
+        get() = Extensions.argument(this, "arg_view_config") as ViewConfig
+
+    companion object {
+        /**
+         * The config lambda is evaluated once, here. Later changes go through applyViewConfig into
+         * the same arguments bundle.
+         */
+        fun newInstance(
+            videoID: VideoId,
+            resumePosition: Long,
+            containerIndex: Int,
+            config: () -> ViewConfig
+        ): PlaybackFragment {
+            val bundle = Bundle()
+            bundle.putParcelable("arg_asset_id", videoID)
+            bundle.putLong("arg_resume_position", resumePosition)
+            bundle.putInt("arg_container_index", containerIndex)
+            bundle.putParcelable("arg_view_config", config())
+            val fragment = PlaybackFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+
+        @SuppressLint("ClickableViewAccessibility")
+        fun setTouchEnabled(view: View, enabled: Boolean) {
+            view.setOnTouchListener(ControlTouchListener(enabled))
+        }
+    }
+}

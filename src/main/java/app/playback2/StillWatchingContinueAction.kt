@@ -1,0 +1,23 @@
+package app.playback2
+
+import androidx.core.view.isVisible
+import au.com.velsarex.player.mobile.playback.StillWatchingViewHelper
+import player.ui.MediaPlayerController
+
+internal class StillWatchingContinueAction(
+    private val helper: StillWatchingViewHelper,
+    private val item: MediaPlayerController,
+) :
+    Function0<Unit> {
+
+    /**
+     * Hides the prompt before resuming. With no mediaPlayer, playback is not resumed, but the
+     * playbackResumed update and tracking still run.
+     */
+    override fun invoke() {
+        helper.stillWatchingView.isVisible = false
+        item.mediaPlayer?.setPlayWhenReady(true)
+        helper.overlayVMHelper.playbackResumed.k(true)
+        helper.overlayVMHelper.analytics.analyticsSink?.track()
+    }
+}

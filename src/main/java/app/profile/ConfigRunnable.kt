@@ -1,0 +1,39 @@
+package app.profile
+
+import app.setup.UserProfileSetupViewModel
+import app.strings.StringsConfig
+import com.squareup.moshi.JsonAdapter
+import ye.a_2
+
+class ConfigRunnable(val owner: androidx.lifecycle.f0_2, val kind: Int) : a_2 {
+
+    override fun run() {
+        // Kind 0 expects a ProfileSelectionViewModel owner and any other kind expects a
+        // UserProfileSetupViewModel, or the cast throws.
+        when (kind) {
+            0 -> {
+                owner as ProfileSelectionViewModel
+                owner.progressEvents.i(ProfileSelectionViewModel.ProgressVisibility.HIDE)
+            }
+            else -> {
+                owner as UserProfileSetupViewModel
+                ah.a_2.a.h("Strings config received")
+                val repository = owner.resourcesRepository
+                val string = repository.preferences.getString("stringsConfigData", "")
+                // A missing or empty stored string, or JSON that parses to null, yields an empty
+                // map.
+                val map: Map<String, String> = (if (string.isNullOrEmpty()) {
+                    emptyMap()
+                } else {
+                    val adapter: JsonAdapter<Map<String, String>> =
+                        repository.moshi.b(repository.stringsConfigType)
+                    adapter.fromJson(string)
+                }) ?: emptyMap()
+                // Clearing first makes this a full replacement, so keys absent from the new data
+                // are dropped.
+                StringsConfig.strings.clear()
+                StringsConfig.strings.putAll(map)
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.profile
+
+import au.com.velsarex.network.model.Profile
+
+import app.playback.UserPreferenceRepository
+import app.drm.DrmSessionController
+import app.tray2.MultiViewTrayFragment
+import app.playerstate.selectedVideo
+import app.ui.content.ViewStyler
+import player.diagnostics.PlayerDiagnostics
+
+class PreferenceAction(val target: Any, val kind: Int) : ye.d_2<Any> {
+    override fun accept(value: Any) {
+        when (kind) {
+            0 -> {
+                val viewModel = target as ProfileSelectionViewModel
+                val profile = value as Profile
+                // Unlike ProfileAction kind 0, profileLiveData is not updated here.
+                viewModel.userPreferenceRepository.setCurrentProfile(profile)
+                viewModel.setCurrentState(ProfileSelectionViewModel.ProfileStep.COMPLETED)
+            }
+
+            1 -> {
+                val repository = target as UserPreferenceRepository
+                val profile = value as Profile
+                val editor = repository.preferences.edit()
+                editor.putString("sub_profile_token", profile.token)
+                // commit() writes synchronously, so the token is on disk before the session copy
+                // changes. A null token is stored as null but kept as "" in the session.
+                editor.commit()
+                repository.session.subProfileToken = profile.token ?: ""
+            }
+
+            2 -> {
+                val controller = target as DrmSessionController
+                val error = value as Throwable
+                controller.drmListener.onDrmError(error)
+                // The listener is notified before the error is logged.
+                ah.a_2.a.e(error, "DRM: Failure to get drm token")
+            }
+
+            else -> {
+                val fragment = target as MultiViewTrayFragment
+                val video = selectedVideo(fragment.playerViewModel().currentState())
+                // Diagnostics are attached only when a video is selected and a stream exists for
+                // it in the default style.
+                if (video != null) {
+                    val stream = fragment.playerViewModel().streamFor(video, ViewStyler.defaultStyle())
+                    if (stream != null) {
+                        val diagnostics = PlayerDiagnostics.from(fragment.diagnosticsContext(), stream)
+                        fragment.playerView().setDiagnostics(diagnostics)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.profile
+
+import au.com.velsarex.network.model.Profile
+
+import app.auth.AuthRepository
+import auth.TokenServiceCredentials
+
+class ProfileAction(val target: Any, val kind: Int) : ye.d_2<Any> {
+    override fun accept(value: Any) {
+        when (kind) {
+            0 -> {
+                val viewModel = target as ProfileSelectionViewModel
+                val profile = value as Profile
+                // Both the view-model copy and the stored current profile are set before
+                // COMPLETED, so observers of the step see the new profile.
+                viewModel.setCurrentProfile(profile)
+                viewModel.userPreferenceRepository.setCurrentProfile(profile)
+
+                viewModel.setCurrentState(ProfileSelectionViewModel.ProfileStep.COMPLETED)
+            }
+
+            else -> {
+                val authProvider = target as AuthRepository
+                val newTokenServiceCredentials = value as TokenServiceCredentials
+                // The token is set before either subject emits, so subscribers read the new access
+                // token.
+                authProvider.accessToken = newTokenServiceCredentials.accessToken
+                authProvider.credentialsSubject.d(newTokenServiceCredentials)
+                authProvider.credentialsUpdates.d(newTokenServiceCredentials)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.profile
+
+import au.com.velsarex.network.model.Profile
+import ye.d_2
+
+class ProfileListConsumer(
+    private val profileSelectionViewModel: ProfileSelectionViewModel,
+    private val variant: Int
+) : d_2<List<Profile>> {
+
+    override fun accept(result: List<Profile>) {
+        // Every variant publishes the loaded profiles
+        when (variant) {
+            // Both branches set the same value, so variant does not change the outcome.
+            0 -> profileSelectionViewModel.profiles.setValue(result)
+            else -> profileSelectionViewModel.profiles.setValue(result)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.rating
+
+import android.view.View
+import app.actions.PlayerAction
+import app.playback2.PlaybackFragment
+import app.player.PlayerUiEvent
+import app.player.ResumePlaybackTask
+import app.locale.UiThreadUtil
+
+/**
+ * Type 0 treats target as a no-argument lambda. Any other type expects a PlaybackFragment and
+ * restarts playback from the start.
+ */
+internal class ObjectClickListener(
+    val target: Any,
+    val type: Int
+) : View.OnClickListener {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> (target as () -> Unit).invoke()
+            else -> {
+                val fragment = target as PlaybackFragment
+                val controller = fragment.playerController()
+                val player = controller.player
+                // With no player, only the start-over UI event and the restart listener fire.
+                if (player != null) {
+                    player.dispatch(PlayerAction.StartOver)
+                    player.seekToDefaultPosition()
+                    // Resume runs 500 ms later, after the start-over seek has been issued.
+                    UiThreadUtil.postDelayed(500L, ResumePlaybackTask(player, controller))
+                }
+                fragment.viewModel().playerEvents.send(PlayerUiEvent.START_OVER)
+                fragment.viewModel().playbackCallbacks.listener?.onRestart()
+            }
+        }
+    }
+}

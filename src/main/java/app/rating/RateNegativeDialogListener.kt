@@ -1,0 +1,18 @@
+package app.rating
+
+import android.content.DialogInterface
+
+/**
+ * Adapts RateNegativeAction to DialogInterface.OnClickListener, forwarding the dialog and button
+ * index.
+ */
+public class RateNegativeDialogListener(
+    action: RateNegativeAction
+) : DialogInterface.OnClickListener {
+
+    val function: (DialogInterface, Int) -> Unit = action
+
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        this.function.invoke(dialogInterface, i)
+    }
+}

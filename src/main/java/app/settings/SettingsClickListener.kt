@@ -1,0 +1,183 @@
+package app.settings
+
+import android.view.View
+import app.cast2.CastControlsController
+import app.devsettings.DevSettingsFragment
+import app.playback.RemoveProfileAction
+import app.playback.UserPreferenceRepository.NetworkPreference
+import app.playback2.PlaybackFragment
+import app.profile.ConsumerAction
+import app.profile.DeleteProgressConsumer
+import app.profile.ErrorConsumer
+import app.profile.HideProgressAction
+import app.profile.HideProgressRunnable
+import app.profile.HideRunnable
+import app.profile.PreferenceAction
+import app.profile.ProfileAction
+import app.profile.ProfileFragment
+import app.profile.ProfileSelectionViewModel.ProfileStep
+import app.profile.ResultConsumer
+import app.profile.SelectProfileRunnable
+import app.profile.ShowStateConsumer
+import app.profile.SwitchConsumer
+import com.google.android.gms.cast.MediaSeekOptions
+import home.HomeCallback
+
+/**
+ * Dispatches on kind and casts owner to the type that kind expects: 0 SettingsFragment, 1
+ * ProfileFragment, 2 DevSettingsFragment, 3 CastControlsController, anything else
+ * PlaybackFragment. A mismatched pair throws ClassCastException on click, not at construction.
+ */
+class SettingsClickListener(
+    val owner: Any,
+    val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            // The view model is updated first, then the screen is refreshed with the same value so
+            // the two agree.
+            0 -> (owner as SettingsFragment).apply {
+                val value = NetworkPreference.WifiOnly
+                viewModel.setMobileDataSetting(value)
+                updateMobileData(value)
+            }
+            1 -> {
+                val profileViewModel = (owner as ProfileFragment).viewModel
+                // WHOS_WATCHING and MANAGE_PROFILES toggle into each other, and EDIT_PROFILE moves
+                // on to DELETE_PROFILE. Any other state not handled below is ignored.
+                when (profileViewModel.currentState) {
+                    ProfileStep.WHOS_WATCHING -> profileViewModel.currentState = ProfileStep.MANAGE_PROFILES
+                    ProfileStep.MANAGE_PROFILES -> profileViewModel.currentState = ProfileStep.WHOS_WATCHING
+                    ProfileStep.EDIT_PROFILE -> profileViewModel.currentState = ProfileStep.DELETE_PROFILE
+                    ProfileStep.RENAME_PROFILE -> {
+                        val profile = profileViewModel.currentProfile
+                        // With no current profile the click does nothing and no request is made.
+                        if (profile != null) {
+                            // The name is copied from the input before saving, so the saved
+                            // profile carries the edited name.
+                            profile.name = profileViewModel.profileNameInput
+
+                            val save = profileViewModel.userPreferenceRepository
+                                .saveProfile(profile)
+                                .p(
+                                    HomeCallback(
+                                        profileViewModel,
+                                        1
+                                    )
+                                )
+                                .l(profileViewModel.schedulers.main())
+                            // Progress is shown on subscribe and hidden by the final action
+                            gf.h_2(
+                                gf.i_2(save, ShowStateConsumer(profileViewModel)),
+                                af.a_2.d,
+                                af.a_2.d,
+                                HideProgressAction(profileViewModel)
+                            )
+                                .m(
+                                    ProfileAction(profileViewModel, 0),
+                                    ErrorConsumer(profileViewModel),
+                                    af.a_2.c
+                                )
+                                .also { profileViewModel.disposables.d(it) }
+                        }
+                    }
+                    ProfileStep.ADD_PROFILE -> {
+                        val profile = profileViewModel.currentProfile
+                        if (profile != null) {
+                            profile.name = profileViewModel.profileNameInput
+
+                            // A newly added profile is always saved with onboarding marked
+                            // incomplete.
+                            profile.onboardingStatus = "onboardingIncomplete"
+                            val save = profileViewModel.userPreferenceRepository
+                                .saveProfile(profile)
+                                .l(profileViewModel.schedulers.main())
+                            gf.h_2(
+                                gf.i_2(save, SwitchConsumer(profileViewModel, 0)),
+                                af.a_2.d,
+                                af.a_2.d,
+                                HideProgressRunnable(profileViewModel)
+                            )
+                                .m(
+                                    ResultConsumer(
+                                        profileViewModel,
+                                        0
+                                    ),
+                                    PreferenceAction(
+                                        profileViewModel,
+                                        0
+                                    ),
+                                    af.a_2.c
+                                )
+                                .also { profileViewModel.disposables.d(it) }
+                        }
+                    }
+                    ProfileStep.DELETE_PROFILE -> {
+                        val profile = profileViewModel.currentProfile
+                        if (profile != null) {
+                            val repository = profileViewModel.userPreferenceRepository
+                            val path = repository.endpoints.profilePath(profile.id ?: "")
+                            val request = repository.profileService.deleteProfile(path)
+                            val deletion = df.e_2(
+                                request,
+                                af.a_2.d,
+                                RemoveProfileAction(profile, repository),
+                                af.a_2.c
+                            )
+                            val scheduler = profileViewModel.schedulers.main()
+                            // Fails with a named exception before anything subscribes, rather than
+                            // failing later inside the chain.
+                            if (scheduler == null) {
+                                throw NullPointerException("scheduler is null")
+                            }
+                            val observed = df.d_2(deletion, scheduler)
+                            val withProgress = df.e_2(
+                                observed,
+                                DeleteProgressConsumer(profileViewModel, 0),
+                                af.a_2.c,
+                                af.a_2.c
+                            )
+                            // The resulting subscription is kept in the view model's disposables,
+                            // like the save chains above.
+                            df.e_2(
+                                withProgress,
+                                af.a_2.d,
+                                af.a_2.c,
+                                HideRunnable(profileViewModel)
+                            )
+                                .c(
+                                    SelectProfileRunnable(
+                                        profileViewModel
+                                    ),
+                                    ConsumerAction(
+                                        profileViewModel,
+                                        1
+                                    )
+                                )
+                                .also { profileViewModel.disposables.d(it) }
+                        }
+                    }
+                    else -> Unit
+                }
+            }
+            2 -> {
+                val fragment = owner as DevSettingsFragment
+                // If the fragment is detached, activity is null and the click does nothing.
+                fragment.activity?.onBackPressed()
+            }
+            3 -> (owner as CastControlsController).apply {
+                // Seek to the live edge of the stream
+                val liveEdge =
+                    remoteMediaClient?.approximateLiveSeekableRangeEnd ?: Long.MAX_VALUE
+                remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(liveEdge).build())
+            }
+            else -> (owner as PlaybackFragment).apply {
+                // Clears the player state and the bottom margin together, so the layout matches
+                // the reset state.
+                viewModel.playerState.reset()
+                playerBottomMargin = 0
+            }
+        }
+    }
+}

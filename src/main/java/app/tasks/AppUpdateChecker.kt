@@ -1,0 +1,50 @@
+package app.tasks
+
+import androidx.fragment.app.p_2
+import app.updates.AppUpdateLauncher
+import app.updates.AppUpdateRepository
+import app.updates.AppUpdateToken
+import app.updates.CheckForUpdateResult
+import au.com.velsarex.network.model.Versions
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import mappers.UpdateResultMapper
+import rx.Single
+import singles.SingleCreate
+import singles.SingleMap
+import singles.SingleOnErrorReturn
+
+class AppUpdateChecker(
+    val appUpdateManager: AppUpdateManager,
+    val currentVersionCode: Int
+) : AppUpdateRepository, AppUpdateLauncher {
+
+    override fun launchUpdateFlow(activity: p_2, token: AppUpdateToken) {
+        // Only tokens from checkForForcedUpdate carry the AppUpdateInfo the flow needs. Any other
+        // token throws IllegalStateException.
+        check(token is UpdateToken) { "token must be an instance provided via checkForForcedUpdate" }
+
+        appUpdateManager.startUpdateFlow(
+            token.updateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
+        )
+    }
+
+    override fun checkForForcedUpdate(versions: Versions?): Single<CheckForUpdateResult> {
+        // A missing minimum counts as 0. With version code 120, a minimum of 125 queries the
+        // store, while 120 or lower returns NotRequired.
+        val minimumPlayStoreVersion = versions?.android?.minimumVersion ?: 0
+        return if (currentVersionCode >= minimumPlayStoreVersion) {
+            Single.just(CheckForUpdateResult.NotRequired)
+        } else {
+            // emits the AppUpdateInfo on the main thread unless another executor is given
+            val appUpdateInfo = SingleCreate<AppUpdateInfo>(ReactiveStep(0, appUpdateManager, null))
+            val updateResult = SingleMap(appUpdateInfo, UpdateResultMapper())
+            // Errors from querying or mapping become NotRequired through UpdateCallbackAdapter.
+            SingleOnErrorReturn<CheckForUpdateResult>(updateResult, UpdateCallbackAdapter(0), null)
+        }
+    }
+
+    class UpdateToken(val updateInfo: AppUpdateInfo) : AppUpdateToken
+}

@@ -1,0 +1,17 @@
+package app.thumbnails
+
+import android.graphics.drawable.Drawable
+import java.io.File
+
+class ThumbnailTarget(
+    private val callback: (Boolean, BifImageTarget) -> Unit
+) : BifImageTarget() {
+
+    override fun onResourceReady(resource: File) {
+        callback.invoke(true, this)
+    }
+
+    override fun h(placeholder: Drawable?) {
+        callback.invoke(false, this)
+    }
+}

@@ -1,0 +1,17 @@
+package app.tokenservice
+
+import au.com.velsarex.network.auth.data.network.model.TokenServiceResponse
+import auth.TokenServiceCredentials
+
+class TokenResponseConsumer(
+    private val tokenService: TokenServiceImpl,
+    ResultCallback: TokenServiceCredentialsCallback
+) : ye.d_2<TokenServiceResponse> {
+    private val ResultCallback = ResultCallback
+
+    override fun accept(response: TokenServiceResponse) {
+        val credentials: TokenServiceCredentials = response.toCredentials()
+        tokenService.saveCredentials(credentials)
+        ResultCallback.onSuccess(credentials)
+    }
+}

@@ -1,0 +1,39 @@
+package app.tray2
+
+import app.content.model2.PlayerEvent
+import app.content.model2.SubtitleLanguage
+import app.pip.PlayerViewModel
+
+// Applies the chosen closed-caption option to the matching text track and the state store
+class CaptionOptionSelectedAction(
+    val fragment: MultiViewTrayFragment,
+    val controller: PlayerViewModel,
+) : (SubtitleLanguage) -> Unit {
+    override fun invoke(ccOption: SubtitleLanguage) {
+        val textTrackList = fragment.findMultiViewState()?.getSubtitleTracks() ?: emptyList()
+        val vm = controller.trayViewModel.closedCaptionsViewModel
+        val store = vm.getStateStore() ?: return
+        // Tracks are matched by display label. A new SubtitleLanguage value needs its own label
+        // here.
+        val label = when (ccOption) {
+            SubtitleLanguage.ENGLISH -> "English"
+            SubtitleLanguage.OFF    -> "Off"
+        }
+        // May be null when no track has that label. The option is still stored and applied.
+        val textTrack = textTrackList.firstOrNull { it.getLabel() == label }
+
+        // Store the selection in the tray state
+        vm.setPlaybackState(vm.getPlaybackState().copy(
+            selectedClosedCaptionsOption = ccOption,
+            selectedTextTrack = textTrack))
+
+        store.setCaptionOption(ccOption)
+
+        // The tracker and settings are each optional. Each is skipped when absent.
+        vm.getEventTracker()?.let { it.getMediaSubject().onNext(ccOption) }
+        vm.getPlayerSettings()?.let {
+            PlayerEvent.CaptionOption(ccOption.name, ccOption.name)
+            it.track()
+        }
+    }
+}

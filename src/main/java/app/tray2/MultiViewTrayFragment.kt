@@ -1,0 +1,600 @@
+package app.tray2
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import au.com.velsarex.ares.R
+
+import java.util.concurrent.TimeUnit
+
+import app.listener.ActionHandler
+import app.playback.api.PlaybackSourceProvider
+import audio.option.AudioOptionAdapter
+import callbacks.DiagnosticsConsumer
+import app.profile.PlaybackStateObserver
+import app.settings.ActionClickListener
+import app.settings.FragmentClickHandler
+import app.settings.ObjectClickHandler
+import constraints.updateConstraints
+import core.TrayOption
+import app.main.MultiActionHandler
+import app.tray.ChannelsMenuUiModel
+import app.tray.CombinedMenuUiModel
+import app.tray.PlayerOptionsMenuUiModel
+import app.tray.RelatedItemAdapter
+import app.tray.RelatedMenuModel
+import app.tray.RelatedMenuUiModel
+import menu.TrayFormation
+import app.tray.VideoCategoryViewHolderFactory
+import app.tray.VideoContentUiModel
+import app.tray.VideoTileViewHolderFactory
+import app.content.model2.ContentReference
+import app.content.model2.ContentSummary
+import model.MultiLayout
+import model.MultiViewContentSummary
+import app.content.model2.VideoContentModel
+import app.multiview.IconMapper
+import app.multiview.MultiViewState
+import multi.indexOfVideo
+import multi.isComplete
+import multi.isFullView
+import multi.isStandardView
+import overlay.NonHostFragment
+import player.PlayerHostFragment
+import app.pip.PlayerViewModel
+import app.pip.ViewModelProviderFactory
+import app.profile.PreferenceAction
+import runnables.ListCommitCallback
+import scheduling.SchedulerProvider
+import app.alvevio.MultiSelectorAdapter
+import session.MultiViewSession
+import text.toFormattedText
+import app.ui.util.UiUtils
+import app.playerstate.PlayerUiState
+import app.playerstate.Result2
+import app.playerstate.TrayUiState
+import uistate.currentContent
+import video.quality.QualityAdapter
+
+class MultiViewTrayFragment : BaseTrayFragment() {
+
+    lateinit var schedulers: SchedulerProvider
+
+    lateinit var viewModelFactory: ViewModelProviderFactory
+
+    // Shared with the top-most activity fragment that isn't a NonHostFragment, else with this one.
+    val viewModel: PlayerViewModel by lazy {
+        val activeFragments = requireActivity().supportFragmentManager.fragments
+        val playerFragment = activeFragments.lastOrNull { it !is NonHostFragment } ?: this
+        lazy(TrayViewModelProvider(playerFragment, this)).value
+    }
+
+    var trayBinder: VideoTileViewHolderFactory = NoOpTrayBinder()
+    var trayItemFactory: VideoCategoryViewHolderFactory = TrayItemFactory()
+    var onSelectionChanged: (VideoContentModel) -> Unit = { }
+
+    val subscriptions = we.a_2()
+
+    val touchListeners: TrayLazyHolder by lazy {
+        TrayLazyHolder(trayLayout, DeferredTrayAction(this))
+    }
+
+    // Ticks once a second to refresh the diagnostics.
+    val diagnosticsLooper = gf.f_2(ue.h_2.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a))
+
+    fun findMultiViewState(): MultiViewSession? =
+        (parentFragment as? PlayerHostFragment)?.player?.getSession()?.multiViewSession
+
+    fun getTrayAdapter(): MultiSelectorAdapter? {
+        val recycler = when {
+            isPortraitView() -> getPortraitBinding().multiSelectorList
+            else -> null
+        }
+        return recycler?.adapter as? MultiSelectorAdapter
+    }
+
+    fun renderTrayState(state: PlayerUiState) {
+        val orientation = when {
+            // The multi-view check comes first, so a bottom tray maps to BOTTOM even before
+            // portrait is considered.
+            isMultiViewTray() -> TrayFormation.BOTTOM
+            isPortraitView() -> TrayFormation.COMBINED
+            else -> TrayFormation.TOP
+        }
+
+        val trayUiState = state.trayUiState
+        val trayUi = when (orientation) {
+            TrayFormation.TOP -> trayUiState.bottomTrayMenu
+            TrayFormation.BOTTOM -> trayUiState.combineTrayMenu
+            TrayFormation.COMBINED -> trayUiState.portraitTrayMenu
+        }
+
+        // The selected item always comes from the main menu, even when a sub menu is the one being
+        // rendered.
+        val currentVideoId: ContentSummary? = trayUi.menuData.dataOrNull()?.getSelectedItem()
+
+        // A sub menu, when present, is rendered instead of the main menu.
+        val relatedMenuItems: Result2<RelatedMenuModel> = trayUi.subMenuData ?: trayUi.menuData
+
+        when (relatedMenuItems) {
+            is Result2.Success -> {
+                val relatedItems = relatedMenuItems.data
+                val data = relatedItems.toListItems()
+                when (relatedItems) {
+                    is RelatedMenuUiModel, is PlayerOptionsMenuUiModel, is CombinedMenuUiModel -> {
+                        (trayRecycler.adapter as RelatedItemAdapter).submitList(data)
+                    }
+                    is ChannelsMenuUiModel -> {
+                        stmRecycler.setVisibility(View.VISIBLE)
+                        stmRecycler.adapter?.submitList(data)
+                    }
+                    else -> {
+                    }
+                }
+                errorView.setVisibility(View.GONE)
+            }
+            is Result2.Error -> {
+                // The error view isn't touched here. Only the cause of the throwable is passed on,
+                // and that cause may be null.
+                viewModel.getMenuError(relatedMenuItems.throwable?.cause)
+            }
+            is Result2.Loading -> {
+                errorView.setVisibility(View.GONE)
+            }
+        }
+
+        if (isMultiViewTray()) {
+            hideAllOptions()
+        } else {
+            if (!isPortraitView()) {
+                // Top tray
+                updateOptionVisibility(currentVideoId)
+            } else {
+                // Combined tray
+                val shouldHideOptions = !updateOptionVisibility(currentVideoId)
+                if (shouldHideOptions) {
+                    hideAllOptions()
+                }
+            }
+        }
+
+        val trayMenu = state.trayUiState
+        val content = state.currentContent()
+        // Nothing is bound until there is current content.
+        if (content != null) {
+            when (orientation) {
+                TrayFormation.TOP -> bindTrayOptions(trayMenu)
+                TrayFormation.BOTTOM -> bindMultiViewList(trayMenu, content, currentVideoId)
+                TrayFormation.COMBINED -> {
+                    bindTrayOptions(trayMenu)
+                    bindMultiViewList(trayMenu, content, currentVideoId)
+                }
+            }
+        }
+    }
+
+    fun bindTrayOptions(trayUi: TrayUiState) {
+        val closedCaptionsOptions = trayUi.closedCaptionsOptions
+        val selectedClosedCaptionsOption = trayUi.selectedClosedCaptionsOption
+        closedCaptionsOptionsView.setClosedCaptionsOptionsListItems(closedCaptionsOptions)
+        closedCaptionsOptionsView.setSelectedClosedCaptionsOption(selectedClosedCaptionsOption)
+
+        val optionsView = qualityOptionsView
+        val isVideoEnabled = viewModel.isVideoOptionsEnabled()
+        val isAudioEnabled = viewModel.isAudioOptionsEnabled()
+        optionsView.binding.trayContentVideoOptionView.setVisibility(if (isVideoEnabled) View.VISIBLE else View.GONE)
+        optionsView.binding.trayContentAudioOptionView.setVisibility(if (isAudioEnabled) View.VISIBLE else View.GONE)
+        // In landscape the divider only shows when both option lists do
+        val optionsContext = optionsView.context
+        if (optionsContext != null && UiUtils.isLandscape(optionsContext)) {
+            optionsView.binding.trayContentOptionsDivider?.setVisibility(
+                if (isAudioEnabled && isVideoEnabled) View.VISIBLE else View.GONE
+            )
+        }
+
+        val audioOptions = trayUi.audioOptionList
+        val selectedAudioOption = trayUi.selectedAudioOption
+        audioOptionsView.setAudioOptionsListItems(audioOptions)
+        audioOptionsView.setSelectedAudioOption(selectedAudioOption)
+
+        val qualityOptions = trayUi.availableQualityOptionsData
+        val selectedQualityOption = trayUi.selectedQualityOption
+        videoOptions.setQualityOptions(qualityOptions)
+        videoOptions.setSelectedQualityOption(selectedQualityOption)
+    }
+
+    fun bindMultiViewList(
+        trayUi: TrayUiState, currentContent: ContentReference,
+        currentVideoId: ContentSummary?
+    ) {
+        when (val content = trayUi.contentData) {
+            is Result2.Success -> {
+                val model = content.data
+                val state = viewModel.getMultiViewState()
+                val badgeValueForVideo = { videoId: ContentReference ->
+                    val index = state.indexOfVideo(videoId)
+                    if (index == null || (index < 0 && (state.isComplete() || state.isFullView()))) null else index
+                }
+                val uiModels = model.contents.map {
+                    VideoContentUiModel(
+                        it,
+                        badgeValueForVideo(it.videoId),
+                        it.videoId.id == currentContent.id
+                    )
+                }.toList()
+                // A tile is marked current when its id equals the current content's id.
+                multiViewAdapter.submitList(uiModels)
+
+                errorView.setVisibility(View.GONE)
+                val splitButton = getSplitviewButtonOrNull()
+                // The split button shows only when multi view is enabled and not locked, and only
+                // in the bottom or portrait tray.
+                splitButton?.setVisibility(
+                    if (viewModel.isMultiViewEnabled() && !viewModel.isMultiViewLocked() &&
+                        (isMultiViewTray() || isPortraitView())
+                    ) View.VISIBLE else View.GONE
+                )
+
+                val titleView = getBottomTrayTitle()
+
+                titleView?.text = when {
+                    viewModel.getMultiViewState().isStandardView() ->
+                        getString(R.string.context_ed_bottom_tray_standard).toFormattedText(requireContext())
+                    else ->
+                        getString(R.string.context_ed_bottom_tray_multi).toFormattedText(requireContext())
+                }
+            }
+            is Result2.Error -> {
+                // Only a MultiViewContentSummary selection surfaces the error. For any other
+                // selection the list and error view are left as they were.
+                if (currentVideoId is MultiViewContentSummary) {
+                    val cause = content.throwable?.cause
+                    multiViewAdapter.submitList(emptyList())
+                    errorView.setVisibility(View.VISIBLE)
+                    val message = viewModel.getMultiViewError(cause).message
+                    errorView.setText(message)
+                }
+            }
+            is Result2.Loading -> {
+                multiViewAdapter.submitList(emptyList())
+                errorView.setVisibility(View.GONE)
+            }
+        }
+    }
+
+    /**
+     * Returns to the content list with all option panels hidden.
+     */
+    fun hideAllOptions() {
+        diagnosticsView.setVisibility(View.GONE)
+        qualityOptionsView.setVisibility(View.GONE)
+        diagnosticsView.setVisibility(View.GONE)
+        closedCaptionsOptionsView.setVisibility(View.GONE)
+        contentRecycler.setVisibility(View.VISIBLE)
+    }
+
+    /**
+     * Shows or hides the "Enter multi view" button by re-anchoring its constraints.
+     */
+    fun updateEnterButtonConstraints(show: Boolean) {
+        // This is a no-op when the tray root isn't a ConstraintLayout.
+        val layout = trayLayout as? ConstraintLayout ?: return
+        layout.updateConstraints({
+            // Both horizontal anchors are cleared first so only the one connected below applies. A
+            // stale opposite anchor would keep pinning the button.
+            clear(R.id.enter_multi_button, ConstraintSet.START)
+            clear(R.id.enter_multi_button, ConstraintSet.END)
+            if (show) {
+                connect(R.id.enter_multi_button, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                intArrayOf(
+                    R.id.enter_multi_button_hidden_gradient
+                ).forEach {
+                    setVisibility(it, View.GONE)
+                }
+            } else {
+                // Hiding anchors the button's end to the guideline's start and shows the gradient
+                // over it.
+                connect(
+                    R.id.enter_multi_button,
+                    ConstraintSet.END,
+                    R.id.guideline_enter_multi_button_hidden,
+                    ConstraintSet.START
+                )
+                intArrayOf(
+                    R.id.enter_multi_button_hidden_gradient
+                ).forEach {
+                    setVisibility(it, View.VISIBLE)
+                }
+            }
+            // Both margins are applied whether the button is shown or hidden.
+            setMargin(
+                R.id.enter_multi_button,
+                ConstraintSet.START,
+                resources.getDimensionPixelOffset(R.dimen.spacing_ml)
+            )
+            setMargin(
+                R.id.enter_multi_button,
+                ConstraintSet.END,
+                resources.getDimensionPixelOffset(R.dimen.spacing_ml)
+            )
+        }, true, null)
+    }
+
+    // Shows only the option panel matching the selected menu item; returns whether one is shown.
+    fun updateOptionVisibility(selectedItem: ContentSummary?): Boolean {
+        // The selected item's title is matched against the enum constant names. A null item hides
+        // every panel and returns false.
+        diagnosticsView.setVisibility(
+            if (TrayOption.DIAGNOSTICS.name == selectedItem?.title) View.VISIBLE else View.GONE
+        )
+        qualityOptionsView.setVisibility(
+            if (TrayOption.QUALITY_OPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
+        )
+        closedCaptionsOptionsView.setVisibility(
+            if (TrayOption.CLOSED_CAPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
+        )
+        // The content list and error view are hidden even when no panel matches. Callers that need
+        // the list back call hideAllOptions.
+        contentRecycler.setVisibility(View.GONE)
+        errorView.setVisibility(View.GONE)
+        return qualityOptionsView.visibility == View.VISIBLE ||
+            diagnosticsView.visibility == View.VISIBLE ||
+            closedCaptionsOptionsView.visibility == View.VISIBLE
+    }
+
+    fun MultiViewState.applyToTray(state: PlayerUiState) {
+        // Every layout other than STANDARD counts as multi view.
+        val isMultiView = selectedMultiLayout != MultiLayout.STANDARD
+
+        val button = getSplitviewButtonOrNull()
+        if (button != null) {
+            val isTablet = UiUtils.isTablet(button.context)
+            val isLandscape = UiUtils.isLandscape(button.context)
+            // Phones in portrait get a text-only button. Tablets and landscape also get the icon.
+            val showIcon = isTablet || isLandscape
+            // On a tablet in portrait the icon sits beside the text, with spacing_m end padding
+            // and zero bottom padding.
+            if (isTablet && !isLandscape) {
+                button.binding.enterMultiButtonLayout.setOrientation(LinearLayout.HORIZONTAL)
+                val icon = button.binding.enterMultiButtonIcon
+                val endPadding = button.resources.getDimension(R.dimen.spacing_m).toInt()
+                icon.setPadding(icon.paddingLeft, icon.paddingTop, endPadding, 0)
+            }
+            val textRes = if (isMultiView) R.string.multi_exit_button else R.string.multi_enter_button
+            val iconRes = if (isMultiView) R.drawable.player_ic_cross else R.drawable.ic_select_mltv
+            val drawable = s2.a_2.getDrawable(button.context, iconRes)
+            val iconDrawable = if (showIcon) drawable else null
+            button.binding.enterMultiButtonText.setText(button.context.getString(textRes))
+            // The label width is capped at 350 dp.
+            UiUtils.setMaxWidthDp(button.binding.enterMultiButtonText, 350)
+            button.binding.enterMultiButtonIcon.setImageDrawable(iconDrawable)
+            button.binding.enterMultiButtonIcon.setVisibility(if (showIcon) View.VISIBLE else View.GONE)
+        }
+
+        // The view groups exist only in portrait. In other orientations these calls are null-safe
+        // no-ops.
+        if (isMultiView) {
+            (if (isPortraitView()) getPortraitBinding().multiViewGroup else null)?.setVisibility(View.VISIBLE)
+            (if (isPortraitView()) getPortraitBinding().standardViewGroup else null)?.setVisibility(View.GONE)
+        } else {
+            (if (isPortraitView()) getPortraitBinding().multiViewGroup else null)?.setVisibility(View.GONE)
+            (if (isPortraitView()) getPortraitBinding().standardViewGroup else null)?.setVisibility(View.VISIBLE)
+        }
+
+        // Tray content is rendered after the button and groups reflect the new layout.
+        renderTrayState(state)
+
+        val adapter = getTrayAdapter()
+        if (adapter != null) {
+            // The selector list exists only in portrait, so the adapter is null elsewhere and this
+            // is skipped.
+            adapter.submitList(
+                IconMapper.toSelectorItems(selectedMultiLayout, layoutList),
+                ListCommitCallback(adapter, 1)
+            )
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Rebinds the selector items so they are laid out again for the new configuration.
+        getTrayAdapter()?.notifyDataSetChanged()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val context = requireActivity().applicationContext
+        (context as? PlaybackSourceProvider)?.getMediaSource()?.onPlaybackState(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        subscriptions.g()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.playerUiState.observe(
+            viewLifecycleOwner,
+            PlaybackStateObserver(this, 2)
+        )
+
+        val model = viewModel
+        videoOptions.binding.videoOptionsList.adapter = QualityAdapter(QualitySelectedAction(model))
+        audioOptionsView.binding.audioOptionsList.adapter =
+            AudioOptionAdapter(AudioOptionSelectedAction(this, model))
+        closedCaptionsOptionsView.setOnClosedCaptionsOptionSelectedCallback(
+            CaptionOptionSelectedAction(this, model)
+        )
+        // Only show the diagnostics if this isn't the bottom tray
+        if (!isMultiViewTray()) {
+            subscriptions.g()
+            val disposable = diagnosticsLooper.l(schedulers.main())
+                .m(DiagnosticsConsumer(this, 3), af.a_2.e, af.a_2.c)
+            subscriptions.d(disposable)
+        }
+
+        trayRecycler.adapter = RelatedItemAdapter(trayItemFactory, TrayModelBinder(this))
+        // The start margin is spacing_ml only when multi view is enabled and the device is in
+        // landscape, else 0.
+        val params = trayRecycler.layoutParams as ViewGroup.MarginLayoutParams
+        params.marginStart = when {
+            viewModel.isMultiViewEnabled() && context?.let { UiUtils.isLandscape(it) } == true -> {
+                resources.getDimension(R.dimen.spacing_ml).toInt()
+            }
+            else -> 0
+        }
+        // The params are reassigned so the changed margin takes effect.
+        trayRecycler.layoutParams = params
+
+        // With no item animator, submitted lists update without change animations.
+        trayRecycler.itemAnimator = null
+
+        stmRecycler.recyclerView.adapter = RelatedItemAdapter(trayItemFactory, TrayModelSubmitter(this))
+
+        contentRecycler.adapter = HeroCarouselAdapter(trayBinder, onSelectionChanged)
+
+        contentRecycler.itemAnimator = null
+
+        stmRecycler.backButton.setOnClickListener(PreferenceAction(this, 4))
+        stmRecycler.backButton.setOnClickListener(FragmentClickHandler(this, 4))
+        (if (isPortraitView()) null else getLayoutBinding().trayHandle)
+            ?.setOnClickListener(ObjectClickHandler(this, 4))
+
+        (if (isPortraitView()) null else getLayoutBinding().slidableLayout)?.setTouchListener(DismissTrayAction())
+        if (isMultiViewTray()) {
+            // The bottom tray is pinned to the bottom at a fixed bottom_tray_h height. This
+            // requires FrameLayout params, otherwise the cast throws.
+            val layoutParams = trayLayout.layoutParams as FrameLayout.LayoutParams
+            layoutParams.height = resources.getDimensionPixelSize(R.dimen.bottom_tray_h)
+            layoutParams.gravity = Gravity.BOTTOM
+            (if (isPortraitView()) null else getLayoutBinding().slidableLayout)
+                ?.setTouchListener(touchListeners.bottomTouchListener.value)
+            contentRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        } else if (isPortraitView().not()) {
+            getBottomTrayTitle()?.text =
+                getString(R.string.quality_option_close_tray_msg).toFormattedText(requireContext())
+            (if (isPortraitView()) null else getLayoutBinding().slidableLayout)
+                ?.setTouchListener(touchListeners.topTouchListener.value)
+            contentRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        } else {
+            // The portrait tray uses a grid whose span count comes from resources. The top and
+            // bottom trays scroll horizontally.
+            contentRecycler.layoutManager = GridLayoutManager(
+                context,
+                requireContext().resources.getInteger(R.integer.tray_content_span_count)
+            )
+        }
+
+        // All panels start hidden and are revealed by renderTrayState.
+        diagnosticsView.setVisibility(View.GONE)
+        qualityOptionsView.setVisibility(View.GONE)
+        closedCaptionsOptionsView.setVisibility(View.GONE)
+        contentRecycler.setVisibility(View.GONE)
+        stmRecycler.setVisibility(View.GONE)
+
+        if (isMultiViewTray()) {
+            (if (isPortraitView()) null else getLayoutBinding().trayHandle)?.setRotationX(180f)
+            (if (isPortraitView()) null else getLayoutBinding().headerView)?.setVisibility(View.GONE)
+        } else {
+            (if (isPortraitView()) null else getLayoutBinding().trayHandle)?.setRotationX(0f)
+            (if (isPortraitView()) null else getLayoutBinding().headerView)?.setVisibility(View.VISIBLE)
+        }
+
+        // The button stays hidden until bindMultiViewList decides its visibility.
+        getSplitviewButtonOrNull()?.setVisibility(View.GONE)
+        getSplitviewButtonOrNull()?.setOnClickListener(ActionClickListener(this, 6))
+
+        (if (isPortraitView()) getPortraitBinding().multiSelectorList else null)?.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = MultiSelectorAdapter(MultiSelectorClickListener(this@MultiViewTrayFragment))
+        }
+
+        // Seeds the selector from the current state before any events arrive. This only applies in
+        // portrait.
+        val frames = viewModel.getMultiViewState()
+
+        val viewGroupBuilder: MultiSelectorAdapter? = getTrayAdapter()
+        if (viewGroupBuilder != null) {
+            viewGroupBuilder.submitList(
+                IconMapper.toSelectorItems(frames.selectedMultiLayout, frames.layoutList),
+                ListCommitCallback(viewGroupBuilder, 1)
+            )
+        }
+
+        viewModel.multiViewEvents.observe(
+            viewLifecycleOwner,
+            MultiActionHandler(this, 5)
+        )
+
+        viewModel.trayEvents.observe(
+            viewLifecycleOwner,
+            ActionHandler(this, 2)
+        )
+
+        // Re-adding the same listener keeps it registered only once
+        val scrollListener = TrayScrollListener(this)
+        contentRecycler.removeOnScrollListener(scrollListener)
+        contentRecycler.addOnScrollListener(scrollListener)
+    }
+
+    override fun isPortraitView(): Boolean {
+        // Missing arguments mean a non-portrait tray.
+        return arguments?.getBoolean(portraitViewKey) ?: false
+    }
+
+    fun isMultiViewTray(): Boolean {
+        // The bottom tray is identified only by its tag argument.
+        return arguments?.getString("KEY_TAG") == BOTTOM_TAG
+    }
+
+    class TrayItemFactory : VideoCategoryViewHolderFactory
+
+    class NoOpTrayBinder : VideoTileViewHolderFactory {
+        override fun bind(model: VideoContentUiModel) {
+        }
+    }
+
+    companion object {
+
+        private const val portraitViewKey = "arg_is_portrait_view"
+
+        @JvmField
+        val TAG: String = MultiViewTrayFragment::class.java.simpleName
+
+        @JvmField
+        val PORTRAIT_TAG = "${TAG}_portrait"
+
+        @JvmField
+        val BOTTOM_TAG = "${TAG}_bottom"
+
+        fun newInstance(
+            isPortrait: Boolean = false,
+            isBottom: Boolean = false
+        ): MultiViewTrayFragment {
+            val bundle = Bundle()
+            // A bottom tray never stores the portrait flag, so isPortraitView() is always false
+            // for it and isPortrait is ignored.
+            if (isBottom) {
+                bundle.putString("KEY_TAG", BOTTOM_TAG)
+            } else {
+                bundle.putBoolean(portraitViewKey, isPortrait)
+            }
+
+            val playerTrayFragment = MultiViewTrayFragment()
+            playerTrayFragment.arguments = bundle
+            return playerTrayFragment
+        }
+    }
+}

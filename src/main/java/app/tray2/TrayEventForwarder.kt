@@ -1,0 +1,15 @@
+package app.tray2
+
+import app.content.model2.VideoLayout
+import app.alvevio.MultiSelectorClickListener
+
+class TrayEventForwarder(
+    val fragment: MultiViewTrayFragment,
+) : MultiSelectorClickListener {
+    /**
+     * Passes the chosen multi-view layout straight to the player view model.
+     */
+    override fun onEvent(it: VideoLayout) {
+        fragment.getViewModel().setLayout(it)
+    }
+}

@@ -1,0 +1,48 @@
+package app.tray2
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.content.model2.VideoContentModel
+import app.tray.BaseVideoViewHolder
+import app.tray.VideoContentUiModel
+import app.tray.VideoTileViewHolderFactory
+
+class TrayItemAdapter(
+    val factory: VideoTileViewHolderFactory,
+    val onClickEvent: (VideoContentModel) -> Unit,
+) : ListAdapter<VideoContentUiModel, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+
+    /**
+     * Every holder the factory creates must be a BaseVideoViewHolder, or this cast fails.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseVideoViewHolder).setModel(getItem(position))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        factory.createViewHolder(viewType, parent, onClickEvent)
+
+    /**
+     * There is always a single view type 0. The factory is given the item here before a holder may
+     * be created.
+     */
+    override fun getItemViewType(position: Int): Int {
+        factory.bind(getItem(position))
+        return 0
+    }
+
+    class ItemDiffCallback : DiffUtil.ItemCallback<VideoContentUiModel>() {
+        override fun areContentsTheSame(oldItem: VideoContentUiModel, newItem: VideoContentUiModel): Boolean =
+            oldItem == newItem
+
+        /**
+         * Rows are identified by content ID. A change in any other field rebinds the row in place
+         * instead of replacing it.
+         */
+        override fun areItemsTheSame(oldItem: VideoContentUiModel, newItem: VideoContentUiModel): Boolean =
+            oldItem.getVideoContentModel().getContentId() ==
+                newItem.getVideoContentModel().getContentId()
+    }
+}

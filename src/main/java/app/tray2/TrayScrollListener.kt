@@ -1,0 +1,26 @@
+package app.tray2
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.util.isLandscape
+
+class TrayScrollListener(
+    val fragment: MultiViewTrayFragment,
+) : RecyclerView.OnScrollListener() {
+
+    /**
+     * Runs only after scrolling settles, while the player is visible and not in portrait. A null
+     * context does not block it. Reports whether the first child is partially visible.
+     */
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        if (!fragment.getViewModel().isPlayerVisible) return
+        val ctx = fragment.getContext()
+        if (ctx != null && !isLandscape(ctx)) return
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+        val layoutManager = fragment.getRecyclerView().layoutManager ?: return
+        val firstChild = fragment.getRecyclerView().getChildAt(0) ?: return
+        fragment.setPartiallyVisible(
+            layoutManager.isViewPartiallyVisible(firstChild, true, false)
+        )
+    }
+}

@@ -1,0 +1,90 @@
+package app.viewmodel
+
+import app.auth2.AuthInterceptor
+import app.auth2.TokenAuthenticator
+import app.di2.AppModule
+import app.network.NetworkSettings
+import app.playback.ProfileConfigStore
+import app.playback.UserPreferenceRepository
+import app.config.ConfigResources
+import scheduler.SchedulerProvider
+import fg.v_2
+import gg.c_2
+import oe.b_2
+import tf.a_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Provides a [ProfileSetupViewModel] (kind 0) or an HTTP client configured from [AppModule] (kind 1).
+ */
+class ViewModelFactory : b_2<Any> {
+
+    /**
+     * kind is fixed by the constructor used. It decides the role of source and of the three
+     * providers in get().
+     */
+    val kind: Int
+    val provider: a_2<*>
+    val secondProvider: a_2<*>
+    val thirdProvider: a_2<*>
+    val source: Any
+
+    constructor(
+        provider: a_2<*>,
+        secondProvider: a_2<*>,
+        thirdProvider: a_2<*>,
+        source: a_2<*>,
+    ) {
+        kind = 0
+        this.provider = provider
+        this.secondProvider = secondProvider
+        this.thirdProvider = thirdProvider
+        this.source = source
+    }
+
+    constructor(
+        appModule: AppModule,
+        provider: a_2<*>,
+        secondProvider: a_2<*>,
+        thirdProvider: a_2<*>,
+    ) {
+        kind = 1
+        this.source = appModule
+        this.provider = provider
+        this.secondProvider = secondProvider
+        this.thirdProvider = thirdProvider
+    }
+
+    /**
+     * Each call builds a new instance, and nothing is cached here.
+     */
+    override fun get(): Any {
+        return when (kind) {
+            0 -> {
+                val resourcesRepository = provider.get() as ProfileConfigStore
+                val userPreferenceRepository = secondProvider.get() as UserPreferenceRepository
+                val configStorage = thirdProvider.get() as ConfigResources
+                // For kind 0, source is itself a provider, and it supplies the schedulers.
+                val schedulers = (source as a_2<*>).get() as SchedulerProvider
+                ProfileSetupViewModel(resourcesRepository, userPreferenceRepository, configStorage, schedulers)
+            }
+            else -> {
+                // For kind 1, the providers supply settings, interceptor and authenticator in that
+                // order. Swapping constructor arguments fails here with ClassCastException.
+                val appModule = source as AppModule
+                val networkSettings = provider.get() as NetworkSettings
+                val authInterceptor = secondProvider.get() as AuthInterceptor
+                val tokenAuthenticator = thirdProvider.get() as TokenAuthenticator
+                val builder = v_2.a_2()
+                val unit = TimeUnit.SECONDS
+                // 30 second timeouts
+                builder.r = c_2.b(30L, unit)
+                builder.t = c_2.b(30L, unit)
+                builder.s = c_2.b(30L, unit)
+                builder.c.add(authInterceptor)
+                builder.g = tokenAuthenticator
+                v_2(builder)
+            }
+        }
+    }
+}

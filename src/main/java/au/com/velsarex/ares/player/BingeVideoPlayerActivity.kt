@@ -1,0 +1,258 @@
+package au.com.velsarex.ares.player
+
+import app.playback2.UpNextSelectionAction
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.commit
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
+import au.com.velsarex.ares.main.MainActivity
+import cast.CastPresenter
+import app.cast2.CastManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.exoplayer2.analytics.PlaybackStats
+import app.content.model2.NextVideoModel
+import app.content.model2.PlaybackModel
+import app.content.model2.PlayerIDModel
+import databinding.ActivityBingeVideoPlayerBinding
+import details.DetailsViewModel
+import app.home.MultiCaseHandler
+import app.hud.ClickListener
+import app.hud.HudContainerFragment
+import app.hud.UpNextTileView
+import imageloading.loadImage
+import logging.Logger
+import app.binge.model.BingeVideoId
+import model.BingeVideoMetadataModel
+import app.pip.AutoplayMode
+import app.pip.PipActivity
+import pip.PlayerFragment
+import player.ui.OverlayViewFactory
+import player.ui.PlaybackStatsListener2
+import player.ui.PlayerViewListener
+import playerconfig.ControllerViewConfig
+import playerconfig.ControlsConfig
+import playerconfig.OverlayConfig
+import playerconfig.PlayerViewConfig
+import app.locale.UiThreadUtil
+import ui.bindText
+import app.player.upnext.UpNextMetadataView
+import viewmodel.ViewModelFactory
+import valsarex.ValsaRexStats
+import valsarex.ValsaRexType
+import javax.inject.Inject
+
+/**
+ * Full-screen player for one binge video, started with a BingeVideoId extra. It builds a
+ * PlayerFragment, fills its up-next views, and stores watch sessions in the rate-us repository.
+ */
+class BingeVideoPlayerActivity : PipActivity() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<DetailsViewModel>
+
+    @Inject
+    lateinit var castManager: CastManager
+
+    private val viewModel: DetailsViewModel by viewModels { viewModelFactory }
+
+    private val castBridge by lazy { CastPresenter(castManager) }
+
+    private val playState = AutoplayMode.PLAYING
+
+    override val pipMode: AutoplayMode
+        get() = playState
+
+    override fun notifyFinish(newDestination: Boolean) {
+        // MainActivity is started only when the player is left for a new destination.
+        if (newDestination) {
+            startActivity(Intent(this@BingeVideoPlayerActivity, MainActivity::class.java))
+        }
+    }
+
+    object Launcher {
+        fun start(context: App, bingeVideoID: BingeVideoId) {
+            val intent = Intent(context, BingeVideoPlayerActivity::class.java)
+            intent.putExtra("arg_asset", bingeVideoID)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            // NEW_TASK is needed because the start comes from the App context, not from an
+            // activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection comes first so viewModelFactory and castManager are set before viewModel or
+        // castBridge are first used.
+        App.component.inject(this)
+        super.onCreate(savedInstanceState)
+        val binding = ActivityBingeVideoPlayerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        handleIntent(intent)
+        viewModel.event.observe(this, MultiCaseHandler(this, 1))
+    }
+
+    private fun handleIntent(intent: Intent?) {
+        val bingeVideoId = intent?.getParcelableExtra<BingeVideoId>("arg_asset")
+        // Without an asset id there is nothing to play, so the activity closes.
+        if (bingeVideoId == null) {
+            finish()
+            return
+        }
+
+        // Subscription state is read when this lambda runs, which is when the fragment arguments
+        // are filled.
+        val viewConfig = {
+            val controllerViewConfig = ControllerViewConfig(10000)
+            val builder = PlayerViewConfig.Builder
+            builder.controlsConfig = ControlsConfig(viewModel.subscriptionManager.isSubscribed())
+            builder.overlayConfig = OverlayConfig(viewModel.subscriptionManager.isSubscribed())
+            builder.controllerViewConfig = controllerViewConfig
+            PlayerViewConfig(
+                builder.controlsConfig,
+                builder.overlayConfig,
+                builder.upNextConfig,
+                builder.captionConfig,
+                builder.castConfig,
+                builder.controllerViewConfig,
+                builder.errorConfig,
+                builder.analyticsConfig
+            )
+        }
+        // The fragment always receives an empty related-assets list.
+        val relatedAssetsList = emptyList<BingeVideoId>()
+        val playerFragment = PlayerFragment()
+        val bundle = Bundle()
+        bundle.putParcelable("arg_asset_id", bingeVideoId)
+        bundle.putParcelableArrayList("arg_related_assets_list", ArrayList(relatedAssetsList))
+        bundle.putParcelable("arg_view_config", viewConfig())
+        playerFragment.arguments = bundle
+
+        val hudFragment = HudContainerFragment()
+        // The HUD is wired to the fragment before the fragment is added, and any views already in
+        // its container are cleared.
+        val hudController = playerFragment.hudController
+        hudController.hudFragment = hudFragment
+        hudController.hudContainer?.viewGroup?.removeAllViews()
+        hudController.showHud(hudFragment)
+
+        playerFragment.playerViewListener = object : PlayerViewListener {
+            override fun onShow(playerID: PlayerIDModel) {
+                (playerID.videoID as BingeVideoId?)?.let {
+                    viewModel.playingVideoId.value = it
+                }
+            }
+
+            override fun onHide(playerID: PlayerIDModel) {
+            }
+        }
+        playerFragment.overlayViewFactory = object : OverlayViewFactory {
+            override fun createOverlay(
+                tileData: NextVideoModel,
+                onClick: UpNextSelectionAction
+            ): View {
+                val view = UpNextTileView(this@BingeVideoPlayerActivity)
+                val binding = view.binding
+                binding.itemUpNextTileTitle.bindText(tileData.nextContent.title)
+                binding.itemUpNextTileSubtitle?.bindText(tileData.nextContent.subtitle)
+                // When a quality badge is shown, " . " separates the editorial text from the
+                // badge.
+                val description =
+                    if (tileData.qualityBadgeImageUrl.isNotEmpty()) tileData.nextContent.editorial + " . "
+                    else tileData.nextContent.editorial
+                binding.itemUpNextEditorialText.bindText(description)
+                if (tileData.qualityBadgeImageUrl.isNotEmpty()) {
+                    binding.itemUpNextQualityBadge.visibility = View.VISIBLE
+                    binding.itemUpNextQualityBadge.loadImage(tileData.qualityBadgeImageUrl)
+                } else {
+                    binding.itemUpNextQualityBadge.visibility = View.GONE
+                }
+                Glide.with(binding.itemUpNextTileImage)
+                    .load(tileData.nextContent.imageUrl)
+                    .apply(
+                        RequestOptions()
+                            .placeholder(R.drawable.tile_default)
+                            .error(R.drawable.tile_default)
+                    )
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(binding.itemUpNextTileImage)
+                binding.itemUpNextTileImage.setOnClickListener(
+                    ClickListener(
+                        0,
+                        onClick,
+                        tileData
+                    )
+                )
+                return view
+            }
+
+            override fun createControls(metaData: PlaybackModel): View {
+                val upNextMetadataView = UpNextMetadataView(this@BingeVideoPlayerActivity)
+                val seriesTitle = metaData.content.title
+                val episodeTitle = metaData.content.subtitle
+                // Metadata must be a BingeVideoMetadataModel; the cast throws for any other type.
+                val bingeVideoMetadataMedia = metaData.content.metadata as BingeVideoMetadataModel
+                val isMovie = bingeVideoMetadataMedia.isMovie
+                val binding = upNextMetadataView.binding
+                binding.titleTextView.visibility = if (isMovie) View.GONE else View.VISIBLE
+                // A movie shows its title alone in the subtitle line, and an episode shows the
+                // series title above the episode title.
+                if (isMovie) {
+                    binding.subtitleTextView.text = seriesTitle
+                } else {
+                    binding.titleTextView.text = seriesTitle
+                    binding.subtitleTextView.text = episodeTitle
+                }
+                return upNextMetadataView
+            }
+        }
+        playerFragment.playbackStatsListener = object : PlaybackStatsListener2 {
+            override fun onPlaybackStats(playbackStats: PlaybackStats) {
+                val repository = viewModel.rateUsRepository
+                val session = ValsaRexStats(
+                    playbackStats.totalPlayAndWaitTimeMs,
+                    playbackStats.totalRebufferTimeMs,
+                    if (viewModel.isPaid) ValsaRexType.PAID else ValsaRexType.FREE,
+                    playbackStats.fatalErrorCount > 0
+                )
+                Logger.instance.log("Add new watch session $session")
+                // The whole list collected so far is saved again as a snapshot, not just the new
+                // session.
+                repository.sessions.add(session)
+                repository.sessionStorage.save(repository.sessions.toList())
+            }
+        }
+
+        val fragment = supportFragmentManager.findFragmentById(playerFragment.id)
+        if (fragment != null) {
+            supportFragmentManager.popBackStack()
+        }
+
+        supportFragmentManager.commit {
+            replace(R.id.activity_root, playerFragment)
+        }
+        // commit runs asynchronously, so the cast presenter is linked before the fragment is
+        // necessarily attached.
+        castBridge.playerManager = playerFragment
+        playerFragment.attachCastPresenter(castBridge)
+    }
+
+    override fun onNewIntent(newIntent: Intent?) {
+        super.onNewIntent(newIntent)
+        // A new intent re-runs the whole setup after a short delay, which replaces the current
+        // player fragment.
+        UiThreadUtil.runDelayed(200) {
+            handleIntent(newIntent)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_ID = 0
+
+    }
+}

@@ -1,0 +1,22 @@
+package au.com.velsarex.player.common.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.o_2
+import dock.navigation.SettingsClickListener
+
+/**
+ * The two-argument constructor used by XML inflation falls back to DEFAULT_STYLE, zero, for
+ * defStyleAttr.
+ */
+class BackButton @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int = DEFAULT_STYLE
+) : o_2(context, attrs, defStyleAttr) {
+    companion object {
+        const val DEFAULT_STYLE = 0
+    }
+
+    init {
+        setOnClickListener(SettingsClickListener(context, 5))
+    }
+}

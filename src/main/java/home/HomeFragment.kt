@@ -1,0 +1,154 @@
+package home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
+import au.com.velsarex.ares.databinding.FragmentHomeBinding
+import au.com.velsarex.common.widgets.AppTopBar
+import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.network.model.home.Content
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
+import app.home.carousel.CarouselFragment
+import analytics.Resource
+import analytics.ViewModelProviderFactory
+import common.elementOrNull
+import common.toScreenTracking
+import app.viewmodel.ProfileSetupViewModel
+import app.navigation.MainNavigator
+import screens.ScreenEvent
+import javax.inject.Inject
+
+/**
+ * Shows home page content based on streams provided in [HomeViewModel]
+ */
+class HomeFragment : CarouselFragment(R.layout.fragment_home) {
+
+    @Inject
+    lateinit var homePageVMFactory: ViewModelProviderFactory<HomeViewModel>
+
+    @Inject
+    lateinit var configViewModelFactory: ViewModelProviderFactory<ProfileSetupViewModel>
+
+    @Inject
+    lateinit var navigator: MainNavigator
+
+    /**
+     * Lazy because homePageVMFactory is injected in onCreate. Reading presenter before that would
+     * hit an uninitialized lateinit.
+     */
+    override val presenter: HomeViewModel by lazy {
+        ViewModelProvider(this, homePageVMFactory).get(HomeViewModel::class.java).also { registerViewModel(it) }
+    }
+
+    private val configViewModel: ProfileSetupViewModel by lazy {
+        ViewModelProvider(this, configViewModelFactory).get(ProfileSetupViewModel::class.java)
+            .also { registerViewModel(it) }
+    }
+
+    private var binding: FragmentHomeBinding by viewLifecycleAwareProperty()
+
+    // Opens the first title returned by a "surprise me" request
+    private val surpriseMeObserver = Observer<Any?> { result ->
+        val list = (result as Resource<*>).data as List<*>? ?: return@Observer
+        val content = elementOrNull(0, list) as Content? ?: return@Observer
+        navigator.showAssetDialog(content)
+    }
+
+    /**
+     * registerForActivityResult has to run before the fragment is created, which a property
+     * initializer meets. The callback ignores the result, so the prompt is marked shown whether or
+     * not the user grants it.
+     */
+    val permissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+            presenter.permissionsManager.setNotificationPromptShown()
+        }
+
+    /**
+     * A title with no surprise-me link opens directly. With a link, the url goes to
+     * surpriseMeData, and surpriseMeObserver opens the first title that comes back.
+     */
+    override fun onContentWatchClicked(content: Content) {
+        if (content.links?.surpriseMe.orEmpty()
+                .isEmpty()
+        ) {
+            super.onContentWatchClicked(content)
+            navigator.showAssetDialog(content)
+        } else {
+            presenter.surpriseMeData.value = content.links?.surpriseMe ?: ""
+        }
+    }
+
+    /**
+     * Injection runs before super.onCreate so injected fields are set before the base class's
+     * onCreate code runs.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        App.instance.component.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override val recyclerView: FSRecyclerView
+        get() = binding.homePageRecyclerView
+
+    override val topBar: AppTopBar
+        get() = binding.appTopBar
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        // binding is bound to the view the base class inflates. When that view is null, no binding
+        // is set.
+        return super.onCreateView(inflater, container, savedInstanceState)?.also { view ->
+            binding = FragmentHomeBinding.bind(view)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Empty when the analytics mapping has no screen data.
+        screenName = presenter.analyticsMapping?.screenTracking?.contentScreen?.screenData?.name.orEmpty()
+
+        presenter.onItemClicked = { carouselItem ->
+            carouselAdapter.submitItem(carouselItem)
+        }
+
+        topBar.apply {
+            setHamburgerCallback {
+                navigator.runPendingAction()
+            }
+            setTitleText(" ")
+            setSearchVisibility(true)
+            setCastVisibility(true)
+            setSearchCallback {
+                navigator.openSearch(screenName)
+            }
+        }
+        carouselAdapter.heroAdapter.isScrollEnabled = true
+
+        carouselAdapter.observeData(this, presenter.homePageData)
+
+        // Falls back to ScreenEvent.DEFAULT when the mapping yields no screen data.
+        tracker.track(
+            presenter.analyticsMapping?.screenTracking?.contentScreen?.screenData?.toScreenTracking()
+                ?: run { ScreenEvent.DEFAULT })
+
+        // Both use viewLifecycleOwner, so observers detach when the view is destroyed and are not
+        // added twice when the view is recreated.
+        presenter.surpriseMeResult.observe(viewLifecycleOwner, surpriseMeObserver)
+        // Branch 0 of HomeObserver launches the notification permission request when promptVisible
+        // emits true.
+        presenter.promptVisible.observe(viewLifecycleOwner, HomeObserver(this, 0))
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+}

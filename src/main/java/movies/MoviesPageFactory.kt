@@ -1,0 +1,19 @@
+package movies
+
+class MoviesPageFactory(private val vm: MoviesViewModel) : () -> Any {
+
+    /**
+     * Loads the endpoint config before contentBaseUrl is read, then fetches and maps the movies
+     * page.
+     */
+    override fun invoke(): Any = with(vm) {
+        val endpointConfig = contentRepository.endpointConfig
+        endpointConfig.load()
+        val url = "${endpointConfig.contentBaseUrl}/movies?evaluate=5"
+        contentRepository.service.getContentPageData(url)
+            .map(contentRepository.showMapper)
+            .map(pageMapper)
+            .map { list -> list }
+    }
+
+}

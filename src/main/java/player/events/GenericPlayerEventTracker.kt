@@ -1,0 +1,50 @@
+package player.events
+
+import app.content.model2.PlayerEventModel
+import app.media2.PlayerWrapper
+import com.google.android.exoplayer2.Player
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import sf.b_2
+import we.a_2
+
+/**
+ * Same state handling as PlayerEventTracker, but player errors are not observed.
+ */
+class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
+
+    val eventSubject: b_2<PlayerEventModel.EventType.Generic> = b_2()
+    val unit: TimeUnit = TimeUnit.MILLISECONDS
+    val eventCount = AtomicInteger(0)
+    val buffer: a_2 = a_2()
+    var completed = false
+    var lastEvent: PlayerEventModel? = null
+
+    init {
+        val listener = object : Player.Listener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                when (playbackState) {
+                    Player.STATE_READY -> {
+                        // Start is sent only on a ready state with a zero count while playback is
+                        // requested. Later ready states with a count above zero send a stop.
+                        if (eventCount.get() == 0 && playWhenReady) {
+                            eventSubject.d(PlayerEventModel.EventType.Generic.StartEvent)
+                        } else if (eventCount.get() > 0) {
+                            eventSubject.d(PlayerEventModel.EventType.Generic.StopEvent)
+                        }
+                    }
+                    Player.STATE_ENDED -> {
+                        // No stop follows an event already marked complete.
+                        if (lastEvent?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
+                            eventSubject.d(PlayerEventModel.EventType.Generic.StopEvent)
+                        }
+                    }
+                }
+            }
+        }
+
+        // A collected player means no listener is attached.
+        playerRef.get()?.addListener(listener)
+    }
+}

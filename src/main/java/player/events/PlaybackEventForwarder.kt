@@ -1,0 +1,17 @@
+package player.events
+
+import app.content.model2.PlaybackModel
+import app.content.model2.PlayerEventModel
+import player.ui.PlayerEventForwarder
+import ye.d_2
+
+class PlaybackEventForwarder(
+    private val playbackModel: PlaybackModel,
+    private val onNextEvent: PlayerEventForwarder
+) : d_2<Any> {
+    override fun accept(t: Any) {
+        // Any value other than a PlayerEventModel throws ClassCastException here.
+        val playerEventModel = t as PlayerEventModel
+        onNextEvent(playerEventModel, playbackModel)
+    }
+}

@@ -1,0 +1,56 @@
+package player.events
+
+import app.content.model2.PlayerEventModel
+import app.media2.PlayerWrapper
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import sf.b_2
+import we.a_2
+
+/**
+ * The player is held weakly, so this tracker does not keep it alive.
+ */
+class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
+
+    val eventSubject = b_2<PlayerEventModel.EventType>()
+    val unit: TimeUnit = TimeUnit.MILLISECONDS
+    val eventCount = AtomicInteger(0)
+    val buffer = a_2()
+    var completed = false
+    var lastEvent: PlayerEventModel? = null
+
+    init {
+        val listener = object : Player.Listener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                when (playbackState) {
+                    Player.STATE_READY -> {
+                        // Start is reported only on a ready state with a zero count while playback
+                        // is requested. Any later ready state with a nonzero count reports a stop
+                        // instead.
+                        if (eventCount.get() == 0 && playWhenReady) {
+                            eventSubject.d(PlayerEventModel.EventType.Generic.StartEvent)
+                        } else if (eventCount.get() > 0) {
+                            eventSubject.d(PlayerEventModel.EventType.Generic.StopEvent)
+                        }
+                    }
+                    Player.STATE_ENDED -> {
+                        // Skips the stop when the last event already shows completion.
+                        if (lastEvent?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
+                            eventSubject.d(PlayerEventModel.EventType.Generic.StopEvent)
+                        }
+                    }
+                }
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                eventSubject.d(PlayerEventModel.EventType.Generic.BufferEvent)
+                buffer.g()
+            }
+        }
+        // If the player is already gone, no listener is attached and nothing is ever reported.
+        playerRef.get()?.addListener(listener)
+    }
+}

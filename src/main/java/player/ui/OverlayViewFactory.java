@@ -1,0 +1,16 @@
+package player.ui;
+
+import android.view.View;
+
+import app.content.model2.NextVideoModel;
+import app.content.model2.PlaybackModel;
+import app.playback2.UpNextSelectionAction;
+
+/**
+ * Builds the player controls view and the up-next overlay view.
+ */
+public interface OverlayViewFactory {
+    View createControls(PlaybackModel playbackModel);
+
+    View createOverlay(NextVideoModel nextVideoModel, UpNextSelectionAction upNextSelectionAction);
+}

@@ -1,0 +1,27 @@
+package player.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+
+import app.content.model2.ContentReference;
+import app.content.model2.PlaybackModel;
+import app.content.model2.Timestamped;
+import app.playback.ui.PlaybackErrorUIModel;
+import compose.ComposeContext;
+
+/**
+ * Each overlay is a function taking its model, a ComposeContext and an Integer. The quality menu
+ * also takes a Timestamped.
+ */
+public interface PlayerComposables {
+    Function3<PlaybackErrorUIModel, ComposeContext, Integer, Unit> getDiagnosticsOverlay();
+
+    Function3<PlaybackModel, ComposeContext, Integer, Unit> getCaptionsOverlay();
+
+    OverlayViewFactory getOverlayFactory();
+
+    Function4<ContentReference, Timestamped, ComposeContext, Integer, Unit> getQualityMenu();
+
+    Function3<PlaybackModel, ComposeContext, Integer, Unit> getUpNextOverlay();
+}

@@ -1,0 +1,9 @@
+package utils
+
+/**
+ * Default repeat handler for CallbackAnimatorListener; it does nothing.
+ */
+object NoOpRepeatAction : Function0<kotlin.Unit> {
+	override fun invoke() {
+	}
+}

@@ -1,0 +1,18 @@
+package valsarex
+
+import android.content.SharedPreferences
+import reactive.MessageSubject
+
+class SessionStatsStore(val preferences: SharedPreferences) {
+    val sessionStatsSubject = MessageSubject<List<ValsaRexStats>>()
+    val sessionStatsList = ArrayList<ValsaRexStats>()
+
+    fun savePromptNextPresentingDuration(duration: Long) {
+        preferences.edit().apply {
+            putLong("promptNextPresentingDuration", duration)
+            // commit() writes synchronously, so the value is stored before this method returns,
+            // unlike apply().
+            commit()
+        }
+    }
+}
