@@ -7,14 +7,15 @@ target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 
-# 1. Each AAR's classes.jar and libs/*.jar, unzipped onto the class path (target/classes).
+# 1. Each AAR's classes.jar and libs/*.jar, unzipped onto the class path (target/classes), with
+#    their META-INF/*.kotlin_module files, through which Kotlin finds top-level functions.
 if [ ! -f "$target/aar/.unzipped" ]; then
   for aar in "$target"/aar-files/*.aar; do
     mkdir -p "$target/aar/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$target/aar/$(basename "$aar" .aar)" classes.jar 'libs/*' 'res/*' AndroidManifest.xml 2>/dev/null || true
   done
   for jar in "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || true; fi
   done
   touch "$target/aar/.unzipped"
 fi
