@@ -21,7 +21,7 @@ if [ ! -f "$target/aar/.unzipped" ]; then
 fi
 
 # 2. Library resources, less what Debian's aapt (API 29) can't link: newer-API qualifiers and
-#    framework attributes newer than API 29.
+#    framework attributes newer than API 29 (build/fix_r.py gives R back the one the code reads).
 #    Done once; the libraries' packages are kept in aar-res/packages.
 if [ ! -f "$target/aar-res/packages" ]; then
   rm -rf "$target/aar-res" && mkdir -p "$target/aar-res"
@@ -31,7 +31,7 @@ if [ ! -f "$target/aar-res/packages" ]; then
     cp -r "$dir/res" "$target/aar-res/$name"
     find "$target/aar-res/$name" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)\(-.*\)?$' -exec rm -rf {} +
     find "$target/aar-res/$name" -name '*.xml' -exec sed -i -E \
-      '/android:(lStar|fontVariationSettings|ttcIndex|dialogCornerRadius|windowLayoutInDisplayCutoutMode|)"/d' {} +
+      '/android:lStar"/d' {} +
     python3 "$root/build/fix_res.py" "$target/aar-res/$name"
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1 >> "$target/aar-res/packages.part"
   done
@@ -46,6 +46,7 @@ extra=$(paste -sd: "$target/aar-res/packages")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \
   --extra-packages "$extra" -J "$target/src-in" -F "$target/resources.ap_"
+python3 "$root/build/fix_r.py" "$target/src-in"
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
