@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.view.View;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import au.com.velsarex.common.widgets.AppTopBar;
+import au.com.velsarex.common.widgets.core.FSRecyclerView;
+
+/**
+ * Holds the views of layout/fragment_kids.xml that the code reads; references never change after
+ * construction.
+ */
+public final class FragmentKidsBinding {
+    public final AppTopBar appTopBar;
+    public final FSRecyclerView kidsPageRecyclerView;
+
+    public FragmentKidsBinding(AppTopBar appTopBar, FSRecyclerView kidsPageRecyclerView) {
+        this.appTopBar = appTopBar;
+        this.kidsPageRecyclerView = kidsPageRecyclerView;
+    }
+}
