@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import au.com.velsarex.widgets.docknavigationview.BottomNavigationView;
 
 /**
  * Holds the views of layout/view_dock_navigation.xml that the code reads; references never change after

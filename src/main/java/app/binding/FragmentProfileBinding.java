@@ -3,9 +3,13 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.LoadingStatusBinding;
 import au.com.velsarex.common.carousel.widget.FullScreenError;
 import au.com.velsarex.common.widgets.core.FSButton;
+import au.com.velsarex.common.widgets.core.FSTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -15,15 +19,37 @@ import au.com.velsarex.ares.R;
  */
 public final class FragmentProfileBinding {
     private final ConstraintLayout rootView;
+    public final FSTextView avatarTitleTextView;
+    public final FSButton deleteBtn;
+    public final FullScreenError fullScreenError;
     public final FullScreenError layoutError;
+    public final LoadingStatusBinding layoutLoading;
+    public final FSTextView newProfileInput;
+    public final RecyclerView profileAvatarsRecyclerView;
+    public final FSButton profileDoneBtn;
+    public final EditText profileNameEditText;
+    public final EditText profileNameInput;
     public final FSButton profilePrimaryActionBtn;
     public final FSButton profileSecondaryActionBtn;
+    public final FSTextView screenDescriptionTextView;
+    public final FSTextView screenTitleTextView;
 
-    private FragmentProfileBinding(ConstraintLayout rootView, FullScreenError layoutError, FSButton profilePrimaryActionBtn, FSButton profileSecondaryActionBtn) {
+    private FragmentProfileBinding(ConstraintLayout rootView, FSTextView avatarTitleTextView, FSButton deleteBtn, FullScreenError fullScreenError, FullScreenError layoutError, LoadingStatusBinding layoutLoading, FSTextView newProfileInput, RecyclerView profileAvatarsRecyclerView, FSButton profileDoneBtn, EditText profileNameEditText, EditText profileNameInput, FSButton profilePrimaryActionBtn, FSButton profileSecondaryActionBtn, FSTextView screenDescriptionTextView, FSTextView screenTitleTextView) {
         this.rootView = rootView;
+        this.avatarTitleTextView = avatarTitleTextView;
+        this.deleteBtn = deleteBtn;
+        this.fullScreenError = fullScreenError;
         this.layoutError = layoutError;
+        this.layoutLoading = layoutLoading;
+        this.newProfileInput = newProfileInput;
+        this.profileAvatarsRecyclerView = profileAvatarsRecyclerView;
+        this.profileDoneBtn = profileDoneBtn;
+        this.profileNameEditText = profileNameEditText;
+        this.profileNameInput = profileNameInput;
         this.profilePrimaryActionBtn = profilePrimaryActionBtn;
         this.profileSecondaryActionBtn = profileSecondaryActionBtn;
+        this.screenDescriptionTextView = screenDescriptionTextView;
+        this.screenTitleTextView = screenTitleTextView;
     }
 
     public ConstraintLayout getRoot() {
@@ -47,16 +73,50 @@ public final class FragmentProfileBinding {
         int id = 0;
         missing:
         {
+            id = R.id.avatar_title_text_view;
+            FSTextView avatarTitleTextView = rootView.findViewById(id);
+            if (avatarTitleTextView == null) break missing;
+            id = R.id.delete_btn;
+            FSButton deleteBtn = rootView.findViewById(id);
+            if (deleteBtn == null) break missing;
+            id = R.id.full_screen_error;
+            FullScreenError fullScreenError = rootView.findViewById(id);
+            if (fullScreenError == null) break missing;
             id = R.id.layout_error;
             FullScreenError layoutError = rootView.findViewById(id);
             if (layoutError == null) break missing;
+            id = R.id.layout_loading;
+            View layoutLoadingView = rootView.findViewById(id);
+            if (layoutLoadingView == null) break missing;
+            LoadingStatusBinding layoutLoading = LoadingStatusBinding.bind(layoutLoadingView);
+            id = R.id.new_profile_input;
+            FSTextView newProfileInput = rootView.findViewById(id);
+            if (newProfileInput == null) break missing;
+            id = R.id.profile_avatars_recycler_view;
+            RecyclerView profileAvatarsRecyclerView = rootView.findViewById(id);
+            if (profileAvatarsRecyclerView == null) break missing;
+            id = R.id.profile_done_btn;
+            FSButton profileDoneBtn = rootView.findViewById(id);
+            if (profileDoneBtn == null) break missing;
+            id = R.id.profile_name_edit_text;
+            EditText profileNameEditText = rootView.findViewById(id);
+            if (profileNameEditText == null) break missing;
+            id = R.id.profile_name_input;
+            EditText profileNameInput = rootView.findViewById(id);
+            if (profileNameInput == null) break missing;
             id = R.id.profile_primary_action_btn;
             FSButton profilePrimaryActionBtn = rootView.findViewById(id);
             if (profilePrimaryActionBtn == null) break missing;
             id = R.id.profile_secondary_action_btn;
             FSButton profileSecondaryActionBtn = rootView.findViewById(id);
             if (profileSecondaryActionBtn == null) break missing;
-            return new FragmentProfileBinding((ConstraintLayout) rootView, layoutError, profilePrimaryActionBtn, profileSecondaryActionBtn);
+            id = R.id.screen_description_text_view;
+            FSTextView screenDescriptionTextView = rootView.findViewById(id);
+            if (screenDescriptionTextView == null) break missing;
+            id = R.id.screen_title_text_view;
+            FSTextView screenTitleTextView = rootView.findViewById(id);
+            if (screenTitleTextView == null) break missing;
+            return new FragmentProfileBinding((ConstraintLayout) rootView, avatarTitleTextView, deleteBtn, fullScreenError, layoutError, layoutLoading, newProfileInput, profileAvatarsRecyclerView, profileDoneBtn, profileNameEditText, profileNameInput, profilePrimaryActionBtn, profileSecondaryActionBtn, screenDescriptionTextView, screenTitleTextView);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));

@@ -3,12 +3,13 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.databinding.FullScreenErrorBinding;
+import au.com.velsarex.ares.search.widgets.SearchBarView;
 import au.com.velsarex.common.widgets.AppTopBar;
 import au.com.velsarex.common.widgets.core.FSRecyclerView;
 import au.com.velsarex.common.widgets.core.FSTextView;
-import au.com.velsarex.ares.search.widgets.SearchBarView;
 
 import au.com.velsarex.ares.R;
 
@@ -21,16 +22,18 @@ public final class FragmentSearchBinding {
     public final AppTopBar appTopBar;
     public final SearchBarView searchBar;
     public final ConstraintLayout searchContainer;
+    public final ProgressBar searchLoadingIndicator;
     public final FSTextView searchNoResultsMessage;
     public final FullScreenErrorBinding searchPageDown;
     public final FSTextView searchResultsCountMessage;
     public final FSRecyclerView searchResultsItems;
 
-    private FragmentSearchBinding(ConstraintLayout rootView, AppTopBar appTopBar, SearchBarView searchBar, ConstraintLayout searchContainer, FSTextView searchNoResultsMessage, FullScreenErrorBinding searchPageDown, FSTextView searchResultsCountMessage, FSRecyclerView searchResultsItems) {
+    private FragmentSearchBinding(ConstraintLayout rootView, AppTopBar appTopBar, SearchBarView searchBar, ConstraintLayout searchContainer, ProgressBar searchLoadingIndicator, FSTextView searchNoResultsMessage, FullScreenErrorBinding searchPageDown, FSTextView searchResultsCountMessage, FSRecyclerView searchResultsItems) {
         this.rootView = rootView;
         this.appTopBar = appTopBar;
         this.searchBar = searchBar;
         this.searchContainer = searchContainer;
+        this.searchLoadingIndicator = searchLoadingIndicator;
         this.searchNoResultsMessage = searchNoResultsMessage;
         this.searchPageDown = searchPageDown;
         this.searchResultsCountMessage = searchResultsCountMessage;
@@ -67,6 +70,9 @@ public final class FragmentSearchBinding {
             id = R.id.search_container;
             ConstraintLayout searchContainer = rootView.findViewById(id);
             if (searchContainer == null) break missing;
+            id = R.id.search_loading_indicator;
+            ProgressBar searchLoadingIndicator = rootView.findViewById(id);
+            if (searchLoadingIndicator == null) break missing;
             id = R.id.search_no_results_message;
             FSTextView searchNoResultsMessage = rootView.findViewById(id);
             if (searchNoResultsMessage == null) break missing;
@@ -80,7 +86,7 @@ public final class FragmentSearchBinding {
             id = R.id.search_results_items;
             FSRecyclerView searchResultsItems = rootView.findViewById(id);
             if (searchResultsItems == null) break missing;
-            return new FragmentSearchBinding((ConstraintLayout) rootView, appTopBar, searchBar, searchContainer, searchNoResultsMessage, searchPageDown, searchResultsCountMessage, searchResultsItems);
+            return new FragmentSearchBinding((ConstraintLayout) rootView, appTopBar, searchBar, searchContainer, searchLoadingIndicator, searchNoResultsMessage, searchPageDown, searchResultsCountMessage, searchResultsItems);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));

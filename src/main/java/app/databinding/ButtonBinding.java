@@ -3,7 +3,6 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import au.com.velsarex.common.widgets.core.FSButton;
 
 import au.com.velsarex.ares.R;
 
@@ -13,11 +12,11 @@ import au.com.velsarex.ares.R;
  */
 public final class ButtonBinding {
     private final View rootView;
-    public final FSButton moreButton;
+    public final View buttonView;
 
-    private ButtonBinding(View rootView, FSButton moreButton) {
+    private ButtonBinding(View rootView, View buttonView) {
         this.rootView = rootView;
-        this.moreButton = moreButton;
+        this.buttonView = buttonView;
     }
 
     public View getRoot() {
@@ -47,10 +46,10 @@ public final class ButtonBinding {
         int id = 0;
         missing:
         {
-            id = R.id.more_button;
-            FSButton moreButton = rootView.findViewById(id);
-            if (moreButton == null) break missing;
-            return new ButtonBinding(rootView, moreButton);
+            id = R.id.button_view;
+            View buttonView = rootView.findViewById(id);
+            if (buttonView == null) break missing;
+            return new ButtonBinding(rootView, buttonView);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageSwitcher;
+import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.carousel.widget.FullScreenError;
 import au.com.velsarex.common.widgets.core.FSButton;
@@ -21,14 +22,16 @@ public final class FragmentLandingPageBinding {
     public final FullScreenError landingErrorLayout;
     public final FSButton landingFooterButton;
     public final ImageSwitcher landingHeaderImageSwitcher;
+    public final ProgressBar landingProgressBar;
     public final FSTextView landingTitleTextView;
 
-    private FragmentLandingPageBinding(ConstraintLayout rootView, FSButton landingCtaButton, FullScreenError landingErrorLayout, FSButton landingFooterButton, ImageSwitcher landingHeaderImageSwitcher, FSTextView landingTitleTextView) {
+    private FragmentLandingPageBinding(ConstraintLayout rootView, FSButton landingCtaButton, FullScreenError landingErrorLayout, FSButton landingFooterButton, ImageSwitcher landingHeaderImageSwitcher, ProgressBar landingProgressBar, FSTextView landingTitleTextView) {
         this.rootView = rootView;
         this.landingCtaButton = landingCtaButton;
         this.landingErrorLayout = landingErrorLayout;
         this.landingFooterButton = landingFooterButton;
         this.landingHeaderImageSwitcher = landingHeaderImageSwitcher;
+        this.landingProgressBar = landingProgressBar;
         this.landingTitleTextView = landingTitleTextView;
     }
 
@@ -65,10 +68,13 @@ public final class FragmentLandingPageBinding {
             id = R.id.landing_header_image_switcher;
             ImageSwitcher landingHeaderImageSwitcher = rootView.findViewById(id);
             if (landingHeaderImageSwitcher == null) break missing;
+            id = R.id.landing_progress_bar;
+            ProgressBar landingProgressBar = rootView.findViewById(id);
+            if (landingProgressBar == null) break missing;
             id = R.id.landing_title_text_view;
             FSTextView landingTitleTextView = rootView.findViewById(id);
             if (landingTitleTextView == null) break missing;
-            return new FragmentLandingPageBinding((ConstraintLayout) rootView, landingCtaButton, landingErrorLayout, landingFooterButton, landingHeaderImageSwitcher, landingTitleTextView);
+            return new FragmentLandingPageBinding((ConstraintLayout) rootView, landingCtaButton, landingErrorLayout, landingFooterButton, landingHeaderImageSwitcher, landingProgressBar, landingTitleTextView);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));

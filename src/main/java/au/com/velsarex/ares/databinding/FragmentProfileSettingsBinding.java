@@ -4,8 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import au.com.velsarex.common.widgets.core.FSTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -15,12 +18,22 @@ import au.com.velsarex.ares.R;
  */
 public final class FragmentProfileSettingsBinding {
     private final CoordinatorLayout rootView;
+    public final View bottomBar;
+    public final ImageView profileAvatarImageView;
+    public final FSTextView profileErrorTextview;
     public final ConstraintLayout profileLayout;
+    public final ProgressBar profileLoading;
+    public final FSTextView profileNameTextView;
     public final FrameLayout secondaryNavigation;
 
-    private FragmentProfileSettingsBinding(CoordinatorLayout rootView, ConstraintLayout profileLayout, FrameLayout secondaryNavigation) {
+    private FragmentProfileSettingsBinding(CoordinatorLayout rootView, View bottomBar, ImageView profileAvatarImageView, FSTextView profileErrorTextview, ConstraintLayout profileLayout, ProgressBar profileLoading, FSTextView profileNameTextView, FrameLayout secondaryNavigation) {
         this.rootView = rootView;
+        this.bottomBar = bottomBar;
+        this.profileAvatarImageView = profileAvatarImageView;
+        this.profileErrorTextview = profileErrorTextview;
         this.profileLayout = profileLayout;
+        this.profileLoading = profileLoading;
+        this.profileNameTextView = profileNameTextView;
         this.secondaryNavigation = secondaryNavigation;
     }
 
@@ -45,13 +58,28 @@ public final class FragmentProfileSettingsBinding {
         int id = 0;
         missing:
         {
+            id = R.id.bottom_bar;
+            View bottomBar = rootView.findViewById(id);
+            if (bottomBar == null) break missing;
+            id = R.id.profile_avatar_image_view;
+            ImageView profileAvatarImageView = rootView.findViewById(id);
+            if (profileAvatarImageView == null) break missing;
+            id = R.id.profile_error_textview;
+            FSTextView profileErrorTextview = rootView.findViewById(id);
+            if (profileErrorTextview == null) break missing;
             id = R.id.profile_layout;
             ConstraintLayout profileLayout = rootView.findViewById(id);
             if (profileLayout == null) break missing;
+            id = R.id.profile_loading;
+            ProgressBar profileLoading = rootView.findViewById(id);
+            if (profileLoading == null) break missing;
+            id = R.id.profile_name_text_view;
+            FSTextView profileNameTextView = rootView.findViewById(id);
+            if (profileNameTextView == null) break missing;
             id = R.id.secondary_navigation;
             FrameLayout secondaryNavigation = rootView.findViewById(id);
             if (secondaryNavigation == null) break missing;
-            return new FragmentProfileSettingsBinding((CoordinatorLayout) rootView, profileLayout, secondaryNavigation);
+            return new FragmentProfileSettingsBinding((CoordinatorLayout) rootView, bottomBar, profileAvatarImageView, profileErrorTextview, profileLayout, profileLoading, profileNameTextView, secondaryNavigation);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));

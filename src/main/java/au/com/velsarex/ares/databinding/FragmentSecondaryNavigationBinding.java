@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 
 import au.com.velsarex.ares.R;
 
@@ -15,10 +16,12 @@ import au.com.velsarex.ares.R;
 public final class FragmentSecondaryNavigationBinding {
     private final ConstraintLayout rootView;
     public final ViewPager secondaryNavigationPager;
+    public final TabLayout secondaryNavigationTabs;
 
-    private FragmentSecondaryNavigationBinding(ConstraintLayout rootView, ViewPager secondaryNavigationPager) {
+    private FragmentSecondaryNavigationBinding(ConstraintLayout rootView, ViewPager secondaryNavigationPager, TabLayout secondaryNavigationTabs) {
         this.rootView = rootView;
         this.secondaryNavigationPager = secondaryNavigationPager;
+        this.secondaryNavigationTabs = secondaryNavigationTabs;
     }
 
     public ConstraintLayout getRoot() {
@@ -45,7 +48,10 @@ public final class FragmentSecondaryNavigationBinding {
             id = R.id.secondary_navigation_pager;
             ViewPager secondaryNavigationPager = rootView.findViewById(id);
             if (secondaryNavigationPager == null) break missing;
-            return new FragmentSecondaryNavigationBinding((ConstraintLayout) rootView, secondaryNavigationPager);
+            id = R.id.secondary_navigation_tabs;
+            TabLayout secondaryNavigationTabs = rootView.findViewById(id);
+            if (secondaryNavigationTabs == null) break missing;
+            return new FragmentSecondaryNavigationBinding((ConstraintLayout) rootView, secondaryNavigationPager, secondaryNavigationTabs);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
