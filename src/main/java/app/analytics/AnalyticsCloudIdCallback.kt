@@ -2,10 +2,10 @@ package app.analytics
 
 import au.com.velsarex.adobeanalytics.AdobeAnalyticsManagerImpl
 import com.adobe.marketing.mobile.AdobeCallback
-import handlers.ErrorHandlers
-import observables.ObservableFromCallable
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class AnalyticsCloudIdCallback(val manager: AdobeAnalyticsManagerImpl) : AdobeCallback<String> {
     override fun call(cloudId: String) {
@@ -14,9 +14,9 @@ class AnalyticsCloudIdCallback(val manager: AdobeAnalyticsManagerImpl) : AdobeCa
         manager.marketingCloudId = cloudId
         //perform our initialization on another thread.
         val disposable = ObservableFromCallable(AnalyticsTask(manager, 0))
-            .subscribeOn(Schedulers.IO)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ErrorHandlers.EMPTY_CONSUMER, ErrorHandlers.ON_ERROR_MISSING, ErrorHandlers.EMPTY_ACTION)
+            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         manager.eventStore.add(disposable)
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.util.Log
-import app.events.AnalyticsEvent
+import events.AnalyticsEvent
 import au.com.velsarex.adobeanalytics.AdobeAnalyticsManagerImpl
 import au.com.velsarex.ares.R
 import com.adobe.marketing.mobile.MobileCore
@@ -32,7 +32,7 @@ class AnalyticsTask(val target: Any, val kind: Int) : Callable<Any?> {
                 val event = AnalyticsEvent.LAUNCH
 
                 //create our app specific event data
-                val analyticsData: MutableMap<String, String?> = mutableMapOf()
+                val analyticsData: MutableMap<String, String> = mutableMapOf()
                 //global data that applies to all events
                 analyticsData["data.global.company"] = manager.application.getString(R.string.analytics_global_object_company)
                 analyticsData["data.global.brand"] = manager.brand
@@ -47,7 +47,7 @@ class AnalyticsTask(val target: Any, val kind: Int) : Callable<Any?> {
                 manager.trackAction(event.name, analyticsData)
                 return Unit
             }
-            else -> return FirebaseInstallations.d(target as FirebaseInstallations)
+            else -> return (target as FirebaseInstallations).id
         }
     }
 }

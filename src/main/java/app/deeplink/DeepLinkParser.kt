@@ -28,7 +28,7 @@ import au.com.velsarex.deeplink.model.ContentClickThrough
 import au.com.velsarex.deeplink.model.ContentData
 import au.com.velsarex.deeplink.model.Video
 import au.com.velsarex.deeplink.model.VideoClickThrough
-import logging.Logger2
+import timber.log.Timber
 import java.net.URISyntaxException
 import java.util.Locale
 
@@ -83,7 +83,7 @@ object DeepLinkParser {
         (intent?.data?.toString() ?: intent?.getStringExtra("uri"))
             ?.takeIf { intent != null && (intent.flags and (1 shl 20)) == 0 }
             ?.let(::parseUrl)
-            ?: DeepLinkSimple
+            ?: DeepLinkSimple.instance
 
     /**
      * Hosts are tested by prefix in this order; an unknown host gives DeepLinkSimple.
@@ -107,7 +107,7 @@ object DeepLinkParser {
             }?.let {
                 DeepLinkFlashContent(it)
             }
-                ?: DeepLinkSimple
+                ?: DeepLinkSimple.instance
 
         uri.host.orEmpty().startsWith("binge") ->
             uri.path?.let {
@@ -129,7 +129,7 @@ object DeepLinkParser {
             }?.let {
                 DeepLinkContent(it)
             }
-                ?: DeepLinkSimple
+                ?: DeepLinkSimple.instance
 
         uri.host.orEmpty().startsWith("kayo") ->
             uri.path?.let {
@@ -145,15 +145,16 @@ object DeepLinkParser {
                             findGroup("fixture"),
                             findGroup("event"),
                             findGroup("team"),
+                            null,
                             findGroup("day")?.toInt(),
                             findGroup("show"),
                             findGroup("season")
                         )
                     )
                 }
-            }?.let { DeepLinkVideo(it) } ?: DeepLinkSimple
+            }?.let { DeepLinkVideo(it) } ?: DeepLinkSimple.instance
 
-        else -> DeepLinkSimple
+        else -> DeepLinkSimple.instance
     }
 
     fun parseProfile(uri: Uri): DeepLinkProfile {
@@ -163,11 +164,11 @@ object DeepLinkParser {
             val profile = "(/[a-zA-Z0-9-]+)(?:/[a-zA-Z0-9]+)(/[a-zA-Z0-9-]+)".toRegex()
                 .findAll(uri.path.orEmpty()).findGroup("/profile")
             DeepLinkProfile(
-                isEdit = true,
-                profile = profile?.let { if (it.startsWith("/")) it.replaceFirst("/", "") else it })
+                actionEdit = true,
+                profileId = profile?.let { if (it.startsWith("/")) it.replaceFirst("/", "") else it })
         } else {
             // "edit" is tested first, so a path with both words becomes an edit link.
-            if (uri.path?.contains("add") == true) DeepLinkProfile(isAdd = true) else DeepLinkProfile()
+            if (uri.path?.contains("add") == true) DeepLinkProfile(actionAdd = true) else DeepLinkProfile()
         }
     }
 
@@ -177,19 +178,19 @@ object DeepLinkParser {
         // Order matters: "/my-account/settings" gives DeepLinkNotice because the prefix test comes
         // before the "/settings" suffix test.
         when {
-            path.endsWith("/browse") -> DeepLinkSimple
+            path.endsWith("/browse") -> DeepLinkSimple.instance
             // Only a bare "/channels" path lands here; deeper paths reach parseUri.
-            path.startsWith("/channels") && path.endsWith("/channels") -> DeepLinkIdle
-            path.startsWith("/categories") && path.endsWith("/categories") -> DeepLinkCategories
-            path.endsWith("/flashlists") -> DeepLinkError
-            path.endsWith("/shows") -> DeepLinkWarning
-            path.startsWith("/my-account") -> DeepLinkNotice
-            path.endsWith("/settings") -> DeepLinkEditor
+            path.startsWith("/channels") && path.endsWith("/channels") -> DeepLinkIdle.instance
+            path.startsWith("/categories") && path.endsWith("/categories") -> DeepLinkCategories.instance
+            path.endsWith("/flashlists") -> DeepLinkError.instance
+            path.endsWith("/shows") -> DeepLinkWarning.instance
+            path.startsWith("/my-account") -> DeepLinkNotice.instance
+            path.endsWith("/settings") -> DeepLinkEditor.instance
             path.startsWith("/search") -> DeepLinkSearch(uri.getQueryParameter("q") ?: "")
 
-            path.endsWith("/movies") -> DeepLinkStub
-            path.endsWith("/bingelists") -> DeepLinkBlank
-            path.endsWith("/kids") -> DeepLinkUnit
+            path.endsWith("/movies") -> DeepLinkStub.instance
+            path.endsWith("/bingelists") -> DeepLinkBlank.instance
+            path.endsWith("/kids") -> DeepLinkUnit.instance
             path.startsWith("/profile") -> parseProfile(uri)
             // The leading "onboarding" segment is dropped, so "/onboarding" alone gives
             // DeepLinkSimple.
@@ -201,18 +202,18 @@ object DeepLinkParser {
                         DeepLinkOnBoarding(it)
                     } else null
                 }
-                ?: DeepLinkSimple
+                ?: DeepLinkSimple.instance
 
-            path.endsWith("/sports") -> DeepLinkPlain
+            path.endsWith("/sports") -> DeepLinkPlain.instance
             // Without a "sport!" segment the fixtures link carries a null sport.
             path.startsWith("/fixtures") -> with("(?:([a-z]+)(?:[a-z0-9-]+)?!([a-z0-9]+))".toRegex()
                 .findAll(path)) { findGroup("sport") }.let(::DeepLinkFixtures)
 
-            path.endsWith("/freebies") -> DeepLinkSimple
+            path.endsWith("/freebies") -> DeepLinkSimple.instance
             else -> parseUri(uri)
         }
     } catch (e: URISyntaxException) {
-        Logger2.e(e, "Exception while parsing deep link URL.")
-        DeepLinkSimple
+        Timber.e(e, "Exception while parsing deep link URL.")
+        DeepLinkSimple.instance
     }
 }

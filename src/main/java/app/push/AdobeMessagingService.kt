@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation
-import gd.c_2
-import hd.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -179,23 +179,23 @@ class AdobeMessagingService : FirebaseMessagingService() {
                 // arrives. Nothing here shows it otherwise.
                 if (imageUrl != null) {
                     // Load image then update notification style
-                    val request = Glide.c(context).f(context).j().K(imageUrl)
-                    request.G(object : c_2<Bitmap>() {
-                            override fun b(resource: Bitmap, transition: d_2<in Bitmap>?) {
+                    val request = Glide.with(context).asBitmap().load(imageUrl)
+                    request.into(object : CustomTarget<Bitmap>() {
+                            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 notificationBuilder.setLargeIcon(resource)
                                 notificationBuilder.setStyle(
                                     NotificationCompat.BigPictureStyle()
                                         .bigPicture(resource)
-                                        .bigLargeIcon(null)
+                                        .bigLargeIcon(null as Bitmap?)
                                 )
 
                                 showNotification(context, notificationBuilder)
                             }
 
-                            override fun f(placeholder: Drawable?) {
+                            override fun onLoadCleared(placeholder: Drawable?) {
                                 // Ignore
                             }
-                        }, request)
+                        })
                 } else {
                     // No Image - show now
                     showNotification(context, notificationBuilder)

@@ -20,7 +20,7 @@ import com.adobe.marketing.mobile.UserProfile
 import com.adobe.marketing.mobile.VisitorID
 import events.AnalyticsEvent
 import events.ScreenEvent
-import we.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Base Adobe analytics manager.
@@ -32,7 +32,7 @@ abstract class AdobeAnalyticsManagerImpl(
     /**
      * Cleared when the observed lifecycle is destroyed.
      */
-    private val eventStore = a_2()
+    val eventStore = CompositeDisposable()
 
     var appId = ""
 
@@ -45,6 +45,11 @@ abstract class AdobeAnalyticsManagerImpl(
      * Marketing cloud id
      */
     var marketingCloudId = ""
+
+    /**
+     * Advertising id, read on a background thread once the cloud id is known.
+     */
+    var advertisingId = ""
 
     /**
      * Device placed in global object.
@@ -117,7 +122,7 @@ abstract class AdobeAnalyticsManagerImpl(
                 MobileCore.lifecyclePause()
             }
             Lifecycle.Event.ON_DESTROY -> {
-                eventStore.g()
+                eventStore.clear()
 
                 // The observer detaches itself on destroy, so the finished lifecycle no longer
                 // holds this manager.

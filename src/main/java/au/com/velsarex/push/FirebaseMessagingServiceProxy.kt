@@ -4,7 +4,7 @@ import com.adobe.marketing.mobile.MobileCore
 import com.braze.Braze
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import messaging.BrazeMessaging
+import com.braze.push.BrazeFirebaseMessagingService
 import app.push.AdobeMessagingService
 
 internal class FirebaseMessagingServiceProxy : FirebaseMessagingService() {
@@ -16,7 +16,7 @@ internal class FirebaseMessagingServiceProxy : FirebaseMessagingService() {
         // Messages without a data payload reach neither Braze nor the Adobe handler.
         if (remoteMessage.data.isNotEmpty()) {
             // The Adobe handler runs only when handleBrazeRemoteMessage returns false.
-            if (!BrazeMessaging.handleBrazeRemoteMessage(this, remoteMessage)) {
+            if (!BrazeFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage)) {
                 messageHandler.handleDataMessage(this, remoteMessage.data)
             }
         }
@@ -25,7 +25,7 @@ internal class FirebaseMessagingServiceProxy : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Each refreshed token goes to both Braze and Adobe, so both can keep delivering pushes.
-        Braze.getInstance(this).registerAppboyPushMessages(token)
+        Braze.getInstance(this).registeredPushToken = token
         MobileCore.setPushIdentifier(token)
     }
 }

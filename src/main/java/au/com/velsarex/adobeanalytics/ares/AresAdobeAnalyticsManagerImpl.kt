@@ -1,14 +1,14 @@
 package au.com.velsarex.adobeanalytics.ares
 
 import android.app.Application
-import androidx.lifecycle.k_2
+import androidx.lifecycle.LifecycleObserver
 import au.com.velsarex.adobeanalytics.AdobeAnalyticsManagerImpl
 import com.adobe.marketing.mobile.Campaign
 import com.adobe.marketing.mobile.MobileCore
 import java.util.WeakHashMap
 import marketing.AnalyticsManager
 
-class AresAdobeAnalyticsManagerImpl constructor(application: Application) : AdobeAnalyticsManagerImpl(application), AnalyticsManager, k_2 {
+class AresAdobeAnalyticsManagerImpl constructor(application: Application) : AdobeAnalyticsManagerImpl(application), AnalyticsManager, LifecycleObserver {
 
     /**
      * These five keys overwrite any entries the caller put under the same names. The caller's map

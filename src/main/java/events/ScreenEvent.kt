@@ -1,0 +1,11 @@
+package events
+
+/**
+ * One tracked screen view, with its fields from the analytics mapping (see analytics.toScreenTracking).
+ */
+data class ScreenEvent(val name: String, val type: String = "", val sec0: String = "") {
+    companion object {
+        /** Tracks nothing: the tracker skips it. */
+        val EMPTY = ScreenEvent("")
+    }
+}
