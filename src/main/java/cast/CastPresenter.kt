@@ -1,7 +1,7 @@
 package cast
 
 import android.view.View
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentActivity
 import androidx.mediarouter.app.MediaRouteButton
 import app.cast2.CastManager
 import app.castsession.CastCallbacks
@@ -34,7 +34,7 @@ class CastPresenter(castManager: CastManager) : PlaybackProgressListener, CastCa
      */
     init {
         // Refers to the constructor parameter, not the property above.
-        castManager.playbackListener = this
+        castManager.listener = this
     }
 
     /**
@@ -44,7 +44,7 @@ class CastPresenter(castManager: CastManager) : PlaybackProgressListener, CastCa
         castManager?.refresh()
     }
 
-    override fun getCastView(activity: p_2): View {
+    override fun getCastView(activity: FragmentActivity): View {
         return listener.createController(activity)
     }
 

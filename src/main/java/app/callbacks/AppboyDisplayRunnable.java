@@ -2,18 +2,18 @@ package app.callbacks;
 
 import android.app.Activity;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 
 /**
- * Kind 0 picks the first call and every other value picks the second. Both get the same Appboy and
+ * Kind 0 picks the first call and every other value picks the second. Both get the same Braze and
  * Activity.
  */
 public final class AppboyDisplayRunnable implements Runnable {
     public final int kind;
-    public final Appboy appboy;
+    public final Braze appboy;
     public final Activity activity;
 
-    public AppboyDisplayRunnable(Appboy appboy, Activity activity, int kind) {
+    public AppboyDisplayRunnable(Braze appboy, Activity activity, int kind) {
         this.kind = kind;
         this.appboy = appboy;
         this.activity = activity;
@@ -23,10 +23,10 @@ public final class AppboyDisplayRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.H(appboy, activity);
+                Braze.H(appboy, activity);
                 return;
             default:
-                Appboy.B(appboy, activity);
+                Braze.B(appboy, activity);
                 return;
         }
     }

@@ -1,15 +1,15 @@
 package app.callbacks;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 
 public final class AppboyLifecycleRunnable implements Runnable {
     public final int kind;
-    public final Appboy appboy;
+    public final Braze appboy;
 
     /**
-     * Kind 0 runs the first call and any other value runs the second, both on the same Appboy.
+     * Kind 0 runs the first call and any other value runs the second, both on the same Braze.
      */
-    public AppboyLifecycleRunnable(Appboy appboy, int kind) {
+    public AppboyLifecycleRunnable(Braze appboy, int kind) {
         this.kind = kind;
         this.appboy = appboy;
     }
@@ -18,10 +18,10 @@ public final class AppboyLifecycleRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.w(appboy);
+                Braze.w(appboy);
                 return;
             default:
-                Appboy.z(appboy);
+                Braze.z(appboy);
                 return;
         }
     }

@@ -2,12 +2,12 @@ package app.callbacks;
 
 import app.core.t1_2;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 /**
- * Kind 0 passes an Appboy and a t1_2, and any other kind passes an audio dispatcher and
+ * Kind 0 passes an Braze and a t1_2, and any other kind passes an audio dispatcher and
  * DecoderCounters. Wrong types fail at run with ClassCastException.
  */
 public final class CounterRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class CounterRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.s((Appboy) target, (t1_2) argument);
+                Braze.s((Braze) target, (t1_2) argument);
                 return;
             default:
                 AudioRendererEventListener.EventDispatcher.j((AudioRendererEventListener.EventDispatcher) target, (DecoderCounters) argument);

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import com.appboy.Appboy;
-import com.appboy.events.IValueCallback;
+import com.braze.Braze;
+import com.braze.events.IValueCallback;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 
@@ -24,7 +24,7 @@ public final class DelegatingRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.L((Appboy) target, (IValueCallback) argument);
+                Braze.L((Braze) target, (IValueCallback) argument);
                 return;
             case 1:
                 AudioRendererEventListener.EventDispatcher.d((AudioRendererEventListener.EventDispatcher) target, (Exception) argument);

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import com.appboy.Appboy;
-import com.appboy.ui.AppboyXamarinFormsFeedFragment;
+import com.braze.Braze;
+import com.braze.ui.BrazeXamarinFormsFeedFragment;
 import com.google.firebase.installations.FirebaseInstallations;
 
 /**
@@ -21,10 +21,10 @@ public final class DetachRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.e((Appboy) target);
+                Braze.e((Braze) target);
                 return;
             case 1:
-                AppboyXamarinFormsFeedFragment.b((AppboyXamarinFormsFeedFragment) target);
+                BrazeXamarinFormsFeedFragment.b((BrazeXamarinFormsFeedFragment) target);
                 return;
             default:
                 FirebaseInstallations.b((FirebaseInstallations) target);

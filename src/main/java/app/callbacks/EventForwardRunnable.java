@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource;
@@ -28,7 +28,7 @@ public final class EventForwardRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.t((Appboy) target, (Intent) argument);
+                Braze.t((Braze) target, (Intent) argument);
                 return;
             case 1:
                 DrmSessionEventListener.EventDispatcher.d((DrmSessionEventListener.EventDispatcher) target, (DrmSessionEventListener) argument);

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.widget.ListView;
 
-import com.appboy.Appboy;
-import com.appboy.events.FeedUpdatedEvent;
-import com.appboy.ui.AppboyXamarinFormsFeedFragment;
+import com.braze.Braze;
+import com.braze.events.FeedUpdatedEvent;
+import com.braze.ui.BrazeXamarinFormsFeedFragment;
 
 public final class FeedUpdateRunnable implements Runnable {
     public final int kind;
@@ -27,14 +27,14 @@ public final class FeedUpdateRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.p((Appboy) this.target, (String) first, (String) second);
+                Braze.p((Braze) this.target, (String) first, (String) second);
                 return;
             default:
                 // For any kind but 0, first must be the FeedUpdatedEvent and second the ListView,
                 // even though the static call takes the ListView first.
-                AppboyXamarinFormsFeedFragment fragment = (AppboyXamarinFormsFeedFragment) target;
+                BrazeXamarinFormsFeedFragment fragment = (BrazeXamarinFormsFeedFragment) target;
                 FeedUpdatedEvent event = (FeedUpdatedEvent) first;
-                AppboyXamarinFormsFeedFragment.a((ListView) second, event, fragment);
+                BrazeXamarinFormsFeedFragment.a((ListView) second, event, fragment);
                 return;
         }
     }

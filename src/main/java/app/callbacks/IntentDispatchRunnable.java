@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
 /**
- * Kind 0 expects an Appboy target and an Intent argument. Any other kind expects a DRM event
+ * Kind 0 expects an Braze target and an Intent argument. Any other kind expects a DRM event
  * dispatcher and listener, checked only by the casts in run.
  */
 public final class IntentDispatchRunnable implements Runnable {
@@ -24,7 +24,7 @@ public final class IntentDispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.j((Appboy) target, (Intent) argument);
+                Braze.j((Braze) target, (Intent) argument);
                 return;
             default:
                 DrmSessionEventListener.EventDispatcher.b((DrmSessionEventListener.EventDispatcher) target, (DrmSessionEventListener) argument);

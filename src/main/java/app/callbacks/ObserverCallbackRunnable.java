@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 /**
- * Kind 0 takes an Appboy and a String, and kind 1 a NetworkTypeObserver and its listener. Any
+ * Kind 0 takes an Braze and a String, and kind 1 a NetworkTypeObserver and its listener. Any
  * other kind expects a video dispatcher and an Exception.
  */
 public final class ObserverCallbackRunnable implements Runnable {
@@ -23,7 +23,7 @@ public final class ObserverCallbackRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.h((Appboy) target, (String) argument);
+                Braze.h((Braze) target, (String) argument);
                 return;
             case 1:
                 NetworkTypeObserver.a((NetworkTypeObserver) target, (NetworkTypeObserver.Listener) argument);

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -30,7 +30,7 @@ public final class ScheduleRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.C((Appboy) target, (String) first, (String) second, (String) third);
+                Braze.C((Braze) target, (String) first, (String) second, (String) third);
                 return;
             // Any non-zero kind lands here and requires a TransportContext, a
             // TransportScheduleCallback and an EventInternal, in that order.

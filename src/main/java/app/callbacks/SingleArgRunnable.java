@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 
 public final class SingleArgRunnable implements Runnable {
@@ -8,7 +8,7 @@ public final class SingleArgRunnable implements Runnable {
     public final Object target;
 
     /**
-     * Target comes before kind in this constructor. Kind 0 needs an Appboy target and any other
+     * Target comes before kind in this constructor. Kind 0 needs an Braze target and any other
      * value needs a DownloadHelper.
      */
     public SingleArgRunnable(Object target, int kind) {
@@ -20,7 +20,7 @@ public final class SingleArgRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.m((Appboy) target);
+                Braze.m((Braze) target);
                 return;
             default:
                 DownloadHelper.b((DownloadHelper) target);

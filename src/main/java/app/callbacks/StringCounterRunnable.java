@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
@@ -23,7 +23,7 @@ public final class StringCounterRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.c((Appboy) target, (String) argument);
+                Braze.c((Braze) target, (String) argument);
                 return;
             default:
                 AudioRendererEventListener.EventDispatcher.b((AudioRendererEventListener.EventDispatcher) target, (DecoderCounters) argument);

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
 import java.io.Serializable;
@@ -27,7 +27,7 @@ public final class StringErrorRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Appboy.G((Appboy) target, (String) argument, (String) extra);
+                Braze.G((Braze) target, (String) argument, (String) extra);
                 return;
             default:
                 DrmSessionEventListener.EventDispatcher.e((DrmSessionEventListener.EventDispatcher) target, (DrmSessionEventListener) argument, (Exception) extra);

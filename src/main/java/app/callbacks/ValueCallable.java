@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import java.util.concurrent.Callable;
 
 /**
- * Returns a value instead of running an action. Kind 0 returns the Appboy call's result, and any
+ * Returns a value instead of running an action. Kind 0 returns the Braze call's result, and any
  * other kind returns getDefault of a RemoteConfigComponent.
  */
 public final class ValueCallable implements Callable {
@@ -22,7 +22,7 @@ public final class ValueCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0:
-                return Appboy.E((Appboy) target);
+                return Braze.E((Braze) target);
             default:
                 RemoteConfigComponent remoteConfigComponent = (RemoteConfigComponent) this.target;
                 return remoteConfigComponent.getDefault();

@@ -27,16 +27,16 @@ import app.cast.controls.CastControlSet
 import app.cast.controls.CastControlSource
 import app.cast.controls.ControlHolder
 import app.cast.controls.FullCastControls
-import app.cast.controls.MiniCastControls
+import app.cast.controls.CastMiniControls
 import app.cast4.CastController
 import app.cast4.CastSessionCallback
 import app.cast4.PlaybackProgressListener
 import app.cast.ui.CastControlView
 import app.content.model2.AdGroup
 import app.content.model2.AdModel
-import app.content.model2.BingeMediaComponent
+import app.content.model2.ContentReference
 import app.content.model2.SubtitleLanguage
-import app.layout.Logger2
+import timber.log.Timber
 
 import ads.contentPositionWithoutAds
 import ads.toDuration
@@ -61,8 +61,9 @@ class CastManager(context: Context, options: CastMediaOptions?,
     var listener: PlaybackProgressListener? = null
     private var mediaInfo: MediaInfo? = null
     private val castContext: CastContext?
-    private val miniControlsState = ControlHolder()
-    private val expandedControlsState = ControlHolder()
+    val miniControlsState = ControlHolder()
+    val expandedControlsState = ControlHolder()
+    val playerController: CastSessionController? get() = sessionController
 
     private val sessionCallback = SessionCallback()
     private var messageNamespace = ""
@@ -84,11 +85,11 @@ class CastManager(context: Context, options: CastMediaOptions?,
             try {
                 CastContext.getSharedInstance(context)
             } catch (e: Exception) {
-                Logger2.e(e, "Unable to initialize cast context")
+                Timber.e(e, "Unable to initialize cast context")
                 null
             }
         } else {
-            Logger2.w("Unable to initialize cast context - play services status: $googlePlayServicesAvailable")
+            Timber.w("Unable to initialize cast context - play services status: $googlePlayServicesAvailable")
             null
         }
 
@@ -189,7 +190,7 @@ class CastManager(context: Context, options: CastMediaOptions?,
             val position = contentPositionWithoutAds(
                 expandedControlsState.uiMediaController?.position.toDuration(), adGroups)
             val endedState = CastSessionState.Disconnected(
-                it.serializeMediaInfo(videoInfo), position.toMillis())
+                it.loadMediaAsync(videoInfo), position.toMillis())
             it.stateSubject.onNext(endedState)
             it.state = endedState
         }
@@ -210,7 +211,7 @@ class CastManager(context: Context, options: CastMediaOptions?,
         val old = this.mediaInfo?.let { MediaInfoMapper.toVideoInfo(it) };
         val new = mediaInfo?.let { MediaInfoMapper.toVideoInfo(it) };
         if (old != null && new != null && old.metaData != new.metaData) {
-            this.sessionController?.serializeMediaInfo(old)?.let { video ->
+            this.sessionController?.loadMediaAsync(old)?.let { video ->
                 onVideoSelected(video)
             }
         }
@@ -257,9 +258,9 @@ class CastManager(context: Context, options: CastMediaOptions?,
         return controlView
     }
 
-    override fun setSessionPosition(videoID: BingeMediaComponent, position: Long) {
+    override fun setSessionPosition(videoID: ContentReference, position: Long) {
         sessionController?.loadMedia(videoID)
-            ?.subscribe(LoadMediaConsumer(position, this@CastManager, videoID))
+            ?.subscribe(PlaybackLoader(position, this@CastManager, videoID))
             ?.let { disposables.add(it) }
     }
 
@@ -284,8 +285,8 @@ class CastManager(context: Context, options: CastMediaOptions?,
         with(holder) {
             // Mini and full controls map to the same set. They differ only in the source tag, the
             // view and the route button, which only the full controls pass.
-            if (controls is MiniCastControls) {
-               val controlSet = with(controls as MiniCastControls) {
+            if (controls is CastMiniControls) {
+               val controlSet = with(controls as CastMiniControls) {
                     CastControlSet(
                         closeButton = closeButton, timeBar = timeBar,
                             positionSeparator = positionSeparator,
@@ -337,7 +338,7 @@ class CastManager(context: Context, options: CastMediaOptions?,
         refreshProgressView()
     }
 
-    fun onVideoSelected(videoID: BingeMediaComponent?) {
+    fun onVideoSelected(videoID: ContentReference?) {
         listener?.setSession(videoID)
         // This hooks sessionCallback into receiver status updates, which drive onStatusUpdated.
         remoteMediaClient?.registerCallback(sessionCallback)
@@ -383,7 +384,7 @@ class CastManager(context: Context, options: CastMediaOptions?,
             hide.dispose()
         }
 
-        statusDisposable = gf.f_2(mediaMessageInterceptor.messageSubject.hide())
+        statusDisposable = mediaMessageInterceptor.messageSubject.hide()
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { refreshProgressView() }
     }
@@ -409,7 +410,7 @@ class CastManager(context: Context, options: CastMediaOptions?,
     fun sendAction(action: CastActionButtonModel) {
         sessionController
             ?.buildButtonAction(action)
-            ?.subscribe(ActionConsumer(this, action))
+            ?.subscribe(CastMessageSender(this, action))
             ?.let {
                 disposables.add(it)
             }

@@ -1,17 +1,18 @@
 package app.cast2
 
 import android.content.Context
-import androidx.appcompat.widget.h0_2
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import io.reactivex.rxjava3.subjects.PublishSubject
+import timber.log.Timber
 
 class CastMessageReceiver(context: Context) : Cast.MessageReceivedCallback {
 
     val castContext: CastContext?
-    val messageSubject = sf.a_2<String>()
+    val messageSubject = PublishSubject.create<String>()
 
     init {
         // The cast context is fetched only when Play services report SUCCESS. Otherwise, or if
@@ -21,11 +22,11 @@ class CastMessageReceiver(context: Context) : Cast.MessageReceivedCallback {
             try {
                 CastContext.getSharedInstance(context)
             } catch (e: Exception) {
-                ah.a_2.a.e(e, "Unable to initialize cast context", *arrayOfNulls<Any>(0))
+                Timber.e(e, "Unable to initialize cast context")
                 null
             }
         } else {
-            ah.a_2.a.c(h0_2.b("Unable to initialize cast context - play services status: ", status), *arrayOfNulls<Any>(0))
+            Timber.w("Unable to initialize cast context - play services status: $status")
             null
         }
     }
@@ -37,6 +38,6 @@ class CastMessageReceiver(context: Context) : Cast.MessageReceivedCallback {
     override fun onMessageReceived(castDevice: CastDevice, namespace: String, message: String) {
         val currentCastSession = castContext?.sessionManager?.currentCastSession
         currentCastSession?.remoteMediaClient?.onMessageReceived(castDevice, namespace, message)
-        messageSubject.d(message)
+        messageSubject.onNext(message)
     }
 }

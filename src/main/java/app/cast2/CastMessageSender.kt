@@ -1,12 +1,12 @@
 package app.cast2
 
 import cast.models.CastActionButtonModel
-import ye.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class CastMessageSender(
     private val controller: CastManager,
     private val action: CastActionButtonModel
-) : d_2<String> {
+) : Consumer<String> {
     
     override fun accept(t: String) {
 

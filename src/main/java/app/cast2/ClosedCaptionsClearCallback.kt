@@ -1,6 +1,6 @@
 package app.cast2
 
-import ah.a_2
+import timber.log.Timber
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.ResultCallback
 
@@ -10,7 +10,7 @@ class ClosedCaptionsClearCallback : ResultCallback<RemoteMediaClient.MediaChanne
 
         // Only failures are logged; a successful clear of closed captions needs no further action.
         if (!result.status.isSuccess) {
-            a_2.a.h("Clear Closed Captions option failed with status code: " + result.status.statusCode)
+            Timber.w("Clear Closed Captions option failed with status code: " + result.status.statusCode)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.cast2
 
-import ah.a_2
+import timber.log.Timber
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.ResultCallback
 
@@ -9,7 +9,7 @@ class ClosedCaptionsUpdateCallback : ResultCallback<RemoteMediaClient.MediaChann
 
         // Only failures are logged; a successful caption update needs no further action here.
         if (!result.status.isSuccess) {
-            a_2.a.h("Update Closed Captions option failed with status code: " + result.status.statusCode)
+            Timber.w("Update Closed Captions option failed with status code: " + result.status.statusCode)
         }
 
     }

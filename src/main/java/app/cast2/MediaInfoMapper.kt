@@ -25,7 +25,8 @@ object MediaInfoMapper{
             contentUrl = contentUrl ?: "",
             contentType = contentType ?: "",
             streamType = streamType,
-                streamDuration = streamDuration,
+                duration = streamDuration,
+                flags = 0,
                 metaData = metadata?.let {
                     MediaInfo2.MetaData(
                     title = it.getString(MediaMetadata.KEY_TITLE) ?: "",

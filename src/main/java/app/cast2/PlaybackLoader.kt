@@ -1,6 +1,5 @@
 package app.cast2
 
-import ah.a_2
 import android.net.Uri
 import cast.models.MediaInfo2
 import com.google.android.gms.cast.MediaInfo
@@ -9,13 +8,14 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.common.images.WebImage
 import app.content.model2.ContentReference
-import ye.d_2
+import io.reactivex.rxjava3.functions.Consumer
+import timber.log.Timber
 
 /**
  * Sends a media item to the cast receiver, either seeking within the item already playing or
  * loading it fresh.
  */
-class PlaybackLoader(private val position: Long, private val controller: CastManager, private val videoId: ContentReference) : d_2<MediaInfo2> {
+class PlaybackLoader(private val position: Long, private val controller: CastManager, private val videoId: ContentReference) : Consumer<MediaInfo2> {
 
     override fun accept(mediaInfo2: MediaInfo2) {
 
@@ -32,22 +32,22 @@ class PlaybackLoader(private val position: Long, private val controller: CastMan
                 })
                 .setMetadata( MediaMetadata().apply {
                     putString(MediaMetadata.KEY_TITLE,mediaInfo2.metaData.title)
-                    putString(MediaMetadata.KEY_SUBTITLE,mediaInfo2.metaData.subtitle)
-                    addImage(WebImage(Uri.parse(mediaInfo2.metaData.imageUrl)))
+                    putString(MediaMetadata.KEY_SUBTITLE,mediaInfo2.metaData.subTitle)
+                    addImage(WebImage(Uri.parse(mediaInfo2.metaData.badgeImage)))
                 }).build()
 
         // A zero position means none was given, so the item's flags value is used instead.
-        val mediaPosition = if (position != 0L) position else mediaInfo2.flags
+        val mediaPosition = if (position != 0L) position else mediaInfo2.flags.toLong()
 
         // check if session is available
         if (controller.currentSession == null || controller.remoteMediaClient == null) {
             // With no session or client the request is dropped, not queued or retried.
-            a_2.a.c("cast session , cast mediaInfo or remote client null")
+            Timber.w("cast session , cast mediaInfo or remote client null")
             return
         }
 
         // if mediaInfo2 is same, then do the Remote Play Request
-        if (controller.playerController?.serializeMediaInfo(controller.remoteMediaClient?.currentItem?.media?.toVideoInfo()) == controller.playerController?.serializeMediaInfo(mediaInfo.toVideoInfo())) {
+        if (controller.playerController?.serializeMediaInfo(controller.remoteMediaClient?.currentItem?.media?.let(MediaInfoMapper::toVideoInfo)) == controller.playerController?.serializeMediaInfo(MediaInfoMapper.toVideoInfo(mediaInfo))) {
 
             // The receiver already has this item, so it is not reloaded; selection is reported
             // once the status reply arrives.

@@ -1,13 +1,13 @@
 package app.cast4;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import app.cast.ui.CastControlView;
 import app.content.model2.ContentReference;
 
 public interface CastController {
-    CastControlView createController(p_2 fragment);
+    CastControlView createController(FragmentActivity fragment);
     /**
      * stateFlags arrives as a raw int; implementations decide which bits matter.
      */

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.appboy.models.cards.BannerImageCard;
-import com.appboy.models.cards.Card;
-import com.appboy.ui.R;
+import com.braze.models.cards.BannerImageCard;
+import com.braze.models.cards.Card;
+import com.braze.ui.R;
 
 /**
  * Content card view for banner image cards. bindCard casts, so it must only get a BannerImageCard

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.appboy.models.cards.Card;
-import com.appboy.ui.R;
-import com.appboy.ui.widget.BaseCardView;
+import com.braze.models.cards.Card;
+import com.braze.ui.R;
+import com.braze.ui.widget.BaseCardView;
 
 import bc.BrazeManager;
 import vb.ActionListener;

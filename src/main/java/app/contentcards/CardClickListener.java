@@ -2,8 +2,8 @@ package app.contentcards;
 
 import android.view.View;
 
-import com.appboy.models.cards.Card;
-import com.appboy.ui.widget.BaseCardView;
+import com.braze.models.cards.Card;
+import com.braze.ui.widget.BaseCardView;
 
 import vb.UriAction;
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.appboy.models.cards.Card;
-import com.appboy.ui.R;
+import com.braze.models.cards.Card;
+import com.braze.ui.R;
 
 /**
  * Plain content card view. It skips the base binding, so no click listener, pinned icon or unread

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.appboy.models.cards.Card;
-import com.appboy.models.cards.TextAnnouncementCard;
-import com.appboy.ui.R;
+import com.braze.models.cards.Card;
+import com.braze.models.cards.TextAnnouncementCard;
+import com.braze.ui.R;
 import com.braze.support.StringUtils;
 
 /**

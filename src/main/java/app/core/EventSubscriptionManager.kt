@@ -1,8 +1,8 @@
 package app.core
 
 import android.content.Context
-import com.appboy.BrazeInternal
-import com.appboy.events.IEventSubscriber
+import com.braze.BrazeInternal
+import com.braze.events.IEventSubscriber
 import com.braze.Braze
 import com.braze.configuration.BrazeConfigurationProvider
 import com.braze.events.InAppMessageEvent

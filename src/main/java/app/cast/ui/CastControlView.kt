@@ -200,7 +200,7 @@ class CastControlView(
         })
     }
 
-    override fun updateTitle() {
+    override fun refresh() {
         // Stays null when there is no cast session or no device.
         var castDeviceName: String? = null
         PlayerUtils.getCastSession(context)?.castDevice?.let {
@@ -231,7 +231,7 @@ class CastControlView(
     /**
      * A null model leaves hasActions false and shows the default controls.
      */
-    override fun onStateChanged(customActions: CastCustomActionsModel?) {
+    override fun bind(customActions: CastCustomActionsModel?) {
         hasActions =
             customActions?.primaryAction != null || customActions?.secondaryAction != null
         when {

@@ -2,10 +2,10 @@ package au.com.velsarex.player.cast.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageButton
 import app.rating.BackButtonClickListener
 
-class CastBackButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : o_2(context, attrs, defStyleAttr) {
+class CastBackButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : AppCompatImageButton(context, attrs, defStyleAttr) {
 
     /**
      * The listener is attached at construction, so every inflated instance handles clicks without

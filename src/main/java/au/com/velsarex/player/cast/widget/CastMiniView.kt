@@ -103,7 +103,7 @@ class CastMiniView @JvmOverloads constructor(
      * Picks one of three states: a media session expands the controls, a live session without
      * media shows only the top layout with the title, and no session hides the whole root layout.
      */
-    override fun updateState() {
+    override fun refresh() {
         val castSession = PlayerUtils.getCastSession(context)
         val deviceName = castSession?.castDevice?.friendlyName
         val remoteMediaClient = PlayerUtils.getRemoteMediaClient(context)
@@ -169,7 +169,7 @@ class CastMiniView @JvmOverloads constructor(
         }
     }
 
-    override fun updateActions(actionButtons: CastCustomActionsModel?) {
+    override fun bind(actionButtons: CastCustomActionsModel?) {
         hasActions = actionButtons?.primaryAction != null || actionButtons?.secondaryAction != null
 
         if (hasActions) {

@@ -7,7 +7,6 @@ import android.graphics.Shader
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
-import androidx.fragment.app.o_2
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
 import fonts.loadGibsonLight
@@ -71,7 +70,7 @@ class PersistentControlTitle @JvmOverloads constructor(
             start = builder.length
             builder.append(
                 when (assetTitle?.isNotEmpty()) {
-                    true -> o_2.d(separator, assetTitle)
+                    true -> separator + assetTitle
                     else -> ""
                 }
             )
