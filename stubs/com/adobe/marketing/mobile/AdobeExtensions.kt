@@ -6,6 +6,7 @@ package com.adobe.marketing.mobile
 class Event(val name: String, val type: String, val source: String, val eventData: Map<String, Any?>? = null)
 
 fun interface ExtensionEventListener {
+    @Throws(Exception::class)
     fun hear(event: Event)
 }
 
