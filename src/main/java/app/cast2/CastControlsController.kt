@@ -1,6 +1,8 @@
 package app.cast2
 
 import android.app.Activity
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import app.cast.controls.CastControlSet
 import app.cast.ui.CastMiniViewContract
 import app.media.PlayerUtils
@@ -83,15 +85,15 @@ class CastControlsController(
             bindImageViewToImageOfCurrentItem(it, ImageHints(0, it.width, it.height), 0)
         }
 
-        val playDrawable = h.a_2.a(activity, controlSet.playDrawableRes)
-        val pauseDrawable = h.a_2.a(activity, controlSet.pauseDrawableRes)
+        val playDrawable = AppCompatResources.getDrawable(activity, controlSet.playDrawableRes)
+        val pauseDrawable = AppCompatResources.getDrawable(activity, controlSet.pauseDrawableRes)
         // The play/pause toggle is bound only when both drawables resolve.
         if (playDrawable != null && pauseDrawable != null) {
             bindImageViewToPlayPauseToggle(controlSet.playPauseToggle, playDrawable, pauseDrawable, pauseDrawable, controlSet.loadingProgressBar, false)
         }
 
         controlSet.mediaRouteButton?.let {
-            it.setRemoteIndicatorDrawable(s2.a_2.getDrawable(it.context, R.drawable.ic_mediaroute_custom_btn))
+            it.setRemoteIndicatorDrawable(ContextCompat.getDrawable(it.context, R.drawable.ic_mediaroute_custom_btn))
             CastButtonFactory.setUpMediaRouteButton(it.context, it)
         }
 
