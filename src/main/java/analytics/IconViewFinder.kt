@@ -7,6 +7,6 @@ import android.view.View
  */
 object IconViewFinder : (View) -> View? {
     override fun invoke(parentView: View): View? {
-        return parentView.findViewById(com.appboy.R.id.icon)
+        return parentView.findViewById(com.braze.ui.R.id.icon)
     }
 }
