@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import app.auth.AuthRepository
-import app.base.BaseFragment
+import base.BaseFragment
 import app.di3.LaunchState
 import app.di3.StartupViewModel
 import app.navigation.MainNavigator

@@ -11,8 +11,8 @@ import app.analytics.events.AnalyticsEvent
 import app.device.isTablet
 import app.main.MainNavigator
 import app.navigation.Navigator
-import app.ui.base.BackPressHandler
-import app.ui.base.BaseFragment
+import base.BackPressHandler
+import base.BaseFragment
 import analytics.SearchTextWatcher
 import analytics.ViewModelProviderFactory
 import app.ui.common.toTrackingEvent

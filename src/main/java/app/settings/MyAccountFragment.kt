@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.BingeActionsBinding
 import app.tracking.ScreenEvent
 import app.view.ViewUtils

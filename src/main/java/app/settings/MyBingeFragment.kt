@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
-import app.base.BaseFragment
+import base.BaseFragment
 import app.navigation.MainNavigator
 import app.tracking.ScreenEvent
 import au.com.velsarex.ares.App

@@ -16,7 +16,7 @@ import analytics.joinParams
 import analytics.parseKeyValuePairs
 import analytics.toScreenTracking
 import app.analytics.ScreenEvent
-import app.base.BaseFragment
+import base.BaseFragment
 import app.genre.FragmentObserver
 import app.navigation.ContentNavigator
 import app.navigation.Navigator

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.disposeIfNotDisposed
 import analytics.joinParams
 import analytics.parseKeyValuePairs
-import app.base.BaseFragment
+import base.BaseFragment
 import app.cast2.CastManager
 import app.content.model.CarouselType
 import app.content.model.NavSectionType

@@ -172,7 +172,7 @@ open class App : AppContext<MediaSource2>(), PlaybackSourceProvider {
         fun getComponent(): MediaSource2 = getApp().component
 
         fun getApp(): App {
-            return AppContext.getInstance() as App
+            return AppContext.instance as App
         }
     }
 

@@ -57,7 +57,7 @@ class DialogResultHandler(val activity: MainActivity) : (DialogButtonStyle, Dial
                     DialogButtonType.POSITIVE -> {
                         // Agreeing here opens the rating step and uses the completed interval
                         // instead of the remind interval.
-                        activity.rateUsViewModel.rateAppVisible.value = true
+                        activity.rateUsViewModel._booleanEvent.value = true
                         activity.rateUsViewModel.rateUsRepository.savePromptNextPresentingDuration(
                             TimeUnit.MINUTES.toMillis(
                                 activity.rateUsViewModel.metadataManager.completedIntervalMinutes.toLong()
@@ -89,7 +89,7 @@ class DialogResultHandler(val activity: MainActivity) : (DialogButtonStyle, Dial
                     DialogButtonType.POSITIVE -> {
                         // blockingGet holds the calling thread until the credential is delivered.
                         val userId = e0_2.z(activity.rateUsViewModel.authProvider.getAuthCredential().blockingGet())?.id
-                        activity.rateUsViewModel.userId.value = userId
+                        activity.rateUsViewModel._textEvent.value = userId
                         activity.rateUsViewModel.rateUsRepository.savePromptNextPresentingDuration(
                             TimeUnit.MINUTES.toMillis(
                                 activity.rateUsViewModel.metadataManager.completedIntervalMinutes.toLong()

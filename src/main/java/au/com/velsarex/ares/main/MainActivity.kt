@@ -1,0 +1,152 @@
+package au.com.velsarex.ares.main
+
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import analytics.StringResources
+import analytics.ViewModelProviderFactory
+import app.auth2.AuthInterceptor
+import app.cast2.CastManager
+import app.listener.ActionHandler
+import app.listener.CallbackRunnable
+import app.listener.TaskHandler
+import app.main.MultiActionHandler
+import app.rating.DialogButtonStyle
+import app.rating.RateNegativeDialogListener
+import app.rating.RateNeutralDialogListener
+import app.rating.RatePositiveDialogListener
+import app.rating.RateUsController
+import app.viewmodel.ProfileSetupViewModel
+import app.viewmodel.RateUsViewModel
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
+import au.com.velsarex.ares.databinding.ActivityMainBinding
+import authentication.AuthProvider
+import base.BackPressHandler
+import com.google.firebase.messaging.FirebaseMessaging
+import javax.inject.Inject
+import navigator.AppNavigator
+import networksettings.NetworkSettings
+import tracking.AnalyticsManager
+
+/**
+ * The app's one activity: injected by the component, it hosts the splash and every screen the
+ * navigator opens in its main container, ends the session when the auth interceptor reports a
+ * refused token, and shows the rate-us prompt.
+ */
+class MainActivity : AppCompatActivity() {
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+
+    @Inject
+    lateinit var authInterceptor: AuthInterceptor
+
+    @Inject
+    lateinit var authProvider: AuthProvider
+
+    @Inject
+    lateinit var navigator: AppNavigator
+
+    @Inject
+    lateinit var castManager: CastManager
+
+    @Inject
+    lateinit var configViewModelFactory: ViewModelProviderFactory<ProfileSetupViewModel>
+
+    @Inject
+    lateinit var rateUsViewModelFactory: ViewModelProviderFactory<RateUsViewModel>
+
+    @Inject
+    lateinit var networkSettings: NetworkSettings
+
+    lateinit var binding: ActivityMainBinding
+
+    val configViewModel: ProfileSetupViewModel by lazy {
+        ViewModelProvider(this, configViewModelFactory).get(ProfileSetupViewModel::class.java)
+    }
+
+    val rateUsViewModel: RateUsViewModel by lazy {
+        ViewModelProvider(this, rateUsViewModelFactory).get(RateUsViewModel::class.java)
+    }
+
+    /** The follow-up rate-us dialog left pending by the last answer, if any. */
+    var rateUsState: DialogButtonStyle? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (application as App).component.injectMainActivity(this)
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Errors come from OkHttp's threads; the session is ended on the main thread.
+        authInterceptor.errorHandler = { error -> runOnUiThread(CallbackRunnable(0, error, this)) }
+
+        rateUsViewModel.booleanEvent.observe(this, ActionHandler(this, 0))
+        rateUsViewModel.textEvent.observe(this, MultiActionHandler(this, 3))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskHandler(this, 0))
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val current = supportFragmentManager.findFragmentById(R.id.main_container)
+                if ((current as? BackPressHandler)?.onBackPressed() == true) return
+                if (supportFragmentManager.backStackEntryCount > 0) {
+                    supportFragmentManager.popBackStack()
+                } else {
+                    finish()
+                }
+            }
+        })
+
+        if (savedInstanceState == null) {
+            navigator.navigateToStart()
+        }
+    }
+
+    /** Opens the deep link this activity was started with. */
+    fun handleDeeplinkIntent() {
+        navigator.showDeeplink(intent)
+    }
+
+    /** Empties the back stack of the main container. */
+    fun clearBackStack() {
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    /**
+     * Shows the rate-us dialog of the given step: the first question, or the follow-up of a
+     * positive or negative answer. Each answer goes to [DialogResultHandler].
+     */
+    fun showRateUsPrompt(style: DialogButtonStyle) {
+        val controller = RateUsController(this, DialogResultHandler(this))
+        when (style) {
+            DialogButtonStyle.SECONDARY_POSITIVE -> controller.showPositiveFlow()
+            DialogButtonStyle.SECONDARY_NEGATIVE -> controller.showNegativeFlow()
+            DialogButtonStyle.PRIMARY -> {
+                val dialog = AlertDialog.Builder(this, R.style.RateUsDialogPromptStyle)
+                    .setPositiveButton(
+                        StringResources.getString(R.string.rate_us_primary_pos_btn),
+                        RatePositiveDialogListener(controller.positiveAction)
+                    )
+                    .setNegativeButton(
+                        StringResources.getString(R.string.rate_us_primary_neg_btn),
+                        RateNegativeDialogListener(controller.negativeAction)
+                    )
+                    .setNeutralButton(
+                        StringResources.getString(R.string.rate_us_primary_neu_btn),
+                        RateNeutralDialogListener(controller.neutralAction)
+                    )
+                    .setCancelable(false)
+                    .create()
+                dialog.show()
+                RateUsController.setDialogWidth(dialog, true)
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.ares))
+                controller.alertDialog = dialog
+            }
+        }
+    }
+}
