@@ -1,5 +1,10 @@
 package app.auth
 
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import fb.a_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import app.credentials.CredentialsOnSubscribe
 import app.home.CallbackDispatcher
 import app.mapping.RefreshTokenMapper
@@ -11,17 +16,17 @@ import java.time.Instant
 
 class AuthRepository(
     val credentials: Auth0Credentials,
-    val auth0: fb.a_2,
-    val credentialsManager: hb.d_2,
-    val apiClient: gb.b_2,
+    val auth0: a_2,
+    val credentialsManager: CredentialsManager,
+    val apiClient: AuthenticationAPIClient,
     val tokenServiceCredentialsManager: TokenServiceCredentialsManager,
 ) {
     /**
      * Publishes token-service credentials after login and after refresh.
      */
-    val credentialsSubject: sf.a_2<TokenServiceCredentials> = sf.a_2<TokenServiceCredentials>()
+    val credentialsSubject: PublishSubject<TokenServiceCredentials> = PublishSubject.create<TokenServiceCredentials>()
 
-    val disposables: we.a_2 = we.a_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * An empty string means no token. It is reset on logout.
@@ -67,17 +72,17 @@ class AuthRepository(
     fun logout(logoutSuccessCallback: () -> Unit) {
         // Stored credentials and the token are cleared before subscriptions are dropped, and the
         // callback runs last.
-        this.credentialsManager.b()
+        this.credentialsManager.clearCredentials()
         this.tokenServiceCredentialsManager.clear()
         this.accessToken = ""
 
         // Drops the pending subscriptions
-        this.disposables.g()
+        this.disposables.clear()
         logoutSuccessCallback.invoke()
     }
 
     /**
      * Checks if we can retrieve valid credentials
      */
-    fun hasValidCredentials(): Boolean = this.credentialsManager.c()
+    fun hasValidCredentials(): Boolean = this.credentialsManager.hasValidCredentials()
 }

@@ -1,5 +1,10 @@
 package app.auth
 
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
+import com.auth0.android.result.Credentials
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import analytics.ConsumerDispatch
 import app.extensions.bearerTokenSingle
 import auth.TokenServiceCredentials
@@ -8,23 +13,23 @@ class LoginCallback(
     private val authRepository: AuthRepository,
     private val successCallback: (TokenServiceCredentials) -> Unit,
     private val errorCallback: (Throwable) -> Unit
-) : ib.a_2<mb.a_2, gb.c_2> {
-    override fun a(error: gb.c_2) {
+) : Callback<Credentials, AuthenticationException> {
+    override fun onFailure(error: AuthenticationException) {
         errorCallback.invoke(error)
     }
 
-    override fun onSuccess(result: mb.a_2) {
+    override fun onSuccess(result: Credentials) {
         // Auth0 credentials are saved before the exchange and stay saved if the exchange fails.
-        authRepository.credentialsManager.d(result)
+        authRepository.credentialsManager.saveCredentials(result)
         val tokenServiceCredentialsSingle = authRepository.tokenServiceCredentialsManager
-            .bearerTokenSingle(result.a(), (result.e() ?: ""))
-            .h(rf.a_2.b)
-            .e(ve.a_2.a())
-        val subscription = tokenServiceCredentialsSingle.f(
+            .bearerTokenSingle(result.accessToken, (result.scope ?: ""))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val subscription = tokenServiceCredentialsSingle.subscribe(
             LoginSuccessConsumer(authRepository, successCallback),
             ConsumerDispatch(errorCallback, 1)
         )
         // Tracked so that logout drops the exchange if it is still pending.
-        authRepository.disposables.d(subscription)
+        authRepository.disposables.add(subscription)
     }
 }

@@ -1,17 +1,18 @@
 package app.auth
 
+import io.reactivex.functions.Consumer
 import auth.TokenServiceCredentials
 
 class LoginSuccessConsumer(
     private val authRepository: AuthRepository,
     private val loginSuccessCallback: (TokenServiceCredentials) -> Unit
 ) :
-    ye.d_2<Any> {
+    Consumer<Any> {
     override fun accept(t: Any) {
         (t as TokenServiceCredentials).let { tokenServiceCredentials ->
             authRepository.accessToken = tokenServiceCredentials.accessToken
             authRepository.tokenServiceCredentialsManager.save(tokenServiceCredentials)
-            authRepository.credentialsSubject.d(tokenServiceCredentials)
+            authRepository.credentialsSubject.onNext(tokenServiceCredentials)
             loginSuccessCallback(tokenServiceCredentials)
         }
     }

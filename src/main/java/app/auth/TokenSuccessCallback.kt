@@ -1,36 +1,41 @@
 package app.auth
 
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
+import com.auth0.android.result.Credentials
+import io.reactivex.SingleEmitter
+
 class TokenSuccessCallback(
     private val authRepository: AuthRepository,
-    private val emitterCallback: hf.a_2.a_3<mb.a_2>,
+    private val emitterCallback: SingleEmitter<Credentials>,
     private val refreshToken: String
-) : ib.a_2<mb.a_2, gb.c_2> {
-    override fun a(error: gb.c_2) {
+) : Callback<Credentials, AuthenticationException> {
+    override fun onFailure(error: AuthenticationException) {
         // Only the error is forwarded. Nothing is stored, so the saved credentials stay unchanged.
-        emitterCallback.b(error)
+        emitterCallback.onError(error)
     }
 
-    override fun onSuccess(result: mb.a_2) {
+    override fun onSuccess(result: Credentials) {
         // Keeps the previous refresh token when the response carries none
-        val newRefreshToken = if (result.d().isNullOrEmpty()) {
+        val newRefreshToken = if (result.refreshToken.isNullOrEmpty()) {
             refreshToken
         } else {
-            result.d()
+            result.refreshToken
         }
 
         // Every field is copied in the same order. Only the refresh token may differ from the
         // response.
-        val credentials = mb.a_2(
-            result.c(),
-            result.a(),
-            result.f(),
+        val credentials = Credentials(
+            result.idToken,
+            result.accessToken,
+            result.type,
             newRefreshToken,
-            result.b(),
-            result.e()
+            result.expiresAt,
+            result.scope
         )
 
         // Stored before emitting, so subscribers already see the new credentials in the manager.
-        authRepository.credentialsManager.d(credentials)
-        emitterCallback.d(credentials)
+        authRepository.credentialsManager.saveCredentials(credentials)
+        emitterCallback.onSuccess(credentials)
     }
 }

@@ -1,5 +1,6 @@
 package app.auth3
 
+import com.auth0.android.authentication.AuthenticationException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,7 +20,7 @@ import com.braze.models.inappmessage.IInAppMessage
 import com.braze.models.inappmessage.IInAppMessageImmersive
 import java.security.SecureRandom
 import java.util.Locale
-import login.LoginCallback
+import app.auth.LoginCallback
 import playerstate.PlayerState
 
 /**
@@ -73,7 +74,7 @@ class ClickHandler(
                 // With no compatible browser, the failure goes through the login callback and no
                 // activity starts.
                 if (customTabsOptions.a(activity.packageManager) == null) {
-                    loginCallback.a(gb.c_2("a0.browser_not_available", "No compatible Browser application is installed."))
+                    loginCallback.onFailure(AuthenticationException("a0.browser_not_available", "No compatible Browser application is installed."))
                 } else {
                     // Browser-based login with PKCE
                     val manager = jb.z_2(account, loginCallback, parameters, customTabsOptions)
