@@ -38,6 +38,13 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     fun initViewModel(viewModel: ViewModel) = registerViewModel(viewModel)
 
+    fun bindViewModel(viewModel: ViewModel) = registerViewModel(viewModel)
+
+    /** The arguments this screen was opened with, made empty ones when it was opened without. */
+    fun getOrCreateArguments(): Bundle = arguments ?: Bundle().also { arguments = it }
+
+    fun getLaunchArguments(): Bundle = getOrCreateArguments()
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         viewModels.filterIsInstance<SavedStateAware>().forEach { it.saveState(outState) }

@@ -15,7 +15,7 @@ import base.BaseFragment
 import app.di3.LaunchState
 import app.di3.StartupViewModel
 import app.navigation.MainNavigator
-import app.updates.AppUpdateNavigator
+import app.updates.AppUpdateLauncher
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentSplashBinding
@@ -24,6 +24,7 @@ import au.com.velsarex.network.model.Profile
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import java.util.WeakHashMap
 import javax.inject.Inject
+import tracking.AnalyticsManager
 
 class SplashFragment : BaseFragment(R.layout.fragment_splash) {
 
@@ -31,20 +32,23 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
     lateinit var authProvider: AuthRepository
 
     @Inject
-    lateinit var splashVMFactory: ViewModelProviderFactory<StartupViewModel>
+    lateinit var splashViewModelFactory: ViewModelProviderFactory<StartupViewModel>
 
     @Inject
     lateinit var navigator: MainNavigator
 
     @Inject
-    lateinit var appUpdateNavigator: AppUpdateNavigator
+    lateinit var appUpdateChecker: AppUpdateLauncher
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
 
     /**
      * Created on first access, so the factory must already be injected; registerViewModel runs
      * once, on that first access.
      */
     internal val viewModel: StartupViewModel by lazy {
-        val viewModel = ViewModelProvider(this, splashVMFactory).get(StartupViewModel::class.java)
+        val viewModel = ViewModelProvider(this, splashViewModelFactory).get(StartupViewModel::class.java)
         registerViewModel(viewModel)
         viewModel
     }
@@ -52,7 +56,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected fields are set before any later
         // lifecycle step reads them.
-        App.get().component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -94,7 +98,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                 deeplinkIntent?.let { navigator.showDeeplink(it) }
                     ?: navigator.showLandingPage()
             is LaunchState.Home2 -> {
-                analytics.trackLoginEvent(state.loginEvent)
+                analyticsManager.trackLoginEvent(state.loginEvent)
                 val profile: Profile? = viewModel.profileRepository.profileSubject.value
                 val userProperties = WeakHashMap<String, Any>()
                 // Missing profile fields become empty strings, so every user property key is
@@ -138,7 +142,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                 }
             }
             is LaunchState.ForceUpdate -> {
-                appUpdateNavigator.startUpdate(requireActivity(), state.startUpdateToken)
+                appUpdateChecker.launchUpdateFlow(requireActivity(), state.startUpdateToken)
                 // Finishing the activity stops the user from carrying on past a forced update.
                 requireActivity().finish()
             }

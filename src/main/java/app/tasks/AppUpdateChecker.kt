@@ -1,27 +1,27 @@
 package app.tasks
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentActivity
 import app.updates.AppUpdateLauncher
 import app.updates.AppUpdateRepository
 import app.updates.AppUpdateToken
-import app.updates.CheckForUpdateResult
+import app.updates.UpdateState
 import au.com.velsarex.network.model.Versions
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import mappers.UpdateResultMapper
-import rx.Single
-import singles.SingleCreate
-import singles.SingleMap
-import singles.SingleOnErrorReturn
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
 
 class AppUpdateChecker(
     val appUpdateManager: AppUpdateManager,
     val currentVersionCode: Int
 ) : AppUpdateRepository, AppUpdateLauncher {
 
-    override fun launchUpdateFlow(activity: p_2, token: AppUpdateToken) {
+    override fun launchUpdateFlow(activity: FragmentActivity, token: AppUpdateToken) {
         // Only tokens from checkForForcedUpdate carry the AppUpdateInfo the flow needs. Any other
         // token throws IllegalStateException.
         check(token is UpdateToken) { "token must be an instance provided via checkForForcedUpdate" }
@@ -31,18 +31,18 @@ class AppUpdateChecker(
         )
     }
 
-    override fun checkForForcedUpdate(versions: Versions?): Single<CheckForUpdateResult> {
+    override fun checkForForcedUpdate(versions: Versions?): Single<UpdateState> {
         // A missing minimum counts as 0. With version code 120, a minimum of 125 queries the
         // store, while 120 or lower returns NotRequired.
         val minimumPlayStoreVersion = versions?.android?.minimumVersion ?: 0
         return if (currentVersionCode >= minimumPlayStoreVersion) {
-            Single.just(CheckForUpdateResult.NotRequired)
+            Single.just(UpdateState.Idle)
         } else {
             // emits the AppUpdateInfo on the main thread unless another executor is given
             val appUpdateInfo = SingleCreate<AppUpdateInfo>(ReactiveStep(0, appUpdateManager, null))
             val updateResult = SingleMap(appUpdateInfo, UpdateResultMapper())
             // Errors from querying or mapping become NotRequired through UpdateCallbackAdapter.
-            SingleOnErrorReturn<CheckForUpdateResult>(updateResult, UpdateCallbackAdapter(0), null)
+            SingleOnErrorReturn<UpdateState>(updateResult, UpdateCallbackAdapter(0), null)
         }
     }
 

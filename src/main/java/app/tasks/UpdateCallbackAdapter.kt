@@ -2,7 +2,7 @@ package app.tasks
 
 import android.content.Context
 import android.os.Bundle
-import app.updates.CheckForUpdateResult
+import app.updates.UpdateState
 import com.adobe.marketing.mobile.Analytics
 import com.adobe.marketing.mobile.ExtensionError
 import com.adobe.marketing.mobile.ExtensionErrorCallback
@@ -34,7 +34,7 @@ class UpdateCallbackAdapter(val kind: Int) : Callback,
     override fun apply(t: Any): Any {
         val exception = t as Throwable
         Logger2.forest.error(exception, "Failed checking for forced update")
-        return CheckForUpdateResult.NotRequired
+        return UpdateState.Idle
     }
 
     override fun error(extensionError: ExtensionError) {

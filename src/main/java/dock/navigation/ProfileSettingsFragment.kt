@@ -49,7 +49,7 @@ class ProfileSettingsFragment : BaseFragment(R.layout.fragment_profile_settings)
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before `super.onCreate`, so the factory is set before anything can
         // reach `viewModel`.
-        App.provider.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 

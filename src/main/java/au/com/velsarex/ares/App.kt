@@ -178,5 +178,9 @@ open class App : AppContext<MediaSource2>(), PlaybackSourceProvider {
 
     companion object {
         const val initialValue: Int = 0
+
+        /** The running application, through which screens reach the component. */
+        val app: App
+            get() = AppProvider.getApp()
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import analytics.StringResources
 import analytics.ViewModelProviderFactory
+import app.auth.AuthRepository
 import app.auth2.AuthInterceptor
 import app.cast2.CastManager
 import app.listener.ActionHandler
@@ -25,7 +26,6 @@ import app.viewmodel.RateUsViewModel
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.ActivityMainBinding
-import authentication.AuthProvider
 import base.BackPressHandler
 import com.google.firebase.messaging.FirebaseMessaging
 import javax.inject.Inject
@@ -47,7 +47,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var authInterceptor: AuthInterceptor
 
     @Inject
-    lateinit var authProvider: AuthProvider
+    lateinit var authProvider: AuthRepository
 
     @Inject
     lateinit var navigator: AppNavigator
@@ -79,6 +79,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (application as App).component.injectMainActivity(this)
+        navigator.activity = this
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)

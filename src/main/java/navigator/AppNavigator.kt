@@ -1,0 +1,83 @@
+package navigator
+
+import android.content.Intent
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.auth3.LandingFragment
+import app.navigation.MainNavigator
+import app.navigation.ProfileNavigation
+import app.profile.ProfileFragment
+import au.com.velsarex.ares.R
+import au.com.velsarex.ares.main.MainActivity
+import au.com.velsarex.network.model.Profile
+import dock.navigation.DockNavigationFragment
+import splash.SplashFragment
+
+/**
+ * The one navigator: opens each screen in MainActivity's main container. MainActivity hands
+ * itself over when created.
+ */
+class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator {
+
+    var activity: MainActivity? = null
+
+    val fragmentManager: FragmentManager
+        get() = activity!!.supportFragmentManager
+
+    val contentContainerId: Int = R.id.main_container
+
+    private fun show(fragment: Fragment, addToBackStack: Boolean = false) {
+        val transaction = fragmentManager.beginTransaction().replace(contentContainerId, fragment)
+        if (addToBackStack) transaction.addToBackStack(fragment.javaClass.name)
+        transaction.commit()
+    }
+
+    /** Opens the splash; a deep link the activity was started with goes along. */
+    override fun navigateToStart() {
+        val deeplink = activity?.intent?.takeIf { it.data != null }
+        show(SplashFragment().apply { arguments = bundleOf(SplashFragment.KEY_DEEPLINK_INTENT to deeplink) })
+    }
+
+    override fun restart() {
+        activity?.clearBackStack()
+        navigateToStart()
+    }
+
+    override fun showLandingPage() = show(LandingFragment())
+
+    override fun showDeeplink(intent: Intent) =
+        show(LandingFragment().apply { arguments = bundleOf(SplashFragment.KEY_DEEPLINK_INTENT to intent) })
+
+    override fun showHome() {
+        activity?.clearBackStack()
+        show(DockNavigationFragment.newInstance(View.NO_ID))
+    }
+
+    override fun showProfile(profile: Profile, replace: Boolean) =
+        show(ProfileFragment.newInstance(null, profile), addToBackStack = !replace)
+
+    /** A profile deep link (/profile/add, /profile/edit/<id>) opens the chooser on that step. */
+    override fun showProfileDeeplink(profile: Profile, deeplinkIntent: Intent) {
+        val segments = deeplinkIntent.data?.pathSegments.orEmpty()
+        val state = when {
+            segments.getOrNull(0) != "profile" -> null
+            segments.getOrNull(1) == "add" -> "deeplink_add_profile"
+            segments.getOrNull(1) == "edit" -> "deeplink_edit_profile"
+            else -> null
+        }
+        show(ProfileFragment.newInstance(state, profile).apply {
+            getOrCreateArguments().putParcelable(SplashFragment.KEY_DEEPLINK_INTENT, deeplinkIntent)
+        })
+    }
+
+    override fun exitProfiles(profileId: String?) = showHome()
+
+    override fun openProfile(profile: Profile, replace: Boolean) = showProfile(profile, replace)
+
+    /** Clears the stored credentials and starts over, at the landing page. */
+    override fun logoutUser() {
+        activity?.authProvider?.logout { restart() }
+    }
+}
