@@ -9,7 +9,7 @@ import app.credentials.CredentialsOnSubscribe
 import app.home.CallbackDispatcher
 import app.mapping.RefreshTokenMapper
 import app.pip.CallbackHandler
-import app.tokenservice.TokenServiceCredentialsManager
+import app.tokenservice.TokenService
 import auth.Auth0Credentials
 import auth.TokenServiceCredentials
 import java.time.Instant
@@ -19,7 +19,7 @@ class AuthRepository(
     val auth0: a_2,
     val credentialsManager: CredentialsManager,
     val apiClient: AuthenticationAPIClient,
-    val tokenServiceCredentialsManager: TokenServiceCredentialsManager,
+    val tokenServiceCredentialsManager: TokenService,
 ) {
     /**
      * Publishes token-service credentials after login and after refresh.
@@ -73,7 +73,7 @@ class AuthRepository(
         // Stored credentials and the token are cleared before subscriptions are dropped, and the
         // callback runs last.
         this.credentialsManager.clearCredentials()
-        this.tokenServiceCredentialsManager.clear()
+        this.tokenServiceCredentialsManager.clearCredentials()
         this.accessToken = ""
 
         // Drops the pending subscriptions

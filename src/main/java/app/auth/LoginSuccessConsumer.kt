@@ -11,7 +11,7 @@ class LoginSuccessConsumer(
     override fun accept(t: Any) {
         (t as TokenServiceCredentials).let { tokenServiceCredentials ->
             authRepository.accessToken = tokenServiceCredentials.accessToken
-            authRepository.tokenServiceCredentialsManager.save(tokenServiceCredentials)
+            authRepository.tokenServiceCredentialsManager.saveCredentials(tokenServiceCredentials)
             authRepository.credentialsSubject.onNext(tokenServiceCredentials)
             loginSuccessCallback(tokenServiceCredentials)
         }

@@ -76,7 +76,7 @@ class CallbackRunnable(
                             activity.configViewModel.userSession.clear()
                             val authProvider = activity.authProvider
                             authProvider.credentialsManager.clearCredentials()
-                            authProvider.tokenServiceCredentialsManager.clearTokens()
+                            authProvider.tokenServiceCredentialsManager.clearCredentials()
                             activity.binding.fullScreenError.apply {
                                 visibility = View.VISIBLE
                                 setTitleText(activity.getString(R.string.session_expired))

@@ -6,6 +6,8 @@ import app.media.KeyValueStorage
 import app.profile.ResultConsumer
 import au.com.velsarex.network.auth.data.network.model.TokenServiceRequestBody
 import auth.TokenServiceCredentials
+import auth.credentials.TokenServiceCredentialsCallback
+import io.reactivex.disposables.Disposable
 import java.time.Instant
 
 class TokenServiceImpl(
@@ -13,7 +15,7 @@ class TokenServiceImpl(
      private val storage: KeyValueStorage
 ) :TokenService{
 
-    var mDisposable: we.b_2? = null
+    var mDisposable: Disposable? = null
 
     override fun clearCredentials() {
 
@@ -22,7 +24,7 @@ class TokenServiceImpl(
         storage.remove(KEY_TOKEN_SERVICE_SCOPE)
         storage.remove(KEY_TOKEN_SERVICE_EXPIRES_AT)
         if (mDisposable != null) {
-            mDisposable!!.a()
+            mDisposable!!.dispose()
         }
     }
 
@@ -57,7 +59,7 @@ class TokenServiceImpl(
                 "Bearer $auth0BearerToken",
                 tokenServiceRepository.config.tokenServiceApiKey,
                 TokenServiceRequestBody(tokenServiceRepository.config.auth0ClientId, auth0Scope)
-            ).f(TokenResponseConsumer(this, callback), ResultConsumer(callback, 2))
+            ).subscribe(TokenResponseConsumer(this, callback), ResultConsumer(callback, 2))
         }
     }
 

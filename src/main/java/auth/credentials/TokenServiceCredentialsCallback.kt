@@ -4,9 +4,9 @@ import app.tokenservice.ResultCallback
 import app.tokenservice.TokenServiceException
 import auth.TokenServiceCredentials
 import logging.Logger
-import reactive.Emitter
+import io.reactivex.SingleEmitter
 
-class TokenServiceCredentialsCallback(val emitter: Emitter<TokenServiceCredentials>) : ResultCallback<TokenServiceCredentials, TokenServiceException> {
+class TokenServiceCredentialsCallback(val emitter: SingleEmitter<TokenServiceCredentials>) : ResultCallback<TokenServiceCredentials, TokenServiceException> {
     override fun onSuccess(tokenServiceCredentials: TokenServiceCredentials) {
         emitter.onSuccess(tokenServiceCredentials)
     }

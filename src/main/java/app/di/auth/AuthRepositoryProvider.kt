@@ -7,7 +7,7 @@ import app.di.base.Factory
 import app.di.providers.InstanceProvider
 import app.http.ApiClient
 import app.storage.CredentialsManager
-import app.tokenservice.TokenServiceCredentialsManager
+import app.tokenservice.TokenService
 import fb.a_2
 
 /**
@@ -20,7 +20,7 @@ class AuthRepositoryProvider(
     @JvmField val auth0Provider: InstanceProvider<a_2>,
     @JvmField val credentialsManagerProvider: InstanceProvider<CredentialsManager>,
     @JvmField val apiClientProvider: InstanceProvider<ApiClient>,
-    @JvmField val tokenServiceCredentialsManagerProvider: InstanceProvider<TokenServiceCredentialsManager>,
+    @JvmField val tokenServiceCredentialsManagerProvider: InstanceProvider<TokenService>,
 ) : Factory {
     override fun get(): Any? {
         // Dependencies are requested in this order, so one that throws stops the later providers
