@@ -12,6 +12,10 @@ import app.pip.CallbackHandler
 import app.tokenservice.TokenService
 import auth.Auth0Credentials
 import auth.TokenServiceCredentials
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.schedulers.Schedulers
 import java.time.Instant
 
 class AuthRepository(
@@ -50,9 +54,9 @@ class AuthRepository(
     /**
      * Retrieves Source using the refresh token
      */
-    fun getRefreshToken2() = hf.e_2(
-        hf.i_2(
-            hf.a_2(CredentialsOnSubscribe(this.credentialsManager)).e(rf.a_2.b),
+    fun getRefreshToken2() = SingleFlatMap(
+        SingleMap(
+            SingleCreate(CredentialsOnSubscribe(this.credentialsManager)).subscribeOn(Schedulers.io()),
             RefreshTokenMapper(2)
         ),
         CallbackHandler(this, 1)
@@ -61,8 +65,8 @@ class AuthRepository(
     /**
      * Gets the Auth0 Credentials Source
      */
-    fun getCredentials() = hf.e_2(
-        hf.a_2(CredentialsOnSubscribe(this.credentialsManager)).e(rf.a_2.b),
+    fun getCredentials() = SingleFlatMap(
+        SingleCreate(CredentialsOnSubscribe(this.credentialsManager)).subscribeOn(Schedulers.io()),
         CallbackDispatcher(this, 2)
     )
 
