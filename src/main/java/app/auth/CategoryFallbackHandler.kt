@@ -1,5 +1,6 @@
 package app.auth
 
+import io.reactivex.functions.Function
 import app.playback.HomeContentRepository
 import au.com.velsarex.network.model.home.CarouselCategory
 
@@ -8,7 +9,7 @@ class CategoryFallbackHandler(
     private val argument: Any?
 ) :
     ue.o_2<mb.a_2>,
-    ye.e_2<Throwable, Any> {
+    Function<Throwable, Any> {
     /**
      * In this path the argument is the refresh token string and the owner is AuthRepository.
      */

@@ -1,5 +1,7 @@
 package app.auth
 
+import io.reactivex.functions.Function
+import io.reactivex.functions.BiFunction
 import android.os.Bundle
 import app.content.model2.PlaybackModel
 import app.content.model2.Timestamped
@@ -25,8 +27,8 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 class FunctionAdapter(
     private val kind: Int
 ) :
-    ye.e_2<Any, Any>,
-    ye.b_2<Any, Any, Any>,
+    Function<Any, Any>,
+    BiFunction<Any, Any, Any>,
     ExtensionErrorCallback<ExtensionError>,
     Bundleable.Creator<Bundleable>,
     ExtractorsFactory {

@@ -1,5 +1,6 @@
 package app.auth
 
+import io.reactivex.functions.Function
 import android.os.Bundle
 import app.extensions.bearerTokenSingle
 import app.playback.CastPlaybackController
@@ -20,7 +21,7 @@ class SessionStepMapper(
     private val owner: Any?,
     private val kind: Int
 ) :
-    ye.e_2<Any, Any>,
+    Function<Any, Any>,
     p.a_2<Any, Any>,
     AnalyticsEventLogger {
     override fun apply(value: Any): Any {

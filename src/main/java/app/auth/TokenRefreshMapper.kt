@@ -1,13 +1,15 @@
 package app.auth
 
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import app.media2.PlayerEngine
 import auth.TokenServiceCredentials
 
 class TokenRefreshMapper(
     private val owner: Any?
 ) :
-    ye.e_2<Any, Any>,
-    ye.g_2<Long> {
+    Function<Any, Any>,
+    Predicate<Long> {
     /**
      * Needs an AuthRepository owner. test needs a PlayerEngine owner, so one instance serves only
      * one of the two.

@@ -38,7 +38,7 @@ import home.HomeCallback
 import home.HomeFragment
 import j0.b1_2
 import ue.l_2
-import ye.e_2
+import io.reactivex.functions.Function
 
 /**
  * Callback shared by several owners; [mode] selects what the callback
@@ -48,7 +48,7 @@ class MultiActionHandler(
     @JvmField val data: Any?,
     @JvmField val mode: Int
 ) : t_2<Any?>,
-    e_2<Any?>,
+    Function<Any?, Any?>,
     BottomNavigationView.OnNavigationItemReselectedListener,
     SynchronizationGuard.CriticalSection<Any?>,
     ListenerSet.Event<AnalyticsListener>,

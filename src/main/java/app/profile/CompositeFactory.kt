@@ -13,14 +13,14 @@ import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.flac.FlacExtractor
-import ye.b_2
-import ye.e_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 
 /**
  * Kind selects behaviour only where methods share a signature. The extractor methods and
  * single-argument apply ignore it.
  */
-class CompositeFactory(val kind: Int) : b_2<Any, Any, Any>, e_2<Any, Any>, Bundleable.Creator<Bundleable>, ExtractorsFactory {
+class CompositeFactory(val kind: Int) : BiFunction<Any, Any, Any>, Function<Any, Any>, Bundleable.Creator<Bundleable>, ExtractorsFactory {
 
     override fun fromBundle(bundle: Bundle): Bundleable {
         return when (kind) {

@@ -3,9 +3,9 @@ package app.profile
 import app.setup.UserProfileSetupViewModel
 import app.strings.StringsConfig
 import com.squareup.moshi.JsonAdapter
-import ye.a_2
+import io.reactivex.functions.Action
 
-class ConfigRunnable(val owner: androidx.lifecycle.f0_2, val kind: Int) : a_2 {
+class ConfigRunnable(val owner: androidx.lifecycle.f0_2, val kind: Int) : Action {
 
     override fun run() {
         // Kind 0 expects a ProfileSelectionViewModel owner and any other kind expects a

@@ -1,5 +1,6 @@
 package app.profile
 
+import io.reactivex.functions.Consumer
 import app.profile.ProfileSelectionViewModel.ProgressVisibility
 import app.profile.ProfileSelectionViewModel.UiEvent
 
@@ -7,7 +8,7 @@ import app.profile.ProfileSelectionViewModel.UiEvent
  * Kind 0 posts SHOW and ignores the value. Other kinds expect a Throwable and show its message,
  * which may be null.
  */
-class ConsumerAction(val viewModel: ProfileSelectionViewModel, val kind: Int) : ye.d_2<Any> {
+class ConsumerAction(val viewModel: ProfileSelectionViewModel, val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> {

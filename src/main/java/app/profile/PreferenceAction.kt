@@ -1,5 +1,6 @@
 package app.profile
 
+import io.reactivex.functions.Consumer
 import au.com.velsarex.network.model.Profile
 
 import app.playback.UserPreferenceRepository
@@ -9,7 +10,7 @@ import app.playerstate.selectedVideo
 import app.ui.content.ViewStyler
 import player.diagnostics.PlayerDiagnostics
 
-class PreferenceAction(val target: Any, val kind: Int) : ye.d_2<Any> {
+class PreferenceAction(val target: Any, val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> {

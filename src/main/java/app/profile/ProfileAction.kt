@@ -1,11 +1,12 @@
 package app.profile
 
+import io.reactivex.functions.Consumer
 import au.com.velsarex.network.model.Profile
 
 import app.auth.AuthRepository
 import auth.TokenServiceCredentials
 
-class ProfileAction(val target: Any, val kind: Int) : ye.d_2<Any> {
+class ProfileAction(val target: Any, val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> {

@@ -7,9 +7,9 @@ import app.network.ApiException
 import app.preferences.QualityOptions
 import app.playback.UserPreferenceRepository
 import app.di3.StartupViewModel
-import ye.d_2
+import io.reactivex.functions.Consumer
 
-class ProfileCallback(val owner: androidx.lifecycle.f0_2, val kind: Int) : d_2<Any> {
+class ProfileCallback(val owner: androidx.lifecycle.f0_2, val kind: Int) : Consumer<Any> {
 
     /**
      * Kind 0 handles a (Credentials, QualityOptions) pair for ProfileSelectionViewModel. Other

@@ -1,12 +1,12 @@
 package app.profile
 
 import au.com.velsarex.network.model.Profile
-import ye.d_2
+import io.reactivex.functions.Consumer
 
 class ProfileListConsumer(
     private val profileSelectionViewModel: ProfileSelectionViewModel,
     private val variant: Int
-) : d_2<List<Profile>> {
+) : Consumer<List<Profile>> {
 
     override fun accept(result: List<Profile>) {
         // Every variant publishes the loaded profiles

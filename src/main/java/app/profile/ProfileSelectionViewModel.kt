@@ -1,5 +1,6 @@
 package app.profile
 
+import io.reactivex.disposables.CompositeDisposable
 import android.os.Bundle
 
 import androidx.compose.ui.platform.e2_2
@@ -37,7 +38,7 @@ class ProfileSelectionViewModel(
     qualityOptionsRepository: QualityOptionsRepository,
 
     ) : ViewModel(), SavedStateAware {
-    val disposables = we.a_2()
+    val disposables = CompositeDisposable()
 
     enum class ProfileStep {
         CREATE_FIRST_PROFILE,

@@ -1,8 +1,8 @@
 package app.profile
 
-import ye.d_2
+import io.reactivex.functions.Consumer
 
-class ShowStateConsumer(val owner: ProfileSelectionViewModel) : d_2<Any> {
+class ShowStateConsumer(val owner: ProfileSelectionViewModel) : Consumer<Any> {
 
     /**
      * The emitted value is ignored, so any emission shows progress.

@@ -1,5 +1,6 @@
 package dock.navigation
 
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.ConfigStorage
@@ -20,7 +21,7 @@ class ProfileSettingsViewModel @Inject constructor(
 
     val uiState = MutableLiveData<ProfileUiState>()
 
-    private val disposables = we.a_2()
+    private val disposables = CompositeDisposable()
 
     fun getProfile() {
         // Loading is set first, so the screen shows it until the subject emits.
