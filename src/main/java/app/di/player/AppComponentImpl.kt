@@ -2,7 +2,7 @@ package app.di.player
 
 import accountsettings.SettingsViewModelFactory
 import analytics.AnalyticsManagerFactory
-import analytics.AnalyticsModule
+import app.di.ApplicationModule
 import android.content.Context
 import android.content.SharedPreferences
 import app.api.CdnService
@@ -41,7 +41,7 @@ import appmodule.VideoServiceFactory
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.main.MainActivity
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
-import auth.AuthModule
+import app.di.account.AuthModule
 import authentication.AuthProvider
 import calladapter.CallAdapterFactory
 import app.cast3.CastConfig
@@ -98,6 +98,7 @@ import news.NewsViewModelFactory
 import options.OptionsFragment
 import overlay.PlayerOverlayView
 import platform.ProviderModule
+import player.PlayerModule
 import playback.PlaybackRepositoryFactory
 import playback.QualityOptionsRepositoryFactory
 import player.PlayerControlsView
@@ -165,7 +166,7 @@ import watchlistviewmodel.WatchlistViewModelFactory
  */
 class AppComponentImpl(
     providerModule: ProviderModule,
-    analyticsModule: AnalyticsModule,
+    analyticsModule: ApplicationModule,
     authModule: AuthModule,
     appContextHolder: AppContextHolder,
     uiThreadUtil: UiThreadUtil,

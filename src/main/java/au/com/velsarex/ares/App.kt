@@ -1,6 +1,6 @@
 package au.com.velsarex.ares
 
-import ads.AdsRepository
+import platform.ProviderModule
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import app.di.ApplicationModule
@@ -8,14 +8,14 @@ import base.AppContext
 import app.cast3.CastConfig
 import com.appboy.AppboyLifecycleCallbackListener
 import app.di.player.AppComponentImpl
-import component.MediaModule
+import player.PlayerModule
 import app.di.player.MediaSource2
 import app.providers.AppContextHolder
 import app.providers.ApplicationHolder
 import javax.inject.Inject
 import marketing.AnalyticsManager
 import app.di2.AppModule
-import navigation.NavigatorModule
+import app.di.account.AuthModule
 import app.playback.api.PlaybackSourceProvider
 import qe.b_2
 import qe.c_2
@@ -32,12 +32,12 @@ open class App : AppContext<MediaSource2>(), PlaybackSourceProvider {
 
     override fun buildComponent(): AppComponentImpl {
         val applicationModule = ApplicationModule(this)
-        val adsRepository = AdsRepository()
-        val navigatorModule = NavigatorModule()
+        val adsRepository = ProviderModule()
+        val navigatorModule = AuthModule()
         val contextHolder = AppContextHolder(this)
         val appModule = AppModule(this)
         val appHolder = ApplicationHolder(this)
-        val mediaModule = MediaModule()
+        val mediaModule = PlayerModule()
         val castConfig = CastConfig(AppProvider.getApp())
         val threadUtil = UiThreadUtil()
         return AppComponentImpl(

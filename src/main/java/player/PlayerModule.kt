@@ -1,0 +1,4 @@
+package player
+
+/** The player part of the component: the player factories are bound to it. */
+class PlayerModule
