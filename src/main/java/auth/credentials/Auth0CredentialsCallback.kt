@@ -1,13 +1,13 @@
 package auth.credentials
 
-import authcallback.AuthCallback
-import autherror.AuthFailure
-import authmodel.Auth0Credentials
+import com.auth0.android.authentication.storage.CredentialsManagerException
+import com.auth0.android.callback.Callback
+import com.auth0.android.result.Credentials
+import io.reactivex.SingleEmitter
 import logging.Logger
-import reactive.Emitter
 
-class Auth0CredentialsCallback(val emitter: Emitter<Auth0Credentials>) : AuthCallback<Auth0Credentials, AuthFailure> {
-    override fun onError(error: AuthFailure) {
+class Auth0CredentialsCallback(val emitter: SingleEmitter<Credentials>) : Callback<Credentials, CredentialsManagerException> {
+    override fun onFailure(error: CredentialsManagerException) {
         // A disposed emitter has no subscriber left, so the failure is only logged, not delivered
         // to it.
         if (!emitter.isDisposed) {
@@ -17,7 +17,7 @@ class Auth0CredentialsCallback(val emitter: Emitter<Auth0Credentials>) : AuthCal
         }
     }
 
-    override fun onSuccess(result: Auth0Credentials) {
+    override fun onSuccess(result: Credentials) {
         emitter.onSuccess(result)
     }
 
