@@ -1,27 +1,36 @@
 package app.auth
 
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import fb.a_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import app.credentials.CredentialsOnSubscribe
 import app.home.CallbackDispatcher
 import app.mapping.RefreshTokenMapper
 import app.pip.CallbackHandler
-import app.tokenservice.TokenServiceCredentialsManager
+import app.tokenservice.TokenService
 import auth.Auth0Credentials
 import auth.TokenServiceCredentials
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.schedulers.Schedulers
 import java.time.Instant
 
 class AuthRepository(
     val credentials: Auth0Credentials,
-    val auth0: fb.a_2,
-    val credentialsManager: hb.d_2,
-    val apiClient: gb.b_2,
-    val tokenServiceCredentialsManager: TokenServiceCredentialsManager,
+    val auth0: a_2,
+    val credentialsManager: CredentialsManager,
+    val apiClient: AuthenticationAPIClient,
+    val tokenServiceCredentialsManager: TokenService,
 ) {
     /**
      * Publishes token-service credentials after login and after refresh.
      */
-    val credentialsSubject: sf.a_2<TokenServiceCredentials> = sf.a_2<TokenServiceCredentials>()
+    val credentialsSubject: PublishSubject<TokenServiceCredentials> = PublishSubject.create<TokenServiceCredentials>()
 
-    val disposables: we.a_2 = we.a_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * An empty string means no token. It is reset on logout.
@@ -45,9 +54,9 @@ class AuthRepository(
     /**
      * Retrieves Source using the refresh token
      */
-    fun getRefreshToken2() = hf.e_2(
-        hf.i_2(
-            hf.a_2(CredentialsOnSubscribe(this.credentialsManager)).e(rf.a_2.b),
+    fun getRefreshToken2() = SingleFlatMap(
+        SingleMap(
+            SingleCreate(CredentialsOnSubscribe(this.credentialsManager)).subscribeOn(Schedulers.io()),
             RefreshTokenMapper(2)
         ),
         CallbackHandler(this, 1)
@@ -56,8 +65,8 @@ class AuthRepository(
     /**
      * Gets the Auth0 Credentials Source
      */
-    fun getCredentials() = hf.e_2(
-        hf.a_2(CredentialsOnSubscribe(this.credentialsManager)).e(rf.a_2.b),
+    fun getCredentials() = SingleFlatMap(
+        SingleCreate(CredentialsOnSubscribe(this.credentialsManager)).subscribeOn(Schedulers.io()),
         CallbackDispatcher(this, 2)
     )
 
@@ -67,17 +76,17 @@ class AuthRepository(
     fun logout(logoutSuccessCallback: () -> Unit) {
         // Stored credentials and the token are cleared before subscriptions are dropped, and the
         // callback runs last.
-        this.credentialsManager.b()
-        this.tokenServiceCredentialsManager.clear()
+        this.credentialsManager.clearCredentials()
+        this.tokenServiceCredentialsManager.clearCredentials()
         this.accessToken = ""
 
         // Drops the pending subscriptions
-        this.disposables.g()
+        this.disposables.clear()
         logoutSuccessCallback.invoke()
     }
 
     /**
      * Checks if we can retrieve valid credentials
      */
-    fun hasValidCredentials(): Boolean = this.credentialsManager.c()
+    fun hasValidCredentials(): Boolean = this.credentialsManager.hasValidCredentials()
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import analytics.ViewModelProviderFactory
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.main.MultiActionHandler
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
@@ -49,7 +49,7 @@ class ProfileSettingsFragment : BaseFragment(R.layout.fragment_profile_settings)
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before `super.onCreate`, so the factory is set before anything can
         // reach `viewModel`.
-        App.provider.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
