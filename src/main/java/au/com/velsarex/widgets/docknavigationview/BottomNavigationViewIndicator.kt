@@ -54,7 +54,7 @@ class BottomNavigationViewIndicator @JvmOverloads constructor(
   /**
    * Stays empty until the first move, so nothing visible is drawn before then.
    */
-  private var indicatorRect = Rect()
+  var indicatorRect = Rect()
 
   lateinit var bottomNavigationView: BottomNavigationView
 
