@@ -14,14 +14,14 @@ class EnvironmentCheckListener(private val owner: DevSettingsFragment) : RadioGr
 
             when (checkedId) {
                 R.id.mock_environment_radio_button -> {
-                    environmentConfig.environment = EnvironmentPrefs.Environment.MOCK
+                    environmentConfig.setEnvironment(EnvironmentPrefs.Environment.MOCK)
                     // Release happens only for MOCK.
                     networkSettings.release()
                 }
                 R.id.release_environment_radio_button ->
-                    environmentConfig.environment = EnvironmentPrefs.Environment.PROD
+                    environmentConfig.setEnvironment(EnvironmentPrefs.Environment.PROD)
                 R.id.stage_environment_radio_button ->
-                    environmentConfig.environment = EnvironmentPrefs.Environment.STAGING
+                    environmentConfig.setEnvironment(EnvironmentPrefs.Environment.STAGING)
             }
 
             // Saves even when checkedId matched no button, which rewrites the unchanged

@@ -1,5 +1,6 @@
 package app.playersettings
 
+import analytics.SettingsMenuType
 import androidx.lifecycle.ViewModel
 import app.auth.AuthRepository
 import app.config.ConfigResources
@@ -15,6 +16,24 @@ class PlayerSettingsViewModel(
     val configStorage = configStorage
 
     val upNextEnabledAtStart: Boolean = userPreferenceRepository.metadataManager.isUpNextEnabled
+
+    /** The settings page reads and writes the preferences through this name. */
+    val userPreferences: UserPreferenceRepository = userPreferenceRepository
+
+    /** Set when captions are switched off on the settings page. */
+    var ccDisabled = false
+
+    /** Stores the on/off row's new state under its own key. */
+    fun setToggleState(type: SettingsMenuType, enabled: Boolean = true) = when (type) {
+        SettingsMenuType.CLOSED_CAPTIONS -> setClosedCaptionsEnabled(enabled)
+        SettingsMenuType.UP_NEXT -> setUpNextEnabled(enabled)
+        SettingsMenuType.AUTO_PLAY_TRAILER -> setAutoPlayTrailerPreference(type)
+    }
+
+    /** Turns trailer autoplay on; the page's off button writes false itself. */
+    fun setAutoPlayTrailerPreference(type: SettingsMenuType) {
+        userPreferenceRepository.preferences.edit().putBoolean("key_trailer_preference", true).apply()
+    }
 
     fun setClosedCaptionsEnabled(enabled: Boolean) {
         val editor = userPreferenceRepository.preferences.edit()

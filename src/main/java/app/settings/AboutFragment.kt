@@ -32,7 +32,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
     @Inject
     lateinit var aboutVMFactory: ViewModelProviderFactory<AboutViewModel>
 
-    private val viewModel: AboutViewModel by lazy {
+    val viewModel: AboutViewModel by lazy {
         ViewModelProvider(this, aboutVMFactory).get(AboutViewModel::class.java).also {
             initViewModel(it)
         }

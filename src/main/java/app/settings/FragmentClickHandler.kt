@@ -19,7 +19,7 @@ class FragmentClickHandler(val fragment: Fragment, val action: Int) :
     override fun onClick(view: View) {
         when (action) {
             0 -> with(fragment as AboutFragment) {
-                LinkOpener.open(
+                LinkOpener.openLink(
                     requireContext(),
                     getString(R.string.terms_of_use_link, viewModel.userPreferenceRepository.userId)
                 )

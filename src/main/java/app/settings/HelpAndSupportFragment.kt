@@ -35,7 +35,7 @@ class HelpAndSupportFragment : BaseFragment(R.layout.fragment_help_and_support) 
      * This is lazy so the factory injected in onCreate is set before first use, and
      * registerViewModel runs only once.
      */
-    private val viewModel: HelpAndSupportViewModel by lazy {
+    val viewModel: HelpAndSupportViewModel by lazy {
         val viewModel = ViewModelProvider(this, helpSupportVMFactory).get(HelpAndSupportViewModel::class.java)
         registerViewModel(viewModel)
         viewModel

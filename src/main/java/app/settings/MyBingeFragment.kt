@@ -28,7 +28,7 @@ class MyBingeFragment : BaseFragment(R.layout.fragment_my_binge) {
      * Lazy so the first access comes after onCreate has injected myAresVMFactory.
      * registerViewModel then runs once, on creation.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, myAresVMFactory).get(PlayerConfigViewModel::class.java).also {
             registerViewModel(it)
         }

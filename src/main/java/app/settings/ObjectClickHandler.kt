@@ -18,7 +18,7 @@ class ObjectClickHandler(val target: Any, val action: Int) :
     override fun onClick(view: View) {
         when (action) {
             0 -> (target as AboutFragment).run {
-                LinkOpener.open(
+                LinkOpener.openLink(
                     requireContext(),
                     getString(R.string.data_collection_link, viewModel.userPreferenceRepository.userId)
                 )

@@ -45,7 +45,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
      * Created on first read, and initViewModel runs only then. settingsVMFactory must already be
      * injected, so nothing may read this before onCreate.
      */
-    private val viewModel: PlayerSettingsViewModel by lazy {
+    val viewModel: PlayerSettingsViewModel by lazy {
         ViewModelProvider(this, settingsVMFactory).get(PlayerSettingsViewModel::class.java).also {
             initViewModel(it)
         }
@@ -213,22 +213,11 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
             }
         }
 
-        // These clicks only change which button is checked. Nothing is persisted in this file.
-        binding.wifiOnlyButton.setOnClickListener {
-            updateMobileData(UserPreferenceRepository.NetworkPreference.WifiOnly)
-        }
-
-        binding.wifiCellularButton.setOnClickListener {
-            updateMobileData(UserPreferenceRepository.NetworkPreference.WifiPlusCell)
-        }
-
-        binding.sdButton.setOnClickListener {
-            updateVideoQuality(UserPreferenceRepository.VideoQuality.StandardDefinition)
-        }
-
-        binding.hdButton.setOnClickListener {
-            updateVideoQuality(UserPreferenceRepository.VideoQuality.HighDefinition)
-        }
+        // Each click stores the choice through the view model, then checks its button.
+        binding.wifiOnlyButton.setOnClickListener(SettingsClickListener(this, 0))
+        binding.wifiCellularButton.setOnClickListener(dock.navigation.SettingsClickListener(this, 2))
+        binding.sdButton.setOnClickListener(ActionClickListener(this, 1))
+        binding.hdButton.setOnClickListener(DebugClickListener(this, 0))
 
         // Long name of the device zone in the default locale.
         binding.timeZoneText.text = TimeZone.getDefault().displayName
@@ -266,7 +255,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
      * Checks the button for the given value and unchecks the other. Any value other than these two
      * leaves both unchecked.
      */
-    private fun updateMobileData(preference: UserPreferenceRepository.NetworkPreference) {
+    fun updateMobileData(preference: UserPreferenceRepository.NetworkPreference) {
         binding.wifiOnlyButton.isChecked =
             preference == UserPreferenceRepository.NetworkPreference.WifiOnly
         binding.wifiCellularButton.isChecked =
@@ -276,7 +265,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     /**
      * Same rule as updateMobileData: at most one of SD and HD is checked.
      */
-    private fun updateVideoQuality(quality: UserPreferenceRepository.VideoQuality) {
+    fun updateVideoQuality(quality: UserPreferenceRepository.VideoQuality) {
         binding.sdButton.isChecked =
             quality == UserPreferenceRepository.VideoQuality.StandardDefinition
         binding.hdButton.isChecked =
