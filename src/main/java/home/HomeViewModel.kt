@@ -56,7 +56,7 @@ class HomeViewModel(
     val homePageData = s2_2.f(false, {
         val metadataManager = contentRepository.metadataManager
         metadataManager.ensureMetadataLoaded()
-        val url = androidx.fragment.app.o_2.d(metadataManager.landingUrl, "/home?evaluate=5")
+        val url = metadataManager.landingUrl + "/home?evaluate=5"
         val homePage = gf.y_2(
             contentRepository.service.getContentPageData(url),
             MappingFunction(1, contentRepository.homeMapper)

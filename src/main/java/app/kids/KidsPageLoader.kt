@@ -1,6 +1,5 @@
 package app.kids
 
-import androidx.fragment.app.o_2
 import mapping.MapperCallback
 import observable.MappedObservable
 
@@ -12,7 +11,7 @@ class KidsPageLoader(private val viewModel: KidsViewModel) : () -> Any {
         val repository = viewModel.contentRepository
         val urlConfig = repository.urlConfig
         urlConfig.load()
-        val url = o_2.d(urlConfig.baseUrl, "/kids?evaluate=5")
+        val url = urlConfig.baseUrl + "/kids?evaluate=5"
         val pageData = repository.service.getContentPageData(url)
         val shows = MappedObservable(pageData, MapperCallback(repository.showMapper, 2))
         val categories = MappedObservable(shows, MappingFunction(0, viewModel.categoryMapper))

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import valsarex.ValsaRexStats
-import app.rateus.BillingStatus
+import valsarex.CustomerSubscription
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,15 +20,15 @@ class RateUsPromptLambda(
         // duration=500 gives false at 1,500 and true at 1,501.
         val canBePresented = sinceLastPresented > nextPresentingDuration
         if (!rateUsOptions) {
-            viewModel._shouldDisplayRatingPrompt.k(false)
+            viewModel._shouldDisplayRatingPrompt.value = false
             return
         } else if (stats.isEmpty() || !canBePresented) {
-            viewModel._shouldDisplayRatingPrompt.k(false)
+            viewModel._shouldDisplayRatingPrompt.value = false
             return
         }
         // Total watch duration over all sessions
-        val totalWatchDuration = stats.map { it.duration }.sum()
-        val totalPlayDuration = stats.map { it.playDuration }.sum()
+        val totalWatchDuration = stats.map { it.durationInMs }.sum()
+        val totalPlayDuration = stats.map { it.bufferingTimeInMs }.sum()
         // Example: 30,000 ms played over 600,000 ms watched gives 0.05, which is compared against
         // the configured maximum.
         val rebufferRatio = totalPlayDuration.toFloat() / totalWatchDuration
@@ -37,9 +37,9 @@ class RateUsPromptLambda(
         } else {
             // Every session must be PAID, and below, none may have been made full screen by the
             // app.
-            stats.map { it.billingStatus }.all { it == BillingStatus.PAID }
+            stats.map { it.customerSubscription }.all { it == CustomerSubscription.PAID }
         }
-        val canDisplayByFullscreenStatus = stats.map { it.appMadeFullScreen }.none { it }
+        val canDisplayByFullscreenStatus = stats.map { it.experiencedException }.none { it }
 
         // The config value is in minutes and is converted to milliseconds. For example, 10 minutes
         // is 600,000.
@@ -52,17 +52,17 @@ class RateUsPromptLambda(
         ) {
             // Storing the time restarts the cooldown. Clearing sessions means a fresh set must
             // accumulate before the prompt can show again.
-            viewModel._shouldDisplayRatingPrompt.k(true)
+            viewModel._shouldDisplayRatingPrompt.value = true
             val rateUsRepository = viewModel.rateUsRepository
             val presentedAt = viewModel.dateHelper.getCurrentTimeMillis()
             val editor = rateUsRepository.preferences.edit()
             editor.putLong("promptLastPresentedDate", presentedAt)
             editor.commit()
             val repository = viewModel.rateUsRepository
-            repository.watchSessions.clear()
-            repository.watchSessionsSubject.d(repository.watchSessions.toList())
+            repository.sessionStatsList.clear()
+            repository.sessionStatsSubject.d(repository.sessionStatsList.toList())
         } else {
-            viewModel._shouldDisplayRatingPrompt.k(false)
+            viewModel._shouldDisplayRatingPrompt.value = false
         }
     }
 }

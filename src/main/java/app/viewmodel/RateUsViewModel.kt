@@ -37,7 +37,7 @@ class RateUsViewModel(
     init {
         // LATEST keeps only the newest session list when the consumer falls behind, so older lists
         // are dropped.
-        val watchSessionsFlowable = rateUsRepository.watchSessionsSubject.r(ue.a_2.LATEST)
+        val watchSessionsFlowable = rateUsRepository.sessionStatsSubject.r(ue.a_2.LATEST)
         val valsaRexStatsObservable = s_2(watchSessionsFlowable)
 
         val observable = valsaRexStatsObservable
