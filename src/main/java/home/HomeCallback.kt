@@ -26,7 +26,7 @@ import app.di3.StartupViewModel
  * casts throw.
  */
 class HomeCallback(private val targetObject: Any?, private val returnType: Int) :
-    Function<Any, Any>, ye.e_2<Any, Any>, ListenerSet.Event<AnalyticsListener>, Continuation<Any, Any?> {
+    Function<Any, Any>, io.reactivex.rxjava3.functions.Function<Any, Any>, ListenerSet.Event<AnalyticsListener>, Continuation<Any, Any?> {
     override fun apply(t: Any): Any {
         when (returnType) {
             0 -> return (targetObject as HomeViewModel).run {
@@ -43,12 +43,12 @@ class HomeCallback(private val targetObject: Any?, private val returnType: Int) 
                 // With no stored profile id, UserPreferenceRepository.DEFAULT_PROFILE is used
                 // instead of fetching.
                 val userPreference = userPreferenceRepository.currentProfileId
-                val profileSingle: ue.l_2<Profile> =
+                val profileSingle: io.reactivex.rxjava3.core.Single<Profile> =
                     if (userPreference.isNotEmpty()) gf.k_2(
                         profileRepository
                             .fetchProfile(userPreference)
                     )
-                    else ue.l_2.d(UserPreferenceRepository.DEFAULT_PROFILE)
+                    else io.reactivex.rxjava3.core.Single.just(UserPreferenceRepository.DEFAULT_PROFILE)
 
                 hf.e_2(
                     hf.b_2(

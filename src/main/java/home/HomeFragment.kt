@@ -12,7 +12,7 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentHomeBinding
 import au.com.velsarex.common.widgets.AppTopBar
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import app.home.carousel.CarouselFragment
@@ -22,7 +22,7 @@ import common.elementOrNull
 import common.toScreenTracking
 import app.viewmodel.ProfileSetupViewModel
 import app.navigation.MainNavigator
-import screens.ScreenEvent
+import events.ScreenEvent
 import javax.inject.Inject
 
 /**
@@ -95,7 +95,7 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
         super.onCreate(savedInstanceState)
     }
 
-    override val recyclerView: FSRecyclerView
+    override val recyclerView: StmRecyclerView
         get() = binding.homePageRecyclerView
 
     override val topBar: AppTopBar

@@ -18,7 +18,7 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentMoviesBinding
 import au.com.velsarex.common.widgets.AppTopBar
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import javax.inject.Inject
@@ -39,7 +39,7 @@ class MoviesFragment : CarouselFragment(R.layout.fragment_movies) {
     override val topBar: AppTopBar
         get() = binding.appTopBar
 
-    override val recyclerView: FSRecyclerView
+    override val recyclerView: StmRecyclerView
         get() = binding.moviePageRecyclerView
 
     /**

@@ -7,13 +7,13 @@ import app.playback.UserPreferenceRepository
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.home.CarouselCategory
 import player.ads.ui.PlaybackAdController
-import ye.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * One class serves several targets. [type] picks the branch, and [target] and the value must have
  * the types that branch casts to, or the cast throws ClassCastException.
  */
-class SearchResultConsumer(private val target: Any, private val type: Int): d_2 {
+class SearchResultConsumer(private val target: Any, private val type: Int): Consumer<Any?> {
     override fun accept(p0: Any?) {
         when(type) {
             0 ->{

@@ -15,7 +15,7 @@ import au.com.velsarex.ares.databinding.FragmentGenreLandingBinding
 import app.home.carousel.CarouselFragment
 import au.com.velsarex.common.carousel.GenreItemRecyclerViewAdapter
 import au.com.velsarex.common.widgets.AppTopBar
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import java.util.Locale
@@ -39,7 +39,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
     override val topBar: AppTopBar
         get() = binding.appTopBar
 
-    override val recyclerView: FSRecyclerView
+    override val recyclerView: StmRecyclerView
         get() = binding.genrePageContentRecyclerView
 
     private var binding by viewLifecycleAwareProperty<FragmentGenreLandingBinding>()

@@ -12,10 +12,10 @@ import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.ogg.OggExtractor
 import com.google.android.exoplayer2.source.ads.AdPlaybackState
-import ye.e_2
-import ye.g_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
-class GenreResultAdapter(private val kind: Int) : e_2<Any?, Any?>, g_2<Any?>, Bundleable.Creator<Bundleable>,
+class GenreResultAdapter(private val kind: Int) : Function<Any?, Any?>, Predicate<Any?>, Bundleable.Creator<Bundleable>,
     ExtractorsFactory, ExtensionErrorCallback<ExtensionError> {
 
     /**

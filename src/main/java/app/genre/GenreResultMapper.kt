@@ -17,8 +17,8 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.analytics.PlaybackStats
 import com.google.android.exoplayer2.analytics.PlaybackStatsListener
 import kotlin.jvm.internal.Ref
-import ue.h_2
-import ye.e_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 /*
  * kind selects what base is and what apply does:
@@ -28,7 +28,7 @@ import ye.e_2
  *  else - SkipMarkerViewModel: builds the episode count down
  */
 class GenreResultMapper(private val base: Any, private val kind: Int) :
-    e_2<Any?, Any?>, p.a_2<Any?, Any?>, PlaybackStatsListener.Callback {
+    Function<Any?, Any?>, p.a_2<Any?, Any?>, PlaybackStatsListener.Callback {
 
     /**
      * The base must be the type listed for kind, and value must fit the same branch, or the cast
@@ -86,7 +86,7 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
                     }
                 )
             }.let { data ->
-                h_2.j(hudContent.copy(data = data))
+                Observable.just(hudContent.copy(data = data))
             }
         }
         2 -> {

@@ -1,9 +1,9 @@
 package app.genre
 
 import au.com.velsarex.network.model.home.Home
-import ye.e_2
+import io.reactivex.rxjava3.functions.Function
 
-class ListMapper(private val kind: Int, private val mapper: Function1<Any?, Any?>) : e_2<Any?, Any?> {
+class ListMapper(private val kind: Int, private val mapper: Function1<Any?, Any?>) : Function<Any?, Any?> {
 
     /**
      * Kind 0 expects a List and any other kind a Home; the mapper must return a List.

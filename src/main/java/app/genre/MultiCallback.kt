@@ -28,7 +28,7 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import ue.l_2
+import io.reactivex.rxjava3.core.Single
 import video.track.Resolution
 
 // Shared callback object; [id] selects which behaviour [apply] performs on the captured [target].
@@ -77,10 +77,10 @@ internal class MultiCallback(
         2 -> {
             val coordinator = target as MetadataCoordinator
             val metadata = input as Metadata
-            // The metadata is stored in the coordinator before l_2.d receives it, and l_2.d's
+            // The metadata is stored in the coordinator before Single.just receives it, and Single.just's
             // result is returned.
             coordinator.metadataStorage.store(metadata)
-            l_2.d(metadata)
+            Single.just(metadata)
         }
         else -> {
             val viewModel = target as SkipMarkerViewModel

@@ -63,7 +63,7 @@ import java.util.Date
  * Shared callback whose [kind] selects which body runs against [target].
  */
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    t_2<Any?>, p.a_2<Any?, Any?>, ye.e_2<Any?, Any?>, CastStateListener, hc.l_2,
+    t_2<Any?>, p.a_2<Any?, Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?>, CastStateListener, hc.l_2,
     BinarySearchSeeker.SeekTimestampConverter, fg.n_2.b_2 {
 
     /**

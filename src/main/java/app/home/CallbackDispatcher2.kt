@@ -24,7 +24,7 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import resource.ValueSnapshot
 import java.util.concurrent.TimeUnit
 
-class CallbackDispatcher2(private val target: Any, private val kind: Int) : ye.e_2<Any?, Any?>,
+class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.reactivex.rxjava3.functions.Function<Any?, Any?>,
     p.a_2<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>,
     ProgressiveMediaExtractor.Factory, BreadcrumbSource {
     /**
@@ -48,7 +48,7 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : ye.e
             )
         }
         2 -> {
-            val self = target as ue.l_2<*>
+            val self = target as io.reactivex.rxjava3.core.Single<*>
             val millis = p0 as Long
             // The tick value is unused. Each emission only calls i() on the target.
             self.i()

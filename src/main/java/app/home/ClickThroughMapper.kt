@@ -6,15 +6,15 @@ import app.playback.NonHiddenCategoriesMapper
 import app.main.MultiActionHandler
 import au.com.velsarex.network.model.home.ClickThrough
 import gf.y_2
-import ue.h_2
+import io.reactivex.rxjava3.core.Observable
 
-class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> h_2<*> {
+class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> Observable<*> {
 
     /**
      * Each supported content type builds a page URL. A null or unlisted type yields a source of an
      * empty list, and no request is made.
      */
-    override fun invoke(clickThrough: ClickThrough): h_2<*> = when (clickThrough.q) {
+    override fun invoke(clickThrough: ClickThrough): Observable<*> = when (clickThrough.q) {
         ContentItemType.SHOW -> {
             val __this = owner.contentRepository
             // Null ids become empty strings, so the request is still sent with an empty parameter.
@@ -133,6 +133,6 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> h
                 MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
             )
         }
-        else -> h_2.j(emptyList<Any?>())
+        else -> Observable.just(emptyList<Any?>())
     }
 }

@@ -27,7 +27,7 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentContentDetailsBinding
 import au.com.velsarex.common.widgets.AppTopBar
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.analytics.screen.ContentScreen
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.network.model.home.Content
@@ -35,7 +35,7 @@ import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import contentnavigation.ContentNavigator
 import movies.MoviesNavigator
 import navigation.Navigator
-import tracking.ScreenEvent
+import events.ScreenEvent
 import javax.inject.Inject
 
 class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_details) {
@@ -58,7 +58,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
     private var binding: FragmentContentDetailsBinding by viewLifecycleAwareProperty()
     private val itemSeasonsRecyclerView get() = binding.itemSeasonsRecyclerView
 
-    override val recyclerView: FSRecyclerView get() = binding.showDetailsPageRecyclerView
+    override val recyclerView: StmRecyclerView get() = binding.showDetailsPageRecyclerView
 
     private val tabLayout get() = binding.showDetailsTabs
 

@@ -22,7 +22,7 @@ class ContentListMapper(
     private val owner: Any?,
     private val payload: Any?
 ) :
-    ye.e_2<Any, Any>, Continuation<Any, Any> {
+    io.reactivex.rxjava3.functions.Function<Any, Any>, Continuation<Any, Any> {
     /**
      * Kind 0 expects a List of CarouselItem with a HomeViewModel owner and a ClickThrough payload.
      * Any other kind expects CarouselCategory input, a HomeContentRepository owner and a

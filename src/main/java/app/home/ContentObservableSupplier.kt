@@ -11,7 +11,7 @@ class ContentObservableSupplier(
 ) : () -> Any {
     override fun invoke(): Any {
         val contentFactory =
-            viewModel.contentObservableFactory.invoke(clickThrough) as ue.h_2<Any>
+            viewModel.contentObservableFactory.invoke(clickThrough) as io.reactivex.rxjava3.core.Observable<Any>
         val supplier =
             ItemMapperFunction(viewModel.carouselMapper, 0)
         // Factory output goes through carouselMapper first, then ContentListMapper kind 0, which

@@ -18,7 +18,7 @@ class FunctionDispatcher(
     private val target: Any?,
     private val kind: Int
 ) : p.a_2<Any?, Any?>,
-    ye.e_2<Any?, Any?>,
+    io.reactivex.rxjava3.functions.Function<Any?, Any?>,
     OnCompleteListener<Any?>,
     IBrazeEndpointProvider {
 

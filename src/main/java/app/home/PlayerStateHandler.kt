@@ -38,7 +38,7 @@ class PlayerStateHandler(
 ) : Observer<Any?>,
     ActivityResultCallback<Any?>,
     p.a_2<Any?, Any?>,
-    ye.e_2<Any?, Any?> {
+    io.reactivex.rxjava3.functions.Function<Any?, Any?> {
 
     /**
      * The result is ignored. Whether permission was granted or not, the prompt is hidden and

@@ -15,7 +15,7 @@ import app.view.ViewUtils
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import events.ScreenEvent
@@ -50,7 +50,7 @@ class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
 
     override fun getTopBar(): AppTopBar = binding.appTopBar
 
-    override fun getRecyclerView(): FSRecyclerView = binding.kidsPageRecyclerView
+    override fun getRecyclerView(): StmRecyclerView = binding.kidsPageRecyclerView
 
     override fun onTileWatchClicked(content: Content) {
         // A tile with no surprise-me action opens and plays directly. Otherwise the action string
@@ -88,7 +88,7 @@ class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
             // The top bar was found, so a failure from here on names the recycler view instead.
             missingId = R.id.kids_page_recycler_view
             val recyclerView =
-                ViewUtils.findChildViewById(R.id.kids_page_recycler_view, view) as FSRecyclerView?
+                ViewUtils.findChildViewById(R.id.kids_page_recycler_view, view) as StmRecyclerView?
             if (recyclerView != null) {
                 // Throws ClassCastException unless the layout root is a FrameLayout.
                 view as FrameLayout

@@ -7,9 +7,9 @@ import androidx.mediarouter.app.MediaRouteButton
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
 import au.com.velsarex.common.widgets.BackButton
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import app.databinding.AppTopBarBinding
-import app.views.ViewFinder
+import views.ViewFinder
 
 /**
  * Inflates the top bar layout into parent and binds its five required child views, or throws.
@@ -40,7 +40,7 @@ internal class AppTopBarBinder(
                     val imageView2 = ViewFinder.findChildViewById(R.id.top_bar_search_btn, parent) as ImageView?
                     if (imageView2 != null) {
                         id = R.id.top_bar_title
-                        val fSTextView = ViewFinder.findChildViewById(R.id.top_bar_title, parent) as FSTextView?
+                        val fSTextView = ViewFinder.findChildViewById(R.id.top_bar_title, parent) as StmTextView?
                         if (fSTextView != null) {
                             return AppTopBarBinding(
                                 mediaRouteButton,

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.widget.ProgressBar
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.LoadingStatusView
-import au.com.velsarex.common.widgets.core.FSButton
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmButton
+import au.com.velsarex.widgets.core.StmTextView
 import app.databinding.LoadingStatusBinding
-import app.views.ViewFinder
+import views.ViewFinder
 
 /**
  * Inflates the loading status layout into parent and binds the progress bar, error message and
@@ -28,10 +28,10 @@ internal class LoadingStatusBinder(
         val progressBar = ViewFinder.findChildViewById(R.id.animated_loading_progress, parent) as ProgressBar?
         if (progressBar != null) {
             id = R.id.loading_error_message
-            val fSTextView = ViewFinder.findChildViewById(R.id.loading_error_message, parent) as FSTextView?
+            val fSTextView = ViewFinder.findChildViewById(R.id.loading_error_message, parent) as StmTextView?
             if (fSTextView != null) {
                 id = R.id.loading_retry_button
-                val fSButton = ViewFinder.findChildViewById(R.id.loading_retry_button, parent) as FSButton?
+                val fSButton = ViewFinder.findChildViewById(R.id.loading_retry_button, parent) as StmButton?
                 if (fSButton != null) {
                     return LoadingStatusBinding(progressBar, fSTextView, fSButton)
                 }

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.MyBingeButton
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import app.databinding.MyBingeButtonBinding
-import app.views.ViewFinder
+import views.ViewFinder
 
 /**
  * Inflates view_my_ares_button into parent. The avatar, icon and text views must all be present or
@@ -30,7 +30,7 @@ internal class MyBingeButtonBinder(
             val imageView2 = ViewFinder.findChildViewById(R.id.my_binge_icon, parent) as ImageView?
             if (imageView2 != null) {
                 id = R.id.my_binge_text
-                val fSTextView = ViewFinder.findChildViewById(R.id.my_binge_text, parent) as FSTextView?
+                val fSTextView = ViewFinder.findChildViewById(R.id.my_binge_text, parent) as StmTextView?
                 if (fSTextView != null) {
                     // The binding is built from the icon and the text view.
                     return MyBingeButtonBinding(imageView2, fSTextView)

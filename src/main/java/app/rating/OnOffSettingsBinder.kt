@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.OnOffSettingsMenuView
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.widgets.core.StmCheckButton
 import app.databinding.OnOffSettingsBinding
-import app.views.ViewFinder
+import views.ViewFinder
 
 /**
  * Inflates the on/off settings menu into parent and binds the off and on buttons, the description
@@ -30,10 +30,10 @@ internal class OnOffSettingsBinder(
             val stmCheckButton2 = ViewFinder.findChildViewById(R.id.on_off_btn_on, parent) as StmCheckButton?
             if (stmCheckButton2 != null) {
                 id = R.id.on_off_menu_description
-                val fSTextView = ViewFinder.findChildViewById(R.id.on_off_menu_description, parent) as FSTextView?
+                val fSTextView = ViewFinder.findChildViewById(R.id.on_off_menu_description, parent) as StmTextView?
                 if (fSTextView != null) {
                     id = R.id.on_off_menu_title
-                    val fSTextView2 = ViewFinder.findChildViewById(R.id.on_off_menu_title, parent) as FSTextView?
+                    val fSTextView2 = ViewFinder.findChildViewById(R.id.on_off_menu_title, parent) as StmTextView?
                     if (fSTextView2 != null) {
                         // Argument order: off button, on button, description, title.
                         return OnOffSettingsBinding(

@@ -16,12 +16,12 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
 import au.com.velsarex.common.widgets.MyBingeButton
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import base.BaseFragment
 import databinding.FragmentAboutBinding
 import javax.inject.Inject
-import tracking.ScreenEvent
+import events.ScreenEvent
 import views.ViewFinder
 
 /**
@@ -54,29 +54,29 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
         // Returning null means there is no view, so onViewCreated is not called.
         val view = super.onCreateView(inflater, container, savedInstanceState) ?: return null
         // Looks up each required child view and fails on the first one that is missing.
-        var missingId = R.id.FSTextView
+        var missingId = R.id.StmTextView
         run {
-            if (ViewFinder.findChildViewById<FSTextView>(R.id.FSTextView, view) == null) return@run
+            if (ViewFinder.findChildViewById<StmTextView>(R.id.StmTextView, view) == null) return@run
             missingId = R.id.FSTextView2
-            if (ViewFinder.findChildViewById<FSTextView>(R.id.FSTextView2, view) == null) return@run
+            if (ViewFinder.findChildViewById<StmTextView>(R.id.FSTextView2, view) == null) return@run
             missingId = R.id.app_top_bar
             val topBar = ViewFinder.findChildViewById<AppTopBar>(R.id.app_top_bar, view) ?: return@run
             missingId = R.id.app_version_code_text_view
             val appVersionCodeText =
-                ViewFinder.findChildViewById<FSTextView>(R.id.app_version_code_text_view, view) ?: return@run
+                ViewFinder.findChildViewById<StmTextView>(R.id.app_version_code_text_view, view) ?: return@run
             missingId = R.id.app_version_text_view
             val appVersionText =
-                ViewFinder.findChildViewById<FSTextView>(R.id.app_version_text_view, view) ?: return@run
+                ViewFinder.findChildViewById<StmTextView>(R.id.app_version_text_view, view) ?: return@run
             missingId = R.id.data_collection_button
             val dataCollectionButton =
                 ViewFinder.findChildViewById<MyBingeButton>(R.id.data_collection_button, view) ?: return@run
             // The result is not checked, so a missing guideline does not fail the lookup.
             ViewFinder.findChildViewById<Guideline>(R.id.guideline3, view)
             missingId = R.id.model_text_view
-            val modelText = ViewFinder.findChildViewById<FSTextView>(R.id.model_text_view, view) ?: return@run
+            val modelText = ViewFinder.findChildViewById<StmTextView>(R.id.model_text_view, view) ?: return@run
             missingId = R.id.os_version_text_view
             val osVersionText =
-                ViewFinder.findChildViewById<FSTextView>(R.id.os_version_text_view, view) ?: return@run
+                ViewFinder.findChildViewById<StmTextView>(R.id.os_version_text_view, view) ?: return@run
             missingId = R.id.privacy_policy_button
             val privacyPolicyButton =
                 ViewFinder.findChildViewById<MyBingeButton>(R.id.privacy_policy_button, view) ?: return@run

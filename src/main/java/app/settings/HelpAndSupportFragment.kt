@@ -11,13 +11,13 @@ import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import app.base.BaseFragment
 import app.binding.BingeButtonsBinding
-import app.tracking.ScreenEvent
+import events.ScreenEvent
 import app.view.ViewUtils
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
 import au.com.velsarex.common.widgets.MyBingeButton
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import dock.navigation.SettingsClickListener
 import javax.inject.Inject
@@ -60,7 +60,7 @@ class HelpAndSupportFragment : BaseFragment(R.layout.fragment_help_and_support) 
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that is absent.
         var missingId = R.id.FSTextView2
-        if ((ViewUtils.findChildView(R.id.FSTextView2, view) as FSTextView?) != null) {
+        if ((ViewUtils.findChildView(R.id.FSTextView2, view) as StmTextView?) != null) {
             missingId = R.id.app_top_bar
             val topBar = ViewUtils.findChildView(R.id.app_top_bar, view) as AppTopBar?
             if (topBar != null) {
@@ -72,7 +72,7 @@ class HelpAndSupportFragment : BaseFragment(R.layout.fragment_help_and_support) 
                     val helpCentreButton = ViewUtils.findChildView(R.id.help_centre_button, view) as MyBingeButton?
                     if (helpCentreButton != null) {
                         missingId = R.id.help_description
-                        if ((ViewUtils.findChildView(R.id.help_description, view) as FSTextView?) != null) {
+                        if ((ViewUtils.findChildView(R.id.help_description, view) as StmTextView?) != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             view as ConstraintLayout
                             binding = BingeButtonsBinding(topBar, deleteAccountButton, helpCentreButton)

@@ -12,13 +12,13 @@ import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import app.base.BaseFragment
 import app.binding.BingeActionsBinding
-import app.tracking.ScreenEvent
+import events.ScreenEvent
 import app.view.ViewUtils
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
 import au.com.velsarex.common.widgets.MyBingeButton
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import javax.inject.Inject
 
@@ -60,7 +60,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that is absent.
         var missingId = R.id.FSTextView2
-        if ((ViewUtils.findChildView(R.id.FSTextView2, view) as FSTextView?) != null) {
+        if ((ViewUtils.findChildView(R.id.FSTextView2, view) as StmTextView?) != null) {
             missingId = R.id.app_top_bar
             val topBar = ViewUtils.findChildView(R.id.app_top_bar, view) as AppTopBar?
             if (topBar != null) {

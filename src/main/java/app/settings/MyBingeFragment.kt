@@ -10,7 +10,7 @@ import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import app.base.BaseFragment
 import app.navigation.MainNavigator
-import app.tracking.ScreenEvent
+import events.ScreenEvent
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentMyBingeBinding

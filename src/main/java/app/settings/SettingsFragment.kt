@@ -16,7 +16,7 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
 import au.com.velsarex.common.widgets.OnOffSettingsMenuView
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import au.com.velsarex.widgets.core.StmCheckButton
 import base.BaseFragment
@@ -28,8 +28,8 @@ import java.util.TimeZone
 import javax.inject.Inject
 import app.playersettings.PlayerSettingsViewModel
 import app.playback.UserPreferenceRepository
-import tracking.ScreenEvent
-import util.isTablet
+import events.ScreenEvent
+import app.ui.util.isTablet
 import views.ViewFinder
 
 /**
@@ -74,11 +74,11 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         // Success returns from the function inside this block. Leaving the block by return@run
         // therefore always means a lookup failed.
         run {
-            if (ViewFinder.findChildViewById<FSTextView>(R.id.FSTextView2, view) == null) return@run
+            if (ViewFinder.findChildViewById<StmTextView>(R.id.FSTextView2, view) == null) return@run
             missingId = R.id.app_top_bar
             val topBar = ViewFinder.findChildViewById<AppTopBar>(R.id.app_top_bar, view) ?: return@run
             missingId = R.id.device
-            if (ViewFinder.findChildViewById<FSTextView>(R.id.device, view) == null) return@run
+            if (ViewFinder.findChildViewById<StmTextView>(R.id.device, view) == null) return@run
             // The guideline results are not checked, so a missing guideline does not fail the
             // lookup.
             ViewFinder.findChildViewById<Guideline>(R.id.guideline4, view)
@@ -96,23 +96,23 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
             val upNext =
                 ViewFinder.findChildViewById<OnOffSettingsMenuView>(R.id.menu_up_next, view) ?: return@run
             missingId = R.id.mobile_data
-            if (ViewFinder.findChildViewById<FSTextView>(R.id.mobile_data, view) == null) return@run
+            if (ViewFinder.findChildViewById<StmTextView>(R.id.mobile_data, view) == null) return@run
             missingId = R.id.playback_quality
-            if (ViewFinder.findChildViewById<FSTextView>(R.id.playback_quality, view) == null) return@run
+            if (ViewFinder.findChildViewById<StmTextView>(R.id.playback_quality, view) == null) return@run
             missingId = R.id.sd_button
             val sdButton = ViewFinder.findChildViewById<StmCheckButton>(R.id.sd_button, view) ?: return@run
             missingId = R.id.settings_page_root_container
             if (ViewFinder.findChildViewById<ConstraintLayout>(R.id.settings_page_root_container, view) == null) return@run
             missingId = R.id.time_zone
-            if (ViewFinder.findChildViewById<FSTextView>(R.id.time_zone, view) == null) return@run
+            if (ViewFinder.findChildViewById<StmTextView>(R.id.time_zone, view) == null) return@run
             missingId = R.id.time_zone_gmt_text_view
             val timeZoneGmtText =
-                ViewFinder.findChildViewById<FSTextView>(R.id.time_zone_gmt_text_view, view) ?: return@run
+                ViewFinder.findChildViewById<StmTextView>(R.id.time_zone_gmt_text_view, view) ?: return@run
             missingId = R.id.time_zone_text_view
             val timeZoneText =
-                ViewFinder.findChildViewById<FSTextView>(R.id.time_zone_text_view, view) ?: return@run
+                ViewFinder.findChildViewById<StmTextView>(R.id.time_zone_text_view, view) ?: return@run
             missingId = R.id.video_playback
-            if (ViewFinder.findChildViewById<FSTextView>(R.id.video_playback, view) == null) return@run
+            if (ViewFinder.findChildViewById<StmTextView>(R.id.video_playback, view) == null) return@run
             missingId = R.id.wifi_cellular_button
             val wifiCellularButton =
                 ViewFinder.findChildViewById<StmCheckButton>(R.id.wifi_cellular_button, view) ?: return@run

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import menu.GenreNavigator
 import menu.MoviesNavigator
 import navigation.Navigator
-import screens.ScreenEvent
+import events.ScreenEvent
 
 class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
     private var binding by viewLifecycleAwareProperty<FragmentShowsBinding>()

@@ -13,7 +13,7 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentWatchlistBinding
 import au.com.velsarex.common.widgets.AppTopBar
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import details.ContentNavigator
@@ -33,7 +33,7 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
     override val topBar: AppTopBar
         get() = binding.appTopBar
 
-    override val recyclerView: FSRecyclerView
+    override val recyclerView: StmRecyclerView
         get() = binding.watchlistPageRecyclerView
 
     /**

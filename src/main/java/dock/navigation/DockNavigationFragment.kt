@@ -65,7 +65,7 @@ class DockNavigationFragment : BaseFragment(R.layout.fragment_dock_navigation),
         // View.NO_ID means no id was given.
         if (savedInstanceState == null) {
             arguments?.getInt(EXTRA_MENU_ID, View.NO_ID)?.takeIf { it != View.NO_ID }?.let {
-                viewModel.selectedItemId.k(it)
+                viewModel.selectedItemId.value = it
             }
         }
     }
@@ -129,7 +129,7 @@ class DockNavigationFragment : BaseFragment(R.layout.fragment_dock_navigation),
         // A tab selection collapses the sheet, stores the selection and navigates.
         bottomNavigationView.onNavigationItemSelectedListeners.add { menuItem ->
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-            viewModel.selectedItemId.k(menuItem.itemId)
+            viewModel.selectedItemId.value = menuItem.itemId
             viewModel.navigateToItem(menuItem.itemId)
             true
         }

@@ -9,7 +9,7 @@ import player.ads.ui.PlaybackAdController
  * Action 0 takes a Profile for ProfileSettingsViewModel. Any other action targets
  * PlaybackAdController.
  */
-internal class ProfileLoadConsumer(private val target: Any, val action: Int) : ye.d_2<Any?> {
+internal class ProfileLoadConsumer(private val target: Any, val action: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
 
     override fun accept(t: Any?) {
         when(action) {

@@ -4,7 +4,7 @@ import android.view.View
 import analytics.toScreenTracking
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dock.navigation.DockNavigationFragment.Companion.findBottomSheetFragment
-import event.ScreenEvent
+import events.ScreenEvent
 
 internal class SheetStateCallback(private val fragment: DockNavigationFragment) :
     BottomSheetBehavior.BottomSheetCallback() {

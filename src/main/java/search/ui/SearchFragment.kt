@@ -15,7 +15,7 @@ import analytics.ViewModelProviderFactory
 import analytics.joinParams
 import analytics.parseKeyValuePairs
 import analytics.toScreenTracking
-import app.analytics.ScreenEvent
+import events.ScreenEvent
 import app.base.BaseFragment
 import app.genre.FragmentObserver
 import app.navigation.ContentNavigator
@@ -23,7 +23,7 @@ import app.navigation.Navigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import app.binding.FragmentSearchBinding
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     @Inject
     lateinit var navigation: Navigator
 
-    private var resultsRecyclerView: FSRecyclerView? = null
+    private var resultsRecyclerView: StmRecyclerView? = null
     /**
      * Created on first access, so attachViewModel runs once per fragment instance, not once per
      * view.

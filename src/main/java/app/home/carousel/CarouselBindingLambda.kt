@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.databinding.CarouselBinding
 import au.com.velsarex.ares.R
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 
 class CarouselBindingLambda(owner: CarouselViewHolder) : Function0<CarouselBinding> {
     val owner: CarouselViewHolder
@@ -43,7 +43,7 @@ class CarouselBindingLambda(owner: CarouselViewHolder) : Function0<CarouselBindi
                                 val logo: ImageView? = g.a_2.t(R.id.item_hero_carousel_logo, view)
                                 if (logo != null) {
                                     viewId = R.id.item_hero_carousel_recycler_view
-                                    val recyclerView: FSRecyclerView? = g.a_2.t(R.id.item_hero_carousel_recycler_view, view)
+                                    val recyclerView: StmRecyclerView? = g.a_2.t(R.id.item_hero_carousel_recycler_view, view)
                                     if (recyclerView != null) {
                                         viewId = R.id.item_hero_vertical_indicator
                                         val verticalIndicator: View? = g.a_2.t(R.id.item_hero_vertical_indicator, view)

@@ -22,7 +22,7 @@ import app.navigation.Navigator
 import app.ui.widgets.CarouselStyle
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Button
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.network.model.home.Content
@@ -34,7 +34,7 @@ import kotlin.math.min
  * Base [Fragment] for carousel items
  */
 abstract class CarouselFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId) {
-    abstract val recyclerView: FSRecyclerView
+    abstract val recyclerView: StmRecyclerView
     abstract val presenter: CarouselAnalyticsViewModel
 
     @Inject

@@ -5,9 +5,9 @@ import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.home.databinding.EpisodeItemBinding
-import app.view.ViewFinder
+import views.ViewFinder
 import au.com.velsarex.ares.R
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.common.widgets.core.ResumeProgressView
 import kotlin.jvm.functions.Function0
 
@@ -31,18 +31,18 @@ class EpisodeViewBindingLambda(val holder: SynopsisVideoViewHolder) : Function0<
             // The info line is only checked for presence. It is not part of the binding.
             if (ViewFinder.findChildViewById(R.id.infoline_view, itemView) as LinearLayout? != null) {
                 id = R.id.item_editorial_text
-                val editorialText = ViewFinder.findChildViewById(R.id.item_editorial_text, itemView) as FSTextView?
+                val editorialText = ViewFinder.findChildViewById(R.id.item_editorial_text, itemView) as StmTextView?
                 if (editorialText != null) {
                     id = R.id.item_quality_badge
                     val qualityBadge = ViewFinder.findChildViewById(R.id.item_quality_badge, itemView) as ImageView?
                     if (qualityBadge != null) {
                         id = R.id.item_synopsis_tile_description
                         val tileDescription =
-                            ViewFinder.findChildViewById(R.id.item_synopsis_tile_description, itemView) as FSTextView?
+                            ViewFinder.findChildViewById(R.id.item_synopsis_tile_description, itemView) as StmTextView?
                         if (tileDescription != null) {
                             id = R.id.item_synopsis_tile_title
                             val tileTitle =
-                                ViewFinder.findChildViewById(R.id.item_synopsis_tile_title, itemView) as FSTextView?
+                                ViewFinder.findChildViewById(R.id.item_synopsis_tile_title, itemView) as StmTextView?
                             if (tileTitle != null) {
                                 id = R.id.item_synopsis_video_badge
                                 val videoBadge =

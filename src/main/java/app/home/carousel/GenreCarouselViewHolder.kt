@@ -5,10 +5,10 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.home.databinding.GenreCarouselBinding
-import app.view.ViewFinder
+import views.ViewFinder
 import au.com.velsarex.ares.R
-import au.com.velsarex.common.widgets.core.FSRecyclerView
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmRecyclerView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.network.model.home.Content
 import listadapter.ModelViewHolder
 
@@ -28,11 +28,11 @@ class GenreCarouselViewHolder(
     val binding: GenreCarouselBinding by lazy {
         // Tracks the view that is looked up, for the error message
         var id = R.id.item_genre_carousel_header_text
-        val headerText = ViewFinder.findChildViewById(R.id.item_genre_carousel_header_text, itemView) as FSTextView?
+        val headerText = ViewFinder.findChildViewById(R.id.item_genre_carousel_header_text, itemView) as StmTextView?
         if (headerText != null) {
             id = R.id.item_genre_items_carousel_recycler_view
             val recyclerView =
-                ViewFinder.findChildViewById(R.id.item_genre_items_carousel_recycler_view, itemView) as FSRecyclerView?
+                ViewFinder.findChildViewById(R.id.item_genre_items_carousel_recycler_view, itemView) as StmRecyclerView?
             if (recyclerView != null) {
                 // The root view has to be a FrameLayout
                 itemView as FrameLayout

@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import androidx.lifecycle.e0_2
 import app.home.databinding.GenreItemBinding
 import app.image.GlideRequests
-import app.view.ViewFinder
+import views.ViewFinder
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.home.Content
 import com.bumptech.glide.Glide

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline
 
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.carousel.HeroButtonLayout
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.network.model.home.Button
 import au.com.velsarex.network.model.home.Content
 
@@ -76,28 +76,28 @@ class HeroCarouselItemViewHolder(
                 val extendedInfoView = findChildView(id, this) as LinearLayout? ?: return@lookup
 
                 id = R.id.item_editorial_text
-                val editorialText = findChildView(id, this) as FSTextView? ?: return@lookup
+                val editorialText = findChildView(id, this) as StmTextView? ?: return@lookup
 
                 id = R.id.item_extended_info_text
-                val extendedInfoText = findChildView(id, this) as FSTextView? ?: return@lookup
+                val extendedInfoText = findChildView(id, this) as StmTextView? ?: return@lookup
 
                 id = R.id.item_genre_text
-                val genreText = findChildView(id, this) as FSTextView? ?: return@lookup
+                val genreText = findChildView(id, this) as StmTextView? ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_headline
-                val headlineText = findChildView(id, this) as FSTextView? ?: return@lookup
+                val headlineText = findChildView(id, this) as StmTextView? ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_headline_icon
                 val headlineIcon = findChildView(id, this) as ImageView? ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_status_text
-                val statusText = findChildView(id, this) as FSTextView? ?: return@lookup
+                val statusText = findChildView(id, this) as StmTextView? ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_synopsis_text
-                val synopsisText = findChildView(id, this) as FSTextView? ?: return@lookup
+                val synopsisText = findChildView(id, this) as StmTextView? ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_title_text
-                val titleText = findChildView(id, this) as FSTextView? ?: return@lookup
+                val titleText = findChildView(id, this) as StmTextView? ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_watch_button
                 val watchButton = findChildView(id, this) as HeroButtonLayout? ?: return@lookup

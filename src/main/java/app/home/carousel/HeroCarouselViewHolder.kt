@@ -28,7 +28,7 @@ import app.ui.util.isLandscape
 import app.ui.util.isTablet
 import appcontext.AppContext
 import au.com.velsarex.ares.R
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
 import com.bumptech.glide.Glide
@@ -382,7 +382,7 @@ class HeroCarouselViewHolder(
     }
 
     fun updateBackground(
-        view: FSRecyclerView,
+        view: StmRecyclerView,
     ) {
         if (carouselAdapter.items.isEmpty()) return
         val layoutManager = view.layoutManager as LinearLayoutManager
@@ -437,15 +437,15 @@ class HeroCarouselViewHolder(
         if ((recyclerView.adapter?.itemCount ?: 0) > 1) {
             val autoScrollDelay = model.config.heroCarousel.autoScrollDelay
 
-            autoScrollDisposable = ue.h_2.h(
+            autoScrollDisposable = io.reactivex.rxjava3.core.Observable.interval(
                 autoScrollDelay,
                 autoScrollDelay,
                 TimeUnit.SECONDS,
-                rf.a_2.a
+                io.reactivex.rxjava3.schedulers.Schedulers.computation()
             )
-                .o(rf.a_2.b)
-                .l(ve.a_2.a())
-                .m(ErrorQualityConsumer(this, 1), af.a_2.e, af.a_2.c)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ErrorQualityConsumer(this, 1))
         }
     }
     // endregion

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.content.model.NavSectionType
 import au.com.velsarex.ares.R
-import au.com.velsarex.common.widgets.core.FSButton
+import au.com.velsarex.widgets.core.StmButton
 import au.com.velsarex.network.model.home.Button
 import bindings.MoreButtonBinding
 import viewlookup.ViewLookup
@@ -17,7 +17,7 @@ class MoreButtonView(context: Context) : ConstraintLayout(context, null, 0) {
      */
     private val bindingLazy = lazy {
         LayoutInflater.from(context).inflate(R.layout.item_hero_more_item, this)
-        val moreButton = ViewLookup.findChildViewById(R.id.more_button, this) as FSButton?
+        val moreButton = ViewLookup.findChildViewById(R.id.more_button, this) as StmButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(resources.getResourceName(R.id.more_button))
             )

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.w_2
 import app.databinding.SeasonTextBinding
 import app.profile.ContentClickListener
 import au.com.velsarex.ares.R
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.network.model.home.Content
 import java.util.concurrent.Executors
@@ -39,7 +39,7 @@ class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCall
         val tagLabel = item.contentData?.display?.tagLabel
         // Missing tag data leaves the item not activated, which resets recycled views.
         holder.itemView.isActivated = tagLabel?.value ?: false
-        val seasonText: FSTextView = viewHolder.binding.seasonText
+        val seasonText: StmTextView = viewHolder.binding.seasonText
         val label: String? = item.contentData?.display?.editorialLabel
         // A missing label clears any text left from a recycled item.
         seasonText.text = label ?: ""
@@ -53,7 +53,7 @@ class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCall
          */
         val binding: SeasonTextBinding by lazy {
             val view = this.itemView
-            val seasonText: FSTextView? = g.a_2.t(R.id.season_text, view)
+            val seasonText: StmTextView? = g.a_2.t(R.id.season_text, view)
             if (seasonText == null) {
                 val resourceName = view.resources.getResourceName(R.id.season_text)
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import au.com.velsarex.ares.R
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.network.model.home.Content
 import bindings.SeasonSelectorBinding
@@ -18,11 +18,11 @@ class SeasonSelectorViewHolder(
     seasonClickedHandler: (ClickThrough?) -> Unit
 ) : ModelViewHolder(parent, R.layout.item_season_selector_carousel) {
     private val bindingLazy by lazy {
-        SeasonSelectorBinding(itemView as FSRecyclerView)
+        SeasonSelectorBinding(itemView as StmRecyclerView)
     }
     /**
      * Reading the binding here runs the lazy at construction, so the item view must be an
-     * FSRecyclerView or the cast throws.
+     * StmRecyclerView or the cast throws.
      */
     private val recyclerView = bindingLazy.itemSeasonsRecyclerView
 

@@ -1,6 +1,6 @@
 package app.home.carousel
 
-import analytics.LoadingState
+import common.LoadingState
 import android.view.View
 import androidx.lifecycle.Observer
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.CenteredTabLayout
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import bindings.ShowDetailsBinding
 import listadapter.ModelViewHolder
@@ -23,7 +23,7 @@ class ShowDetailsViewHolder(
         // Tracks which view was not found, for the error message
         var missingId = R.id.show_details_content
         val showDetailsContent =
-            ViewLookup.findChildViewById(R.id.show_details_content, itemView) as FSRecyclerView?
+            ViewLookup.findChildViewById(R.id.show_details_content, itemView) as StmRecyclerView?
         if (showDetailsContent != null) {
             // The content view was found, so a failure from here names the tabs view.
             missingId = R.id.show_details_tabs

@@ -11,8 +11,8 @@ import app.listener.TaskHandler
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.StandardTileCarouselBinding
 import au.com.velsarex.common.carousel.CarouselIndicatorMobile
-import au.com.velsarex.common.widgets.core.FSRecyclerView
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmRecyclerView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.network.model.home.Content
 import listadapter.ModelViewHolder
 
@@ -29,9 +29,9 @@ class StandardTileCarouselHolder(parent: ViewGroup, private val lifecycleOwner: 
     private val binding = lazy {
         StandardTileCarouselBinding.bind(itemView)
     }
-    val recyclerView: FSRecyclerView = binding.value.itemStandardTileCarouselRecyclerView
+    val recyclerView: StmRecyclerView = binding.value.itemStandardTileCarouselRecyclerView
     val swipeIndicator: CarouselIndicatorMobile = binding.value.itemStandardTileCarouselSwipeIndicator
-    val titleText: FSTextView = binding.value.itemStandardTileCarouselText
+    val titleText: StmTextView = binding.value.itemStandardTileCarouselText
     private val itemSpacing: Int = AppContext.context().resources.getDimensionPixelSize(R.dimen.spacing_s)
     private val scrollIndicatorObserver = TaskHandler(this, 2)
     private var isScrolling = false

@@ -9,7 +9,7 @@ import app.ui.util.isLandscape
 import app.ui.util.setTextOrHide
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.carousel.TileMetadataView
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.common.widgets.core.ResumeProgressView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
@@ -84,7 +84,7 @@ open class VideoTileViewHolder(
                 val gradientView = ViewFinder.findChildViewById(R.id.resume_progress_gradient, itemView)
                 if (gradientView != null) {
                     missingId = R.id.resume_title
-                    val titleView = ViewFinder.findChildViewById(R.id.resume_title, itemView) as FSTextView?
+                    val titleView = ViewFinder.findChildViewById(R.id.resume_title, itemView) as StmTextView?
                     if (titleView != null) {
                         // Throws ClassCastException if the root view isn't a ConstraintLayout.
                         itemView as ConstraintLayout

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import app.databinding.WatchItemBinding
 import au.com.velsarex.ares.R
-import au.com.velsarex.common.widgets.core.FSButton
+import au.com.velsarex.widgets.core.StmButton
 import au.com.velsarex.common.widgets.core.ResumeProgressView
 
 class WatchItemBindingLambda(context: Context, parent: HeroWatchItemView) : Function0<WatchItemBinding> {
@@ -28,7 +28,7 @@ class WatchItemBindingLambda(context: Context, parent: HeroWatchItemView) : Func
         val resumeProgressView: ResumeProgressView? = g.a_2.t(R.id.resume_progress, parent);
         if (resumeProgressView != null) {
             viewId = R.id.watch_button;
-            val fSButton: FSButton? = g.a_2.t(R.id.watch_button, parent);
+            val fSButton: StmButton? = g.a_2.t(R.id.watch_button, parent);
             if (fSButton != null) {
                 return WatchItemBinding(resumeProgressView, fSButton);
             };
