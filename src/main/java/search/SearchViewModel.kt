@@ -1,6 +1,6 @@
 package search
 
-import analytics.PlayerFragment2
+import analytics.SavedStateAware
 import analytics.Resource
 import analytics.joinParams
 import analytics.parseKeyValuePairs
@@ -10,14 +10,12 @@ import app.config.ConfigResources
 import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
 import au.com.velsarex.network.model.home.CarouselCategory
-import consumers.ViewModelConsumer
-import gf.c_2
-import gf.f_2
-import gf.h_2
-import gf.m_2
-import mf.d_2
-import queries.QueryFunction
-import requests.RequestFunction
+import app.di3.DispatchAdapter
+import app.genre.GenreResultAdapter
+import app.profile.ProfileConsumer2
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduler.SchedulerProvider
 import tracking.AnalyticsManager
 import java.util.concurrent.TimeUnit
@@ -27,11 +25,11 @@ import java.util.concurrent.TimeUnit
  */
 class SearchViewModel(
     private val configStorage: ConfigResources,
-    private val contentRepository: HomeContentRepository,
+    val searchRepository: HomeContentRepository,
     private val schedulers: SchedulerProvider,
     private val analyticsManager: AnalyticsManager
-) : CarouselAnalyticsViewModel(analyticsManager, contentRepository, null, schedulers, configStorage),
-    PlayerFragment2 {
+) : CarouselAnalyticsViewModel(analyticsManager, searchRepository, null, schedulers, configStorage),
+    SavedStateAware {
 
     init {
         // Created and discarded.
@@ -43,9 +41,8 @@ class SearchViewModel(
      * It is persisted in the activity state bundle.
      */
     var searchQuery: String = DEFAULT_VALUE
-        private set
 
-    private var searchQuerySubject = sf.a_2<String>()
+    private var searchQuerySubject = BehaviorSubject.create<String>()
 
     val results = MutableLiveData<Resource<List<CarouselCategory>>>()
     /**
@@ -54,14 +51,14 @@ class SearchViewModel(
     val resultsView: MutableLiveData<Resource<List<CarouselCategory>>> = results
 
     // As we're subscribing manually we need to take care of disposing the Disposable here.
-    private val disposables = we.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Ends every subscription added in search() so no result reaches results after the ViewModel
      * is cleared.
      */
     override fun onCleared() {
-        disposables.a()
+        disposables.dispose()
         super.onCleared()
     }
 
@@ -78,25 +75,24 @@ class SearchViewModel(
         } else {
             // A fresh subject and subscription are built only when the current subject is in one
             // of the checked states. Otherwise the query goes into the existing stream.
-            if (searchQuerySubject.a.get() == d_2.COMPLETE || searchQuerySubject.b.get().isEmpty() || searchQuerySubject.a.get() is d_2.b_2) {
-                searchQuerySubject = sf.a_2()
+            if (searchQuerySubject.hasComplete() || !searchQuerySubject.hasObservers() || searchQuerySubject.hasThrowable()) {
+                searchQuerySubject = BehaviorSubject.create()
                 // Work runs on the io scheduler and is observed on the ui scheduler, so
                 // SearchResultConsumer sets results.value on the main thread.
-                val query = m_2(f_2(c_2(searchQuerySubject, TimeUnit.MILLISECONDS, schedulers.computation())), QueryFunction(2))
-                    .p(RequestFunction(this, 1))
-                    .o(schedulers.io())
-                    .l(schedulers.ui())
+                val query = searchQuerySubject.debounce(DEBOUNCE_MS, TimeUnit.MILLISECONDS, schedulers.computation())
+                    .distinctUntilChanged()
+                    .filter(GenreResultAdapter(2))
+                    // DispatchAdapter kind 1 fetches the search page for the query.
+                    .switchMap { DispatchAdapter(this, 1).apply(it) as ObservableSource<List<CarouselCategory>> }
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.ui())
                 // Adding the subscription to disposables lets onCleared end it.
-                h_2(query, af.a_2.d, ViewModelConsumer(this, 1), af.a_2.c)
-                    .m(
-                        SearchResultConsumer(this, 0),
-                        af.a_2.e,
-                        af.a_2.c
-                    )
-                    .let { disposables.d(it) }
+                query.doOnError(ProfileConsumer2(this, 1))
+                    .subscribe(SearchResultConsumer(this, 0))
+                    .let { disposables.add(it) }
             }
             // Trimmed, so " cat " and "cat" give the same search.
-            searchQuerySubject.d(queryString.trim())
+            searchQuerySubject.onNext(queryString.trim())
         }
     }
 
@@ -138,6 +134,9 @@ class SearchViewModel(
 
     companion object {
         private const val DEFAULT_VALUE = ""
+
+        /** Typing pauses this long before a query is sent. */
+        private const val DEBOUNCE_MS = 300L
 
         private const val SEARCH_QUERY_BUNDLE_KEY = "search-query-bundle-key"
     }

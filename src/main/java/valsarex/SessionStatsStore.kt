@@ -1,10 +1,10 @@
 package valsarex
 
 import android.content.SharedPreferences
-import reactive.MessageSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SessionStatsStore(val preferences: SharedPreferences) {
-    val sessionStatsSubject = MessageSubject<List<ValsaRexStats>>()
+    val sessionStatsSubject = PublishSubject.create<List<ValsaRexStats>>()
     val sessionStatsList = ArrayList<ValsaRexStats>()
 
     fun savePromptNextPresentingDuration(duration: Long) {

@@ -1,7 +1,7 @@
 package app.genre
 
 import analytics.Resource
-import analytics.StateViewModel
+import analytics.SavedStateAware
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
@@ -26,7 +26,7 @@ class GenreViewModel(
     userPreferenceRepository,
     schedulers,
     configStorage
-), StateViewModel {
+), SavedStateAware {
 
     /**
      * Filled with the sticky genre contents by GenreResultMapper kind 0, so a Success may hold

@@ -1,6 +1,6 @@
 package app.home
 
-import analytics.SavedStateHandler
+import analytics.SavedStateAware
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.MediatorLiveData
@@ -32,7 +32,7 @@ class HomeViewModel(
     userPreferenceRepository,
     schedulers,
     configStorage
-), SavedStateHandler {
+), SavedStateAware {
     val homeContentRepository: HomeContentRepository = contentRepository
 
     // Custom Tabbed section - RecyclerView Synopsis Tabbed feature

@@ -15,7 +15,7 @@ class RateUsPromptLambda(
         val rateUsOptions = viewModel.metadataManager.rateUsOptions
         val nextPresentingDuration = viewModel.rateUsRepository.preferences.getLong("promptNextPresentingDuration", 0L)
         val lastPresentedDate = viewModel.rateUsRepository.preferences.getLong("promptLastPresentedDate", 0L)
-        val sinceLastPresented = viewModel.dateHelper.getCurrentTimeMillis() - lastPresentedDate
+        val sinceLastPresented = viewModel.dateHelper.millis() - lastPresentedDate
         // The gap must strictly exceed the stored duration. For example, last=1,000 and
         // duration=500 gives false at 1,500 and true at 1,501.
         val canBePresented = sinceLastPresented > nextPresentingDuration
@@ -54,13 +54,13 @@ class RateUsPromptLambda(
             // accumulate before the prompt can show again.
             viewModel._shouldDisplayRatingPrompt.value = true
             val rateUsRepository = viewModel.rateUsRepository
-            val presentedAt = viewModel.dateHelper.getCurrentTimeMillis()
+            val presentedAt = viewModel.dateHelper.millis()
             val editor = rateUsRepository.preferences.edit()
             editor.putLong("promptLastPresentedDate", presentedAt)
             editor.commit()
             val repository = viewModel.rateUsRepository
             repository.sessionStatsList.clear()
-            repository.sessionStatsSubject.d(repository.sessionStatsList.toList())
+            repository.sessionStatsSubject.onNext(repository.sessionStatsList.toList())
         } else {
             viewModel._shouldDisplayRatingPrompt.value = false
         }

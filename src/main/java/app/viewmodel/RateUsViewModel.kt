@@ -7,10 +7,12 @@ import app.api.ResourceConfig
 import app.auth.AuthRepository
 import app.config.ConfigResources
 import valsarex.SessionStatsStore
-import app.time.Clock
+import java.time.Clock
 import scheduler.SchedulerProvider
-import gf.s_2
-import mf.e_2
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Decides whether to show the rating prompt each time the watch session list changes.
@@ -37,15 +39,15 @@ class RateUsViewModel(
     init {
         // LATEST keeps only the newest session list when the consumer falls behind, so older lists
         // are dropped.
-        val watchSessionsFlowable = rateUsRepository.sessionStatsSubject.r(ue.a_2.LATEST)
-        val valsaRexStatsObservable = s_2(watchSessionsFlowable)
+        val watchSessionsFlowable = rateUsRepository.sessionStatsSubject.toFlowable(BackpressureStrategy.LATEST)
+        val valsaRexStatsObservable = Observable.fromPublisher(watchSessionsFlowable)
 
         val observable = valsaRexStatsObservable
-            .o(schedulers.io())
-            .l(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
         // RateUsPromptLambda receives each stats list and posts the prompt decision.
-        val subscription = qf.a_2.a(observable, null, RateUsPromptLambda(this), 3)
+        val subscription = observable.subscribeBy(onNext = RateUsPromptLambda(this))
         // The container is not kept, so the subscription is never disposed here
-        e_2<Any>(16).a(subscription)
+        CompositeDisposable().add(subscription)
     }
 }
