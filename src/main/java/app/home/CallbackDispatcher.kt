@@ -2,10 +2,10 @@ package app.home
 
 import android.view.View
 
-import androidx.compose.ui.platform.b2_2
-import androidx.compose.ui.platform.e2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.platform.s2_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Observer
 
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
@@ -63,7 +63,7 @@ import java.util.Date
  * Shared callback whose [kind] selects which body runs against [target].
  */
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    t_2<Any?>, p.a_2<Any?, Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?>, CastStateListener, hc.l_2,
+    Observer<Any?>, p.a_2<Any?, Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?>, CastStateListener, hc.l_2,
     BinarySearchSeeker.SeekTimestampConverter, fg.n_2.b_2 {
 
     /**
@@ -105,7 +105,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun b(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (this.kind) {
             0 -> {
                 val fragment = this.target as HomeFragment
@@ -260,14 +260,14 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         )
                         alveVioBinder.playbackViewModel.markerState.markers.i(marker)
                         val cardComposeView = fragment.getBinding().cardComposeView
-                        cardComposeView.setViewCompositionStrategy(b2_2.a_2.a)
+                        cardComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                         cardComposeView.setContent(CardComposables.emptyCard)
                     }
                     if (playerState.playbackState == 4) {
                         val cardComposeView = fragment.getBinding().cardComposeView
                         ComposeViewHelper.setContent(
                             cardComposeView,
-                            e2_2.j(-985579141, CardContent(fragment, controller), true)
+                            composableLambdaInstance(-985579141, true, CardContent(fragment, controller))
                         )
                     }
                     // Playing state is pushed on every non-null update, whatever the playback

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.e2_2
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.content.model.CarouselType
@@ -46,7 +46,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
     @Inject
     lateinit var navigation: Navigator
 
-    var contentsLiveData: q_2<Resource<List<Content>>>? = null
+    var contentsLiveData: LiveData<Resource<List<Content>>>? = null
 
     override val viewModel by lazy {
         ViewModelProvider(this, showsDetailsVMFactory)[HomeViewModel::class.java].also { registerViewModel(it) }

@@ -2,7 +2,7 @@ package app.home
 
 import android.view.View
 import androidx.compose.ui.platform.s2_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.f_2
 import arch.Transform
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
@@ -43,7 +43,7 @@ import app.content.model.CarouselType
  * function, a window insets listener and a critical section, each acting on [target].
  */
 class MultiCaseHandler(val target: Any, val kind: Int) :
-    t_2<Any?>,
+    Observer<Any?>,
     Mapper<Any?, Any?>,
     Transform<Any?, Any?>,
     InsetsListener,
@@ -183,7 +183,7 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
         }
     }
 
-    override fun b(o: Any?) {
+    override fun onChanged(o: Any?) {
         when (kind) {
             0 -> {
                 val fragment = target as ContentDetailsFragment

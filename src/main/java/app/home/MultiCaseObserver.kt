@@ -1,7 +1,7 @@
 package app.home
 
 import android.view.View
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Observer
 import au.com.velsarex.network.model.home.Content
 import classification.ClassificationShowListener
 import common.ColourParser
@@ -22,9 +22,9 @@ import textlayout.TextFitter
 import viewutils.TextViews
 
 /** Shared observer whose behaviour is chosen by [kind], acting on [target]. */
-class MultiCaseObserver(val target: Any, val kind: Int) : t_2<Any?> {
+class MultiCaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
-    override fun b(o: Any?) {
+    override fun onChanged(o: Any?) {
         when (kind) {
             0 -> {
                 val fragment = target as ContentDetailsFragment

@@ -1,6 +1,6 @@
 package app.home
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Observer
 
 import au.com.velsarex.player.mobile.playback.StillWatchingViewHelper
 
@@ -19,9 +19,9 @@ import analytics.Resource
 /**
  * Shared observer whose [kind] selects which body runs against [target].
  */
-class ObserverDispatcher(val target: Any, val kind: Int) : t_2<Any?> {
+class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
 
-    override fun b(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (this.kind) {
             0 -> {
                 val fragment = this.target as HomeFragment

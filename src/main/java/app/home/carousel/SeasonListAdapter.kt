@@ -3,8 +3,8 @@ package app.home.carousel
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.ListAdapter
 import app.databinding.SeasonTextBinding
 import app.profile.ContentClickListener
 import au.com.velsarex.ares.R
@@ -17,10 +17,10 @@ import listadapter.ModelViewHolder
 /**
  * Each adapter sets a to its own new cached thread pool.
  */
-class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCallback: SeasonDiffCallback) : w_2<Content, RecyclerView.e0_2>(
-    c_2.a_2(diffCallback)
-        .apply { a = Executors.newCachedThreadPool() }
-        .a()
+class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCallback: SeasonDiffCallback) : ListAdapter<Content, RecyclerView.ViewHolder>(
+    AsyncDifferConfig.Builder(diffCallback)
+        .setBackgroundThreadExecutor(Executors.newCachedThreadPool())
+        .build()
 ) {
     val seasonClickedHandler: ((ClickThrough) -> Unit)
 
@@ -28,12 +28,12 @@ class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCall
         this.seasonClickedHandler = seasonClickedHandler
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.e0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SeasonViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.e0_2, position: Int) {
-        val item: Content = c(position)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item: Content = getItem(position)
         // onCreateViewHolder only creates SeasonViewHolder, so this cast holds.
         val viewHolder: SeasonViewHolder = holder as SeasonViewHolder
         val tagLabel = item.contentData?.display?.tagLabel

@@ -2,7 +2,6 @@ package app.home.carousel
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.e2_2
 import app.core.AppContext
 import app.databinding.EpisodeItemBinding
 import app.image.ImageRequestOptions
@@ -62,16 +61,16 @@ class SynopsisVideoViewHolder(
 
         // Placeholder and error both use the default tile, so a missing or failing tileUrl still
         // shows an image. The badge has no fallback.
-        e2_2.H(tileImage)
+        Glide.with(tileImage)
             .load(model.contentData?.display?.images?.tileUrl)
-            .options(ImageRequestOptions.defaults())
+            .apply(ImageRequestOptions.defaults())
             .placeholder(R.drawable.tile_default)
             .error(R.drawable.tile_default)
             .into(tileImage)
 
-        e2_2.H(badgeImage)
+        Glide.with(badgeImage)
             .load(model.contentData?.display?.images?.badgeUrl)
-            .options(ImageRequestOptions.defaults())
+            .apply(ImageRequestOptions.defaults())
             .into(badgeImage)
     }
 

@@ -2,7 +2,7 @@ package app.home.carousel
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.e2_2
+import com.bumptech.glide.Glide
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.DisplayUtils
 import app.ui.util.isLandscape
@@ -136,12 +136,12 @@ open class VideoTileViewHolder(
             // The image URL is formatted for the computed tile width.
             ContentDisplay.formatImageUrl(tileWidth, tileUrl)
         } ?: ""
-        e2_2.H(tileMetadata.tileThumbnail)
-            .p(imageUrl)
-            .N(ImageRequestOptions.defaultOptions())
-            .h(R.drawable.placeholder_standard_tile_mobile)
-            .g(R.drawable.placeholder_standard_tile_mobile)
-            .F(tileMetadata.tileThumbnail)
+        Glide.with(tileMetadata.tileThumbnail)
+            .load(imageUrl)
+            .apply(ImageRequestOptions.defaultOptions())
+            .placeholder(R.drawable.placeholder_standard_tile_mobile)
+            .error(R.drawable.placeholder_standard_tile_mobile)
+            .into(tileMetadata.tileThumbnail)
 
         val badgeUrl = model.contentData?.display?.let { contentDisplay ->
             val displayImages = contentDisplay.images
