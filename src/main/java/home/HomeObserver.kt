@@ -9,7 +9,7 @@ import au.com.velsarex.network.model.home.Content
 import cast.models.CastSessionState
 import analytics.Resource
 import common.elementOrNull
-import content.ContentNavigator
+import details.ContentNavigator
 import app.rating.DialogButtonStyle
 import logging.Logger
 import app.content.model2.ContentReference

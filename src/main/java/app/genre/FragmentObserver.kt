@@ -25,7 +25,7 @@ import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import com.google.android.exoplayer2.PlaybackParameters
 import events.ScreenEvent
-import navigation.ContentNavigator
+import details.ContentNavigator
 import navigation.MainNavigator
 import network.ApiError
 import player.stream.isMultiView

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.Navigator
-import app.navigation.content.ContentNavigator
-import app.navigation.movies.MoviesNavigator
+import details.ContentNavigator
+import movies.MoviesNavigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentGenreLandingBinding
@@ -50,7 +50,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
      */
     override fun onTileWatchClicked(content: Content) {
         super.onTileWatchClicked(content)
-        (navigation as ContentNavigator).navigateTo(content)
+        (navigation as ContentNavigator).openContent(content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
             setSearchVisibility(true)
             setCastVisibility(true)
             setSearchCallback {
-                (navigation as MoviesNavigator).navigateToSearch(screenName)
+                (navigation as MoviesNavigator).openSearch(screenName)
             }
         }
 

@@ -32,7 +32,7 @@ import au.com.velsarex.network.model.analytics.screen.ContentScreen
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
-import contentnavigation.ContentNavigator
+import details.ContentNavigator
 import movies.MoviesNavigator
 import navigation.Navigator
 import events.ScreenEvent
@@ -193,7 +193,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
             castVisibility = true
             // This assumes the injected navigator is a MoviesNavigator; any other implementation
             // makes the cast throw.
-            setSearchCallback { (navigation as MoviesNavigator).SearchHelper(screenName = screenName) }
+            setSearchCallback { (navigation as MoviesNavigator).openSearch(screenName) }
         }
 
         itemSeasonsRecyclerView.adapter = SeasonListAdapter(

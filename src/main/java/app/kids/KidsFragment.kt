@@ -22,8 +22,8 @@ import events.ScreenEvent
 import javax.inject.Inject
 import navigation.Navigator
 import player.PlaybackNavigator
-import screens.ContentNavigator
-import screens.MoviesNavigator
+import browse.GenreNavigator
+import movies.MoviesNavigator
 
 class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
 
@@ -64,7 +64,7 @@ class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
     }
 
     override fun onGenreItemClicked(content: Content) {
-        (navigation as ContentNavigator).openGenre(content)
+        (navigation as GenreNavigator).openGenre(content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,8 +16,8 @@ import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import details.ContentNavigator
 import home.HomeObserver
 import javax.inject.Inject
-import menu.GenreNavigator
-import menu.MoviesNavigator
+import browse.GenreNavigator
+import movies.MoviesNavigator
 import navigation.Navigator
 import events.ScreenEvent
 
@@ -88,8 +88,8 @@ class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
         topBar.setSearchVisibility(true)
         topBar.setCastVisibility(true)
         // The casts throw ClassCastException if the injected Navigator lacks these interfaces.
-        topBar.setHamburgerCallback { (navigation as MoviesNavigator).openHamburgerMenu() }
-        topBar.setSearchCallback { (navigation as MoviesNavigator).search(screenName) }
+        topBar.setHamburgerCallback { (navigation as MoviesNavigator).openMenu() }
+        topBar.setSearchCallback { (navigation as MoviesNavigator).openSearch(screenName) }
 
         // Loading is shown until the first shows data arrives.
         carouselAdapter.loadingState.isLoading = true
@@ -111,7 +111,7 @@ class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
             showsVM.requestSurpriseMe(content.links?.url ?: "")
         } else {
             CarouselFragment.handleTileClick(this, content)
-            (navigation as ContentNavigator).openDetails(content)
+            (navigation as ContentNavigator).openContent(content)
         }
     }
 

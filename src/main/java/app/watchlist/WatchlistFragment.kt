@@ -58,7 +58,7 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
      */
     override fun onTileWatchClicked(content: Content) {
         openContent(content)
-        (navigation as ContentNavigator).navigateTo(content)
+        (navigation as ContentNavigator).openContent(content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
                 (navigation as MoviesNavigator).openMenu()
             }
             setSearchCallback {
-                MoviesNavigator.SearchHelper.openSearchFragmentWithPageId(navigation as MoviesNavigator, screenName)
+                (navigation as MoviesNavigator).openSearch(screenName)
             }
         }
         carouselAdapter.recyclerView.isNestedScrollingEnabled = true

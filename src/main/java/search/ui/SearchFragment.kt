@@ -18,7 +18,7 @@ import analytics.toScreenTracking
 import events.ScreenEvent
 import app.base.BaseFragment
 import app.genre.FragmentObserver
-import app.navigation.ContentNavigator
+import details.ContentNavigator
 import app.navigation.Navigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
@@ -230,7 +230,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         }
         // The keyboard is hidden before navigating so it doesn't stay open over the next screen.
         hideKeyboard()
-        (navigation as ContentNavigator).navigateTo(content)
+        (navigation as ContentNavigator).openContent(content)
     }
 
     private class SearchItemDecoration : RecyclerView.ItemDecoration() {
