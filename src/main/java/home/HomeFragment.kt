@@ -31,7 +31,7 @@ import javax.inject.Inject
 class HomeFragment : CarouselFragment(R.layout.fragment_home) {
 
     @Inject
-    lateinit var homePageVMFactory: ViewModelProviderFactory<HomeViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<HomeViewModel>
 
     @Inject
     lateinit var configViewModelFactory: ViewModelProviderFactory<ProfileSetupViewModel>
@@ -40,11 +40,11 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
     lateinit var navigator: MainNavigator
 
     /**
-     * Lazy because homePageVMFactory is injected in onCreate. Reading presenter before that would
+     * Lazy because viewModelFactory is injected in onCreate. Reading presenter before that would
      * hit an uninitialized lateinit.
      */
     override val presenter: HomeViewModel by lazy {
-        ViewModelProvider(this, homePageVMFactory).get(HomeViewModel::class.java).also { registerViewModel(it) }
+        ViewModelProvider(this, viewModelFactory).get(HomeViewModel::class.java).also { registerViewModel(it) }
     }
 
     private val configViewModel: ProfileSetupViewModel by lazy {

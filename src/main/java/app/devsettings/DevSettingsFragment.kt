@@ -43,7 +43,7 @@ class DevSettingsFragment : BaseFragment(R.layout.fragment_dev), BackPressHandle
     lateinit var authRepository: AuthRepository
 
     @Inject
-    lateinit var myAresVMFactory: ViewModelProviderFactory<PlayerConfigViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<PlayerConfigViewModel>
 
     @Inject
     lateinit var prefs: SharedPreferences
@@ -58,7 +58,7 @@ class DevSettingsFragment : BaseFragment(R.layout.fragment_dev), BackPressHandle
         private set
 
     private val viewModel: PlayerConfigViewModel by lazy {
-        ViewModelProvider(this, myAresVMFactory)
+        ViewModelProvider(this, viewModelFactory)
             .get(PlayerConfigViewModel::class.java)
             .let {
                 initViewModel(it)

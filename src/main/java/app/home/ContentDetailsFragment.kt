@@ -41,7 +41,7 @@ import javax.inject.Inject
 class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_details) {
 
     @Inject
-    lateinit var showsDetailsVMFactory: ViewModelProviderFactory<HomeViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<HomeViewModel>
 
     @Inject
     lateinit var navigation: Navigator
@@ -49,7 +49,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
     var contentsLiveData: LiveData<Resource<List<Content>>>? = null
 
     override val viewModel by lazy {
-        ViewModelProvider(this, showsDetailsVMFactory)[HomeViewModel::class.java].also { registerViewModel(it) }
+        ViewModelProvider(this, viewModelFactory)[HomeViewModel::class.java].also { registerViewModel(it) }
     }
 
     /**

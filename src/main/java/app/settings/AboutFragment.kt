@@ -30,10 +30,10 @@ import views.ViewFinder
 class AboutFragment : BaseFragment(R.layout.fragment_about) {
 
     @Inject
-    lateinit var aboutVMFactory: ViewModelProviderFactory<AboutViewModel>
+    lateinit var aboutViewModelFactory: ViewModelProviderFactory<AboutViewModel>
 
     val viewModel: AboutViewModel by lazy {
-        ViewModelProvider(this, aboutVMFactory).get(AboutViewModel::class.java).also {
+        ViewModelProvider(this, aboutViewModelFactory).get(AboutViewModel::class.java).also {
             initViewModel(it)
         }
     }

@@ -29,14 +29,14 @@ import javax.inject.Inject
 class HelpAndSupportFragment : BaseFragment(R.layout.fragment_help_and_support) {
 
     @Inject
-    lateinit var helpSupportVMFactory: ViewModelProviderFactory<HelpAndSupportViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<HelpAndSupportViewModel>
 
     /**
      * This is lazy so the factory injected in onCreate is set before first use, and
      * registerViewModel runs only once.
      */
     val viewModel: HelpAndSupportViewModel by lazy {
-        val viewModel = ViewModelProvider(this, helpSupportVMFactory).get(HelpAndSupportViewModel::class.java)
+        val viewModel = ViewModelProvider(this, viewModelFactory).get(HelpAndSupportViewModel::class.java)
         registerViewModel(viewModel)
         viewModel
     }
@@ -47,7 +47,7 @@ class HelpAndSupportFragment : BaseFragment(R.layout.fragment_help_and_support) 
     private var binding: BingeButtonsBinding by viewLifecycleAwareProperty()
 
     override fun onCreate(bundle: Bundle?) {
-        // Injection comes before super.onCreate, so helpSupportVMFactory is ready before the
+        // Injection comes before super.onCreate, so viewModelFactory is ready before the
         // fragment's lifecycle goes on.
         App.app.component.injectHelpAndSupport(this)
         super.onCreate(bundle)

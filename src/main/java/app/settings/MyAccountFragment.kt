@@ -29,14 +29,14 @@ import javax.inject.Inject
 class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
 
     @Inject
-    lateinit var myAccountVMFactory: ViewModelProviderFactory<MyAccountViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<MyAccountViewModel>
 
     /**
      * This is lazy so the factory injected in onCreate is set before first use, and
      * registerViewModel runs only once.
      */
     private val viewModel: MyAccountViewModel by lazy {
-        val viewModel = ViewModelProvider(this, myAccountVMFactory).get(MyAccountViewModel::class.java)
+        val viewModel = ViewModelProvider(this, viewModelFactory).get(MyAccountViewModel::class.java)
         registerViewModel(viewModel)
         viewModel
     }
@@ -47,7 +47,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
     private var binding: BingeActionsBinding by viewLifecycleAwareProperty()
 
     override fun onCreate(bundle: Bundle?) {
-        // Injection comes before super.onCreate, so myAccountVMFactory is ready before the
+        // Injection comes before super.onCreate, so viewModelFactory is ready before the
         // fragment's lifecycle goes on.
         App.app.component.injectMyAccount(this)
         super.onCreate(bundle)

@@ -22,14 +22,14 @@ class MyBingeFragment : BaseFragment(R.layout.fragment_my_binge) {
     lateinit var navigator: MainNavigator
 
     @Inject
-    lateinit var myAresVMFactory: ViewModelProviderFactory<PlayerConfigViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<PlayerConfigViewModel>
 
     /**
-     * Lazy so the first access comes after onCreate has injected myAresVMFactory.
+     * Lazy so the first access comes after onCreate has injected viewModelFactory.
      * registerViewModel then runs once, on creation.
      */
     val viewModel by lazy {
-        ViewModelProvider(this, myAresVMFactory).get(PlayerConfigViewModel::class.java).also {
+        ViewModelProvider(this, viewModelFactory).get(PlayerConfigViewModel::class.java).also {
             registerViewModel(it)
         }
     }

@@ -39,14 +39,14 @@ import views.ViewFinder
 class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
     @Inject
-    lateinit var settingsVMFactory: ViewModelProviderFactory<PlayerSettingsViewModel>
+    lateinit var settingsViewModelFactory: ViewModelProviderFactory<PlayerSettingsViewModel>
 
     /**
-     * Created on first read, and initViewModel runs only then. settingsVMFactory must already be
+     * Created on first read, and initViewModel runs only then. settingsViewModelFactory must already be
      * injected, so nothing may read this before onCreate.
      */
     val viewModel: PlayerSettingsViewModel by lazy {
-        ViewModelProvider(this, settingsVMFactory).get(PlayerSettingsViewModel::class.java).also {
+        ViewModelProvider(this, settingsViewModelFactory).get(PlayerSettingsViewModel::class.java).also {
             initViewModel(it)
         }
     }

@@ -25,7 +25,7 @@ import navigation.Navigator
 class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watchlist) {
 
     @Inject
-    lateinit var watchlistPageVMFactory: ViewModelProviderFactory<WatchlistViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<WatchlistViewModel>
 
     @Inject
     lateinit var navigation: Navigator
@@ -37,11 +37,11 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
         get() = binding.watchlistPageRecyclerView
 
     /**
-     * Created on first access, which needs watchlistPageVMFactory already injected, so it must not
+     * Created on first access, which needs viewModelFactory already injected, so it must not
      * be read before onCreate. It is registered through addViewModel only once.
      */
     private val viewModel: WatchlistViewModel by lazy {
-        ViewModelProvider(this, watchlistPageVMFactory).get(WatchlistViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(WatchlistViewModel::class.java)
             .also { addViewModel(it) }
     }
 

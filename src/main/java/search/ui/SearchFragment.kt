@@ -33,7 +33,7 @@ import search.SearchViewModel
 class SearchFragment : BaseFragment(R.layout.fragment_search) {
 
     @Inject
-    lateinit var vmFactory: ViewModelProviderFactory<SearchViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<SearchViewModel>
 
     @Inject
     lateinit var settings: SchedulerProvider
@@ -47,7 +47,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
      * view.
      */
     private val viewModel: SearchViewModel by lazy {
-        ViewModelProvider(this, vmFactory).get(SearchViewModel::class.java).also { attachViewModel(it) }
+        ViewModelProvider(this, viewModelFactory).get(SearchViewModel::class.java).also { attachViewModel(it) }
     }
     private var binding: FragmentSearchBinding by viewLifecycleAwareProperty()
     private val scrollListener = SearchScrollListener(this)
@@ -57,7 +57,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before super.onCreate so the @Inject fields are set before anything
-        // later in the lifecycle reads them, such as the lazy viewModel through vmFactory.
+        // later in the lifecycle reads them, such as the lazy viewModel through viewModelFactory.
         App.component.inject(this)
         super.onCreate(savedInstanceState)
     }
