@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.e2_2
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.content.model.CarouselType
@@ -27,29 +27,29 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentContentDetailsBinding
 import au.com.velsarex.common.widgets.AppTopBar
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.analytics.screen.ContentScreen
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
-import contentnavigation.ContentNavigator
+import details.ContentNavigator
 import movies.MoviesNavigator
 import navigation.Navigator
-import tracking.ScreenEvent
+import events.ScreenEvent
 import javax.inject.Inject
 
 class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_details) {
 
     @Inject
-    lateinit var showsDetailsVMFactory: ViewModelProviderFactory<HomeViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<HomeViewModel>
 
     @Inject
     lateinit var navigation: Navigator
 
-    var contentsLiveData: q_2<Resource<List<Content>>>? = null
+    var contentsLiveData: LiveData<Resource<List<Content>>>? = null
 
     override val viewModel by lazy {
-        ViewModelProvider(this, showsDetailsVMFactory)[HomeViewModel::class.java].also { registerViewModel(it) }
+        ViewModelProvider(this, viewModelFactory)[HomeViewModel::class.java].also { registerViewModel(it) }
     }
 
     /**
@@ -58,7 +58,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
     private var binding: FragmentContentDetailsBinding by viewLifecycleAwareProperty()
     private val itemSeasonsRecyclerView get() = binding.itemSeasonsRecyclerView
 
-    override val recyclerView: FSRecyclerView get() = binding.showDetailsPageRecyclerView
+    override val recyclerView: StmRecyclerView get() = binding.showDetailsPageRecyclerView
 
     private val tabLayout get() = binding.showDetailsTabs
 
@@ -193,7 +193,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
             castVisibility = true
             // This assumes the injected navigator is a MoviesNavigator; any other implementation
             // makes the cast throw.
-            setSearchCallback { (navigation as MoviesNavigator).SearchHelper(screenName = screenName) }
+            setSearchCallback { (navigation as MoviesNavigator).openSearch(screenName) }
         }
 
         itemSeasonsRecyclerView.adapter = SeasonListAdapter(

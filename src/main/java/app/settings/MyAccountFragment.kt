@@ -12,13 +12,13 @@ import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import base.BaseFragment
 import app.binding.BingeActionsBinding
-import app.tracking.ScreenEvent
+import events.ScreenEvent
 import app.view.ViewUtils
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
 import au.com.velsarex.common.widgets.MyBingeButton
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import javax.inject.Inject
 
@@ -29,14 +29,14 @@ import javax.inject.Inject
 class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
 
     @Inject
-    lateinit var myAccountVMFactory: ViewModelProviderFactory<MyAccountViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<MyAccountViewModel>
 
     /**
      * This is lazy so the factory injected in onCreate is set before first use, and
      * registerViewModel runs only once.
      */
     private val viewModel: MyAccountViewModel by lazy {
-        val viewModel = ViewModelProvider(this, myAccountVMFactory).get(MyAccountViewModel::class.java)
+        val viewModel = ViewModelProvider(this, viewModelFactory).get(MyAccountViewModel::class.java)
         registerViewModel(viewModel)
         viewModel
     }
@@ -47,7 +47,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
     private var binding: BingeActionsBinding by viewLifecycleAwareProperty()
 
     override fun onCreate(bundle: Bundle?) {
-        // Injection comes before super.onCreate, so myAccountVMFactory is ready before the
+        // Injection comes before super.onCreate, so viewModelFactory is ready before the
         // fragment's lifecycle goes on.
         App.app.component.injectMyAccount(this)
         super.onCreate(bundle)
@@ -60,7 +60,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that is absent.
         var missingId = R.id.FSTextView2
-        if ((ViewUtils.findChildView(R.id.FSTextView2, view) as FSTextView?) != null) {
+        if ((ViewUtils.findChildView(R.id.FSTextView2, view) as StmTextView?) != null) {
             missingId = R.id.app_top_bar
             val topBar = ViewUtils.findChildView(R.id.app_top_bar, view) as AppTopBar?
             if (topBar != null) {

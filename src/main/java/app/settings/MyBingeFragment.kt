@@ -10,7 +10,7 @@ import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import base.BaseFragment
 import app.navigation.MainNavigator
-import app.tracking.ScreenEvent
+import events.ScreenEvent
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentMyBingeBinding
@@ -22,14 +22,14 @@ class MyBingeFragment : BaseFragment(R.layout.fragment_my_binge) {
     lateinit var navigator: MainNavigator
 
     @Inject
-    lateinit var myAresVMFactory: ViewModelProviderFactory<PlayerConfigViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<PlayerConfigViewModel>
 
     /**
-     * Lazy so the first access comes after onCreate has injected myAresVMFactory.
+     * Lazy so the first access comes after onCreate has injected viewModelFactory.
      * registerViewModel then runs once, on creation.
      */
-    private val viewModel by lazy {
-        ViewModelProvider(this, myAresVMFactory).get(PlayerConfigViewModel::class.java).also {
+    val viewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(PlayerConfigViewModel::class.java).also {
             registerViewModel(it)
         }
     }

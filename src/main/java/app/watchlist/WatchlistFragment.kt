@@ -13,7 +13,7 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentWatchlistBinding
 import au.com.velsarex.common.widgets.AppTopBar
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import details.ContentNavigator
@@ -25,7 +25,7 @@ import navigation.Navigator
 class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watchlist) {
 
     @Inject
-    lateinit var watchlistPageVMFactory: ViewModelProviderFactory<WatchlistViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<WatchlistViewModel>
 
     @Inject
     lateinit var navigation: Navigator
@@ -33,15 +33,15 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
     override val topBar: AppTopBar
         get() = binding.appTopBar
 
-    override val recyclerView: FSRecyclerView
+    override val recyclerView: StmRecyclerView
         get() = binding.watchlistPageRecyclerView
 
     /**
-     * Created on first access, which needs watchlistPageVMFactory already injected, so it must not
+     * Created on first access, which needs viewModelFactory already injected, so it must not
      * be read before onCreate. It is registered through addViewModel only once.
      */
     private val viewModel: WatchlistViewModel by lazy {
-        ViewModelProvider(this, watchlistPageVMFactory).get(WatchlistViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(WatchlistViewModel::class.java)
             .also { addViewModel(it) }
     }
 
@@ -58,7 +58,7 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
      */
     override fun onTileWatchClicked(content: Content) {
         openContent(content)
-        (navigation as ContentNavigator).navigateTo(content)
+        (navigation as ContentNavigator).openContent(content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
                 (navigation as MoviesNavigator).openMenu()
             }
             setSearchCallback {
-                MoviesNavigator.SearchHelper.openSearchFragmentWithPageId(navigation as MoviesNavigator, screenName)
+                (navigation as MoviesNavigator).openSearch(screenName)
             }
         }
         carouselAdapter.recyclerView.isNestedScrollingEnabled = true

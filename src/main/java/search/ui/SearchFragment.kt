@@ -15,15 +15,15 @@ import analytics.ViewModelProviderFactory
 import analytics.joinParams
 import analytics.parseKeyValuePairs
 import analytics.toScreenTracking
-import app.analytics.ScreenEvent
+import events.ScreenEvent
 import base.BaseFragment
 import app.genre.FragmentObserver
-import app.navigation.ContentNavigator
+import details.ContentNavigator
 import app.navigation.Navigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import app.binding.FragmentSearchBinding
-import au.com.velsarex.common.widgets.core.FSRecyclerView
+import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import javax.inject.Inject
@@ -33,7 +33,7 @@ import search.SearchViewModel
 class SearchFragment : BaseFragment(R.layout.fragment_search) {
 
     @Inject
-    lateinit var vmFactory: ViewModelProviderFactory<SearchViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<SearchViewModel>
 
     @Inject
     lateinit var settings: SchedulerProvider
@@ -41,13 +41,13 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     @Inject
     lateinit var navigation: Navigator
 
-    private var resultsRecyclerView: FSRecyclerView? = null
+    private var resultsRecyclerView: StmRecyclerView? = null
     /**
      * Created on first access, so attachViewModel runs once per fragment instance, not once per
      * view.
      */
     private val viewModel: SearchViewModel by lazy {
-        ViewModelProvider(this, vmFactory).get(SearchViewModel::class.java).also { attachViewModel(it) }
+        ViewModelProvider(this, viewModelFactory).get(SearchViewModel::class.java).also { attachViewModel(it) }
     }
     private var binding: FragmentSearchBinding by viewLifecycleAwareProperty()
     private val scrollListener = SearchScrollListener(this)
@@ -57,7 +57,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before super.onCreate so the @Inject fields are set before anything
-        // later in the lifecycle reads them, such as the lazy viewModel through vmFactory.
+        // later in the lifecycle reads them, such as the lazy viewModel through viewModelFactory.
         App.component.inject(this)
         super.onCreate(savedInstanceState)
     }
@@ -230,7 +230,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         }
         // The keyboard is hidden before navigating so it doesn't stay open over the next screen.
         hideKeyboard()
-        (navigation as ContentNavigator).navigateTo(content)
+        (navigation as ContentNavigator).openContent(content)
     }
 
     private class SearchItemDecoration : RecyclerView.ItemDecoration() {

@@ -3,12 +3,12 @@ package app.home.carousel
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.ListAdapter
 import app.databinding.SeasonTextBinding
 import app.profile.ContentClickListener
 import au.com.velsarex.ares.R
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.network.model.home.Content
 import java.util.concurrent.Executors
@@ -17,10 +17,10 @@ import listadapter.ModelViewHolder
 /**
  * Each adapter sets a to its own new cached thread pool.
  */
-class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCallback: SeasonDiffCallback) : w_2<Content, RecyclerView.e0_2>(
-    c_2.a_2(diffCallback)
-        .apply { a = Executors.newCachedThreadPool() }
-        .a()
+class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCallback: SeasonDiffCallback) : ListAdapter<Content, RecyclerView.ViewHolder>(
+    AsyncDifferConfig.Builder(diffCallback)
+        .setBackgroundThreadExecutor(Executors.newCachedThreadPool())
+        .build()
 ) {
     val seasonClickedHandler: ((ClickThrough) -> Unit)
 
@@ -28,18 +28,18 @@ class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCall
         this.seasonClickedHandler = seasonClickedHandler
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.e0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SeasonViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.e0_2, position: Int) {
-        val item: Content = c(position)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item: Content = getItem(position)
         // onCreateViewHolder only creates SeasonViewHolder, so this cast holds.
         val viewHolder: SeasonViewHolder = holder as SeasonViewHolder
         val tagLabel = item.contentData?.display?.tagLabel
         // Missing tag data leaves the item not activated, which resets recycled views.
         holder.itemView.isActivated = tagLabel?.value ?: false
-        val seasonText: FSTextView = viewHolder.binding.seasonText
+        val seasonText: StmTextView = viewHolder.binding.seasonText
         val label: String? = item.contentData?.display?.editorialLabel
         // A missing label clears any text left from a recycled item.
         seasonText.text = label ?: ""
@@ -53,7 +53,7 @@ class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCall
          */
         val binding: SeasonTextBinding by lazy {
             val view = this.itemView
-            val seasonText: FSTextView? = g.a_2.t(R.id.season_text, view)
+            val seasonText: StmTextView? = g.a_2.t(R.id.season_text, view)
             if (seasonText == null) {
                 val resourceName = view.resources.getResourceName(R.id.season_text)
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))

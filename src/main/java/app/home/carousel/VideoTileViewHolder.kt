@@ -2,14 +2,14 @@ package app.home.carousel
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.e2_2
+import com.bumptech.glide.Glide
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.DisplayUtils
 import app.ui.util.isLandscape
 import app.ui.util.setTextOrHide
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.carousel.TileMetadataView
-import au.com.velsarex.common.widgets.core.FSTextView
+import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.common.widgets.core.ResumeProgressView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
@@ -84,7 +84,7 @@ open class VideoTileViewHolder(
                 val gradientView = ViewFinder.findChildViewById(R.id.resume_progress_gradient, itemView)
                 if (gradientView != null) {
                     missingId = R.id.resume_title
-                    val titleView = ViewFinder.findChildViewById(R.id.resume_title, itemView) as FSTextView?
+                    val titleView = ViewFinder.findChildViewById(R.id.resume_title, itemView) as StmTextView?
                     if (titleView != null) {
                         // Throws ClassCastException if the root view isn't a ConstraintLayout.
                         itemView as ConstraintLayout
@@ -136,12 +136,12 @@ open class VideoTileViewHolder(
             // The image URL is formatted for the computed tile width.
             ContentDisplay.formatImageUrl(tileWidth, tileUrl)
         } ?: ""
-        e2_2.H(tileMetadata.tileThumbnail)
-            .p(imageUrl)
-            .N(ImageRequestOptions.defaultOptions())
-            .h(R.drawable.placeholder_standard_tile_mobile)
-            .g(R.drawable.placeholder_standard_tile_mobile)
-            .F(tileMetadata.tileThumbnail)
+        Glide.with(tileMetadata.tileThumbnail)
+            .load(imageUrl)
+            .apply(ImageRequestOptions.defaultOptions())
+            .placeholder(R.drawable.placeholder_standard_tile_mobile)
+            .error(R.drawable.placeholder_standard_tile_mobile)
+            .into(tileMetadata.tileThumbnail)
 
         val badgeUrl = model.contentData?.display?.let { contentDisplay ->
             val displayImages = contentDisplay.images
