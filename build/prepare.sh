@@ -4,21 +4,25 @@
 # build (all but those named in build/not-yet-in.txt) to target/src-in.
 set -euo pipefail
 target=$1
+compile_classpath=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 
-# 1. Each AAR's classes.jar and libs/*.jar, unzipped onto the class path (target/classes), with
-#    their META-INF/*.kotlin_module files, through which Kotlin finds top-level functions.
+# 1. Each AAR's classes.jar and libs/*.jar, unzipped onto the class path (target/classes).
 if [ ! -f "$target/aar/.unzipped" ]; then
   for aar in "$target"/aar-files/*.aar; do
     mkdir -p "$target/aar/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$target/aar/$(basename "$aar" .aar)" classes.jar 'libs/*' 'res/*' AndroidManifest.xml 2>/dev/null || true
   done
   for jar in "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || true; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true; fi
   done
   touch "$target/aar/.unzipped"
 fi
+# Kotlin reads top-level functions through each jar's own META-INF/*.kotlin_module, which clash
+# when unzipped into one folder: its class path names the jars themselves.
+aar_jars=$(ls "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar 2>/dev/null | paste -sd:)
+echo "-classpath $target/classes:$compile_classpath:$aar_jars" > "$target/kotlin-classpath.args"
 
 # 2. Library resources, less what Debian's aapt (API 29) can't link: newer-API qualifiers and
 #    framework attributes newer than API 29 (build/fix_r.py gives R back the one the code reads).
