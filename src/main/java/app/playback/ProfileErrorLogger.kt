@@ -5,6 +5,6 @@ package app.playback
  */
 internal object ProfileErrorLogger : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        ah.a_2.a.e(it, "Failed to get profile")
+        timber.log.Timber.e(it, "Failed to get profile")
     }
 }

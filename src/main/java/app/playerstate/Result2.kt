@@ -2,6 +2,7 @@ package app.playerstate
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Each subclass supplies its own CREATOR. writeParcelable records the concrete class, so reading

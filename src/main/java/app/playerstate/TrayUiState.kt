@@ -2,6 +2,7 @@ package app.playerstate
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import app.content.model2.AudioCodec
 import app.content.model2.ContentReference
 import app.content.model2.SubtitleLanguage

@@ -2,6 +2,7 @@ package app.playerstate
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class VideoPlayerViewState(
     val playbackPositionTop:Boolean = true,

@@ -3,12 +3,12 @@ package app.thumbnails
 import android.graphics.drawable.Drawable
 import java.io.File
 
-open class BifImageTarget : gd.c_2<File>() {
-    final override fun f(placeholder: Drawable?) {
+open class BifImageTarget : com.bumptech.glide.request.target.CustomTarget<File>() {
+    final override fun onLoadCleared(placeholder: Drawable?) {
         // Deliberately omitted
     }
 
-    override fun b(resource: File, transition: hd.d_2<in File>?) {
+    override fun onResourceReady(resource: File, transition: com.bumptech.glide.request.transition.Transition<in File>?) {
         onResourceReady(resource)
     }
 

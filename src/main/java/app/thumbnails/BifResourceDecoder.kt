@@ -7,11 +7,11 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.security.MessageDigest
 
-class BifResourceDecoder : nc.m_2<File> {
+class BifResourceDecoder : com.bumptech.glide.load.Transformation<File> {
     var currentBif: BifResource? = null
 
     companion object {
-        val CACHE_KEY_BYTES = "au.com.velsarex.BifParser".toByteArray(nc.f_2.a_5)
+        val CACHE_KEY_BYTES = "au.com.velsarex.BifParser".toByteArray(com.bumptech.glide.load.Key.CHARSET)
         private val BIF_MAGIC = byteArrayOf(-119, 66, 73, 70, 13, 10, 26, 10)
 
 
@@ -23,12 +23,12 @@ class BifResourceDecoder : nc.m_2<File> {
     }
 
 
-    override fun a(
-        context: com.bumptech.glide.e_2,
-        resource: pc.w_2<File>,
+    override fun transform(
+        context: android.content.Context,
+        resource: com.bumptech.glide.load.engine.Resource<File>,
         width: Int,
         height: Int
-    ): pc.w_2<File> {
+    ): com.bumptech.glide.load.engine.Resource<File> {
         val file = resource.get()
         currentBif = FileInputStream(file).use {
             val magic = ByteArray(BIF_MAGIC.size)
@@ -67,7 +67,7 @@ class BifResourceDecoder : nc.m_2<File> {
         return resource
     }
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(CACHE_KEY_BYTES)
     }
 

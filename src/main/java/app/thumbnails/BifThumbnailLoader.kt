@@ -34,18 +34,18 @@ class BifThumbnailLoader(
         fun onBifLoaded()
     }
 
-    private val requestOptions: fd.f_2
+    private val requestOptions: com.bumptech.glide.request.RequestOptions
 
     var sourceUrl: String? = null
     var pendingUrl: String? = null
     var currentBif: BifResource? = null
 
     init {
-        this.requestOptions = fd.f_2()
-            .e(pc.l_2.c)
-            .q(Priority.IMMEDIATE)
-            .u(true)
-            .v(File::class.java, this.bifParser) as fd.f_2
+        this.requestOptions = com.bumptech.glide.request.RequestOptions()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+            .priority(Priority.IMMEDIATE)
+            .skipMemoryCache(true)
+            .transform(File::class.java, this.bifParser)
     }
 
 
@@ -56,10 +56,10 @@ class BifThumbnailLoader(
         }
         val bifHandler = BifLoadCompleteHandler(loadPending)
 
-        val request = Glide.with(context.applicationContext).l()
+        val request = Glide.with(context.applicationContext).asFile()
                 .load(url)
                 .apply(requestOptions)
-        request.G(ThumbnailTarget(bifHandler), request)
+        request.into(ThumbnailTarget(bifHandler))
 
     }
 
@@ -67,7 +67,7 @@ class BifThumbnailLoader(
         try {
             currentBif?.file?.close()
         } catch (e: IOException) {
-            ah.a_2.a.d(e)
+            timber.log.Timber.d(e)
         } finally {
             currentBif?.bifTarget?.let { clearTarget(it) }
         }

@@ -1,6 +1,6 @@
 package app.thumbnails
 
-import com.appboy.Appboy
+import com.braze.Braze
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.video.VideoRendererEventListener
@@ -10,9 +10,9 @@ class DispatchRunnable(private val kind:Int,val thisRef: Any, val argument: Any)
     override fun run() {
         when(kind) {
             0 -> Glide.with((thisRef as BifThumbnailLoader).context.applicationContext).clear(argument as BifImageTarget)
-            1 -> Appboy.q(thisRef as Appboy, argument as String)
-            2 -> AudioRendererEventListener.EventDispatcher.g(thisRef as AudioRendererEventListener.EventDispatcher, argument as String)
-            else -> VideoRendererEventListener.EventDispatcher.h(thisRef as VideoRendererEventListener.EventDispatcher, argument as VideoSize)
+            1 -> (thisRef as Braze).changeUser(argument as String)
+            2 -> (thisRef as AudioRendererEventListener.EventDispatcher).decoderReleased(argument as String)
+            else -> (thisRef as VideoRendererEventListener.EventDispatcher).videoSizeChanged(argument as VideoSize)
         }
     }
 

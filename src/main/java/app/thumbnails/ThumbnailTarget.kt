@@ -11,7 +11,7 @@ class ThumbnailTarget(
         callback.invoke(true, this)
     }
 
-    override fun h(placeholder: Drawable?) {
+    override fun onLoadFailed(placeholder: Drawable?) {
         callback.invoke(false, this)
     }
 }

@@ -1,0 +1,4 @@
+package app.multiview
+
+/** State of the multi-view layout selector carousel. */
+enum class CarouselVisibility { HIDDEN, DEFAULT, EXPANDED }
