@@ -2,13 +2,13 @@ package app.drm;
 
 import playererror.PlayerError;
 
-import ue.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface ProtectionController {
     /**
-     * Tokens are exposed as an h_2 of strings, not returned directly.
+     * Tokens are exposed as an Observable of strings, not returned directly.
      */
-    h_2<String> observeToken();
+    Observable<String> observeToken();
     PlayerError mapError(Throwable throwable);
 
     void start();

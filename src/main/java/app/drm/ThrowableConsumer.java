@@ -1,8 +1,8 @@
 package app.drm;
 
-import ye.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ThrowableConsumer implements d_2 {
+public final class ThrowableConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The cast throws ClassCastException for non-Throwable arguments; null passes through.

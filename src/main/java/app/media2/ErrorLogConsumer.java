@@ -1,10 +1,10 @@
 package app.media2;
 
-import logging.Logger2;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 public final class ErrorLogConsumer
-implements Consumer2 {
+implements Consumer {
     public final int mode;
 
     public ErrorLogConsumer(int mode) {
@@ -18,7 +18,7 @@ implements Consumer2 {
             default: {
                 Throwable throwable = (Throwable)object;
                 Object[] objectArray = new Object[0];
-                Logger2.logger.e(throwable, "Error onHoldTouch", objectArray);
+                Timber.e(throwable, "Error onHoldTouch", objectArray);
                 return;
             }
             case 0:

@@ -18,7 +18,7 @@ public final class MediaStyleHelper {
             setCompactActions(mediaStyle, actions);
         }
         if (token != null) {
-            setMediaSession(mediaStyle, (MediaSession.Token) token.b);
+            setMediaSession(mediaStyle, (MediaSession.Token) token.getToken());
         }
         return mediaStyle;
     }

@@ -7,10 +7,10 @@ import java.io.IOException
 
 @Instrumented
 class BifFrameSource(private val timeOffset: Long, private val bifResource: BifResource?) :
-    ue.h_2<Bitmap>() {
+    io.reactivex.rxjava3.core.Observable<Bitmap>() {
     private val requestedIndex: Int? = null
 
-    override fun n(observer: ue.j_2<in Bitmap>?) {
+    override fun subscribeActual(observer: io.reactivex.rxjava3.core.Observer<in Bitmap>?) {
         if (bifResource == null || (requestedIndex == null && bifResource.tsMultiplier == 0L)) {
             observer?.onComplete()
             return
@@ -35,7 +35,7 @@ class BifFrameSource(private val timeOffset: Long, private val bifResource: BifR
             val myArray = ByteArray(length)
             bifResource.file.seek(frame.offset)
             bifResource.file.read(myArray, 0, length)
-            observer?.d(BitmapFactoryInstrumentation.decodeByteArray(myArray, 0, length))
+            observer?.onNext(BitmapFactoryInstrumentation.decodeByteArray(myArray, 0, length))
 
         } catch (e: IOException) {
             observer?.onError(e)
