@@ -187,7 +187,7 @@ fun Context.getCastSession(): CastSession? {
             try {
                 CastContext.getSharedInstance(this)
             } catch (e: Exception) {
-                ah.a_2.a.e(e, "Unable to initialize cast context")
+                timber.log.Timber.e(e, "Unable to initialize cast context")
                 null
             }
         } else {

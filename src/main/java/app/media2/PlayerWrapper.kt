@@ -48,11 +48,11 @@ internal class PlayerWrapper(
     val player: PlayerWrapper = this
     lateinit var mediaSource: MediaSource
 
-    private val disposables: we.a_2 = we.a_2()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private val throttledEvents = gf.y_2(
         gf.m0_2(
-            ue.h_2.i(
+            io.reactivex.rxjava3.core.Observable.i(
                 5000L,
                 TimeUnit.MILLISECONDS
             ), TokenRefreshMapper(this)
@@ -219,13 +219,13 @@ internal class PlayerWrapper(
 
         // Ticks every 500 ms on the given scheduler.
         disposables.d(
-            ue.h_2.h(
+            io.reactivex.rxjava3.core.Observable.h(
                 0L,
                 500L,
                 TimeUnit.MILLISECONDS,
                 scheduler
             )
-                .m(CallbackConsumer(this, 3), af.a_2.e, af.a_2.c)
+                .m(CallbackConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
         )
     }
 }

@@ -35,7 +35,7 @@ import player.events.PlayerEventTracker
 class CallbackHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : t_2<Any?>, ye.e_2<Any?, Any?>, ye.g_2<Any?>, ListenerSet.Event<AnalyticsListener>,
+) : t_2<Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?>, io.reactivex.rxjava3.functions.Predicate<Any?>, ListenerSet.Event<AnalyticsListener>,
     CacheWriter.ProgressListener, Continuation<Any?, Any?> {
     override fun b(obj: Any?) {
         when (kind) {

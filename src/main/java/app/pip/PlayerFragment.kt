@@ -709,7 +709,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     var touchHandler: PlayerTouchListener? = null
 
 
-    val ticker = ue.h_2.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a)
+    val ticker = io.reactivex.rxjava3.core.Observable.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a)
     /**
      * Scoped to this fragment through ViewModelProvider, so it survives configuration changes. It
      * needs the injected factory.

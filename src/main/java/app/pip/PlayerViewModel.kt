@@ -72,7 +72,7 @@ class PlayerViewModel(
 
     internal val repository: MultiViewRepository?
 
-    private val disposable = we.a_2()
+    private val disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     internal val viewStateLiveData = s_2<VideoPlayerViewState>()
     internal val multiViewStateLiveData = s_2<MultiViewState>()
@@ -93,7 +93,7 @@ class PlayerViewModel(
         this.repository = repository
         // With no cast controller, the stream holds only CastSessionState.Idle.
         this.castSessionState = ComposeUtils.fromLoader(
-            loader = { castState?.let { gf.t_2(it.castSessionStateData) } ?: ue.h_2.j(CastSessionState.Idle) }
+            loader = { castState?.let { gf.t_2(it.castSessionStateData) } ?: io.reactivex.rxjava3.core.Observable.j(CastSessionState.Idle) }
         )
     }
 
@@ -342,7 +342,7 @@ class PlayerViewModel(
 
         // Uses POLL_TIME_BAR_UPDATE_DELAY, so 10 000 ms, with schedulers taken from the injected
         // PlayerEngine; PollConsumer gets the poll results.
-        pollDisposable = ue.h_2.q(
+        pollDisposable = io.reactivex.rxjava3.core.Observable.q(
             POLL_TIME_BAR_UPDATE_DELAY.toLong(),
             TimeUnit.MILLISECONDS,
             rf.a_2.a
@@ -351,8 +351,8 @@ class PlayerViewModel(
             .l(schedulers.observeOnScheduler())
             .m(
                 PollConsumer(this, 4),
-                af.a_2.e,
-                af.a_2.c
+                io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
+                io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
             )
 
     }
@@ -630,15 +630,15 @@ class PlayerViewModel(
                     closedCaptionsViewModel.compositeDisposable.d(
                         gf.t_2(castRepository.castCaptionOptionListData).m(
                             ErrorQualityConsumer(closedCaptionsViewModel, 4),
-                            af.a_2.e,
-                            af.a_2.c
+                            io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
+                            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                         )
                     )
                     closedCaptionsViewModel.compositeDisposable.d(
                         gf.t_2(castRepository.selectedCastCaptionData).m(
                             SelectionConsumer(closedCaptionsViewModel, 2),
-                            af.a_2.e,
-                            af.a_2.c
+                            io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
+                            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                         )
                     )
                 }
@@ -661,11 +661,11 @@ class PlayerViewModel(
                 val onSuccess = LayoutListConsumer(this)
                 // onSuccess is compared by identity with qf.a_2.a_5; only a consumer that does not
                 // match is wrapped in qf.c_2.
-                val successConsumer: ye.d_2<in List<VideoLayout>> =
-                    if ((onSuccess as Any) === qf.a_2.a_5) af.a_2.d else qf.c_2(onSuccess)
+                val successConsumer: io.reactivex.rxjava3.functions.Consumer<in List<VideoLayout>> =
+                    if ((onSuccess as Any) === qf.a_2.a_5) io.reactivex.rxjava3.internal.functions.Functions.EMPTY_CONSUMER else qf.c_2(onSuccess)
                 // The layouts subscription goes into the shared container, so it lives as long as
                 // the other subscriptions added above.
-                compositeDisposable.d(layoutsSingle.f(successConsumer, af.a_2.e))
+                compositeDisposable.d(layoutsSingle.f(successConsumer, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER))
             }
         }
 

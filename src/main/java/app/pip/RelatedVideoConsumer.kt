@@ -6,7 +6,7 @@ import app.multiview.MultiAsset
 import app.multiview.OverlayType
 import app.multiview.ViewStateType
 import app.multiview.isMultiView
-import ye.d_2
+import io.reactivex.rxjava3.functions.Consumer
 import kotlin.math.min
 
 /**
@@ -16,7 +16,7 @@ import kotlin.math.min
 class RelatedVideoConsumer(private val relatedIds: MutableList<ContentReference>,
                            private val owner: PlayerViewModel,
                            private val videoId: ContentReference
-) : d_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(t: Any?) {
         // The input must be a List of VideoLayout or null; any other type throws

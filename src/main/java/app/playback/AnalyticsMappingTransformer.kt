@@ -2,10 +2,10 @@ package app.playback
 
 import au.com.velsarex.network.model.analytics.AnalyticsMapping
 import df.c_2
-import ye.e_2
+import io.reactivex.rxjava3.functions.Function
 
 class AnalyticsMappingTransformer(val repository: ProfileConfigStore,
-                                  val timestamp: Long): e_2 {
+                                  val timestamp: Long): Function {
 
     override fun apply(t: Any): Any {
         // Input that is not an AnalyticsMapping throws ClassCastException at this cast.

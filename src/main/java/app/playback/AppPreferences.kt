@@ -23,12 +23,12 @@ class AppPreferences(
     val authInterceptor: AuthInterceptor,
     val schedulers: SchedulerProvider
 ) {
-    val disposables = we.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    val loadingSubject: sf.b_2<Boolean> = sf.b_2()
+    val loadingSubject: io.reactivex.rxjava3.subjects.PublishSubject<Boolean> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
-    var currentProfileSubject: sf.a_2<Profile> = sf.a_2()
-    val profilesSubject: sf.a_2<List<Profile>> = sf.a_2()
+    var currentProfileSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Profile> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val profilesSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<List<Profile>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
     /**
      * Created on first read and then persisted, so later reads return the same value; apply()
      * updates the in-memory prefs at once even though the disk write is asynchronous.
@@ -114,12 +114,12 @@ class AppPreferences(
      * ensureMetadataLoaded must run before landingUrl is read. Results go into profilesSubject,
      * the same subject setProfiles writes, and errors go to ProfileErrorLogger.
      */
-    fun loadProfiles(): sf.a_2<List<Profile>> {
+    fun loadProfiles(): io.reactivex.rxjava3.subjects.BehaviorSubject<List<Profile>> {
         metadataManager.ensureMetadataLoaded()
         val profileList = profileService.getProfiles(
             metadataManager.landingUrl
         )
-        val loadedProfiles = gf.h_2(profileList, ProfileListConsumer(this, 3), af.a_2.d, af.a_2.c)
+        val loadedProfiles = gf.h_2(profileList, ProfileListConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
 
         val profilesOrError = qf.a_2.a(
             loadedProfiles,
@@ -133,7 +133,7 @@ class AppPreferences(
     }
 
     fun saveProfile(profile: Profile): gf.h_2<Profile> {
-        val create: ue.h_2<Profile>
+        val create: io.reactivex.rxjava3.core.Observable<Profile>
         // A null or empty id means the profile is new and is created at the landing URL; otherwise
         // it is updated at its own profile URL.
         if (profile.id.isNullOrEmpty()) {
@@ -141,9 +141,9 @@ class AppPreferences(
             create = profileService.createProfile(metadataManager.landingUrl, profile)
         } else {
             val profileIdUrl = metadataManager.getProfileUrl(profile.id)
-            create = ff.a_2(profileService.updateProfile(profileIdUrl, profile), ue.h_2.j(profile))
+            create = ff.a_2(profileService.updateProfile(profileIdUrl, profile), io.reactivex.rxjava3.core.Observable.j(profile))
         }
-        return gf.h_2(create, ProfileSavedConsumer(profile, this), af.a_2.d, af.a_2.c)
+        return gf.h_2(create, ProfileSavedConsumer(profile, this), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
     }
 
     fun setCurrentProfile(profile: Profile?) {
@@ -173,7 +173,7 @@ class AppPreferences(
                     metadataManager.landingUrl + "/" + id
                 )
                     .l(schedulers.io())
-                    .m(ProfileResponseConsumer(this, 1), ErrorLoggingConsumer(1), af.a_2.c)
+                    .m(ProfileResponseConsumer(this, 1), ErrorLoggingConsumer(1), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
                 disposables.d(subProfileToken)
             }
         }

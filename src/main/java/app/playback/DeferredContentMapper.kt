@@ -12,7 +12,7 @@ import au.com.velsarex.network.model.home.Content
  * a CategoryMapper, a CarouselCategory argument and a CarouselCategory input.
  */
 internal class DeferredContentMapper(val target: Any, val argument: Parcelable, val variant: Int) :
-    ye.e_2<Any, Any> {
+    io.reactivex.rxjava3.functions.Function<Any, Any> {
     override fun apply(obj: Any): Any {
         when (this.variant) {
             0 -> {

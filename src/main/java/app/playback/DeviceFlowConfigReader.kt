@@ -9,13 +9,13 @@ import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.util.ListenerSet
 import com.squareup.moshi.j_2
 import java.io.IOException
-import ye.e_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * apply reads a DeviceFlowConfig and invoke forwards an analytics event chosen by type. repository
  * and json are cast per role, so using the wrong role throws ClassCastException.
  */
-class DeviceFlowConfigReader(val type: Int, val repository: Any, val json: Any): e_2, ListenerSet.Event<AnalyticsListener> {
+class DeviceFlowConfigReader(val type: Int, val repository: Any, val json: Any): Function, ListenerSet.Event<AnalyticsListener> {
 
     override fun apply(t: Any): Any? {
         val store = repository as ProfileConfigStore

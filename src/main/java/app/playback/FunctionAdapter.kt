@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory
 /**
  * variant selects the behaviour of apply(Any) and fromBundle only; the other overrides ignore it.
  */
-class FunctionAdapter(val variant: Int) : ye.b_2<Any, Any, Any>, ye.e_2<Any, Any>,
+class FunctionAdapter(val variant: Int) : io.reactivex.rxjava3.functions.BiFunction<Any, Any, Any>, io.reactivex.rxjava3.functions.Function<Any, Any>,
     Bundleable.Creator<Bundleable>, ChunkExtractor.Factory, CacheKeyFactory {
 
     /**

@@ -11,7 +11,7 @@ import au.com.velsarex.network.model.home.Home
 import gf.y_2
 import scheduler.SchedulerProvider
 import ue.b_2
-import ue.h_2
+import io.reactivex.rxjava3.core.Observable
 
 class HomeContentRepository(val qualityOptionsRepository: QualityOptionsRepository, val schedulers: SchedulerProvider, val service: HomeApi, val prefs: SharedPreferences, val metadataManager: ResourceConfig) {
 
@@ -44,7 +44,7 @@ class HomeContentRepository(val qualityOptionsRepository: QualityOptionsReposito
         }
     }
 
-    fun fetchVideo(videoID: BingeVideoId): h_2<Content> {
+    fun fetchVideo(videoID: BingeVideoId): Observable<Content> {
         var fetchUrl = videoID.hudUrl
 
         // An empty hudUrl falls back to a URL built from the id. Metadata is loaded before
@@ -69,7 +69,7 @@ class HomeContentRepository(val qualityOptionsRepository: QualityOptionsReposito
     fun fetchPersonalizedCategories(url: String): y_2<*> {
         // '&' here requires url to already contain a query string.
         val updatedUrl = String.format("%s&profile=%s", url, getCurrentProfile())
-        return y_2(service.getCarouselCategories(updatedUrl) as h_2<Any>, GenreResultAdapter(3))
+        return y_2(service.getCarouselCategories(updatedUrl) as Observable<Any>, GenreResultAdapter(3))
     }
 
     fun getCurrentProfile(): String {

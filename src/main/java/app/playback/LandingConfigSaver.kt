@@ -2,11 +2,11 @@ package app.playback
 
 import androidx.core.content.edit
 import au.com.velsarex.network.model.landing.LandingConfig
-import ye.a_2
+import io.reactivex.rxjava3.functions.Action
 
 class LandingConfigSaver(val repository: ProfileConfigStore,
                          val timestamp: Long,
-                         val landingConfig: LandingConfig): a_2 {
+                         val landingConfig: LandingConfig): Action {
 
     override fun run() {
         // Timestamp and data go in one editor, so they are applied together and the time always

@@ -2,11 +2,11 @@ package app.playback
 
 import androidx.core.content.edit
 import au.com.velsarex.network.model.ProfileConfig
-import ye.a_2
+import io.reactivex.rxjava3.functions.Action
 
 class ProfileConfigSaver(val repository: ProfileConfigStore,
                          val timestamp: Long,
-                         val profileConfig: ProfileConfig): a_2 {
+                         val profileConfig: ProfileConfig): Action {
 
     override fun run() {
         // Timestamp and data are written in one editor, so a reader never sees one updated without

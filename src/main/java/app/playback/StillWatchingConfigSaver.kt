@@ -2,11 +2,11 @@ package app.playback
 
 import androidx.core.content.edit
 import au.com.velsarex.network.model.StillWatchingConfig
-import ye.a_2
+import io.reactivex.rxjava3.functions.Action
 
 class StillWatchingConfigSaver(val repository: ProfileConfigStore,
                                val timestamp: Long,
-                               val stillWatchingConfig: StillWatchingConfig): a_2 {
+                               val stillWatchingConfig: StillWatchingConfig): Action {
 
     override fun run() {
         // Both keys are put in a single editor and applied once, so the timestamp and the JSON are

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * expects. execute ignores variant.
  */
 internal class TaggedCallback(val variant: Int, val first: Any, val second: Any) :
-    ye.e_2<Any, Any>, SynchronizationGuard.CriticalSection<Any>, ListenerSet.Event<AnalyticsListener> {
+    io.reactivex.rxjava3.functions.Function<Any, Any>, SynchronizationGuard.CriticalSection<Any>, ListenerSet.Event<AnalyticsListener> {
 
     override fun apply(obj: Any): Any {
         when (this.variant) {
@@ -53,18 +53,18 @@ internal class TaggedCallback(val variant: Int, val first: Any, val second: Any)
 
             else -> {
                 val deviceFlowManager = this.first as DeviceFlowManager
-                val getDeviceFlowConfig = this.second as ue.l_2<*>
+                val getDeviceFlowConfig = this.second as io.reactivex.rxjava3.core.Single<*>
                 val config = obj as DeviceFlowConfig
                 val a = config.pollInterval
 
                 // pollInterval is taken as seconds and passed as both time arguments, running on
                 // the computation scheduler.
-                val pairingPoll = ue.h_2.h(a, a, TimeUnit.SECONDS, deviceFlowManager.schedulers.computation())
+                val pairingPoll = io.reactivex.rxjava3.core.Observable.h(a, a, TimeUnit.SECONDS, deviceFlowManager.schedulers.computation())
                     .p(TickSourceFunction(getDeviceFlowConfig, 2))
 
                 return gf.b_2(
-                    ue.h_2.g(
-                        ue.h_2.j(config),
+                    io.reactivex.rxjava3.core.Observable.g(
+                        io.reactivex.rxjava3.core.Observable.j(config),
                         pairingPoll
                     ),
                     ue.e_2.a,

@@ -12,7 +12,7 @@ class PlayerStateController(
     val playerSettings: PlayerSettings,
     val accountService: AccountService
 ) {
-    var adsController: we.a_2? = null
+    var adsController: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
     /**
      * Must be assigned before any state call; until then access throws.
      */

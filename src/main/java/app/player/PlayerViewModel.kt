@@ -38,7 +38,7 @@ class PlayerViewModel(
     val videoQualityVM: VideoQualityViewModel
 ) {
     lateinit var playerUiStateData: s_2<PlayerUiState>
-    lateinit var compositeDisposable: we.a_2
+    lateinit var compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
 
     /**
      * Before any value is set, reads fall back to a default PlayerUiState, so the first update is
@@ -152,7 +152,7 @@ class PlayerViewModel(
                         )
                     }, {
                         updateVideoState(videoState.copy(contentData = Result2.Error(it)))
-                    }, af.a_2.c)
+                    }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
                 compositeDisposable.d(videoRequest)
             }
         if (model is RelatedCategoryModel) {
@@ -171,7 +171,7 @@ class PlayerViewModel(
             // A missing repository, or a null result from it, yields an empty related row.
             val relatedVideo =
                 relatedVideos?.getRelatedVideos(videoID)?.let { gf.b0_2(it, af.a_2.i_2(emptyRelated)) } ?:
-                    ue.h_2.j(emptyRelated)
+                    io.reactivex.rxjava3.core.Observable.j(emptyRelated)
             // Quality appears if either quality flag is on. IDs are positions in the filtered
             // list: with only captions and diagnostics enabled, they get "0" and "1", so IDs shift
             // as flags change.
@@ -180,9 +180,9 @@ class PlayerViewModel(
                 PlayerMenuType.CLOSED_CAPTIONS.takeIf { pluginFlags.isClosedCaptionsEnabled() },
                 PlayerMenuType.DIAGNOSTICS.takeIf { pluginFlags.isDiagnosticsEnabled() })
                 .mapIndexed{ index, menuType ->  PlayerOptionsModel(menuType.name, PlayerOptionID(index.toString()))}
-            val optionMenu = ue.h_2.j(playerOptions)
+            val optionMenu = io.reactivex.rxjava3.core.Observable.j(playerOptions)
             gf.i_2(
-                ue.h_2.s(
+                io.reactivex.rxjava3.core.Observable.s(
                     relatedVideo,
                     optionMenu,
                     { related, options ->
@@ -197,7 +197,7 @@ class PlayerViewModel(
                     updateVideoState(
                         videoState.copy(related = menu.related, mainDockMenu = Result2.Success(menu))
                     )
-                }, { updateVideoState(videoState.copy(mainDockMenu = Result2.Error(it))) }, af.a_2.c)
+                }, { updateVideoState(videoState.copy(mainDockMenu = Result2.Error(it))) }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
                 .let(compositeDisposable::d)
         }
     }

@@ -14,7 +14,7 @@ class VideoQualityViewModel(
     private val qualityRepository: QualityRepository?,
     private val eventTracker: AnalyticsSink?
 ) {
-    var compositeDisposable: we.a_2? = null
+    var compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
     lateinit var playerUiStateData: s_2<PlayerUiState>
 
     private val uiState: PlayerUiState

@@ -13,7 +13,7 @@ import au.com.velsarex.ares.R
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.util.Util
 import gf.a0_2
-import ue.h_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.Formatter
 import java.util.Locale
 import kotlin.math.min
@@ -61,7 +61,7 @@ class TimeBarPreviewPopup(view: View, width: Int, height: Int) :
         Formatter(timeStringBuilder, Locale.getDefault())
     }
 
-    private val disposables = we.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Return left position, top position and arrow marginStart
@@ -143,8 +143,8 @@ class TimeBarPreviewPopup(view: View, width: Int, height: Int) :
             // Falls back to an empty 1x1 bitmap when the frame can't be loaded
             val disposable = a0_2(
                 BifFrameSource(positionMs, source),
-                af.a_2.i_2(h_2.j(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
-            ).m(thumbView::setImageBitmap, af.a_2.e, af.a_2.c)
+                af.a_2.i_2(Observable.j(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+            ).m(thumbView::setImageBitmap, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
             // Each showAt adds one more here until dismiss().
             disposables.d(disposable)
         }

@@ -83,14 +83,14 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     var trayItemFactory: VideoCategoryViewHolderFactory = TrayItemFactory()
     var onSelectionChanged: (VideoContentModel) -> Unit = { }
 
-    val subscriptions = we.a_2()
+    val subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val touchListeners: TrayLazyHolder by lazy {
         TrayLazyHolder(trayLayout, DeferredTrayAction(this))
     }
 
     // Ticks once a second to refresh the diagnostics.
-    val diagnosticsLooper = gf.f_2(ue.h_2.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a))
+    val diagnosticsLooper = gf.f_2(io.reactivex.rxjava3.core.Observable.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a))
 
     fun findMultiViewState(): MultiViewSession? =
         (parentFragment as? PlayerHostFragment)?.player?.getSession()?.multiViewSession
@@ -441,7 +441,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         if (!isMultiViewTray()) {
             subscriptions.g()
             val disposable = diagnosticsLooper.l(schedulers.main())
-                .m(DiagnosticsConsumer(this, 3), af.a_2.e, af.a_2.c)
+                .m(DiagnosticsConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
             subscriptions.d(disposable)
         }
 

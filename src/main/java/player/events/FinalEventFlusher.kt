@@ -3,13 +3,13 @@ package player.events
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerEventModel
 import player.ui.PlayerEventForwarder
-import ye.a_2
+import io.reactivex.rxjava3.functions.Action
 
 class FinalEventFlusher(
     private val tracker: PlayerEventTracker,
     private val onFinalEvent: PlayerEventForwarder,
     private val playbackModel: PlaybackModel
-) : a_2 {
+) : Action {
     override fun run() {
         val lastEvent = tracker.lastEvent
         // With no recorded event nothing is sent and the counters are not reset.

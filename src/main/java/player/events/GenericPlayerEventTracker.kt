@@ -6,18 +6,18 @@ import com.google.android.exoplayer2.Player
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import sf.b_2
-import we.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Same state handling as PlayerEventTracker, but player errors are not observed.
  */
 class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
 
-    val eventSubject: b_2<PlayerEventModel.EventType.Generic> = b_2()
+    val eventSubject: PublishSubject<PlayerEventModel.EventType.Generic> = PublishSubject.create()
     val unit: TimeUnit = TimeUnit.MILLISECONDS
     val eventCount = AtomicInteger(0)
-    val buffer: a_2 = a_2()
+    val buffer: CompositeDisposable = CompositeDisposable()
     var completed = false
     var lastEvent: PlayerEventModel? = null
 

@@ -3,12 +3,12 @@ package player.events
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerEventModel
 import player.ui.PlayerEventForwarder
-import ye.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class PlaybackEventForwarder(
     private val playbackModel: PlaybackModel,
     private val onNextEvent: PlayerEventForwarder
-) : d_2<Any> {
+) : Consumer<Any> {
     override fun accept(t: Any) {
         // Any value other than a PlayerEventModel throws ClassCastException here.
         val playerEventModel = t as PlayerEventModel

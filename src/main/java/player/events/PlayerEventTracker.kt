@@ -7,18 +7,18 @@ import com.google.android.exoplayer2.Player
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import sf.b_2
-import we.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * The player is held weakly, so this tracker does not keep it alive.
  */
 class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
 
-    val eventSubject = b_2<PlayerEventModel.EventType>()
+    val eventSubject = PublishSubject<PlayerEventModel.EventType>()
     val unit: TimeUnit = TimeUnit.MILLISECONDS
     val eventCount = AtomicInteger(0)
-    val buffer = a_2()
+    val buffer = CompositeDisposable()
     var completed = false
     var lastEvent: PlayerEventModel? = null
 

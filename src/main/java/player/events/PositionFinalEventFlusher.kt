@@ -3,13 +3,13 @@ package player.events
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerEventModel
 import player.ui.PlaybackEventSubscriber
-import ye.a_2
+import io.reactivex.rxjava3.functions.Action
 
 class PositionFinalEventFlusher(
     private val tracker: GenericPlayerEventTracker,
     private val onFinalEvent: PlaybackEventSubscriber,
     private val playbackModel: PlaybackModel
-) : a_2 {
+) : Action {
     override fun run() {
         val lastEvent = tracker.lastEvent
         lastEvent?.let { event ->

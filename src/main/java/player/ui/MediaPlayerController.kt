@@ -42,7 +42,7 @@ class MediaPlayerController(
     var pendingSeekPosition = 0L
 
     var onReady: () -> Unit = EmptyAction
-    var disposables = we.a_2()
+    var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     var currentState: PlayerFragment = PlayerFragment.INITIAL
 
@@ -225,7 +225,7 @@ class MediaPlayerController(
             // If the tracked player or its scheduler is null, no position subscription is made.
             if (scheduler != null) {
                 val events = gf.t_2(positionTracker.eventSubject).l(scheduler)
-                val intervalEvents = ue.h_2.i(
+                val intervalEvents = io.reactivex.rxjava3.core.Observable.i(
                     content.videoModel.eventInterval.toMillis(),
                     positionTracker.intervalUnit
                 ).l(scheduler)
@@ -236,7 +236,7 @@ class MediaPlayerController(
                     PositionFinalEventFlusher(positionTracker, onNextEvent, content)
                 )
                 positionTracker.disposables.d(
-                    playerEvents.m(PlayerEventConsumer(1, onNextEvent, content), af.a_2.e, af.a_2.c)
+                    playerEvents.m(PlayerEventConsumer(1, onNextEvent, content), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
                 )
             }
 
@@ -249,7 +249,7 @@ class MediaPlayerController(
                 // A null ozTamInterval means no OzTam subscription is made.
                 val ozTamEvents = content.videoModel.ozTamInterval?.let { interval ->
                     val events = gf.t_2(ozTamTracker.eventSubject).l(ozTamScheduler)
-                    val intervalEvents = ue.h_2.i(interval.toLong(), ozTamTracker.intervalUnit).l(ozTamScheduler)
+                    val intervalEvents = io.reactivex.rxjava3.core.Observable.i(interval.toLong(), ozTamTracker.intervalUnit).l(ozTamScheduler)
                     val progressEvents = gf.y_2(
                         gf.m_2(gf.d_2(intervalEvents, ozTamTracker.eventSubject), CallbackHandler(ozTamTracker, 3)),
                         FunctionAdapter(2)
@@ -259,7 +259,7 @@ class MediaPlayerController(
                 }
                 if (ozTamEvents != null) {
                     ozTamTracker.disposables.d(
-                        ozTamEvents.m(PlaybackEventForwarder(content, onNextOzTamEvent), af.a_2.e, af.a_2.c)
+                        ozTamEvents.m(PlaybackEventForwarder(content, onNextOzTamEvent), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
                     )
                 }
             }

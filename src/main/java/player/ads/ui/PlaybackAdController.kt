@@ -20,7 +20,7 @@ class PlaybackAdController(
     private var errorData: MutableLiveData<Throwable>? = null
     private var disposables: ze.a_2? = null
     private var adTimerSubscription: cf.k_2? = null
-    private var compositeDisposable: we.b_2 = we.a_2()
+    private var compositeDisposable: we.b_2 = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // player progress
     private var playerPosition: Duration = Duration.ZERO
@@ -58,13 +58,13 @@ class PlaybackAdController(
         // Schedule the ad state update.
         adTimerSubscription?.let { ze.b_2.b(it) }
         // delay is in milliseconds; only the newest subscription is kept in adTimerSubscription.
-        adTimerSubscription = ue.h_2.q(delay, TimeUnit.MILLISECONDS, schedulers.workScheduler())
+        adTimerSubscription = io.reactivex.rxjava3.core.Observable.q(delay, TimeUnit.MILLISECONDS, schedulers.workScheduler())
                 .o(schedulers.workScheduler())
                 .l(schedulers.resultScheduler())
                 .m(
                         ProfileLoadConsumer(this, 1),
-                        af.a_2.e,
-                        af.a_2.c)
+                        io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
+                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
     }
 
     /**

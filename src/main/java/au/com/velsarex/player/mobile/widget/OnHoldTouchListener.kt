@@ -7,14 +7,14 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import java.util.concurrent.TimeUnit
-import we.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class OnHoldTouchListener(
     lifecycleOwner: LifecycleOwner,
     private val onHoldAction: () -> Unit
 ) : View.OnTouchListener, LifecycleObserver {
 
-    private var holdDisposable = a_2()
+    private var holdDisposable = CompositeDisposable()
     /**
      * Set once the hold action has run, so the release that ends the hold does not also click.
      */
@@ -32,7 +32,7 @@ class OnHoldTouchListener(
                 // cancel.
                 holdFired = false
                 v.isPressed = true
-                val disposable = ue.h_2
+                val disposable = io.reactivex.rxjava3.core.Observable
                     .h(
                         200,
                         200,
@@ -47,7 +47,7 @@ class OnHoldTouchListener(
                         {
                             it.printStackTrace()
                         },
-                        af.a_2.c
+                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                     )
 
                 holdDisposable.f(disposable)
