@@ -10,7 +10,7 @@ class BifFrameSource(private val timeOffset: Long, private val bifResource: BifR
     io.reactivex.rxjava3.core.Observable<Bitmap>() {
     private val requestedIndex: Int? = null
 
-    override fun subscribeActual(observer: io.reactivex.rxjava3.core.Observer<in Bitmap>?) {
+    override fun subscribeActual(observer: io.reactivex.rxjava3.core.Observer<in Bitmap>) {
         if (bifResource == null || (requestedIndex == null && bifResource.tsMultiplier == 0L)) {
             observer?.onComplete()
             return
