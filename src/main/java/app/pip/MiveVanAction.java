@@ -15,7 +15,7 @@ public final class MiveVanAction implements BackPressListener {
     }
 
     @Override
-    public boolean shouldAutoplayNext() {
+    public boolean handleBackPress() {
         boolean it = false;
         PlaybackVM viewModel = this.$viewModelHost.getViewModel();
         // Controls are hidden on every back press, before deciding who handles it.

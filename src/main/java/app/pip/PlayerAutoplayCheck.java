@@ -10,7 +10,7 @@ public final class PlayerAutoplayCheck implements BackPressListener {
     }
 
     @Override
-    public boolean shouldAutoplayNext() {
+    public boolean handleBackPress() {
         PlayerFragment playerFragment = this.$host;
         PlayerFragment.Companion companion = PlayerFragment.Companion;
         // Unlike MiveVanAction, this checks no phase and leaves controls untouched; the result

@@ -74,7 +74,7 @@ import app.tray.VideoTileViewHolderFactory
 import app.tray2.MultiViewTrayFragment
 import app.ui.effects.InfoPanelFragment
 import app.ui.util.DimensionHelpers
-import app.ui.util.FragmentViewModelFactory
+import app.viewmodel.FragmentViewModelFactory
 import app.view.PlayerIdMapper
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.common.multi.SplitviewButton

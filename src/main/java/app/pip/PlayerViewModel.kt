@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.f0_2
 import androidx.lifecycle.q_2
 import androidx.lifecycle.s_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.SavedStateHandle
 import app.content.model2.ContentReference
 import app.content.model2.DiagnosticsModel
 import app.content.model2.PlayerEvent
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
  * ViewModel powering the player UI.
  */
 class PlayerViewModel(
-    savedStateHandle: z_2,
+    savedStateHandle: SavedStateHandle,
     schedulers: PlayerEngine,
     pluginFactory: AnalyticsReporter,
     errorFactory: DrmManager,

@@ -13,7 +13,7 @@ internal class UpNextPlayAction(
      * Back-press handling runs first. Tracking is skipped when there is no analytics sink.
      */
     override fun invoke() {
-        action.onBackPressed()
+        action.handleBackPress()
         helper.viewModel.playerAnalytics.analyticsSink?.track()
     }
 }

@@ -1,7 +1,7 @@
 package app.playback.vm;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import account.AuthManager;
 import analytics.AnalyticsReporter;
@@ -30,7 +30,7 @@ public final class PlaybackVMFactoryImpl implements PlaybackVMFactory {
     }
 
     @Override
-    public final ViewModel create(z_2 creationExtras) {
+    public final ViewModel create(SavedStateHandle creationExtras) {
         PlaybackDependencies playbackDependencies = this.dependencies;
         // Every provider is read again on each create(), so each PlaybackVM gets whatever instance
         // the provider hands out at that time.
