@@ -9,7 +9,7 @@ class TrayEventForwarder(
     /**
      * Passes the chosen multi-view layout straight to the player view model.
      */
-    override fun onEvent(it: VideoLayout) {
+    override fun onLayoutClick(it: VideoLayout) {
         fragment.getViewModel().setLayout(it)
     }
 }
