@@ -64,7 +64,7 @@ import app.playback.vm.PlaybackVMFactory
 import app.playback.ui.PlaybackErrorUIModel
 import player.ui.OverlayViewFactory
 import app.player.PlaybackStatsReporter
-import app.player.PlayerComposables
+import player.ui.PlayerComposables
 import app.player.StartCallback
 import app.settings.FragmentClickHandler
 import app.standalone.StandalonePlayerFragment
