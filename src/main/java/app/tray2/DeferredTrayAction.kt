@@ -19,10 +19,7 @@ class DeferredTrayAction(
                 translationX = 0f
                 animate().translationX(-width.toFloat()).setDuration(delay).start()
             }
-            else -> AudioRendererEventListener.EventDispatcher.h(
-                target as AudioRendererEventListener.EventDispatcher,
-                delay
-            )
+            else -> (target as AudioRendererEventListener.EventDispatcher).positionAdvancing(delay)
         }
     }
 }

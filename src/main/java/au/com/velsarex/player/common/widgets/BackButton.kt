@@ -2,7 +2,7 @@ package au.com.velsarex.player.common.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageButton
 import dock.navigation.SettingsClickListener
 
 /**
@@ -11,7 +11,7 @@ import dock.navigation.SettingsClickListener
  */
 class BackButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = DEFAULT_STYLE
-) : o_2(context, attrs, defStyleAttr) {
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
     companion object {
         const val DEFAULT_STYLE = 0
     }

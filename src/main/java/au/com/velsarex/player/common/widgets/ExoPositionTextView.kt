@@ -3,7 +3,7 @@ package au.com.velsarex.player.common.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import androidx.appcompat.widget.k0_2
+import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.exoplayer2.util.Util
 import alvevio.PlayerProvider
 import java.util.Formatter
@@ -11,7 +11,7 @@ import java.util.Locale
 
 class ExoPositionTextView @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet?
-) : k0_2(ctx, attrs) {
+) : AppCompatTextView(ctx, attrs) {
     private val formatBuilder by lazy { StringBuilder() }
     private val formatter by lazy { Formatter(formatBuilder, Locale.getDefault()) }
 
