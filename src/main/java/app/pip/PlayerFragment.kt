@@ -64,7 +64,7 @@ import app.playback.vm.PlaybackVMFactory
 import app.playback.ui.PlaybackErrorUIModel
 import player.ui.OverlayViewFactory
 import app.player.PlaybackStatsReporter
-import app.player.PlayerComposables
+import player.ui.PlayerComposables
 import app.player.StartCallback
 import app.settings.FragmentClickHandler
 import app.standalone.StandalonePlayerFragment
@@ -74,7 +74,7 @@ import app.tray.VideoTileViewHolderFactory
 import app.tray2.MultiViewTrayFragment
 import app.ui.effects.InfoPanelFragment
 import app.ui.util.DimensionHelpers
-import app.ui.util.FragmentViewModelFactory
+import app.viewmodel.FragmentViewModelFactory
 import app.view.PlayerIdMapper
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.common.multi.SplitviewButton
@@ -709,7 +709,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     var touchHandler: PlayerTouchListener? = null
 
 
-    val ticker = ue.h_2.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a)
+    val ticker = io.reactivex.rxjava3.core.Observable.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a)
     /**
      * Scoped to this fragment through ViewModelProvider, so it survives configuration changes. It
      * needs the injected factory.
