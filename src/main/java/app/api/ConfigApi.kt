@@ -5,32 +5,34 @@ import au.com.velsarex.network.model.StillWatchingConfig
 import au.com.velsarex.network.model.analytics.AnalyticsMapping
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import au.com.velsarex.network.model.landing.LandingConfig
-import ue.l_2
-import zg.y_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 /**
  * getProfileConfig uses a different return wrapper from the other five calls, so callers handle it
  * differently.
  */
 interface ConfigApi {
-    @zg.f_2
-    fun getProfileConfig(@y_2 url: String): ue.h_2<ProfileConfig>
+    @GET
+    fun getProfileConfig(@Url url: String): Observable<ProfileConfig>
 
     /**
      * Keys the server leaves out are simply absent from the returned map.
      */
-    @zg.f_2
-    fun getStringsMap(@y_2 url: String): l_2<Map<String, String>>
+    @GET
+    fun getStringsMap(@Url url: String): Single<Map<String, String>>
 
-    @zg.f_2
-    fun getDeviceFlowConfig(@y_2 url: String): l_2<DeviceFlowConfig>
+    @GET
+    fun getDeviceFlowConfig(@Url url: String): Single<DeviceFlowConfig>
 
-    @zg.f_2
-    fun getStillWatchingConfig(@y_2 url: String): l_2<StillWatchingConfig>
+    @GET
+    fun getStillWatchingConfig(@Url url: String): Single<StillWatchingConfig>
 
-    @zg.f_2
-    fun getAnalyticsMapping(@y_2 url: String): l_2<AnalyticsMapping>
+    @GET
+    fun getAnalyticsMapping(@Url url: String): Single<AnalyticsMapping>
 
-    @zg.f_2
-    fun getLandingConfig(@y_2 url: String): l_2<LandingConfig>
+    @GET
+    fun getLandingConfig(@Url url: String): Single<LandingConfig>
 }

@@ -3,47 +3,51 @@ package app.api
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
-import zg.k_2
-import zg.o_2
-import zg.y_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Each call takes a path built by the caller instead of a fixed route, so one method can serve any
  * section or item.
  */
 interface HomeApi {
-    @zg.f_2
-    fun getContent(@y_2 path: String): ue.h_2<Content>
+    @GET
+    fun getContent(@Url path: String): Observable<Content>
 
-    @zg.f_2
-    fun getCarouselItems(@y_2 path: String): ue.h_2<CarouselCategory>
+    @GET
+    fun getCarouselItems(@Url path: String): Observable<CarouselCategory>
 
-    @zg.f_2
-    fun getHome(@y_2 path: String): ue.h_2<Home>
+    @GET
+    fun getHome(@Url path: String): Observable<Home>
 
-    @zg.f_2
-    fun getHomeSections(@y_2 path: String): ue.h_2<Home>
+    @GET
+    fun getHomeSections(@Url path: String): Observable<Home>
 
     /**
      * No body is sent, so everything this call needs must be in the path.
      */
-    @o_2
-    @k_2("Content-Type: application/json")
-    fun postHomeEvent(@y_2 path: String): ue.b_2
+    @POST
+    @Headers("Content-Type: application/json")
+    fun postHomeEvent(@Url path: String): Completable
 
-    @zg.b_2
-    @k_2("Content-Type: application/json")
-    fun deleteHomeItem(@y_2 path: String): ue.b_2
+    @DELETE
+    @Headers("Content-Type: application/json")
+    fun deleteHomeItem(@Url path: String): Completable
 
-    @k_2("Content-Type: application/json")
-    @zg.f_2
-    fun getHomeLanding(@y_2 path: String): ue.h_2<Home>
+    @Headers("Content-Type: application/json")
+    @GET
+    fun getHomeLanding(@Url path: String): Observable<Home>
 
-    @k_2("Content-Type: application/json")
-    @zg.f_2
-    fun getContentItem(@y_2 path: String): ue.h_2<Content>
+    @Headers("Content-Type: application/json")
+    @GET
+    fun getContentItem(@Url path: String): Observable<Content>
 
-    @k_2("Content-Type: application/json")
-    @zg.f_2
-    fun getCarouselCategories(@y_2 path: String): ue.h_2<CarouselCategory>
+    @Headers("Content-Type: application/json")
+    @GET
+    fun getCarouselCategories(@Url path: String): Observable<CarouselCategory>
 }

@@ -1,13 +1,14 @@
 package app.api
 
 import au.com.velsarex.network.model.Metadata
-import ue.l_2
-import zg.y_2
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface MetadataApi {
     /**
      * The caller supplies the whole path; there is no fixed route here.
      */
-    @zg.f_2
-    fun getMetadata(@y_2 path: String): l_2<Metadata>
+    @GET
+    fun getMetadata(@Url path: String): Single<Metadata>
 }

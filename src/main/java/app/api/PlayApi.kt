@@ -4,33 +4,37 @@ import au.com.velsarex.network.model.AdAPIContentModel
 import au.com.velsarex.network.model.PlayRequest
 import au.com.velsarex.network.model.PlayResultsApiModel
 import au.com.velsarex.network.model.PlayerEventRequestBody
-import ue.l_2
-import zg.k_2
-import zg.o_2
-import zg.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Every call takes a full URL from the caller. The two calls tied to a viewer also send a
  * sub-profile token; fetchAdContent sends none.
  */
 interface PlayApi {
-    @o_2
-    @k_2("metadata_url_key:playerSession")
+    @POST
+    @Headers("metadata_url_key:playerSession")
     fun postPlayerEvent(
-        @y_2 url: String,
-        @zg.i_2("X-Vimond-Subprofile") token: String,
-        @zg.a_2 playerEvent: PlayerEventRequestBody
-    ): ue.b_2
+        @Url url: String,
+        @Header("X-Vimond-Subprofile") token: String,
+        @Body playerEvent: PlayerEventRequestBody
+    ): Completable
 
-    @zg.f_2
-    @k_2("Content-Type: application/json")
-    fun fetchAdContent(@y_2 url: String): l_2<AdAPIContentModel>
+    @GET
+    @Headers("Content-Type: application/json")
+    fun fetchAdContent(@Url url: String): Single<AdAPIContentModel>
 
-    @o_2
-    @k_2("Content-Type: application/json")
+    @POST
+    @Headers("Content-Type: application/json")
     fun postPlayRequest(
-        @y_2 url: String,
-        @zg.i_2("X-Vimond-Subprofile") token: String,
-        @zg.a_2 playRequest: PlayRequest
-    ): l_2<PlayResultsApiModel>
+        @Url url: String,
+        @Header("X-Vimond-Subprofile") token: String,
+        @Body playRequest: PlayRequest
+    ): Single<PlayResultsApiModel>
 }

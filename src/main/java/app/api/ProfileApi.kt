@@ -1,32 +1,37 @@
 package app.api
 
 import au.com.velsarex.network.model.Profile
-import zg.k_2
-import zg.n_2
-import zg.o_2
-import zg.y_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Url
 
 interface ProfileApi {
-    @zg.f_2
-    @k_2("Content-Type: application/json")
-    fun getProfiles(@y_2 url: String): ue.h_2<List<Profile>>
+    @GET
+    @Headers("Content-Type: application/json")
+    fun getProfiles(@Url url: String): Observable<List<Profile>>
 
-    @o_2
-    @k_2("Content-Type: application/json")
-    fun createProfile(@y_2 url: String, @zg.a_2 profile: Profile): ue.h_2<Profile>
+    @POST
+    @Headers("Content-Type: application/json")
+    fun createProfile(@Url url: String, @Body profile: Profile): Observable<Profile>
 
     /**
      * No profile comes back, so the caller keeps its own copy or reloads it with getProfile.
      */
-    @n_2
-    @k_2("Content-Type: application/json")
-    fun updateProfile(@y_2 url: String, @zg.a_2 profile: Profile): ue.b_2
+    @PUT
+    @Headers("Content-Type: application/json")
+    fun updateProfile(@Url url: String, @Body profile: Profile): Completable
 
-    @zg.b_2
-    @k_2("Content-Type: application/json")
-    fun deleteProfile(@y_2 url: String): ue.b_2
+    @DELETE
+    @Headers("Content-Type: application/json")
+    fun deleteProfile(@Url url: String): Completable
 
-    @zg.f_2
-    @k_2("Content-Type: application/json")
-    fun getProfile(@y_2 url: String): ue.h_2<Profile>
+    @GET
+    @Headers("Content-Type: application/json")
+    fun getProfile(@Url url: String): Observable<Profile>
 }

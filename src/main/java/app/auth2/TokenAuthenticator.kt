@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.auth.AuthRepository
-import app.logging.Logger2
+import logging.Logger2
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Authenticator

@@ -1,5 +1,6 @@
 package au.com.velsarex.network.model
 
+import au.com.velsarex.network.player.model.StreamRules
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass

@@ -1,5 +1,6 @@
 package au.com.velsarex.network.model
 
+import au.com.velsarex.network.player.model.VODPosition
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -1,5 +1,6 @@
 package au.com.velsarex.network.model
 
+import au.com.velsarex.network.player.model.VODPosition
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

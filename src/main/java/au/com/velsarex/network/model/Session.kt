@@ -25,7 +25,7 @@ data class Session(
         val CREATOR = object : Parcelable.Creator<Session> {
             override fun createFromParcel(parcel: Parcel): Session = with(parcel) {
                 // Reads follow the write order.
-                return Session(readString(), readLong())
+                return Session(readString()!!, readLong())
             }
 
             override fun newArray(size: Int): Array<Session?> = arrayOfNulls(size)

@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * The CDN selection service the playback repository holds; the code makes no call on it.
+ */
+interface CdnService

@@ -1,0 +1,7 @@
+package au.com.velsarex.network.model
+
+
+data class PlaybackCapabilities(
+    val isUHDSupported: Boolean? = null,
+    val isHDRSupported: Boolean? = null
+)

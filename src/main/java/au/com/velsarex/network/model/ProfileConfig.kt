@@ -1,0 +1,7 @@
+package au.com.velsarex.network.model
+
+
+data class ProfileConfig(
+    val avatars: List<Avatar>? = null,
+    val maxProfiles: Int = 5
+)

@@ -1,0 +1,7 @@
+package au.com.velsarex.network.model
+
+
+data class Versions(
+    val android: MinimumVersion? = null,
+    val androidtv: MinimumVersion? = null
+)

@@ -1,0 +1,8 @@
+package au.com.velsarex.network.model.analytics.screen
+
+
+data class ScreenTracking(
+    val contentScreen: ContentScreen? = null,
+    val myBinge: MyBingeScreen? = null,
+    val landingScreen: ScreenData? = null
+)

@@ -1,0 +1,39 @@
+package au.com.velsarex.network.model.home
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class Button(
+    val type: String? = null,
+    val title: String? = null,
+    val url: String? = null,
+    val icon: String? = null
+) : Parcelable {
+    override fun describeContents() = 0
+
+    // Fields travel by writeValue in declaration order; CREATOR reads them back in the same order.
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeValue(type)
+        out.writeValue(title)
+        out.writeValue(url)
+        out.writeValue(icon)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Button> = object : Parcelable.Creator<Button> {
+            override fun createFromParcel(parcel: Parcel): Button {
+                val loader = Button::class.java.classLoader
+                @Suppress("UNCHECKED_CAST")
+                return Button(
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?
+                )
+            }
+
+            override fun newArray(size: Int): Array<Button?> = arrayOfNulls(size)
+        }
+    }
+}

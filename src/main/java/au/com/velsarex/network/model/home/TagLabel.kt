@@ -1,0 +1,33 @@
+package au.com.velsarex.network.model.home
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class TagLabel(
+    val title: String? = null,
+    val type: String? = null
+) : Parcelable {
+    override fun describeContents() = 0
+
+    // Fields travel by writeValue in declaration order; CREATOR reads them back in the same order.
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeValue(title)
+        out.writeValue(type)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<TagLabel> = object : Parcelable.Creator<TagLabel> {
+            override fun createFromParcel(parcel: Parcel): TagLabel {
+                val loader = TagLabel::class.java.classLoader
+                @Suppress("UNCHECKED_CAST")
+                return TagLabel(
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?
+                )
+            }
+
+            override fun newArray(size: Int): Array<TagLabel?> = arrayOfNulls(size)
+        }
+    }
+}

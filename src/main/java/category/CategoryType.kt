@@ -1,0 +1,9 @@
+package category
+
+/**
+ * How a carousel's tiles are chosen: by the editors, or personalised for the profile.
+ */
+enum class CategoryType {
+    EDITORIAL,
+    PERSONALISED
+}
