@@ -6,6 +6,7 @@ import app.environment.EnvironmentPrefs
 import app.playback.MetadataCoordinator
 import au.com.velsarex.network.model.Metadata
 import com.squareup.moshi.Moshi
+import timber.log.Timber
 
 /**
  * Endpoint URLs and feature settings come from metadata, starting from a cached or bundled copy so
@@ -52,9 +53,12 @@ class ResourceConfig(context: Application, metadataRepository: MetadataCoordinat
 
     var rateUsReminder: Long = 3 * 24 * 60 * 60
 
+    /** Whether the dock shows the kids tab; the metadata's features turn it off. */
+    var shouldShowKidsSection: Boolean = true
+
     init {
         // The cached copy wins over the bundled one; if both are null, construction throws.
-        var metadata = metadataRepository.metadataStore.getCached() ?: metadataRepository.metadataStore.getBundled()
+        var metadata = metadataRepository.metadataStorage.loadCachedMetadata() ?: metadataRepository.metadataStorage.loadBundledMetadata()
         checkNotNull(metadata) { "Could not get metadata." }
         // false marks these values as not freshly downloaded, so ensureMetadataLoaded keeps
         // logging until applyMetadata runs with true.
@@ -84,7 +88,7 @@ class ResourceConfig(context: Application, metadataRepository: MetadataCoordinat
         // This only logs; URLs still come from the cached or bundled metadata, and nothing blocks
         // or throws.
         if (!metadataLoaded) {
-            ah.a_2.a.k("Metadata not yet downloaded. Using cached/bundled version.")
+            Timber.i("Metadata not yet downloaded. Using cached/bundled version.")
         }
     }
 
@@ -109,6 +113,7 @@ class ResourceConfig(context: Application, metadataRepository: MetadataCoordinat
         featureFour = metadata.features?.featureFour ?: false
         metadata.features?.featureExtra
         featureFive = metadata.features?.featureFive ?: false
+        shouldShowKidsSection = metadata.features?.kids ?: true
         metadata.trailers?.trailerPreview
         trailerLimit = metadata.trailers?.trailerLimit ?: 7
         rateUsDelay = metadata.rateUs?.rateUsDelay ?: 180L

@@ -10,9 +10,10 @@ import com.squareup.moshi.Moshi
 
 import java.io.FileNotFoundException
 import java.io.IOException
+import timber.log.Timber
 
 class MetadataStore(val context: Context,
-                    val moshi: Moshi) : AdsRepository {
+                    val moshi: Moshi) : MetadataStorage {
 
     private val metadataAdapter by lazy { moshi.adapter(Metadata::class.java) }
 
@@ -27,9 +28,9 @@ class MetadataStore(val context: Context,
                 it.write(json.toByteArray())
             }
         } catch (e: FileNotFoundException) {
-            ah.a_2.a.e(e, "Cached metadata file $CACHED_FILE_NAME could not found for writing")
+            Timber.e(e, "Cached metadata file $CACHED_FILE_NAME could not found for writing")
         } catch (e: IOException) {
-            ah.a_2.a.e(e, "Could not save metadata")
+            Timber.e(e, "Could not save metadata")
         }
     }
 
@@ -39,10 +40,10 @@ class MetadataStore(val context: Context,
             val json = context.openFileInput(CACHED_FILE_NAME).bufferedReader().use { it.readText() }
             moshi.adapter(Metadata::class.java).fromJson(json)
         } catch (e: FileNotFoundException) {
-            ah.a_2.a.e(e, "Cached metadata file $CACHED_FILE_NAME could not found for reading")
+            Timber.e(e, "Cached metadata file $CACHED_FILE_NAME could not found for reading")
             null
         } catch (e: IOException) {
-            ah.a_2.a.e(e, "Could not load cached metadata")
+            Timber.e(e, "Could not load cached metadata")
             null
         }
     }
@@ -53,10 +54,10 @@ class MetadataStore(val context: Context,
                 context.resources.openRawResource(R.raw.metadata).bufferedReader().use { it.readText() }
             moshi.adapter(Metadata::class.java).fromJson(json)
         } catch (e: Resources.NotFoundException) {
-            ah.a_2.a.e(e, "Bundled metadata file could not found for reading")
+            Timber.e(e, "Bundled metadata file could not found for reading")
             null
         } catch (e: IOException) {
-            ah.a_2.a.e(e, "Could not load bundled metadata")
+            Timber.e(e, "Could not load bundled metadata")
             null
         }
     }

@@ -8,7 +8,10 @@ import scheduler.SchedulerProvider
 
 import java.util.Objects
 
-import wg.c0_2
+import okhttp3.OkHttpClient
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 class ProviderFactory : oe.b_2<Any> {
 
@@ -69,20 +72,21 @@ class ProviderFactory : oe.b_2<Any> {
             else -> {
                 // The Retrofit instance is provided on behalf of the app module
                 dependency as AppModule
-                val httpClient = firstProvider.get() as fg.v_2
-                val callAdapterFactory = secondProvider.get() as xg.h_2
-                val converterFactory = thirdProvider.get() as yg.a_2
-                val builder = c0_2.b_2()
-                val callAdapterFactories = builder.e
+                val httpClient = firstProvider.get() as OkHttpClient
+                val callAdapterFactory = secondProvider.get() as CallAdapter.Factory
+                val converterFactory = thirdProvider.get() as Converter.Factory
+                val builder = Retrofit.Builder()
+                val callAdapterFactories = builder.callAdapterFactories()
                 Objects.requireNonNull(callAdapterFactory, "factory == null")
                 callAdapterFactories.add(callAdapterFactory)
-                val converterFactories = builder.d
+                val converterFactories = builder.converterFactories()
                 Objects.requireNonNull(converterFactory, "factory == null")
                 converterFactories.add(converterFactory)
-                builder.a()
+                // Every call takes its full address (@Url), so the base is only a placeholder.
+                builder.baseUrl("http://localhost/")
                 Objects.requireNonNull(httpClient, "client == null")
-                builder.b = httpClient
-                builder.b()
+                builder.client(httpClient)
+                builder.build()
             }
         }
     }

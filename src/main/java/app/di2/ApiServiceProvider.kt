@@ -6,7 +6,7 @@ import app.api.CdnService
 import app.api.ConfigApi
 import factories.Factory
 import providers.InstanceProvider
-import restclient.CarouselViewHolder
+import retrofit2.Retrofit
 import valsarex.SessionStatsStore
 
 class ApiServiceProvider(private val module: Any, private val provider: InstanceProvider<*>, private val caseIndex: Int) :
@@ -17,13 +17,13 @@ class ApiServiceProvider(private val module: Any, private val provider: Instance
         // SharedPreferences or the cast throws.
         return when (caseIndex) {
             0 -> {
-                val retrofit = provider.get() as CarouselViewHolder
+                val retrofit = provider.get() as Retrofit
                 val cdnService = retrofit.create(CdnService::class.java)
                 e0_2.i(cdnService)
                 cdnService
             }
             1 -> {
-                val retrofit = provider.get() as CarouselViewHolder
+                val retrofit = provider.get() as Retrofit
                 val configApi = retrofit.create(ConfigApi::class.java)
                 e0_2.i(configApi)
                 configApi

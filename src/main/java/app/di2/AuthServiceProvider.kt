@@ -7,7 +7,7 @@ import app.auth2.TokenAuthenticator
 import factories.Factory
 import playback.controller.PlaybackController
 import providers.InstanceProvider
-import restclient.CarouselViewHolder
+import retrofit2.Retrofit
 
 class AuthServiceProvider(private val module: Any, private val provider: InstanceProvider<*>, private val caseIndex: Int) : Factory<Any?> {
     override fun get(): Any? {
@@ -15,7 +15,7 @@ class AuthServiceProvider(private val module: Any, private val provider: Instanc
         // controller's videoRenderer. A provider of the wrong type fails the cast.
         return when (caseIndex) {
             0 -> {
-                val retrofit = provider.get() as CarouselViewHolder
+                val retrofit = provider.get() as Retrofit
                 val homeApi = retrofit.create(HomeApi::class.java)
                 e0_2.i(homeApi)
                 homeApi

@@ -6,7 +6,7 @@ import app.ui.effects.MediaType
 import factories.Factory
 import playback.controller.PlaybackController
 import providers.InstanceProvider
-import restclient.CarouselViewHolder
+import retrofit2.Retrofit
 
 class CaptionsServiceProvider(private val module: Any, private val provider: InstanceProvider<*>, private val caseIndex: Int) : Factory<Any?> {
     override fun get(): Any? {
@@ -14,7 +14,7 @@ class CaptionsServiceProvider(private val module: Any, private val provider: Ins
         // and then returns its qualityPicker.
         return when (caseIndex) {
             0 -> {
-                val retrofit = provider.get() as CarouselViewHolder
+                val retrofit = provider.get() as Retrofit
                 val videoService = retrofit.create(VideoService::class.java)
                 e0_2.i(videoService)
                 videoService

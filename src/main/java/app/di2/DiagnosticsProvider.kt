@@ -6,7 +6,7 @@ import app.ui.effects.MediaType
 import factories.Factory
 import playback.controller.PlaybackController
 import providers.InstanceProvider
-import restclient.CarouselViewHolder
+import retrofit2.Retrofit
 
 class DiagnosticsProvider(private val module: Any, private val provider: InstanceProvider<*>, private val caseIndex: Int) : Factory<Any?> {
     override fun get(): Any? {
@@ -15,7 +15,7 @@ class DiagnosticsProvider(private val module: Any, private val provider: Instanc
         // fails the cast.
         return when (caseIndex) {
             0 -> {
-                val retrofit = provider.get() as CarouselViewHolder
+                val retrofit = provider.get() as Retrofit
                 val metadataApi = retrofit.create(MetadataApi::class.java)
                 e0_2.i(metadataApi)
                 metadataApi

@@ -1,14 +1,14 @@
 package app.di2
 
-import calladapter.RxCallAdapterFactory
-import concurrency.IoSchedulers
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import factories.Factory
-import reactive.Scheduler
 
 class IoSchedulerProvider(private val module: AppModule) : Factory<Any?> {
     override fun get(): Any? {
         // Throws before RxCallAdapterFactory is built if IoSchedulers.io is null.
-        val scheduler: Scheduler = IoSchedulers.io ?: throw NullPointerException("scheduler == null")
-        return RxCallAdapterFactory(scheduler)
+        val scheduler: Scheduler = Schedulers.io() ?: throw NullPointerException("scheduler == null")
+        return RxJava2CallAdapterFactory.createWithScheduler(scheduler)
     }
 }

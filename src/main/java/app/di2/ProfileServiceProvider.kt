@@ -5,14 +5,14 @@ import app.api.ProfileApi
 import factories.Factory
 import playback.controller.PlaybackController
 import providers.InstanceProvider
-import restclient.CarouselViewHolder
+import retrofit2.Retrofit
 
 class ProfileServiceProvider(private val module: Any, private val provider: InstanceProvider<*>, private val caseIndex: Int) : Factory<Any?> {
     override fun get(): Any? {
         // Index 0 returns ProfileApi, and any other index returns null.
         return when (caseIndex) {
             0 -> {
-                val retrofit = provider.get() as CarouselViewHolder
+                val retrofit = provider.get() as Retrofit
                 val profileApi = retrofit.create(ProfileApi::class.java)
                 e0_2.i(profileApi)
                 profileApi

@@ -6,7 +6,7 @@ import app.ui.effects.MediaType
 import factories.Factory
 import playback.controller.PlaybackController
 import providers.InstanceProvider
-import restclient.CarouselViewHolder
+import retrofit2.Retrofit
 
 // caseIndex picks which binding this factory serves.
 class UpNextProvider(private val module: Any, private val provider: InstanceProvider<*>, private val caseIndex: Int) : Factory<Any?> {
@@ -17,7 +17,7 @@ class UpNextProvider(private val module: Any, private val provider: InstanceProv
     override fun get(): Any? {
         return when (caseIndex) {
             0 -> {
-                val retrofit = provider.get() as CarouselViewHolder
+                val retrofit = provider.get() as Retrofit
                 val playApi = retrofit.create(PlayApi::class.java)
                 e0_2.i(playApi)
                 playApi

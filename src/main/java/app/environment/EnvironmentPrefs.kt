@@ -11,16 +11,22 @@ class EnvironmentPrefs(private val prefs: SharedPreferences, val overrideEnabled
      * The stored name is read only when override is enabled; a missing or unknown name falls back
      * to PROD.
      */
-    private var environment: Environment = if (overrideEnabled) {
+    var environment: Environment = if (overrideEnabled) {
         Environment.values().find { it.name == prefs.getString("a", "") } ?: Environment.PROD
     } else {
         Environment.PROD
     }
 
-    fun getEnvironment(): Environment = environment
+    /**
+     * The address the metadata file and the config files are read from. A stored address (dev
+     * settings, the start command, tests pointing the app at the backend stand-in) wins over the
+     * default.
+     */
+    var baseUrl: String = prefs.getString(BASE_URL_KEY, null) ?: DEFAULT_BASE_URL
 
-    fun setEnvironment(value: Environment) {
-        environment = value
+    fun saveBaseUrl(value: String) {
+        baseUrl = value
+        prefs.edit().putString(BASE_URL_KEY, value).commit()
     }
 
     fun saveEnvironment() {
@@ -39,5 +45,17 @@ class EnvironmentPrefs(private val prefs: SharedPreferences, val overrideEnabled
         STAGING("staging"), PROD("production"), MOCK("staging");
 
         fun getEnvironmentKey(): String = environmentKey
+
+        fun value(): String = environmentKey
+
+        /** The folder of the environment's images (logos) on the resources host. */
+        fun getRegion(): String = environmentKey
+    }
+
+    companion object {
+        /** The preferences file the app keeps its settings in, this one among them. */
+        const val PREFS_NAME = "Velsarex-Ares"
+        const val BASE_URL_KEY = "base_url"
+        const val DEFAULT_BASE_URL = "https://resources.example"
     }
 }

@@ -1,0 +1,443 @@
+/*
+ * Stand-in for the app's backend, which can't be had here: the metadata and config files, the
+ * content pages (home, movies, shows, kids, watchlist, show, collection, related, genre, asset with
+ * hud), search, the watchlist kept per profile, profiles with their sub-profile tokens, play with a
+ * stream it also serves, player events, playback capabilities and the token service. It runs
+ * in-process on a free localhost port (okhttp's MockWebServer) and answers from the catalogue in
+ * stubs/backend-data/backend/catalogue.json. The token service answers with NO active
+ * subscription; only test code sets [activeSubscription].
+ */
+package backend
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import okhttp3.HttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import java.net.InetAddress
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class StandInBackend(private val environment: String = "production") {
+
+    /** A player event as it came in: the address, the sub-profile header and the body. */
+    data class PlayerEvent(val path: String, val subProfileToken: String?, val body: String)
+
+    private val server = MockWebServer()
+    private val moshi = Moshi.Builder().build()
+    private val mapAdapter = moshi.adapter<Map<String, Any?>>(
+        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+    )
+    private val anyAdapter = moshi.adapter(Any::class.java)
+
+    @Suppress("UNCHECKED_CAST")
+    private val catalogue: Map<String, Any?> = javaClass.getResourceAsStream("/backend/catalogue.json")!!
+        .bufferedReader().use { mapAdapter.fromJson(it.readText())!! }
+
+    /** Whether the token service's tokens carry an active subscription. Only tests set it. */
+    @Volatile
+    var activeSubscription = false
+
+    val playerEvents: MutableList<PlayerEvent> = CopyOnWriteArrayList()
+    private val issuedTokens = ConcurrentHashMap.newKeySet<String>()
+    private val watchlists = ConcurrentHashMap<String, MutableList<String>>()
+    private val profiles: MutableList<MutableMap<String, Any?>> = CopyOnWriteArrayList(
+        list("profiles").map { (it + ("token" to newToken("sub"))).toMutableMap() }
+    )
+
+    lateinit var baseUrl: String
+        private set
+
+    /** Where the app's token service setting points. */
+    val tokenServiceUrl: String get() = "$baseUrl/token"
+
+    /** Starts on a free port of this machine and returns its address, without a trailing slash. */
+    fun start(): String {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = try {
+                route(request)
+            } catch (e: Exception) {
+                error(500, e.toString())
+            }
+        }
+        server.start(InetAddress.getLoopbackAddress(), 0)
+        baseUrl = server.url("/").toString().removeSuffix("/")
+        return baseUrl
+    }
+
+    fun shutdown() = server.shutdown()
+
+    /** A token the token service would have issued, for tests that skip the sign-in. */
+    fun issueToken(): String = jwt()
+
+    private fun route(request: RecordedRequest): MockResponse {
+        val url: HttpUrl = request.requestUrl!!
+        val path = url.encodedPath
+        val segments = url.pathSegments
+        val method = request.method ?: "GET"
+        val needsToken = listOf("private", "user/profile", "player-events", "/play/").any { path.contains(it) }
+        if (needsToken && bearer(request) !in issuedTokens) return error(401, "Unauthorized")
+        val landing = "/api/v1/content/types/landing/names"
+        return when {
+            path.endsWith("/metadata.json") && path.contains("/app/ios-android-assets/") -> ok(metadata())
+            path.contains("/binge/") && path.endsWith(".json") -> config(segments.last())
+            path == "/token" && method == "POST" -> tokenService(request)
+            path == landing && method == "GET" -> ok(profiles.map(::publicProfile))
+            path == landing && method == "POST" -> createProfile(request)
+            path.startsWith("$landing/") -> page(segments.last(), url, request)
+            path.startsWith("/profile/user/profile/type/ares/") -> profileById(segments.last(), method, request)
+            path.startsWith("/api/v1/assets/") -> asset(segments.last(), url)
+            path == "/api/v1/search/types/landing" -> ok(search(url.queryParameter("q").orEmpty()))
+            path.startsWith("/api/v1/private/watchlist/") -> toggleWatchlist(segments.last(), method, url)
+            path == "/play/api/v3/play" && method == "POST" -> play(request)
+            path.startsWith("/play/api/v3/playbackcapabilities/") -> ok(mapOf("isUHDSupported" to false, "isHDRSupported" to false))
+            path.startsWith("/play/player-events/") && method == "POST" -> {
+                playerEvents += PlayerEvent(path, request.getHeader("X-Vimond-Subprofile"), request.body.readUtf8())
+                MockResponse().setResponseCode(204)
+            }
+            path.startsWith("/media/") && path.endsWith(".wav") -> MockResponse()
+                .setHeader("Content-Type", "audio/wav").setBody(Buffer().write(silence()))
+            path.startsWith("/images/") -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(PIXEL))
+            else -> error(404, "Not found: $path")
+        }
+    }
+
+    // ---- metadata, config, token service ----
+
+    private fun metadata() = mapOf(
+        "baseUrls" to mapOf(
+            "api" to "$baseUrl/api", "profile" to "$baseUrl/profile", "play" to "$baseUrl/play",
+            "web" to "$baseUrl/web", "cdn" to "$baseUrl/cdn"
+        ),
+        "features" to mapOf("featureOne" to true, "featureTwo" to true, "featureThree" to false,
+            "featureFour" to false, "featureFive" to false, "kids" to true),
+        "trailers" to mapOf("trailerPreview" to true, "trailerLimit" to 7),
+        "rateUs" to mapOf("delay" to 180, "threshold" to 0.1, "cooldown" to 43200, "reminder" to 259200),
+        "versions" to mapOf("android" to mapOf("minimumVersion" to 1), "androidtv" to mapOf("minimumVersion" to 1))
+    )
+
+    private fun config(name: String): MockResponse {
+        val file = (catalogue["config"] as Map<*, *>)[name] ?: return error(404, "No config $name")
+        return ok(absolute(file))
+    }
+
+    private fun tokenService(request: RecordedRequest): MockResponse {
+        if (bearer(request).isNullOrEmpty()) return error(401, "A sign-in token is needed")
+        val body = mapAdapter.fromJson(request.body.readUtf8()) ?: emptyMap()
+        return ok(mapOf("access_token" to jwt(), "token_type" to "Bearer",
+            "scope" to (body["scope"] ?: ""), "expires_in" to 3600))
+    }
+
+    private fun jwt(): String {
+        val user = catalogue["user"] as Map<*, *>
+        val claims = mapOf(
+            "sub" to user["id"],
+            "exp" to System.currentTimeMillis() / 1000 + 3600,
+            "https://ares.com.au/status" to mapOf(
+                "account_status" to if (activeSubscription) "ACTIVE_SUBSCRIPTION" else "INACTIVE_SUBSCRIPTION",
+                "sub_account_status" to if (activeSubscription) "PAYING_SUBSCRIPTION" else "NONE"
+            ),
+            "http://foxsports.com.au/martian_id" to user["id"],
+            "http://irdeto.com/control/ent" to listOf(mapOf("bid" to user["bid"])),
+            "https://vimond/entitlements" to listOf(mapOf("quality" to user["quality"]))
+        )
+        val encoder = Base64.getEncoder()
+        val header = encoder.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray())
+        val payload = encoder.encodeToString(anyAdapter.toJson(claims).toByteArray())
+        return "$header.$payload.${UUID.randomUUID()}".also { issuedTokens += it }
+    }
+
+    // ---- profiles ----
+
+    private fun publicProfile(profile: Map<String, Any?>) = profile - "token" + ("avatarUrl" to avatarUrl(profile["avatarId"]))
+
+    private fun avatarUrl(id: Any?) = list("avatars").firstOrNull { it["id"] == id }?.let { baseUrl + it["url"] }
+
+    private fun createProfile(request: RecordedRequest): MockResponse {
+        val body = mapAdapter.fromJson(request.body.readUtf8()) ?: emptyMap()
+        val name = (body["name"] as? String).orEmpty()
+        if (name.isBlank()) return error(400, "A profile needs a name")
+        val profile = mutableMapOf<String, Any?>("id" to "p" + UUID.randomUUID().toString().take(8),
+            "name" to name, "avatarId" to body["avatarId"], "token" to newToken("sub"))
+        profiles += profile
+        return ok(publicProfile(profile), 201)
+    }
+
+    private fun profileById(id: String, method: String, request: RecordedRequest): MockResponse {
+        val profile = profiles.firstOrNull { it["id"] == id } ?: return error(404, "No profile $id")
+        return when (method) {
+            "PUT" -> {
+                val body = mapAdapter.fromJson(request.body.readUtf8()) ?: emptyMap()
+                (body["name"] as? String)?.takeIf { it.isNotBlank() }?.let { profile["name"] = it }
+                (body["avatarId"] as? String)?.let { profile["avatarId"] = it }
+                MockResponse().setResponseCode(204)
+            }
+            "DELETE" -> {
+                profiles.remove(profile)
+                watchlists.remove(id)
+                MockResponse().setResponseCode(204)
+            }
+            else -> ok(publicProfile(profile) + ("token" to profile["token"]))
+        }
+    }
+
+    // ---- content pages ----
+
+    private fun page(name: String, url: HttpUrl, request: RecordedRequest): MockResponse {
+        profiles.firstOrNull { it["id"] == name }?.let {
+            return ok(publicProfile(it) + ("token" to it["token"]))
+        }
+        val profileId = url.queryParameter("profile") ?: profiles.firstOrNull()?.get("id") as String?
+        url.queryParameter("asset")?.let { assetId ->
+            val item = item(assetId) ?: return error(404, "No asset $assetId")
+            return ok(if (name == "related") related(item) else details(item, profileId))
+        }
+        url.queryParameter("show")?.let { showId ->
+            val show = item(showId) ?: return error(404, "No show $showId")
+            return ok(details(show, profileId, url.queryParameter("season")?.toIntOrNull()))
+        }
+        url.queryParameter("collection")?.let { id ->
+            val collection = list("collections").firstOrNull { it["id"] == id } ?: return error(404, "No collection $id")
+            return ok(home(id, collection["title"], listOf(category(id, collection["title"], "grid-double",
+                strings(collection["items"]).mapNotNull(::item), profileId))))
+        }
+        url.queryParameter("genre")?.let { genreId ->
+            val genre = list("genres").firstOrNull { it["id"] == genreId } ?: return error(404, "No genre $genreId")
+            val types = when (name) { "movies" -> listOf("movie"); "shows" -> listOf("show"); else -> listOf("movie", "show") }
+            val items = list("items").filter { it["type"] in types && genreId in strings(it["genres"]) }
+            return ok(home(genreId, genre["title"], listOf(category(genreId, genre["title"], "grid-double", items, profileId))))
+        }
+        if (name == "watchlist") {
+            return ok(home("watchlist", "My List", listOf(category("watchlist", "My List", "grid-double", watchlist(profileId), profileId))))
+        }
+        @Suppress("UNCHECKED_CAST")
+        val sections = (catalogue["pages"] as Map<String, List<Map<String, Any?>>>)[name]
+            ?: return error(404, "No page $name")
+        return ok(home(name, name.replaceFirstChar { it.uppercase() }, sections.map { section(it, profileId) }))
+    }
+
+    private fun section(section: Map<String, Any?>, profileId: String?): Map<String, Any?> {
+        val items = when {
+            section["watchlist"] == true -> watchlist(profileId)
+            section["collection"] != null -> listOf(collectionTile(section["collection"] as String))
+            section["genres"] != null -> strings(section["genres"]).map(::genreTile)
+            section["kids"] == true -> list("items").filter { it["kids"] == true }
+            section["types"] != null -> list("items").filter { it["type"] in strings(section["types"]) }
+            else -> strings(section["items"]).mapNotNull(::item)
+        }
+        val contents = items.mapIndexed { i, it -> if (it["tile"] != null) it - "tile" + ("posX" to i) else content(it, profileId, i) }
+        return mapOf("id" to section["id"], "title" to section["title"], "type" to section["type"],
+            "enabled" to true, "contents" to contents)
+    }
+
+    private fun details(item: Map<String, Any?>, profileId: String?, season: Int? = null): Map<String, Any?> {
+        val categories = mutableListOf(category("synopsis", item["title"], "synopsis-carousel", listOf(item), profileId))
+        val seasons = list(item, "seasons")
+        if (seasons.isNotEmpty()) {
+            val chosen = seasons.firstOrNull { (it["number"] as Double).toInt() == season } ?: seasons.first()
+            categories += mapOf("id" to "seasons", "title" to "Seasons", "type" to "tags", "enabled" to true,
+                "contents" to seasons.mapIndexed { i, s -> seasonTile(item, s, i) })
+            categories += category("episodes", "Season ${(chosen["number"] as Double).toInt()}", "generic-carousel",
+                list(chosen, "episodes").map { it + ("type" to "episode") + ("showId" to item["id"]) }, profileId)
+        }
+        categories += category("related", "More like this", "generic-carousel", relatedItems(item), profileId)
+        return home(item["id"], item["title"], categories)
+    }
+
+    private fun related(item: Map<String, Any?>) =
+        home("related", "More like this", listOf(category("related", "More like this", "generic-carousel", relatedItems(item), null)))
+
+    private fun relatedItems(item: Map<String, Any?>) = list("items").filter {
+        it["id"] != item["id"] && strings(it["genres"]).any { g -> g in strings(item["genres"]) }
+    }
+
+    private fun asset(id: String, url: HttpUrl): MockResponse {
+        val item = item(id) ?: episode(id) ?: return error(404, "No asset $id")
+        return ok(if (url.queryParameter("hud") == "true") details(item, null) else content(item, null, 0))
+    }
+
+    private fun search(query: String): Map<String, Any?> {
+        val words = query.lowercase().split(' ').filter { it.isNotBlank() }
+        val found = if (words.isEmpty()) emptyList() else list("items").filter { item ->
+            val title = (item["title"] as String).lowercase()
+            words.all { title.contains(it) }
+        }
+        return home("search", "Search", if (found.isEmpty()) emptyList() else
+            listOf(category("search", "Results", "grid-double", found, null)))
+    }
+
+    private fun toggleWatchlist(assetId: String, method: String, url: HttpUrl): MockResponse {
+        if (item(assetId) == null) return error(404, "No asset $assetId")
+        val profileId = url.queryParameter("profile") ?: return error(400, "No profile")
+        val list = watchlists.getOrPut(profileId) { CopyOnWriteArrayList() }
+        when (method) {
+            "POST" -> if (assetId !in list) list += assetId
+            "DELETE" -> list.remove(assetId)
+            else -> return error(405, "Method not allowed")
+        }
+        return MockResponse().setResponseCode(204)
+    }
+
+    private fun watchlist(profileId: String?) = watchlists[profileId].orEmpty().mapNotNull(::item)
+
+    // ---- play ----
+
+    private fun play(request: RecordedRequest): MockResponse {
+        val body = mapAdapter.fromJson(request.body.readUtf8()) ?: emptyMap()
+        val assetId = body["assetId"] as? String ?: return error(400, "No assetId")
+        val item = item(assetId) ?: episode(assetId) ?: return error(404, "No asset $assetId")
+        if (item["geoBlocked"] == true) return error(403, "Not available in your region")
+        val duration = (item["duration"] as? Double) ?: 0.0
+        val session = UUID.randomUUID().toString()
+        return ok(mapOf(
+            "session" to session, "sessionId" to session,
+            "streams" to listOf(mapOf("manifest" to "$baseUrl/media/$assetId.wav", "provider" to "standin",
+                "mediaFormat" to "progressive", "mimeType" to "audio/wav", "drm" to false, "ssai" to false)),
+            "metadata" to mapOf("isLive" to (item["live"] == true), "duration" to duration, "quality" to "HD",
+                "markers" to if (duration > 0) listOf<Map<String, Any?>>(
+                    mapOf("type" to "intro-titles", "title" to "Intro", "startTime" to 5, "endTime" to 35),
+                    mapOf("type" to "credits", "title" to "Credits", "startTime" to duration - 60, "endTime" to duration)
+                ) else emptyList<Map<String, Any?>>()),
+            "playerEventRequest" to mapOf("eventInterval" to 30, "uri" to "$baseUrl/play/player-events/$session")
+        ))
+    }
+
+    // ---- building the app's JSON shapes (models in au.com.velsarex.network.model.home) ----
+
+    private fun home(id: Any?, title: Any?, categories: List<Map<String, Any?>>) =
+        mapOf("id" to id, "title" to title, "categories" to categories)
+
+    private fun category(id: Any?, title: Any?, type: String, items: List<Map<String, Any?>>, profileId: String?) =
+        mapOf("id" to id, "title" to title, "type" to type, "enabled" to true,
+            "contents" to items.mapIndexed { i, it -> content(it, profileId, i) })
+
+    private fun content(item: Map<String, Any?>, profileId: String?, position: Int): Map<String, Any?> {
+        val id = item["id"] as String
+        val type = item["type"] as String
+        val landing = "$baseUrl/api/v1/content/types/landing/names"
+        val pageUrl = when (type) {
+            "show" -> "$landing/show?show=$id&season=1"
+            "episode" -> "$landing/show?show=${item["showId"]}&season=1"
+            "movie" -> "$landing/movies?asset=$id"
+            else -> "$landing/live?asset=$id"
+        }
+        val info = listOfNotNull(item["year"]?.let { mapOf("type" to "year", "value" to it, "text" to it) },
+            item["resolution"]?.let { mapOf("type" to "resolution", "value" to it, "text" to it) })
+        return mapOf(
+            "contentType" to type,
+            "links" to mapOf("url" to pageUrl, "watchlist" to "$baseUrl/api/v1/private/watchlist/$id"),
+            "data" to mapOf(
+                "id" to id, "type" to type, "contentType" to type,
+                "clickthrough" to mapOf("type" to if (type == "show") "show" else "asset", "title" to item["title"],
+                    "url" to pageUrl, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null)),
+                "contentDisplay" to mapOf(
+                    "title" to mapOf("value" to item["title"], "text" to item["title"]),
+                    "synopsis" to item["synopsis"], "headline" to item["title"], "resolution" to item["resolution"],
+                    "infoLine" to info, "type" to type,
+                    "images" to mapOf("tileUrl" to "$baseUrl/images/$id.png", "imageUrl" to "$baseUrl/images/$id.png",
+                        "defaultUrl" to "$baseUrl/images/$id.png", "backgroundImageUrl" to "$baseUrl/images/$id-bg.png"),
+                    "resume" to watchedResume(profileId)
+                ),
+                "playback" to mapOf("info" to mapOf("videoId" to id, "type" to type,
+                    "playbackType" to if (item["live"] == true) "live" else "vod")),
+                "links" to mapOf("playback" to "$baseUrl/play/api/v3/play", "related" to "$landing/related?asset=$id")
+            ),
+            "posX" to position, "posY" to 0, "categoryLabel" to (item["title"] ?: "")
+        )
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun watchedResume(profileId: String?): Map<String, Any?>? = null
+
+    private fun genreTile(genreId: String): Map<String, Any?> {
+        val genre = list("genres").first { it["id"] == genreId }
+        val url = "$baseUrl/api/v1/content/types/landing/names/movies?genre=$genreId"
+        return mapOf("tile" to true, "contentType" to "genre", "links" to mapOf("url" to url),
+            "data" to mapOf("id" to genreId, "type" to "genre", "contentType" to "genre",
+                "clickthrough" to mapOf("type" to "genre", "title" to genre["title"], "url" to url, "genre" to genreId),
+                "contentDisplay" to mapOf("title" to mapOf("value" to genre["title"], "text" to genre["title"]))),
+            "posY" to 0, "categoryLabel" to genre["title"])
+    }
+
+    private fun collectionTile(id: String): Map<String, Any?> {
+        val collection = list("collections").first { it["id"] == id }
+        val url = "$baseUrl/api/v1/content/types/landing/names/collection?collection=$id"
+        return mapOf("tile" to true, "contentType" to "collection", "links" to mapOf("url" to url),
+            "data" to mapOf("id" to id, "type" to "collection", "contentType" to "collection",
+                "clickthrough" to mapOf("type" to "collection", "title" to collection["title"], "url" to url, "collection" to id),
+                "contentDisplay" to mapOf("title" to mapOf("value" to collection["title"], "text" to collection["title"]),
+                    "images" to mapOf("tileUrl" to "$baseUrl/images/$id.png"))),
+            "posY" to 0, "categoryLabel" to collection["title"])
+    }
+
+    private fun seasonTile(show: Map<String, Any?>, season: Map<String, Any?>, position: Int): Map<String, Any?> {
+        val number = (season["number"] as Double).toInt()
+        val url = "$baseUrl/api/v1/content/types/landing/names/show?show=${show["id"]}&season=$number"
+        return mapOf("contentType" to "season", "links" to mapOf("url" to url),
+            "data" to mapOf("id" to "${show["id"]}-s$number", "type" to "season", "contentType" to "season",
+                "clickthrough" to mapOf("type" to "season", "title" to "Season $number", "url" to url,
+                    "show" to show["id"], "season" to "$number"),
+                "contentDisplay" to mapOf("title" to mapOf("value" to "Season $number", "text" to "Season $number"))),
+            "posX" to position, "posY" to 0, "categoryLabel" to "Season $number")
+    }
+
+    // ---- catalogue access ----
+
+    @Suppress("UNCHECKED_CAST")
+    private fun list(key: String): List<Map<String, Any?>> = catalogue[key] as List<Map<String, Any?>>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun list(from: Map<String, Any?>, key: String): List<Map<String, Any?>> =
+        from[key] as? List<Map<String, Any?>> ?: emptyList()
+
+    private fun strings(value: Any?): List<String> = (value as? List<*>)?.filterIsInstance<String>().orEmpty()
+
+    private fun item(id: String): Map<String, Any?>? = list("items").firstOrNull { it["id"] == id }
+
+    private fun episode(id: String): Map<String, Any?>? = list("items").firstNotNullOfOrNull { show ->
+        list(show, "seasons").flatMap { list(it, "episodes") }.firstOrNull { it["id"] == id }
+            ?.let { it + ("type" to "episode") + ("showId" to show["id"]) }
+    }
+
+    /** Paths in the config files ("/images/...") are served here, so they get this address. */
+    private fun absolute(value: Any?): Any? = when (value) {
+        is Map<*, *> -> value.mapValues { absolute(it.value) }
+        is List<*> -> value.map(::absolute)
+        is String -> if (value.startsWith("/")) baseUrl + value else value
+        else -> value
+    }
+
+    private fun bearer(request: RecordedRequest) = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
+
+    private fun newToken(prefix: String) = "$prefix-${UUID.randomUUID()}"
+
+    private fun ok(body: Any?, code: Int = 200) = MockResponse().setResponseCode(code)
+        .setHeader("Content-Type", "application/json").setBody(anyAdapter.toJson(body))
+
+    /** Error bodies have the shape the app reads (APIError: message, status). */
+    private fun error(code: Int, message: String) = ok(mapOf("message" to message, "status" to code), code)
+
+    /** One second of silent 8 kHz 16-bit mono PCM in a WAV file: the clear stream every title plays. */
+    private fun silence(): ByteArray {
+        val samples = 8000
+        val data = samples * 2
+        return Buffer().apply {
+            writeUtf8("RIFF"); writeIntLe(36 + data); writeUtf8("WAVE")
+            writeUtf8("fmt "); writeIntLe(16); writeShortLe(1); writeShortLe(1)
+            writeIntLe(8000); writeIntLe(16000); writeShortLe(2); writeShortLe(16)
+            writeUtf8("data"); writeIntLe(data); write(ByteArray(data))
+        }.readByteArray()
+    }
+
+    private companion object {
+        /** A 1x1 grey PNG for every tile, avatar and header image. */
+        val PIXEL: ByteArray = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
+        )
+    }
+}
