@@ -81,7 +81,7 @@ class StandInBackend(private val environment: String = "production") {
         val segments = url.pathSegments
         val method = request.method ?: "GET"
         val needsToken = listOf("private", "user/profile", "player-events", "/play/").any { path.contains(it) }
-        if (needsToken && bearer(request) !in issuedTokens) return error(401, "Unauthorized")
+        if (needsToken && bearer(request).let { it == null || it !in issuedTokens }) return error(401, "Unauthorized")
         val landing = "/api/v1/content/types/landing/names"
         return when {
             path.endsWith("/metadata.json") && path.contains("/app/ios-android-assets/") -> ok(metadata())

@@ -47,6 +47,13 @@ interface HomeApi {
     @GET
     fun getContentItem(@Url path: String): Observable<Content>
 
+    /**
+     * A whole content page (home, movies, shows, kids, watchlist, show, collection, genre, search)
+     * from the URL the screen builds.
+     */
+    @GET
+    fun getContentPageData(@Url path: String): Observable<Home>
+
     @Headers("Content-Type: application/json")
     @GET
     fun getCarouselCategories(@Url path: String): Observable<CarouselCategory>

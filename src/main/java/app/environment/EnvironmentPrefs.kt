@@ -11,10 +11,18 @@ class EnvironmentPrefs(private val prefs: SharedPreferences, val overrideEnabled
      * The stored name is read only when override is enabled; a missing or unknown name falls back
      * to PROD.
      */
+    @get:JvmName("currentEnvironment")
+    @set:JvmName("changeEnvironment")
     var environment: Environment = if (overrideEnabled) {
         Environment.values().find { it.name == prefs.getString("a", "") } ?: Environment.PROD
     } else {
         Environment.PROD
+    }
+
+    fun getEnvironment(): Environment = environment
+
+    fun setEnvironment(value: Environment) {
+        environment = value
     }
 
     /**

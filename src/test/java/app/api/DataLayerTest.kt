@@ -1,0 +1,98 @@
+package app.api
+
+import app.content.model.CarouselType
+import au.com.velsarex.network.model.Profile
+import backend.StandInBackend
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * The app's REST interfaces and models read the backend stand-in through Retrofit, OkHttp, the Moshi
+ * converter and the Rx call adapter, as the app's client is built.
+ */
+class DataLayerTest {
+    private val backend = StandInBackend()
+    private var token: String? = null
+    private lateinit var landing: String
+    private lateinit var homeApi: HomeApi
+    private lateinit var profileApi: ProfileApi
+
+    @Before
+    fun setUp() {
+        val base = backend.start()
+        landing = "$base/api/v1/content/types/landing/names"
+        // Stands in for the auth interceptor: the bearer token on every request once signed in.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(token?.let { request.newBuilder().header("Authorization", "Bearer $it").build() } ?: request)
+        }.build()
+        val retrofit = Retrofit.Builder().baseUrl("http://localhost/").client(client)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+            .build()
+        homeApi = retrofit.create(HomeApi::class.java)
+        profileApi = retrofit.create(ProfileApi::class.java)
+    }
+
+    @After
+    fun tearDown() = backend.shutdown()
+
+    @Test
+    fun pagesParseIntoCarouselsAndAShowListsItsSeasonsAndEpisodes() {
+        val home = homeApi.getContentPageData("$landing/home?evaluate=5").blockingFirst()
+        val hero = home.categories!!.first()
+        assertEquals(CarouselType.HERO, hero.type)
+        assertEquals("The Quiet Harbour", hero.contents.first().contentData?.display?.title?.value)
+
+        val show = homeApi.getContentPageData("$landing/show?show=s1&season=2").blockingFirst()
+        val seasons = show.categories!!.first { it.type == CarouselType.TAGS }.contents
+        assertEquals(listOf("Season 1", "Season 2"), seasons.map { it.categoryLabel })
+        val episodes = show.categories!!.first { it.id == "episodes" }.contents
+        assertEquals(listOf("New Owners", "Street Party"), episodes.map { it.contentData?.clickThrough?.title })
+
+        val found = homeApi.getContentPageData("$base/api/v1/search/types/landing?q=harbour").blockingFirst()
+        assertEquals(2, found.categories!!.single().contents.size)
+        assertTrue(homeApi.getContentPageData("$base/api/v1/search/types/landing?q=zzz").blockingFirst().categories!!.isEmpty())
+    }
+
+    @Test
+    fun profilesAreListedCreatedWithTheirOwnTokenAndDeleted() {
+        assertEquals(listOf("Sam", "Kit"), profileApi.getProfiles(landing).blockingFirst().map { it.name })
+        val created = profileApi.createProfile(landing, Profile(name = "Jo", avatarId = "a3")).blockingFirst()
+        assertNotNull(profileApi.getProfile("$landing/${created.id}").blockingFirst().token)
+
+        token = backend.issueToken()
+        profileApi.deleteProfile("$base/profile/user/profile/type/ares/${created.id}").blockingAwait()
+        assertEquals(2, profileApi.getProfiles(landing).blockingFirst().size)
+    }
+
+    @Test
+    fun watchlistNeedsTheTokenAndIsKeptPerProfile() {
+        val unknown = runCatching { homeApi.getContentPageData("$landing/movies?asset=none").blockingFirst() }
+        assertEquals(404, (unknown.exceptionOrNull() as HttpException).code())
+        val anonymous = runCatching { homeApi.postHomeEvent("$base/api/v1/private/watchlist/m1?profile=p1").blockingAwait() }
+        assertEquals(401, (anonymous.exceptionOrNull() as HttpException).code())
+
+        token = backend.issueToken()
+        homeApi.postHomeEvent("$base/api/v1/private/watchlist/m1?profile=p1").blockingAwait()
+        fun watchlist(profile: String) = homeApi.getContentPageData("$landing/watchlist?evaluate=5&profile=$profile")
+            .blockingFirst().categories!!.single().contents.map { it.contentData?.id }
+        assertEquals(listOf("m1"), watchlist("p1"))
+        assertEquals(emptyList<String>(), watchlist("p2"))
+        homeApi.deleteHomeItem("$base/api/v1/private/watchlist/m1?profile=p1").blockingAwait()
+        assertEquals(emptyList<String>(), watchlist("p1"))
+    }
+
+    private val base get() = landing.substringBefore("/api/")
+}
