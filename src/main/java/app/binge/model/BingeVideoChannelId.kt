@@ -44,7 +44,7 @@ class BingeVideoChannelId(override val id: String) : Identifiable, Parcelable {
         override fun createFromParcel(parcel: Parcel): BingeVideoChannelId {
             // Reads back the single string writeToParcel wrote. A new field must be written and
             // read at the same position.
-            return BingeVideoChannelId(parcel.readString())
+            return BingeVideoChannelId(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<BingeVideoChannelId?> {

@@ -82,10 +82,10 @@ class BingeVideoId(
             // Positional arguments follow writeToParcel's order: id, origin, relatedUrl, hudUrl,
             // nextUrl, playbackType.
             return BingeVideoId(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString()
             )

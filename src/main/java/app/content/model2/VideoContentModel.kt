@@ -148,7 +148,7 @@ data class VideoContentModel(
             // constructor needs a non-null value. The app's class loader is passed so the app's
             // own Parcelable types can be found.
             val id: ContentReference = parcel.readParcelable(VideoContentModel::class.java.classLoader)!!
-            val bifModel: BifModel? = if (parcel.readInt() == 0) null else BifModel.createFromParcel(parcel)
+            val bifModel: BifModel? = if (parcel.readInt() == 0) null else BifModel.CREATOR.createFromParcel(parcel)
             val classificationModel: ClassificationModel? = if (parcel.readInt() == 0) null else ClassificationModel.createFromParcel(parcel)
             val isLive: Boolean = parcel.readInt() != 0
             val isLinear: Boolean = parcel.readInt() != 0

@@ -18,6 +18,9 @@ data class Content(
     val categoryType: CategoryType? = null,
     val categoryInfo: CategoryInfo? = null
 ) : Parcelable {
+    /** The callers also read the tile's data under this name. */
+    val data: ContentData? get() = contentData
+
     override fun describeContents() = 0
 
     // Fields travel by writeValue in declaration order; CREATOR reads them back in the same order.
