@@ -1,7 +1,16 @@
 package app.api
 
 import app.content.model.CarouselType
+import au.com.velsarex.network.model.Ads
+import au.com.velsarex.network.model.Application
+import au.com.velsarex.network.model.Capabilities
+import au.com.velsarex.network.model.Device
+import au.com.velsarex.network.model.OS
+import au.com.velsarex.network.model.PlayRequest
+import au.com.velsarex.network.model.Player
+import au.com.velsarex.network.model.Preference
 import au.com.velsarex.network.model.Profile
+import au.com.velsarex.network.model.Session
 import backend.StandInBackend
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -27,6 +36,7 @@ class DataLayerTest {
     private lateinit var landing: String
     private lateinit var homeApi: HomeApi
     private lateinit var profileApi: ProfileApi
+    private lateinit var videoService: VideoService
 
     @Before
     fun setUp() {
@@ -43,6 +53,7 @@ class DataLayerTest {
             .build()
         homeApi = retrofit.create(HomeApi::class.java)
         profileApi = retrofit.create(ProfileApi::class.java)
+        videoService = retrofit.create(VideoService::class.java)
     }
 
     @After
@@ -92,6 +103,23 @@ class DataLayerTest {
         assertEquals(emptyList<String>(), watchlist("p2"))
         homeApi.deleteHomeItem("$base/api/v1/private/watchlist/m1?profile=p1").blockingAwait()
         assertEquals(emptyList<String>(), watchlist("p1"))
+    }
+
+    @Test
+    fun playAnswersWithAServedStreamAndRefusesAGeoBlockedTitle() {
+        token = backend.issueToken()
+        fun play(assetId: String) = videoService.postPlayRequest("$base/play/api/v3/play", "sub-token", PlayRequest(
+            assetId, Device(), Application(), OS(), Player("exoplayer", "2.19.1"), Capabilities(), Ads(),
+            Session("playback", 0), Preference(false, false, "HD")
+        )).blockingGet()
+
+        val result = play("s1e1")
+        val stream = result.streams!!.single()
+        assertEquals("$base/media/s1e1.wav", stream.manifest)
+        assertEquals("credits", result.metadata?.markers?.last()?.type)
+        assertNotNull(result.playerEventRequest?.uri)
+        val blocked = runCatching { play("m3") }
+        assertEquals(403, (blocked.exceptionOrNull() as HttpException).code())
     }
 
     private val base get() = landing.substringBefore("/api/")
