@@ -1,9 +1,10 @@
 package utils
 
-import ue.Observable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class ObservableLoader<T>(
-	private val loadFunction: Function0<ue.l_2<T>>
+	private val loadFunction: Function0<Single<T>>
 ) : Function0<Observable<T>> {
 
     /**

@@ -2,7 +2,7 @@ package app.autofill
 
 import android.view.View
 import android.view.autofill.AutofillManager
-import androidx.core.app.q0_2
+import androidx.compose.ui.autofill.AutofillTree
 
 internal class AutofillViewHelper(
     val view: View,
@@ -16,6 +16,6 @@ internal class AutofillViewHelper(
     IllegalStateException("Autofill service could not be located.")
 
     init {
-        q0_2.c(view)
+        view.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
     }
 }

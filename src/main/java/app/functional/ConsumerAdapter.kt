@@ -1,10 +1,10 @@
 package app.functional
 
-import ye.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Lets a lambda serve as d_2; accept forwards each non-null t to action.
  */
-class ConsumerAdapter<T : Any>(private val action: (T) -> Unit) : d_2<T> {
+class ConsumerAdapter<T : Any>(private val action: (T) -> Unit) : Consumer<T> {
     override fun accept(t: T) = action(t)
 }

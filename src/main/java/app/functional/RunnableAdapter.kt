@@ -1,10 +1,10 @@
 package app.functional
 
-import ye.a_2
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Lets a Kotlin lambda be passed where a_2 is expected; run() invokes it.
  */
-class RunnableAdapter(private val action: () -> Unit) : a_2 {
+class RunnableAdapter(private val action: () -> Unit) : Action {
     override fun run() = action()
 }

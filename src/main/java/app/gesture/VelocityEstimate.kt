@@ -1,17 +1,17 @@
 package app.gesture
 
-import z0.c_2
+import androidx.compose.ui.geometry.Offset
 
 data class VelocityEstimate(
-    val pixelsPerSecond: c_2,
+    val pixelsPerSecond: Offset,
     val confidence: Float,
     val durationMillis: Long,
-    val offset: c_2
+    val offset: Offset
 ) {
     companion object {
         /**
-         * Confidence 1.0 and duration 0, with c_2.c used for both velocity and offset.
+         * Confidence 1.0 and duration 0, with Offset.Zero used for both velocity and offset.
          */
-        val DEFAULT = VelocityEstimate(c_2.c, 1.0f, 0L, c_2.c)
+        val DEFAULT = VelocityEstimate(Offset.Zero, 1.0f, 0L, Offset.Zero)
     }
 }

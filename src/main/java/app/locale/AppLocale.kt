@@ -1,9 +1,11 @@
 package app.locale
 
+import java.util.Locale
+
 /**
  * Type safe wrapper around [PlatformLocale].
  */
-class AppLocale(val platformLocale: PlatformLocale) {
+class AppLocale(val platformLocale: Locale) {
     /**
      * Two wrappers are equal when their language tags match, so hashCode and toString use the same
      * tag.
@@ -13,15 +15,15 @@ class AppLocale(val platformLocale: PlatformLocale) {
         if (other !is AppLocale) return false
         if (this === other) return true
 
-        return platformLocale.languageTag() == other.platformLocale.languageTag()
+        return platformLocale.toLanguageTag() == other.platformLocale.toLanguageTag()
     }
 
     override fun hashCode(): Int {
-        return platformLocale.languageTag().hashCode()
+        return platformLocale.toLanguageTag().hashCode()
     }
 
     override fun toString(): String {
-        return platformLocale.languageTag()
+        return platformLocale.toLanguageTag()
     }
 
     companion object

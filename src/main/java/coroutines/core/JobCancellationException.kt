@@ -1,6 +1,7 @@
 package coroutines.core
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 
 public class JobCancellationException public constructor(
     message: String,

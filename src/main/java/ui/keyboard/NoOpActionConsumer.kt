@@ -3,7 +3,7 @@ package ui.keyboard
 /**
  * Ignores the action it receives, for callers that need a consumer but no action.
  */
-object NoOpActionConsumer : (z1.a_2) -> Unit {
-    override fun invoke(action: z1.a_2) {
+object NoOpActionConsumer : (androidx.compose.ui.text.input.ImeAction) -> Unit {
+    override fun invoke(action: androidx.compose.ui.text.input.ImeAction) {
     }
 }

@@ -2,14 +2,14 @@ package au.com.velsarex.common.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageButton
 import app.rating.BackButtonClickListener
 
 class BackButton @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyle: Int = DEFAULT_FLAGS
-) : o_2(context, attrs, defStyle) {
+) : AppCompatImageButton(context, attrs, defStyle) {
 
   init {
     // Attached at construction. A later setOnClickListener replaces it.

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import au.com.velsarex.widgets.core.SafeTabLayout
-import app.view.a0_2
 
 class CenteredTabLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null) : SafeTabLayout(ctx, attrs) {
 
@@ -26,6 +25,6 @@ class CenteredTabLayout @JvmOverloads constructor(ctx: Context, attrs: Attribute
     val start = (width / 2) - (firstItemWidth / 2)
     val end = (width / 2) - (lastItemWidth / 2)
 
-    a0_2.e_2.k(group, start, 0, end, 0)
+    group.setPaddingRelative(start, 0, end, 0)
   }
 }

@@ -1,0 +1,4 @@
+package http.request
+
+/** Parses the answer to an [HttpRequest]. */
+interface HttpParser
