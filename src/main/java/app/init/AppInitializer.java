@@ -3,8 +3,7 @@ package app.init;
 import android.content.Context;
 import android.os.Trace;
 
-import app.compose.utils.StartCallback;
-import app.tracing.TraceState;
+import androidx.startup.StartupException;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -42,7 +41,7 @@ public final class AppInitializer {
         // Recursive calls for dependencies re-enter this same monitor; Java monitors are
         // reentrant, so this does not deadlock.
         synchronized (lock) {
-            boolean tracingEnabled = TraceState.isEnabled();
+            boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
             Object result;
             try {
                 if (tracingEnabled) {
@@ -81,7 +80,7 @@ public final class AppInitializer {
                     } catch (Throwable cause) {
                         // Any failure is wrapped, including a nested cycle error. In the A→B→A
                         // case, A's caller sees a StartCallback wrapping another StartCallback.
-                        throw new StartCallback(cause);
+                        throw new StartupException(cause);
                     }
                 } else {
                     result = instances.get(cls);

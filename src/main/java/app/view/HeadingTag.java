@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-import com.appboy.ui.R;
+import androidx.core.R;
 
 public final class HeadingTag extends ViewAccessibility.ViewProperty<Boolean> {
     public HeadingTag() {

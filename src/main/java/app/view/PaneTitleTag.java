@@ -3,7 +3,7 @@ package app.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.appboy.ui.R;
+import androidx.core.R;
 
 /**
  * Compares pane titles by text, so a change of CharSequence type alone does not count as a new

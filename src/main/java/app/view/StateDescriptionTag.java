@@ -3,7 +3,7 @@ package app.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.appboy.ui.R;
+import androidx.core.R;
 
 /**
  * State description tag; text equality decides whether the stored value differs.
