@@ -1,10 +1,10 @@
 package utils
 
-import ue.BackpressureStrategy
-import ue.Flowable
-import ue.Observable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 
-class FlowableLoader<T>(
+class FlowableLoader<T : Any>(
 	private val loadFunction: Function0<Observable<T>>,
 	private val backPressure: BackpressureStrategy
 ) : Function0<Flowable<T>> {

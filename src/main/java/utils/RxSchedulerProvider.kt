@@ -1,8 +1,8 @@
 package utils
 
-import rf.Schedulers
-import ve.AndroidSchedulers
-import ue.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Supplies the io, computation and Android main-thread schedulers.
@@ -10,7 +10,7 @@ import ue.Scheduler
 class RxSchedulerProvider : PlayerEngine {
 	override fun ioScheduler(): Scheduler = Schedulers.io()
 
-	override fun mainThreadScheduler(): ve.b_2 = AndroidSchedulers.mainThread()
+	override fun mainThreadScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
 	override fun computationScheduler(): Scheduler = Schedulers.computation()
 }
