@@ -4,14 +4,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import au.com.velsarex.ares.R
-import au.com.velsarex.utils.extensions.`FragmentExtensionsKt$viewLifecycleAwareProperty$1`
+import au.com.velsarex.utils.extensions.ViewLifecycleAwareProperty
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 // Keeps no cookies: nothing is saved and every request gets an empty list
-class ViewUtils : fg.k_2 {
+class ViewUtils : CookieJar {
 
-    override fun a(url: fg.r, cookies: List<*>) {}
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {}
 
-    override fun b(url: fg.r): List<*> = emptyList<Any>()
+    override fun loadForRequest(url: HttpUrl): List<Cookie> = emptyList()
 
     companion object {
         // Children are read by index as the walk goes, so views added or removed meanwhile change
@@ -26,7 +29,7 @@ class ViewUtils : fg.k_2 {
         }
 
         // The property receives this fragment as its owner.
-        fun Fragment.viewLifecycleAwareProperty() = `FragmentExtensionsKt$viewLifecycleAwareProperty$1`(this)
+        fun Fragment.viewLifecycleAwareProperty() = ViewLifecycleAwareProperty(this)
 
         val minSizeAttrs = intArrayOf(
             android.R.attr.minWidth,
