@@ -3,7 +3,7 @@ package utils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
-class ObservableLoader<T>(
+class ObservableLoader<T : Any>(
 	private val loadFunction: Function0<Single<T>>
 ) : Function0<Observable<T>> {
 

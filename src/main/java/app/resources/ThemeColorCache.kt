@@ -2,7 +2,7 @@ package app.resources
 
 import android.content.res.Resources
 import au.com.velsarex.ares.R
-import e1.c_2
+import androidx.compose.ui.graphics.vector.ImageVector
 import java.lang.ref.WeakReference
 
 class ThemeColorCache {
@@ -39,7 +39,7 @@ class ThemeColorCache {
     }
 
     class ImageVectorEntry(
-        val imageVector: c_2,
+        val imageVector: ImageVector,
         val configFlags: Int
     ) {
         override fun toString(): String {

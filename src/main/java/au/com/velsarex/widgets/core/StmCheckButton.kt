@@ -13,7 +13,7 @@ import databinding.ViewStmIconButtonBinding
 import app.view.ViewUtils
 import app.ui.util.ResourceStrings
 import util.applyFontWeight
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * A check button with a label, an optional sub text and an icon that is shown while checked.
