@@ -1,32 +1,25 @@
 package events
 
-/** An action to track, with the user's ids sent along with it. */
+/**
+ * One tracked action, with its fields from the analytics mapping (see analytics.toTrackingEvent).
+ */
 data class AnalyticsEvent(
     val name: String,
-    val category: String,
-    val section: String,
-    val label: String,
-    val martianId: String,
-    val profileId: String
+    val category: String = "",
+    val section: String = "",
+    val label: String = "",
+    val martianId: String = "",
+    val profileId: String = ""
 ) {
-    /** The user's ids, synced to the analytics service after a sign-in event. */
+    /** The user's ids synced with the marketing SDK when an authenticated event is tracked. */
     val identifiers: Lazy<Map<String, String>> = lazy { mapOf("martianID" to martianId, "profileID" to profileId) }
 
     companion object {
-        /** No event to track; the analytics manager skips it. */
-        @JvmField
-        val EMPTY = AnalyticsEvent("", "", "", "", "", "")
-
-        /** The missing-mapping fallback under its other name. */
-        @JvmField
-        val NONE = EMPTY
-
-        /** Sent once when the app starts. */
-        @JvmField
-        val LAUNCH = AnalyticsEvent("app launch", "app", "launch", "", "", "")
-
-        /** Events after which the user's identifiers are synced as signed in. */
-        @JvmField
-        val AUTHENTICATED_EVENTS = setOf("login success")
+        /** Tracks nothing: the tracker skips it. */
+        val EMPTY = AnalyticsEvent("")
+        val NONE = AnalyticsEvent("none")
+        val LAUNCH = AnalyticsEvent("launch", "app", "launch")
+        /** Names of the events that carry a signed-in user. */
+        val AUTHENTICATED_EVENTS = setOf("login")
     }
 }

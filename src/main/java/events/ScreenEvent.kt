@@ -1,22 +1,15 @@
 package events
 
-/** A screen view to track: its name, type and first section. */
-data class ScreenEvent(
-    val name: String,
-    val type: String,
-    val sec0: String
-) {
+/**
+ * One tracked screen view, with its fields from the analytics mapping (see analytics.toScreenTracking).
+ */
+data class ScreenEvent(val name: String, val type: String = "", val sec0: String = "") {
     companion object {
-        /** No screen to track; the analytics manager skips it. */
-        @JvmField
-        val EMPTY = ScreenEvent("", "", "")
-
-        /** The screens whose mapping is missing track [EMPTY] under these names. */
-        @JvmField
+        /** Tracks nothing: the tracker skips it. */
+        val EMPTY = ScreenEvent("")
+        /** The screens without a mapping track [EMPTY] under these names. */
         val DEFAULT = EMPTY
-        @JvmField
         val NONE = EMPTY
-        @JvmField
         val none = EMPTY
     }
 }
