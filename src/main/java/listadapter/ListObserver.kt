@@ -3,7 +3,7 @@ package listadapter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import common.LoadingState
+import analytics.LoadingState
 import analytics.Resource
 
 /**

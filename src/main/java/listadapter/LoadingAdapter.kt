@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.common.widgets.LoadingStatusView
 import common.AttachStateListener
 import analytics.DisplayMetricsHelper
-import common.LoadingState
+import analytics.LoadingState
 import common.LoadingStatus
 import timber.log.Timber
 

@@ -1,6 +1,6 @@
 package listadapter
 
-import common.LoadingState
+import analytics.LoadingState
 
 /**
  * Any loading state change redraws the whole list. loadingInProgress is true only during that
