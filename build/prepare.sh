@@ -9,7 +9,8 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 
 # 1. Each AAR's classes.jar and libs/*.jar, unzipped onto the class path (target/classes).
-if [ ! -f "$target/aar/.unzipped" ]; then
+if [ ! -f "$target/classes/.aars-unzipped" ]; then
+  mkdir -p "$target/classes"
   for aar in "$target"/aar-files/*.aar; do
     mkdir -p "$target/aar/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$target/aar/$(basename "$aar" .aar)" classes.jar 'libs/*' 'res/*' AndroidManifest.xml 2>/dev/null || true
@@ -17,7 +18,7 @@ if [ ! -f "$target/aar/.unzipped" ]; then
   for jar in "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true; fi
   done
-  touch "$target/aar/.unzipped"
+  touch "$target/classes/.aars-unzipped"
 fi
 # Kotlin reads top-level functions through each jar's own META-INF/*.kotlin_module, which clash
 # when unzipped into one folder: its class path names the jars themselves.
