@@ -8,18 +8,20 @@ compile_classpath=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 
-# 1. Each AAR's classes.jar and libs/*.jar, unzipped onto the class path (target/classes).
-if [ ! -f "$target/classes/.aars-unzipped" ]; then
-  mkdir -p "$target/classes"
+# 1. Each AAR's classes.jar and libs/*.jar, unzipped once into target/aar-classes; each build starts
+#    target/classes afresh from a copy of them, so no class of a file left out stays behind.
+if [ ! -f "$target/aar-classes/.unzipped" ]; then
+  mkdir -p "$target/aar-classes"
   for aar in "$target"/aar-files/*.aar; do
     mkdir -p "$target/aar/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$target/aar/$(basename "$aar" .aar)" classes.jar 'libs/*' 'res/*' AndroidManifest.xml 2>/dev/null || true
   done
   for jar in "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/aar-classes" -x 'META-INF/*' 2>/dev/null || true; fi
   done
-  touch "$target/classes/.aars-unzipped"
+  touch "$target/aar-classes/.unzipped"
 fi
+rm -rf "$target/classes" && cp -a "$target/aar-classes" "$target/classes"
 # Kotlin reads top-level functions through each jar's own META-INF/*.kotlin_module, which clash
 # when unzipped into one folder: its class path names the jars themselves.
 aar_jars=$(ls "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar 2>/dev/null | paste -sd:)
