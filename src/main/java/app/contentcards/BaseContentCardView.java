@@ -9,9 +9,9 @@ import com.braze.models.cards.Card;
 import com.braze.ui.R;
 import com.braze.ui.widget.BaseCardView;
 
-import bc.BrazeManager;
-import vb.ActionListener;
-import vb.UriAction;
+import com.braze.ui.actions.IAction;
+import com.braze.ui.actions.UriAction;
+import com.braze.ui.contentcards.managers.BrazeContentCardsManager;
 
 /**
  * Shared binding for the pinned icon, unread bar, click handling and action hint. Subclasses call
@@ -27,14 +27,14 @@ public abstract class BaseContentCardView<T extends Card> extends BaseCardView<T
 
     public void bindCard(CardViewHolder baseCardViewHolder, T card) {
         ImageView pinnedIcon = baseCardViewHolder.pinnedIcon;
-        boolean isPinned = card.getIsPinned();
+        boolean isPinned = card.isPinned();
         if (pinnedIcon != null) {
             pinnedIcon.setVisibility(isPinned ? View.VISIBLE : View.GONE);
         }
 
         // The unread bar shows only when the indicator is enabled in configuration and the card is
         // not yet highlighted.
-        boolean unreadIndicatorShouldBeShown = mConfigurationProvider
+        boolean unreadIndicatorShouldBeShown = configurationProvider
                 .isContentCardsUnreadVisualIndicatorEnabled() && !card.isIndicatorHighlighted();
         View unreadBar = baseCardViewHolder.unreadBar;
         if (unreadBar != null) {
@@ -56,10 +56,15 @@ public abstract class BaseContentCardView<T extends Card> extends BaseCardView<T
     }
 
     @Override
-    public final boolean isClickHandled(Context context, Card card, ActionListener actionListener) {
-        BrazeManager.getInstance().getContentCardsActionListener();
+    public final boolean isClickHandled(Context context, Card card, IAction actionListener) {
+        BrazeContentCardsManager.getInstance().getContentCardsActionListener();
         // Clicks are never consumed here, so the default handling always runs.
         return false;
+    }
+
+    // CardClickListener's way in to the library's click handling, which is protected.
+    final void handleCardClick(Context context, Card card, IAction action, String logTag) {
+        handleCardClick(context, card, action);
     }
 
     /**

@@ -3,9 +3,7 @@ package app.contentcards;
 import android.view.View;
 
 import com.braze.models.cards.Card;
-import com.braze.ui.widget.BaseCardView;
-
-import vb.UriAction;
+import com.braze.ui.actions.UriAction;
 
 /**
  * Click handler created on every bind. It passes the card and its action, which may be null, to
@@ -24,11 +22,11 @@ public final class CardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseCardView baseCardView = cardView;
+        BaseContentCardView baseCardView = cardView;
         Card clickedCard = card;
         UriAction clickedAction = action;
         baseCardView.handleCardClick(
-                baseCardView.mContext,
+                baseCardView.getContext(),
                 clickedCard,
                 clickedAction,
                 baseCardView.getClassLogTag()
