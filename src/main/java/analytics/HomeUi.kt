@@ -1,7 +1,7 @@
 package analytics
 
-import app.ui.util.loadGibsonLight
-import app.ui.util.loadGibsonMedium
+import fonts.loadGibsonLight
+import fonts.loadGibsonMedium
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
@@ -13,22 +13,22 @@ import android.view.ViewGroup
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.home.Title
 import au.com.velsarex.widgets.docknavigationview.BottomNavigationView
-import app.view.childrenSequence
+import app.view.ViewUtils.Companion.childrenSequence
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import app.content.model.ImageSize
-import n5.AppContext
-import u2.FontLoader
-import we.Disposable
-import x9.TextStyle
+import base.AppContext
+import androidx.core.content.res.ResourcesCompat
+import io.reactivex.rxjava3.disposables.Disposable
+import android.text.style.TypefaceSpan as TextStyle
 
 /**
  * Each font loads once, on first access; the !! throws if the font resource cannot be loaded.
  */
-val boldTypeface = lazy { TextStyle(FontLoader.loadFont(R.font.gibson_bold, AppContext.instance)!!) }
+val boldTypeface = lazy { TextStyle(ResourcesCompat.getFont(AppContext.instance, R.font.gibson_bold)!!) }
 val defaultFont = lazy { AppContext.instance.loadGibsonLight() }
 val alternateFont = lazy { AppContext.instance.loadGibsonMedium() }
-val semiBoldTypeface = lazy { TextStyle(FontLoader.loadFont(R.font.gibson_semi_bold, AppContext.instance)!!) }
-val regularTypeface = lazy { TextStyle(FontLoader.loadFont(R.font.gibson_regular, AppContext.instance)!!) }
+val semiBoldTypeface = lazy { TextStyle(ResourcesCompat.getFont(AppContext.instance, R.font.gibson_semi_bold)!!) }
+val regularTypeface = lazy { TextStyle(ResourcesCompat.getFont(AppContext.instance, R.font.gibson_regular)!!) }
 
 /**
  * With no lines, the whole text gets the default size style. Otherwise each line gets a size style
@@ -72,7 +72,7 @@ fun createGradient(orientation: GradientDrawable.Orientation, colorsArray:IntArr
  * Returns true only if the active network has Wi-Fi or cellular transport. A missing service, no
  * active network or any other transport all give false.
  */
-fun AppContext.isNetworkConnected(): Boolean {
+fun AppContext<*>.isNetworkConnected(): Boolean {
     val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     connectivityManager?.let { manager ->
         manager.getNetworkCapabilities(manager.activeNetwork)?.let {

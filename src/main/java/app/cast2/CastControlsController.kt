@@ -5,7 +5,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import app.cast.controls.CastControlSet
 import app.cast.ui.CastMiniViewContract
-import app.media.PlayerUtils
+import app.media.getCastSession
 import app.settings.SettingsClickListener
 import au.com.velsarex.ares.R
 import com.google.android.exoplayer2.ui.TimeBar
@@ -99,7 +99,7 @@ class CastControlsController(
 
         updateLoadingIndicator()
 
-        val castSession = PlayerUtils.getCastSession(activity)
+        val castSession = activity.getCastSession()
         if (castSession != null) {
             controlSet.playerView?.let {
                 // While casting, the controller stays shown with no timeout and no hide-on-touch.
@@ -126,7 +126,7 @@ class CastControlsController(
 
     private fun updateLoadingIndicator() {
         val loadingProgressBar = controlSet.loadingProgressBar
-        val session = PlayerUtils.getCastSession(activity)
+        val session = activity.getCastSession()
         // The spinner shows while the session connects or the remote player buffers. It is hidden
         // when there is no session or client.
         val isVisible = if (session != null && session.isConnecting) {
@@ -137,7 +137,7 @@ class CastControlsController(
         loadingProgressBar.visibility = if (isVisible) 0 else 8
     }
 
-    private fun refreshProgressView() {
+    fun refreshProgressView() {
         val castViewRoot = controlSet.castViewRoot
         if (castViewRoot is CastMiniViewContract) {
             castViewRoot.refresh()

@@ -187,8 +187,8 @@ class CastManager(context: Context, options: CastMediaOptions?,
 
             // The reported position excludes ad time, so a later resume points into the content
             // rather than into an ad.
-            val position = contentPositionWithoutAds(
-                expandedControlsState.uiMediaController?.position.toDuration(), adGroups)
+            val position = expandedControlsState.uiMediaController?.position.toDuration()
+                .contentPositionWithoutAds(adGroups)
             val endedState = CastSessionState.Disconnected(
                 it.loadMediaAsync(videoInfo), position.toMillis())
             it.stateSubject.onNext(endedState)
@@ -235,9 +235,9 @@ class CastManager(context: Context, options: CastMediaOptions?,
 
         val controls = with(castController.binding) {
             FullCastControls(
-                castControlMediaRouteBtn, castController, castControlCloseBtn, castControlTimeBar,
+                mediaRouteButton, castController, castControlLiveBtn, castControlTimeBar,
                     castControlPositionSeparator, castControlTimeContainer, castControlFfBtn,
-                    castControlRwBtn, castControlPlayPauseBtn, castControlCaptionBtn,
+                    castControlRwBtn, castControlPlayPauseBtn, castControlPlaySpeedBtn,
                 castControlPlaybackPosition, castControlDuration, castControlTitle, castControlProgressBar)
 
         }
@@ -288,14 +288,14 @@ class CastManager(context: Context, options: CastMediaOptions?,
             if (controls is CastMiniControls) {
                val controlSet = with(controls as CastMiniControls) {
                     CastControlSet(
-                        closeButton = closeButton, timeBar = timeBar,
-                            positionSeparator = positionSeparator,
-                        fastForwardButton = fastForwardButton, rewindButton = rewindButton,
-                        positionText = positionText, durationText = durationText,
-                        playPauseButton = playPauseButton, captionButton = captionButton,
-                        timeContainer = timeContainer, progressBar = progressBar, title = title,
-                        source = CastControlSource.MINI_CONTROL,
-                        controlView = miniView)
+                        liveButton = liveButton, timeBar = timeBar,
+                            timeSeparator = timeSeparator,
+                        ffImageView = ffImageView, rwImageView = rwImageView,
+                        positionTextView = positionTextView, durationTextView = durationTextView,
+                        playPauseToggle = playPauseToggle, playbackSpeedBtn = playbackSpeedBtn,
+                        timeContainer = timeContainer, loadingProgressBar = loadingProgressBar, assetTitleTextView = assetTitleTextView,
+                        castControlSource = CastControlSource.MINI_CONTROL,
+                        castViewRoot = root)
                 }
 
                 uiMediaController = CastControlsController(
@@ -303,14 +303,14 @@ class CastManager(context: Context, options: CastMediaOptions?,
             } else if (controls is FullCastControls) {
                 val controlSet = with(controls as FullCastControls) {
                     CastControlSet(
-                        closeButton = closeButton, timeBar = timeBar,
-                            positionSeparator = positionSeparator,
-                        fastForwardButton = fastForwardButton, rewindButton = rewindButton,
-                        positionText = positionText, durationText = durationText,
-                        playPauseButton = playPauseButton, captionButton = captionButton,
-                        timeContainer = timeContainer, progressBar = progressBar, title = title,
-                        source = CastControlSource.EXPANDED_CONTROL,
-                        controlView = controlView, routeButton = routeButton)
+                        liveButton = liveButton, timeBar = timeBar,
+                            timeSeparator = timeSeparator,
+                        ffImageView = ffImageView, rwImageView = rwImageView,
+                        positionTextView = positionTextView, durationTextView = durationTextView,
+                        playPauseToggle = playPauseToggle, playbackSpeedBtn = playbackSpeedBtn,
+                        timeContainer = timeContainer, loadingProgressBar = loadingProgressBar, assetTitleTextView = assetTitleTextView,
+                        castControlSource = CastControlSource.EXPANDED_CONTROL,
+                        castViewRoot = root, mediaRouteButton = mediaRouteButton)
                 }
 
                 uiMediaController = CastControlsController(
@@ -416,7 +416,7 @@ class CastManager(context: Context, options: CastMediaOptions?,
             }
     }
 
-    override fun onPositionChanged(position: Long, duration: Long, isLive: Boolean) {
+    override fun onTransferred(position: Long, duration: Long, isLive: Boolean) {
         listener?.onPositionChanged(position, duration, isLive)
     }
 

@@ -25,9 +25,10 @@ import cast.models.CastActionButtonModel
 import cast.models.CastCustomActionsModel
 import databinding.CastControlBinding
 import app.ui.gesture.SwipeTouchListener
-import app.media.PlayerUtils
-import viewlookup.ViewLookup
-import views.children
+import app.media.getCastSession
+import app.media.getRemoteMediaClient
+import views.ViewFinder as ViewLookup
+import androidx.core.view.children
 
 /**
  * The overlay UI with the playback transport controls for media playing on a remote device.
@@ -40,7 +41,7 @@ class CastControlView(
     /**
      * Bound in init from the inflated layout; every field is non-null once construction finishes.
      */
-    private val binding: CastControlBinding
+    val binding: CastControlBinding
 
     /**
      * True when the latest state has a primary or secondary action; a dismiss action alone does
@@ -203,16 +204,16 @@ class CastControlView(
     override fun refresh() {
         // Stays null when there is no cast session or no device.
         var castDeviceName: String? = null
-        PlayerUtils.getCastSession(context)?.castDevice?.let {
+        context.getCastSession()?.castDevice?.let {
             castDeviceName = it.friendlyName
         }
         // An active media session takes precedence over the completed and casting-to messages.
         binding.castControlTitle.text = when {
-            (PlayerUtils.getRemoteMediaClient(context)?.hasMediaSession() == true) -> context.getString(
+            (context.getRemoteMediaClient()?.hasMediaSession() == true) -> context.getString(
                 R.string.playing_on, castDeviceName
             )
             else -> {
-                val playerStatus = PlayerUtils.getRemoteMediaClient(context)?.mediaStatus
+                val playerStatus = context.getRemoteMediaClient()?.mediaStatus
                 val reachedEnd =
                     playerStatus?.playerState == 1 && playerStatus.idleReason == 1
                 // With no device name and playback not ended, the title is cleared to an empty
@@ -262,67 +263,69 @@ class CastControlView(
         castControlFfBtn.visibility = View.VISIBLE
 
         var mConstraintSet = ConstraintSet()
-        mConstraintSet.d(binding.castControlBottomLayout)
-        mConstraintSet.f(
+        mConstraintSet.clone(binding.castControlBottomLayout)
+        mConstraintSet.connect(
             R.id.cast_control_rw_btn,
             START,
             PARENT_ID,
             START
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_play_pause_btn,
             START,
             R.id.cast_control_rw_btn,
             END
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_ff_btn,
             START,
             R.id.cast_control_play_pause_btn,
             END
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_play_speed_btn,
             START,
             R.id.cast_control_ff_btn,
             END
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_live_btn,
             START,
             R.id.cast_control_play_speed_btn,
             END
         )
-        mConstraintSet.c(R.id.cast_control_rw_btn, END)
-        mConstraintSet.c(R.id.cast_control_play_pause_btn, END)
-        mConstraintSet.c(R.id.cast_control_ff_btn, END)
-        mConstraintSet.c(R.id.cast_control_play_speed_btn, END)
-        mConstraintSet.c(R.id.cast_control_live_btn, END)
-        mConstraintSet.c(R.id.cast_control_time_container, START)
+        mConstraintSet.clear(R.id.cast_control_rw_btn, END)
+        mConstraintSet.clear(R.id.cast_control_play_pause_btn, END)
+        mConstraintSet.clear(R.id.cast_control_ff_btn, END)
+        mConstraintSet.clear(R.id.cast_control_play_speed_btn, END)
+        mConstraintSet.clear(R.id.cast_control_live_btn, END)
+        mConstraintSet.clear(R.id.cast_control_time_container, START)
         // Default mode uses the no-button margin; showActionControls uses
         // custom_action_button_margin instead.
-        mConstraintSet.e(
+        mConstraintSet.connect(
             R.id.cast_control_time_container,
+            START,
             R.id.cast_control_progress_bar,
             START,
             context.resources.getDimension(R.dimen.custom_action_button_margin_no_button)
                 .toInt()
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_time_bar,
             START,
             PARENT_ID,
             START
         )
-        mConstraintSet.e(
+        mConstraintSet.connect(
             R.id.cast_control_time_bar,
+            END,
             PARENT_ID,
             END,
             context.resources.getDimension(R.dimen.custom_action_button_margin_no_button)
                 .toInt()
         )
-        mConstraintSet.f(R.id.main_action_button, START, PARENT_ID, END)
-        mConstraintSet.c(R.id.main_action_button, END)
+        mConstraintSet.connect(R.id.main_action_button, START, PARENT_ID, END)
+        mConstraintSet.clear(R.id.main_action_button, END)
 
         // Time labels return to full opacity, undoing the 0.2 dimming from showActionControls.
         binding.castControlTimeContainer.children.forEach {
@@ -350,7 +353,7 @@ class CastControlView(
             }
         })
 
-        mConstraintSet.a(binding.castControlBottomLayout)
+        mConstraintSet.applyTo(binding.castControlBottomLayout)
 
         // Animates the bottom layout's children into their new arrangement on the next frame.
         TransitionManager.beginDelayedTransition(binding.castControlBottomLayout)
@@ -365,71 +368,73 @@ class CastControlView(
 
         val castControlBottomLayout = binding.castControlBottomLayout
         val mConstraintSet = ConstraintSet()
-        mConstraintSet.d(castControlBottomLayout)
+        mConstraintSet.clone(castControlBottomLayout)
 
         // Move the media control buttons out of view by anchoring their end to the parent's start.
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_rw_btn,
             END,
             PARENT_ID,
             START
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_play_pause_btn,
             END,
             PARENT_ID,
             START
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_ff_btn,
             END,
             PARENT_ID,
             START
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_play_speed_btn,
             END,
             PARENT_ID,
             START
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.cast_control_live_btn,
             END,
             PARENT_ID,
             START
         )
 
-        mConstraintSet.c(R.id.cast_control_rw_btn, START)
-        mConstraintSet.c(R.id.cast_control_play_pause_btn, START)
-        mConstraintSet.c(R.id.cast_control_ff_btn, START)
-        mConstraintSet.c(R.id.cast_control_play_speed_btn, START)
-        mConstraintSet.c(R.id.cast_control_live_btn, START)
+        mConstraintSet.clear(R.id.cast_control_rw_btn, START)
+        mConstraintSet.clear(R.id.cast_control_play_pause_btn, START)
+        mConstraintSet.clear(R.id.cast_control_ff_btn, START)
+        mConstraintSet.clear(R.id.cast_control_play_speed_btn, START)
+        mConstraintSet.clear(R.id.cast_control_live_btn, START)
 
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.main_action_button,
             START,
             PARENT_ID,
             START
         )
-        mConstraintSet.f(
+        mConstraintSet.connect(
             R.id.main_action_button,
             END,
             PARENT_ID,
             END
         )
 
-        mConstraintSet.e(
+        mConstraintSet.connect(
             R.id.cast_control_time_bar,
+            START,
             R.id.main_action_button,
             START,
             context.resources.getDimension(R.dimen.custom_action_button_margin)
                 .toInt()
         )
-        mConstraintSet.c(R.id.cast_control_time_bar, START)
+        mConstraintSet.clear(R.id.cast_control_time_bar, START)
 
-        mConstraintSet.c(R.id.cast_control_time_container, START)
-        mConstraintSet.e(
+        mConstraintSet.clear(R.id.cast_control_time_container, START)
+        mConstraintSet.connect(
             R.id.cast_control_time_container,
+            START,
             R.id.main_action_button,
             START,
             context.resources.getDimension(R.dimen.custom_action_button_margin)
@@ -461,7 +466,7 @@ class CastControlView(
             }
         })
 
-        mConstraintSet.a(binding.castControlBottomLayout)
+        mConstraintSet.applyTo(binding.castControlBottomLayout)
 
         TransitionManager.beginDelayedTransition(binding.castControlBottomLayout)
 

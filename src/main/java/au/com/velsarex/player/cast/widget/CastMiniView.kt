@@ -24,10 +24,11 @@ import app.content.model2.ContentReference
 import databinding.CastMiniViewBinding
 import app.ui.gesture.SwipeTouchListener
 import app.settings.PlayerClickListener
-import app.media.PlayerUtils
+import app.media.getCastSession
+import app.media.getRemoteMediaClient
 import cast.models.CastActionButtonModel
 import cast.models.CastCustomActionsModel
-import views.childrenSequence
+import app.view.ViewUtils.Companion.childrenSequence
 
 class CastMiniView @JvmOverloads constructor(
     context: Context,
@@ -86,7 +87,7 @@ class CastMiniView @JvmOverloads constructor(
         }.bindViews()
 
     var onCastStateChanged: (ContentReference) -> Unit =
-        EventIgnoringFunction.instance
+        EventIgnoringFunction
 
     /**
      * Flag will indicate whether to collape/show the rootview of [CastMiniView]
@@ -104,9 +105,9 @@ class CastMiniView @JvmOverloads constructor(
      * media shows only the top layout with the title, and no session hides the whole root layout.
      */
     override fun refresh() {
-        val castSession = PlayerUtils.getCastSession(context)
+        val castSession = context.getCastSession()
         val deviceName = castSession?.castDevice?.friendlyName
-        val remoteMediaClient = PlayerUtils.getRemoteMediaClient(context)
+        val remoteMediaClient = context.getRemoteMediaClient()
 
         if (remoteMediaClient?.hasMediaSession() == true) {
             val playingOn = context.getString(R.string.playing_on, deviceName)
@@ -143,7 +144,7 @@ class CastMiniView @JvmOverloads constructor(
                 }
             }
         } else {
-            val currentSession = PlayerUtils.getCastSession(context)
+            val currentSession = context.getCastSession()
             // A session that is disconnecting is treated as no session.
             val hasCastSession =
                 currentSession != null && !(currentSession.isDisconnected() || currentSession.isDisconnecting())
