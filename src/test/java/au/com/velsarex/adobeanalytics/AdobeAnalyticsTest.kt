@@ -5,6 +5,10 @@ import au.com.velsarex.adobeanalytics.ares.AresAdobeAnalyticsManagerImpl
 import com.adobe.marketing.mobile.Identity
 import com.adobe.marketing.mobile.MobileCore
 import com.adobe.marketing.mobile.VisitorID
+import analytics.toScreenTracking
+import au.com.velsarex.network.model.analytics.AnalyticsMapping
+import au.com.velsarex.network.model.analytics.screen.ScreenData
+import au.com.velsarex.network.model.analytics.screen.ScreenTracking
 import events.AnalyticsEvent
 import events.ScreenEvent
 import org.junit.Assert.assertEquals
@@ -41,5 +45,14 @@ class AdobeAnalyticsTest {
         assertEquals(Identity.experienceCloudId, MobileCore.actions.last().second!!["data.user.MCID"])
         assertEquals("u1" to VisitorID.AuthenticationState.AUTHENTICATED, Identity.syncedIdentifiers["martianID"])
         assertTrue(MobileCore.extensions.isNotEmpty())
+    }
+
+    @Test
+    fun aMappedScreenReachesTheMarketingSdkUnderItsMappedNames() {
+        val manager = AresAdobeAnalyticsManagerImpl(RuntimeEnvironment.getApplication())
+        val mapping = AnalyticsMapping(ScreenTracking(landingScreen = ScreenData("landing", "auth", secondaryEventName = "welcome")))
+        manager.trackScreen(mapping.screenTracking!!.landingScreen!!.toScreenTracking())
+        assertEquals("landing" to mapOf("data.screen.name" to "landing", "data.screen.type" to "auth", "data.screen.sec0" to "welcome"),
+            MobileCore.states.last())
     }
 }
