@@ -56,6 +56,18 @@ class ResourceConfig(context: Application, metadataRepository: MetadataCoordinat
     /** Whether the dock shows the kids tab; the metadata's features turn it off. */
     var shouldShowKidsSection: Boolean = true
 
+    /** Whether the settings offer trailer previews (the metadata's trailers.trailerPreview). */
+    var trailersEnabled: Boolean = false
+
+    /** Whether the metadata carries rate-us options, which turns the rate-us prompt on. */
+    var rateUsOptions: Boolean = false
+
+    // The rate-us values under the names the prompt reads them by.
+    val minWatchDurationMins: Long get() = rateUsDelay
+    val maxRebufferToDurationValue: Float get() = rateUsThreshold
+    val remindIntervalMinutes: Long get() = rateUsCooldown
+    val completedIntervalMinutes: Long get() = rateUsReminder
+
     init {
         // The cached copy wins over the bundled one; if both are null, construction throws.
         var metadata = metadataRepository.metadataStorage.loadCachedMetadata() ?: metadataRepository.metadataStorage.loadBundledMetadata()
@@ -75,6 +87,14 @@ class ResourceConfig(context: Application, metadataRepository: MetadataCoordinat
     fun getRegion(): String {
         return environmentConfig.environment.getRegion()
     }
+
+    fun getHdUrl(): String = getLogoUrl()
+
+    fun getUhdUrl(): String = getLogo4kUrl()
+
+    fun resolutionLabel(): String = getLogoUrl()
+
+    fun uhdResolutionLabel(): String = getLogo4kUrl()
 
     fun getLogoUrl(): String {
         return "$resourcesBaseUrl/${getRegion()}/binge/images/hd.png"
@@ -102,7 +122,7 @@ class ResourceConfig(context: Application, metadataRepository: MetadataCoordinat
         metadata.baseUrls?.web?.removeSuffix("/")
         // The play base is used as is, with no trailing-slash trim.
         playUrl = "${metadata.baseUrls?.play}/api/v3/play"
-        metadata.baseUrls?.cdn?.removeSuffix("/")
+        metadata.baseUrls?.cdn?.removeSuffix("/")?.let { resourcesBaseUrl = it }
         metadata.baseUrls?.api?.removeSuffix("/")
         playbackCapabilitiesUrl = "${metadata.baseUrls?.play}/api/v3/playbackcapabilities/binge"
         this.metadataLoaded = metadataLoaded
@@ -114,8 +134,9 @@ class ResourceConfig(context: Application, metadataRepository: MetadataCoordinat
         metadata.features?.featureExtra
         featureFive = metadata.features?.featureFive ?: false
         shouldShowKidsSection = metadata.features?.kids ?: true
-        metadata.trailers?.trailerPreview
+        trailersEnabled = metadata.trailers?.trailerPreview ?: false
         trailerLimit = metadata.trailers?.trailerLimit ?: 7
+        rateUsOptions = metadata.rateUs != null
         rateUsDelay = metadata.rateUs?.rateUsDelay ?: 180L
         rateUsThreshold = metadata.rateUs?.rateUsThreshold ?: 0.1f
         rateUsCooldown = metadata.rateUs?.rateUsCooldown ?: (12 * 60 * 60L)

@@ -4,31 +4,33 @@ import android.content.SharedPreferences
 import app.api.ProfileApi
 import app.api.ResourceConfig
 import app.auth2.AuthInterceptor
-import app.consumers.ProfileListConsumer
-import app.consumers.ProfileResponseConsumer
+import app.profile.PreferenceAction
+import app.profile.ProfileConsumer2
 import app.errors.ErrorLoggingConsumer
-import app.ui.helpers.ComposeUtils
+import app.ui.helpers.ComposeUtils.Companion.putEnum
 import scheduler.SchedulerProvider
 import au.com.velsarex.network.model.Profile
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.UUID
 
 /**
  * Owns profile state and persisted settings; every SharedPreferences key it uses is declared in
- * the companion object.
+ * the companion object. Callers know it as UserPreferenceRepository.
  */
-class AppPreferences(
+class UserPreferenceRepository(
     val profileService: ProfileApi,
     val prefs: SharedPreferences,
     val metadataManager: ResourceConfig,
     val authInterceptor: AuthInterceptor,
     val schedulers: SchedulerProvider
 ) {
-    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val loadingSubject: io.reactivex.rxjava3.subjects.PublishSubject<Boolean> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+    val loadingSubject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
 
-    var currentProfileSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Profile> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    val profilesSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<List<Profile>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    var currentProfileSubject: io.reactivex.subjects.BehaviorSubject<Profile> = io.reactivex.subjects.BehaviorSubject.create()
+    val profilesSubject: io.reactivex.subjects.BehaviorSubject<List<Profile>> = io.reactivex.subjects.BehaviorSubject.create()
     /**
      * Created on first read and then persisted, so later reads return the same value; apply()
      * updates the in-memory prefs at once even though the disk write is asynchronous.
@@ -50,18 +52,11 @@ class AppPreferences(
     /**
      * Empty list both before any profiles are set and after the stream has ended.
      */
-    val profiles: List<Profile>
+    var profiles: List<Profile>
+        @JvmName("putProfiles") set(value) = setProfiles(value)
         get() {
-            val value = profilesSubject.a.get()
             // the subject holds a completion or error marker once the stream has ended
-            val profileList: List<Profile>? =
-                if (value == mf.d_2.COMPLETE) {
-                    null
-                } else
-                    if (value is mf.d_2.b_2) {
-                        null
-                    } else
-                        value as List<Profile>?
+            val profileList: List<Profile>? = profilesSubject.value
 
             return profileList ?: emptyList()
         }
@@ -80,7 +75,7 @@ class AppPreferences(
         }
         set(qualityType) {
             val editor = prefs.edit()
-            ComposeUtils.putEnum<VideoQuality>(editor, PREF_VIDEO_QUALITY, qualityType)
+            editor.putEnum(PREF_VIDEO_QUALITY, qualityType)
             editor.apply()
         }
 
@@ -99,7 +94,7 @@ class AppPreferences(
         editor.putString(PREF_SUB_PROFILE_TOKEN, null)
         editor.commit()
         setProfiles(emptyList())
-        disposables.g()
+        disposables.clear()
         val editor1 = prefs.edit()
         editor1.putString(PREF_KEY_USER_ID, "")
         editor1.commit()
@@ -107,33 +102,31 @@ class AppPreferences(
         editor2.putString(PREF_USER_TYPE, "")
         editor2.commit()
         videoQuality = VideoQuality.Unset
-        loadingSubject.d(true)
+        loadingSubject.onNext(true)
     }
 
     /**
      * ensureMetadataLoaded must run before landingUrl is read. Results go into profilesSubject,
      * the same subject setProfiles writes, and errors go to ProfileErrorLogger.
      */
-    fun loadProfiles(): io.reactivex.rxjava3.subjects.BehaviorSubject<List<Profile>> {
+    fun loadProfiles(): io.reactivex.subjects.BehaviorSubject<List<Profile>> {
         metadataManager.ensureMetadataLoaded()
         val profileList = profileService.getProfiles(
             metadataManager.landingUrl
         )
-        val loadedProfiles = gf.h_2(profileList, ProfileListConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+        val loadedProfiles = profileList.doOnNext(ProfileConsumer2(this, 3))
 
-        val profilesOrError = qf.a_2.a(
-            loadedProfiles,
-            ProfileErrorLogger,
-            SubjectOnNextReference(profilesSubject),
-            2
+        val profilesOrError = loadedProfiles.subscribeBy(
+            onError = ProfileErrorLogger,
+            onNext = SubjectOnNextReference(profilesSubject)
         )
 
-        disposables.d(profilesOrError)
+        disposables.add(profilesOrError)
         return profilesSubject
     }
 
-    fun saveProfile(profile: Profile): gf.h_2<Profile> {
-        val create: io.reactivex.rxjava3.core.Observable<Profile>
+    fun saveProfile(profile: Profile): io.reactivex.Observable<Profile> {
+        val create: io.reactivex.Observable<Profile>
         // A null or empty id means the profile is new and is created at the landing URL; otherwise
         // it is updated at its own profile URL.
         if (profile.id.isNullOrEmpty()) {
@@ -141,15 +134,15 @@ class AppPreferences(
             create = profileService.createProfile(metadataManager.landingUrl, profile)
         } else {
             val profileIdUrl = metadataManager.getProfileUrl(profile.id)
-            create = ff.a_2(profileService.updateProfile(profileIdUrl, profile), io.reactivex.rxjava3.core.Observable.j(profile))
+            create = profileService.updateProfile(profileIdUrl, profile).andThen(io.reactivex.Observable.just(profile))
         }
-        return gf.h_2(create, ProfileSavedConsumer(profile, this), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+        return create.doOnNext(ProfileSavedConsumer(profile, this))
     }
 
     fun setCurrentProfile(profile: Profile?) {
         // A null profile is published as the shared DEFAULT_PROFILE, but it is persisted as id ""
         // and a removed name.
-        currentProfileSubject.d(profile ?: DEFAULT_PROFILE)
+        currentProfileSubject.onNext(profile ?: DEFAULT_PROFILE)
 
         var profileId = profile?.id
         if (profile == null || profileId == null) {
@@ -172,9 +165,9 @@ class AppPreferences(
                 val subProfileToken = profileService.getProfile(
                     metadataManager.landingUrl + "/" + id
                 )
-                    .l(schedulers.io())
-                    .m(ProfileResponseConsumer(this, 1), ErrorLoggingConsumer(1), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
-                disposables.d(subProfileToken)
+                    .subscribeOn(schedulers.io())
+                    .subscribe(PreferenceAction(this, 1), ErrorLoggingConsumer(1), Functions.EMPTY_ACTION)
+                disposables.add(subProfileToken)
             }
         }
     }
@@ -200,7 +193,37 @@ class AppPreferences(
     }
 
     fun setProfiles(profiles: List<Profile>) {
-        profilesSubject.d(profiles)
+        profilesSubject.onNext(profiles)
+    }
+
+    // The names the callers read: the same prefs, URLs, ids and subjects under their own names.
+    val preferences: SharedPreferences get() = prefs
+
+    val endpoints: ResourceConfig get() = metadataManager
+
+    val logoutEventSubject: io.reactivex.subjects.PublishSubject<Boolean> get() = loadingSubject
+
+    val currentProfileId: String @JvmName("currentProfileIdValue") get() = getCurrentProfileId()
+
+    val profileId: String get() = getCurrentProfileId()
+
+    val userId: String @JvmName("userIdValue") get() = getUserId()
+
+    fun keyPrefix(): String = getCurrentProfileId()
+
+    fun getOrCreateInstallId(): String = installId
+
+    fun getProfilesSubject(): io.reactivex.subjects.BehaviorSubject<List<Profile>> = profilesSubject
+
+    @JvmName("profileList")
+    fun getProfiles(): List<Profile> = profiles
+
+    @JvmName("videoQualityValue")
+    fun getVideoQuality(): VideoQuality = videoQuality
+
+    @JvmName("storeVideoQuality")
+    fun setVideoQuality(quality: VideoQuality) {
+        videoQuality = quality
     }
 
     enum class NetworkPreference {

@@ -13,7 +13,7 @@ class LandingConfigSaver(val repository: ProfileConfigStore,
         // matches the stored JSON.
         repository.preferences.edit {
             putLong("landingConfigLastUpdateTime", timestamp)
-            putString("landingConfigData", repository.moshi.a(LandingConfig::class.java).toJson(landingConfig))
+            putString("landingConfigData", repository.moshi.adapter(LandingConfig::class.java).toJson(landingConfig))
         }
     }
 }

@@ -1,17 +1,16 @@
 package app.playback
 
 import au.com.velsarex.network.model.ProfileConfig
-import reactive.completable.DeferredValue
-import reactive.functions.Callback
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 class ProfileConfigHandler(
     private val configCache: ProfileConfigStore,
     private val timestamp: Long
-) : Callback {
+) : Function<Any, Completable> {
     /**
      * The emitted value must be a ProfileConfig; anything else throws ClassCastException.
      */
-    override fun apply(config: Any) = ProfileConfigSaver(configCache, timestamp, config as ProfileConfig).run(
-        ::DeferredValue
-    )
+    override fun apply(config: Any): Completable =
+        Completable.fromAction(ProfileConfigSaver(configCache, timestamp, config as ProfileConfig))
 }

@@ -13,7 +13,7 @@ class ProfileConfigSaver(val repository: ProfileConfigStore,
         // the other.
         repository.preferences.edit {
             putLong("profileConfigLastUpdateTime", timestamp)
-            putString("profileConfigData", repository.moshi.a(ProfileConfig::class.java).toJson(profileConfig))
+            putString("profileConfigData", repository.moshi.adapter(ProfileConfig::class.java).toJson(profileConfig))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.playback
 import app.api.ProfileApi
 import app.api.ResourceConfig
 import au.com.velsarex.network.model.Profile
-import reactive.Observable
+import io.reactivex.Observable
 
 class ProfileRepository(val profileService: ProfileApi, val metadataManager: ResourceConfig) {
 

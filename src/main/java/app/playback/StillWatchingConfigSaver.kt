@@ -13,7 +13,7 @@ class StillWatchingConfigSaver(val repository: ProfileConfigStore,
         // stored together or not at all.
         repository.preferences.edit {
             putLong("stillWatchingConfigLastUpdateTime", timestamp)
-            putString("stillWatchingConfigData", repository.moshi.a(StillWatchingConfig::class.java).toJson(stillWatchingConfig))
+            putString("stillWatchingConfigData", repository.moshi.adapter(StillWatchingConfig::class.java).toJson(stillWatchingConfig))
         }
     }
 }
