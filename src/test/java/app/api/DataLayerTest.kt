@@ -1,6 +1,13 @@
 package app.api
 
+import android.content.Context
+import app.config.MetadataStorage
 import app.content.model.CarouselType
+import app.environment.EnvironmentPrefs
+import app.playback.MetadataCoordinator
+import app.playback.ProfileRepository
+import au.com.velsarex.network.model.BaseUrls
+import au.com.velsarex.network.model.Metadata
 import au.com.velsarex.network.model.Ads
 import au.com.velsarex.network.model.Application
 import au.com.velsarex.network.model.Capabilities
@@ -21,6 +28,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -30,6 +40,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * The app's REST interfaces and models read the backend stand-in through Retrofit, OkHttp, the Moshi
  * converter and the Rx call adapter, as the app's client is built.
  */
+@RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
     private val backend = StandInBackend()
     private var token: String? = null
@@ -37,6 +48,7 @@ class DataLayerTest {
     private lateinit var homeApi: HomeApi
     private lateinit var profileApi: ProfileApi
     private lateinit var videoService: VideoService
+    private lateinit var metadataApi: MetadataApi
 
     @Before
     fun setUp() {
@@ -54,6 +66,7 @@ class DataLayerTest {
         homeApi = retrofit.create(HomeApi::class.java)
         profileApi = retrofit.create(ProfileApi::class.java)
         videoService = retrofit.create(VideoService::class.java)
+        metadataApi = retrofit.create(MetadataApi::class.java)
     }
 
     @After
@@ -120,6 +133,27 @@ class DataLayerTest {
         assertNotNull(result.playerEventRequest?.uri)
         val blocked = runCatching { play("m3") }
         assertEquals(403, (blocked.exceptionOrNull() as HttpException).code())
+    }
+
+    @Test
+    fun profileRepositoryReadsAtTheCachedMetadatasProfileAddress() {
+        // The cached metadata (pointing at the stand-in) wins over the bundled copy.
+        val storage = object : MetadataStorage {
+            override fun saveMetadata(metadata: Metadata) = Unit
+            override fun loadCachedMetadata() = Metadata(BaseUrls(api = "$base/api/", profile = "$base/profile/", play = "$base/play"))
+            override fun loadBundledMetadata() = Metadata(BaseUrls(profile = "http://bundled.invalid/"))
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val environment = EnvironmentPrefs(app.getSharedPreferences(EnvironmentPrefs.PREFS_NAME, Context.MODE_PRIVATE), true)
+        val metadataManager = ResourceConfig(app, MetadataCoordinator(metadataApi, storage), environment, Moshi.Builder().build())
+        val repository = ProfileRepository(profileApi, metadataManager)
+
+        val anonymous = runCatching { repository.fetchProfile("p1").blockingFirst() }
+        assertEquals(401, (anonymous.exceptionOrNull() as HttpException).code())
+        token = backend.issueToken()
+        val profile = repository.fetchProfile("p1").blockingFirst()
+        assertEquals("Sam", profile.name)
+        assertNotNull(profile.token)
     }
 
     private val base get() = landing.substringBefore("/api/")
