@@ -9,7 +9,7 @@ import app.api.ResourceConfig
 import app.playback.HomeContentRepository
 import app.playback.QualityOptionsRepository
 import scheduler.SchedulerProvider
-import we.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class ContentViewModel(
     val contentRepository: HomeContentRepository,
@@ -18,7 +18,7 @@ class ContentViewModel(
     val metadataManager: ResourceConfig
 ) : ViewModel() {
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     val contentLiveData = MutableLiveData<Content>()
 
@@ -27,6 +27,6 @@ class ContentViewModel(
      * act on disposables.
      */
     override fun onCleared() {
-        disposables.g()
+        disposables.dispose()
     }
 }
