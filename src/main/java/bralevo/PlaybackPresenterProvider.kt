@@ -1,8 +1,8 @@
 package bralevo
 
-import di.Factory
+import factories.Factory
 import app.drm.TokenTracker
-import inject.InstanceProvider
+import providers.InstanceProvider
 import app.playback3.PlaybackErrorMapper
 import player.PlayerModule
 import repository.PlaybackRepository

@@ -44,10 +44,10 @@ class AuthRepository(
          * read.
          */
         val EMPTY_CREDENTIALS = TokenServiceCredentials(
-            Instant.now().toEpochMilli(),
-            "",
-            "",
-            ""
+            expiresAt = Instant.now().toEpochMilli(),
+            accessToken = "",
+            scope = "",
+            tokenType = ""
         )
     }
 

@@ -1,13 +1,13 @@
 package app.di
 
 import au.com.velsarex.adobeanalytics.ares.AresAdobeAnalyticsManagerImpl
-import inject.Factory
+import factories.Factory
 import java.time.Clock
 
 class ProviderFactory(
     val module: Any?,
     val providerId: Int
-) : Factory {
+) : Factory<Any?> {
 
     /**
      * Id 0 needs module to be an ApplicationModule, or the cast throws. Every other id gives the

@@ -4,9 +4,9 @@ import app.analytics.AnalyticsManager;
 import app.api.ResourceConfig;
 import app.auth.AuthRepository;
 import app.config.ConfigResources;
-import app.di.factory.InstanceFactory;
+import factories.Factory;
 import app.di.player.PlayerServiceProvider;
-import app.di.provider.InstanceProvider;
+import providers.InstanceProvider;
 import app.player.PlayerService;
 import app.playback.MetadataCoordinator;
 import app.playback.ProfileRepository;
@@ -18,7 +18,7 @@ import scheduler.SchedulerProvider;
  * get() builds a new BottomSheetNavigator on every call, pulling one fresh value from each
  * provider.
  */
-public final class ComponentProvider implements InstanceFactory {
+public final class ComponentProvider implements Factory {
     public final InstanceProvider<AuthRepository> sessionProvider;
     public final InstanceProvider<ConfigResources> networkProvider;
     public final InstanceProvider<AnalyticsManager> storageProvider;

@@ -7,7 +7,7 @@ import auth.AuthManager;
 import cast.models.CastSessionController;
 import control.MultiViewRepository;
 import control.PlaybackController;
-import inject.InstanceProvider;
+import providers.InstanceProvider;
 import playererror.DrmManager;
 import utils.PlayerEngine;
 

@@ -5,8 +5,8 @@ import app.config.ConfigResources;
 import app.playback.ProfileRepository;
 import app.playback.QualityOptionsRepository;
 import app.playback.UserPreferenceRepository;
-import inject.Factory;
-import provider.InstanceProvider;
+import factories.Factory;
+import providers.InstanceProvider;
 import scheduler.SchedulerProvider;
 
 /**

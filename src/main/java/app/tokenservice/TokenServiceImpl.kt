@@ -47,18 +47,18 @@ class TokenServiceImpl(
         val hasExpired = if (expiresAt != null) expiresAt - Instant.now().toEpochMilli() <= 30000 else true
         if (!TextUtils.isEmpty(accessToken) && expiresAt != null && !hasExpired) {
             callback.onSuccess(
-                TokenServiceCredentials(expiresAt,
-                accessToken ?: "",
-                scope ?: "",
-                type ?: ""
+                TokenServiceCredentials(expiresAt = expiresAt,
+                accessToken = accessToken ?: "",
+                scope = scope ?: "",
+                tokenType = type ?: ""
             )
             )
         } else {
-            mDisposable = tokenServiceRepository.tokenServiceApi.requestToken(
-                tokenServiceRepository.config.tokenServiceUrl,
+            mDisposable = tokenServiceRepository.authService.requestToken(
+                tokenServiceRepository.credentials.tokenServiceUrl,
                 "Bearer $auth0BearerToken",
-                tokenServiceRepository.config.tokenServiceApiKey,
-                TokenServiceRequestBody(tokenServiceRepository.config.auth0ClientId, auth0Scope)
+                tokenServiceRepository.credentials.userAgent,
+                TokenServiceRequestBody(tokenServiceRepository.credentials.clientId, auth0Scope)
             ).subscribe(TokenResponseConsumer(this, callback), ResultConsumer(callback, 2))
         }
     }

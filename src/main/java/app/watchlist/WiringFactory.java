@@ -2,8 +2,8 @@ package app.watchlist;
 
 import analytics.AnalyticsManager;
 import app.config.ConfigResources;
-import factory.Factory;
-import inject.InstanceProvider;
+import factories.Factory;
+import providers.InstanceProvider;
 import app.playback.HomeContentRepository;
 import app.playback.UserPreferenceRepository;
 import scheduler.SchedulerProvider;

@@ -1,7 +1,7 @@
 package app.di.auth
 
 import app.di.account.AuthModule
-import app.di.base.Factory
+import factories.Factory
 import app.di2.AppModule
 import app.net.HttpClient
 import app.net.logging.LoggingInterceptor
@@ -19,7 +19,7 @@ import com.squareup.moshi.Moshi
 class ApiClientProvider(
     @JvmField val instance: Any?,
     @JvmField val factoryId: Int,
-) : Factory {
+) : Factory<Any?> {
     override fun get(): Any? {
         when (factoryId) {
             0 -> {

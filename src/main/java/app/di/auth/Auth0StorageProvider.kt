@@ -4,9 +4,9 @@ import player.ads.ui.PlaybackAdController
 import app.core.PlaybackAdsRepository
 import auth.Auth0Credentials
 import app.di.account.AuthModule
-import app.di.base.Factory
+import factories.Factory
 import app.di.player.AuthServiceProvider
-import app.di.providers.InstanceProvider
+import providers.InstanceProvider
 import utils.PlayerEngine
 import fb.a_2
 
@@ -14,7 +14,7 @@ import fb.a_2
  * The constructor fixes the binding. The two-provider form sets factoryId 1 and keeps a provider
  * in instance; the module form sets 0.
  */
-class Auth0StorageProvider : Factory {
+class Auth0StorageProvider : Factory<Any?> {
     @JvmField val factoryId: Int
     @JvmField val instance: Any?
     @JvmField val provider: InstanceProvider<*>

@@ -3,8 +3,8 @@ package app.di.auth
 import app.auth.AuthRepository
 import auth.Auth0Credentials
 import app.di.account.AuthModule
-import app.di.base.Factory
-import app.di.providers.InstanceProvider
+import factories.Factory
+import providers.InstanceProvider
 import app.http.ApiClient
 import app.storage.CredentialsManager
 import app.tokenservice.TokenService
@@ -21,7 +21,7 @@ class AuthRepositoryProvider(
     @JvmField val credentialsManagerProvider: InstanceProvider<CredentialsManager>,
     @JvmField val apiClientProvider: InstanceProvider<ApiClient>,
     @JvmField val tokenServiceCredentialsManagerProvider: InstanceProvider<TokenService>,
-) : Factory {
+) : Factory<Any?> {
     override fun get(): Any? {
         // Dependencies are requested in this order, so one that throws stops the later providers
         // from being asked.

@@ -1,9 +1,9 @@
 package app.di.auth
 
 import app.di.account.AuthModule
-import app.di.base.Factory
+import factories.Factory
 import app.di.player.AuthApiClientProvider
-import app.di.providers.InstanceProvider
+import providers.InstanceProvider
 import app.http.ApiClient
 import app.storage.CredentialsManager
 import app.media.KeyValueStorage
@@ -17,7 +17,7 @@ class CredentialsStorageProvider(
     module: AuthModule,
     apiClientProvider: AuthApiClientProvider,
     storageProvider: StorageProvider,
-) : Factory {
+) : Factory<Any?> {
     @JvmField val module: AuthModule = module
     @JvmField val apiClientProvider: InstanceProvider<ApiClient> =
         apiClientProvider as InstanceProvider<ApiClient>

@@ -2,9 +2,9 @@ package app.di.auth
 
 import android.content.Context
 import app.di.account.AuthModule
-import app.di.base.Factory
+import factories.Factory
 import app.di.playback.PlayerModule
-import app.di.providers.InstanceProvider
+import providers.InstanceProvider
 import app.player.PlaybackController
 import app.storage.SharedPreferencesStorage
 
@@ -16,7 +16,7 @@ class StorageProvider(
     @JvmField val instance: Any?,
     @JvmField val provider: InstanceProvider<*>,
     @JvmField val factoryId: Int,
-) : Factory {
+) : Factory<Any?> {
     override fun get(): Any? {
         when (factoryId) {
             0 -> {

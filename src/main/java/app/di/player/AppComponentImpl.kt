@@ -1,7 +1,7 @@
 package app.di.player
 
 import accountsettings.SettingsViewModelFactory
-import analytics.AnalyticsManagerFactory
+import app.di.ProviderFactory
 import app.di.ApplicationModule
 import android.content.Context
 import android.content.SharedPreferences
@@ -16,33 +16,32 @@ import app.api.ProfileApi
 import app.api.VideoService
 import app.providers.AppContextHolder
 import app.providers.ApplicationHolder
-import appcontext.DeviceSettingsFactory
+import app.providers.SharedPreferencesRepositoryFactory
 import appcontext.DeviceTypeFactory
-import appcontext.SharedPreferencesFactory
-import appmodule.ApiServiceFactory
+import app.providers.SharedPreferencesProvider
+import app.di2.DiagnosticsProvider
 import app.di2.AppModule
-import appmodule.AppServiceFactory
-import appmodule.CallAdapterModuleFactory
+import app.di2.IoSchedulerProvider
 import appmodule.ClientInfoFactory
-import appmodule.ConfigRepositoryFactory
-import appmodule.ConfigResourcesFactory
-import appmodule.ContentManagerFactory
-import appmodule.ContentRepositoryFactory
-import appmodule.ContextServiceFactory
-import appmodule.EnvironmentConfigFactory
-import appmodule.NetworkSettingsFactory
-import appmodule.PlayServiceFactory
-import appmodule.ProfileRepositoryFactory
-import appmodule.ProfileServiceFactory
-import appmodule.RemoteServiceFactory
-import appmodule.SessionRepositoryFactory
-import appmodule.UserPreferenceRepositoryFactory
-import appmodule.VideoServiceFactory
+import app.di2.MetadataRepositoryProvider
+import app.di2.MetadataManagerProvider
+import app.di2.ContextRepositoryProvider
+import app.di2.ResourcesRepositoryProvider
+import app.di2.ResourcesProvider
+import app.di2.EnvironmentConfigProvider
+import app.di2.LocalStorageProvider
+import app.di2.UpNextProvider
+import app.di2.QualityOptionsProvider
+import app.di2.ProfileServiceProvider
+import app.di2.ApiServiceProvider
+import app.di2.ProfileRepositoryProvider
+import app.di2.PlayerSettingsProvider
+import app.di2.CaptionsServiceProvider
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.main.MainActivity
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
 import app.di.account.AuthModule
-import authentication.AuthProvider
+import app.auth.AuthRepository
 import calladapter.CallAdapterFactory
 import app.cast3.CastConfig
 import cast.CastManagerFactory
@@ -62,19 +61,19 @@ import converter.JsonConverterFactory
 import app.home.ContentDetailsFragment
 import details.ContentDetailsViewModelFactory
 import app.devsettings.DevSettingsFragment
-import environment.EnvironmentConfig
+import app.environment.EnvironmentPrefs
 import home.HomeFragment
 import home.HomeViewModelFactory
 import http.HttpClient
 import hud.HudView
-import inject.ValueProvider
+import providers.InstanceProvider
 import app.auth2.AuthInterceptor
 import app.auth2.TokenAuthenticator
 import java.time.Clock
 import app.kids.KidsFragment
 import kids.KidsViewModelFactory
 import app.auth3.LandingFragment
-import logging.HttpLogger
+import app.storage.CredentialsManager
 import login.LoginCodeFragment
 import login.LoginCodeViewModelFactory
 import login.LoginFragment
@@ -87,11 +86,11 @@ import movies.MoviesFragment
 import movies.MoviesViewModelFactory
 import app.locale.UiThreadUtil
 import navigator.AppNavigator
-import network.AuthModuleFactory
-import network.AuthProviderFactory
-import network.AuthServiceFactory
-import network.HttpLoggerFactory
-import network.NetworkDependencyFactory
+import app.di.auth.ApiClientProvider
+import app.di.auth.AuthRepositoryProvider
+import app.di.auth.StorageProvider
+import app.di.auth.CredentialsStorageProvider
+import app.di.auth.Auth0StorageProvider
 import networksettings.NetworkSettings
 import news.NewsFragment
 import news.NewsViewModelFactory
@@ -135,13 +134,13 @@ import scoping.CachedProvider
 import scoping.InstanceHolder
 import search.ui.SearchFragment
 import search.SearchViewModelFactory
-import session.SessionManager
+import app.tokenservice.TokenService
 import app.settings.AboutFragment
 import app.settings.HelpAndSupportFragment
 import app.settings.MyAccountFragment
 import app.settings.MyBingeFragment
 import settings.MyBingeViewModelFactory
-import settings.SettingsBindingFactory
+import app.settings.DependencyProvider
 import app.settings.SettingsFragment
 import app.shows.ShowsFragment
 import splash.SplashFragment
@@ -154,7 +153,7 @@ import update.AppUpdateFactory
 import usersettings.UserSettings
 import video.VideoView
 import viewmodel.DeviceSettings
-import viewmodel.LazyViewModelFactory
+import analytics.ViewModelProviderFactory
 import app.watchlist.WatchlistFragment
 import watchlistviewmodel.WatchlistViewModelFactory
 
@@ -179,76 +178,76 @@ class AppComponentImpl(
     @JvmField val uiThreadUtil: UiThreadUtil
     @JvmField val providerModule: ProviderModule
     @JvmField val playerModule: PlayerModule
-    @JvmField var navigatorProvider: ValueProvider<AppNavigator>
-    @JvmField var contextProvider: ValueProvider<Context>
-    @JvmField var sharedPreferencesProvider: ValueProvider<SharedPreferences>
-    @JvmField var environmentConfigProvider: ValueProvider<EnvironmentConfig>
-    @JvmField var environmentContextFactory: CombinedFactory
-    @JvmField var networkDependencyFactory: NetworkDependencyFactory
-    @JvmField var authDependencyFactory: DependentFactory
-    @JvmField var authServiceFactory: AuthServiceFactory
-    @JvmField var httpLoggerProvider: ValueProvider<HttpLogger>
-    @JvmField var sessionManagerProvider: ValueProvider<SessionManager>
-    @JvmField var authProviderProvider: ValueProvider<AuthProvider>
-    @JvmField var networkSettingsProvider: ValueProvider<NetworkSettings>
-    @JvmField var authInterceptorProvider: ValueProvider<AuthInterceptor>
-    @JvmField var tokenAuthenticatorProvider: ValueProvider<TokenAuthenticator>
-    @JvmField var httpClientProvider: ValueProvider<HttpClient>
-    @JvmField var callAdapterFactoryProvider: ValueProvider<CallAdapterFactory>
-    @JvmField var moshiProvider: ValueProvider<Moshi>
-    @JvmField var converterFactoryProvider: ValueProvider<JsonConverterFactory>
-    @JvmField var restClientProvider: ValueProvider<RestClient>
-    @JvmField var configApiProvider: ValueProvider<ConfigApi>
-    @JvmField var localCacheProvider: ValueProvider<LocalCache>
-    @JvmField var configRepositoryProvider: ValueProvider<ConfigRepository>
-    @JvmField var configResourcesProvider: ValueProvider<ConfigResources>
-    @JvmField var homeApiProvider: ValueProvider<HomeApi>
-    @JvmField var platformContextFactory: DependentFactory
-    @JvmField var userSettingsProvider: ValueProvider<UserSettings>
-    @JvmField var profileRepositoryProvider: ValueProvider<ProfileRepository>
-    @JvmField var metadataApiProvider: ValueProvider<MetadataApi>
-    @JvmField var userPreferenceRepositoryProvider: ValueProvider<UserPreferenceRepository>
-    @JvmField var playApiProvider: ValueProvider<PlayApi>
-    @JvmField var playbackRepositoryProvider: ValueProvider<PlaybackRepository>
-    @JvmField var profileApiProvider: ValueProvider<ProfileApi>
-    @JvmField var playbackCapabilitiesApiProvider: ValueProvider<PlaybackCapabilitiesApi>
-    @JvmField var qualityOptionsRepositoryProvider: ValueProvider<QualityOptionsRepository>
-    @JvmField var analyticsManagerProvider: ValueProvider<AnalyticsManager>
-    @JvmField var cdnServiceProvider: ValueProvider<CdnService>
-    @JvmField var clientInfoProvider: ValueProvider<ClientInfo>
-    @JvmField var contentRepositoryProvider: ValueProvider<ContentRepository>
-    @JvmField var contentManagerProvider: ValueProvider<ContentManager>
-    @JvmField var sessionRepositoryProvider: ValueProvider<SessionRepository>
-    @JvmField var appPreferencesProvider: ValueProvider<AppPreferences>
-    @JvmField var castSessionProvider: ValueProvider<CastSession>
+    @JvmField var navigatorProvider: InstanceProvider<AppNavigator>
+    @JvmField var contextProvider: InstanceProvider<Context>
+    @JvmField var sharedPreferencesProvider: InstanceProvider<SharedPreferences>
+    @JvmField var environmentConfigProvider: InstanceProvider<EnvironmentPrefs>
+    @JvmField var environmentContextFactory: AuthServiceProvider
+    @JvmField var networkDependencyFactory: Auth0StorageProvider
+    @JvmField var authDependencyFactory: MiscServiceProvider
+    @JvmField var authServiceFactory: StorageProvider
+    @JvmField var httpLoggerProvider: InstanceProvider<CredentialsManager>
+    @JvmField var sessionManagerProvider: InstanceProvider<TokenService>
+    @JvmField var authProviderProvider: InstanceProvider<AuthRepository>
+    @JvmField var networkSettingsProvider: InstanceProvider<NetworkSettings>
+    @JvmField var authInterceptorProvider: InstanceProvider<AuthInterceptor>
+    @JvmField var tokenAuthenticatorProvider: InstanceProvider<TokenAuthenticator>
+    @JvmField var httpClientProvider: InstanceProvider<HttpClient>
+    @JvmField var callAdapterFactoryProvider: InstanceProvider<CallAdapterFactory>
+    @JvmField var moshiProvider: InstanceProvider<Moshi>
+    @JvmField var converterFactoryProvider: InstanceProvider<JsonConverterFactory>
+    @JvmField var restClientProvider: InstanceProvider<RestClient>
+    @JvmField var configApiProvider: InstanceProvider<ConfigApi>
+    @JvmField var localCacheProvider: InstanceProvider<LocalCache>
+    @JvmField var configRepositoryProvider: InstanceProvider<ConfigRepository>
+    @JvmField var configResourcesProvider: InstanceProvider<ConfigResources>
+    @JvmField var homeApiProvider: InstanceProvider<HomeApi>
+    @JvmField var platformContextFactory: MiscServiceProvider
+    @JvmField var userSettingsProvider: InstanceProvider<UserSettings>
+    @JvmField var profileRepositoryProvider: InstanceProvider<ProfileRepository>
+    @JvmField var metadataApiProvider: InstanceProvider<MetadataApi>
+    @JvmField var userPreferenceRepositoryProvider: InstanceProvider<UserPreferenceRepository>
+    @JvmField var playApiProvider: InstanceProvider<PlayApi>
+    @JvmField var playbackRepositoryProvider: InstanceProvider<PlaybackRepository>
+    @JvmField var profileApiProvider: InstanceProvider<ProfileApi>
+    @JvmField var playbackCapabilitiesApiProvider: InstanceProvider<PlaybackCapabilitiesApi>
+    @JvmField var qualityOptionsRepositoryProvider: InstanceProvider<QualityOptionsRepository>
+    @JvmField var analyticsManagerProvider: InstanceProvider<AnalyticsManager>
+    @JvmField var cdnServiceProvider: InstanceProvider<CdnService>
+    @JvmField var clientInfoProvider: InstanceProvider<ClientInfo>
+    @JvmField var contentRepositoryProvider: InstanceProvider<ContentRepository>
+    @JvmField var contentManagerProvider: InstanceProvider<ContentManager>
+    @JvmField var sessionRepositoryProvider: InstanceProvider<SessionRepository>
+    @JvmField var appPreferencesProvider: InstanceProvider<AppPreferences>
+    @JvmField var castSessionProvider: InstanceProvider<CastSession>
     @JvmField var deviceTypeFactory: DeviceTypeFactory
     @JvmField var streamRepositoryFactory: StreamRepositoryFactory
-    @JvmField var videoServiceProvider: ValueProvider<VideoService>
-    @JvmField var videoContextFactory: ContextServiceFactory
-    @JvmField var clockProvider: ValueProvider<Clock>
-    @JvmField var playerConfigProvider: ValueProvider<PlayerConfig>
-    @JvmField var playerAppServiceFactory: AppServiceFactory
-    @JvmField var playerProfileServiceFactory: ProfileServiceFactory
-    @JvmField var castManagerProvider: ValueProvider<CastManager>
+    @JvmField var videoServiceProvider: InstanceProvider<VideoService>
+    @JvmField var videoContextFactory: ResourcesProvider
+    @JvmField var clockProvider: InstanceProvider<Clock>
+    @JvmField var playerConfigProvider: InstanceProvider<PlayerConfig>
+    @JvmField var playerAppServiceFactory: app.di2.AuthServiceProvider
+    @JvmField var playerProfileServiceFactory: CaptionsServiceProvider
+    @JvmField var castManagerProvider: InstanceProvider<CastManager>
 
     // Instances held unscoped and handed out as they are
     @JvmField var playerViewModelFactoryHolder: InstanceHolder<PlayerViewModelFactory>
     @JvmField var controlsViewModelFactoryHolder: InstanceHolder<ControlsViewModelFactory>
     @JvmField var configViewModelFactory: HttpClientFactory
     @JvmField var rateUsViewModelFactory: RateUsViewModelFactory
-    @JvmField var aboutViewModelFactory: SettingsBindingFactory
+    @JvmField var aboutViewModelFactory: DependencyProvider
     @JvmField var loginViewModelFactoryHolder: InstanceHolder<LoginViewModelFactory>
     @JvmField var loginCodeViewModelFactory: LoginCodeViewModelFactory
-    @JvmField var helpAndSupportViewModelFactory: PairFactory
-    @JvmField var deviceSettingsProvider: ValueProvider<DeviceSettings>
+    @JvmField var helpAndSupportViewModelFactory: PlayerServiceProvider
+    @JvmField var deviceSettingsProvider: InstanceProvider<DeviceSettings>
     @JvmField var contentDetailsViewModelFactory: ContentDetailsViewModelFactory
     @JvmField var landingViewModelFactory: HomeViewModelFactory
     @JvmField var myAccountViewModelFactory: ModuleValueFactory
     @JvmField var myBingeViewModelFactory: MyBingeViewModelFactory
     @JvmField var searchViewModelFactory: SearchViewModelFactory
     @JvmField var settingsViewModelFactory: SettingsViewModelFactory
-    @JvmField var appUpdateManagerProvider: ValueProvider<AppUpdateManager>
-    @JvmField var appUpdateCheckerProvider: ValueProvider<AppUpdateChecker>
+    @JvmField var appUpdateManagerProvider: InstanceProvider<AppUpdateManager>
+    @JvmField var appUpdateCheckerProvider: InstanceProvider<AppUpdateChecker>
     @JvmField var splashViewModelFactory: SplashViewModelFactory
     @JvmField var profileViewModelFactory: QualityOptionsRepositoryFactory
     @JvmField var profileActionsViewModelFactory: RestClientFactory
@@ -274,34 +273,34 @@ class AppComponentImpl(
         // read this provider.
         navigatorProvider = CachedProvider.cached(ModuleFactory(uiThreadUtil, 0))
         contextProvider = CachedProvider.cached(ModuleFactory(appContextHolder, 1))
-        sharedPreferencesProvider = CachedProvider.cached(SharedPreferencesFactory(applicationHolder))
-        val platformInstanceFactory = ModuleInstanceFactory(providerModule, 0)
+        sharedPreferencesProvider = CachedProvider.cached(SharedPreferencesProvider(applicationHolder))
+        val platformInstanceFactory = MoshiProvider(providerModule, 0)
         // The environment config reads shared preferences, so sharedPreferencesProvider must be
         // assigned above it. platformInstanceFactory is a local value used only here.
         environmentConfigProvider = CachedProvider.cached(
-            EnvironmentConfigFactory(appModule, sharedPreferencesProvider, platformInstanceFactory)
+            EnvironmentConfigProvider(appModule, sharedPreferencesProvider, platformInstanceFactory)
         )
-        environmentContextFactory = CombinedFactory(providerModule, contextProvider, environmentConfigProvider, 0)
-        networkDependencyFactory = NetworkDependencyFactory(authModule, environmentContextFactory)
-        authDependencyFactory = DependentFactory(authModule, networkDependencyFactory, 1)
-        authServiceFactory = AuthServiceFactory(authModule, contextProvider, 0)
+        environmentContextFactory = AuthServiceProvider(providerModule, contextProvider, environmentConfigProvider, 0)
+        networkDependencyFactory = Auth0StorageProvider(authModule, environmentContextFactory)
+        authDependencyFactory = MiscServiceProvider(authModule, networkDependencyFactory, 1)
+        authServiceFactory = StorageProvider(authModule, contextProvider, 0)
         httpLoggerProvider = CachedProvider.cached(
-            HttpLoggerFactory(authModule, authDependencyFactory, authServiceFactory)
+            CredentialsStorageProvider(authModule, authDependencyFactory, authServiceFactory)
         )
-        val authModuleFactory = AuthModuleFactory(authModule, 0)
-        val authModuleDependencyFactory = ModuleDependencyFactory(authModule, authModuleFactory, 1)
-        val sessionBindingFactory = SettingsBindingFactory(authModuleDependencyFactory, environmentContextFactory, 1)
+        val authModuleFactory = ApiClientProvider(authModule, 0)
+        val authModuleDependencyFactory = AppServiceProvider(authModule, authModuleFactory, 1)
+        val sessionBindingFactory = DependencyProvider(authModuleDependencyFactory, environmentContextFactory, 1)
         // The session manager combines the auth session binding with authServiceFactory. It must
         // exist before authProviderProvider, which takes it.
         sessionManagerProvider = CachedProvider.cached(
-            CombinedFactory(authModule, sessionBindingFactory, authServiceFactory, 1)
+            AuthServiceProvider(authModule, sessionBindingFactory, authServiceFactory, 1)
         )
         // The auth provider is built from the logger and the network and session factories and
         // never from httpClientProvider. The HTTP client depends on the interceptor and
         // authenticator below, and both come from this provider, so taking the shared client here
         // would create a cycle.
         authProviderProvider = CachedProvider.cached(
-            AuthProviderFactory(
+            AuthRepositoryProvider(
                 authModule,
                 environmentContextFactory,
                 networkDependencyFactory,
@@ -311,43 +310,43 @@ class AppComponentImpl(
             )
         )
         networkSettingsProvider = CachedProvider.cached(
-            NetworkSettingsFactory(appModule, contextProvider, sharedPreferencesProvider)
+            LocalStorageProvider(appModule, contextProvider, sharedPreferencesProvider)
         )
-        authInterceptorProvider = CachedProvider.cached(SingleDependencyFactory(appModule, authProviderProvider, 1))
-        tokenAuthenticatorProvider = CachedProvider.cached(AppServiceFactory(appModule, authProviderProvider, 1))
+        authInterceptorProvider = CachedProvider.cached(AuthHeaderProvider(appModule, authProviderProvider, 1))
+        tokenAuthenticatorProvider = CachedProvider.cached(app.di2.AuthServiceProvider(appModule, authProviderProvider, 1))
         // Every REST call goes through this client, which needs network settings plus the
         // interceptor and authenticator. Those three providers must be assigned first, and the
         // auth provider must be assigned before them.
         httpClientProvider = CachedProvider.cached(
             HttpClientFactory(appModule, networkSettingsProvider, authInterceptorProvider, tokenAuthenticatorProvider)
         )
-        callAdapterFactoryProvider = CachedProvider.cached(CallAdapterModuleFactory(appModule))
+        callAdapterFactoryProvider = CachedProvider.cached(IoSchedulerProvider(appModule))
         // One Moshi instance is shared by the converter factory, the local cache, config resources
         // and the content repository, so all of them parse with the same setup.
-        moshiProvider = CachedProvider.cached(ModuleInstanceFactory(appModule, 1))
-        converterFactoryProvider = CachedProvider.cached(DependentFactory(appModule, moshiProvider, 2))
+        moshiProvider = CachedProvider.cached(MoshiProvider(appModule, 1))
+        converterFactoryProvider = CachedProvider.cached(MiscServiceProvider(appModule, moshiProvider, 2))
         // The REST client is the base for every API provider below: config, home, metadata, play,
         // profile, playback capabilities, CDN and video. It must be assigned before any of them.
         restClientProvider = CachedProvider.cached(
             RestClientFactory(appModule, httpClientProvider, callAdapterFactoryProvider, converterFactoryProvider)
         )
-        configApiProvider = CachedProvider.cached(ApiServiceFactory(appModule, restClientProvider, 0))
-        localCacheProvider = CachedProvider.cached(ContextServiceFactory(appModule, contextProvider, moshiProvider))
+        configApiProvider = CachedProvider.cached(DiagnosticsProvider(appModule, restClientProvider, 0))
+        localCacheProvider = CachedProvider.cached(ResourcesProvider(appModule, contextProvider, moshiProvider))
         configRepositoryProvider = CachedProvider.cached(
-            ConfigRepositoryFactory(appModule, configApiProvider, localCacheProvider)
+            MetadataRepositoryProvider(appModule, configApiProvider, localCacheProvider)
         )
         // Config resources are read by most repositories and view model factories below. They need
         // the config repository, the environment config and Moshi to be assigned first.
         configResourcesProvider = CachedProvider.cached(
-            ConfigResourcesFactory(appModule, configRepositoryProvider, environmentConfigProvider, moshiProvider)
+            MetadataManagerProvider(appModule, configRepositoryProvider, environmentConfigProvider, moshiProvider)
         )
-        homeApiProvider = CachedProvider.cached(ServiceFactory(appModule, restClientProvider, 1))
-        platformContextFactory = DependentFactory(providerModule, contextProvider, 0)
-        userSettingsProvider = CachedProvider.cached(AuthModuleFactory(appModule, 1))
+        homeApiProvider = CachedProvider.cached(PlayerStateProvider(appModule, restClientProvider, 1))
+        platformContextFactory = MiscServiceProvider(providerModule, contextProvider, 0)
+        userSettingsProvider = CachedProvider.cached(ApiClientProvider(appModule, 1))
         // The profile repository needs the auth provider, config resources, the home API and user
         // settings. homeApiProvider must therefore be assigned above it.
         profileRepositoryProvider = CachedProvider.cached(
-            ProfileRepositoryFactory(
+            QualityOptionsProvider(
                 appModule,
                 authProviderProvider,
                 configResourcesProvider,
@@ -356,11 +355,11 @@ class AppComponentImpl(
                 userSettingsProvider
             )
         )
-        metadataApiProvider = CachedProvider.cached(AppServiceFactory(appModule, restClientProvider, 0))
+        metadataApiProvider = CachedProvider.cached(app.di2.AuthServiceProvider(appModule, restClientProvider, 0))
         // User preferences depend on the profile repository. Many screen factories below take this
         // provider, so it has to be built before them.
         userPreferenceRepositoryProvider = CachedProvider.cached(
-            UserPreferenceRepositoryFactory(
+            PlayerSettingsProvider(
                 appModule,
                 profileRepositoryProvider,
                 userSettingsProvider,
@@ -369,12 +368,12 @@ class AppComponentImpl(
                 configResourcesProvider
             )
         )
-        playApiProvider = CachedProvider.cached(PlayServiceFactory(appModule, restClientProvider, 0))
+        playApiProvider = CachedProvider.cached(ProfileServiceProvider(appModule, restClientProvider, 0))
         playbackRepositoryProvider = CachedProvider.cached(
             PlaybackRepositoryFactory(appModule, playApiProvider, configResourcesProvider)
         )
-        profileApiProvider = CachedProvider.cached(ProfileServiceFactory(appModule, restClientProvider, 0))
-        playbackCapabilitiesApiProvider = CachedProvider.cached(RemoteServiceFactory(appModule, restClientProvider, 0))
+        profileApiProvider = CachedProvider.cached(CaptionsServiceProvider(appModule, restClientProvider, 0))
+        playbackCapabilitiesApiProvider = CachedProvider.cached(ApiServiceProvider(appModule, restClientProvider, 0))
         qualityOptionsRepositoryProvider = CachedProvider.cached(
             QualityOptionsRepositoryFactory(
                 appModule,
@@ -384,11 +383,11 @@ class AppComponentImpl(
                 configResourcesProvider
             )
         )
-        analyticsManagerProvider = CachedProvider.cached(AnalyticsManagerFactory(analyticsModule, 0))
-        cdnServiceProvider = CachedProvider.cached(RemoteServiceFactory(appModule, restClientProvider, 1))
+        analyticsManagerProvider = CachedProvider.cached(ProviderFactory(analyticsModule, 0))
+        cdnServiceProvider = CachedProvider.cached(ApiServiceProvider(appModule, restClientProvider, 1))
         clientInfoProvider = CachedProvider.cached(ClientInfoFactory(appModule))
         contentRepositoryProvider = CachedProvider.cached(
-            ContentRepositoryFactory(
+            ResourcesRepositoryProvider(
                 appModule,
                 cdnServiceProvider,
                 configResourcesProvider,
@@ -399,12 +398,12 @@ class AppComponentImpl(
             )
         )
         contentManagerProvider = CachedProvider.cached(
-            ContentManagerFactory(appModule, contextProvider, contentRepositoryProvider)
+            ContextRepositoryProvider(appModule, contextProvider, contentRepositoryProvider)
         )
         // The session repository takes authInterceptorProvider directly, alongside the play API
         // and shared preferences.
         sessionRepositoryProvider = CachedProvider.cached(
-            SessionRepositoryFactory(
+            ProfileRepositoryProvider(
                 appModule,
                 sharedPreferencesProvider,
                 playApiProvider,
@@ -416,7 +415,7 @@ class AppComponentImpl(
         // App preferences are built from appContextHolder, not appModule, but they read the same
         // shared preferences provider as the repositories.
         appPreferencesProvider = CachedProvider.cached(
-            RemoteServiceFactory(appContextHolder, sharedPreferencesProvider, 2)
+            ApiServiceProvider(appContextHolder, sharedPreferencesProvider, 2)
         )
         castSessionProvider = CachedProvider.cached(ModuleValueFactory(castConfig, 2))
         deviceTypeFactory = DeviceTypeFactory(appContextHolder)
@@ -432,11 +431,11 @@ class AppComponentImpl(
             profileRepositoryProvider,
             deviceTypeFactory
         )
-        videoServiceProvider = CachedProvider.cached(VideoServiceFactory(appModule, restClientProvider, 0))
-        videoContextFactory = ContextServiceFactory(contextProvider, videoServiceProvider, userSettingsProvider)
+        videoServiceProvider = CachedProvider.cached(UpNextProvider(appModule, restClientProvider, 0))
+        videoContextFactory = ResourcesProvider(contextProvider, videoServiceProvider, userSettingsProvider)
         // The playback coordinator and playback stats both take this one clock provider, so both
         // read time from the same source.
-        clockProvider = CachedProvider.cached(ClockFactory(providerModule))
+        clockProvider = CachedProvider.cached(ClockProvider(providerModule))
         val playbackCoordinatorFactory = PlaybackCoordinatorFactory(
             contextProvider,
             authProviderProvider,
@@ -484,8 +483,8 @@ class AppComponentImpl(
         // These two player factories are kept as fields because the cast manager below needs them,
         // and the player graph reuses them. They must be assigned after playerConfigProvider and
         // before castManagerProvider.
-        playerAppServiceFactory = AppServiceFactory(playerModule, playerConfigProvider, 2)
-        playerProfileServiceFactory = ProfileServiceFactory(playerModule, playerConfigProvider, 1)
+        playerAppServiceFactory = app.di2.AuthServiceProvider(playerModule, playerConfigProvider, 2)
+        playerProfileServiceFactory = CaptionsServiceProvider(playerModule, playerConfigProvider, 1)
         // The cast manager depends on the cast session and, through the two factories above, on
         // the player config. It therefore cannot be built before the player config chain.
         castManagerProvider = CachedProvider.cached(
@@ -494,18 +493,18 @@ class AppComponentImpl(
 
         // Player graph built on top of the player config
         val playerStateFactory = PlayerStateFactory(playerModule, playerConfigProvider)
-        val playerSettingsFactory = SettingsBindingFactory(playerModule, playerConfigProvider)
+        val playerSettingsFactory = DependencyProvider(playerModule, playerConfigProvider)
         // PlayerEventsFactory is created twice here with a different last argument, and the two
         // instances go to different consumers. Keep them separate and keep each argument with its
         // variable when editing.
         val playerEventsFactory = PlayerEventsFactory(playerModule, playerConfigProvider, 1)
-        val playerServiceFactory = ServiceFactory(playerModule, playerConfigProvider, 2)
-        val playerApiServiceFactory = ApiServiceFactory(playerModule, playerConfigProvider, 1)
-        val playerDependentFactory = DependentFactory(playerModule, playerConfigProvider, 3)
-        val playerAuthServiceFactory = AuthServiceFactory(playerModule, playerConfigProvider, 1)
-        val playerVideoServiceFactory = VideoServiceFactory(playerModule, playerConfigProvider, 1)
-        val playerPairFactory = PairFactory(playerModule, playerConfigProvider, 2)
-        val playerSingleDependencyFactory = SingleDependencyFactory(playerModule, playerConfigProvider, 2)
+        val playerServiceFactory = PlayerStateProvider(playerModule, playerConfigProvider, 2)
+        val playerApiServiceFactory = DiagnosticsProvider(playerModule, playerConfigProvider, 1)
+        val playerDependentFactory = MiscServiceProvider(playerModule, playerConfigProvider, 3)
+        val playerAuthServiceFactory = StorageProvider(playerModule, playerConfigProvider, 1)
+        val playerVideoServiceFactory = UpNextProvider(playerModule, playerConfigProvider, 1)
+        val playerPairFactory = PlayerServiceProvider(playerModule, playerConfigProvider, 2)
+        val playerSingleDependencyFactory = AuthHeaderProvider(playerModule, playerConfigProvider, 2)
         val playerControllerFactory = PlayerControllerFactory(playerModule, playerConfigProvider, 1)
         val playerTracksFactory = PlayerTracksFactory(playerModule, playerConfigProvider)
         val playerBaseEventsFactory = PlayerEventsFactory(playerModule, playerConfigProvider, 0)
@@ -571,7 +570,7 @@ class AppComponentImpl(
         // factory or a lazy wrapper.
         playerViewModelFactoryHolder =
             InstanceHolder<PlayerViewModelFactory>(PlayerViewModelFactoryImpl(playerViewModelBuilder))
-        val playServiceFactory = PlayServiceFactory(playerModule, playerConfigProvider, 1)
+        val playServiceFactory = ProfileServiceProvider(playerModule, playerConfigProvider, 1)
         val playerMoviesFactory = MoviesViewModelFactory(
             playerStateFactory,
             playerCoordinatorFactory,
@@ -580,11 +579,11 @@ class AppComponentImpl(
             playerSingleDependencyFactory,
             1
         )
-        // This CombinedFactory has no module argument. It joins the base controller, tracks and
+        // This AuthServiceProvider has no module argument. It joins the base controller, tracks and
         // state factories built above.
-        val playerCombinedFactory = CombinedFactory(playerBaseControllerFactory, playerTracksFactory, playerStateFactory)
-        val playerNetworkFactory = NetworkDependencyFactory(playerBaseEventsFactory, playerStateFactory)
-        val playerAnalyticsFactory = AnalyticsManagerFactory(playerModule, 1)
+        val playerCombinedFactory = AuthServiceProvider(playerBaseControllerFactory, playerTracksFactory, playerStateFactory)
+        val playerNetworkFactory = Auth0StorageProvider(playerBaseEventsFactory, playerStateFactory)
+        val playerAnalyticsFactory = ProviderFactory(playerModule, 1)
         val controlsViewModelBuilder = ControlsViewModelBuilder(
             playerStateFactory,
             playerMyBingeFactory,
@@ -623,10 +622,10 @@ class AppComponentImpl(
         )
         // This factory for the About screen takes only the content manager and the session
         // repository.
-        aboutViewModelFactory = SettingsBindingFactory(contentManagerProvider, sessionRepositoryProvider, 0)
+        aboutViewModelFactory = DependencyProvider(contentManagerProvider, sessionRepositoryProvider, 0)
         // The login factories wrap navigatorProvider together with uiThreadUtil rather than
         // calling the navigator method.
-        val loginNavigatorFactory = ServiceFactory(uiThreadUtil, navigatorProvider, 0)
+        val loginNavigatorFactory = PlayerStateProvider(uiThreadUtil, navigatorProvider, 0)
         val loginViewModelBuilder = LoginViewModelBuilder(
             contentManagerProvider,
             sessionRepositoryProvider,
@@ -635,17 +634,17 @@ class AppComponentImpl(
         )
         loginViewModelFactoryHolder =
             InstanceHolder<LoginViewModelFactory>(LoginViewModelFactoryImpl(loginViewModelBuilder))
-        val loginCodeNavigatorFactory = SingleDependencyFactory(uiThreadUtil, navigatorProvider, 0)
+        val loginCodeNavigatorFactory = AuthHeaderProvider(uiThreadUtil, navigatorProvider, 0)
         loginCodeViewModelFactory = LoginCodeViewModelFactory(
             contentManagerProvider,
             sessionRepositoryProvider,
             loginCodeNavigatorFactory,
             userSettingsProvider
         )
-        helpAndSupportViewModelFactory = PairFactory(contentManagerProvider, sessionRepositoryProvider)
+        helpAndSupportViewModelFactory = PlayerServiceProvider(contentManagerProvider, sessionRepositoryProvider)
         // Device settings are only taken by the content details factory below.
         deviceSettingsProvider = CachedProvider.cached(
-            DeviceSettingsFactory(appContextHolder, contextProvider, sharedPreferencesProvider)
+            SharedPreferencesRepositoryFactory(appContextHolder, contextProvider, sharedPreferencesProvider)
         )
         contentDetailsViewModelFactory = ContentDetailsViewModelFactory(
             contentManagerProvider,
@@ -680,12 +679,12 @@ class AppComponentImpl(
         )
         // The update chain runs in this order: update manager from the context, then the checker,
         // then the pair factory given to the splash factory. Each step needs the one before it.
-        appUpdateManagerProvider = CachedProvider.cached(ModuleDependencyFactory(providerModule, contextProvider, 0))
+        appUpdateManagerProvider = CachedProvider.cached(AppServiceProvider(providerModule, contextProvider, 0))
         val updateValueFactory = ModuleValueFactory(providerModule, 0)
         appUpdateCheckerProvider = CachedProvider.cached(
             AppUpdateFactory(appUpdateManagerProvider, updateValueFactory, 0)
         )
-        val updateCheckFactory = PairFactory(providerModule, appUpdateCheckerProvider, 0)
+        val updateCheckFactory = PlayerServiceProvider(providerModule, appUpdateCheckerProvider, 0)
         splashViewModelFactory = SplashViewModelFactory(
             updateCheckFactory,
             authProviderProvider,
@@ -777,11 +776,11 @@ class AppComponentImpl(
     }
 
     /**
-     * Screens get the factory inside a LazyViewModelFactory wrapper, not the factory field itself.
+     * Screens get the factory inside a ViewModelProviderFactory wrapper, not the factory field itself.
      */
     override fun injectMyAccountFragment(fragment: MyAccountFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(myAccountViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(myAccountViewModelFactory))
     }
 
     /**
@@ -792,13 +791,13 @@ class AppComponentImpl(
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(showsViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(showsViewModelFactory))
         fragment.navigation = navigator()
     }
 
     override fun injectHelpAndSupportFragment(fragment: HelpAndSupportFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(helpAndSupportViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(helpAndSupportViewModelFactory))
     }
 
     override fun injectApp(app: App) {
@@ -821,19 +820,19 @@ class AppComponentImpl(
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(moviesViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(moviesViewModelFactory))
         fragment.navigation = navigator()
     }
 
     override fun injectSearchFragment(fragment: SearchFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(searchViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(searchViewModelFactory))
         fragment.navigator = navigator()
     }
 
     /**
      * Unlike most screens, the login screen gets the held factory instance directly, without a
-     * LazyViewModelFactory wrapper.
+     * ViewModelProviderFactory wrapper.
      */
     override fun injectLoginFragment(fragment: LoginFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
@@ -844,7 +843,7 @@ class AppComponentImpl(
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(sportsViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(sportsViewModelFactory))
         fragment.navigation = navigator()
     }
 
@@ -855,8 +854,8 @@ class AppComponentImpl(
         activity.navigator = navigatorProvider.get()
         environmentConfigProvider.get()
         activity.castManager = castManagerProvider.get()
-        activity.configViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(configViewModelFactory))
-        activity.rateUsViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(rateUsViewModelFactory))
+        activity.configViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(configViewModelFactory))
+        activity.rateUsViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(rateUsViewModelFactory))
         activity.networkSettings = networkSettingsProvider.get()
     }
 
@@ -867,7 +866,7 @@ class AppComponentImpl(
     override fun injectSplashFragment(fragment: SplashFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.authProvider = authProviderProvider.get()
-        fragment.splashViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(splashViewModelFactory))
+        fragment.splashViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(splashViewModelFactory))
         fragment.navigator = navigatorProvider.get()
         val appUpdateChecker = appUpdateCheckerProvider.get()
         androidx.lifecycle.e0_2.i(appUpdateChecker)
@@ -878,15 +877,15 @@ class AppComponentImpl(
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(kidsViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(kidsViewModelFactory))
         fragment.navigation = navigator()
     }
 
     override fun injectProfileFragment(fragment: ProfileFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.profileViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(profileViewModelFactory))
+        fragment.profileViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(profileViewModelFactory))
         fragment.profileActionsViewModelFactory =
-            LazyViewModelFactory(CachedProvider.lazy(profileActionsViewModelFactory))
+            ViewModelProviderFactory(CachedProvider.lazy(profileActionsViewModelFactory))
         fragment.navigator = navigator()
     }
 
@@ -894,10 +893,10 @@ class AppComponentImpl(
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(contentDetailsViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(contentDetailsViewModelFactory))
         authProviderProvider.get()
         fragment.appNavigator = navigatorProvider.get()
-        fragment.configViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(configViewModelFactory))
+        fragment.configViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(configViewModelFactory))
     }
 
     override fun injectBingeVideoPlayerActivity(activity: BingeVideoPlayerActivity) {
@@ -911,27 +910,27 @@ class AppComponentImpl(
 
     override fun injectAboutFragment(fragment: AboutFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.aboutViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(aboutViewModelFactory))
+        fragment.aboutViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(aboutViewModelFactory))
     }
 
     override fun injectHomeFragment(fragment: HomeFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(homeViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(homeViewModelFactory))
         fragment.navigation = navigator()
     }
 
     override fun injectSettingsFragment(fragment: SettingsFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.settingsViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(settingsViewModelFactory))
+        fragment.settingsViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(settingsViewModelFactory))
     }
 
     override fun injectNewsFragment(fragment: NewsFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(newsViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(newsViewModelFactory))
         fragment.navigation = navigator()
     }
 
@@ -944,7 +943,7 @@ class AppComponentImpl(
         fragment.sessionRepository = sessionRepositoryProvider.get()
         fragment.authProvider = authProviderProvider.get()
         fragment.environmentConfig = environmentConfigProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(myBingeViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(myBingeViewModelFactory))
         navigatorProvider.get()
         fragment.networkSettings = networkSettingsProvider.get()
         fragment.sharedPreferences = sharedPreferencesProvider.get()
@@ -983,19 +982,19 @@ class AppComponentImpl(
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(collectionViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(collectionViewModelFactory))
         fragment.navigation = navigator()
     }
 
     override fun injectLoginCodeFragment(fragment: LoginCodeFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(loginCodeViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(loginCodeViewModelFactory))
     }
 
     override fun injectMyBingeFragment(fragment: MyBingeFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigatorProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(myBingeViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(myBingeViewModelFactory))
     }
 
     /**
@@ -1003,7 +1002,7 @@ class AppComponentImpl(
      */
     override fun injectWatchlistFragment(fragment: WatchlistFragment) {
         fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.viewModelFactory = LazyViewModelFactory(CachedProvider.lazy(watchlistViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(watchlistViewModelFactory))
         fragment.navigator = navigator()
         fragment.userSettings = userSettingsProvider.get()
     }
@@ -1012,6 +1011,6 @@ class AppComponentImpl(
         fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.authProvider = authProviderProvider.get()
         fragment.navigator = navigatorProvider.get()
-        fragment.landingViewModelFactory = LazyViewModelFactory(CachedProvider.lazy(landingViewModelFactory))
+        fragment.landingViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(landingViewModelFactory))
     }
 }

@@ -3,27 +3,27 @@ package app.di.player
 import android.content.Context
 import androidx.lifecycle.checkProvidesNotNull
 import app.auth.network.TokenService
-import app.di.module.CoreModule
-import app.di.network.NetworkModule
-import app.inject.Factory
-import app.provider.InstanceProvider
+import platform.ProviderModule
+import app.di.account.AuthModule
+import factories.Factory
+import providers.InstanceProvider
 import app.rest.RestClient
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 /**
- * switchId 0 builds the update manager from a CoreModule and a Context. Any other value builds a
- * TokenService from a NetworkModule and a RestClient. Every cast throws ClassCastException on a
+ * switchId 0 builds the update manager from a ProviderModule and a Context. Any other value builds a
+ * TokenService from a AuthModule and a RestClient. Every cast throws ClassCastException on a
  * type mismatch.
  */
 class AppServiceProvider(
     val module: Any,
-    val contextProvider: InstanceProvider,
+    val contextProvider: InstanceProvider<*>,
     val switchId: Int
-) : Factory {
+) : Factory<Any?> {
     override fun get(): Any {
         when (switchId) {
             0 -> {
-                val module = this.module as CoreModule
+                val module = this.module as ProviderModule
                 val ctx = contextProvider.get() as Context
                 val provided = AppUpdateManagerFactory
                     .create(ctx)
@@ -32,7 +32,7 @@ class AppServiceProvider(
             }
 
             else -> {
-                val module = this.module as NetworkModule
+                val module = this.module as AuthModule
                 val retrofit = contextProvider.get() as RestClient
                 val provided = retrofit.create(TokenService::class.java)
 

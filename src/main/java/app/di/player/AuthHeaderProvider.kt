@@ -3,9 +3,9 @@ package app.di.player
 import androidx.lifecycle.e0_2
 import app.auth.AuthRepository
 import app.auth2.AuthInterceptor
-import app.di.base.Factory
+import factories.Factory
 import app.di.playback.PlayerModule
-import app.di.providers.InstanceProvider
+import providers.InstanceProvider
 import app.di2.AppModule
 import app.locale.UiThreadUtil
 import app.navigation.MainNavigator
@@ -20,7 +20,7 @@ class AuthHeaderProvider(
     @JvmField val instance: Any?,
     @JvmField val provider: InstanceProvider<*>,
     @JvmField val factoryId: Int,
-) : Factory {
+) : Factory<Any?> {
     override fun get(): Any? {
         when (factoryId) {
             0 -> {

@@ -4,15 +4,15 @@ import android.content.Context
 import app.analytics.AnalyticsSink
 import app.analytics.PlaybackActions
 import app.auth.AuthSession
-import app.di.module.CoreModule
-import app.di.network.NetworkModule
+import platform.ProviderModule
+import app.di.account.AuthModule
 import app.drm.DrmCapabilities
 import utils.PlayerEngine
 import app.environment.EnvironmentPrefs
-import app.inject.Factory
+import factories.Factory
 import app.mivevan.MiveVanController
 import app.media.KeyValueStorage
-import app.provider.InstanceProvider
+import providers.InstanceProvider
 import app.quality.HdcpQuality
 import app.tokenservice.TokenServiceImpl
 import au.com.velsarex.ares.App
@@ -21,21 +21,21 @@ import auth.Auth0Credentials
 
 class AuthServiceProvider(
     val module: Any,
-    val contextProvider: InstanceProvider,
-    val envProvider: InstanceProvider,
+    val contextProvider: InstanceProvider<*>,
+    val envProvider: InstanceProvider<*>,
     val switchId: Int
-) : Factory {
+) : Factory<Any?> {
 
     /**
      * Fixes switchId to 2. moduleProvider is stored as module and supplies the PlayerEngine.
      */
-    constructor(contextProvider: InstanceProvider, envProvider: InstanceProvider, moduleProvider: InstanceProvider) :
+    constructor(contextProvider: InstanceProvider<*>, envProvider: InstanceProvider<*>, moduleProvider: InstanceProvider<*>) :
         this(moduleProvider, contextProvider, envProvider, 2)
 
     override fun get(): Any {
         when (switchId) {
             0 -> {
-                val module = this.module as CoreModule
+                val module = this.module as ProviderModule
                 val ctx = contextProvider.get() as Context
                 val auth1 = envProvider.get() as EnvironmentPrefs
 
@@ -75,9 +75,9 @@ class AuthServiceProvider(
                 return provided
             }
 
-            // module must be a NetworkModule even though it is not otherwise used.
+            // module must be a AuthModule even though it is not otherwise used.
             1 -> {
-                val module = this.module as NetworkModule
+                val module = this.module as AuthModule
                 val tokenSession = contextProvider.get() as AuthSession
                 val keyValueStorage = envProvider.get() as KeyValueStorage
                 val provided = TokenServiceImpl(tokenSession, keyValueStorage)
@@ -90,7 +90,7 @@ class AuthServiceProvider(
                 // InstanceProvider.
                 val analytics = contextProvider.get() as AnalyticsSink
                 val playbackActions = envProvider.get() as PlaybackActions
-                val playerEngine = (module as InstanceProvider).get() as PlayerEngine
+                val playerEngine = (module as InstanceProvider<*>).get() as PlayerEngine
                 return MiveVanController(analytics, playbackActions, playerEngine)
             }
         }

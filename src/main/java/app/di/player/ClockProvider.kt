@@ -1,13 +1,13 @@
 package app.di.player
 
 import androidx.lifecycle.checkProvidesNotNull
-import app.di.module.CoreModule
-import app.inject.Factory
-import `j$`.time.Clock
+import platform.ProviderModule
+import factories.Factory
+import java.time.Clock
 
 class ClockProvider(
-    val module: CoreModule
-) : Factory {
+    val module: ProviderModule
+) : Factory<Any?> {
     override fun get(): Any {
         return Clock.systemDefaultZone().also { checkProvidesNotNull(it) }
     }

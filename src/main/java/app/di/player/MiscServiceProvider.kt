@@ -7,14 +7,14 @@ import app.auth0.Auth0Client
 import app.auth0.data.Auth0Repository
 import app.converter.JsonConverterFactory
 import app.binge.model.DeviceInfo2
-import app.di.module.CoreModule
-import app.di.module.PlayerModule
-import app.di.network.NetworkModule
+import platform.ProviderModule
+import player.PlayerModule
+import app.di.account.AuthModule
 import app.di2.AppModule
 import app.drm.DrmCapabilities
-import app.inject.Factory
+import factories.Factory
 import playback.controller.PlaybackController
-import app.provider.InstanceProvider
+import providers.InstanceProvider
 import app.ui.effects.MediaType
 import app.ui.util.isTablet
 import com.google.android.exoplayer2.util.Util
@@ -27,13 +27,13 @@ import kotlin.Pair
  */
 class MiscServiceProvider(
     val module: Any,
-    val contextProvider: InstanceProvider,
+    val contextProvider: InstanceProvider<*>,
     val switchId: Int
-) : Factory {
+) : Factory<Any?> {
     override fun get(): Any {
         when (switchId) {
             0 -> {
-                val module = this.module as CoreModule
+                val module = this.module as ProviderModule
                 val ctx = contextProvider.get() as Context
 
                 val deviceId = Settings.Secure.getString(
@@ -89,7 +89,7 @@ class MiscServiceProvider(
             }
 
             1 -> {
-                val module = this.module as NetworkModule
+                val module = this.module as AuthModule
                 val client = contextProvider.get() as Auth0Client
                 val provided = Auth0Repository(client)
 

@@ -5,8 +5,8 @@ import app.content.model.CarouselType
 import app.content.model.ContentItemType
 import app.content.model.ImageSize
 import app.content.model.NavSectionType
-import app.di.base.Factory
-import app.di.playback.PlaybackFlagsModule
+import factories.Factory
+import platform.ProviderModule
 import app.di2.AppModule
 import app.json.ActionTypeJsonAdapter
 import app.json.AssetTypeJsonAdapter
@@ -14,6 +14,7 @@ import app.json.LayoutTypeJsonAdapter
 import app.json.LenientJsonAdapterFactory
 import app.json.SizeJsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Serves two bindings chosen by factoryId. The instance must be that branch's module type or the
@@ -22,11 +23,11 @@ import com.squareup.moshi.Moshi
 class MoshiProvider(
     @JvmField val instance: Any?,
     @JvmField val factoryId: Int,
-) : Factory {
+) : Factory<Any?> {
     override fun get(): Any? {
         when (factoryId) {
             0 -> {
-                val instance = instance as PlaybackFlagsModule
+                val instance = instance as ProviderModule
 
                 // Binding 0 always yields false.
                 return false
@@ -46,6 +47,8 @@ class MoshiProvider(
                     add(NavSectionType::class.java, ActionTypeJsonAdapter().nullSafe())
                     add(LenientJsonAdapterFactory())
                     add(EnumJsonAdapterFactory())
+                    // Models without a generated adapter are read through Kotlin reflection.
+                    add(KotlinJsonAdapterFactory())
                 }
 
                 return moshiBuilder.build()

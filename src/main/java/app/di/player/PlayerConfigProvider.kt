@@ -1,7 +1,7 @@
 package app.di.player
 
-import app.di.base.Factory
-import app.di.providers.InstanceProvider
+import factories.Factory
+import providers.InstanceProvider
 import app.media.YouboraManager
 import app.playback.AdsRepository
 import app.playback.CastPlaybackController
@@ -20,7 +20,7 @@ class PlayerConfigProvider(
     @JvmField val playerSettingsRepository: InstanceProvider<PlaybackPreferences>,
     @JvmField val youboraManager: InstanceProvider<YouboraManager>,
     @JvmField val adsRepository: InstanceProvider<AdsRepository>,
-) : Factory {
+) : Factory<Any?> {
     override fun get(): Any? {
         val playbackRepository = playbackRepository.get()
         val playerContentRepository = playerContentRepository.get()

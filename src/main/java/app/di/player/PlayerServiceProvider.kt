@@ -3,12 +3,12 @@ package app.di.player
 import androidx.lifecycle.checkProvidesNotNull
 import app.settings.HelpAndSupportViewModel
 import app.config.ConfigResources
-import app.di.module.CoreModule
-import app.di.module.PlayerModule
-import app.inject.Factory
+import platform.ProviderModule
+import player.PlayerModule
+import factories.Factory
 import playback.controller.PlaybackController
 import app.playback.UserPreferenceRepository
-import app.provider.InstanceProvider
+import providers.InstanceProvider
 import app.tasks.AppUpdateChecker
 import app.ui.effects.MediaType
 
@@ -18,21 +18,21 @@ import app.ui.effects.MediaType
  */
 class PlayerServiceProvider(
     val module: Any,
-    val firstProvider: InstanceProvider,
+    val firstProvider: InstanceProvider<*>,
     val switchId: Int
-) : Factory {
+) : Factory<Any?> {
 
     /**
      * The arguments are swapped. secondProvider is stored as module and supplies the
      * UserPreferenceRepository in branch 1.
      */
-    constructor(firstProvider: InstanceProvider, secondProvider: InstanceProvider) :
+    constructor(firstProvider: InstanceProvider<*>, secondProvider: InstanceProvider<*>) :
         this(secondProvider, firstProvider, 1)
 
     override fun get(): Any {
         when (switchId) {
             0 -> {
-                val module = this.module as CoreModule
+                val module = this.module as ProviderModule
                 val updateChecker = firstProvider.get() as AppUpdateChecker
                 val provided = updateChecker
                 checkProvidesNotNull(provided)
@@ -41,7 +41,7 @@ class PlayerServiceProvider(
 
             1 -> {
                 val actual = firstProvider.get() as ConfigResources
-                val prefs = (module as InstanceProvider).get() as UserPreferenceRepository
+                val prefs = (module as InstanceProvider<*>).get() as UserPreferenceRepository
                 return HelpAndSupportViewModel(actual, prefs)
             }
 

@@ -14,7 +14,7 @@ import providers.InstanceProvider
  * Factory for ProfileRepository and YouboraAnalytics.
  * [kind] selects what [get] builds (0=YouboraAnalytics, else ProfileRepository).
  */
-class AnalyticsFactory : Factory {
+class AnalyticsFactory : Factory<Any?> {
     /**
      * This is 0 for the three-provider constructor and 1 for the AppModule constructor.
      */
@@ -22,7 +22,7 @@ class AnalyticsFactory : Factory {
     val provider1: InstanceProvider<*>
     val provider2: InstanceProvider<*>
     /**
-     * This holds an InstanceProvider for kind 0 or an AppModule for kind 1. Only kind 0 reads it,
+     * This holds an InstanceProvider<*> for kind 0 or an AppModule for kind 1. Only kind 0 reads it,
      * as the remote config provider.
      */
     val provider3: Any

@@ -18,7 +18,7 @@ import valsarex.SessionStatsStore
  * Factory for PlaybackRepository and DetailsViewModel.
  * [kind] selects what [get] builds (0=DetailsViewModel, else PlaybackRepository).
  */
-class RepositoryFactory : Factory {
+class RepositoryFactory : Factory<Any?> {
     /**
      * This is 0 when built with a MiscServiceProvider and 1 when built with an AppModule. get()
      * branches on it.
@@ -82,7 +82,7 @@ class RepositoryFactory : Factory {
                 val contentRepository = provider2.get() as HomeContentRepository
                 val userPreferenceRepository = provider3.get() as UserPreferenceRepository
                 val rateUsRepository = provider4.get() as SessionStatsStore
-                // This throws ClassCastException unless anotherArg is also an InstanceProvider
+                // This throws ClassCastException unless anotherArg is also an InstanceProvider<*>
                 // that yields DeviceInfo2.
                 val deviceInfo = (module as InstanceProvider<*>).get() as DeviceInfo2
 

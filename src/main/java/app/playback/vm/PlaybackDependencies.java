@@ -6,7 +6,7 @@ import app.drm.TokenTracker;
 import app.mivevan.MiveVanController;
 import player.ads.ui.PlaybackAdController;
 import playererror.DrmManager;
-import provider.InstanceProvider;
+import providers.InstanceProvider;
 import repository.AdManager;
 import repository.MetadataManager;
 import repository.PlaybackRepository;
