@@ -1,5 +1,7 @@
 package app.content
 
+import factories.Factory
+import providers.InstanceProvider
 import app.api.ResourceConfig
 import app.di2.AppModule
 import app.playback.HomeContentRepository
@@ -13,12 +15,12 @@ import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-class ProviderFactory : oe.b_2<Any> {
+class ProviderFactory : Factory<Any> {
 
     val id: Int
-    val firstProvider: tf.a_2<*>
-    val secondProvider: tf.a_2<*>
-    val thirdProvider: tf.a_2<*>
+    val firstProvider: InstanceProvider<*>
+    val secondProvider: InstanceProvider<*>
+    val thirdProvider: InstanceProvider<*>
     /**
      * Its type depends on id: a provider for id 0 and the AppModule for id 1. That is why get()
      * casts it differently in each branch.
@@ -26,10 +28,10 @@ class ProviderFactory : oe.b_2<Any> {
     val dependency: Any
 
     constructor(
-        homeContentRepository: tf.a_2<*>,
-        schedulersProvider: tf.a_2<*>,
-        qualityOptionsRepository: tf.a_2<*>,
-        metadata: tf.a_2<*>
+        homeContentRepository: InstanceProvider<*>,
+        schedulersProvider: InstanceProvider<*>,
+        qualityOptionsRepository: InstanceProvider<*>,
+        metadata: InstanceProvider<*>
     ) {
         // With id 0, get() builds ContentViewModel, so the providers must be passed in the order
         // the casts in get() expect.
@@ -42,9 +44,9 @@ class ProviderFactory : oe.b_2<Any> {
 
     constructor(
         module: AppModule,
-        httpClient: tf.a_2<*>,
-        callAdapterFactory: tf.a_2<*>,
-        converterFactory: tf.a_2<*>
+        httpClient: InstanceProvider<*>,
+        callAdapterFactory: InstanceProvider<*>,
+        converterFactory: InstanceProvider<*>
     ) {
         // With id 1, the module is stored in place of a provider, and the three providers supply
         // client, call adapter and converter.
@@ -66,7 +68,7 @@ class ProviderFactory : oe.b_2<Any> {
                 val qualityOptionsRepository = thirdProvider.get() as QualityOptionsRepository
                 // In this branch dependency still holds a provider, so it is unwrapped with get()
                 // like the other three.
-                val metadata = (dependency as tf.a_2<*>).get() as ResourceConfig
+                val metadata = (dependency as InstanceProvider<*>).get() as ResourceConfig
                 ContentViewModel(homeContentRepository, schedulersProvider, qualityOptionsRepository, metadata)
             }
             else -> {

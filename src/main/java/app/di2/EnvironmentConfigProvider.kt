@@ -14,7 +14,7 @@ class EnvironmentConfigProvider(private val module: AppModule, private val prefe
     override fun get(): Any? {
         return EnvironmentPrefs(
             preferencesProvider.get(),
-            isDebugProvider.get()
+            isDebugProvider.get() as Boolean
         )
     }
 }

@@ -3,27 +3,27 @@ package app.settings
 import app.config.ConfigResources
 import auth.Auth0Credentials
 import app.ui.effects.MediaType
-import oe.b_2
+import factories.Factory
 import playback.controller.PlaybackController
 import player.PlayerModule
 import app.playback.UserPreferenceRepository
 import app.auth.AuthSession
-import tf.a_2
+import providers.InstanceProvider
 import app.auth.network.TokenService
 
 /**
  * One class that serves several providers, chosen by providerId.
  */
-class DependencyProvider : b_2 {
+class DependencyProvider : Factory<Any?> {
 
     private val providerId: Int
     private val dependency: Any
-    private val provider: a_2
+    private val provider: InstanceProvider<*>
 
     /**
-     * IDs 0 and 1 require dependency to be an a_2, because get() casts it.
+     * IDs 0 and 1 require dependency to be an InstanceProvider, because get() casts it.
      */
-    constructor(provider: a_2, dependency: a_2, providerId: Int) {
+    constructor(provider: InstanceProvider<*>, dependency: InstanceProvider<*>, providerId: Int) {
         this.providerId = providerId
         this.provider = provider
         this.dependency = dependency
@@ -32,7 +32,7 @@ class DependencyProvider : b_2 {
     /**
      * Always uses the last branch of get(), which needs a PlayerModule.
      */
-    constructor(playerModule: PlayerModule, provider: a_2) {
+    constructor(playerModule: PlayerModule, provider: InstanceProvider<*>) {
         this.providerId = 2
         this.dependency = playerModule
         this.provider = provider
@@ -45,11 +45,11 @@ class DependencyProvider : b_2 {
     override fun get(): Any {
         if (this.providerId == 0) {
             val configStorage: ConfigResources = this.provider.get() as ConfigResources
-            val userPrefRepo: UserPreferenceRepository = (this.dependency as a_2).get() as UserPreferenceRepository
+            val userPrefRepo: UserPreferenceRepository = (this.dependency as InstanceProvider<*>).get() as UserPreferenceRepository
             return AboutViewModel(configStorage, userPrefRepo)
         } else if (this.providerId == 1) {
             val tokenService: TokenService = this.provider.get() as TokenService
-            val credentials: Auth0Credentials = (this.dependency as a_2).get() as Auth0Credentials
+            val credentials: Auth0Credentials = (this.dependency as InstanceProvider<*>).get() as Auth0Credentials
             return AuthSession(tokenService, credentials)
         } else {
             val playerMod: PlayerModule = this.dependency as PlayerModule

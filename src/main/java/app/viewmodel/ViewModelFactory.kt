@@ -10,30 +10,30 @@ import app.config.ConfigResources
 import scheduler.SchedulerProvider
 import fg.v_2
 import gg.c_2
-import oe.b_2
-import tf.a_2
+import factories.Factory
+import providers.InstanceProvider
 import java.util.concurrent.TimeUnit
 
 /**
  * Provides a [ProfileSetupViewModel] (kind 0) or an HTTP client configured from [AppModule] (kind 1).
  */
-class ViewModelFactory : b_2<Any> {
+class ViewModelFactory : Factory<Any> {
 
     /**
      * kind is fixed by the constructor used. It decides the role of source and of the three
      * providers in get().
      */
     val kind: Int
-    val provider: a_2<*>
-    val secondProvider: a_2<*>
-    val thirdProvider: a_2<*>
+    val provider: InstanceProvider<*>
+    val secondProvider: InstanceProvider<*>
+    val thirdProvider: InstanceProvider<*>
     val source: Any
 
     constructor(
-        provider: a_2<*>,
-        secondProvider: a_2<*>,
-        thirdProvider: a_2<*>,
-        source: a_2<*>,
+        provider: InstanceProvider<*>,
+        secondProvider: InstanceProvider<*>,
+        thirdProvider: InstanceProvider<*>,
+        source: InstanceProvider<*>,
     ) {
         kind = 0
         this.provider = provider
@@ -44,9 +44,9 @@ class ViewModelFactory : b_2<Any> {
 
     constructor(
         appModule: AppModule,
-        provider: a_2<*>,
-        secondProvider: a_2<*>,
-        thirdProvider: a_2<*>,
+        provider: InstanceProvider<*>,
+        secondProvider: InstanceProvider<*>,
+        thirdProvider: InstanceProvider<*>,
     ) {
         kind = 1
         this.source = appModule
@@ -65,7 +65,7 @@ class ViewModelFactory : b_2<Any> {
                 val userPreferenceRepository = secondProvider.get() as UserPreferenceRepository
                 val configStorage = thirdProvider.get() as ConfigResources
                 // For kind 0, source is itself a provider, and it supplies the schedulers.
-                val schedulers = (source as a_2<*>).get() as SchedulerProvider
+                val schedulers = (source as InstanceProvider<*>).get() as SchedulerProvider
                 ProfileSetupViewModel(resourcesRepository, userPreferenceRepository, configStorage, schedulers)
             }
             else -> {

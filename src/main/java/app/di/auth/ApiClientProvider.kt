@@ -3,13 +3,13 @@ package app.di.auth
 import app.di.account.AuthModule
 import factories.Factory
 import app.di2.AppModule
-import app.net.HttpClient
-import app.net.logging.LoggingInterceptor
-import app.rest.CarouselViewHolder
-import app.rest.json.JsonConverterFactory
-import app.rest.rx.RxCallAdapterFactory
-import app.rx.Scheduler
-import app.rx.schedulers.RxSchedulers
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import scheduler.DefaultSchedulers
 import com.squareup.moshi.Moshi
 
@@ -24,31 +24,25 @@ class ApiClientProvider(
         when (factoryId) {
             0 -> {
                 val instance = instance as AuthModule
-                val httpClientBuilder = HttpClient.Builder()
+                val httpClientBuilder = OkHttpClient.Builder()
 
                 // Request logging is switched off.
-                val loggingInterceptor = LoggingInterceptor(0)
-                loggingInterceptor.level = LoggingInterceptor.Level.NONE
-                httpClientBuilder.interceptors.add(loggingInterceptor)
+                val loggingInterceptor = HttpLoggingInterceptor()
+                loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+                httpClientBuilder.addInterceptor(loggingInterceptor)
 
-                val builder = CarouselViewHolder.Builder()
+                val builder = Retrofit.Builder()
                 // A null io scheduler fails here with a named NullPointerException rather than
                 // being passed into RxCallAdapterFactory.
-                val scheduler: Scheduler = RxSchedulers.io ?: throw NullPointerException("scheduler == null")
-                builder.callAdapterFactories.add(RxCallAdapterFactory(scheduler))
+                val scheduler: Scheduler = Schedulers.io() ?: throw NullPointerException("scheduler == null")
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler))
 
                 // The converter is used in its lenient form.
-                val converterFactory = JsonConverterFactory(Moshi.Builder().build(), false, false, false)
-                builder.converterFactories.add(
-                    JsonConverterFactory(
-                        converterFactory.moshi,
-                        true,
-                        converterFactory.failOnUnknown,
-                        converterFactory.serializeNulls,
-                    )
-                )
-                builder.configure()
-                builder.callFactory = HttpClient(httpClientBuilder)
+                val converterFactory = MoshiConverterFactory.create(Moshi.Builder().build())
+                builder.addConverterFactory(converterFactory.asLenient())
+                // The token service takes its full address on every call (@Url); the base is a placeholder.
+                builder.baseUrl("http://localhost/")
+                builder.callFactory(httpClientBuilder.build())
 
                 return builder.build()
             }

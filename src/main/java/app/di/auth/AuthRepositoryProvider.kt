@@ -5,8 +5,8 @@ import auth.Auth0Credentials
 import app.di.account.AuthModule
 import factories.Factory
 import providers.InstanceProvider
-import app.http.ApiClient
-import app.storage.CredentialsManager
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
 import app.tokenservice.TokenService
 import fb.a_2
 
@@ -19,7 +19,7 @@ class AuthRepositoryProvider(
     @JvmField val credentialsProvider: InstanceProvider<Auth0Credentials>,
     @JvmField val auth0Provider: InstanceProvider<a_2>,
     @JvmField val credentialsManagerProvider: InstanceProvider<CredentialsManager>,
-    @JvmField val apiClientProvider: InstanceProvider<ApiClient>,
+    @JvmField val apiClientProvider: InstanceProvider<AuthenticationAPIClient>,
     @JvmField val tokenServiceCredentialsManagerProvider: InstanceProvider<TokenService>,
 ) : Factory<Any?> {
     override fun get(): Any? {

@@ -2,11 +2,11 @@ package app.di.auth
 
 import app.di.account.AuthModule
 import factories.Factory
-import app.di.player.AuthApiClientProvider
+import app.di.player.MiscServiceProvider
 import providers.InstanceProvider
-import app.http.ApiClient
-import app.storage.CredentialsManager
-import app.media.KeyValueStorage
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.Storage
 
 /**
  * These casts are unchecked at construction. A provider yielding another type surfaces as
@@ -15,14 +15,14 @@ import app.media.KeyValueStorage
 @Suppress("UNCHECKED_CAST")
 class CredentialsStorageProvider(
     module: AuthModule,
-    apiClientProvider: AuthApiClientProvider,
+    apiClientProvider: MiscServiceProvider,
     storageProvider: StorageProvider,
 ) : Factory<Any?> {
     @JvmField val module: AuthModule = module
-    @JvmField val apiClientProvider: InstanceProvider<ApiClient> =
-        apiClientProvider as InstanceProvider<ApiClient>
-    @JvmField val storageProvider: InstanceProvider<KeyValueStorage> =
-        storageProvider as InstanceProvider<KeyValueStorage>
+    @JvmField val apiClientProvider: InstanceProvider<AuthenticationAPIClient> =
+        apiClientProvider as InstanceProvider<AuthenticationAPIClient>
+    @JvmField val storageProvider: InstanceProvider<Storage> =
+        storageProvider as InstanceProvider<Storage>
 
     override fun get(): Any? {
         val apiClient = apiClientProvider.get()

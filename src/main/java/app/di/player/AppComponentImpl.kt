@@ -42,7 +42,7 @@ import au.com.velsarex.ares.main.MainActivity
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
 import app.di.account.AuthModule
 import app.auth.AuthRepository
-import calladapter.CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.cast3.CastConfig
 import cast.CastManagerFactory
 import app.cast2.CastManager
@@ -57,14 +57,14 @@ import content.LocalCache
 import controls.ControlsViewModelBuilder
 import controls.ControlsViewModelFactory
 import controls.ControlsViewModelFactoryImpl
-import converter.JsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import app.home.ContentDetailsFragment
 import details.ContentDetailsViewModelFactory
 import app.devsettings.DevSettingsFragment
 import app.environment.EnvironmentPrefs
 import home.HomeFragment
 import home.HomeViewModelFactory
-import http.HttpClient
+import okhttp3.OkHttpClient
 import hud.HudView
 import providers.InstanceProvider
 import app.auth2.AuthInterceptor
@@ -73,14 +73,14 @@ import java.time.Clock
 import app.kids.KidsFragment
 import kids.KidsViewModelFactory
 import app.auth3.LandingFragment
-import app.storage.CredentialsManager
+import com.auth0.android.authentication.storage.CredentialsManager
 import login.LoginCodeFragment
 import login.LoginCodeViewModelFactory
 import login.LoginFragment
 import login.LoginViewModelFactory
 import login.LoginViewModelFactoryImpl
 import loginviewmodel.LoginViewModelBuilder
-import mainscreen.HttpClientFactory
+import app.viewmodel.ViewModelFactory
 import mainscreen.RateUsViewModelFactory
 import movies.MoviesFragment
 import movies.MoviesViewModelFactory
@@ -98,8 +98,8 @@ import options.OptionsFragment
 import overlay.PlayerOverlayView
 import platform.ProviderModule
 import player.PlayerModule
-import playback.PlaybackRepositoryFactory
-import playback.QualityOptionsRepositoryFactory
+import app.playback.internal.AnalyticsFactory
+import app.playback.internal.RepositoryFactory
 import player.PlayerControlsView
 import player.PlayerViewModelBuilder
 import app.pip.PlayerViewModelFactory
@@ -128,18 +128,16 @@ import repository.QualityOptionsRepository
 import repository.SessionRepository
 import repository.StreamRepositoryFactory
 import app.playback.UserPreferenceRepository
-import rest.RestClient
-import restclient.RestClientFactory
+import retrofit2.Retrofit
 import scoping.CachedProvider
 import scoping.InstanceHolder
 import search.ui.SearchFragment
-import search.SearchViewModelFactory
+import app.profile.ServicesFactory
 import app.tokenservice.TokenService
 import app.settings.AboutFragment
 import app.settings.HelpAndSupportFragment
 import app.settings.MyAccountFragment
 import app.settings.MyBingeFragment
-import settings.MyBingeViewModelFactory
 import app.settings.DependencyProvider
 import app.settings.SettingsFragment
 import app.shows.ShowsFragment
@@ -192,11 +190,11 @@ class AppComponentImpl(
     @JvmField var networkSettingsProvider: InstanceProvider<NetworkSettings>
     @JvmField var authInterceptorProvider: InstanceProvider<AuthInterceptor>
     @JvmField var tokenAuthenticatorProvider: InstanceProvider<TokenAuthenticator>
-    @JvmField var httpClientProvider: InstanceProvider<HttpClient>
-    @JvmField var callAdapterFactoryProvider: InstanceProvider<CallAdapterFactory>
+    @JvmField var httpClientProvider: InstanceProvider<OkHttpClient>
+    @JvmField var callAdapterFactoryProvider: InstanceProvider<RxJava2CallAdapterFactory>
     @JvmField var moshiProvider: InstanceProvider<Moshi>
-    @JvmField var converterFactoryProvider: InstanceProvider<JsonConverterFactory>
-    @JvmField var restClientProvider: InstanceProvider<RestClient>
+    @JvmField var converterFactoryProvider: InstanceProvider<MoshiConverterFactory>
+    @JvmField var restClientProvider: InstanceProvider<Retrofit>
     @JvmField var configApiProvider: InstanceProvider<ConfigApi>
     @JvmField var localCacheProvider: InstanceProvider<LocalCache>
     @JvmField var configRepositoryProvider: InstanceProvider<ConfigRepository>
@@ -233,7 +231,7 @@ class AppComponentImpl(
     // Instances held unscoped and handed out as they are
     @JvmField var playerViewModelFactoryHolder: InstanceHolder<PlayerViewModelFactory>
     @JvmField var controlsViewModelFactoryHolder: InstanceHolder<ControlsViewModelFactory>
-    @JvmField var configViewModelFactory: HttpClientFactory
+    @JvmField var configViewModelFactory: ViewModelFactory
     @JvmField var rateUsViewModelFactory: RateUsViewModelFactory
     @JvmField var aboutViewModelFactory: DependencyProvider
     @JvmField var loginViewModelFactoryHolder: InstanceHolder<LoginViewModelFactory>
@@ -243,14 +241,14 @@ class AppComponentImpl(
     @JvmField var contentDetailsViewModelFactory: ContentDetailsViewModelFactory
     @JvmField var landingViewModelFactory: HomeViewModelFactory
     @JvmField var myAccountViewModelFactory: ModuleValueFactory
-    @JvmField var myBingeViewModelFactory: MyBingeViewModelFactory
-    @JvmField var searchViewModelFactory: SearchViewModelFactory
+    @JvmField var myBingeViewModelFactory: app.settings.ViewModelFactory
+    @JvmField var searchViewModelFactory: ServicesFactory
     @JvmField var settingsViewModelFactory: SettingsViewModelFactory
     @JvmField var appUpdateManagerProvider: InstanceProvider<AppUpdateManager>
     @JvmField var appUpdateCheckerProvider: InstanceProvider<AppUpdateChecker>
     @JvmField var splashViewModelFactory: SplashViewModelFactory
-    @JvmField var profileViewModelFactory: QualityOptionsRepositoryFactory
-    @JvmField var profileActionsViewModelFactory: RestClientFactory
+    @JvmField var profileViewModelFactory: RepositoryFactory
+    @JvmField var profileActionsViewModelFactory: app.content.ProviderFactory
     @JvmField var moviesViewModelFactory: MoviesViewModelFactory
     @JvmField var showsViewModelFactory: KidsViewModelFactory
     @JvmField var kidsViewModelFactory: KidsViewModelFactory
@@ -318,7 +316,7 @@ class AppComponentImpl(
         // interceptor and authenticator. Those three providers must be assigned first, and the
         // auth provider must be assigned before them.
         httpClientProvider = CachedProvider.cached(
-            HttpClientFactory(appModule, networkSettingsProvider, authInterceptorProvider, tokenAuthenticatorProvider)
+            ViewModelFactory(appModule, networkSettingsProvider, authInterceptorProvider, tokenAuthenticatorProvider)
         )
         callAdapterFactoryProvider = CachedProvider.cached(IoSchedulerProvider(appModule))
         // One Moshi instance is shared by the converter factory, the local cache, config resources
@@ -328,7 +326,7 @@ class AppComponentImpl(
         // The REST client is the base for every API provider below: config, home, metadata, play,
         // profile, playback capabilities, CDN and video. It must be assigned before any of them.
         restClientProvider = CachedProvider.cached(
-            RestClientFactory(appModule, httpClientProvider, callAdapterFactoryProvider, converterFactoryProvider)
+            app.content.ProviderFactory(appModule, httpClientProvider, callAdapterFactoryProvider, converterFactoryProvider)
         )
         configApiProvider = CachedProvider.cached(DiagnosticsProvider(appModule, restClientProvider, 0))
         localCacheProvider = CachedProvider.cached(ResourcesProvider(appModule, contextProvider, moshiProvider))
@@ -370,12 +368,12 @@ class AppComponentImpl(
         )
         playApiProvider = CachedProvider.cached(ProfileServiceProvider(appModule, restClientProvider, 0))
         playbackRepositoryProvider = CachedProvider.cached(
-            PlaybackRepositoryFactory(appModule, playApiProvider, configResourcesProvider)
+            AnalyticsFactory(appModule, playApiProvider, configResourcesProvider)
         )
         profileApiProvider = CachedProvider.cached(CaptionsServiceProvider(appModule, restClientProvider, 0))
         playbackCapabilitiesApiProvider = CachedProvider.cached(ApiServiceProvider(appModule, restClientProvider, 0))
         qualityOptionsRepositoryProvider = CachedProvider.cached(
-            QualityOptionsRepositoryFactory(
+            RepositoryFactory(
                 appModule,
                 profileApiProvider,
                 playbackCapabilitiesApiProvider,
@@ -462,7 +460,7 @@ class AppComponentImpl(
             clockProvider,
             sharedPreferencesProvider
         )
-        val playbackSessionFactory = PlaybackRepositoryFactory(
+        val playbackSessionFactory = AnalyticsFactory(
             sessionRepositoryProvider,
             platformContextFactory,
             deviceTypeFactory
@@ -525,7 +523,7 @@ class AppComponentImpl(
             playerTracksFactory,
             playerBaseEventsFactory
         )
-        val playerMyBingeFactory = MyBingeViewModelFactory(playerModule, playerConfigProvider)
+        val playerMyBingeFactory = app.settings.ViewModelFactory(playerModule, playerConfigProvider)
         val playerControlsFactory = PlayerControlsFactory(
             playerModule,
             playerMyBingeFactory,
@@ -605,7 +603,7 @@ class AppComponentImpl(
         controlsViewModelFactoryHolder =
             InstanceHolder<ControlsViewModelFactory>(ControlsViewModelFactoryImpl(controlsViewModelBuilder))
 
-        configViewModelFactory = HttpClientFactory(
+        configViewModelFactory = ViewModelFactory(
             contentRepositoryProvider,
             sessionRepositoryProvider,
             contentManagerProvider,
@@ -663,8 +661,8 @@ class AppComponentImpl(
             1
         )
         myAccountViewModelFactory = ModuleValueFactory(contentManagerProvider, 1)
-        myBingeViewModelFactory = MyBingeViewModelFactory(contentManagerProvider, sessionRepositoryProvider)
-        searchViewModelFactory = SearchViewModelFactory(
+        myBingeViewModelFactory = app.settings.ViewModelFactory(contentManagerProvider, sessionRepositoryProvider)
+        searchViewModelFactory = ServicesFactory(
             playbackRepositoryProvider,
             sessionRepositoryProvider,
             authProviderProvider,
@@ -697,14 +695,14 @@ class AppComponentImpl(
             userSettingsProvider,
             analyticsManagerProvider
         )
-        profileViewModelFactory = QualityOptionsRepositoryFactory(
+        profileViewModelFactory = RepositoryFactory(
             authProviderProvider,
             userPreferenceRepositoryProvider,
             sessionRepositoryProvider,
             appPreferencesProvider,
             platformContextFactory
         )
-        profileActionsViewModelFactory = RestClientFactory(
+        profileActionsViewModelFactory = app.content.ProviderFactory(
             userPreferenceRepositoryProvider,
             userSettingsProvider,
             profileRepositoryProvider,

@@ -3,9 +3,9 @@ package app.di.player
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import app.auth0.Auth0Client
-import app.auth0.data.Auth0Repository
-import app.converter.JsonConverterFactory
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import retrofit2.converter.moshi.MoshiConverterFactory
 import app.binge.model.DeviceInfo2
 import platform.ProviderModule
 import player.PlayerModule
@@ -90,8 +90,8 @@ class MiscServiceProvider(
 
             1 -> {
                 val module = this.module as AuthModule
-                val client = contextProvider.get() as Auth0Client
-                val provided = Auth0Repository(client)
+                val client = contextProvider.get() as Auth0
+                val provided = AuthenticationAPIClient(client)
 
                 return provided
             }
@@ -109,9 +109,9 @@ class MiscServiceProvider(
 
                     // The returned factory is lenient and copies failOnUnknown and serializeNulls
                     // from this one, so both are false.
-                    val factory = JsonConverterFactory(unwrappedMoshi, false, false, false)
+                    val factory = MoshiConverterFactory.create(unwrappedMoshi)
                     // Lenient copy of the plain factory
-                    return JsonConverterFactory(factory.moshi, true, factory.failOnUnknown, factory.serializeNulls)
+                    return factory.asLenient()
                 } else
                     throw NullPointerException("moshi == null")
             }
