@@ -1,5 +1,15 @@
 package app.di.player
 
+import app.config.MetadataStore
+import app.playback.MetadataCoordinator
+import app.api.ResourceConfig
+import scheduler.SchedulerProvider
+import app.playback.QualityOptionsRepository
+import app.playback.HomeContentRepository
+import app.playback.ProfileConfigStore
+import valsarex.SessionStatsStore
+import analytics.PreferencesHolder
+import app.network.NetworkStatus
 import accountsettings.SettingsViewModelFactory
 import app.di.ProviderFactory
 import app.di.ApplicationModule
@@ -52,8 +62,6 @@ import collection.CollectionFragment
 import collection.CollectionViewModelFactory
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.squareup.moshi.Moshi
-import content.ContentManager
-import content.LocalCache
 import controls.ControlsViewModelBuilder
 import controls.ControlsViewModelFactory
 import controls.ControlsViewModelFactoryImpl
@@ -91,7 +99,6 @@ import app.di.auth.AuthRepositoryProvider
 import app.di.auth.StorageProvider
 import app.di.auth.CredentialsStorageProvider
 import app.di.auth.Auth0StorageProvider
-import networksettings.NetworkSettings
 import news.NewsFragment
 import news.NewsViewModelFactory
 import options.OptionsFragment
@@ -105,7 +112,7 @@ import player.PlayerViewModelBuilder
 import app.pip.PlayerViewModelFactory
 import player.PlayerViewModelFactoryImpl
 import playerbindings.PlayerBindingFactory
-import playerconfig.PlayerConfig
+import playback.controller.PlaybackController
 import playerfactories.PlayerControllerFactory
 import playerfactories.PlayerControlsFactory
 import playerfactories.PlayerCoordinatorFactory
@@ -115,17 +122,12 @@ import playerfactories.PlayerTracksFactory
 import playerhud.HudCoordinatorFactory
 import playerhud.HudStateFactory
 import playerlifecycle.LazyPlayerViewModelFactory
-import preferences.AppPreferences
 import profile.HeaderFragment
 import app.profile.ProfileFragment
-import repository.ConfigRepository
-import repository.ContentRepository
 import repository.PlaybackCoordinatorFactory
 import app.playback.PlaybackRepository
 import repository.PlaybackStatsFactory
 import app.playback.ProfileRepository
-import repository.QualityOptionsRepository
-import repository.SessionRepository
 import repository.StreamRepositoryFactory
 import app.playback.UserPreferenceRepository
 import retrofit2.Retrofit
@@ -148,9 +150,7 @@ import sports.SportsViewModelFactory
 import tracking.AnalyticsManager
 import app.tasks.AppUpdateChecker
 import update.AppUpdateFactory
-import usersettings.UserSettings
 import video.VideoView
-import viewmodel.DeviceSettings
 import analytics.ViewModelProviderFactory
 import app.watchlist.WatchlistFragment
 import watchlistviewmodel.WatchlistViewModelFactory
@@ -187,7 +187,7 @@ class AppComponentImpl(
     @JvmField var httpLoggerProvider: InstanceProvider<CredentialsManager>
     @JvmField var sessionManagerProvider: InstanceProvider<TokenService>
     @JvmField var authProviderProvider: InstanceProvider<AuthRepository>
-    @JvmField var networkSettingsProvider: InstanceProvider<NetworkSettings>
+    @JvmField var networkSettingsProvider: InstanceProvider<NetworkStatus>
     @JvmField var authInterceptorProvider: InstanceProvider<AuthInterceptor>
     @JvmField var tokenAuthenticatorProvider: InstanceProvider<TokenAuthenticator>
     @JvmField var httpClientProvider: InstanceProvider<OkHttpClient>
@@ -195,35 +195,35 @@ class AppComponentImpl(
     @JvmField var moshiProvider: InstanceProvider<Moshi>
     @JvmField var converterFactoryProvider: InstanceProvider<MoshiConverterFactory>
     @JvmField var restClientProvider: InstanceProvider<Retrofit>
-    @JvmField var configApiProvider: InstanceProvider<ConfigApi>
-    @JvmField var localCacheProvider: InstanceProvider<LocalCache>
-    @JvmField var configRepositoryProvider: InstanceProvider<ConfigRepository>
-    @JvmField var configResourcesProvider: InstanceProvider<ConfigResources>
-    @JvmField var homeApiProvider: InstanceProvider<HomeApi>
+    @JvmField var configApiProvider: InstanceProvider<MetadataApi>
+    @JvmField var localCacheProvider: InstanceProvider<MetadataStore>
+    @JvmField var configRepositoryProvider: InstanceProvider<MetadataCoordinator>
+    @JvmField var configResourcesProvider: InstanceProvider<ResourceConfig>
+    @JvmField var homeApiProvider: InstanceProvider<PlaybackCapabilitiesApi>
     @JvmField var platformContextFactory: MiscServiceProvider
-    @JvmField var userSettingsProvider: InstanceProvider<UserSettings>
-    @JvmField var profileRepositoryProvider: InstanceProvider<ProfileRepository>
-    @JvmField var metadataApiProvider: InstanceProvider<MetadataApi>
-    @JvmField var userPreferenceRepositoryProvider: InstanceProvider<UserPreferenceRepository>
-    @JvmField var playApiProvider: InstanceProvider<PlayApi>
-    @JvmField var playbackRepositoryProvider: InstanceProvider<PlaybackRepository>
-    @JvmField var profileApiProvider: InstanceProvider<ProfileApi>
-    @JvmField var playbackCapabilitiesApiProvider: InstanceProvider<PlaybackCapabilitiesApi>
-    @JvmField var qualityOptionsRepositoryProvider: InstanceProvider<QualityOptionsRepository>
+    @JvmField var userSettingsProvider: InstanceProvider<SchedulerProvider>
+    @JvmField var profileRepositoryProvider: InstanceProvider<QualityOptionsRepository>
+    @JvmField var metadataApiProvider: InstanceProvider<HomeApi>
+    @JvmField var userPreferenceRepositoryProvider: InstanceProvider<HomeContentRepository>
+    @JvmField var playApiProvider: InstanceProvider<ProfileApi>
+    @JvmField var playbackRepositoryProvider: InstanceProvider<ProfileRepository>
+    @JvmField var profileApiProvider: InstanceProvider<VideoService>
+    @JvmField var playbackCapabilitiesApiProvider: InstanceProvider<CdnService>
+    @JvmField var qualityOptionsRepositoryProvider: InstanceProvider<PlaybackRepository>
     @JvmField var analyticsManagerProvider: InstanceProvider<AnalyticsManager>
-    @JvmField var cdnServiceProvider: InstanceProvider<CdnService>
+    @JvmField var cdnServiceProvider: InstanceProvider<ConfigApi>
     @JvmField var clientInfoProvider: InstanceProvider<ClientInfo>
-    @JvmField var contentRepositoryProvider: InstanceProvider<ContentRepository>
-    @JvmField var contentManagerProvider: InstanceProvider<ContentManager>
-    @JvmField var sessionRepositoryProvider: InstanceProvider<SessionRepository>
-    @JvmField var appPreferencesProvider: InstanceProvider<AppPreferences>
+    @JvmField var contentRepositoryProvider: InstanceProvider<ProfileConfigStore>
+    @JvmField var contentManagerProvider: InstanceProvider<ConfigResources>
+    @JvmField var sessionRepositoryProvider: InstanceProvider<UserPreferenceRepository>
+    @JvmField var appPreferencesProvider: InstanceProvider<SessionStatsStore>
     @JvmField var castSessionProvider: InstanceProvider<CastSession>
     @JvmField var deviceTypeFactory: DeviceTypeFactory
     @JvmField var streamRepositoryFactory: StreamRepositoryFactory
-    @JvmField var videoServiceProvider: InstanceProvider<VideoService>
+    @JvmField var videoServiceProvider: InstanceProvider<PlayApi>
     @JvmField var videoContextFactory: ResourcesProvider
     @JvmField var clockProvider: InstanceProvider<Clock>
-    @JvmField var playerConfigProvider: InstanceProvider<PlayerConfig>
+    @JvmField var playerConfigProvider: InstanceProvider<PlaybackController>
     @JvmField var playerAppServiceFactory: app.di2.AuthServiceProvider
     @JvmField var playerProfileServiceFactory: CaptionsServiceProvider
     @JvmField var castManagerProvider: InstanceProvider<CastManager>
@@ -237,7 +237,7 @@ class AppComponentImpl(
     @JvmField var loginViewModelFactoryHolder: InstanceHolder<LoginViewModelFactory>
     @JvmField var loginCodeViewModelFactory: LoginCodeViewModelFactory
     @JvmField var helpAndSupportViewModelFactory: PlayerServiceProvider
-    @JvmField var deviceSettingsProvider: InstanceProvider<DeviceSettings>
+    @JvmField var deviceSettingsProvider: InstanceProvider<PreferencesHolder>
     @JvmField var contentDetailsViewModelFactory: ContentDetailsViewModelFactory
     @JvmField var landingViewModelFactory: HomeViewModelFactory
     @JvmField var myAccountViewModelFactory: ModuleValueFactory
@@ -469,7 +469,7 @@ class AppComponentImpl(
         // session and video factories. Every player-side factory below takes playerConfigProvider,
         // so the whole player graph and the cast manager read through this single provider.
         playerConfigProvider = CachedProvider.cached(
-            PlayerConfigFactory(
+            PlayerConfigProvider(
                 playerModule,
                 playbackCoordinatorFactory,
                 streamRepositoryFactory,

@@ -7,14 +7,15 @@ import app.playback.AdsRepository
 import app.playback.CastPlaybackController
 import app.playback.ContentRepository
 import app.playback.PlaybackPreferences
-import app.player.PlaybackController
+import player.PlayerModule
+import playback.controller.PlaybackController
 
 /**
  * Every get builds a new PlaybackController. All five providers are resolved first, so a failure
  * in any of them stops the controller from being created.
  */
 class PlayerConfigProvider(
-    @JvmField val module: PlayerConfigModule,
+    @JvmField val module: PlayerModule,
     @JvmField val playbackRepository: InstanceProvider<CastPlaybackController>,
     @JvmField val playerContentRepository: InstanceProvider<ContentRepository>,
     @JvmField val playerSettingsRepository: InstanceProvider<PlaybackPreferences>,

@@ -30,7 +30,7 @@ import base.BackPressHandler
 import com.google.firebase.messaging.FirebaseMessaging
 import javax.inject.Inject
 import navigator.AppNavigator
-import networksettings.NetworkSettings
+import app.network.NetworkStatus
 import tracking.AnalyticsManager
 
 /**
@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var rateUsViewModelFactory: ViewModelProviderFactory<RateUsViewModel>
 
     @Inject
-    lateinit var networkSettings: NetworkSettings
+    lateinit var networkSettings: NetworkStatus
 
     lateinit var binding: ActivityMainBinding
 
