@@ -3,10 +3,10 @@ package app.di.auth
 import app.auth.AuthRepository
 import auth.Auth0Credentials
 import app.di.account.AuthModule
-import app.di.base.Factory
-import app.di.providers.InstanceProvider
-import app.http.ApiClient
-import app.storage.CredentialsManager
+import factories.Factory
+import providers.InstanceProvider
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
 import app.tokenservice.TokenService
 import fb.a_2
 
@@ -19,9 +19,9 @@ class AuthRepositoryProvider(
     @JvmField val credentialsProvider: InstanceProvider<Auth0Credentials>,
     @JvmField val auth0Provider: InstanceProvider<a_2>,
     @JvmField val credentialsManagerProvider: InstanceProvider<CredentialsManager>,
-    @JvmField val apiClientProvider: InstanceProvider<ApiClient>,
+    @JvmField val apiClientProvider: InstanceProvider<AuthenticationAPIClient>,
     @JvmField val tokenServiceCredentialsManagerProvider: InstanceProvider<TokenService>,
-) : Factory {
+) : Factory<Any?> {
     override fun get(): Any? {
         // Dependencies are requested in this order, so one that throws stops the later providers
         // from being asked.
