@@ -9,21 +9,22 @@ import android.widget.TextView
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
 
-import a1.h0_2
-import a1.m0_2
-import a1.p0_2
-import a1.u0_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.text.font.FontFamily
+import androidx.core.content.res.ResourcesCompat
 
 import app.compose.utils.g_2
 import app.compose.utils.z_2
 
-import v0.f_2
-
 import coroutines.core.a2_2
 import coroutines.core.l0_2
 import coroutines.core.x_2
-
-import z0.e_2
 
 import kotlin.coroutines.Continuation
 
@@ -32,16 +33,16 @@ fun uniformRoundRect(
     top: Float,
     right: Float,
     bottom: Float,
-    cornerRadius: Long
+    cornerRadius: CornerRadius
 ) =
     run {
         // One packed value from the radius is shared by all four corners.
         val packedOffset =
-            g.a_2.a(
-                z0.a_2.b(cornerRadius),
-                z0.a_2.c(cornerRadius)
+            CornerRadius(
+                cornerRadius.x,
+                cornerRadius.y
             )
-        e_2(
+        RoundRect(
             left,
             top,
             right,
@@ -57,25 +58,24 @@ fun uniformRoundRect(
  * Adds a graphics layer. Each bit set in [defaults] replaces the matching value with its default;
  * values that are not passed in are 0 unless their bit is set.
  */
-fun f_2.graphicsLayer(
+fun Modifier.graphicsLayer(
     scaleX: Float,
     scaleY: Float,
     alpha: Float,
-    shape: m0_2,
+    shape: Shape,
     clip: Boolean,
     defaults: Int
-): f_2 {
+): Modifier {
     // Bits 0x1, 0x2 and 0x4 fall back to 1f, not 0.
     val layerScaleX = if ((defaults and 0x1) != 0) 1f else scaleX
     val layerScaleY = if ((defaults and 0x2) != 0) 1f else scaleY
     val layerAlpha = if ((defaults and 0x4) != 0) 1f else alpha
     val shadowElevation = if ((defaults and 0x200) != 0) 8f else 0f
-    val transformOrigin = if ((defaults and 0x400) != 0) u0_2.a else 0L
-    val layerShape = if ((defaults and 0x800) != 0) h0_2.a else shape
+    val transformOrigin = if ((defaults and 0x400) != 0) TransformOrigin.Center else TransformOrigin(0f, 0f)
+    val layerShape = if ((defaults and 0x800) != 0) RectangleShape else shape
     // Bit 0x1000 turns clipping off even when clip is true.
     val layerClip = if ((defaults and 0x1000) != 0) false else clip
-    return n(
-        p0_2(
+    return graphicsLayer(
             layerScaleX,
             layerScaleY,
             layerAlpha,
@@ -90,39 +90,50 @@ fun f_2.graphicsLayer(
             layerShape,
             layerClip
         )
-    )
 }
 
 val Context.isLandscape get() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
 val Context.isTablet get() = applicationContext.resources.getBoolean(R.bool.is_tablet)
 
-val n5.b_2.isTv get() = applicationContext.resources.getBoolean(R.bool.is_tv)
+// The call forms the callers use: context.isLandscape(), isLandscape(context), UiUtils.isLandscape(context).
+@JvmName("isLandscapeOf") fun Context.isLandscape() = isLandscape
+@JvmName("isLandscapeFor") fun isLandscape(context: Context) = context.isLandscape
+@JvmName("isTabletOf") fun Context.isTablet() = isTablet
+@JvmName("isTabletFor") fun isTablet(context: Context) = context.isTablet
+@JvmName("isTvFor") fun isTv(context: Context) = context.isTv
+
+object UiUtils {
+    fun isLandscape(context: Context) = context.isLandscape
+    fun isTablet(context: Context) = context.isTablet
+}
+
+val Context.isTv get() = applicationContext.resources.getBoolean(R.bool.is_tv)
 
 /**
  * Exact, case-sensitive match; a null uri, scheme or authority gives false.
  */
 val Uri?.isMediaStoreUri get() = this != null && "content".equals(scheme) && "media".equals(authority)
 
-fun e_2.hasUniformCorners(): Boolean {
-    val tlx = z0.a_2.b(e)
-    val tly = z0.a_2.c(e)
+fun RoundRect.hasUniformCorners(): Boolean {
+    val tlx = topLeftCornerRadius.x
+    val tly = topLeftCornerRadius.y
 
     // True only when every corner's two components equal the top-left x value.
     return tlx == tly &&
-            tlx == z0.a_2.b(f) &&
-            tlx == z0.a_2.c(f) &&
-            tlx == z0.a_2.b(g) &&
-            tlx == z0.a_2.c(g) &&
-            tlx == z0.a_2.b(h) &&
-            tlx == z0.a_2.c(h)
+            tlx == topRightCornerRadius.x &&
+            tlx == topRightCornerRadius.y &&
+            tlx == bottomRightCornerRadius.x &&
+            tlx == bottomRightCornerRadius.y &&
+            tlx == bottomLeftCornerRadius.x &&
+            tlx == bottomLeftCornerRadius.y
 }
 
 /**
  * Throws NullPointerException when the font lookup returns null.
  */
-fun gibsonLight(context: Context) = x9.b_2(u2.f_2.a(R.font.gibson_light, context)!!)
-fun gibsonMedium(context: Context) = x9.b_2(u2.f_2.a(R.font.gibson_medium, context)!!)
+fun gibsonLight(context: Context) = FontFamily(ResourcesCompat.getFont(context, R.font.gibson_light)!!)
+fun gibsonMedium(context: Context) = FontFamily(ResourcesCompat.getFont(context, R.font.gibson_medium)!!)
 
 /**
  * Case-sensitive, so "post" or "delete" returns false.
@@ -182,7 +193,7 @@ fun TextView.applyFontWeight(weight: Int) {
         weight <= 300 -> if (isItalic) R.font.gibson_light_italic else R.font.gibson_light
         else -> if (isItalic) R.font.gibson_italic else R.font.gibson_regular
     }
-    typeface = u2.f_2.a(font, context)
+    typeface = ResourcesCompat.getFont(context, font)
 }
 
 fun StmTextView.setTextOrHide(text: CharSequence?) {
