@@ -1,8 +1,8 @@
 package app.image
 
-import analytics.SizedTarget
+import com.bumptech.glide.request.target.SimpleTarget
 import android.graphics.drawable.Drawable
-import hd.d_2
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * A custom implementation of [SizedTarget] which captures the loaded drawable and adds it to the
@@ -14,14 +14,14 @@ internal class DrawableTarget(
     private val key: Int,
     width: Int,
     height: Int
-) : SizedTarget<Drawable>(width, height) {
+) : SimpleTarget<Drawable>(width, height) {
     /**
      * Reloading an image for an existing key keeps that layer's current opacity. A new key starts
      * at 255.
      */
     override fun onResourceReady(
         resource: Drawable,
-        transition: d_2<in Drawable>?,
+        transition: Transition<in Drawable>?,
     ) {
         // Get the one in the layers which already maps this key. If present, reuse its alpha
         // value on this Drawable

@@ -10,9 +10,9 @@ interface PersistentList<E> : ImmutableList<E> {
 
     fun addAll(elements: Collection<E>): PersistentList<E>
 
-    fun builder(): m0.e_2
+    fun builder(): MutableList<E>
 
-    fun update(operation: m0.b_2.a): PersistentList<E>
+    fun update(operation: (MutableList<E>) -> Unit): PersistentList<E>
 
     fun remove(element: E): PersistentList<E>
 

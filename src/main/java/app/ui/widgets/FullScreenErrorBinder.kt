@@ -7,8 +7,8 @@ import au.com.velsarex.ares.R
 import au.com.velsarex.common.carousel.widget.FullScreenError
 import au.com.velsarex.common.widgets.core.FSButton
 import au.com.velsarex.common.widgets.core.FSTextView
-import g.a_2
-import q5.FullScreenErrorBinding
+import app.databinding.FullScreenErrorBinding
+import views.ViewFinder
 
 internal class FullScreenErrorBinder(
     private val context: Context,
@@ -23,15 +23,15 @@ internal class FullScreenErrorBinder(
         var missingId = R.id.binge_logo
         // Views are checked in this order, and the first one not found decides the reported id.
         // The logo must exist but is not kept in the binding.
-        if ((a_2.t(R.id.binge_logo, parent) as ImageView?) != null) {
+        if ((ViewFinder.findChildViewById<android.view.View>(R.id.binge_logo, parent) as ImageView?) != null) {
             missingId = R.id.error_button
-            val errorButton = a_2.t(R.id.error_button, parent) as FSButton?
+            val errorButton = ViewFinder.findChildViewById<android.view.View>(R.id.error_button, parent) as FSButton?
             if (errorButton != null) {
                 missingId = R.id.error_message
-                val errorMessage = a_2.t(R.id.error_message, parent) as FSTextView?
+                val errorMessage = ViewFinder.findChildViewById<android.view.View>(R.id.error_message, parent) as FSTextView?
                 if (errorMessage != null) {
                     missingId = R.id.error_title
-                    val errorTitle = a_2.t(R.id.error_title, parent) as FSTextView?
+                    val errorTitle = ViewFinder.findChildViewById<android.view.View>(R.id.error_title, parent) as FSTextView?
                     if (errorTitle != null) {
                         return FullScreenErrorBinding(errorButton, errorMessage, errorTitle)
                     }

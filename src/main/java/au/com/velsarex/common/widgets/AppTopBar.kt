@@ -7,8 +7,7 @@ import androidx.core.view.isVisible
 import androidx.mediarouter.app.MediaRouteButton
 import app.databinding.AppTopBarBinding
 import app.rating.AppTopBarBinder
-import app.rating.HamburgerClickListener
-import app.rating.ObjectClickListener
+import app.rating.CallbackClickListener
 
 class AppTopBar @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAULT_FLAGS
@@ -71,11 +70,11 @@ class AppTopBar @JvmOverloads constructor(
    * Each call replaces the previous hamburger listener.
    */
   fun setHamburgerCallback(callback: () -> Unit) {
-    binding.topBarHamburgerBtn.setOnClickListener(HamburgerClickListener(callback, 0))
+    binding.topBarHamburgerBtn.setOnClickListener(CallbackClickListener(callback, 0))
   }
 
   fun setSearchCallback(callback: () -> Unit) {
-    binding.topBarSearchBtn.setOnClickListener(ObjectClickListener(callback, 0))
+    binding.topBarSearchBtn.setOnClickListener(CallbackClickListener(callback, 0))
   }
 
   companion object {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.MyBingeButtonBinding
 import app.rating.MyBingeButtonBinder
 import au.com.velsarex.ares.R
-import s2.a_2
+import androidx.core.content.ContextCompat
 
 class MyBingeButton @JvmOverloads constructor(
   context: Context,
@@ -17,7 +17,7 @@ class MyBingeButton @JvmOverloads constructor(
   private val binding: MyBingeButtonBinding by lazy(MyBingeButtonBinder(context, this))
 
   init {
-    this.background = a_2.getDrawable(context, R.drawable.bg_sel_ripple)
+    this.background = ContextCompat.getDrawable(context, R.drawable.bg_sel_ripple)
 
     // The two zeros apply no default style attribute or resource.
     val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.MyBingeButton, 0, 0)
@@ -30,7 +30,7 @@ class MyBingeButton @JvmOverloads constructor(
 
     // -1 means no icon was set. INVISIBLE keeps the icon's space so the title does not move.
     if (icon != -1) {
-      binding.myBingeIcon.setImageDrawable(a_2.getDrawable(context, icon))
+      binding.myBingeIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
     } else {
       binding.myBingeIcon.visibility = View.INVISIBLE
     }

@@ -3,8 +3,8 @@ package au.com.velsarex.common.widgets
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.SettingItem
-import app.context.AppContext
+import analytics.SettingsMenuType
+import base.AppContext
 import app.databinding.OnOffSettingsBinding
 import app.profile.AvatarClickListener
 import app.rating.OnOffSettingsBinder
@@ -20,26 +20,26 @@ class OnOffSettingsMenuView @JvmOverloads constructor(
   /**
    * Each case sets both options, so exactly one is checked.
    */
-  fun bindMenuType(menuType: SettingItem, enabled: Boolean) {
-    when (menuType) {
-      SettingItem.CLOSED_CAPTIONS -> {
+  fun bindMenuType(settingType: SettingsMenuType, checked: Boolean) {
+    when (settingType) {
+      SettingsMenuType.CLOSED_CAPTIONS -> {
         // Text comes from the application context, not from this view's context.
-        binding.menuTitle.text = AppContext.instance.get().getString(R.string.on_off_menu_cc_title)
-        binding.menuDescription.text = AppContext.instance.get().getString(R.string.on_off_menu_cc_description)
-        binding.onOption.isChecked = enabled
-        binding.offOption.isChecked = !enabled
+        binding.menuTitle.text = AppContext.get().getString(R.string.on_off_menu_cc_title)
+        binding.menuDescription.text = AppContext.get().getString(R.string.on_off_menu_cc_description)
+        binding.onOption.isChecked = checked
+        binding.offOption.isChecked = !checked
       }
-      SettingItem.AUTO_PLAY_TRAILER -> {
-        binding.menuTitle.text = AppContext.instance.get().getString(R.string.on_off_menu_trailers_title)
-        binding.menuDescription.text = AppContext.instance.get().getString(R.string.on_off_menu_trailers_description)
-        binding.onOption.isChecked = enabled
-        binding.offOption.isChecked = !enabled
+      SettingsMenuType.AUTO_PLAY_TRAILER -> {
+        binding.menuTitle.text = AppContext.get().getString(R.string.on_off_menu_trailers_title)
+        binding.menuDescription.text = AppContext.get().getString(R.string.on_off_menu_trailers_description)
+        binding.onOption.isChecked = checked
+        binding.offOption.isChecked = !checked
       }
-      SettingItem.UP_NEXT -> {
-        binding.menuTitle.text = AppContext.instance.get().getString(R.string.on_off_menu_up_next_title)
-        binding.menuDescription.text = AppContext.instance.get().getString(R.string.on_off_menu_up_next_description)
-        binding.onOption.isChecked = enabled
-        binding.offOption.isChecked = !enabled
+      SettingsMenuType.UP_NEXT -> {
+        binding.menuTitle.text = AppContext.get().getString(R.string.on_off_menu_up_next_title)
+        binding.menuDescription.text = AppContext.get().getString(R.string.on_off_menu_up_next_description)
+        binding.onOption.isChecked = checked
+        binding.offOption.isChecked = !checked
       }
       else -> Unit
     }

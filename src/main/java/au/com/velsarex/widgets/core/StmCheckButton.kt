@@ -56,7 +56,7 @@ class StmCheckButton @JvmOverloads constructor(
      * Starts false without running the setter, so icon visibility comes from the layout until
      * checked is first assigned.
      */
-    var checked = false
+    var isChecked = false
         set(value) {
             field = value
             icon.visibility = if (field) View.VISIBLE else View.GONE
