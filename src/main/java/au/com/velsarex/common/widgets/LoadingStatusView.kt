@@ -6,11 +6,11 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import analytics.isNetworkConnected
-import app.context.AppContext
+import base.AppContext
 import app.databinding.LoadingStatusBinding
-import app.errors.CompositeError
-import app.logging.Logger
-import app.network.HttpError
+import io.reactivex.rxjava3.exceptions.CompositeException
+import logging.Logger
+import retrofit2.HttpException
 import app.rating.LoadingStatusBinder
 import app.ui.widgets.CallbackClickListener
 import au.com.velsarex.ares.R
@@ -50,10 +50,10 @@ class LoadingStatusView @JvmOverloads constructor(
 
     Logger.instance.e(e, "Data loading error")
 
-    val app = AppContext.instance.get()
+    val app = AppContext.get()
     binding.loadingErrorMessage.text = (e.let { error ->
       val cause = when (error) {
-        is CompositeError -> {
+        is CompositeException -> {
           // Only the first wrapped exception picks the message.
           error.exceptions.first()
         }
@@ -72,7 +72,7 @@ class LoadingStatusView @JvmOverloads constructor(
             parsingErrorMessage ?: httpErrorMessage
           }
         }
-        is HttpError -> {
+        is HttpException -> {
           parsingErrorMessage ?: httpErrorMessage
         }
         else -> {
