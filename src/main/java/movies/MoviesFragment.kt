@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import browse.GenreNavigator
-import browse.TopBarNavigator
+import movies.MoviesNavigator as TopBarNavigator
 import app.home.carousel.CarouselFragment
 import events.ScreenEvent
 import navigation.Navigator

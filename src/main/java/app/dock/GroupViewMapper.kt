@@ -11,5 +11,5 @@ object GroupViewMapper : Function1<Any?, Any?> {
     /**
      * Null or any other type throws ClassCastException, so check with ViewGroupPredicate first.
      */
-    override fun invoke(p1: Any?): Any? = ViewUtils.childrenSequence(p1 as ViewGroup)
+    override fun invoke(p1: Any?): Any? = with(ViewUtils) { (p1 as ViewGroup).childrenSequence() }
 }

@@ -11,5 +11,5 @@ object ItemViewMapper : Function1<Any?, Any?> {
     /**
      * Null or any other type throws ClassCastException, so check with ItemViewPredicate first.
      */
-    override fun invoke(p0: Any?): Any? = ViewUtils.childrenSequence(p0 as BottomNavigationItemView)
+    override fun invoke(p0: Any?): Any? = with(ViewUtils) { (p0 as BottomNavigationItemView).childrenSequence() }
 }

@@ -11,5 +11,5 @@ object MenuViewMapper : Function1<Any?, Any?> {
     /**
      * Null or any other type throws ClassCastException, so check with MenuViewPredicate first.
      */
-    override fun invoke(p0: Any?): Any? = ViewUtils.childrenSequence(p0 as BottomNavigationMenuView)
+    override fun invoke(p0: Any?): Any? = with(ViewUtils) { (p0 as BottomNavigationMenuView).childrenSequence() }
 }

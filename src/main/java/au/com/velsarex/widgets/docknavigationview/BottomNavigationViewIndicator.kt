@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import au.com.velsarex.ares.R
 import kotlin.math.roundToInt
 
@@ -191,7 +193,7 @@ class BottomNavigationViewIndicator @JvmOverloads constructor(
     animator?.cancel()
 
     animator = ValueAnimator.ofFloat(0f, 1f).apply {
-      interpolator = n3.b_2()
+      interpolator = FastOutSlowInInterpolator()
       duration = resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
       addUpdateListener { animation ->
         val fraction = animation.animatedValue as Float
@@ -207,7 +209,7 @@ class BottomNavigationViewIndicator @JvmOverloads constructor(
     }
   }
 
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
 
     canvas?.apply {

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MenuItem
 import android.view.ViewStub
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updateLayoutParams
@@ -104,7 +105,7 @@ class DockNavigationView @JvmOverloads constructor(
     val bottomNavViewBackground =
       arr.getResourceId(0, 0)
     if (bottomNavViewBackground != 0) {
-      val bg = h.a_2.a(context, bottomNavViewBackground)
+      val bg = AppCompatResources.getDrawable(context, bottomNavViewBackground)
       binding.bottomNavigationView.background = bg
     }
 
