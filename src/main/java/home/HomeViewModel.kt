@@ -1,6 +1,6 @@
 package home
 
-import analytics.AnalyticsManager
+import marketing.AnalyticsManager
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build

@@ -8,7 +8,7 @@ import app.config.ConfigResources
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
 import scheduler.SchedulerProvider
-import tracking.AnalyticsManager
+import marketing.AnalyticsManager
 
 class MoviesViewModel(
     analyticsManager: AnalyticsManager,

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduler.SchedulerProvider
-import tracking.AnalyticsManager
+import marketing.AnalyticsManager
 import java.util.concurrent.TimeUnit
 
 /**
@@ -112,7 +112,7 @@ class SearchViewModel(
             // No event is sent unless the params carry "data.event.name".
             val trackEvent = searchEvent["data.event.name"]
             if (trackEvent != null) {
-                analyticsManager.track(trackEvent, attributes.parseKeyValuePairs())
+                analyticsManager.trackAction(trackEvent, attributes.parseKeyValuePairs())
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.api.AnalyticsManager
+import marketing.AnalyticsManager
 import app.config.ConfigResources
 import app.home.carousel.CarouselHost
 import app.playback.HomeContentRepository

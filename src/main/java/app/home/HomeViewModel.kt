@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.analytics.AnalyticsManager
+import marketing.AnalyticsManager
 import app.config.ConfigResources
 import app.home.carousel.BillboardCarouselViewModel
 import app.home.carousel.CarouselItem

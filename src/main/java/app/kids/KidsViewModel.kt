@@ -8,7 +8,7 @@ import app.home.MultiCaseHandler
 import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
-import metrics.AnalyticsManager
+import marketing.AnalyticsManager
 import scheduler.SchedulerProvider
 
 class KidsViewModel(

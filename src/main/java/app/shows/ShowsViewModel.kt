@@ -9,7 +9,7 @@ import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
 import javax.inject.Inject
-import reporting.AnalyticsManager
+import marketing.AnalyticsManager
 import scheduler.SchedulerProvider
 
 class ShowsViewModel @Inject constructor(

@@ -6,7 +6,7 @@ import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
 import mappers.MapperCallback
-import metrics.AnalyticsManager
+import marketing.AnalyticsManager
 import operators.ThrottledObservable
 import scheduler.SchedulerProvider
 

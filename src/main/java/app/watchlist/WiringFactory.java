@@ -1,6 +1,6 @@
 package app.watchlist;
 
-import analytics.AnalyticsManager;
+import marketing.AnalyticsManager;
 import app.config.ConfigResources;
 import factory.Factory;
 import inject.InstanceProvider;

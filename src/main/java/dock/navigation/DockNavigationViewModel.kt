@@ -6,7 +6,7 @@ import au.com.velsarex.ares.R
 import config.ConfigStorage
 import app.navigation.BottomNavigation
 import app.playback.UserPreferenceRepository
-import tracking.AnalyticsManager
+import marketing.AnalyticsManager
 
 class DockNavigationViewModel(
     savedStateHandle: SavedStateHandle,

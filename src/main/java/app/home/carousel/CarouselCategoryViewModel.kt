@@ -1,6 +1,6 @@
 package app.home.carousel
 
-import analytics.AnalyticsManager
+import marketing.AnalyticsManager
 import analytics.Resource
 import analytics.getOrNull
 import android.os.Parcelable

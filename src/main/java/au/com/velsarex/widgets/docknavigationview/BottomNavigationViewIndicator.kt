@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import au.com.velsarex.ares.R
 import kotlin.math.roundToInt
 
@@ -101,7 +100,7 @@ class BottomNavigationViewIndicator @JvmOverloads constructor(
     // a View.
     val view = parent as View
 
-    bottomNavigationView = view.findViewById(targetId)
+    bottomNavigationView = view.requireViewById(targetId)
 
     bottomNavigationView.addOnLayoutChangeListener(object : OnLayoutChangeListener {
       override fun onLayoutChange(
