@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import au.com.velsarex.ares.databinding.ViewSearchBarBinding
 import au.com.velsarex.ares.search.widgets.SearchBarView
 
-/** Inflates the search bar's views into [parent] (its merge layout) and binds them. */
+/** Inflates the search bar's views into [parent] and binds them. */
 class SearchBarBindingInitializer(
     private val context: Context,
     private val parent: SearchBarView

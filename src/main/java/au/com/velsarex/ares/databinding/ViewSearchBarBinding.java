@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import au.com.velsarex.ares.R;
 
 /**
- * Holds the views of layout/view_search_bar.xml (a merge layout, so its parent is the root) that
- * the code reads; references never change after construction.
+ * Holds the views of layout/view_search_bar.xml, inflated into its search bar, that the code reads;
+ * references never change after construction.
  */
 public final class ViewSearchBarBinding {
     private final View rootView;
@@ -30,7 +30,7 @@ public final class ViewSearchBarBinding {
     }
 
     public static ViewSearchBarBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        inflater.inflate(R.layout.view_search_bar, parent);
+        inflater.inflate(R.layout.view_search_bar, parent, true);
         return bind(parent);
     }
 
