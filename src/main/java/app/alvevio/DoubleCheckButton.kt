@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.DoubleCheckButtonBinding
 import app.ui.content.ViewStyler
 import app.ui.util.applyFontWeight
-import app.ui.view.ViewFinder
+import views.ViewFinder
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
 

@@ -11,7 +11,7 @@ import app.databinding.ItemMultiSelectorBinding
 import app.multiview.IconMapper
 import app.multiview.MultiSelectorItem
 import app.ui.util.isLandscape
-import app.ui.view.ViewFinder
+import views.ViewFinder
 import au.com.velsarex.ares.R
 
 class MultiSelectorAdapter(private val clickEvent: MultiSelectorClickListener) :

@@ -31,7 +31,7 @@ import app.content.model2.VideoLayout
 import app.content.model.VideoQuality
 import app.content.model.VideoSelection
 import app.di.PlayerComponentProvider
-import app.display.isLandscape
+import app.ui.util.isLandscape
 import app.errors.VideoQualityErrorConsumer
 import app.fragment.argument
 import app.fragment.detachFromParent

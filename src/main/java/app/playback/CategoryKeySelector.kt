@@ -6,5 +6,5 @@ object CategoryKeySelector: Function1<CarouselCategory, Any?> {
     /**
      * Used with distinctBy, so among categories sharing b only the first survives.
      */
-    override fun invoke(category: CarouselCategory): Any? = category.b
+    override fun invoke(category: CarouselCategory): Any? = category.id
 }

@@ -6,5 +6,5 @@ object CategoryNameSelector: Function1<CarouselCategory, Any?> {
     /**
      * Same key b as CategoryKeySelector; the first category per b survives distinctBy.
      */
-    override fun invoke(category: CarouselCategory): Any? = category.b
+    override fun invoke(category: CarouselCategory): Any? = category.id
 }

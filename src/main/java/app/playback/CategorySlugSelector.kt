@@ -6,6 +6,6 @@ object CategorySlugSelector: Function1<CarouselCategory, Any?> {
     /**
      * Returns b, the same key CategoryNameSelector uses for deduplication.
      */
-    override fun invoke(category: CarouselCategory): Any? = category.b
+    override fun invoke(category: CarouselCategory): Any? = category.id
 
 }

@@ -7,5 +7,5 @@ object IsStandardGridCategoryPredicate: Function1<CarouselCategory, Boolean> {
     /**
      * Exact match only, so STANDARD and HERO categories fail.
      */
-    override fun invoke(category: CarouselCategory): Boolean = category.d == CarouselType.STANDARD_GRID
+    override fun invoke(category: CarouselCategory): Boolean = category.type == CarouselType.STANDARD_GRID
 }

@@ -7,5 +7,5 @@ object SupportedCategoryPredicate: Function1<CarouselCategory, Boolean> {
     /**
      * A new set is built on each call; only these five types pass.
      */
-    override fun invoke(category: CarouselCategory): Boolean = category.d in setOf(CarouselType.STANDARD, CarouselType.HERO, CarouselType.GENRE, CarouselType.GENRE_STICKY, CarouselType.STANDARD_GRID)
+    override fun invoke(category: CarouselCategory): Boolean = category.type in setOf(CarouselType.STANDARD, CarouselType.HERO, CarouselType.GENRE, CarouselType.GENRE_STICKY, CarouselType.STANDARD_GRID)
 }

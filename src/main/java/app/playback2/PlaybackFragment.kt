@@ -70,7 +70,7 @@ import device.Screen
 import di.PlayerComponentProvider
 import diagnostics.DiagnosticsInfo
 import disposables.Disposal
-import errorcard.ErrorCardStyle
+import app.playback.ui.ActionSet
 import events.Event
 import extensions.Extensions
 import fonts.Fonts
@@ -392,7 +392,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // matches this video id at the current time.
         val diagnostics = if (asset == null) null else DiagnosticsInfo.from(playerController.player, asset)
         val info = diagnostics ?: DiagnosticsInfo()
-        val style = if (multiViewVM.showsSimpleErrors()) ErrorCardStyle.SIMPLE else ErrorCardStyle.DIAGNOSTICS
+        val style = if (multiViewVM.showsSimpleErrors()) ActionSet.SIMPLE else ActionSet.DIAGNOSTICS
 
         Extensions.setComposeContent(
             binding.cardComposeView,

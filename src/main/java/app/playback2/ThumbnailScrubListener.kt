@@ -1,8 +1,8 @@
 package app.playback2
 
 import app.scrubber.TimeBarPreviewPopup
-import app.util.isLandscape
-import app.util.isTablet
+import app.ui.util.isLandscape
+import app.ui.util.isTablet
 import com.google.android.exoplayer2.ui.TimeBar
 
 /**

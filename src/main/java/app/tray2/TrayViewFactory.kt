@@ -8,7 +8,7 @@ import au.com.velsarex.ares.R
 import au.com.velsarex.player.mobile.tray.ChannelsView
 import au.com.velsarex.widgets.core.StmRecyclerView
 import app.binding.TrayViews
-import app.view.ViewFinder
+import views.ViewFinder
 
 // Inflates layout_channels into the channels view and binds its child views
 class TrayViewFactory(

@@ -18,7 +18,7 @@ class FinalEventFlusher(
             // The final event takes the next number: a count of 4 sends eventNumber 5.
             onFinalEvent(
                 event.copy(
-                    eventType = PlayerEventModel.EventType.Generic.SeekEvent,
+                    eventType = PlayerEventModel.EventType.PlaybackEventType.SeekEvent,
                     playbackState = finalState,
                     eventNumber = tracker.eventCount.incrementAndGet()
                 ),

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  */
 class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
 
-    val eventSubject: PublishSubject<PlayerEventModel.EventType.Generic> = PublishSubject.create()
+    val eventSubject: PublishSubject<PlayerEventModel.EventType.PlaybackEventType> = PublishSubject.create()
     val unit: TimeUnit = TimeUnit.MILLISECONDS
     val eventCount = AtomicInteger(0)
     val buffer: CompositeDisposable = CompositeDisposable()
@@ -29,15 +29,15 @@ class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
                         // Start is sent only on a ready state with a zero count while playback is
                         // requested. Later ready states with a count above zero send a stop.
                         if (eventCount.get() == 0 && playWhenReady) {
-                            eventSubject.d(PlayerEventModel.EventType.Generic.StartEvent)
+                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StartEvent)
                         } else if (eventCount.get() > 0) {
-                            eventSubject.d(PlayerEventModel.EventType.Generic.StopEvent)
+                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
                         }
                     }
                     Player.STATE_ENDED -> {
                         // No stop follows an event already marked complete.
                         if (lastEvent?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
-                            eventSubject.d(PlayerEventModel.EventType.Generic.StopEvent)
+                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
                         }
                     }
                 }

@@ -31,22 +31,22 @@ class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
                         // is requested. Any later ready state with a nonzero count reports a stop
                         // instead.
                         if (eventCount.get() == 0 && playWhenReady) {
-                            eventSubject.d(PlayerEventModel.EventType.Generic.StartEvent)
+                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StartEvent)
                         } else if (eventCount.get() > 0) {
-                            eventSubject.d(PlayerEventModel.EventType.Generic.StopEvent)
+                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
                         }
                     }
                     Player.STATE_ENDED -> {
                         // Skips the stop when the last event already shows completion.
                         if (lastEvent?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
-                            eventSubject.d(PlayerEventModel.EventType.Generic.StopEvent)
+                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
                         }
                     }
                 }
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                eventSubject.d(PlayerEventModel.EventType.Generic.BufferEvent)
+                eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.BufferEvent)
                 buffer.g()
             }
         }

@@ -22,7 +22,7 @@ class PositionFinalEventFlusher(
 
             onFinalEvent(
                 event.copy(
-                    eventType = PlayerEventModel.EventType.Generic.SeekEvent,
+                    eventType = PlayerEventModel.EventType.PlaybackEventType.SeekEvent,
                     playbackState = finalState,
                     eventNumber = eventNumber,
                     position = position

@@ -5,8 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
-import ads.addingAds
-import ads.removingAds
+import ads.addAdDurations
+import java.time.Duration
+import ads.contentPositionWithoutAds
 import app.pip.CallbackHandler
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
@@ -62,7 +63,7 @@ class MediaPlayerController(
         }
         return playbackViewModel.convertPosition(
             duration,
-            ::removingAds
+            Duration::contentPositionWithoutAds
         )
     }
 
@@ -79,7 +80,7 @@ class MediaPlayerController(
      */
     override fun getBufferedMs(): Long {
         val mediaPlayerCurrent = mediaPlayer?.currentPosition ?: 0L
-        return playbackViewModel.convertPosition(mediaPlayerCurrent, ::removingAds)
+        return playbackViewModel.convertPosition(mediaPlayerCurrent, Duration::contentPositionWithoutAds)
     }
 
     override fun isLive(): Boolean {
@@ -126,7 +127,7 @@ class MediaPlayerController(
         if (player != null) {
             // The seek is bracketed by scrub events, as if the user had scrubbed.
             player.onScrubEvent(ScrubEvent.ScrubStart)
-            player.seekTo(playbackViewModel.convertPosition(surfacePosition, ::addingAds))
+            player.seekTo(playbackViewModel.convertPosition(surfacePosition, Duration::addAdDurations))
             // ScrubEnd is posted 500 ms later and carries the ad-free position current at that
             // time.
             postOnUiThread(500L) {

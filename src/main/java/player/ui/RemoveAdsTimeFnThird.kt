@@ -1,6 +1,6 @@
 package player.ui
 
-import ads.removingAds
+import ads.contentPositionWithoutAds
 import java.time.Duration
 import app.content.model2.AdGroup
 
@@ -10,4 +10,4 @@ import app.content.model2.AdGroup
 internal val RemoveAdsTimeFnThird: (
     Duration,
     List<AdGroup>
-) -> Duration = ::removingAds
+) -> Duration = Duration::contentPositionWithoutAds

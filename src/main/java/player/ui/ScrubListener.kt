@@ -1,6 +1,7 @@
 package player.ui
 
-import ads.addingAds
+import ads.addAdDurations
+import java.time.Duration
 import com.google.android.exoplayer2.ui.TimeBar
 import com.google.android.exoplayer2.util.Util
 import java.util.Formatter
@@ -29,7 +30,7 @@ class ScrubListener(val player: MediaPlayerController) : TimeBar.OnScrubListener
 
         // The time bar works in ad-free time, and addingAds maps the position back to stream time
         // before seeking.
-        player.mediaPlayer?.seekTo(player.playbackViewModel.convertPosition(position, ::addingAds))
+        player.mediaPlayer?.seekTo(player.playbackViewModel.convertPosition(position, Duration::addAdDurations))
         // Cleared only after the seek has been issued.
         player.scrubbing = false
     }

@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.MarkerModel
-import app.rx.functions.Callback
+import io.reactivex.rxjava3.functions.Function as Callback
 
 class ActiveMarkerSelector(private val viewModel: SkipMarkerViewModel, private val markers: Pair<MarkerModel?, MarkerModel?>) : Callback<Long, MarkerModel> {
 

@@ -1,9 +1,6 @@
 package app.playback.vm
 
-import app.rx.Observable
-import app.rx.ops.DistinctObservable
-import app.rx.ops.TakeObservable
-import app.rx.ops.ThrottledObservable
+import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
 import player.ui.UpNextStatus
 import java.util.concurrent.TimeUnit
@@ -25,12 +22,7 @@ class CountDownFlow(private val showCountDown: Boolean, private val viewModel: S
             if (count < 0L) {
                 throw IllegalArgumentException("count >= 0 required but it was $count")
             }
-            DistinctObservable(
-                    ThrottledObservable(
-                            TakeObservable(ticks, count),
-                            CountDownTicker(viewModel, countDown)
-                    )
-            )
+            ticks.take(count).map(CountDownTicker(viewModel, countDown)).distinctUntilChanged()
         }
         else ->
             Observable.just(

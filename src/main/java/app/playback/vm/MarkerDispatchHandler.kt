@@ -3,9 +3,7 @@ package app.playback.vm
 import androidx.lifecycle.LiveData
 import app.actions.ActionCallback
 import app.content.model2.MarkerModel
-import app.rx.Observable
-import app.rx.ops.DistinctObservable
-import app.rx.ops.ThrottledObservable
+import io.reactivex.rxjava3.core.Observable
 import app.ui.helpers.ComposeUtils
 import java.util.concurrent.TimeUnit
 
@@ -17,15 +15,12 @@ class MarkerDispatchHandler(private val viewModel: SkipMarkerViewModel) : Action
      */
     override fun apply(marker: MarkerModel): LiveData<MarkerModel> {
         return ComposeUtils.fromLoader {
-            DistinctObservable(
-                ThrottledObservable(
-                    Observable
+            Observable
                         .interval(1L, TimeUnit.SECONDS)
                         .observeOn(viewModel.schedulers.mainThread())
-                        .subscribeOn(viewModel.schedulers.io()),
-                    MarkerRangeFilter(marker, viewModel)
-                )
-            )
+                        .subscribeOn(viewModel.schedulers.io())
+                        .map(MarkerRangeFilter(marker, viewModel))
+                        .distinctUntilChanged()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.MarkerModel
-import app.rx.functions.Callback
+import io.reactivex.rxjava3.functions.Function as Callback
 
 // Emits the marker while the playback position lies inside its range, otherwise the empty marker.
 class MarkerRangeFilter(private val marker: MarkerModel, private val viewModel: SkipMarkerViewModel) : Callback<Long, MarkerModel> {

@@ -1,9 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.CreditMarkerModel
-import app.rx.Observable
-import app.rx.ops.DistinctObservable
-import app.rx.ops.ThrottledObservable
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 class NextVideoTimerFlow(private val viewModel: SkipMarkerViewModel, private val creditMarker: CreditMarkerModel?) :
@@ -13,13 +11,10 @@ class NextVideoTimerFlow(private val viewModel: SkipMarkerViewModel, private val
      * scheduler.
      */
     override fun invoke(): Observable<Boolean> {
-        return DistinctObservable(
-            ThrottledObservable(
-                Observable
+        return Observable
                     .interval(1, 1, TimeUnit.SECONDS, viewModel.schedulers.computation())
-                    .subscribeOn(viewModel.schedulers.io()),
-                UpNextVisibilityCheck(viewModel, creditMarker)
-            )
-        )
+                    .subscribeOn(viewModel.schedulers.io())
+                    .map(UpNextVisibilityCheck(viewModel, creditMarker))
+                    .distinctUntilChanged()
     }
 }

@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.StillWatchingModel
-import app.rx.Observable
+import io.reactivex.rxjava3.core.Observable
 import player.ui.StillWatchingStatus
 
 class PlaybackInfoSingleWithFlag(private val connectionAvailable: Boolean, private val posterUrl: Boolean, private val markerModel: StillWatchingModel) :

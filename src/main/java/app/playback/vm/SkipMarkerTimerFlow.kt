@@ -1,9 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.MarkerModel
-import app.rx.Observable
-import app.rx.ops.DistinctObservable
-import app.rx.ops.ThrottledObservable
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 class SkipMarkerTimerFlow(private val viewModel: SkipMarkerViewModel, private val markers: Pair<MarkerModel?, MarkerModel?>) : Function0<Observable<MarkerModel>> {
@@ -12,14 +10,11 @@ class SkipMarkerTimerFlow(private val viewModel: SkipMarkerViewModel, private va
      * model at each tick, not captured here.
      */
     override fun invoke(): Observable<MarkerModel> {
-        return DistinctObservable(
-                ThrottledObservable(
-                        Observable
+        return Observable
                                 .interval(1, TimeUnit.SECONDS)
                                 .observeOn(viewModel.schedulers.mainThread())
-                                .subscribeOn(viewModel.schedulers.io()),
-                        ActiveMarkerSelector(viewModel, markers)
-                )
-        )
+                                .subscribeOn(viewModel.schedulers.io())
+                                .map(ActiveMarkerSelector(viewModel, markers))
+                                .distinctUntilChanged()
     }
 }

@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.CreditMarkerModel
-import app.rx.functions.Callback
+import io.reactivex.rxjava3.functions.Function as Callback
 
 // Decides on each tick whether the up-next prompt should be shown.
 class UpNextVisibilityCheck(private val viewModel: SkipMarkerViewModel, private val creditMarker: CreditMarkerModel?) :

@@ -25,7 +25,7 @@ import app.multiview.CarouselVisibility
 import app.multiview.IconMapper
 import app.multiview.MultiViewState
 import multiview.SplitLayout
-import util.isLandscape
+import app.ui.util.isLandscape
 
 class MultiSelectorOverlay @JvmOverloads constructor(
   context: Context, attrs: AttributeSet?

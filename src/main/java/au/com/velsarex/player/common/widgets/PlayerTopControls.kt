@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import au.com.velsarex.ares.R
-import uiutil.isLandscape
+import app.ui.util.isLandscape
 import uiutil.setTextOrHide
 import widgetsbinding.PlayerTopControlsBinding
 

@@ -14,8 +14,8 @@ import com.bumptech.glide.request.RequestOptions
 import databinding.StillWatchingViewBinding
 import fontutil.FontLoader
 import player.ui.StillWatchingStatus
-import uiutil.isLandscape
-import uiutil.isTablet
+import app.ui.util.isLandscape
+import app.ui.util.isTablet
 
 class StillWatchingView @JvmOverloads constructor(
     context: Context,

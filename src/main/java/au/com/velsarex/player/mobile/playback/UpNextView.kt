@@ -12,8 +12,8 @@ import au.com.velsarex.ares.R
 import databinding.UpNextViewBinding
 import spanutil.appendStyled
 import app.ui.content.ViewStyler
-import uiutil.isLandscape
-import uiutil.isTablet
+import app.ui.util.isLandscape
+import app.ui.util.isTablet
 
 class UpNextView @JvmOverloads constructor(
     context: Context,

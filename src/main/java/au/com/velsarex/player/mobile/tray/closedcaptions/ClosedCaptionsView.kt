@@ -16,8 +16,8 @@ import app.ui.captions.NoOpOptionCallback
 import app.ui.captions.OptionSelectedForwarder
 import app.content.model2.SubtitleLanguage
 import styling.styleText
-import util.isTablet
-import views.ViewLookup
+import app.ui.util.isTablet
+import views.ViewFinder as ViewLookup
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
 

@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.DiagnosticBinding
-import util.isTablet
+import app.ui.util.isTablet
 import diagnosticlist.DiagnosticItemAdapter
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
 import diagnostics.DiagnosticItem
 import player.diagnostics.PlayerDiagnostics
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class DiagnosticView @JvmOverloads constructor(
         context: Context,

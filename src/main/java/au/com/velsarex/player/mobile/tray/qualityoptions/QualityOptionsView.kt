@@ -9,7 +9,7 @@ import databinding.QualityOptionBinding
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.mobile.tray.qualityoptions.audio.AudioOptionsView
 import au.com.velsarex.player.mobile.tray.qualityoptions.video.VideoOptionsView
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class QualityOptionsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 

@@ -12,7 +12,7 @@ import au.com.velsarex.ares.R
 import databinding.ItemChannelMenuBinding
 import app.content.model2.AudioCodec
 import util.applyFontWeight
-import util.isTablet
+import app.ui.util.isTablet
 
 class AudioOptionsView @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import au.com.velsarex.ares.R
 import app.content.model2.VideoQuality
 import util.applyFontWeight
-import util.isTablet
+import app.ui.util.isTablet
 import videoquality.VideoOptionsAdapter
 import video.quality.VideoQualityState
 import viewbinding.VideoOptionBinding
