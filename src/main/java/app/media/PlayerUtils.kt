@@ -22,11 +22,11 @@ import com.google.android.gms.common.GoogleApiAvailability
 import app.content.model2.ContentSummary
 import app.content.model2.VideoLayout
 import imageloading.ImageRequestManager
-import app.tray.ChannelsMenuUiModel
-import app.tray.CombinedMenuUiModel
+import app.tray.ChannelsMenuUIModel
+import app.tray.CombinedMenuUIModel
 import menu.MenuUiModel
-import app.tray.PlayerOptionsMenuUiModel
-import app.tray.RelatedMenuUiModel
+import app.tray.PlayerOptionsMenuUIModel
+import app.tray.RelatedMenuUIModel
 import app.playerstate.Result2
 import transformation.RoundedCornersTransformation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
@@ -279,19 +279,19 @@ fun Result2<*>.withSelectedCategory(category: ContentSummary?): Result2<*> =
     when (this) {
         is Result2.Success -> Result2.Success(
             when (val data = data as MenuUiModel) {
-                is ChannelsMenuUiModel -> data.copy(
+                is ChannelsMenuUIModel -> data.copy(
                     selectedItem = category ?: data.categoryList.firstOrNull(),
                 )
 
-                is CombinedMenuUiModel -> data.copy(
+                is CombinedMenuUIModel -> data.copy(
                     selectedItem = category ?: data.categoryList.firstOrNull(),
                 )
 
-                is PlayerOptionsMenuUiModel -> data.copy(
+                is PlayerOptionsMenuUIModel -> data.copy(
                     selectedItem = category ?: data.optionList.firstOrNull(),
                 )
 
-                is RelatedMenuUiModel -> data.copy(
+                is RelatedMenuUIModel -> data.copy(
                     selectedItem = category ?: data.categoryList.firstOrNull(),
                 )
             },

@@ -35,7 +35,7 @@ import player.events.PlayerEventTracker
 
 import profiles.CallbackConsumer
 
-internal class PlayerWrapper(
+class PlayerWrapper(
     context: Context,
     val playbackViewModel: PlaybackVM?,
     vm: PlaybackVM?,
@@ -121,8 +121,8 @@ internal class PlayerWrapper(
 
     fun onScrubEvent(scrubEvent: ScrubEvent) {
         when (scrubEvent) {
-            is ScrubEvent.ScrubStart -> scrubHandler.eventSubject.d(PlayerEventModel.Event.Ad.AdStart)
-            is ScrubEvent.ScrubEnd -> scrubHandler.eventSubject.d(PlayerEventModel.Event.Ad.AdEnd)
+            is ScrubEvent.ScrubStart -> scrubHandler.eventSubject.onNext(PlayerEventModel.EventType.AdEventType.AdStart)
+            is ScrubEvent.ScrubEnd -> scrubHandler.eventSubject.onNext(PlayerEventModel.EventType.AdEventType.AdEnd)
         }
     }
 

@@ -69,7 +69,7 @@ import app.player.StartCallback
 import app.settings.FragmentClickHandler
 import app.standalone.StandalonePlayerFragment
 import app.stats.PlaybackStatsCallback
-import app.tray.VideoContentUiModel
+import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
 import app.tray2.MultiViewTrayFragment
 import app.ui.effects.InfoPanelFragment
@@ -202,7 +202,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
      * Used as the tray listener so tile binds do nothing.
      */
     class SilentTileListener : VideoTileViewHolderFactory {
-        override fun bind(model: VideoContentUiModel) {
+        override fun bind(model: VideoContentUIModel) {
             // ignore
         }
 

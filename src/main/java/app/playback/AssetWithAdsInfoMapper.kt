@@ -2,7 +2,7 @@ package app.playback
 
 import au.com.velsarex.network.model.PersonalisedAdsInfo
 import au.com.velsarex.network.model.home.Content
-import functions.Callback
+import io.reactivex.functions.Function as Callback
 
 class AssetWithAdsInfoMapper(
     val assetDetails: Content,

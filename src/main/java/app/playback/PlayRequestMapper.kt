@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.util.ListenerSet
-import functions.Callback
+import io.reactivex.functions.Function as Callback
 import operators.ChainedSource
 
 class PlayRequestMapper(

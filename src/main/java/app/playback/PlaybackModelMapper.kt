@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.util.ListenerSet
-import functions.Callback
+import io.reactivex.functions.Function as Callback
 import http.HttpUrl
 import java.time.Duration
 import java.util.concurrent.TimeUnit

@@ -3,7 +3,7 @@ package app.playback
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerEventModel
 import app.environment.EnvironmentPrefs
-import app.video.model.DeviceInfo
+import app.binge.model.DeviceInfo2
 import au.com.velsarex.network.model.PlayerEventRequestBody
 
 /**
@@ -13,7 +13,7 @@ data class PlayerEventWrapper(
     val playerEventRequestBody: PlayerEventRequestBody,
     val playbackModel: PlaybackModel,
     val playerEventModel: PlayerEventModel,
-    val deviceInfo: DeviceInfo,
+    val deviceInfo: DeviceInfo2,
     val environment: EnvironmentPrefs.Environment,
     val uniqueId: String,
     val timestamp: String

@@ -10,7 +10,7 @@ import com.adobe.marketing.mobile.MobileCore
 import com.google.android.exoplayer2.Bundleable
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.TrackGroupArray
-import functions.Callback
+import io.reactivex.functions.Function as Callback
 import plugin.ActivityPluginOperation
 
 /**

@@ -13,7 +13,7 @@ class SkipIntroLeftClickListener(
     override fun onClick(view: View) = with(controller) {
         // Seeks to the marker start and hides the button; with no player controller only the
         // hiding happens.
-        playerController?.seekToPosition(marker.startTimeMs)
+        playerController?.seekToPosition(marker.startTimeMS.toLong())
         playbackBinding.exoSkipIntroLeft.visibility = View.GONE
         Unit
     }

@@ -46,7 +46,7 @@ fun showPlayerError(playerErrorUIModel: PlaybackErrorUIModel) {
         when (playerErrorUIModel.errorCardType) {
             ActionSet.SIMPLE -> {
                 // Same styling as the title in the full card, so both card types render it alike.
-                Text(playerErrorUIModel.playerError.readableTitle, Modifier.padding(horizontal = dimensionResource(id = R.dimen.spacing_xl)), colorResource(id = R.color.primary_light),
+                Text(playerErrorUIModel.playerError.message, Modifier.padding(horizontal = dimensionResource(id = R.dimen.spacing_xl)), colorResource(id = R.color.primary_light),
                     dimensionResource(id = R.dimen.textSize_s).value.sp, fontWeight = FontWeight.Light, fontFamily = fontFamily, textAlign = TextAlign.Center)
             }
             else -> {
@@ -59,7 +59,7 @@ fun showPlayerError(playerErrorUIModel: PlaybackErrorUIModel) {
 
                 Spacer(Modifier.height(dimensionResource(id = R.dimen.spacing_l)))
 
-                Text(playerErrorUIModel.playerError.readableTitle, Modifier.padding(horizontal = dimensionResource(id = R.dimen.spacing_xl)), colorResource(id = R.color.primary_light),
+                Text(playerErrorUIModel.playerError.message, Modifier.padding(horizontal = dimensionResource(id = R.dimen.spacing_xl)), colorResource(id = R.color.primary_light),
                     dimensionResource(id = R.dimen.textSize_s).value.sp, fontWeight = FontWeight.Light, fontFamily = fontFamily, textAlign = TextAlign.Center)
 
                 Spacer(Modifier.height(dimensionResource(id = R.dimen.spacing_m)))

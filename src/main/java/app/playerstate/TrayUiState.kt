@@ -8,7 +8,7 @@ import app.content.model2.ContentReference
 import app.content.model2.SubtitleLanguage
 import app.content.model2.VideoQuality
 import app.media3.TextTrack
-import app.tray.RelatedVideosUiModel
+import app.tray.RelatedVideosUIModel
 import audio.track.AudioTrack
 
 /**
@@ -20,7 +20,7 @@ data class TrayUiState(
     val topTrayMenuUiState: TrayMenuUiState = TrayMenuUiState(),
     val bottomTrayMenuUiState: TrayMenuUiState = TrayMenuUiState(),
     val combineTrayMenuUiState: TrayMenuUiState = TrayMenuUiState(),
-    val contentData: Result2<RelatedVideosUiModel> = Result2.Loading,
+    val contentData: Result2<RelatedVideosUIModel> = Result2.Loading,
 
     val closedCaptionsOptionsList: List<SubtitleLanguage> = emptyList(),
     val selectedClosedCaptionsOption: SubtitleLanguage? = SubtitleLanguage.OFF,
@@ -102,7 +102,7 @@ data class TrayUiState(
             val combineTrayMenu = TrayMenuUiState.CREATOR.createFromParcel(parcel)
             // writeParcelable stored the concrete Result2 subclass, so this dispatches to that
             // subclass's CREATOR. The value is never null because contentData itself is non-null.
-            val contentData = parcel.readParcelable<Result2<RelatedVideosUiModel>>(TrayUiState::class.java.classLoader)!!
+            val contentData = parcel.readParcelable<Result2<RelatedVideosUIModel>>(TrayUiState::class.java.classLoader)!!
             val sizeCaptions = parcel.readInt()
             val closedCaptions = mutableListOf<SubtitleLanguage>()
             repeat(sizeCaptions) {

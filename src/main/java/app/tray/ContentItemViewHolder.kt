@@ -15,7 +15,7 @@ class ContentItemViewHolder(
     val titleView = binding.textViewEpisodeTitle
     val progressView = binding.relatedResumeProgress
 
-    override fun setModel(model: VideoContentUiModel) = with(model) {
+    override fun setModel(model: VideoContentUIModel) = with(model) {
         super.setModel(model)
         // A non-playable video leaves the whole item disabled.
         itemView.isEnabled = videoContentModel.isPlayable

@@ -11,9 +11,9 @@ import app.content.model2.ContentSummary
 data class RelatedMenuUIModel(
     val categoryList: List<ContentSummary> = listOf(),
     override val selectedItem: ContentSummary? = categoryList.firstOrNull()
-) : CarouselScrollListener, Parcelable {
+) : RelatedMenuModel, Parcelable {
 
-    override fun getMenuItems() = e2_2.f(categoryList, selectedItem)
+    override fun getItems(): ArrayList<ContentSummary> = e2_2.f(categoryList, selectedItem)
 
     /**
      * The layout is size, then each item, then selectedItem. createFromParcel reads in exactly

@@ -28,15 +28,15 @@ import app.settings.ObjectClickHandler
 import constraints.updateConstraints
 import core.TrayOption
 import app.main.MultiActionHandler
-import app.tray.ChannelsMenuUiModel
-import app.tray.CombinedMenuUiModel
-import app.tray.PlayerOptionsMenuUiModel
+import app.tray.ChannelsMenuUIModel
+import app.tray.CombinedMenuUIModel
+import app.tray.PlayerOptionsMenuUIModel
 import app.tray.RelatedItemAdapter
 import app.tray.RelatedMenuModel
-import app.tray.RelatedMenuUiModel
+import app.tray.RelatedMenuUIModel
 import menu.TrayFormation
 import app.tray.VideoCategoryViewHolderFactory
-import app.tray.VideoContentUiModel
+import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
 import app.content.model2.ContentReference
 import app.content.model2.ContentSummary
@@ -131,10 +131,10 @@ class MultiViewTrayFragment : BaseTrayFragment() {
                 val relatedItems = relatedMenuItems.data
                 val data = relatedItems.toListItems()
                 when (relatedItems) {
-                    is RelatedMenuUiModel, is PlayerOptionsMenuUiModel, is CombinedMenuUiModel -> {
+                    is RelatedMenuUIModel, is PlayerOptionsMenuUIModel, is CombinedMenuUIModel -> {
                         (trayRecycler.adapter as RelatedItemAdapter).submitList(data)
                     }
-                    is ChannelsMenuUiModel -> {
+                    is ChannelsMenuUIModel -> {
                         stmRecycler.setVisibility(View.VISIBLE)
                         stmRecycler.adapter?.submitList(data)
                     }
@@ -226,7 +226,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
                     if (index == null || (index < 0 && (state.isComplete() || state.isFullView()))) null else index
                 }
                 val uiModels = model.contents.map {
-                    VideoContentUiModel(
+                    VideoContentUIModel(
                         it,
                         badgeValueForVideo(it.videoId),
                         it.videoId.id == currentContent.id
@@ -562,7 +562,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     class TrayItemFactory : VideoCategoryViewHolderFactory
 
     class NoOpTrayBinder : VideoTileViewHolderFactory {
-        override fun bind(model: VideoContentUiModel) {
+        override fun bind(model: VideoContentUIModel) {
         }
     }
 

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.content.model2.VideoContentModel
 import app.tray.BaseVideoViewHolder
-import app.tray.VideoContentUiModel
+import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
 
 class TrayItemAdapter(
     val factory: VideoTileViewHolderFactory,
     val onClickEvent: (VideoContentModel) -> Unit,
-) : ListAdapter<VideoContentUiModel, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+) : ListAdapter<VideoContentUIModel, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     /**
      * Every holder the factory creates must be a BaseVideoViewHolder, or this cast fails.
@@ -33,15 +33,15 @@ class TrayItemAdapter(
         return 0
     }
 
-    class ItemDiffCallback : DiffUtil.ItemCallback<VideoContentUiModel>() {
-        override fun areContentsTheSame(oldItem: VideoContentUiModel, newItem: VideoContentUiModel): Boolean =
+    class ItemDiffCallback : DiffUtil.ItemCallback<VideoContentUIModel>() {
+        override fun areContentsTheSame(oldItem: VideoContentUIModel, newItem: VideoContentUIModel): Boolean =
             oldItem == newItem
 
         /**
          * Rows are identified by content ID. A change in any other field rebinds the row in place
          * instead of replacing it.
          */
-        override fun areItemsTheSame(oldItem: VideoContentUiModel, newItem: VideoContentUiModel): Boolean =
+        override fun areItemsTheSame(oldItem: VideoContentUIModel, newItem: VideoContentUIModel): Boolean =
             oldItem.getVideoContentModel().getContentId() ==
                 newItem.getVideoContentModel().getContentId()
     }

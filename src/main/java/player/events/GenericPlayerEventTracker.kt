@@ -29,15 +29,15 @@ class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
                         // Start is sent only on a ready state with a zero count while playback is
                         // requested. Later ready states with a count above zero send a stop.
                         if (eventCount.get() == 0 && playWhenReady) {
-                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StartEvent)
+                            eventSubject.onNext(PlayerEventModel.EventType.PlaybackEventType.StartEvent)
                         } else if (eventCount.get() > 0) {
-                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
+                            eventSubject.onNext(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
                         }
                     }
                     Player.STATE_ENDED -> {
                         // No stop follows an event already marked complete.
                         if (lastEvent?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
-                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
+                            eventSubject.onNext(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
                         }
                     }
                 }

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  */
 class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
 
-    val eventSubject = PublishSubject<PlayerEventModel.EventType>()
+    val eventSubject = PublishSubject.create<PlayerEventModel.EventType>()
     val unit: TimeUnit = TimeUnit.MILLISECONDS
     val eventCount = AtomicInteger(0)
     val buffer = CompositeDisposable()
@@ -31,22 +31,22 @@ class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
                         // is requested. Any later ready state with a nonzero count reports a stop
                         // instead.
                         if (eventCount.get() == 0 && playWhenReady) {
-                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StartEvent)
+                            eventSubject.onNext(PlayerEventModel.EventType.PlaybackEventType.StartEvent)
                         } else if (eventCount.get() > 0) {
-                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
+                            eventSubject.onNext(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
                         }
                     }
                     Player.STATE_ENDED -> {
                         // Skips the stop when the last event already shows completion.
                         if (lastEvent?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
-                            eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
+                            eventSubject.onNext(PlayerEventModel.EventType.PlaybackEventType.StopEvent)
                         }
                     }
                 }
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                eventSubject.d(PlayerEventModel.EventType.PlaybackEventType.BufferEvent)
+                eventSubject.onNext(PlayerEventModel.EventType.PlaybackEventType.BufferEvent)
                 buffer.g()
             }
         }

@@ -24,7 +24,7 @@ import app.home.MultiCaseHandler
 import player.events.FinalEventFlusher
 import player.events.PlaybackEventForwarder
 import player.events.PositionFinalEventFlusher
-import s8.ScrubEvent
+import app.scrub.ScrubEvent
 import app.analytics2.YouboraPlugin
 import home.HomeCallback
 import app.kids.ResultMapper

@@ -5,7 +5,7 @@ import app.media2.PlayerWrapper
 /**
  * Wraps player.play() in the same callback type as onReady.
  */
-internal class PlayAction(val player: PlayerWrapper) : () -> Unit {
+class PlayAction(val player: PlayerWrapper) : () -> Unit {
     override fun invoke() {
         player.play()
     }

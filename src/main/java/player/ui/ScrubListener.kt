@@ -5,7 +5,7 @@ import java.time.Duration
 import com.google.android.exoplayer2.ui.TimeBar
 import com.google.android.exoplayer2.util.Util
 import java.util.Formatter
-import s8.ScrubEvent
+import app.scrub.ScrubEvent
 
 class ScrubListener(val player: MediaPlayerController) : TimeBar.OnScrubListener {
     override fun onScrubStart(timeBar: TimeBar, position: Long) {

@@ -3,7 +3,7 @@ package player.ui
 import app.media2.PlayerWrapper
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import scrub.ScrubEvent
+import app.scrub.ScrubEvent
 
 class StateUpdateAction(val player: PlayerWrapper, val playerHolder: MediaPlayerController) : Lambda<Unit>(0), Function0<Unit> {
   override fun invoke() {

@@ -11,7 +11,7 @@ class MarkerRangeFilter(private val marker: MarkerModel, private val viewModel: 
         val duration = viewModel.currentMedia?.durationMs ?: 0L
 
         return when {
-            marker.startTimeMs <= duration && duration <= marker.endTimeMs -> marker
+            marker.startTimeMS <= duration && duration <= marker.endTimeMS -> marker
             else -> SkipMarkerViewModel.EMPTY_MARKER
         }
     }

@@ -18,7 +18,7 @@ class UpNextVisibilityCheck(private val viewModel: SkipMarkerViewModel, private 
             // example, 600000 and 10000 show it from 590000.
             creditMarker == null && SkipMarkerViewModel.getSkipOffsetMillis(viewModel) > 0L ->
                 viewModel.getCurrentPosition() >= (viewModel.currentMedia?.positionMs ?: 0L) - SkipMarkerViewModel.getSkipOffsetMillis(viewModel)
-            creditMarker != null -> viewModel.getCurrentPosition() >= creditMarker.timeMs
+            creditMarker != null -> viewModel.getCurrentPosition() >= creditMarker.timeMS
             else -> false
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import au.com.velsarex.ares.R
-import dimen.DimensionHelpers
+import dimens.DimensionHelpers
 import app.alvevio.DoubleCheckButton
 
 class StmDoubleCheckButtonMobile @JvmOverloads constructor(
@@ -32,9 +32,9 @@ class StmDoubleCheckButtonMobile @JvmOverloads constructor(
         val typedValue = TypedValue()
         context.theme
             .resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
-        foreground = s2.a_2.getDrawable(context, R.color.transparent)
+        foreground = androidx.core.content.ContextCompat.getDrawable(context, R.color.transparent)
 
-        val padding = DimensionHelpers.dimenToPixels(R.dimen.check_btn_padding, context)
+        val padding = DimensionHelpers.getDimenPx(R.dimen.check_btn_padding, context)
         // Bottom padding stays zero. The other three sides use check_btn_padding.
         setPadding(padding, padding, padding, 0)
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import au.com.velsarex.ares.R
-import s2.ContextCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Draws the background and the progress bar directly on the canvas, reusing a single paint.

@@ -1,0 +1,11 @@
+package app.tray
+
+import android.os.Parcelable
+import app.content.model2.ContentSummary
+
+/** A tray menu: its entries and the one selected. */
+interface RelatedMenuModel : Parcelable {
+    val selectedItem: ContentSummary?
+
+    fun getItems(): ArrayList<ContentSummary>
+}
