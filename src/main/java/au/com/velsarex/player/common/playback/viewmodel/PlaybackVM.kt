@@ -13,9 +13,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import ads.AdPlaybackUtils
+import ads.toDuration
 import player.ui.PlaybackSpeed
-import cf.LambdaObserver
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import app.playback.ui.PlaybackUIModel
 import app.hud.IndexedObserver
 import app.playback.vm.SkipMarkerViewModel
@@ -34,22 +34,22 @@ import app.drm.ProtectionController
 import s9.ValueSnapshot
 import player.ads.ui.PlaybackAdController
 import app.analytics2.PlaybackAnalytics
-import ue.Observable
+import io.reactivex.rxjava3.core.Observable
 import v7.PlayerAnalytics
 import v8.AnalyticsReporter
 import utils.PlayerEngine
-import we.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import playererror.DrmManager
 import playererror.PlayerError
 import app.playback3.NoWifiException
-import app.content.model2.AdBreak
+import app.content.model2.AdGroup
 import app.content.model2.ContentReference
 import app.content.model2.PlaybackModel
 import app.content.model2.ResumeWatchPoint
 import app.content.model2.VideoQuality
 import app.content.model2.YouboraModel
 import app.content.model2.toDefinitionCode
-import ze.DisposableHelper
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 
 /**
  * Holds playback state for the player screen. Analytics, error mapping, ad and key-moment calls
@@ -143,7 +143,7 @@ public class PlaybackVM(
     public override fun onCleared() {
         // Ad state is emptied so adVM keeps no breaks or handled breaks from this video.
         adVM.disposableContainer.remove(adVM.adDisposable)
-        adVM.setAdBreaks(null)
+        adVM.setAdGroups(null)
         adVM.handledAdBreaks = LinkedHashSet()
         // Analytics are sent before the subscriptions are cleared.
         playerAnalytics.analyticsSink?.send()
@@ -160,12 +160,12 @@ public class PlaybackVM(
     /**
      * Converts a position through [func] using the ad breaks known to the ad controller.
      */
-    public fun convertPosition(positionMs: Long, func: (Duration, List<AdBreak>) -> Duration): Long {
+    public fun convertPosition(positionMs: Long, func: (Duration, List<AdGroup>) -> Duration): Long {
         // A position of exactly 0 returns 0 without calling func. Null ad breaks count as an empty
         // list.
         var convertedMs = 0L
         if (positionMs != 0L) {
-            val duration = AdPlaybackUtils.toDuration(positionMs)
+            val duration = positionMs.toDuration()
             convertedMs = func(duration, adVM.adBreaks ?: emptyList()).toMillis()
         }
         return convertedMs
