@@ -1,10 +1,11 @@
 package player.ui
 
-import ads.addingAds
+import ads.addAdDurations
+import java.time.Duration
 import com.google.android.exoplayer2.ui.TimeBar
 import com.google.android.exoplayer2.util.Util
 import java.util.Formatter
-import s8.ScrubEvent
+import app.scrub.ScrubEvent
 
 class ScrubListener(val player: MediaPlayerController) : TimeBar.OnScrubListener {
     override fun onScrubStart(timeBar: TimeBar, position: Long) {
@@ -29,7 +30,7 @@ class ScrubListener(val player: MediaPlayerController) : TimeBar.OnScrubListener
 
         // The time bar works in ad-free time, and addingAds maps the position back to stream time
         // before seeking.
-        player.mediaPlayer?.seekTo(player.playbackViewModel.convertPosition(position, ::addingAds))
+        player.mediaPlayer?.seekTo(player.playbackViewModel.convertPosition(position, Duration::addAdDurations))
         // Cleared only after the seek has been issued.
         player.scrubbing = false
     }

@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.MarkerModel
-import app.rx.functions.Callback
+import io.reactivex.rxjava3.functions.Function as Callback
 
 // Emits the marker while the playback position lies inside its range, otherwise the empty marker.
 class MarkerRangeFilter(private val marker: MarkerModel, private val viewModel: SkipMarkerViewModel) : Callback<Long, MarkerModel> {
@@ -11,7 +11,7 @@ class MarkerRangeFilter(private val marker: MarkerModel, private val viewModel: 
         val duration = viewModel.currentMedia?.durationMs ?: 0L
 
         return when {
-            marker.startTimeMs <= duration && duration <= marker.endTimeMs -> marker
+            marker.startTimeMS <= duration && duration <= marker.endTimeMS -> marker
             else -> SkipMarkerViewModel.EMPTY_MARKER
         }
     }

@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.CreditMarkerModel
-import app.rx.functions.Callback
+import io.reactivex.rxjava3.functions.Function as Callback
 
 // Decides on each tick whether the up-next prompt should be shown.
 class UpNextVisibilityCheck(private val viewModel: SkipMarkerViewModel, private val creditMarker: CreditMarkerModel?) :
@@ -18,7 +18,7 @@ class UpNextVisibilityCheck(private val viewModel: SkipMarkerViewModel, private 
             // example, 600000 and 10000 show it from 590000.
             creditMarker == null && SkipMarkerViewModel.getSkipOffsetMillis(viewModel) > 0L ->
                 viewModel.getCurrentPosition() >= (viewModel.currentMedia?.positionMs ?: 0L) - SkipMarkerViewModel.getSkipOffsetMillis(viewModel)
-            creditMarker != null -> viewModel.getCurrentPosition() >= creditMarker.timeMs
+            creditMarker != null -> viewModel.getCurrentPosition() >= creditMarker.timeMS
             else -> false
         }
     }
