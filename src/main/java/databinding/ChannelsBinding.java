@@ -18,6 +18,11 @@ public final class ChannelsBinding {
     public final ImageView trayBackButton;
     public final StmRecyclerView trayChannelsRecyclerView;
 
+    /** Built by the tray view factory from the views it looked up; the root is the back button's parent. */
+    public ChannelsBinding(ImageView trayBackButton, StmRecyclerView trayChannelsRecyclerView) {
+        this((ConstraintLayout) trayBackButton.getParent(), trayBackButton, trayChannelsRecyclerView);
+    }
+
     private ChannelsBinding(ConstraintLayout rootView, ImageView trayBackButton, StmRecyclerView trayChannelsRecyclerView) {
         this.rootView = rootView;
         this.trayBackButton = trayBackButton;

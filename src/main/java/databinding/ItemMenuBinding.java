@@ -15,6 +15,10 @@ public final class ItemMenuBinding {
     public final View itemMenuDivider;
     public final View itemMenuIndicator;
     public final StmTextView itemMenuText;
+    /** The row's background is its indicator view; the text item holder reads it under this name. */
+    public final View itemMenuBackground;
+    /** The row's title is its text view; the text item holder reads it under this name. */
+    public final StmTextView itemMenuTitle;
 
     public ItemMenuBinding(ConstraintLayout rootView, ImageView itemMenuArrow, View itemMenuDivider, View itemMenuIndicator, StmTextView itemMenuText) {
         this.rootView = rootView;
@@ -22,6 +26,8 @@ public final class ItemMenuBinding {
         this.itemMenuDivider = itemMenuDivider;
         this.itemMenuIndicator = itemMenuIndicator;
         this.itemMenuText = itemMenuText;
+        this.itemMenuBackground = itemMenuIndicator;
+        this.itemMenuTitle = itemMenuText;
     }
 
     public ConstraintLayout getRoot() {

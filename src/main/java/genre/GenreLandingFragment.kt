@@ -21,7 +21,7 @@ import j6.ContentNavigator
 import n4.ScreenEvent
 import app.home.carousel.CarouselFragment
 import app.home.carousel.GenreItemRecyclerViewAdapter
-import app.binding.FragmentGenreLandingBinding
+import au.com.velsarex.ares.databinding.FragmentGenreLandingBinding
 import x5.Navigator
 import java.util.Locale
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package app.collect
 import channel.Flow
 import channel.Result2
 import channel.closeFinally
-import com.appboy.ui.R
+import com.braze.ui.R
 import sink.Cancellable
 import sink.Sink
 

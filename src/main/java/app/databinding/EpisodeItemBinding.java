@@ -24,6 +24,11 @@ public final class EpisodeItemBinding {
     public final ImageView itemSynopsisVideoBadge;
     public final ImageView itemSynopsisVideoTile;
 
+    /** Built by the synopsis holder from the views it looked up; the root is the video tile's parent. */
+    public EpisodeItemBinding(ResumeProgressView episodeResumeProgress, FSTextView itemEditorialText, ImageView itemQualityBadge, FSTextView itemSynopsisTileDescription, FSTextView itemSynopsisTileTitle, ImageView itemSynopsisVideoBadge, ImageView itemSynopsisVideoTile) {
+        this((ConstraintLayout) itemSynopsisVideoTile.getParent(), episodeResumeProgress, itemEditorialText, itemQualityBadge, itemSynopsisTileDescription, itemSynopsisTileTitle, itemSynopsisVideoBadge, itemSynopsisVideoTile);
+    }
+
     private EpisodeItemBinding(ConstraintLayout rootView, ResumeProgressView episodeResumeProgress, FSTextView itemEditorialText, ImageView itemQualityBadge, FSTextView itemSynopsisTileDescription, FSTextView itemSynopsisTileTitle, ImageView itemSynopsisVideoBadge, ImageView itemSynopsisVideoTile) {
         this.rootView = rootView;
         this.episodeResumeProgress = episodeResumeProgress;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import app.binding.FragmentHudSynopsisBinding
-import au.com.velsarex.ares.databinding.ItemSynopsisCastItemBinding
+import app.binding.FragmentHudSynopsisBinding as ItemSynopsisCastItemBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import base.AppContext
 import base.BaseFragment

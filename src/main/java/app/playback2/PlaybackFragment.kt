@@ -22,7 +22,7 @@ import au.com.velsarex.ares.R
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
 import au.com.velsarex.player.mobile.databinding.FragmentMobilePlaybackBinding
 import au.com.velsarex.player.mobile.databinding.PlaybackCustomControlsBinding
-import au.com.velsarex.player.mobile.databinding.UpNextViewBinding
+import databinding.UpNextViewBinding
 import au.com.velsarex.player.mobile.playback.StillWatchingViewHelper
 import au.com.velsarex.player.mobile.playback.UpNextViewHelper
 import au.com.velsarex.player.mobile.widget.OnHoldTouchListener

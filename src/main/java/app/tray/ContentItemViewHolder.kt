@@ -1,7 +1,7 @@
 package app.tray
 
 import app.content.model2.VideoContentModel
-import app.databinding.ItemTrayCarouselVideoTileBinding
+import databinding.ItemTrayCarouselVideoTileBinding
 import app.search.SearchFocusChangeListener
 
 class ContentItemViewHolder(

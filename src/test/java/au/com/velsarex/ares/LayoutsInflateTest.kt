@@ -15,8 +15,8 @@ import org.xmlpull.v1.XmlPullParser
 
 /**
  * Inflates every layout of src/main/res/layout whose view classes (and those of its includes) are
- * in the build, with the app theme. Layouts holding views still out of the build are left out, and
- * so are Material views: they read android:lStar, which the API 29 resource build leaves out of R.
+ * in the build, with the app theme, into a parent (so merge layouts inflate too). Layouts holding
+ * views still out of the build are left out.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsInflateTest {
@@ -29,7 +29,7 @@ class LayoutsInflateTest {
         val inflated = File("src/main/res/layout").list()!!.sorted().map { it.removeSuffix(".xml") }
             .filter { name ->
                 val id = R.layout::class.java.getField(name).getInt(null)
-                viewClassesLoad(id) && inflater.inflate(id, FrameLayout(context), false).let {
+                viewClassesLoad(id) && inflater.inflate(id, FrameLayout(context), true).let {
                     assertNotNull(name, it)
                     true
                 }
@@ -46,9 +46,7 @@ class LayoutsInflateTest {
                 "include" -> viewClassesLoad(parser.getAttributeResourceValue(null, "layout", 0))
                 else -> runCatching {
                     Class.forName(if ('.' in tag) tag else if (tag == "View" || tag == "ViewStub") "android.view.$tag" else "android.widget.$tag")
-                }.getOrNull().let { cls ->
-                    cls != null && generateSequence(cls) { it.superclass }.none { it.name.startsWith("com.google.android.material.") }
-                }
+                }.getOrNull() != null
             }
             if (!loads) return false
         }

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
-import g.ViewBindings
+import views.ViewFinder as ViewBindings
 import x7.ClassificationViewBinding
 
 /**
