@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
@@ -16,15 +16,15 @@ import au.com.velsarex.ares.R;
  */
 public final class ActivityBingeVideoPlayerBinding {
     private final FrameLayout rootView;
-    public final FSTextView itemUpNextEditorialText;
+    public final StmTextView itemUpNextEditorialText;
     public final ImageView itemUpNextQualityBadge;
     public final ImageView itemUpNextTileImage;
-    public final FSTextView itemUpNextTileSubtitle;
-    public final FSTextView itemUpNextTileTitle;
+    public final StmTextView itemUpNextTileSubtitle;
+    public final StmTextView itemUpNextTileTitle;
     public final StmTextView subtitleTextView;
     public final StmTextView titleTextView;
 
-    private ActivityBingeVideoPlayerBinding(FrameLayout rootView, FSTextView itemUpNextEditorialText, ImageView itemUpNextQualityBadge, ImageView itemUpNextTileImage, FSTextView itemUpNextTileSubtitle, FSTextView itemUpNextTileTitle, StmTextView subtitleTextView, StmTextView titleTextView) {
+    private ActivityBingeVideoPlayerBinding(FrameLayout rootView, StmTextView itemUpNextEditorialText, ImageView itemUpNextQualityBadge, ImageView itemUpNextTileImage, StmTextView itemUpNextTileSubtitle, StmTextView itemUpNextTileTitle, StmTextView subtitleTextView, StmTextView titleTextView) {
         this.rootView = rootView;
         this.itemUpNextEditorialText = itemUpNextEditorialText;
         this.itemUpNextQualityBadge = itemUpNextQualityBadge;
@@ -57,7 +57,7 @@ public final class ActivityBingeVideoPlayerBinding {
         missing:
         {
             id = R.id.item_up_next_editorial_text;
-            FSTextView itemUpNextEditorialText = rootView.findViewById(id);
+            StmTextView itemUpNextEditorialText = rootView.findViewById(id);
             if (itemUpNextEditorialText == null) break missing;
             id = R.id.item_up_next_quality_badge;
             ImageView itemUpNextQualityBadge = rootView.findViewById(id);
@@ -66,10 +66,10 @@ public final class ActivityBingeVideoPlayerBinding {
             ImageView itemUpNextTileImage = rootView.findViewById(id);
             if (itemUpNextTileImage == null) break missing;
             id = R.id.item_up_next_tile_subtitle;
-            FSTextView itemUpNextTileSubtitle = rootView.findViewById(id);
+            StmTextView itemUpNextTileSubtitle = rootView.findViewById(id);
             if (itemUpNextTileSubtitle == null) break missing;
             id = R.id.item_up_next_tile_title;
-            FSTextView itemUpNextTileTitle = rootView.findViewById(id);
+            StmTextView itemUpNextTileTitle = rootView.findViewById(id);
             if (itemUpNextTileTitle == null) break missing;
             id = R.id.subtitle_text_view;
             StmTextView subtitleTextView = rootView.findViewById(id);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
+import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -21,16 +21,16 @@ public final class CarouselBinding {
     public final View itemHeroCarouselBelowGradient;
     public final View itemHeroCarouselBottomGradient;
     public final LinearLayout itemHeroCarouselItemActions;
-    public final FSTextView itemHeroCarouselItemHeadline;
+    public final StmTextView itemHeroCarouselItemHeadline;
     public final View itemHeroCarouselItemOverlay;
-    public final FSTextView itemHeroCarouselItemSynopsisText;
-    public final FSTextView itemHeroCarouselItemTitleText;
+    public final StmTextView itemHeroCarouselItemSynopsisText;
+    public final StmTextView itemHeroCarouselItemTitleText;
     public final View itemHeroCarouselLeftGradient;
     public final ImageView itemHeroCarouselLogo;
-    public final FSRecyclerView itemHeroCarouselRecyclerView;
+    public final StmRecyclerView itemHeroCarouselRecyclerView;
     public final View itemHeroVerticalIndicator;
 
-    private CarouselBinding(ConstraintLayout rootView, ImageView itemHeroCarouselBackgroundImage, View itemHeroCarouselBelowGradient, View itemHeroCarouselBottomGradient, LinearLayout itemHeroCarouselItemActions, FSTextView itemHeroCarouselItemHeadline, View itemHeroCarouselItemOverlay, FSTextView itemHeroCarouselItemSynopsisText, FSTextView itemHeroCarouselItemTitleText, View itemHeroCarouselLeftGradient, ImageView itemHeroCarouselLogo, FSRecyclerView itemHeroCarouselRecyclerView, View itemHeroVerticalIndicator) {
+    private CarouselBinding(ConstraintLayout rootView, ImageView itemHeroCarouselBackgroundImage, View itemHeroCarouselBelowGradient, View itemHeroCarouselBottomGradient, LinearLayout itemHeroCarouselItemActions, StmTextView itemHeroCarouselItemHeadline, View itemHeroCarouselItemOverlay, StmTextView itemHeroCarouselItemSynopsisText, StmTextView itemHeroCarouselItemTitleText, View itemHeroCarouselLeftGradient, ImageView itemHeroCarouselLogo, StmRecyclerView itemHeroCarouselRecyclerView, View itemHeroVerticalIndicator) {
         this.rootView = rootView;
         this.itemHeroCarouselBackgroundImage = itemHeroCarouselBackgroundImage;
         this.itemHeroCarouselBelowGradient = itemHeroCarouselBelowGradient;
@@ -80,16 +80,16 @@ public final class CarouselBinding {
             LinearLayout itemHeroCarouselItemActions = rootView.findViewById(id);
             if (itemHeroCarouselItemActions == null) break missing;
             id = R.id.item_hero_carousel_item_headline;
-            FSTextView itemHeroCarouselItemHeadline = rootView.findViewById(id);
+            StmTextView itemHeroCarouselItemHeadline = rootView.findViewById(id);
             if (itemHeroCarouselItemHeadline == null) break missing;
             id = R.id.item_hero_carousel_item_overlay;
             View itemHeroCarouselItemOverlay = rootView.findViewById(id);
             if (itemHeroCarouselItemOverlay == null) break missing;
             id = R.id.item_hero_carousel_item_synopsis_text;
-            FSTextView itemHeroCarouselItemSynopsisText = rootView.findViewById(id);
+            StmTextView itemHeroCarouselItemSynopsisText = rootView.findViewById(id);
             if (itemHeroCarouselItemSynopsisText == null) break missing;
             id = R.id.item_hero_carousel_item_title_text;
-            FSTextView itemHeroCarouselItemTitleText = rootView.findViewById(id);
+            StmTextView itemHeroCarouselItemTitleText = rootView.findViewById(id);
             if (itemHeroCarouselItemTitleText == null) break missing;
             id = R.id.item_hero_carousel_left_gradient;
             View itemHeroCarouselLeftGradient = rootView.findViewById(id);
@@ -98,7 +98,7 @@ public final class CarouselBinding {
             ImageView itemHeroCarouselLogo = rootView.findViewById(id);
             if (itemHeroCarouselLogo == null) break missing;
             id = R.id.item_hero_carousel_recycler_view;
-            FSRecyclerView itemHeroCarouselRecyclerView = rootView.findViewById(id);
+            StmRecyclerView itemHeroCarouselRecyclerView = rootView.findViewById(id);
             if (itemHeroCarouselRecyclerView == null) break missing;
             id = R.id.item_hero_vertical_indicator;
             View itemHeroVerticalIndicator = rootView.findViewById(id);

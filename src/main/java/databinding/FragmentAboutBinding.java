@@ -3,7 +3,7 @@ package databinding;
 import android.view.View;
 import au.com.velsarex.common.widgets.AppTopBar;
 import au.com.velsarex.common.widgets.MyBingeButton;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 
 /**
  * Holds the views of layout/fragment_about.xml that the code reads; references never change after
@@ -11,15 +11,15 @@ import au.com.velsarex.common.widgets.core.FSTextView;
  */
 public final class FragmentAboutBinding {
     public final AppTopBar topBar;
-    public final FSTextView appVersionCodeText;
-    public final FSTextView appVersionText;
+    public final StmTextView appVersionCodeText;
+    public final StmTextView appVersionText;
     public final MyBingeButton dataCollectionButton;
-    public final FSTextView modelText;
-    public final FSTextView osVersionText;
+    public final StmTextView modelText;
+    public final StmTextView osVersionText;
     public final MyBingeButton privacyPolicyButton;
     public final MyBingeButton termsOfUseButton;
 
-    public FragmentAboutBinding(AppTopBar topBar, FSTextView appVersionCodeText, FSTextView appVersionText, MyBingeButton dataCollectionButton, FSTextView modelText, FSTextView osVersionText, MyBingeButton privacyPolicyButton, MyBingeButton termsOfUseButton) {
+    public FragmentAboutBinding(AppTopBar topBar, StmTextView appVersionCodeText, StmTextView appVersionText, MyBingeButton dataCollectionButton, StmTextView modelText, StmTextView osVersionText, MyBingeButton privacyPolicyButton, MyBingeButton termsOfUseButton) {
         this.topBar = topBar;
         this.appVersionCodeText = appVersionCodeText;
         this.appVersionText = appVersionText;

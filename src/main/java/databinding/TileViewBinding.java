@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 import au.com.velsarex.common.carousel.TileMetadataView;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 import au.com.velsarex.common.widgets.core.ResumeProgressView;
 
 /**
@@ -13,9 +13,9 @@ public final class TileViewBinding {
     public final TileMetadataView tileMetadata;
     public final ResumeProgressView resumeProgress;
     public final View resumeProgressGradient;
-    public final FSTextView resumeTitle;
+    public final StmTextView resumeTitle;
 
-    public TileViewBinding(TileMetadataView tileMetadata, ResumeProgressView resumeProgress, View resumeProgressGradient, FSTextView resumeTitle) {
+    public TileViewBinding(TileMetadataView tileMetadata, ResumeProgressView resumeProgress, View resumeProgressGradient, StmTextView resumeTitle) {
         this.tileMetadata = tileMetadata;
         this.resumeProgress = resumeProgress;
         this.resumeProgressGradient = resumeProgressGradient;

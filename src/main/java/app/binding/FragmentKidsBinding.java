@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.widgets.AppTopBar;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
 
 /**
  * Holds the views of layout/fragment_kids.xml that the code reads; references never change after
@@ -11,9 +11,9 @@ import au.com.velsarex.common.widgets.core.FSRecyclerView;
  */
 public final class FragmentKidsBinding {
     public final AppTopBar appTopBar;
-    public final FSRecyclerView kidsPageRecyclerView;
+    public final StmRecyclerView kidsPageRecyclerView;
 
-    public FragmentKidsBinding(AppTopBar appTopBar, FSRecyclerView kidsPageRecyclerView) {
+    public FragmentKidsBinding(AppTopBar appTopBar, StmRecyclerView kidsPageRecyclerView) {
         this.appTopBar = appTopBar;
         this.kidsPageRecyclerView = kidsPageRecyclerView;
     }

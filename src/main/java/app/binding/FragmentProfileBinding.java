@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.LoadingStatusBinding;
 import au.com.velsarex.common.carousel.widget.FullScreenError;
-import au.com.velsarex.common.widgets.core.FSButton;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmButton;
+import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -19,22 +19,22 @@ import au.com.velsarex.ares.R;
  */
 public final class FragmentProfileBinding {
     private final ConstraintLayout rootView;
-    public final FSTextView avatarTitleTextView;
-    public final FSButton deleteBtn;
+    public final StmTextView avatarTitleTextView;
+    public final StmButton deleteBtn;
     public final FullScreenError fullScreenError;
     public final FullScreenError layoutError;
     public final LoadingStatusBinding layoutLoading;
-    public final FSTextView newProfileInput;
+    public final StmTextView newProfileInput;
     public final RecyclerView profileAvatarsRecyclerView;
-    public final FSButton profileDoneBtn;
+    public final StmButton profileDoneBtn;
     public final EditText profileNameEditText;
     public final EditText profileNameInput;
-    public final FSButton profilePrimaryActionBtn;
-    public final FSButton profileSecondaryActionBtn;
-    public final FSTextView screenDescriptionTextView;
-    public final FSTextView screenTitleTextView;
+    public final StmButton profilePrimaryActionBtn;
+    public final StmButton profileSecondaryActionBtn;
+    public final StmTextView screenDescriptionTextView;
+    public final StmTextView screenTitleTextView;
 
-    private FragmentProfileBinding(ConstraintLayout rootView, FSTextView avatarTitleTextView, FSButton deleteBtn, FullScreenError fullScreenError, FullScreenError layoutError, LoadingStatusBinding layoutLoading, FSTextView newProfileInput, RecyclerView profileAvatarsRecyclerView, FSButton profileDoneBtn, EditText profileNameEditText, EditText profileNameInput, FSButton profilePrimaryActionBtn, FSButton profileSecondaryActionBtn, FSTextView screenDescriptionTextView, FSTextView screenTitleTextView) {
+    private FragmentProfileBinding(ConstraintLayout rootView, StmTextView avatarTitleTextView, StmButton deleteBtn, FullScreenError fullScreenError, FullScreenError layoutError, LoadingStatusBinding layoutLoading, StmTextView newProfileInput, RecyclerView profileAvatarsRecyclerView, StmButton profileDoneBtn, EditText profileNameEditText, EditText profileNameInput, StmButton profilePrimaryActionBtn, StmButton profileSecondaryActionBtn, StmTextView screenDescriptionTextView, StmTextView screenTitleTextView) {
         this.rootView = rootView;
         this.avatarTitleTextView = avatarTitleTextView;
         this.deleteBtn = deleteBtn;
@@ -74,10 +74,10 @@ public final class FragmentProfileBinding {
         missing:
         {
             id = R.id.avatar_title_text_view;
-            FSTextView avatarTitleTextView = rootView.findViewById(id);
+            StmTextView avatarTitleTextView = rootView.findViewById(id);
             if (avatarTitleTextView == null) break missing;
             id = R.id.delete_btn;
-            FSButton deleteBtn = rootView.findViewById(id);
+            StmButton deleteBtn = rootView.findViewById(id);
             if (deleteBtn == null) break missing;
             id = R.id.full_screen_error;
             FullScreenError fullScreenError = rootView.findViewById(id);
@@ -90,13 +90,13 @@ public final class FragmentProfileBinding {
             if (layoutLoadingView == null) break missing;
             LoadingStatusBinding layoutLoading = LoadingStatusBinding.bind(layoutLoadingView);
             id = R.id.new_profile_input;
-            FSTextView newProfileInput = rootView.findViewById(id);
+            StmTextView newProfileInput = rootView.findViewById(id);
             if (newProfileInput == null) break missing;
             id = R.id.profile_avatars_recycler_view;
             RecyclerView profileAvatarsRecyclerView = rootView.findViewById(id);
             if (profileAvatarsRecyclerView == null) break missing;
             id = R.id.profile_done_btn;
-            FSButton profileDoneBtn = rootView.findViewById(id);
+            StmButton profileDoneBtn = rootView.findViewById(id);
             if (profileDoneBtn == null) break missing;
             id = R.id.profile_name_edit_text;
             EditText profileNameEditText = rootView.findViewById(id);
@@ -105,16 +105,16 @@ public final class FragmentProfileBinding {
             EditText profileNameInput = rootView.findViewById(id);
             if (profileNameInput == null) break missing;
             id = R.id.profile_primary_action_btn;
-            FSButton profilePrimaryActionBtn = rootView.findViewById(id);
+            StmButton profilePrimaryActionBtn = rootView.findViewById(id);
             if (profilePrimaryActionBtn == null) break missing;
             id = R.id.profile_secondary_action_btn;
-            FSButton profileSecondaryActionBtn = rootView.findViewById(id);
+            StmButton profileSecondaryActionBtn = rootView.findViewById(id);
             if (profileSecondaryActionBtn == null) break missing;
             id = R.id.screen_description_text_view;
-            FSTextView screenDescriptionTextView = rootView.findViewById(id);
+            StmTextView screenDescriptionTextView = rootView.findViewById(id);
             if (screenDescriptionTextView == null) break missing;
             id = R.id.screen_title_text_view;
-            FSTextView screenTitleTextView = rootView.findViewById(id);
+            StmTextView screenTitleTextView = rootView.findViewById(id);
             if (screenTitleTextView == null) break missing;
             return new FragmentProfileBinding((ConstraintLayout) rootView, avatarTitleTextView, deleteBtn, fullScreenError, layoutError, layoutLoading, newProfileInput, profileAvatarsRecyclerView, profileDoneBtn, profileNameEditText, profileNameInput, profilePrimaryActionBtn, profileSecondaryActionBtn, screenDescriptionTextView, screenTitleTextView);
         }

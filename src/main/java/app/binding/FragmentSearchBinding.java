@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.databinding.FullScreenErrorBinding;
 import au.com.velsarex.ares.search.widgets.SearchBarView;
 import au.com.velsarex.common.widgets.AppTopBar;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
+import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -23,12 +23,12 @@ public final class FragmentSearchBinding {
     public final SearchBarView searchBar;
     public final ConstraintLayout searchContainer;
     public final ProgressBar searchLoadingIndicator;
-    public final FSTextView searchNoResultsMessage;
+    public final StmTextView searchNoResultsMessage;
     public final FullScreenErrorBinding searchPageDown;
-    public final FSTextView searchResultsCountMessage;
-    public final FSRecyclerView searchResultsItems;
+    public final StmTextView searchResultsCountMessage;
+    public final StmRecyclerView searchResultsItems;
 
-    private FragmentSearchBinding(ConstraintLayout rootView, AppTopBar appTopBar, SearchBarView searchBar, ConstraintLayout searchContainer, ProgressBar searchLoadingIndicator, FSTextView searchNoResultsMessage, FullScreenErrorBinding searchPageDown, FSTextView searchResultsCountMessage, FSRecyclerView searchResultsItems) {
+    private FragmentSearchBinding(ConstraintLayout rootView, AppTopBar appTopBar, SearchBarView searchBar, ConstraintLayout searchContainer, ProgressBar searchLoadingIndicator, StmTextView searchNoResultsMessage, FullScreenErrorBinding searchPageDown, StmTextView searchResultsCountMessage, StmRecyclerView searchResultsItems) {
         this.rootView = rootView;
         this.appTopBar = appTopBar;
         this.searchBar = searchBar;
@@ -74,17 +74,17 @@ public final class FragmentSearchBinding {
             ProgressBar searchLoadingIndicator = rootView.findViewById(id);
             if (searchLoadingIndicator == null) break missing;
             id = R.id.search_no_results_message;
-            FSTextView searchNoResultsMessage = rootView.findViewById(id);
+            StmTextView searchNoResultsMessage = rootView.findViewById(id);
             if (searchNoResultsMessage == null) break missing;
             id = R.id.search_page_down;
             View searchPageDownView = rootView.findViewById(id);
             if (searchPageDownView == null) break missing;
             FullScreenErrorBinding searchPageDown = FullScreenErrorBinding.bind(searchPageDownView);
             id = R.id.search_results_count_message;
-            FSTextView searchResultsCountMessage = rootView.findViewById(id);
+            StmTextView searchResultsCountMessage = rootView.findViewById(id);
             if (searchResultsCountMessage == null) break missing;
             id = R.id.search_results_items;
-            FSRecyclerView searchResultsItems = rootView.findViewById(id);
+            StmRecyclerView searchResultsItems = rootView.findViewById(id);
             if (searchResultsItems == null) break missing;
             return new FragmentSearchBinding((ConstraintLayout) rootView, appTopBar, searchBar, searchContainer, searchLoadingIndicator, searchNoResultsMessage, searchPageDown, searchResultsCountMessage, searchResultsItems);
         }

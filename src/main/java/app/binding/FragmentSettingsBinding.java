@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.widgets.AppTopBar;
 import au.com.velsarex.common.widgets.OnOffSettingsMenuView;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 import au.com.velsarex.widgets.core.StmCheckButton;
 
 /**
@@ -18,12 +18,12 @@ public final class FragmentSettingsBinding {
     public final OnOffSettingsMenuView trailers;
     public final OnOffSettingsMenuView upNext;
     public final StmCheckButton sdButton;
-    public final FSTextView timeZoneGmtText;
-    public final FSTextView timeZoneText;
+    public final StmTextView timeZoneGmtText;
+    public final StmTextView timeZoneText;
     public final StmCheckButton wifiCellularButton;
     public final StmCheckButton wifiOnlyButton;
 
-    public FragmentSettingsBinding(AppTopBar topBar, StmCheckButton hdButton, OnOffSettingsMenuView closedCaptions, OnOffSettingsMenuView trailers, OnOffSettingsMenuView upNext, StmCheckButton sdButton, FSTextView timeZoneGmtText, FSTextView timeZoneText, StmCheckButton wifiCellularButton, StmCheckButton wifiOnlyButton) {
+    public FragmentSettingsBinding(AppTopBar topBar, StmCheckButton hdButton, OnOffSettingsMenuView closedCaptions, OnOffSettingsMenuView trailers, OnOffSettingsMenuView upNext, StmCheckButton sdButton, StmTextView timeZoneGmtText, StmTextView timeZoneText, StmCheckButton wifiCellularButton, StmCheckButton wifiOnlyButton) {
         this.topBar = topBar;
         this.hdButton = hdButton;
         this.closedCaptions = closedCaptions;

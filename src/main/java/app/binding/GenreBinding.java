@@ -6,15 +6,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.velsarex.ares.R;
 import au.com.velsarex.common.widgets.AppTopBar;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
 import util.ViewUtils;
 
 public final class GenreBinding {
-    public final FSRecyclerView carouselList;
-    public final FSRecyclerView contentList;
+    public final StmRecyclerView carouselList;
+    public final StmRecyclerView contentList;
     public final AppTopBar topBar;
 
-    public GenreBinding(AppTopBar topBar, FSRecyclerView contentList, FSRecyclerView carouselList) {
+    public GenreBinding(AppTopBar topBar, StmRecyclerView contentList, StmRecyclerView carouselList) {
         this.topBar = topBar;
         this.contentList = contentList;
         this.carouselList = carouselList;
@@ -34,10 +34,10 @@ public final class GenreBinding {
             // ClassCastException.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             i = R.id.genre_page_content_recycler_view;
-            FSRecyclerView contentList = (FSRecyclerView) ViewUtils.findChildView(R.id.genre_page_content_recycler_view, view);
+            StmRecyclerView contentList = (StmRecyclerView) ViewUtils.findChildView(R.id.genre_page_content_recycler_view, view);
             if (contentList != null) {
                 i = R.id.top_genre_carousel_recycler_view;
-                FSRecyclerView carouselList = (FSRecyclerView) ViewUtils.findChildView(R.id.top_genre_carousel_recycler_view, view);
+                StmRecyclerView carouselList = (StmRecyclerView) ViewUtils.findChildView(R.id.top_genre_carousel_recycler_view, view);
                 if (carouselList != null) {
                     return new GenreBinding(appTopBar, contentList, carouselList);
                 }

@@ -2,18 +2,18 @@ package app.binding;
 
 import android.view.View;
 
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 
 /**
  * Holds a view and three text views, passed as title, subtitle, then rating.
  */
 public final class MetadataBinding {
-    public final FSTextView ratingText;
-    public final FSTextView subtitleText;
-    public final FSTextView titleText;
+    public final StmTextView ratingText;
+    public final StmTextView subtitleText;
+    public final StmTextView titleText;
     public final View view;
 
-    public MetadataBinding(View view, FSTextView titleText, FSTextView subtitleText, FSTextView ratingText) {
+    public MetadataBinding(View view, StmTextView titleText, StmTextView subtitleText, StmTextView ratingText) {
         this.view = view;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 import au.com.velsarex.common.widgets.core.ResumeProgressView;
 
 import au.com.velsarex.ares.R;
@@ -17,19 +17,19 @@ import au.com.velsarex.ares.R;
 public final class EpisodeItemBinding {
     private final ConstraintLayout rootView;
     public final ResumeProgressView episodeResumeProgress;
-    public final FSTextView itemEditorialText;
+    public final StmTextView itemEditorialText;
     public final ImageView itemQualityBadge;
-    public final FSTextView itemSynopsisTileDescription;
-    public final FSTextView itemSynopsisTileTitle;
+    public final StmTextView itemSynopsisTileDescription;
+    public final StmTextView itemSynopsisTileTitle;
     public final ImageView itemSynopsisVideoBadge;
     public final ImageView itemSynopsisVideoTile;
 
     /** Built by the synopsis holder from the views it looked up; the root is the video tile's parent. */
-    public EpisodeItemBinding(ResumeProgressView episodeResumeProgress, FSTextView itemEditorialText, ImageView itemQualityBadge, FSTextView itemSynopsisTileDescription, FSTextView itemSynopsisTileTitle, ImageView itemSynopsisVideoBadge, ImageView itemSynopsisVideoTile) {
+    public EpisodeItemBinding(ResumeProgressView episodeResumeProgress, StmTextView itemEditorialText, ImageView itemQualityBadge, StmTextView itemSynopsisTileDescription, StmTextView itemSynopsisTileTitle, ImageView itemSynopsisVideoBadge, ImageView itemSynopsisVideoTile) {
         this((ConstraintLayout) itemSynopsisVideoTile.getParent(), episodeResumeProgress, itemEditorialText, itemQualityBadge, itemSynopsisTileDescription, itemSynopsisTileTitle, itemSynopsisVideoBadge, itemSynopsisVideoTile);
     }
 
-    private EpisodeItemBinding(ConstraintLayout rootView, ResumeProgressView episodeResumeProgress, FSTextView itemEditorialText, ImageView itemQualityBadge, FSTextView itemSynopsisTileDescription, FSTextView itemSynopsisTileTitle, ImageView itemSynopsisVideoBadge, ImageView itemSynopsisVideoTile) {
+    private EpisodeItemBinding(ConstraintLayout rootView, ResumeProgressView episodeResumeProgress, StmTextView itemEditorialText, ImageView itemQualityBadge, StmTextView itemSynopsisTileDescription, StmTextView itemSynopsisTileTitle, ImageView itemSynopsisVideoBadge, ImageView itemSynopsisVideoTile) {
         this.rootView = rootView;
         this.episodeResumeProgress = episodeResumeProgress;
         this.itemEditorialText = itemEditorialText;
@@ -65,16 +65,16 @@ public final class EpisodeItemBinding {
             ResumeProgressView episodeResumeProgress = rootView.findViewById(id);
             if (episodeResumeProgress == null) break missing;
             id = R.id.item_editorial_text;
-            FSTextView itemEditorialText = rootView.findViewById(id);
+            StmTextView itemEditorialText = rootView.findViewById(id);
             if (itemEditorialText == null) break missing;
             id = R.id.item_quality_badge;
             ImageView itemQualityBadge = rootView.findViewById(id);
             if (itemQualityBadge == null) break missing;
             id = R.id.item_synopsis_tile_description;
-            FSTextView itemSynopsisTileDescription = rootView.findViewById(id);
+            StmTextView itemSynopsisTileDescription = rootView.findViewById(id);
             if (itemSynopsisTileDescription == null) break missing;
             id = R.id.item_synopsis_tile_title;
-            FSTextView itemSynopsisTileTitle = rootView.findViewById(id);
+            StmTextView itemSynopsisTileTitle = rootView.findViewById(id);
             if (itemSynopsisTileTitle == null) break missing;
             id = R.id.item_synopsis_video_badge;
             ImageView itemSynopsisVideoBadge = rootView.findViewById(id);

@@ -1,8 +1,8 @@
 package app.databinding;
 
 import android.view.View;
-import au.com.velsarex.common.widgets.core.FSButton;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmButton;
+import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -12,15 +12,15 @@ import au.com.velsarex.ares.R;
  */
 public final class FullScreenErrorBinding {
     private final View rootView;
-    public final FSButton errorButton;
-    public final FSTextView errorMessage;
-    public final FSTextView errorTitle;
+    public final StmButton errorButton;
+    public final StmTextView errorMessage;
+    public final StmTextView errorTitle;
 
-    public FullScreenErrorBinding(FSButton errorButton, FSTextView errorMessage, FSTextView errorTitle) {
+    public FullScreenErrorBinding(StmButton errorButton, StmTextView errorMessage, StmTextView errorTitle) {
         this(null, errorButton, errorMessage, errorTitle);
     }
 
-    private FullScreenErrorBinding(View rootView, FSButton errorButton, FSTextView errorMessage, FSTextView errorTitle) {
+    private FullScreenErrorBinding(View rootView, StmButton errorButton, StmTextView errorMessage, StmTextView errorTitle) {
         this.rootView = rootView;
         this.errorButton = errorButton;
         this.errorMessage = errorMessage;
@@ -38,13 +38,13 @@ public final class FullScreenErrorBinding {
         missing:
         {
             id = R.id.error_button;
-            FSButton errorButton = rootView.findViewById(id);
+            StmButton errorButton = rootView.findViewById(id);
             if (errorButton == null) break missing;
             id = R.id.error_message;
-            FSTextView errorMessage = rootView.findViewById(id);
+            StmTextView errorMessage = rootView.findViewById(id);
             if (errorMessage == null) break missing;
             id = R.id.error_title;
-            FSTextView errorTitle = rootView.findViewById(id);
+            StmTextView errorTitle = rootView.findViewById(id);
             if (errorTitle == null) break missing;
             return new FullScreenErrorBinding(rootView, errorButton, errorMessage, errorTitle);
         }

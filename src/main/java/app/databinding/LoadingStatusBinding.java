@@ -2,8 +2,8 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.ProgressBar;
-import au.com.velsarex.common.widgets.core.FSButton;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmButton;
+import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -14,14 +14,14 @@ import au.com.velsarex.ares.R;
 public final class LoadingStatusBinding {
     private final View rootView;
     public final ProgressBar animatedLoadingProgress;
-    public final FSTextView loadingErrorMessage;
-    public final FSButton loadingRetryButton;
+    public final StmTextView loadingErrorMessage;
+    public final StmButton loadingRetryButton;
 
-    public LoadingStatusBinding(ProgressBar animatedLoadingProgress, FSTextView loadingErrorMessage, FSButton loadingRetryButton) {
+    public LoadingStatusBinding(ProgressBar animatedLoadingProgress, StmTextView loadingErrorMessage, StmButton loadingRetryButton) {
         this(null, animatedLoadingProgress, loadingErrorMessage, loadingRetryButton);
     }
 
-    private LoadingStatusBinding(View rootView, ProgressBar animatedLoadingProgress, FSTextView loadingErrorMessage, FSButton loadingRetryButton) {
+    private LoadingStatusBinding(View rootView, ProgressBar animatedLoadingProgress, StmTextView loadingErrorMessage, StmButton loadingRetryButton) {
         this.rootView = rootView;
         this.animatedLoadingProgress = animatedLoadingProgress;
         this.loadingErrorMessage = loadingErrorMessage;
@@ -42,10 +42,10 @@ public final class LoadingStatusBinding {
             ProgressBar animatedLoadingProgress = rootView.findViewById(id);
             if (animatedLoadingProgress == null) break missing;
             id = R.id.loading_error_message;
-            FSTextView loadingErrorMessage = rootView.findViewById(id);
+            StmTextView loadingErrorMessage = rootView.findViewById(id);
             if (loadingErrorMessage == null) break missing;
             id = R.id.loading_retry_button;
-            FSButton loadingRetryButton = rootView.findViewById(id);
+            StmButton loadingRetryButton = rootView.findViewById(id);
             if (loadingRetryButton == null) break missing;
             return new LoadingStatusBinding(rootView, animatedLoadingProgress, loadingErrorMessage, loadingRetryButton);
         }

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 
 /**
  * Holds the views of layout/view_my_ares_button.xml that the code reads; references never change after
@@ -10,9 +10,9 @@ import au.com.velsarex.common.widgets.core.FSTextView;
  */
 public final class MyBingeButtonBinding {
     public final ImageView myBingeIcon;
-    public final FSTextView myBingeTitle;
+    public final StmTextView myBingeTitle;
 
-    public MyBingeButtonBinding(ImageView myBingeIcon, FSTextView myBingeTitle) {
+    public MyBingeButtonBinding(ImageView myBingeIcon, StmTextView myBingeTitle) {
         this.myBingeIcon = myBingeIcon;
         this.myBingeTitle = myBingeTitle;
     }

@@ -1,7 +1,7 @@
 package app.databinding;
 
 import android.view.View;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 import au.com.velsarex.widgets.core.StmCheckButton;
 
 /**
@@ -11,10 +11,10 @@ import au.com.velsarex.widgets.core.StmCheckButton;
 public final class OnOffSettingsBinding {
     public final StmCheckButton offOption;
     public final StmCheckButton onOption;
-    public final FSTextView menuDescription;
-    public final FSTextView menuTitle;
+    public final StmTextView menuDescription;
+    public final StmTextView menuTitle;
 
-    public OnOffSettingsBinding(StmCheckButton offOption, StmCheckButton onOption, FSTextView menuDescription, FSTextView menuTitle) {
+    public OnOffSettingsBinding(StmCheckButton offOption, StmCheckButton onOption, StmTextView menuDescription, StmTextView menuTitle) {
         this.offOption = offOption;
         this.onOption = onOption;
         this.menuDescription = menuDescription;

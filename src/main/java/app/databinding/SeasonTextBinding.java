@@ -1,16 +1,16 @@
 package app.databinding;
 
 import android.view.View;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 
 /**
  * Holds the views of layout/item_season_item.xml that the code reads; references never change after
  * construction.
  */
 public final class SeasonTextBinding {
-    public final FSTextView seasonText;
+    public final StmTextView seasonText;
 
-    public SeasonTextBinding(FSTextView seasonText) {
+    public SeasonTextBinding(StmTextView seasonText) {
         this.seasonText = seasonText;
     }
 }

@@ -1,7 +1,7 @@
 package app.databinding;
 
 import android.view.View;
-import au.com.velsarex.common.widgets.core.FSButton;
+import au.com.velsarex.widgets.core.StmButton;
 import au.com.velsarex.common.widgets.core.ResumeProgressView;
 
 /**
@@ -10,9 +10,9 @@ import au.com.velsarex.common.widgets.core.ResumeProgressView;
  */
 public final class WatchItemBinding {
     public final ResumeProgressView resumeProgress;
-    public final FSButton watchButton;
+    public final StmButton watchButton;
 
-    public WatchItemBinding(ResumeProgressView resumeProgress, FSButton watchButton) {
+    public WatchItemBinding(ResumeProgressView resumeProgress, StmButton watchButton) {
         this.resumeProgress = resumeProgress;
         this.watchButton = watchButton;
     }

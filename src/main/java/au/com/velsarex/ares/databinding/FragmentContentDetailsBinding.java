@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.widgets.AppTopBar;
 import au.com.velsarex.common.widgets.CenteredTabLayout;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
 
 import au.com.velsarex.ares.R;
 
@@ -17,11 +17,11 @@ import au.com.velsarex.ares.R;
 public final class FragmentContentDetailsBinding {
     private final ConstraintLayout rootView;
     public final AppTopBar appTopBar;
-    public final FSRecyclerView itemSeasonsRecyclerView;
-    public final FSRecyclerView showDetailsPageRecyclerView;
+    public final StmRecyclerView itemSeasonsRecyclerView;
+    public final StmRecyclerView showDetailsPageRecyclerView;
     public final CenteredTabLayout showDetailsTabs;
 
-    private FragmentContentDetailsBinding(ConstraintLayout rootView, AppTopBar appTopBar, FSRecyclerView itemSeasonsRecyclerView, FSRecyclerView showDetailsPageRecyclerView, CenteredTabLayout showDetailsTabs) {
+    private FragmentContentDetailsBinding(ConstraintLayout rootView, AppTopBar appTopBar, StmRecyclerView itemSeasonsRecyclerView, StmRecyclerView showDetailsPageRecyclerView, CenteredTabLayout showDetailsTabs) {
         this.rootView = rootView;
         this.appTopBar = appTopBar;
         this.itemSeasonsRecyclerView = itemSeasonsRecyclerView;
@@ -54,10 +54,10 @@ public final class FragmentContentDetailsBinding {
             AppTopBar appTopBar = rootView.findViewById(id);
             if (appTopBar == null) break missing;
             id = R.id.item_seasons_recycler_view;
-            FSRecyclerView itemSeasonsRecyclerView = rootView.findViewById(id);
+            StmRecyclerView itemSeasonsRecyclerView = rootView.findViewById(id);
             if (itemSeasonsRecyclerView == null) break missing;
             id = R.id.show_details_page_recycler_view;
-            FSRecyclerView showDetailsPageRecyclerView = rootView.findViewById(id);
+            StmRecyclerView showDetailsPageRecyclerView = rootView.findViewById(id);
             if (showDetailsPageRecyclerView == null) break missing;
             id = R.id.show_details_tabs;
             CenteredTabLayout showDetailsTabs = rootView.findViewById(id);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.widgets.AppTopBar;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
 
 import au.com.velsarex.ares.R;
 
@@ -16,10 +16,10 @@ import au.com.velsarex.ares.R;
 public final class FragmentGenreLandingBinding {
     private final ConstraintLayout rootView;
     public final AppTopBar appTopBar;
-    public final FSRecyclerView genrePageContentRecyclerView;
-    public final FSRecyclerView topGenreCarouselRecyclerView;
+    public final StmRecyclerView genrePageContentRecyclerView;
+    public final StmRecyclerView topGenreCarouselRecyclerView;
 
-    private FragmentGenreLandingBinding(ConstraintLayout rootView, AppTopBar appTopBar, FSRecyclerView genrePageContentRecyclerView, FSRecyclerView topGenreCarouselRecyclerView) {
+    private FragmentGenreLandingBinding(ConstraintLayout rootView, AppTopBar appTopBar, StmRecyclerView genrePageContentRecyclerView, StmRecyclerView topGenreCarouselRecyclerView) {
         this.rootView = rootView;
         this.appTopBar = appTopBar;
         this.genrePageContentRecyclerView = genrePageContentRecyclerView;
@@ -51,10 +51,10 @@ public final class FragmentGenreLandingBinding {
             AppTopBar appTopBar = rootView.findViewById(id);
             if (appTopBar == null) break missing;
             id = R.id.genre_page_content_recycler_view;
-            FSRecyclerView genrePageContentRecyclerView = rootView.findViewById(id);
+            StmRecyclerView genrePageContentRecyclerView = rootView.findViewById(id);
             if (genrePageContentRecyclerView == null) break missing;
             id = R.id.top_genre_carousel_recycler_view;
-            FSRecyclerView topGenreCarouselRecyclerView = rootView.findViewById(id);
+            StmRecyclerView topGenreCarouselRecyclerView = rootView.findViewById(id);
             if (topGenreCarouselRecyclerView == null) break missing;
             return new FragmentGenreLandingBinding((ConstraintLayout) rootView, appTopBar, genrePageContentRecyclerView, topGenreCarouselRecyclerView);
         }

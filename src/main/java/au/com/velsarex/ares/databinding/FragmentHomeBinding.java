@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.widgets.AppTopBar;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
 
 import au.com.velsarex.ares.R;
 
@@ -16,9 +16,9 @@ import au.com.velsarex.ares.R;
 public final class FragmentHomeBinding {
     private final ConstraintLayout rootView;
     public final AppTopBar appTopBar;
-    public final FSRecyclerView homePageRecyclerView;
+    public final StmRecyclerView homePageRecyclerView;
 
-    private FragmentHomeBinding(ConstraintLayout rootView, AppTopBar appTopBar, FSRecyclerView homePageRecyclerView) {
+    private FragmentHomeBinding(ConstraintLayout rootView, AppTopBar appTopBar, StmRecyclerView homePageRecyclerView) {
         this.rootView = rootView;
         this.appTopBar = appTopBar;
         this.homePageRecyclerView = homePageRecyclerView;
@@ -49,7 +49,7 @@ public final class FragmentHomeBinding {
             AppTopBar appTopBar = rootView.findViewById(id);
             if (appTopBar == null) break missing;
             id = R.id.home_page_recycler_view;
-            FSRecyclerView homePageRecyclerView = rootView.findViewById(id);
+            StmRecyclerView homePageRecyclerView = rootView.findViewById(id);
             if (homePageRecyclerView == null) break missing;
             return new FragmentHomeBinding((ConstraintLayout) rootView, appTopBar, homePageRecyclerView);
         }

@@ -7,8 +7,8 @@ import android.widget.ImageSwitcher;
 import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.carousel.widget.FullScreenError;
-import au.com.velsarex.common.widgets.core.FSButton;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmButton;
+import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -18,14 +18,14 @@ import au.com.velsarex.ares.R;
  */
 public final class FragmentLandingPageBinding {
     private final ConstraintLayout rootView;
-    public final FSButton landingCtaButton;
+    public final StmButton landingCtaButton;
     public final FullScreenError landingErrorLayout;
-    public final FSButton landingFooterButton;
+    public final StmButton landingFooterButton;
     public final ImageSwitcher landingHeaderImageSwitcher;
     public final ProgressBar landingProgressBar;
-    public final FSTextView landingTitleTextView;
+    public final StmTextView landingTitleTextView;
 
-    private FragmentLandingPageBinding(ConstraintLayout rootView, FSButton landingCtaButton, FullScreenError landingErrorLayout, FSButton landingFooterButton, ImageSwitcher landingHeaderImageSwitcher, ProgressBar landingProgressBar, FSTextView landingTitleTextView) {
+    private FragmentLandingPageBinding(ConstraintLayout rootView, StmButton landingCtaButton, FullScreenError landingErrorLayout, StmButton landingFooterButton, ImageSwitcher landingHeaderImageSwitcher, ProgressBar landingProgressBar, StmTextView landingTitleTextView) {
         this.rootView = rootView;
         this.landingCtaButton = landingCtaButton;
         this.landingErrorLayout = landingErrorLayout;
@@ -57,13 +57,13 @@ public final class FragmentLandingPageBinding {
         missing:
         {
             id = R.id.landing_cta_button;
-            FSButton landingCtaButton = rootView.findViewById(id);
+            StmButton landingCtaButton = rootView.findViewById(id);
             if (landingCtaButton == null) break missing;
             id = R.id.landing_error_layout;
             FullScreenError landingErrorLayout = rootView.findViewById(id);
             if (landingErrorLayout == null) break missing;
             id = R.id.landing_footer_button;
-            FSButton landingFooterButton = rootView.findViewById(id);
+            StmButton landingFooterButton = rootView.findViewById(id);
             if (landingFooterButton == null) break missing;
             id = R.id.landing_header_image_switcher;
             ImageSwitcher landingHeaderImageSwitcher = rootView.findViewById(id);
@@ -72,7 +72,7 @@ public final class FragmentLandingPageBinding {
             ProgressBar landingProgressBar = rootView.findViewById(id);
             if (landingProgressBar == null) break missing;
             id = R.id.landing_title_text_view;
-            FSTextView landingTitleTextView = rootView.findViewById(id);
+            StmTextView landingTitleTextView = rootView.findViewById(id);
             if (landingTitleTextView == null) break missing;
             return new FragmentLandingPageBinding((ConstraintLayout) rootView, landingCtaButton, landingErrorLayout, landingFooterButton, landingHeaderImageSwitcher, landingProgressBar, landingTitleTextView);
         }

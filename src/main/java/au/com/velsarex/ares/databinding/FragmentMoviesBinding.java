@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.widgets.AppTopBar;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
 
 import au.com.velsarex.ares.R;
 
@@ -16,9 +16,9 @@ import au.com.velsarex.ares.R;
 public final class FragmentMoviesBinding {
     private final ConstraintLayout rootView;
     public final AppTopBar appTopBar;
-    public final FSRecyclerView moviePageRecyclerView;
+    public final StmRecyclerView moviePageRecyclerView;
 
-    private FragmentMoviesBinding(ConstraintLayout rootView, AppTopBar appTopBar, FSRecyclerView moviePageRecyclerView) {
+    private FragmentMoviesBinding(ConstraintLayout rootView, AppTopBar appTopBar, StmRecyclerView moviePageRecyclerView) {
         this.rootView = rootView;
         this.appTopBar = appTopBar;
         this.moviePageRecyclerView = moviePageRecyclerView;
@@ -49,7 +49,7 @@ public final class FragmentMoviesBinding {
             AppTopBar appTopBar = rootView.findViewById(id);
             if (appTopBar == null) break missing;
             id = R.id.movie_page_recycler_view;
-            FSRecyclerView moviePageRecyclerView = rootView.findViewById(id);
+            StmRecyclerView moviePageRecyclerView = rootView.findViewById(id);
             if (moviePageRecyclerView == null) break missing;
             return new FragmentMoviesBinding((ConstraintLayout) rootView, appTopBar, moviePageRecyclerView);
         }

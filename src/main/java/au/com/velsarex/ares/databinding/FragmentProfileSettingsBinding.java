@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -20,13 +20,13 @@ public final class FragmentProfileSettingsBinding {
     private final CoordinatorLayout rootView;
     public final View bottomBar;
     public final ImageView profileAvatarImageView;
-    public final FSTextView profileErrorTextview;
+    public final StmTextView profileErrorTextview;
     public final ConstraintLayout profileLayout;
     public final ProgressBar profileLoading;
-    public final FSTextView profileNameTextView;
+    public final StmTextView profileNameTextView;
     public final FrameLayout secondaryNavigation;
 
-    private FragmentProfileSettingsBinding(CoordinatorLayout rootView, View bottomBar, ImageView profileAvatarImageView, FSTextView profileErrorTextview, ConstraintLayout profileLayout, ProgressBar profileLoading, FSTextView profileNameTextView, FrameLayout secondaryNavigation) {
+    private FragmentProfileSettingsBinding(CoordinatorLayout rootView, View bottomBar, ImageView profileAvatarImageView, StmTextView profileErrorTextview, ConstraintLayout profileLayout, ProgressBar profileLoading, StmTextView profileNameTextView, FrameLayout secondaryNavigation) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.profileAvatarImageView = profileAvatarImageView;
@@ -65,7 +65,7 @@ public final class FragmentProfileSettingsBinding {
             ImageView profileAvatarImageView = rootView.findViewById(id);
             if (profileAvatarImageView == null) break missing;
             id = R.id.profile_error_textview;
-            FSTextView profileErrorTextview = rootView.findViewById(id);
+            StmTextView profileErrorTextview = rootView.findViewById(id);
             if (profileErrorTextview == null) break missing;
             id = R.id.profile_layout;
             ConstraintLayout profileLayout = rootView.findViewById(id);
@@ -74,7 +74,7 @@ public final class FragmentProfileSettingsBinding {
             ProgressBar profileLoading = rootView.findViewById(id);
             if (profileLoading == null) break missing;
             id = R.id.profile_name_text_view;
-            FSTextView profileNameTextView = rootView.findViewById(id);
+            StmTextView profileNameTextView = rootView.findViewById(id);
             if (profileNameTextView == null) break missing;
             id = R.id.secondary_navigation;
             FrameLayout secondaryNavigation = rootView.findViewById(id);

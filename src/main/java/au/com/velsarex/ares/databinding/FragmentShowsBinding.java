@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.widgets.AppTopBar;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
 
 import au.com.velsarex.ares.R;
 
@@ -16,9 +16,9 @@ import au.com.velsarex.ares.R;
 public final class FragmentShowsBinding {
     private final ConstraintLayout rootView;
     public final AppTopBar appTopBar;
-    public final FSRecyclerView showPageRecyclerView;
+    public final StmRecyclerView showPageRecyclerView;
 
-    private FragmentShowsBinding(ConstraintLayout rootView, AppTopBar appTopBar, FSRecyclerView showPageRecyclerView) {
+    private FragmentShowsBinding(ConstraintLayout rootView, AppTopBar appTopBar, StmRecyclerView showPageRecyclerView) {
         this.rootView = rootView;
         this.appTopBar = appTopBar;
         this.showPageRecyclerView = showPageRecyclerView;
@@ -49,7 +49,7 @@ public final class FragmentShowsBinding {
             AppTopBar appTopBar = rootView.findViewById(id);
             if (appTopBar == null) break missing;
             id = R.id.show_page_recycler_view;
-            FSRecyclerView showPageRecyclerView = rootView.findViewById(id);
+            StmRecyclerView showPageRecyclerView = rootView.findViewById(id);
             if (showPageRecyclerView == null) break missing;
             return new FragmentShowsBinding((ConstraintLayout) rootView, appTopBar, showPageRecyclerView);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.widgets.AppTopBar;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
 
 import au.com.velsarex.ares.R;
 
@@ -16,9 +16,9 @@ import au.com.velsarex.ares.R;
 public final class FragmentWatchlistBinding {
     private final ConstraintLayout rootView;
     public final AppTopBar appTopBar;
-    public final FSRecyclerView watchlistPageRecyclerView;
+    public final StmRecyclerView watchlistPageRecyclerView;
 
-    private FragmentWatchlistBinding(ConstraintLayout rootView, AppTopBar appTopBar, FSRecyclerView watchlistPageRecyclerView) {
+    private FragmentWatchlistBinding(ConstraintLayout rootView, AppTopBar appTopBar, StmRecyclerView watchlistPageRecyclerView) {
         this.rootView = rootView;
         this.appTopBar = appTopBar;
         this.watchlistPageRecyclerView = watchlistPageRecyclerView;
@@ -49,7 +49,7 @@ public final class FragmentWatchlistBinding {
             AppTopBar appTopBar = rootView.findViewById(id);
             if (appTopBar == null) break missing;
             id = R.id.watchlist_page_recycler_view;
-            FSRecyclerView watchlistPageRecyclerView = rootView.findViewById(id);
+            StmRecyclerView watchlistPageRecyclerView = rootView.findViewById(id);
             if (watchlistPageRecyclerView == null) break missing;
             return new FragmentWatchlistBinding((ConstraintLayout) rootView, appTopBar, watchlistPageRecyclerView);
         }

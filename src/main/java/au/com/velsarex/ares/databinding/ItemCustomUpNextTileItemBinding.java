@@ -2,7 +2,7 @@ package au.com.velsarex.ares.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -12,17 +12,17 @@ import au.com.velsarex.ares.R;
  */
 public final class ItemCustomUpNextTileItemBinding {
     private final View rootView;
-    public final FSTextView itemUpNextEditorialText;
+    public final StmTextView itemUpNextEditorialText;
     public final ImageView itemUpNextQualityBadge;
-    public final FSTextView itemUpNextTileDescription;
-    public final FSTextView itemUpNextTileTitle;
+    public final StmTextView itemUpNextTileDescription;
+    public final StmTextView itemUpNextTileTitle;
     public final ImageView itemUpNextVideoTile;
 
-    public ItemCustomUpNextTileItemBinding(FSTextView itemUpNextEditorialText, ImageView itemUpNextQualityBadge, FSTextView itemUpNextTileDescription, FSTextView itemUpNextTileTitle, ImageView itemUpNextVideoTile) {
+    public ItemCustomUpNextTileItemBinding(StmTextView itemUpNextEditorialText, ImageView itemUpNextQualityBadge, StmTextView itemUpNextTileDescription, StmTextView itemUpNextTileTitle, ImageView itemUpNextVideoTile) {
         this(null, itemUpNextEditorialText, itemUpNextQualityBadge, itemUpNextTileDescription, itemUpNextTileTitle, itemUpNextVideoTile);
     }
 
-    private ItemCustomUpNextTileItemBinding(View rootView, FSTextView itemUpNextEditorialText, ImageView itemUpNextQualityBadge, FSTextView itemUpNextTileDescription, FSTextView itemUpNextTileTitle, ImageView itemUpNextVideoTile) {
+    private ItemCustomUpNextTileItemBinding(View rootView, StmTextView itemUpNextEditorialText, ImageView itemUpNextQualityBadge, StmTextView itemUpNextTileDescription, StmTextView itemUpNextTileTitle, ImageView itemUpNextVideoTile) {
         this.rootView = rootView;
         this.itemUpNextEditorialText = itemUpNextEditorialText;
         this.itemUpNextQualityBadge = itemUpNextQualityBadge;
@@ -42,16 +42,16 @@ public final class ItemCustomUpNextTileItemBinding {
         missing:
         {
             id = R.id.item_up_next_editorial_text;
-            FSTextView itemUpNextEditorialText = rootView.findViewById(id);
+            StmTextView itemUpNextEditorialText = rootView.findViewById(id);
             if (itemUpNextEditorialText == null) break missing;
             id = R.id.item_up_next_quality_badge;
             ImageView itemUpNextQualityBadge = rootView.findViewById(id);
             if (itemUpNextQualityBadge == null) break missing;
             id = R.id.item_up_next_tile_description;
-            FSTextView itemUpNextTileDescription = rootView.findViewById(id);
+            StmTextView itemUpNextTileDescription = rootView.findViewById(id);
             if (itemUpNextTileDescription == null) break missing;
             id = R.id.item_up_next_tile_title;
-            FSTextView itemUpNextTileTitle = rootView.findViewById(id);
+            StmTextView itemUpNextTileTitle = rootView.findViewById(id);
             if (itemUpNextTileTitle == null) break missing;
             id = R.id.item_up_next_video_tile;
             ImageView itemUpNextVideoTile = rootView.findViewById(id);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.common.carousel.CarouselIndicatorMobile;
-import au.com.velsarex.common.widgets.core.FSRecyclerView;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.widgets.core.StmRecyclerView;
+import au.com.velsarex.widgets.core.StmTextView;
 
 import au.com.velsarex.ares.R;
 
@@ -16,11 +16,11 @@ import au.com.velsarex.ares.R;
  */
 public final class ItemStandardTileCarouselBinding {
     private final ConstraintLayout rootView;
-    public final FSRecyclerView itemStandardTileCarouselRecyclerView;
+    public final StmRecyclerView itemStandardTileCarouselRecyclerView;
     public final CarouselIndicatorMobile itemStandardTileCarouselSwipeIndicator;
-    public final FSTextView itemStandardTileCarouselText;
+    public final StmTextView itemStandardTileCarouselText;
 
-    private ItemStandardTileCarouselBinding(ConstraintLayout rootView, FSRecyclerView itemStandardTileCarouselRecyclerView, CarouselIndicatorMobile itemStandardTileCarouselSwipeIndicator, FSTextView itemStandardTileCarouselText) {
+    private ItemStandardTileCarouselBinding(ConstraintLayout rootView, StmRecyclerView itemStandardTileCarouselRecyclerView, CarouselIndicatorMobile itemStandardTileCarouselSwipeIndicator, StmTextView itemStandardTileCarouselText) {
         this.rootView = rootView;
         this.itemStandardTileCarouselRecyclerView = itemStandardTileCarouselRecyclerView;
         this.itemStandardTileCarouselSwipeIndicator = itemStandardTileCarouselSwipeIndicator;
@@ -49,13 +49,13 @@ public final class ItemStandardTileCarouselBinding {
         missing:
         {
             id = R.id.item_standard_tile_carousel_recycler_view;
-            FSRecyclerView itemStandardTileCarouselRecyclerView = rootView.findViewById(id);
+            StmRecyclerView itemStandardTileCarouselRecyclerView = rootView.findViewById(id);
             if (itemStandardTileCarouselRecyclerView == null) break missing;
             id = R.id.item_standard_tile_carousel_swipe_indicator;
             CarouselIndicatorMobile itemStandardTileCarouselSwipeIndicator = rootView.findViewById(id);
             if (itemStandardTileCarouselSwipeIndicator == null) break missing;
             id = R.id.item_standard_tile_carousel_text;
-            FSTextView itemStandardTileCarouselText = rootView.findViewById(id);
+            StmTextView itemStandardTileCarouselText = rootView.findViewById(id);
             if (itemStandardTileCarouselText == null) break missing;
             return new ItemStandardTileCarouselBinding((ConstraintLayout) rootView, itemStandardTileCarouselRecyclerView, itemStandardTileCarouselSwipeIndicator, itemStandardTileCarouselText);
         }
