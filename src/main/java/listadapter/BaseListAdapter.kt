@@ -2,7 +2,6 @@ package listadapter
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
 import analytics.Resource
 
 abstract class BaseListAdapter<ITEM : Any, VH : ModelViewHolder<out ITEM>>(items: List<ITEM>? = null, hasStableIds: Boolean = false)
@@ -21,7 +20,7 @@ abstract class BaseListAdapter<ITEM : Any, VH : ModelViewHolder<out ITEM>>(items
     lateinit var observer: ListObserver<ITEM>
     var liveData: LiveData<out Resource<List<ITEM>>>? = null
 
-    fun observeData(owner: LifecycleOwner, data: s_2<out Resource<List<ITEM>>>, onLoaded: ((List<ITEM>) -> Unit)?) {
+    fun observeData(owner: LifecycleOwner, data: LiveData<out Resource<List<ITEM>>>, onLoaded: ((List<ITEM>) -> Unit)?) {
         // Runs while observer and liveData still refer to the previous subscription, so that one
         // is detached.
         removeObserver()

@@ -16,7 +16,7 @@ class ListObserver<T : Any>(
     private val owner: LifecycleOwner,
     private val data: LiveData<out Resource<List<T>>>
 ) : Observer<Resource<List<T>>> {
-    override fun onChanged(data: Resource<List<T>>?) {
+    override fun onChanged(data: Resource<List<T>>) {
         if (data is Resource.Success) {
             @Suppress("UNCHECKED_CAST")
             val items = data.data ?: BaseListAdapter.emptyItems as List<T>

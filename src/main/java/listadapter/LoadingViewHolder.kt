@@ -16,7 +16,7 @@ class LoadingViewHolder(parent: ViewGroup)
         val loadingStatusView = itemView as LoadingStatusView
         // The view takes the animation flag from the model first, then the model configures the
         // view.
-        loadingStatusView.setUseAnimatedLoaders(model.isLoadingAnimated())
+        loadingStatusView.useAnimatedLoaders = model.isLoadingAnimated()
         model.setUseAnimatedLoaders(loadingStatusView)
     }
 }
