@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.e0_2
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleOwner
 import au.com.velsarex.ares.R
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
@@ -21,31 +21,41 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.content.model2.ContentSummary
 import app.content.model2.VideoLayout
-import imageloading.ImageRequestManager
+import image.ImageRequestManager
 import app.tray.ChannelsMenuUIModel
 import app.tray.CombinedMenuUIModel
-import menu.MenuUiModel
+import app.tray.RelatedMenuModel as MenuUiModel
 import app.tray.PlayerOptionsMenuUIModel
 import app.tray.RelatedMenuUIModel
 import app.playerstate.Result2
-import transformation.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
+import android.graphics.drawable.Drawable
+import androidx.compose.animation.core.VectorConverter
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.BaseRequestOptions
+import com.bumptech.glide.request.RequestOptions
+import kotlinx.coroutines.AbstractCoroutine
 
-class PlayerUtils : cd.i_2 {
+class PlayerUtils : com.bumptech.glide.manager.Lifecycle {
 
     /**
      * Starting happens immediately on registration, and removal does nothing.
      */
-    override fun a(listener: cd.j_2) = listener.onStart()
+    override fun addListener(listener: com.bumptech.glide.manager.LifecycleListener) = listener.onStart()
 
-    override fun b(listener: cd.j_2) = Unit
+    override fun removeListener(listener: com.bumptech.glide.manager.LifecycleListener) = Unit
 }
 
 fun createFloatState(initialValue: Float) =
-    v.b_2(
+    androidx.compose.animation.core.Animatable(
         initialValue,
-        v.q0_2.a_5,
+        Float.VectorConverter,
         0.01f,
     )
 
@@ -61,12 +71,12 @@ fun packTextRange(start: Int, end: Int): Long {
 }
 
 fun logMessage(
-    msg: ig.a_2,
-    level: ig.c_2,
+    msg: okhttp3.internal.concurrent.Task,
+    level: okhttp3.internal.concurrent.TaskQueue,
     oid: String
 ) {
     // The oid is left-aligned and padded to 22 columns. Longer ids are kept whole.
-    ig.d_2.i.fine("${level.b} ${"%-22s".format(oid)}: ${msg.a}")
+    okhttp3.internal.concurrent.TaskRunner.logger.fine("$level ${"%-22s".format(oid)}: ${msg.name}")
 }
 
 /**
@@ -78,7 +88,7 @@ fun VideoLayout.findFittingOption(availableOptions: List<VideoLayout>): VideoLay
     return availableOptions.firstOrNull { count < it.count } ?: this
 }
 
-fun appendObjectSummary(builder: StringBuilder, value: l_2?) {
+fun appendObjectSummary(builder: StringBuilder, value: LifecycleOwner?) {
     if (value == null) {
         builder.append("null")
     } else {
@@ -117,10 +127,10 @@ fun constrainRange(range: Long, maxLength: Int): Long {
     // coerceIn throws if maxLength is negative. Otherwise both bounds end up non-negative, which
     // packTextRange requires.
     val start = (range shr 32).toInt().coerceIn(0, maxLength)
-    val end = u1.q_2.a(range).coerceIn(0, maxLength)
+    val end = range.toInt().coerceIn(0, maxLength)
     // The range is repacked only when a bound actually moved. For example, with maxLength 5, a
     // start of 9 becomes 5.
-    return if (start != (range shr 32).toInt() || end != u1.q_2.a(range)) {
+    return if (start != (range shr 32).toInt() || end != range.toInt()) {
         packTextRange(start, end)
     } else {
         range
@@ -191,12 +201,12 @@ fun Context.getCastSession(): CastSession? {
                 null
             }
         } else {
-            ah.a_2.a.c("Unable to initialize cast context - play services status: $availability")
+            timber.log.Timber.w("Unable to initialize cast context - play services status: $availability")
             null
         }
         castContext?.sessionManager?.currentCastSession
     } catch (e: RemoteException) {
-        ah.a_2.a.l(e, "Error getting cast session from context")
+        timber.log.Timber.w(e, "Error getting cast session from context")
         null
     }
 }
@@ -210,14 +220,14 @@ fun Context.getRemoteMediaClient(): RemoteMediaClient? {
     return try {
         getCastSession()?.remoteMediaClient
     } catch (e: RemoteException) {
-        ah.a_2.a.l(e, "Error getting remoteMediaClient from context")
+        timber.log.Timber.w(e, "Error getting remoteMediaClient from context")
         null
     }
 }
 
 fun StyledPlayerView.hideControlView() {
     val controllerView =
-        c3.v0_2.c(this).find { it is StyledPlayerControlView } as? StyledPlayerControlView
+        children.find { it is StyledPlayerControlView } as? StyledPlayerControlView
     if (controllerView?.isVisible == true) {
         with(controllerView) {
             // The view disappears at once, while hide() runs later from the view's message queue.
@@ -228,20 +238,20 @@ fun StyledPlayerView.hideControlView() {
 }
 
 fun ImageView.loadImage(url: String) {
-    (Glide.with(this) as ImageRequestManager).p(url).e(pc.l_2.a).F(this)
+    (Glide.with(this) as ImageRequestManager).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(this)
 }
 
 fun ImageView.loadAvatar(url: String?) {
     val requestManager = Glide.with(this) as ImageRequestManager
     val requestBuilder = e0_2.u(requestManager, url)
-    val requestOptions: fd.a_2<fd.f_2> = fd.f_2()
+    val requestOptions: BaseRequestOptions<RequestOptions> = RequestOptions()
     val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.avatars_corners_radius)
-    requestBuilder.O(
-        requestOptions.y(nc.g_2(RoundedCornersTransformation(cornerRadius)), true)
-            .p(R.drawable.ic_avatar_place_holder)
-            .h(R.drawable.ic_avatar_place_holder)
-            .g(R.drawable.ic_avatar_place_holder)
-    ).N(yc.c_2.b()).F(this)
+    (requestBuilder as RequestBuilder<Drawable>).apply(
+        requestOptions.transform(RoundedCornersTransformation(cornerRadius))
+            .placeholder(R.drawable.ic_avatar_place_holder)
+            .error(R.drawable.ic_avatar_place_holder)
+            .fallback(R.drawable.ic_avatar_place_holder)
+    ).transition(DrawableTransitionOptions.withCrossFade()).into(this)
 }
 
 /**
@@ -260,14 +270,15 @@ fun <T> toResult(state: Any?): Result<T> =
  * Starts [block] with [receiver] on its dispatcher; failures while starting are passed to
  * [completion] and rethrown.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 fun <T> startCancellable(
-    block: suspend wf.a_2<T>.() -> T,
-    receiver: wf.a_2<T>,
-    completion: wf.a_2<T>
+    block: suspend AbstractCoroutine<T>.() -> T,
+    receiver: AbstractCoroutine<T>,
+    completion: AbstractCoroutine<T>
 ) {
     try {
         val continuation = block.createCoroutineUnintercepted(receiver, completion).intercepted()
-        bg.h_2.b(continuation, Result.success(Unit), null)
+        continuation.resumeWith(Result.success(Unit))
     } catch (e: Throwable) {
         // The completion is notified before rethrowing, so the caller sees the failure too.
         completion.resumeWith(Result.failure(e))
