@@ -4,7 +4,7 @@ import android.os.Parcelable
 import app.content.model2.ContentSummary
 
 /** A tray menu: its entries and the one selected. */
-interface RelatedMenuModel : Parcelable {
+sealed interface RelatedMenuModel : Parcelable {
     val selectedItem: ContentSummary?
 
     fun getItems(): ArrayList<ContentSummary>
