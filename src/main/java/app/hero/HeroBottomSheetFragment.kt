@@ -1,5 +1,6 @@
 package app.hero
 
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,7 @@ class HeroBottomSheetFragment : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.fragment_hero_bottom_sheet, container, false)
         // A missing hero_buttons view fails here with its resource name, not later inside the
         // binding.
-        val heroButtons = g.a_2.t(R.id.hero_buttons, view) as HeroMoreButtonsLayout?
+        val heroButtons = ViewFinder.findChildViewById<View>(R.id.hero_buttons, view) as HeroMoreButtonsLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.hero_buttons)
             )

@@ -1,5 +1,6 @@
 package audio.option
 
+import views.ViewFinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,18 +25,18 @@ class AudioOptionViewHolder(val binding: ItemAudioQualityBinding, val audioOptio
             val view = inflater.inflate(R.layout.item_audio_quality, parent, false)
             // Id of the child view being looked up, reported if it is missing
             var missingId = R.id.button_icon
-            val buttonIcon = g.a_2.t(R.id.button_icon, view) as ImageView?
+            val buttonIcon = ViewFinder.findChildViewById<android.view.View>(R.id.button_icon, view) as ImageView?
             if (buttonIcon != null) {
                 // missingId moves ahead before each lookup, so the message names the view that was
                 // not found.
                 missingId = R.id.button_large
-                val buttonLarge = g.a_2.t(R.id.button_large, view) as StmTextView?
+                val buttonLarge = ViewFinder.findChildViewById<android.view.View>(R.id.button_large, view) as StmTextView?
                 if (buttonLarge != null) {
                     missingId = R.id.button_small
-                    val buttonSmall = g.a_2.t(R.id.button_small, view) as ImageView?
+                    val buttonSmall = ViewFinder.findChildViewById<android.view.View>(R.id.button_small, view) as ImageView?
                     if (buttonSmall != null) {
                         missingId = R.id.container_small_button
-                        val containerSmallButton = g.a_2.t(R.id.container_small_button, view)
+                        val containerSmallButton = ViewFinder.findChildViewById<android.view.View>(R.id.container_small_button, view)
                         if (containerSmallButton != null) {
                             // The root must be a ConstraintLayout. It is passed twice, as the root
                             // and as the layout field.

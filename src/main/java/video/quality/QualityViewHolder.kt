@@ -8,7 +8,7 @@ import app.content.model2.VideoQuality
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.mobile.widget.StmDoubleCheckButtonMobile
 import databinding.ItemVideoQualityBinding
-import g.a_2
+import views.ViewFinder
 
 class QualityViewHolder(
     val binding: ItemVideoQualityBinding,
@@ -23,7 +23,7 @@ class QualityViewHolder(
             // still supplies layout params.
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_video_quality, parent, false)
             // Fails fast, naming the missing resource, if the layout lacks the quality button.
-            val button = a_2.t(R.id.button_quality, view) as StmDoubleCheckButtonMobile?
+            val button = ViewFinder.findChildViewById<android.view.View>(R.id.button_quality, view) as StmDoubleCheckButtonMobile?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.button_quality)
                 )

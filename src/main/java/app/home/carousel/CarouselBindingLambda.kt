@@ -1,5 +1,6 @@
 package app.home.carousel
 
+import views.ViewFinder
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -22,31 +23,31 @@ class CarouselBindingLambda(owner: CarouselViewHolder) : Function0<CarouselBindi
     operator override fun invoke(): CarouselBinding {
         val view = owner.itemView
         var viewId = R.id.item_hero_carousel_background_image
-        val backgroundImage: ImageView? = g.a_2.t(R.id.item_hero_carousel_background_image, view)
+        val backgroundImage: ImageView? = ViewFinder.findChildViewById(R.id.item_hero_carousel_background_image, view)
         if (backgroundImage != null) {
             viewId = R.id.item_hero_carousel_below_gradient
-            val belowGradient: View? = g.a_2.t(R.id.item_hero_carousel_below_gradient, view)
+            val belowGradient: View? = ViewFinder.findChildViewById(R.id.item_hero_carousel_below_gradient, view)
             if (belowGradient != null) {
                 viewId = R.id.item_hero_carousel_bottom_gradient
-                val bottomGradient: View? = g.a_2.t(R.id.item_hero_carousel_bottom_gradient, view)
+                val bottomGradient: View? = ViewFinder.findChildViewById(R.id.item_hero_carousel_bottom_gradient, view)
                 if (bottomGradient != null) {
                     viewId = R.id.item_hero_carousel_gradient_top
                     // Must exist, but is not kept in the binding.
-                    if (g.a_2.t<View>(R.id.item_hero_carousel_gradient_top, view) != null) {
+                    if (ViewFinder.findChildViewById<View>(R.id.item_hero_carousel_gradient_top, view) != null) {
                         viewId = R.id.item_hero_carousel_left_gradient
-                        val leftGradient: View? = g.a_2.t(R.id.item_hero_carousel_left_gradient, view)
+                        val leftGradient: View? = ViewFinder.findChildViewById(R.id.item_hero_carousel_left_gradient, view)
                         if (leftGradient != null) {
                             viewId = R.id.item_hero_carousel_left_guideline
                             // Must exist, but is not kept in the binding.
-                            if (g.a_2.t<Guideline>(R.id.item_hero_carousel_left_guideline, view) != null) {
+                            if (ViewFinder.findChildViewById<Guideline>(R.id.item_hero_carousel_left_guideline, view) != null) {
                                 viewId = R.id.item_hero_carousel_logo
-                                val logo: ImageView? = g.a_2.t(R.id.item_hero_carousel_logo, view)
+                                val logo: ImageView? = ViewFinder.findChildViewById(R.id.item_hero_carousel_logo, view)
                                 if (logo != null) {
                                     viewId = R.id.item_hero_carousel_recycler_view
-                                    val recyclerView: StmRecyclerView? = g.a_2.t(R.id.item_hero_carousel_recycler_view, view)
+                                    val recyclerView: StmRecyclerView? = ViewFinder.findChildViewById(R.id.item_hero_carousel_recycler_view, view)
                                     if (recyclerView != null) {
                                         viewId = R.id.item_hero_vertical_indicator
-                                        val verticalIndicator: View? = g.a_2.t(R.id.item_hero_vertical_indicator, view)
+                                        val verticalIndicator: View? = ViewFinder.findChildViewById(R.id.item_hero_vertical_indicator, view)
                                         if (verticalIndicator != null) {
                                             // The root view must be a ConstraintLayout.
                                             view as ConstraintLayout

@@ -1,5 +1,6 @@
 package app.home.carousel
 
+import views.ViewFinder
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +54,7 @@ class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCall
          */
         val binding: SeasonTextBinding by lazy {
             val view = this.itemView
-            val seasonText: StmTextView? = g.a_2.t(R.id.season_text, view)
+            val seasonText: StmTextView? = ViewFinder.findChildViewById(R.id.season_text, view)
             if (seasonText == null) {
                 val resourceName = view.resources.getResourceName(R.id.season_text)
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))

@@ -1,5 +1,6 @@
 package app.home.carousel
 
+import views.ViewFinder
 import android.content.Context
 import android.view.LayoutInflater
 import app.databinding.WatchItemBinding
@@ -25,10 +26,10 @@ class WatchItemBindingLambda(context: Context, parent: HeroWatchItemView) : Func
         from.inflate(R.layout.item_hero_watch_item, parent);
         // Tracks the view being looked up, so the exception names the first one missing.
         var viewId: Int = R.id.resume_progress;
-        val resumeProgressView: ResumeProgressView? = g.a_2.t(R.id.resume_progress, parent);
+        val resumeProgressView: ResumeProgressView? = ViewFinder.findChildViewById(R.id.resume_progress, parent);
         if (resumeProgressView != null) {
             viewId = R.id.watch_button;
-            val fSButton: StmButton? = g.a_2.t(R.id.watch_button, parent);
+            val fSButton: StmButton? = ViewFinder.findChildViewById(R.id.watch_button, parent);
             if (fSButton != null) {
                 return WatchItemBinding(resumeProgressView, fSButton);
             };
