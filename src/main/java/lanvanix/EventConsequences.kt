@@ -1,6 +1,6 @@
 package lanvanix
 
-import ab.b_2
+import com.adobe.marketing.mobile.util.DataReader as b_2
 import com.adobe.marketing.mobile.Event
 
 /**

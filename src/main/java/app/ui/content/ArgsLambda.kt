@@ -1,6 +1,6 @@
 package app.ui.content
 
-import j0.h_2
+import androidx.compose.runtime.Composer as h_2
 
 class ArgsLambda(
     private val label: String,
@@ -9,8 +9,8 @@ class ArgsLambda(
 ) : Function2<h_2, Int, Unit> {
     override fun invoke(composer: h_2, changed: Int) {
         // Skip when the inputs are unchanged and the composer allows it.
-        if (((changed and 0xb) xor 2) == 0 && composer.e()) {
-            composer.v()
+        if (((changed and 0xb) xor 2) == 0 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Spreads args so each element reaches styledItem as its own argument. An empty array
             // passes none.

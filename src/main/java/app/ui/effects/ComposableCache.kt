@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Lambda
 
 internal object ComposableCache {
 
-    var cachedComposable: q0.a_2 = e2_2.j(-985534552, CachedContentLambda.instance, false)
+    var cachedComposable: androidx.compose.runtime.internal.ComposableLambda = e2_2.j(-985534552, CachedContentLambda.instance, false)
 
-    class CachedContentLambda : Lambda<Unit>(2), Function2<j0.h_2, Int, Unit> {
+    class CachedContentLambda : Lambda<Unit>(2), Function2<androidx.compose.runtime.Composer, Int, Unit> {
 
-        override fun invoke(composer: j0.h_2, changed: Int) {
+        override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
             // Skip the content when nothing changed and the composer allows skipping
-            if (((changed and 0xb) xor 2) == 0 && composer.e()) {
-                composer.v()
+            if (((changed and 0xb) xor 2) == 0 && composer.skipping) {
+                composer.skipToGroupEnd()
             }
         }
         companion object {

@@ -1,36 +1,33 @@
 package app.ui.effects
 
-import a1.n_2
-import a1.v_2
-import c1.d_2
-import c1.f_2
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush as n_2
+import androidx.compose.ui.graphics.Color as v_2
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as d_2
+import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Lambda
 
 class GradientOverlayDraw(val fadeStart: Float, val fadeEnd: Float) : Lambda<Unit>(1), (d_2) -> Unit {
 
     override fun invoke(it: d_2) {
-        it.d0()
+        it.drawContent()
 
-        val gradient1Color = v_2.g_3
+        val gradient1Color = v_2.Transparent
 
-        val gradient2Color = v_2.d
+        val gradient2Color = v_2.Black
 
-        val gradient1 = n_2.a_2.a(
-            listOf(v_2(gradient1Color), v_2(gradient2Color)),
-            0f,
-            it.V(fadeStart),
-            10
+        val gradient1 = n_2.verticalGradient(
+            listOf(gradient1Color, gradient2Color),
+            endY = with(it) { fadeStart.dp.toPx() }
         )
-        f_2.a_2.d(it, gradient1, 0L, 0L, 0.0f, null, 6, 62)
+        it.drawRect(gradient1, blendMode = BlendMode.DstIn)
 
         // Colour order is reversed from the first gradient, and the span is V(fadeEnd) minus
         // V(fadeStart): for example 100 - 40 = 60.
-        val gradient2 = n_2.a_2.a(
-            listOf(v_2(gradient2Color), v_2(gradient1Color)),
-            it.V(fadeEnd) - it.V(fadeStart),
-            0f,
-            12
+        val gradient2 = n_2.verticalGradient(
+            listOf(gradient2Color, gradient1Color),
+            startY = with(it) { fadeEnd.dp.toPx() - fadeStart.dp.toPx() }
         )
-        f_2.a_2.d(it, gradient2, 0L, 0L, 0.0f, null, 6, 62)
+        it.drawRect(gradient2, blendMode = BlendMode.DstIn)
     }
 }
