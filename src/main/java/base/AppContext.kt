@@ -22,5 +22,14 @@ abstract class AppContext<T : Any> : Application() {
         lateinit var instance: AppContext<*>
 
         fun get(): Context = instance
+
+        /** The same running application under the other names code reads it by. */
+        val context: Context get() = instance
+
+        fun context(): Context = instance
+
+        val app: Application get() = instance
+
+        val provider get() = this
     }
 }
