@@ -15,7 +15,7 @@ import app.player.databinding.ItemClosedCaptionBinding
 import app.ui.content.ViewStyler
 import app.ui.util.applyFontWeight
 import app.ui.util.isLandscape
-import app.ui.view.ViewFinder
+import views.ViewFinder
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
 
@@ -23,7 +23,9 @@ import au.com.velsarex.widgets.core.StmTextView
  * The forwarder is stored in onOptionSelected, initialised during construction before any holder
  * is created.
  */
-class ClosedCaptionsAdapter(closedCaptionsOptionSelected: OptionSelectedForwarder) : ListAdapter<ClosedCaptionsState, RecyclerView.ViewHolder>(ClosedCaptionsDiffCallback()) {
+class ClosedCaptionsAdapter(onOptionSelectedForwarder: OptionSelectedForwarder) : ListAdapter<ClosedCaptionsState, RecyclerView.ViewHolder>(ClosedCaptionsDiffCallback()) {
+
+    private val onOptionSelected = onOptionSelectedForwarder
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_closed_caption, parent, false)
@@ -91,14 +93,14 @@ class ClosedCaptionsAdapter(closedCaptionsOptionSelected: OptionSelectedForwarde
     }
 
     class ClosedCaptionsDiffCallback : DiffUtil.ItemCallback<ClosedCaptionsState>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: ClosedCaptionsState,
             newItem: ClosedCaptionsState
         ): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: ClosedCaptionsState,
             newItem: ClosedCaptionsState
         ): Boolean {
