@@ -1,5 +1,6 @@
 package app.alvevio
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -7,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
@@ -62,8 +64,8 @@ fun DescriptorRow(
             .edgeGradientFade(edgeGradientFadeWidth, viewportWidth)
             .onSizeChanged { rowSize.value = it },
         state = lazyListState,
-        horizontalArrangement = z.c_2.e,
-        verticalAlignment = v0.a_2.a_3.e,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Each item gets the shared size states so it can report its own width back here.
         items(descriptors.size) { index ->

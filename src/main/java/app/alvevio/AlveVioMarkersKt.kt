@@ -44,7 +44,7 @@ import app.mivevan.AlveVioDescriptor
 import app.mivevan.AlveVioMarkerUiModel
 import app.util.isDpadLeft
 import app.util.isDpadRight
-import app.util.isTvDevice
+import app.ui.util.isTv as isTvDevice
 import au.com.velsarex.ares.R
 
 @Composable
@@ -309,9 +309,9 @@ fun AlveVioMarkerList(
         }
     ConstraintLayout(modifier = constraintSet) {
         miveVan.forEach { alveVio: AlveVioMarkerUiModel ->
-            val descriptor = descriptors.firstOrNull { it.id == alveVio.id }
+            val descriptor = descriptors.firstOrNull { it.alveVioId == alveVio.id }
             val focusRequester = FocusRequester()
-            val descriptorIndex = descriptors.indexOfFirst { it.id == alveVio.id }
+            val descriptorIndex = descriptors.indexOfFirst { it.alveVioId == alveVio.id }
             if (descriptorIndex != -1) {
                 val previousDescriptor = descriptors.getOrNull(descriptorIndex - 1)
             }

@@ -12,9 +12,9 @@ class ImageTintFocusListener(private val overlay: MultiSelectorOverlay, private 
   override fun onFocusChange(view: View?, hasFocus: Boolean) {
     if (hasFocus) {
       // Focus tints both the icon and the indicator with the brand colour.
-      overlay.binding.focusIcon.imageTintList =
+      overlay.binding.multiSelectedLayout.imageTintList =
         ColorStateList.valueOf(ContextCompat.getColor(context, R.color.brand))
-      overlay.binding.focusIndicator.setBackgroundColor(
+      overlay.binding.indicator.setBackgroundColor(
         ContextCompat.getColor(
           context,
           R.color.brand
@@ -22,8 +22,8 @@ class ImageTintFocusListener(private val overlay: MultiSelectorOverlay, private 
       )
     } else {
       // A null tint list shows the icon's own colours. The indicator goes back to white.
-      overlay.binding.focusIcon.imageTintList = null
-      overlay.binding.focusIndicator.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+      overlay.binding.multiSelectedLayout.imageTintList = null
+      overlay.binding.indicator.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
     }
   }
 }

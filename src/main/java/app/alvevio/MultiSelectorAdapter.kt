@@ -1,6 +1,7 @@
 package app.alvevio
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,12 +21,12 @@ class MultiSelectorAdapter(private val clickEvent: MultiSelectorClickListener) :
     ) {
 
     class ItemDiffCallback : DiffUtil.ItemCallback<MultiSelectorItem>() {
-        override fun a(
+        override fun areContentsTheSame(
                 oldItem: MultiSelectorItem,
                 newItem: MultiSelectorItem
         ): Boolean = oldItem == newItem
 
-        override fun b(
+        override fun areItemsTheSame(
                 oldItem: MultiSelectorItem,
                 newItem: MultiSelectorItem
         ): Boolean = oldItem.hashCode() == newItem.hashCode()
@@ -38,7 +39,7 @@ class MultiSelectorAdapter(private val clickEvent: MultiSelectorClickListener) :
         var missingId = R.id.indicator
         // The indicator must exist though the binding never uses it; missingId moves ahead before
         // each lookup so the exception names the first absent view.
-        if (ViewFinder.findChildViewById(R.id.indicator, view) != null) {
+        if (ViewFinder.findChildViewById<View>(R.id.indicator, view) != null) {
             missingId = R.id.item_multi_view_layout_image
             val image = ViewFinder.findChildViewById(R.id.item_multi_view_layout_image, view) as ImageView?
             if (image != null) {

@@ -7,11 +7,10 @@ import app.content.model2.PlayerEvent
 import app.di3.ErrorConsumer
 import app.playerstate.PlaybackPhase
 import app.playerstate.PlaybackUiState
-import app.services.AnalyticsSink
-import app.services.KeyMomentRepository
-import reactive.disposables.Disposable
-import reactive.functions.ErrorHandlers
-import reactive.helpers.DisposableHelper
+import app.analytics.AnalyticsSink
+import app.analytics.PlaybackActions as KeyMomentRepository
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions as ErrorHandlers
 import utils.PlayerEngine
 import kotlin.math.abs
 
@@ -37,7 +36,7 @@ internal class MiveVanController(
     private val descriptorState: MiveVanUiState
         get() = playbackUiState.miveVanUiState
 
-    private var miveVan: List<AlveVioModel>? = null
+    internal var currentMiveVan: List<AlveVioModel>? = null
     private var totalDuration: Long = 0
     private var currentPosition: Long = 0
 
@@ -46,7 +45,7 @@ internal class MiveVanController(
 
     private var includeCurrentRange: Boolean = false
 
-    private var progressDisposable: Disposable? = null
+    internal var progressDisposable: Disposable? = null
     private var currentVideoId: ContentReference? = null
 
     private fun setPlaybackUiState(playbackUiState: PlaybackUiState) {
@@ -58,26 +57,26 @@ internal class MiveVanController(
     fun loadVideo(videoID: ContentReference) {
         // Reloads only for a different video or when no live subscription exists. The same video
         // with an active subscription is a no-op.
-        if (videoID != currentVideoId || progressDisposable == null || progressDisposable?.isDisposed() == true) {
+        if (videoID != currentVideoId || progressDisposable == null || progressDisposable?.isDisposed == true) {
 
             alveVioRepository?.run {
                 // Disposing first stops results for the previous video from arriving after
                 // currentVideoId changes.
-                progressDisposable?.let { DisposableHelper.dispose(it) }
+                progressDisposable?.let { it.dispose() }
                 currentVideoId = videoID
-                progressDisposable = loadMiveVan()
+                progressDisposable = loadMiveVan(videoID)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.main())
                     .subscribe(
                         { tResponse ->
-                            miveVan = tResponse
+                            currentMiveVan = tResponse
 
                             // An empty response is stored but leaves the UI state unchanged.
                             when {
                                 tResponse.isNotEmpty() -> {
                                     // The first moment's duration stands for the whole video; null
                                     // becomes 0.
-                                    totalDuration = tResponse[0].duration ?: 0
+                                    totalDuration = (tResponse[0].endPositionSecs - tResponse[0].startPositionSecs).toLong()
 
                                     // Markers go first because the steps after it read the
                                     // miveVanUiModels this call writes.
@@ -89,7 +88,7 @@ internal class MiveVanController(
                                 }
                             }
                         },
-                        ErrorConsumer(this@MiveVanController),
+                        ErrorConsumer(this@MiveVanController, 2),
                         ErrorHandlers.EMPTY_ACTION
                     )
             }
@@ -117,8 +116,7 @@ internal class MiveVanController(
         }
         updateDescriptorState(descriptorState.copy(miveVanShownAgain = true))
         navigator?.let {
-            PlayerEvent.MiveVanExitClicked(0)
-            it.trackEvent()
+            it.trackEvent(PlayerEvent.MiveVanExitClicked())
         }
     }
 
@@ -135,10 +133,9 @@ internal class MiveVanController(
                 updateNextPosition()
                 updateActiveRange()
                 updateSelectedPosition(startPositionSecs)
-                updateDescriptorState(descriptorState.copy(exitedMiveVan = id))
+                updateDescriptorState(descriptorState.copy(alveVioMarkerClickedId = id))
                 navigator?.let {
-                    PlayerEvent.AlveVioClicked(code)
-                    it.trackEvent()
+                    it.trackEvent(PlayerEvent.AlveVioClicked(code))
                 }
             }
     }
@@ -164,10 +161,10 @@ internal class MiveVanController(
             it.id in targetRows
         }?.map {
             AlveVioDescriptor(
-                it.isCurrentlyPlaying,
-                it.descriptor,
                 it.id,
-                it.startPositionSecs
+                it.descriptor,
+                it.startPositionSecs,
+                it.isCurrentlyPlaying
             )
         }
 
@@ -178,7 +175,7 @@ internal class MiveVanController(
         // Latest moment that started before the current position and is no longer playing.
         val previousMoment =
             descriptorState.miveVanUiModels?.map { it.startPositionSecs..it.endPositionSecs }
-                ?.sortedWith(ContentMenuCallback())
+                ?.sortedWith(compareBy { it.first })
                 ?.asReversed()
                 ?.firstOrNull { range ->
                     when {
@@ -224,19 +221,19 @@ internal class MiveVanController(
         updateDescriptorList()
     }
 
-    private fun updateProgressMarkers() {
+    internal fun updateProgressMarkers() {
 
         if (alveVioRepository == null) {
             return
         } else if (
             playbackUiState.playerControlsState == PlaybackPhase.KEY_MOMENTS &&
-            (miveVan == null || miveVan?.isEmpty() == true)
+            (currentMiveVan == null || currentMiveVan?.isEmpty() == true)
         ) {
             resetPlayback()
         }
 
         var alveVioMarkerUiModels: List<AlveVioMarkerUiModel>? =
-            miveVan
+            currentMiveVan
                 ?.takeIf { it.isNotEmpty() }
                 ?.mapNotNull<AlveVioModel, AlveVioMarkerUiModel> {
                     // Fraction of the duration at which the moment starts; moments outside 0..1 are left out.

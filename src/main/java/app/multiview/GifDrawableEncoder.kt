@@ -1,6 +1,12 @@
 package app.multiview
 
 import android.util.Log
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.util.ByteBufferUtil
 import java.io.File
 import java.io.IOException
 
@@ -8,24 +14,24 @@ import java.io.IOException
  * Writes the GIF's source bytes to a file. It returns false and logs a warning when an IOException
  * is thrown.
  */
-public class GifDrawableEncoder : nc.l_2 {
-    public override fun c(options: nc.i_2): nc.c_2 {
-        return nc.c_2.SOURCE
+public class GifDrawableEncoder : ResourceEncoder<GifDrawable> {
+    public override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        return EncodeStrategy.SOURCE
     }
 
-    public override fun a(
-        data: Any,
+    public override fun encode(
+        data: Resource<GifDrawable>,
         file: File,
-        options: nc.i_2
+        options: Options
     ): Boolean {
-        val drawable: pc.w_2 = data as pc.w_2
-        val gifDrawable: ad.c_2 = drawable.get() as ad.c_2
+        val drawable: Resource<GifDrawable> = data
+        val gifDrawable: GifDrawable = drawable.get()
         var success = true
         // A read-only view keeps writes off the shared buffer. Its position and limit are separate
         // from the original's.
         try {
-            jd.a_2.b(
-                gifDrawable.a.a.a.getData().asReadOnlyBuffer(), file
+            ByteBufferUtil.toFile(
+                gifDrawable.buffer.asReadOnlyBuffer(), file
             )
         } catch (e: IOException) {
             if (Log.isLoggable(TAG, Log.WARN)) {

@@ -1,12 +1,12 @@
 package app.multiview
 
 import androidx.lifecycle.MutableLiveData
-import app.common.DisposableGroup
 import app.content.model2.ContentReference
 import app.content.model2.VideoLayout
 import app.playerstate.PlayerUiState
 import app.playerstate.VideoPlayerViewState
 import app.repository.MultiViewRepository
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Must be assigned before any state getter or setter runs, or the access throws
@@ -29,7 +29,7 @@ class MultiViewViewModel(private val repository: MultiViewRepository) {
     val playerViewState: VideoPlayerViewState
         get() = playerViewStateLiveData.value ?: VideoPlayerViewState()
 
-    lateinit var disposables: DisposableGroup
+    lateinit var disposables: CompositeDisposable
     var initialized = false
 
     /**
@@ -62,7 +62,7 @@ class MultiViewViewModel(private val repository: MultiViewRepository) {
 
         // Reads state after the update above, so hasPlaceholders checks the resized list.
         if (playerViewState.isFullScreen &&
-            multiViewState.hasPlaceholders() &&
+            multiViewState.hasEmptyItem() &&
             playerViewState.isFullScreen &&
             !playerViewState.bottomTrayShown
         ) {
@@ -114,7 +114,7 @@ class MultiViewViewModel(private val repository: MultiViewRepository) {
         val viewState = playerViewState.copy(
             isDoubleHeight = value.selectedMultiLayout == VideoLayout.DOUBLE &&
                     !playerViewState.isFullScreen &&
-                    value.isMultiView,
+                    value.isMultiView(),
             animate = value.selectedMultiLayout != multiViewState.selectedMultiLayout &&
                     value.selectedMultiLayout != VideoLayout.STANDARD
         )

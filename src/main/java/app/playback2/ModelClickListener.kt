@@ -22,7 +22,7 @@ internal class ModelClickListener(private val type: Int, private val h: Any, pri
             else -> {
                 val h = h as ClosedCaptionsViewHolder
                 val model = model as ClosedCaptionsState
-                h.onOptionSelected.invoke(model.options)
+                h.closedCaptionsOptionSelected.invoke(model.closedCaptionsOptions)
             }
         }
 

@@ -1,6 +1,7 @@
 package app.playback2
 
 import androidx.fragment.app.Fragment
+import player.ui.PlayerComposables as PlaybackRoot
 
 /**
  * Returns the parent container fragment of type [PlaybackRoot], or throws an error

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.content.model2.NextVideoModel
 import app.content.model2.VideoContentModel
 import app.databinding.UpNextTileBinding
-import app.ui.view.bindText
+import app.ui.util.setTextOrHide as bindText
 import au.com.velsarex.ares.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import attrs.AutoFadeoutStyleable
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.common.widgets.BackButton
 import au.com.velsarex.widgets.core.StmButton
@@ -192,7 +191,7 @@ class PlayerSelectionOverlay @JvmOverloads constructor(
         if (attributeSet != null) {
             context.theme.obtainStyledAttributes(
                 attributeSet,
-                AutoFadeoutStyleable.autoFadeoutDelayAttrs,
+                intArrayOf(R.attr.auto_fadeout_delay),
                 0,
                 0
             ).run {

@@ -9,9 +9,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.r
-import androidx.lifecycle.s
-import androidx.lifecycle.t
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.ares.R
@@ -26,6 +23,9 @@ import app.multiview.IconMapper
 import app.multiview.MultiViewState
 import multiview.SplitLayout
 import app.ui.util.isLandscape
+import app.util.isConfirm
+import app.util.isDpadLeft
+import app.util.isDpadRight
 
 class MultiSelectorOverlay @JvmOverloads constructor(
   context: Context, attrs: AttributeSet?
@@ -139,11 +139,11 @@ class MultiSelectorOverlay @JvmOverloads constructor(
     // Keys not matched on the layout icon return false without reaching the default dispatch.
     return if (binding.multiSelectedLayout.isFocused) {
       when {
-        event.t() -> {
+        event.isDpadRight() -> {
           binding.moreContentButton.requestFocus()
           true
         }
-        event.r() -> {
+        event.isConfirm() -> {
           onLayoutSelectorClick.invoke()
           true
         }
@@ -154,10 +154,10 @@ class MultiSelectorOverlay @JvmOverloads constructor(
     } else if (binding.moreContentButton.isFocused) {
 
       when {
-        event.s() -> {
+        event.isDpadLeft() -> {
           binding.multiSelectedLayout.requestFocus()
         }
-        event.r() -> {
+        event.isConfirm() -> {
           onMoreContentClick.invoke()
         }
         else -> {
@@ -168,11 +168,11 @@ class MultiSelectorOverlay @JvmOverloads constructor(
       true
     } else if (binding.exitSplitview.isFocused) {
       when {
-        event.t() -> {
+        event.isDpadRight() -> {
           binding.splitViewSelectorRecyclerview.requestFocus()
           true
         }
-        event.r() -> {
+        event.isConfirm() -> {
           onExitSplitViewClick.invoke()
           true
         }
@@ -187,10 +187,10 @@ class MultiSelectorOverlay @JvmOverloads constructor(
           binding.splitViewSelectorRecyclerview.layoutManager?.focusedChild)
       // From the first child, s() leaves the carousel for the exit button instead of searching
       // inside it.
-      if (event.s() && position == 0) {
+      if (event.isDpadLeft() && position == 0) {
         binding.exitSplitview.requestFocus()
-      } else if (event.s() || event.t()) {
-        val direction = if (event.s()) FOCUS_LEFT else FOCUS_RIGHT
+      } else if (event.isDpadLeft() || event.isDpadRight()) {
+        val direction = if (event.isDpadLeft()) FOCUS_LEFT else FOCUS_RIGHT
 
         val nextFocusable = FocusFinder.getInstance()
           .findNextFocus(binding.splitViewSelectorRecyclerview, binding.splitViewSelectorRecyclerview.focusedChild,

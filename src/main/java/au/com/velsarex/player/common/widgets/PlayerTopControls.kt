@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import au.com.velsarex.ares.R
 import app.ui.util.isLandscape
-import uiutil.setTextOrHide
+import app.ui.util.setTextOrHide
 import widgetsbinding.PlayerTopControlsBinding
 
 class PlayerTopControls @JvmOverloads constructor(

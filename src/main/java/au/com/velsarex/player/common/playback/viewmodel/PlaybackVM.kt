@@ -129,7 +129,7 @@ public class PlaybackVM(
         navigationData.value = PlaybackSpeed.X1
 
         // Share the UI state, error and disposable holders with the key moments and ad controllers
-        miveVanVM.playbackUiState = playbackUiStateData
+        miveVanVM.playbackUiStateData = playbackUiStateData
         adVM.playbackUiState = playbackUiStateData
         adVM.errorData = errorData
         adVM.disposableContainer = disposable
@@ -149,7 +149,7 @@ public class PlaybackVM(
         playerAnalytics.analyticsSink?.send()
         // clear() disposes the children but leaves the container usable, unlike dispose().
         disposable.clear()
-        miveVanVM.progressObserver?.let { DisposableHelper.dispose(it) }
+        miveVanVM.progressDisposable?.dispose()
         pendingSeekJob?.let { DisposableHelper.dispose(it) }
     }
 
@@ -282,8 +282,8 @@ public class PlaybackVM(
     /**
      * Set key moment position
      */
-    override fun setAlveVioPosition(id: Int) {
-        miveVanVM.setAlveVioPosition(id)
+    override fun onAlveVioClicked(alveVioId: Int) {
+        miveVanVM.onAlveVioClicked(alveVioId)
     }
 
     override fun mapPlaybackError(error: Throwable): PlayerError {
@@ -296,8 +296,8 @@ public class PlaybackVM(
     /**
      * Set key moment IDs
      */
-    override fun setAlveVioIds(alveVioIds: List<Int>) {
-        miveVanVM.setAlveVioIds(alveVioIds)
+    override fun onDescriptorChanged(alveVioIds: List<Int>) {
+        miveVanVM.onDescriptorChanged(alveVioIds)
     }
 
     override fun isAdsActive(): Boolean = pluginFactory.isAdsActive()
@@ -353,8 +353,8 @@ public class PlaybackVM(
     /**
      * Set key moment index
      */
-    override fun setAlveVioIndex(id: Int) {
-        miveVanVM.setAlveVioIndex(id)
+    override fun onDescriptorClicked(alveVioId: Int) {
+        miveVanVM.onDescriptorClicked(alveVioId)
     }
 
     override fun onDestroy() {
