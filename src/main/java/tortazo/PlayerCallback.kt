@@ -21,7 +21,8 @@ import app.di.PlayerProvider
 import app.alvevio.MultiSelectorAdapter
 import app.media.PlayerUtils
 import app.multiview.CarouselVisibility
-import app.multiview.GifDrawableEncoder
+import app.multiview.activeVideoIndex
+import app.multiview.isMultiView
 import app.multiview.IconMapper
 import app.multiview.MultiAsset
 import app.multiview.MultiViewState
@@ -145,7 +146,7 @@ class TortaZoFragment : Fragment() {
         // Background tap: toggle overlay for multi-view state
         binding.playerBackground.setOnClickListener {
             // Taps are ignored unless the state is multi-view.
-            if (GifDrawableEncoder.isMultiView(viewModel.multiViewState)) {
+            if (viewModel.multiViewState.isMultiView()) {
                 if (viewModel.overlayState.isShowing) {
                     viewModel.showStandardView()
                 } else {
@@ -223,7 +224,7 @@ class TortaZoFragment : Fragment() {
                             val placeholderView = PlaceholderTextView(requireContext(), null)
                             placeholderView.showPlaceholder(
                                 containerIndex,
-                                viewModel.multiViewState.selectedMultiLayout == VideoLayout.DOUBLE && !viewModel.overlayState.isShowing && GifDrawableEncoder.isMultiView(viewModel.multiViewState)
+                                viewModel.multiViewState.selectedMultiLayout == VideoLayout.DOUBLE && !viewModel.overlayState.isShowing && viewModel.multiViewState.isMultiView()
                             )
                             container.addView(placeholderView)
                             constraintSet.setVisibility(containerId, View.VISIBLE)
@@ -241,7 +242,7 @@ class TortaZoFragment : Fragment() {
                 // passed through instead of being cloned again.
                 renderLayout(multiViewState.selectedMultiLayout, constraints = constraintSet)
 
-                val selectedMultiViewIndex = GifDrawableEncoder.getPrimaryIndex(multiViewState)
+                val selectedMultiViewIndex = multiViewState.activeVideoIndex()
                 // Every player except the primary is muted, but only once the multi-view model is
                 // initialized.
                 if (selectedMultiViewIndex != null && viewModel.multiViewModel.initialized) {
@@ -253,7 +254,7 @@ class TortaZoFragment : Fragment() {
             ViewStateType.FULL_VIEW_STATE -> {
                 renderLayout(VideoLayout.STANDARD)
                 forEachFragment(multiViewState) { player, index ->
-                    player.full(index == GifDrawableEncoder.getPrimaryIndex(multiViewState), multiViewState)
+                    player.full(index == multiViewState.activeVideoIndex(), multiViewState)
                 }
             }
             else -> {}
@@ -262,7 +263,7 @@ class TortaZoFragment : Fragment() {
         // the primary player always ends unmuted.
         multiViewState.selectedVideo?.let {
             if (multiViewState.multiAssetList.isNotEmpty()) {
-                GifDrawableEncoder.getPrimaryIndex(multiViewState)?.let { multiViewIndex ->
+                multiViewState.activeVideoIndex()?.let { multiViewIndex ->
                     forEachFragment(multiViewState) { player, index ->
                         // Unmute the primary player
                         if (index == multiViewIndex) {
@@ -276,7 +277,7 @@ class TortaZoFragment : Fragment() {
         updateLayoutSelector(multiViewState)
         // The tray is only changed in portrait.
         if (!isLandscape(requireContext())) {
-            if (GifDrawableEncoder.isMultiView(multiViewState) && !multiViewState.isInEditMode) {
+            if (multiViewState.isMultiView() && !multiViewState.isInEditMode) {
                 viewModel.setTrayState(slidable = true, audioReq = false)
             }
         }
@@ -401,7 +402,7 @@ class TortaZoFragment : Fragment() {
             return if (multiViewState.multiState == ViewStateType.FULL_VIEW_STATE) {
                 // Falls back to position 0 when there is no primary. The containerOrder.first()
                 // fallback throws if containerOrder is empty.
-                val primaryIndex = GifDrawableEncoder.getPrimaryIndex(multiViewState) ?: 0
+                val primaryIndex = multiViewState.activeVideoIndex() ?: 0
                 val primaryContainerIndex = multiViewState.containerOrder.getOrNull(primaryIndex) ?: multiViewState.containerOrder.first()
                 // In full view the primary container is moved to the front. For example, order [2,
                 // 0, 1, 3] with primary index 1 gives primary container 0.
