@@ -130,7 +130,7 @@ import kotlin.math.max
 
 class PlaybackFragment : Fragment(), PlayerProgressViews {
 
-    var playbackStateListener: PlaybackStateListener? = null
+    var playbackStateListener: PipControlListener? = null
     var wasPaused: Boolean = false
 
     @Inject
@@ -464,12 +464,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     }
 
     fun loadVideo(videoID: VideoId) {
-        playbackStateListener?.onPlay()
+        playbackStateListener?.showPauseAction()
         playbackVM.loadVideo(videoID)
     }
 
     fun resumePlayback() {
-        playbackStateListener?.onPlay()
+        playbackStateListener?.showPauseAction()
         playerController.player?.play()
     }
 

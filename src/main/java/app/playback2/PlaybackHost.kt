@@ -1,0 +1,14 @@
+package app.playback2
+
+import player.ui.PlaybackChangeListener
+import player.ui.UpNextStateListener
+
+/**
+ * The host of a playback screen's up-next prompt: one part handles the pick of the next video,
+ * the other follows the prompt being shown or hidden.
+ */
+interface PlaybackHost {
+    interface ClickHandler : PlaybackChangeListener
+
+    interface StateHandler : UpNextStateListener
+}
