@@ -88,7 +88,7 @@ internal class MiveVanController(
                                 }
                             }
                         },
-                        ErrorConsumer(this@MiveVanController, 2),
+                        ErrorConsumer(this@MiveVanController, 2)::accept,
                         ErrorHandlers.EMPTY_ACTION
                     )
             }
