@@ -2,7 +2,7 @@ package app.hud
 
 import android.view.View
 import app.content.model2.NextVideoModel
-import app.home.carousel.GenreItemAdapter
+import app.home.carousel.GenreItemRecyclerViewAdapter as GenreItemAdapter
 
 class ClickListener(private val type: Int, private val clickListener: Any, private val clickParameter: Any) : View.OnClickListener {
     @Suppress("UNCHECKED_CAST")
@@ -11,11 +11,11 @@ class ClickListener(private val type: Int, private val clickListener: Any, priva
         // mismatched pair throws ClassCastException.
         when (type) {
             TYPE_VALUE -> {
-                (clickListener as Function1<Any?, Unit>).invoke((clickParameter as NextVideoModel).item)
+                (clickListener as Function1<Any?, Unit>).invoke((clickParameter as NextVideoModel).nextContent)
             }
             else -> {
                 val holder = clickParameter as GenreItemAdapter.GenreItemViewHolder
-                ((clickListener as GenreItemAdapter).onItemClicked as Function1<Any?, Unit>).invoke(holder.model)
+                ((clickListener as GenreItemAdapter).genreItemClickedHandler as Function1<Any?, Unit>).invoke(holder.model)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import base.BaseFragment
-import app.view.ViewUtils
+import views.ViewFinder
 import au.com.velsarex.ares.databinding.FragmentHudContainerBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import com.google.android.material.navigation.NavigationView
@@ -30,9 +30,9 @@ class HudContainerFragment : BaseFragment(R.layout.fragment_hud_container) {
             // Tracks the id of the view being looked up, for the error message.
             var missingId = R.id.fragment_hud_content_container
             // The container is only checked for presence and is not kept in the binding.
-            if ((ViewUtils.findChildViewById(R.id.fragment_hud_content_container, view) as FrameLayout?) != null) {
+            if ((ViewFinder.findChildViewById(R.id.fragment_hud_content_container, view) as FrameLayout?) != null) {
                 missingId = R.id.fragment_hud_navigation
-                val navigationView = ViewUtils.findChildViewById(R.id.fragment_hud_navigation, view) as NavigationView?
+                val navigationView = ViewFinder.findChildViewById(R.id.fragment_hud_navigation, view) as NavigationView?
                 if (navigationView != null) {
                     // Throws ClassCastException unless the root is a ConstraintLayout.
                     view as ConstraintLayout
@@ -49,7 +49,7 @@ class HudContainerFragment : BaseFragment(R.layout.fragment_hud_container) {
         super.onViewCreated(view, savedInstanceState)
         // Only on first creation. After a restore, child fragments come back from saved state.
         if (savedInstanceState == null) {
-            val synopsisFragment = SynopsisFragment()
+            val synopsisFragment = HudSynopsisFragment()
             // Drop any fragment already in the content container before showing the synopsis.
             val existing = childFragmentManager.findFragmentById(R.id.fragment_hud_content_container)
             if (existing != null) {

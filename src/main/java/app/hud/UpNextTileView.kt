@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.velsarex.ares.R
-import app.view.ViewUtils
+import views.ViewFinder
 import au.com.velsarex.ares.databinding.ItemCustomUpNextTileItemBinding
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
 import au.com.velsarex.common.widgets.core.FSTextView
@@ -27,25 +27,25 @@ class UpNextTileView(
         binding = run {
             // Tracks the id of the view being looked up, for the error message.
             var missingId = R.id.item_up_next_editorial_text
-            val editorialText = ViewUtils.findChildViewById(R.id.item_up_next_editorial_text, view) as FSTextView?
+            val editorialText = ViewFinder.findChildViewById(R.id.item_up_next_editorial_text, view) as FSTextView?
             if (editorialText != null) {
                 missingId = R.id.item_up_next_editorial_view
-                if ((ViewUtils.findChildViewById(R.id.item_up_next_editorial_view, view) as LinearLayout?) != null) {
+                if ((ViewFinder.findChildViewById(R.id.item_up_next_editorial_view, view) as LinearLayout?) != null) {
                     missingId = R.id.item_up_next_quality_badge
-                    val qualityBadge = ViewUtils.findChildViewById(R.id.item_up_next_quality_badge, view) as ImageView?
+                    val qualityBadge = ViewFinder.findChildViewById(R.id.item_up_next_quality_badge, view) as ImageView?
                     if (qualityBadge != null) {
                         // The description is not null-checked, so a layout without it still binds
                         // with a null description.
-                        val description = ViewUtils.findChildViewById(R.id.item_up_next_tile_description, view) as FSTextView?
+                        val description = ViewFinder.findChildViewById(R.id.item_up_next_tile_description, view) as FSTextView?
                         missingId = R.id.item_up_next_tile_title
-                        val title = ViewUtils.findChildViewById(R.id.item_up_next_tile_title, view) as FSTextView?
+                        val title = ViewFinder.findChildViewById(R.id.item_up_next_tile_title, view) as FSTextView?
                         if (title != null) {
                             missingId = R.id.item_up_next_video_tile
-                            val videoTile = ViewUtils.findChildViewById(R.id.item_up_next_video_tile, view) as ImageView?
+                            val videoTile = ViewFinder.findChildViewById(R.id.item_up_next_video_tile, view) as ImageView?
                             if (videoTile != null) {
                                 // Looked up but neither kept nor checked, so its absence never
                                 // fails the binding.
-                                ViewUtils.findChildViewById(R.id.up_next_video_image_focus_indicator, view)
+                                ViewFinder.findChildViewById<android.view.View>(R.id.up_next_video_image_focus_indicator, view)
                                 // Throws ClassCastException unless the inflated root is a
                                 // ConstraintLayout.
                                 view as ConstraintLayout

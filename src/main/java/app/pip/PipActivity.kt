@@ -11,9 +11,9 @@ import android.view.WindowInsetsController
 import androidx.fragment.app.FragmentActivity
 import app.ui.effects.InteractionHandler
 import app.ui.effects.InteractionHost
-import ah.a_2
-import app.view.a0_2
-import app.view.g1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat as g1_2
+import timber.log.Timber
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -58,7 +58,7 @@ abstract class PipActivity : FragmentActivity(), InteractionHost, TraceFieldInte
         this.backPressListener = backPressListener
     }
 
-    override fun setInteractionListener(interactionListener: CarouselScrollListener2) {
+    override fun setInteractionListener(interactionListener: InteractionHandler) {
         this.interactionListener = interactionListener
     }
 
@@ -81,7 +81,7 @@ abstract class PipActivity : FragmentActivity(), InteractionHost, TraceFieldInte
                         } else {
                             val insetsController: WindowInsetsController? = activityWindow.insetsController
                             if (insetsController != null) {
-                                controller = g1_2(insetsController)
+                                controller = g1_2.toWindowInsetsControllerCompat(insetsController)
                             }
                         }
                     }
@@ -91,14 +91,14 @@ abstract class PipActivity : FragmentActivity(), InteractionHost, TraceFieldInte
             }
             controller
         } else {
-            a0_2.o_2.b(decorView)
+            ViewCompat.getWindowInsetsController(decorView)
         }
-        windowInsetsController?.a?.b()
+        windowInsetsController?.systemBarsBehavior = g1_2.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Immersive mode
-            windowInsetsController?.a?.a(7)
+            windowInsetsController?.hide(7)
         } else {
-            windowInsetsController?.a?.c(7)
+            windowInsetsController?.show(7)
         }
     }
 
@@ -166,7 +166,7 @@ abstract class PipActivity : FragmentActivity(), InteractionHost, TraceFieldInte
                     player?.showControlsIfAttached()
                 }
             } catch (e: IllegalArgumentException) {
-                a_2.a.c("Failed to register/unregister receiver: $e")
+                Timber.w("Failed to register/unregister receiver: $e")
             }
         }
 

@@ -14,7 +14,7 @@ public final class PlaybackResetAction implements InteractionHandler {
     }
 
     @Override
-    public void onPlayPressed() {
+    public void onInteraction() {
         PlaybackVM viewModel = this.$viewModelHost.getViewModel();
         PlayerFragment playerFragment = this.$host;
         PlayerFragment.Companion companion = PlayerFragment.Companion;

@@ -39,7 +39,7 @@ import app.slide.OrientationListener
 import app.pip.PlayerTouchListener
 import app.slide.SlidingGestureListener
 import app.home.ObserverDispatcher
-import app.host.PlayerHostActivity
+import app.ui.effects.InteractionHost as PlayerHostActivity
 import app.mivevan.EventModel
 import app.layout.LayoutUtils
 import app.listener.ActionHandler
@@ -185,8 +185,8 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         }
 
         (activity as? PlayerHostActivity)?.let {
-            it.onHide(PlaybackResetAction(this, playbackFragment))
-            it.onShow(MiveVanAction(this, playbackFragment))
+            it.setInteractionListener(PlaybackResetAction(this, playbackFragment))
+            it.setBackPressListener(MiveVanAction(this, playbackFragment))
         }
     }
 

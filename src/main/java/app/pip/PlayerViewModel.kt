@@ -2,9 +2,9 @@ package app.pip
 
 import analytics.AuthManager
 import android.os.CountDownTimer
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.q_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.content.model2.ContentReference
 import app.content.model2.DiagnosticsModel
@@ -53,7 +53,7 @@ class PlayerViewModel(
     internal val trayViewModel: TrayViewModel,
     private val multiViewModel: MultiViewViewModel
 
-) : f0_2(), AnalyticsReporter by pluginFactory, DrmManager by errorFactory {
+) : ViewModel(), AnalyticsReporter by pluginFactory, DrmManager by errorFactory {
 
     val schedulers: PlayerEngine
 
@@ -64,7 +64,7 @@ class PlayerViewModel(
     private val pluginFactory: AnalyticsReporter
     private val errorFactory: DrmManager
 
-    private var pollDisposable: cf.k_2<*>? = null
+    private var pollDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     val castState: CastSessionController?
 
@@ -74,14 +74,14 @@ class PlayerViewModel(
 
     private val disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    internal val viewStateLiveData = s_2<VideoPlayerViewState>()
-    internal val multiViewStateLiveData = s_2<MultiViewState>()
-    private val playerUiStateLiveData = s_2<PlayerUiState>()
-    val overlayLiveData = s_2<EventModel>()
+    internal val viewStateLiveData = MutableLiveData<VideoPlayerViewState>()
+    internal val multiViewStateLiveData = MutableLiveData<MultiViewState>()
+    private val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
+    val overlayLiveData = MutableLiveData<EventModel>()
 
-    internal val expandedLiveData = s_2<Boolean>()
+    internal val expandedLiveData = MutableLiveData<Boolean>()
 
-    val castSessionState: q_2<CastSessionState>
+    val castSessionState: LiveData<CastSessionState>
 
     init {
         this.schedulers = schedulers
@@ -93,7 +93,7 @@ class PlayerViewModel(
         this.repository = repository
         // With no cast controller, the stream holds only CastSessionState.Idle.
         this.castSessionState = ComposeUtils.fromLoader(
-            loader = { castState?.let { gf.t_2(it.castSessionStateData) } ?: io.reactivex.rxjava3.core.Observable.j(CastSessionState.Idle) }
+            loader = { castState?.let { it.stateSubject.hide() } ?: io.reactivex.rxjava3.core.Observable.just(CastSessionState.Idle) }
         )
     }
 
@@ -118,8 +118,8 @@ class PlayerViewModel(
      * Acts on the container that the init block also gives to trayViewModel, its children and
      * multiViewModel.
      */
-    public override fun I() {
-        disposable.g()
+    public override fun onCleared() {
+        disposable.dispose()
     }
 
     override val isAudioOnly: Boolean
@@ -326,7 +326,7 @@ class PlayerViewModel(
             )
             // Landscape always mirrors the new fullscreen flag.
             val playerUiState = getPlayerUiState().copy(isInLandscape = isFullscreen)
-            playerUiStateLiveData.k(playerUiState)
+            playerUiStateLiveData.value = playerUiState
         }
     }
 
@@ -338,18 +338,18 @@ class PlayerViewModel(
         // when no playbackController was supplied.
         playbackController?.configure(PlaybackConfig.create())
 
-        pollDisposable?.let { ze.b_2.b(it) }
+        pollDisposable?.let { it.dispose() }
 
         // Uses POLL_TIME_BAR_UPDATE_DELAY, so 10 000 ms, with schedulers taken from the injected
         // PlayerEngine; PollConsumer gets the poll results.
-        pollDisposable = io.reactivex.rxjava3.core.Observable.q(
+        pollDisposable = io.reactivex.rxjava3.core.Observable.interval(
             POLL_TIME_BAR_UPDATE_DELAY.toLong(),
             TimeUnit.MILLISECONDS,
-            rf.a_2.a
+            io.reactivex.rxjava3.schedulers.Schedulers.computation()
         )
-            .o(schedulers.subscribeOnScheduler())
-            .l(schedulers.observeOnScheduler())
-            .m(
+            .subscribeOn(schedulers.subscribeOnScheduler())
+            .observeOn(schedulers.observeOnScheduler())
+            .subscribe(
                 PollConsumer(this, 4),
                 io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                 io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
@@ -452,10 +452,10 @@ class PlayerViewModel(
     fun setMultiViewState(multiViewState: MultiViewState) {
         // Skips the write when the new state equals the current value, so observers are not
         // notified for a copy() with identical fields.
-        if (multiViewStateLiveData.d() == multiViewState) {
+        if (multiViewStateLiveData.value == multiViewState) {
             return
         }
-        multiViewStateLiveData.k(multiViewState)
+        multiViewStateLiveData.value = multiViewState
     }
 
     /**
@@ -518,7 +518,7 @@ class PlayerViewModel(
      */
     fun setViewState(viewState: VideoPlayerViewState) {
         // Always notifies observers, even when viewState equals the current value.
-        viewStateLiveData.k(viewState)
+        viewStateLiveData.value = viewState
     }
 
 
@@ -529,7 +529,7 @@ class PlayerViewModel(
         expanded = !expanded
         // Taken from the view state rather than from `expanded`; the two flags flip independently.
         val fullscreen = !getViewState().isFullScreen
-        expandedLiveData.k(fullscreen)
+        expandedLiveData.value = fullscreen
 
         // Send event.
         when {
@@ -571,21 +571,21 @@ class PlayerViewModel(
     fun getMultiViewState(): MultiViewState {
         // If nothing has been set yet, returns a fresh default that is not stored, so each call
         // gets a new instance until the first write.
-        return multiViewStateLiveData.d() ?: MultiViewState()
+        return multiViewStateLiveData.value ?: MultiViewState()
     }
 
     /**
      * Returns the player UI state.
      */
     fun getPlayerUiState(): PlayerUiState {
-        return playerUiStateLiveData.d() ?: PlayerUiState()
+        return playerUiStateLiveData.value ?: PlayerUiState()
     }
 
     /**
      * Returns the view state.
      */
     fun getViewState(): VideoPlayerViewState {
-        return viewStateLiveData.d() ?: VideoPlayerViewState()
+        return viewStateLiveData.value ?: VideoPlayerViewState()
     }
 
     private companion object {
@@ -627,15 +627,15 @@ class PlayerViewModel(
                 closedCaptionsViewModel.compositeDisposable = disposable
 
                 closedCaptionsViewModel.castRepository?.let { castRepository ->
-                    closedCaptionsViewModel.compositeDisposable.d(
-                        gf.t_2(castRepository.castCaptionOptionListData).m(
+                    closedCaptionsViewModel.compositeDisposable.add(
+                        castRepository.messageSubject.hide().subscribe(
                             ErrorQualityConsumer(closedCaptionsViewModel, 4),
                             io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                             io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                         )
                     )
-                    closedCaptionsViewModel.compositeDisposable.d(
-                        gf.t_2(castRepository.selectedCastCaptionData).m(
+                    closedCaptionsViewModel.compositeDisposable.add(
+                        castRepository.selectedCastCaptionData.hide().subscribe(
                             SelectionConsumer(closedCaptionsViewModel, 2),
                             io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                             io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
@@ -659,13 +659,12 @@ class PlayerViewModel(
             // Observe the layouts available for the multi view.
             this.repository?.availableLayouts()?.let { layoutsSingle ->
                 val onSuccess = LayoutListConsumer(this)
-                // onSuccess is compared by identity with qf.a_2.a_5; only a consumer that does not
-                // match is wrapped in qf.c_2.
+                // The consumer hands each list of available layouts to the multi-view model.
                 val successConsumer: io.reactivex.rxjava3.functions.Consumer<in List<VideoLayout>> =
-                    if ((onSuccess as Any) === qf.a_2.a_5) io.reactivex.rxjava3.internal.functions.Functions.EMPTY_CONSUMER else qf.c_2(onSuccess)
+                    io.reactivex.rxjava3.functions.Consumer { onSuccess(it) }
                 // The layouts subscription goes into the shared container, so it lives as long as
                 // the other subscriptions added above.
-                compositeDisposable.d(layoutsSingle.f(successConsumer, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER))
+                compositeDisposable.add(layoutsSingle.subscribe(successConsumer, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER))
             }
         }
 

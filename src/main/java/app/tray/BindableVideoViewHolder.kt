@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.content.model2.VideoContentModel
 import com.bumptech.glide.Glide
-import imaging.ImageRequestOptions
+import app.image.ImageRequestOptions
 
 abstract class BindableVideoViewHolder(
     itemView: ConstraintLayout,

@@ -26,9 +26,9 @@ class ChannelItemViewHolder(
         binding.apply {
             // Invisible rather than gone, so the indicator keeps its space and the row does not
             // shift when selection changes.
-            itemMenuIndicator.isInvisible = !uiModel.selected
+            itemMenuIndicator.isInvisible = !uiModel.isSelected
 
-            val url = if (uiModel.selected) {
+            val url = if (uiModel.isSelected) {
                 contentSummary.imageUrlSelected
             } else {
                 contentSummary.imageUrl
@@ -39,7 +39,7 @@ class ChannelItemViewHolder(
             Glide.with(context)
                 .load(Uri.parse(url))
                 .placeholder(android.R.color.transparent)
-                .apply(ImageRequestOptions.create())
+                .apply(ImageRequestOptions.defaults())
                 .into(itemMenuImage)
         }
     }

@@ -2,7 +2,7 @@ package app.tray
 
 import app.content.model2.VideoContentModel
 import databinding.ItemTrayCarouselVideoTileBinding
-import app.search.SearchFocusChangeListener
+import searchbar.SearchFocusChangeListener
 
 class ContentItemViewHolder(
     val binding: ItemTrayCarouselVideoTileBinding,
@@ -15,8 +15,8 @@ class ContentItemViewHolder(
     val titleView = binding.textViewEpisodeTitle
     val progressView = binding.relatedResumeProgress
 
-    override fun setModel(model: VideoContentUIModel) = with(model) {
-        super.setModel(model)
+    override fun bind(model: VideoContentUIModel) = with(model) {
+        super.bind(model)
         // A non-playable video leaves the whole item disabled.
         itemView.isEnabled = videoContentModel.isPlayable
         // Mark the current playing as selected

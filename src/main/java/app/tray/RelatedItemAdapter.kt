@@ -5,10 +5,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.content.model2.ContentSummary
-import app.tray2.TrayItemFactory
 
 class RelatedItemAdapter(
-    private val factory: TrayItemFactory,
+    private val factory: VideoCategoryViewHolderFactory,
     private val onClickEvent: (ContentSummary) -> Unit,
 ) :
     ListAdapter<VideoCategoryUiModel, RecyclerView.ViewHolder>(

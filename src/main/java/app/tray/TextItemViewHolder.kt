@@ -26,20 +26,20 @@ class TextItemViewHolder(
 
         val contentSummary = uiModel.videoCategoryModel
 
-        if (uiModel.selected) {
+        if (uiModel.isSelected) {
             // Focusing the selected item fires the focus listener, which activates its background.
             itemView.requestFocus()
         }
 
         binding.itemMenuBackground.let {
-            it.isSelected = uiModel.selected
+            it.isSelected = uiModel.isSelected
             // Read after requestFocus, so an item that just took focus already shows as activated.
             it.isActivated = itemView.isFocused
         }
 
         binding.itemMenuTitle.let {
-            it.isActivated = uiModel.selected
-            it.isSelected = uiModel.selected
+            it.isActivated = uiModel.isSelected
+            it.isSelected = uiModel.isSelected
             // Heavier font weight for the activated item
             it.applyFontWeight(
                 if (it.isActivated) 350 else 300
@@ -66,7 +66,7 @@ class TextItemViewHolder(
             // Only a PlayerOptionsModel whose id parses to 0 gets a divider, and never at position
             // 0. A non-numeric id gives null, so it gets none.
             val isFirst = contentSummary is PlayerOptionsModel
-                    && contentSummary.id.value.toIntOrNull() == 0
+                    && contentSummary.id.id.toIntOrNull() == 0
                     && bindingAdapterPosition != 0
             it.isVisible = isFirst
         }

@@ -1,6 +1,7 @@
 package app.tray
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,13 +19,13 @@ import views.ViewFinder
  * getViewType is the one later handed to createViewHolder.
  */
 interface VideoCategoryViewHolderFactory {
-    fun getViewType(uiModel: VideoCategoryUiModel): Int
+    fun getViewType(uiModel: VideoCategoryUiModel): Int = DefaultFactory.getViewType(this, uiModel)
 
     fun createViewHolder(
         viewType: Int,
         parent: ViewGroup,
         onClickEvent: (ContentSummary) -> Unit,
-    ): TrayViewHolder
+    ): TrayViewHolder = DefaultFactory.createViewHolder(this, parent, viewType, onClickEvent)
 
     object DefaultFactory {
         fun getViewType(self: VideoCategoryViewHolderFactory, uiModel: VideoCategoryUiModel): Int {
@@ -54,7 +55,7 @@ interface VideoCategoryViewHolderFactory {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_channel_menu, parent, false)
                 val image = ViewFinder.findChild(R.id.item_menu_image, view) as ImageView?
                 if (image != null) {
-                    val indicator = ViewFinder.findChild(R.id.item_menu_indicator, view)
+                    val indicator = ViewFinder.findChild<View>(R.id.item_menu_indicator, view)
                     if (indicator != null) {
                         val binding = ItemChannelMenuBinding(view as ConstraintLayout, image, indicator)
                         return ChannelItemViewHolder(binding, onClickEvent)
@@ -72,9 +73,9 @@ interface VideoCategoryViewHolderFactory {
             val arrow = ViewFinder.findChild(R.id.item_menu_arrow, view) as ImageView?
             if (arrow != null) {
                 arrowOrDividerId = R.id.item_menu_divider
-                val divider = ViewFinder.findChild(R.id.item_menu_divider, view)
+                val divider = ViewFinder.findChild<View>(R.id.item_menu_divider, view)
                 if (divider != null) {
-                    val indicator = ViewFinder.findChild(R.id.item_menu_indicator, view)
+                    val indicator = ViewFinder.findChild<View>(R.id.item_menu_indicator, view)
                     if (indicator != null) {
                         missingId = R.id.item_menu_text
                         val text = ViewFinder.findChild(R.id.item_menu_text, view) as StmTextView?

@@ -1,6 +1,7 @@
 package app.tray
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,7 +20,7 @@ interface VideoTileViewHolderFactory {
         viewType: Int,
         parent: ViewGroup,
         onClickEvent: (VideoContentModel) -> Unit
-    ): ContentItemViewHolder
+    ): ContentItemViewHolder = DefaultFactory.createViewHolder(this, parent, onClickEvent)
 
     /**
      * There is a single tile layout, so no view type is taken and every call builds the same
@@ -44,7 +45,7 @@ interface VideoTileViewHolderFactory {
             if (multiIndex != null) {
                 missingId = R.id.related_indicator
                 // The indicator only has to exist; it is not kept in the binding.
-                if (ViewFinder.findChild(R.id.related_indicator, view) != null) {
+                if (ViewFinder.findChild<View>(R.id.related_indicator, view) != null) {
                     missingId = R.id.related_resume_progress
                     val progress = ViewFinder.findChild(R.id.related_resume_progress, view) as VideoProgressView?
                     if (progress != null) {

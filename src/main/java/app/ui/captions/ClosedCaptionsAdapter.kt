@@ -15,7 +15,7 @@ import app.player.databinding.ItemClosedCaptionBinding
 import app.ui.content.ViewStyler
 import app.ui.util.applyFontWeight
 import app.ui.util.isLandscape
-import app.ui.view.ViewFinder
+import views.ViewFinder
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
 
@@ -91,14 +91,14 @@ class ClosedCaptionsAdapter(closedCaptionsOptionSelected: OptionSelectedForwarde
     }
 
     class ClosedCaptionsDiffCallback : DiffUtil.ItemCallback<ClosedCaptionsState>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: ClosedCaptionsState,
             newItem: ClosedCaptionsState
         ): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: ClosedCaptionsState,
             newItem: ClosedCaptionsState
         ): Boolean {
