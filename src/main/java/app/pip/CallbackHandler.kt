@@ -3,13 +3,11 @@ package app.pip
 import android.content.pm.ActivityInfo
 import android.util.TypedValue
 import android.view.View
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Observer
 import app.profile.ActionClickListener
-import app.profile.ProfileViewModel
+import app.profile.ProfileSelectionViewModel as ProfileViewModel
 import app.auth.AuthRepository
-import app.auth.SessionStepMapper
-import app.auth.TokenRefreshSource
-import app.common.DataEvent
+import events.Event as DataEvent
 import app.playback2.MarkersController
 import app.playback2.PlaybackFragment
 import app.media2.PlayerState
@@ -18,26 +16,24 @@ import app.playback2.SkipIntroLeftClickListener
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.home.Home
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.offline.ProgressiveDownloader
 import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.internal.common.Utils
 import player.events.PlayerEventTracker
 
 /**
- * Only b and apply read kind. The other callbacks cast target directly, so it must already be the
+ * Only onChanged and apply read kind. The other callbacks cast target directly, so it must already be the
  * type each one expects, or a ClassCastException follows.
  */
 class CallbackHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : t_2<Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?>, io.reactivex.rxjava3.functions.Predicate<Any?>, ListenerSet.Event<AnalyticsListener>,
+) : Observer<Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?>, io.reactivex.rxjava3.functions.Predicate<Any?>, ListenerSet.Event<AnalyticsListener>,
     CacheWriter.ProgressListener, Continuation<Any?, Any?> {
-    override fun b(obj: Any?) {
+    override fun onChanged(obj: Any?) {
         when (kind) {
             0 -> {
                 val playerFragment = target as PlayerFragment
@@ -54,7 +50,7 @@ class CallbackHandler(
             1 -> {
                 val controller = target as MarkersController
                 val event = obj as DataEvent<*>
-                val marker = event.data as MarkerModel?
+                val marker = event.content as MarkerModel?
                 if (marker != null) {
                     val content = controller.playerViewModel.currentPlayback()?.videoContent
                     if (content != null && !content.isLive && controller.skipIntroConfig.enabled) {
@@ -88,9 +84,9 @@ class CallbackHandler(
                 val playbackFragment = target as PlaybackFragment
                 val playerState = obj as PlayerState
                 val liveData = playbackFragment.playbackStateData
-                val triple = liveData.d()
-                // Only the third element is replaced. A null from d() passes null to k.
-                liveData.k(triple?.copy(third = playerState))
+                val triple = liveData.value
+                // Only the third element is replaced. A null value is set back as null.
+                liveData.value = triple?.copy(third = playerState)
             }
         }
     }
@@ -105,15 +101,20 @@ class CallbackHandler(
     }
 
     override fun invoke(listener: AnalyticsListener) {
-        DefaultAnalyticsCollector.W(target as AnalyticsListener.EventTime, listener)
+        listener.onPlayerReleased(target as AnalyticsListener.EventTime)
     }
 
     override fun onProgress(a: Long, b: Long, c: Long) {
-        ProgressiveDownloader.a(target as ProgressiveDownloader, a, b, c)
+        // The downloader's own private progress callback (percentage from the cached bytes).
+        ProgressiveDownloader::class.java.getDeclaredMethod("onProgress", Long::class.java, Long::class.java, Long::class.java)
+            .apply { isAccessible = true }.invoke(target, a, b, c)
     }
 
     override fun then(task: Task<Any?>): Any? {
-        return Utils.a(target as TaskCompletionSource<Any?>, task)
+        // Hands the first finished task's result or failure on to the shared completion source.
+        val source = target as TaskCompletionSource<Any?>
+        if (task.isSuccessful) source.trySetResult(task.result) else task.exception?.let { source.trySetException(it) }
+        return null
     }
 
     override fun apply(x: Any?): Any? {
@@ -127,9 +128,8 @@ class CallbackHandler(
                 items
             }
             1 -> {
-                val repo = target as AuthRepository
-                val refreshToken = x as String
-                hf.e_2(hf.a_2(TokenRefreshSource(repo, refreshToken)), SessionStepMapper(repo, 0))
+                // AuthRepository's renewal with the refresh token, as app.auth.CallbackHandler does it.
+                app.auth.CallbackHandler(target as AuthRepository, 1).apply(x as String)
             }
             else -> {
                 // The mapper must return a List, or the cast throws.

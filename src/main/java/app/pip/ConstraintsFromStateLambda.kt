@@ -1,11 +1,11 @@
 package app.pip
 
-import androidx.constraintlayout.widget.b_2
+import androidx.constraintlayout.widget.ConstraintSet
 
 class ConstraintsFromStateLambda(
     @JvmField val playerFragment: PlayerFragment
-) : Function1<b_2, Unit> {
-    override fun invoke(constraintSet: b_2) {
+) : Function1<ConstraintSet, Unit> {
+    override fun invoke(constraintSet: ConstraintSet) {
         // trayUiState fills the showRelated slot and isMultiEnabled fills the showBanner slot.
         PlayerFragment.applyConstraints(playerFragment, constraintSet,
             playerFragment.viewModel().uiState().trayUiState,

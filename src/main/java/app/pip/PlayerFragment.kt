@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.e0_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.cast.CastPlayerController
 import app.castsession.CastSessionObserver
 import app.consumers.VideoQualityConsumer
@@ -145,7 +145,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         startCallback?.onPlayerIdChanged(playerID)
 
         if (viewModel.isCasting()) {
-            viewModel.overlayLiveData.k(EventModel.SLOW_REVEAL)
+            viewModel.overlayLiveData.value = EventModel.SLOW_REVEAL
         }
     }
 
@@ -172,7 +172,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         this.playbackFragment?.playbackController?.player?.removeAnalyticsListener(statsListener)
         this.playbackFragment = playbackFragment
         playbackFragment.playbackController?.player?.addAnalyticsListener(statsListener)
-        playbackFragmentData.k(playbackFragment)
+        playbackFragmentData.value = playbackFragment
 
         // Replay the main video and the current playable so listeners stay in step with the newly
         // attached fragment.
@@ -234,8 +234,8 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     override fun onDestroyView() {
         super.onDestroyView()
 
-        (activity as? PlayerHostActivity)?.onFinished()
-        subscription?.let { ze.b_2.b(it) }
+        (activity as? PlayerHostActivity)?.clearInteractionListener()
+        subscription?.let { it.dispose() }
     }
 
     override fun onStart() {
@@ -474,8 +474,8 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     ) {
         // "H,16:9" makes ConstraintLayout derive the placeholder's height from its width.
         constraintSet.setDimensionRatio(R.id.video_player_space_placeholder, "H,16:9")
-        constraintSet.g(R.id.video_player_space_placeholder, 0)
-        constraintSet.h(R.id.video_player_space_placeholder, 0)
+        constraintSet.constrainHeight(R.id.video_player_space_placeholder, 0)
+        constraintSet.constrainWidth(R.id.video_player_space_placeholder, 0)
         // The top tray takes precedence, and trays only move the player in multi-view. Otherwise
         // the player spans the parent top to bottom.
         if (isTopTrayVisible && viewModel.multiViewState.isMultiView()) {
@@ -495,14 +495,14 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         // Parsed as (no tray visible) OR (layout is not PIP). An explicit height is only set for a
         // PIP layout with a tray showing.
         if (!isTopTrayVisible && !isBottomTrayVisible || viewModel.multiViewState.layout != VideoLayout.PIP) {
-            constraintSet.g(R.id.player_view_container, 0)
-            constraintSet.h(R.id.player_view_container, 0)
+            constraintSet.constrainHeight(R.id.player_view_container, 0)
+            constraintSet.constrainWidth(R.id.player_view_container, 0)
         } else {
             // The top tray wins when both are visible. For example, a 2400 px screen with a 600 px
             // tray gives 1800 px, which is then converted with fromPixels.
             val trayHeightRes = if (isTopTrayVisible) R.dimen.top_tray_h else R.dimen.bottom_tray_h
             val trayHeight = DimensionHelpers.dimenPx(trayHeightRes, requireContext())
-            constraintSet.h(
+            constraintSet.constrainWidth(
                 R.id.player_view_container,
                 DimensionHelpers.fromPixels(resources.displayMetrics.heightPixels - trayHeight)
             )
@@ -544,10 +544,10 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             // One quality per track, from height and bitrate. Duplicates are kept.
             val qualities = videoTracks.map { VideoQuality(it.height, it.bitrate) }
             val disposable = repository.getVideoQualities(qualities)
-                .f(VideoQualityConsumer(qualityManager, 3), VideoQualityErrorConsumer(qualityManager, 2))
+                .subscribe(VideoQualityConsumer(qualityManager, 3), VideoQualityErrorConsumer(qualityManager, 2))
             // The subscription's lifetime is tied to the manager's composite disposable rather
             // than to this fragment.
-            qualityManager.compositeDisposable.d(disposable)
+            qualityManager.compositeDisposable.add(disposable)
         }
     }
 
@@ -604,7 +604,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         // Drop the old fragment and publish null first, so observers of playbackFragmentData never
         // hold the outgoing fragment once the new player is set up.
         playbackFragment = null
-        playbackFragmentData.k(null)
+        playbackFragmentData.value = null
 
         if (viewModel.isCasting()) {
             castCallbacks?.showVideo(videoID, resumePosition)
@@ -680,7 +680,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
 
     }
 
-    val playbackFragmentData = s_2<PlaybackFragment?>()
+    val playbackFragmentData = MutableLiveData<PlaybackFragment?>()
     val relatedContent = lazy {
         MultiViewTrayFragment.newInstance(true).apply {
             // tileListener is declared below but read only when this lazy is first used, after
@@ -709,7 +709,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     var touchHandler: PlayerTouchListener? = null
 
 
-    val ticker = io.reactivex.rxjava3.core.Observable.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a)
+    val ticker = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation())
     /**
      * Scoped to this fragment through ViewModelProvider, so it survives configuration changes. It
      * needs the injected factory.
@@ -723,7 +723,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             .get(PlaybackVM::class.java)
     }
 
-    var subscription: cf.k_2? = null
+    var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Reads binding, so it must first be used while the view exists, as in onViewCreated.

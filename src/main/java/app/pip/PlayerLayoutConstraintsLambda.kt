@@ -1,7 +1,7 @@
 package app.pip
 
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.b_2
+import androidx.constraintlayout.widget.ConstraintSet
 import app.related.RelatedFragment
 import app.ui.util.isLandscape
 import au.com.velsarex.ares.R
@@ -14,8 +14,8 @@ class PlayerLayoutConstraintsLambda(
     @JvmField val placeholderAbove: Boolean,
     @JvmField val useFixedHeight: Boolean,
     @JvmField val isTallAspect: Boolean
-) : Function1<b_2, Unit> {
-    override fun invoke(constraintSet: b_2) {
+) : Function1<ConstraintSet, Unit> {
+    override fun invoke(constraintSet: ConstraintSet) {
         // Phones in portrait get the layout below. Tablets and landscape clear the background and
         // defer to applyConstraints.
         if (!isTablet && !playerFragment.requireContext().isLandscape()) {
@@ -33,50 +33,50 @@ class PlayerLayoutConstraintsLambda(
                 marginTop = playerFragment.requireContext().resources.getDimensionPixelSize(R.dimen.multi_view_2_ver_offset)
             }
             // Sides: 3 = top, 4 = bottom; id 0 = parent
-            constraintSet.q(R.id.video_player_space_placeholder, 4, marginTop)
+            constraintSet.setMargin(R.id.video_player_space_placeholder, 4, marginTop)
             // useFixedHeight takes precedence over isTallAspect here, but the placeholder step
             // below still follows isTallAspect. Without a controller view the height is 0.
             if (useFixedHeight) {
-                constraintSet.p(R.id.player_view_container, null)
+                constraintSet.setDimensionRatio(R.id.player_view_container, null)
                 playerViewHeight = playerFragment.controllerView?.controllerHeight ?: 0
             } else if (isTallAspect) {
-                constraintSet.p(R.id.player_view_container, "H,16:18")
+                constraintSet.setDimensionRatio(R.id.player_view_container, "H,16:18")
                 // 16:18 gives width × 1.125, e.g. 1080 px → 1215.
                 playerViewHeight = (width * 1.125f).toInt()
             } else {
-                constraintSet.p(R.id.player_view_container, "H,16:9")
+                constraintSet.setDimensionRatio(R.id.player_view_container, "H,16:9")
                 // 16:9 gives width × 0.5625, e.g. 1080 px → 607.5, truncated to 607.
                 playerViewHeight = (width * 0.5625f).toInt()
             }
             val placeholderHeight: Int
             if (isTallAspect) {
-                constraintSet.p(R.id.video_player_space_placeholder, "H,16:9")
-                constraintSet.g(R.id.video_player_space_placeholder, 0)
-                constraintSet.h(R.id.video_player_space_placeholder, 0)
-                constraintSet.g(R.id.player_view_container, 0)
-                constraintSet.h(R.id.player_view_container, 0)
+                constraintSet.setDimensionRatio(R.id.video_player_space_placeholder, "H,16:9")
+                constraintSet.constrainHeight(R.id.video_player_space_placeholder, 0)
+                constraintSet.constrainWidth(R.id.video_player_space_placeholder, 0)
+                constraintSet.constrainHeight(R.id.player_view_container, 0)
+                constraintSet.constrainWidth(R.id.player_view_container, 0)
             } else {
                 // Player container and placeholder get identical g (height) and h (width) values,
                 // so they are sized alike.
-                constraintSet.p(R.id.video_player_space_placeholder, null)
+                constraintSet.setDimensionRatio(R.id.video_player_space_placeholder, null)
                 placeholderHeight = playerViewHeight
-                constraintSet.g(R.id.player_view_container, placeholderHeight)
-                constraintSet.g(R.id.video_player_space_placeholder, placeholderHeight)
-                constraintSet.h(R.id.player_view_container, width)
-                constraintSet.h(R.id.video_player_space_placeholder, width)
+                constraintSet.constrainHeight(R.id.player_view_container, placeholderHeight)
+                constraintSet.constrainHeight(R.id.video_player_space_placeholder, placeholderHeight)
+                constraintSet.constrainWidth(R.id.player_view_container, width)
+                constraintSet.constrainWidth(R.id.video_player_space_placeholder, width)
             }
             // placeholderAbove pins the player to the parent's top. Otherwise it follows the
             // placeholder's top.
             if (placeholderAbove) {
-                constraintSet.f(R.id.player_view_container, 3, 0, 3)
-                constraintSet.f(R.id.video_player_related_container, 4, 0, 4)
+                constraintSet.connect(R.id.player_view_container, 3, 0, 3)
+                constraintSet.connect(R.id.video_player_related_container, 4, 0, 4)
             } else {
-                constraintSet.f(R.id.player_view_container, 3, R.id.video_player_space_placeholder, 3)
-                constraintSet.f(R.id.video_player_related_container, 4, R.id.player_view_container, 3)
+                constraintSet.connect(R.id.player_view_container, 3, R.id.video_player_space_placeholder, 3)
+                constraintSet.connect(R.id.video_player_related_container, 4, R.id.player_view_container, 3)
             }
-            constraintSet.c(R.id.player_view_container, 4)
-            constraintSet.f(R.id.video_player_hud_content_container, 3, R.id.player_view_container, 4)
-            constraintSet.f(R.id.video_player_hud_content_container, 4, 0, 4)
+            constraintSet.clear(R.id.player_view_container, 4)
+            constraintSet.connect(R.id.video_player_hud_content_container, 3, R.id.player_view_container, 4)
+            constraintSet.connect(R.id.video_player_hud_content_container, 4, 0, 4)
             val hudContainer = playerFragment.binding().videoPlayerHudContentContainer
             val related = playerFragment.childFragmentManager.findFragmentByTag(RelatedFragment::class.java.name)
             if (related != null) {

@@ -16,11 +16,12 @@ import app.multiview.LayoutListConsumer
 import app.multiview.MultiAsset
 import app.multiview.MultiViewState
 import app.multiview.MultiViewViewModel
+import app.multiview.MultiViewViewModel.Companion.resizeAssetList
 import app.multiview.OverlayType
 import app.multiview.ViewStateType
 import app.multiview.isFullView
 import app.multiview.isMultiView
-import app.player.TrayViewModel
+import app.player.PlayerViewModel as TrayViewModel
 import app.playerstate.PlayerUiState
 import app.playerstate.VideoPlayerViewState
 import app.profile.ErrorQualityConsumer
@@ -28,7 +29,7 @@ import app.ui.helpers.ComposeUtils
 import cast.models.CastSessionController
 import cast.models.CastSessionState
 import config.PlaybackConfig
-import data.MultiViewRepository
+import app.repository.MultiViewRepository
 import data.PlaybackController
 import handlers.SelectionConsumer
 import overlay.OverlayInfo
@@ -144,7 +145,7 @@ class PlayerViewModel(
 
         // Update multiViewState to selectedLayout state.
         multiViewModel.setMultiViewState(
-            multiViewModel.getMultiViewState().copy(
+            multiViewModel.multiViewState.copy(
                 selectedVideo = videoID,
                 selectedOverlayState = OverlayType.NO_OVERLAY,
                 layoutSelectorMode = CarouselVisibility.HIDDEN,
@@ -154,7 +155,7 @@ class PlayerViewModel(
 
         // Notify player about multiview change.
         multiViewModel.setPlayerUiState(
-            multiViewModel.getPlayerUiState().copy(isInMultiView = false)
+            multiViewModel.playerUiState.copy(isInMultiView = false)
         )
     }
 
@@ -165,14 +166,14 @@ class PlayerViewModel(
 
         // Update multiViewState to multiview state.
         multiViewModel.setMultiViewState(
-            multiViewModel.getMultiViewState().copy(
+            multiViewModel.multiViewState.copy(
                 multiState = ViewStateType.MULTIVIEW_STATE
             )
         )
 
         // Notify player about multiview change.
         multiViewModel.setPlayerUiState(
-            multiViewModel.getPlayerUiState().copy(
+            multiViewModel.playerUiState.copy(
                 isInMultiView = true
             )
         )
@@ -184,27 +185,26 @@ class PlayerViewModel(
      */
     fun showStandardView() {
         // Keep only the first asset and switch to the standard layout.
-        val resizeOverlays = MultiViewViewModel.resizeAssetList(
-            multiViewModel.getMultiViewState().multiAssetList,
-            multiViewModel.getMultiViewState().selectedMultiLayout,
+        val resizeOverlays = multiViewModel.multiViewState.multiAssetList.resizeAssetList(
+            multiViewModel.multiViewState.selectedMultiLayout,
             multiViewModel.resolveLayout()
         )
         // Computed from the pre-resize list together with the resized one, and must be read before
         // the state below replaces multiAssetList.
         val containerOrder = MultiViewViewModel.reorderContainers(
-            multiViewModel.getMultiViewState().multiAssetList,
+            multiViewModel.multiViewState.multiAssetList,
             resizeOverlays,
-            multiViewModel.getMultiViewState().containerOrder
+            multiViewModel.multiViewState.containerOrder
         )
         // Find video in overlays.
         val assetList = listOf(resizeOverlays.first())
         // This is null when the first asset is not a VideoAsset; first() throws
         // NoSuchElementException if resizeAssetList returns an empty list.
-        val videoId = (resizeOverlays.first() as? MultiAsset.VideoAsset)?.video
+        val videoId = (resizeOverlays.first() as? MultiAsset.Video)?.video
 
         // Update multiviewState to standard state.
         multiViewModel.setMultiViewState(
-            multiViewModel.getMultiViewState().copy(
+            multiViewModel.multiViewState.copy(
                 isInEditMode = false,
                 shouldOnBoard = false,
                 multiAssetList = assetList,
@@ -219,7 +219,7 @@ class PlayerViewModel(
         )
         // Notify player about multiview change.
         multiViewModel.setPlayerUiState(
-            multiViewModel.getPlayerUiState().copy(
+            multiViewModel.playerUiState.copy(
                 isInMultiView = false
             )
         )
@@ -228,10 +228,10 @@ class PlayerViewModel(
 
 
     fun getOverlayInfo(assetIndex: Int): OverlayInfo? {
-        if (!multiViewModel.getMultiViewState().isFullView()) {
-            multiViewModel.getMultiViewState()
+        if (!multiViewModel.multiViewState.isFullView()) {
+            multiViewModel.multiViewState
         }
-        return multiViewModel.repository?.overlayInfo()
+        return repository?.overlayInfo()
     }
 
 
@@ -302,8 +302,8 @@ class PlayerViewModel(
      * Sets the video layout.
      */
     fun setLayout(layout: VideoLayout) {
-        // Always passes isFullScreen = false, whatever the current view state.
-        multiViewModel.changeLayout(layout, isFullScreen = false)
+        // Always passes shouldOnBoard = false, whatever the current view state.
+        multiViewModel.changeLayout(layout, shouldOnBoard = false)
     }
 
     /**
@@ -379,21 +379,20 @@ class PlayerViewModel(
     fun updateCarousel() {
         // Compile latest selectedLayout and video state.
         val selectedLayout = multiViewModel.resolveLayout()
-        val resizedOverlays = MultiViewViewModel.resizeAssetList(
-            multiViewModel.getMultiViewState().multiAssetList,
-            multiViewModel.getMultiViewState().selectedMultiLayout,
+        val resizedOverlays = multiViewModel.multiViewState.multiAssetList.resizeAssetList(
+            multiViewModel.multiViewState.selectedMultiLayout,
             selectedLayout
         )
         val containerOrder = MultiViewViewModel.reorderContainers(
-            multiViewModel.getMultiViewState().multiAssetList,
+            multiViewModel.multiViewState.multiAssetList,
             resizedOverlays,
-            multiViewModel.getMultiViewState().containerOrder
+            multiViewModel.multiViewState.containerOrder
         )
         val selectedVideo = multiViewModel.resolveSelectedVideo(resizedOverlays)
         // This is -1 when no VideoAsset in resizedOverlays matches selectedVideo, for example when
         // it is null.
         val selectedVideoIndex = resizedOverlays.indexOfFirst {
-            it is MultiAsset.VideoAsset && it.video == selectedVideo
+            it is MultiAsset.Video && it.video == selectedVideo
         }
 
         // An empty resized list leaves the multi-view state untouched.
@@ -403,11 +402,11 @@ class PlayerViewModel(
             if (resizedOverlays.size == 1) {
                 // Update multiviewState to standard state.
                 multiViewModel.setMultiViewState(
-                    multiViewModel.getMultiViewState().copy(
+                    multiViewModel.multiViewState.copy(
                         isInEditMode = false,
                         multiAssetList = resizedOverlays,
                         selectedMultiLayout = VideoLayout.STANDARD,
-                        selectedVideo = (resizedOverlays.first() as? MultiAsset.VideoAsset)?.video,
+                        selectedVideo = (resizedOverlays.first() as? MultiAsset.Video)?.video,
                         selectedVideoIndex = 0,
                         containerOrder = containerOrder,
                         selectedOverlayState = OverlayType.NO_OVERLAY,
@@ -417,14 +416,14 @@ class PlayerViewModel(
                 )
                 // Notify player about multiview change.
                 multiViewModel.setPlayerUiState(
-                    multiViewModel.getPlayerUiState().copy(
+                    multiViewModel.playerUiState.copy(
                         isInMultiView = false
                     )
                 )
             } else {
                 // Update multiViewState to the new selectedLayout.
                 multiViewModel.setMultiViewState(
-                    multiViewModel.getMultiViewState().copy(
+                    multiViewModel.multiViewState.copy(
                         isInEditMode = false,
                         multiAssetList = resizedOverlays,
                         selectedMultiLayout = selectedLayout,
@@ -442,7 +441,7 @@ class PlayerViewModel(
      */
     fun setLoading(isLoading: Boolean) {
         multiViewModel.setMultiViewState(
-            multiViewModel.getMultiViewState().copy(isInEditMode = isLoading)
+            multiViewModel.multiViewState.copy(isInEditMode = isLoading)
         )
     }
 
@@ -561,7 +560,7 @@ class PlayerViewModel(
     /**
      * Loads the video metadata.
      */
-    fun loadVideoMetadata(videoID: ContentReference, videoStartPoint: Long): DiagnosticsModel {
+    fun loadVideoMetadata(videoID: ContentReference, videoStartPoint: Long): DiagnosticsModel? {
         return trayViewModel.createVideoRequest(videoID, videoStartPoint)
     }
 
@@ -620,33 +619,33 @@ class PlayerViewModel(
             // `disposable`, so their subscriptions sit in the same container that I() acts on.
             trayViewModel.apply {
                 // Observe API requests for the video selected in the player.
-                playerUiState = playerUiStateLiveData
+                playerUiStateData = playerUiStateLiveData
                 compositeDisposable = disposable
 
-                closedCaptionsViewModel.playerUiStateData = playerUiStateLiveData
-                closedCaptionsViewModel.compositeDisposable = disposable
+                closedCaptionsVM.playerUiStateData = playerUiStateLiveData
+                closedCaptionsVM.compositeDisposable = disposable
 
-                closedCaptionsViewModel.castRepository?.let { castRepository ->
-                    closedCaptionsViewModel.compositeDisposable.add(
+                closedCaptionsVM.castRepository?.let { castRepository ->
+                    closedCaptionsVM.compositeDisposable.add(
                         castRepository.messageSubject.hide().subscribe(
-                            ErrorQualityConsumer(closedCaptionsViewModel, 4),
+                            ErrorQualityConsumer(closedCaptionsVM, 4),
                             io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                             io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                         )
                     )
-                    closedCaptionsViewModel.compositeDisposable.add(
+                    closedCaptionsVM.compositeDisposable.add(
                         castRepository.selectedCastCaptionData.hide().subscribe(
-                            SelectionConsumer(closedCaptionsViewModel, 2),
+                            SelectionConsumer(closedCaptionsVM, 2),
                             io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                             io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                         )
                     )
                 }
 
-                audioOptionsViewModel.playerUiStateData = playerUiStateLiveData
+                audioOptionsVM.playerUiStateData = playerUiStateLiveData
 
-                videoQualityViewModel.playerUiState = playerUiStateLiveData
-                videoQualityViewModel.compositeDisposable = disposable
+                videoQualityVM.playerUiStateData = playerUiStateLiveData
+                videoQualityVM.compositeDisposable = disposable
             }
         // Hands multiViewModel the same holders that getPlayerUiState(), getViewState() and
         // getMultiViewState() read here, along with the shared `disposable`.
@@ -654,17 +653,17 @@ class PlayerViewModel(
             playerUiStateData = playerUiStateLiveData
             playerViewStateLiveData = viewStateLiveData
             multiViewStateData =                  multiViewStateLiveData
-            compositeDisposable = disposable
+            disposables = disposable
 
             // Observe the layouts available for the multi view.
-            this.repository?.availableLayouts()?.let { layoutsSingle ->
+            this@PlayerViewModel.repository?.availableLayouts()?.let { layoutsSingle ->
                 val onSuccess = LayoutListConsumer(this)
                 // The consumer hands each list of available layouts to the multi-view model.
                 val successConsumer: io.reactivex.rxjava3.functions.Consumer<in List<VideoLayout>> =
                     io.reactivex.rxjava3.functions.Consumer { onSuccess(it) }
                 // The layouts subscription goes into the shared container, so it lives as long as
                 // the other subscriptions added above.
-                compositeDisposable.add(layoutsSingle.subscribe(successConsumer, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER))
+                disposables.add(layoutsSingle.subscribe(successConsumer, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER))
             }
         }
 

@@ -15,8 +15,8 @@ class AudioOptionSelectedAction(
      */
     override fun invoke(audioOption: AudioCodec) {
         val audioTracks = fragment.findMultiViewState()?.getAudioTracks() ?: emptyList()
-        val vm = controller.trayViewModel.audioOptionsViewModel
-        val dataSource = vm.getDataSource() ?: return
+        val vm = controller.trayViewModel.audioOptionsVM
+        val dataSource = vm.playerDataSource
         // UNSUPPORTED is treated as STANDARD, so Unset below is reached only by values other than
         // the three listed.
         val selected = audioOption.takeIf { it != AudioCodec.UNSUPPORTED } ?: AudioCodec.STANDARD
@@ -27,7 +27,7 @@ class AudioOptionSelectedAction(
 
         // Store the selection in the tray state
         vm.updateState(
-            vm.getState().getCombineTrayMenu().copy(selectedAudioOption = selected, selectedAudioTrack = audioTrack)
+            vm.getState().trayUiState.copy(selectedAudioOption = selected, selectedAudioTrack = audioTrack)
         )
 
         dataSource.setCodecOption(when (selected) {

@@ -11,7 +11,7 @@ class CaptionOptionSelectedAction(
 ) : (SubtitleLanguage) -> Unit {
     override fun invoke(ccOption: SubtitleLanguage) {
         val textTrackList = fragment.findMultiViewState()?.getSubtitleTracks() ?: emptyList()
-        val vm = controller.trayViewModel.closedCaptionsViewModel
+        val vm = controller.trayViewModel.closedCaptionsVM
         val store = vm.getStateStore() ?: return
         // Tracks are matched by display label. A new SubtitleLanguage value needs its own label
         // here.
@@ -23,7 +23,7 @@ class CaptionOptionSelectedAction(
         val textTrack = textTrackList.firstOrNull { it.getLabel() == label }
 
         // Store the selection in the tray state
-        vm.setPlaybackState(vm.getPlaybackState().copy(
+        vm.updateState(vm.getPlaybackState().copy(
             selectedClosedCaptionsOption = ccOption,
             selectedTextTrack = textTrack))
 

@@ -8,6 +8,6 @@ import app.pip.PlayerViewModel
  */
 class DockNavigationViewModelFactory(val viewModel: PlayerViewModel) : (VideoQuality) -> Unit {
     override fun invoke(quality: VideoQuality) {
-        viewModel.trayViewModel.videoQualityViewModel.selectQuality(quality)
+        viewModel.trayViewModel.videoQualityVM.setQuality(quality)
     }
 }
