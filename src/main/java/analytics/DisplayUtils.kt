@@ -7,7 +7,7 @@ import android.os.Build.VERSION.SDK_INT
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.ColorInt
-import context.AppContext
+import base.AppContext
 import kotlin.math.max
 
 object DisplayUtils {
@@ -21,7 +21,7 @@ object DisplayUtils {
             val wm = view.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             max(wm.currentWindowMetrics.bounds.width(), view.rootView.width)
         } else {
-            AppContext.app.resources.displayMetrics.widthPixels
+            AppContext.get().resources.displayMetrics.widthPixels
         }
 
         fun getScreenHeight(view: View): Int = if (SDK_INT >= Build.VERSION_CODES.R) {
@@ -30,7 +30,7 @@ object DisplayUtils {
             ) as WindowManager
             max(windowManager.currentWindowMetrics.bounds.height(), view.rootView.height)
         } else {
-            AppContext.app.resources.displayMetrics.heightPixels
+            AppContext.get().resources.displayMetrics.heightPixels
         }
 
         @ColorInt

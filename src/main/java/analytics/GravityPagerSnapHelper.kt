@@ -60,7 +60,7 @@ class GravityPagerSnapHelper @JvmOverloads constructor(
         var startest = Int.MAX_VALUE
         for (i in 0 until childCount) {
             val child = layoutManager.getChildAt(i)
-            val childDistanceFromStart = helper.e(child)
+            val childDistanceFromStart = helper.getDecoratedStart(child)
             if (childDistanceFromStart < startest) {
                 startest = childDistanceFromStart
                 closestView = child
@@ -230,7 +230,7 @@ class GravityPagerSnapHelper @JvmOverloads constructor(
         return if (isRtl && !reverse) {
             distanceToStart(targetView, helper, true)
         } else {
-            helper.b(targetView) - helper.g()
+            helper.getDecoratedEnd(targetView) - helper.endAfterPadding
         }
     }
 
@@ -246,7 +246,7 @@ class GravityPagerSnapHelper @JvmOverloads constructor(
         return if (isRtl && !reverse) {
             distanceToEnd(targetView, helper, true)
         } else {
-            helper.e(targetView) - helper.k()
+            helper.getDecoratedStart(targetView) - helper.startAfterPadding
         }
     }
 
@@ -276,9 +276,9 @@ class GravityPagerSnapHelper @JvmOverloads constructor(
             val currentView = layoutManager.findViewByPosition(targetPos)
             // Ratio compared against 0.5 below. RTL measures from the opposite side.
             val currentVisibleLength: Float = if (isRtl) {
-                helper.b(currentView) / helper.c(currentView).toFloat()
+                helper.getDecoratedEnd(currentView) / helper.getDecoratedMeasurement(currentView).toFloat()
             } else {
-                (helper.l() - helper.e(currentView)) / helper.c(currentView).toFloat()
+                (helper.totalSpace - helper.getDecoratedStart(currentView)) / helper.getDecoratedMeasurement(currentView).toFloat()
             }
             // The boundary is reached when position 0 is fully visible, or the last position in a
             // reversed layout.
@@ -328,9 +328,9 @@ class GravityPagerSnapHelper @JvmOverloads constructor(
             val currentView = layoutManager.findViewByPosition(targetPos)
             // Ratio compared against 0.5 below. RTL measures from the opposite side.
             val currentVisibleLength = if (isRtl) {
-                (helper.l() - helper.e(currentView)) / helper.c(currentView).toFloat()
+                (helper.totalSpace - helper.getDecoratedStart(currentView)) / helper.getDecoratedMeasurement(currentView).toFloat()
             } else {
-                helper.b(currentView) / helper.c(currentView).toFloat()
+                helper.getDecoratedEnd(currentView) / helper.getDecoratedMeasurement(currentView).toFloat()
             }
 
             // The boundary is reached when the last position is fully visible, or position 0 in a

@@ -18,8 +18,8 @@ import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import app.home.carousel.CarouselFragment
 import analytics.Resource
 import analytics.ViewModelProviderFactory
-import common.elementOrNull
-import common.toScreenTracking
+import analytics.getOrNull
+import analytics.toScreenTracking
 import app.viewmodel.ProfileSetupViewModel
 import app.navigation.MainNavigator
 import events.ScreenEvent
@@ -56,8 +56,8 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
 
     // Opens the first title returned by a "surprise me" request
     private val surpriseMeObserver = Observer<Any?> { result ->
-        val list = (result as Resource<*>).data as List<*>? ?: return@Observer
-        val content = elementOrNull(0, list) as Content? ?: return@Observer
+        val list = (result as? Resource.Data<*>)?.data as List<*>? ?: return@Observer
+        val content = getOrNull(0, list) as Content? ?: return@Observer
         navigator.showAssetDialog(content)
     }
 
@@ -114,10 +114,10 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Empty when the analytics mapping has no screen data.
-        screenName = presenter.analyticsMapping?.screenTracking?.contentScreen?.screenData?.name.orEmpty()
+        screenName = presenter.analyticsMapping?.screenTracking?.contentScreen?.screenData?.screenName.orEmpty()
 
-        presenter.onItemClicked = { carouselItem ->
-            carouselAdapter.submitItem(carouselItem)
+        presenter.onNavigate = { carouselItem ->
+            carouselAdapter.removeItem(carouselItem)
         }
 
         topBar.apply {
@@ -133,10 +133,10 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
         }
         carouselAdapter.heroAdapter.isScrollEnabled = true
 
-        carouselAdapter.observeData(this, presenter.homePageData)
+        carouselAdapter.observeData(this, presenter.homePageData, null)
 
         // Falls back to ScreenEvent.DEFAULT when the mapping yields no screen data.
-        tracker.track(
+        analyticsTracker.trackScreen(
             presenter.analyticsMapping?.screenTracking?.contentScreen?.screenData?.toScreenTracking()
                 ?: run { ScreenEvent.DEFAULT })
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.s2_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.home.carousel.CarouselAnalyticsViewModel
 import analytics.PreferencesHolder
 import app.playback.HomeContentRepository
@@ -57,11 +57,9 @@ class HomeViewModel(
         val metadataManager = contentRepository.metadataManager
         metadataManager.ensureMetadataLoaded()
         val url = metadataManager.landingUrl + "/home?evaluate=5"
-        val homePage = gf.y_2(
-            contentRepository.service.getContentPageData(url),
-            MappingFunction(1, contentRepository.homeMapper)
-        )
-        gf.y_2(homePage, MappingFunction(0, categoryDataMapper))
+        val homePage = contentRepository.service.getContentPageData(url)
+            .map { MappingFunction(1, contentRepository.supportedCategoriesMapper).apply(it) }
+        homePage.map { MappingFunction(0, listMapper).apply(it) }
     }, 3)
 
     /**
@@ -69,5 +67,5 @@ class HomeViewModel(
      */
     @Suppress("UNCHECKED_CAST")
     val surpriseMeResult: LiveData<Any?> =
-        Transformations.switchMap(surpriseMeData, HomeCallback(this, 0) as Function<String, LiveData<Any?>>)
+        surpriseMeData.switchMap { (HomeCallback(this, 0) as Function<String, LiveData<Any?>>).apply(it) }
 }

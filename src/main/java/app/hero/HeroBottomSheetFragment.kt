@@ -60,12 +60,12 @@ class HeroBottomSheetFragment : BottomSheetDialogFragment() {
         // Resume and add-to-list use the asset exactly as passed.
         val clickThrough = content?.contentData?.clickThrough
         val watchContent =
-            content?.copy(contentData = content?.contentData?.copy(clickThrough = clickThrough?.copy(sectionType = NavSectionType.MAIN)))
+            content?.copy(contentData = content?.contentData?.copy(clickThrough = clickThrough?.copy(navSection = NavSectionType.MAIN)))
         val liveContent =
-            content?.copy(contentData = content?.contentData?.copy(clickThrough = clickThrough?.copy(sectionType = NavSectionType.LIVE)))
+            content?.copy(contentData = content?.contentData?.copy(clickThrough = clickThrough?.copy(navSection = NavSectionType.LIVE)))
         val trailerContent  =
-            content?.copy(contentData = content?.contentData?.copy(clickThrough = clickThrough?.copy(sectionType = NavSectionType.TRAILER)))
-        val surpriseMeContent = content?.copy(contentData = content?.contentData?.copy(clickThrough = clickThrough?.copy(sectionType = NavSectionType.SURPRISEME)))
+            content?.copy(contentData = content?.contentData?.copy(clickThrough = clickThrough?.copy(navSection = NavSectionType.TRAILER)))
+        val surpriseMeContent = content?.copy(contentData = content?.contentData?.copy(clickThrough = clickThrough?.copy(navSection = NavSectionType.SURPRISEME)))
 
         // The !! calls hold because content was checked non-null above, and every copy is built
         // from it.

@@ -8,21 +8,17 @@ import app.home.carousel.ShowDetailsModel
 import app.playback.HomeContentRepository
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.ClickThrough
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import java.util.Date
 
 /**
  * Kind 0 splits the loaded carousel items into the home sections, any other kind
- * re-applies the content positions to a category. Also continues config fetch tasks.
+ * re-applies the content positions to a category.
  */
 class ContentListMapper(
     private val kind: Int,
     private val owner: Any?,
     private val payload: Any?
 ) :
-    io.reactivex.rxjava3.functions.Function<Any, Any>, Continuation<Any, Any> {
+    io.reactivex.rxjava3.functions.Function<Any, Any> {
     /**
      * Kind 0 expects a List of CarouselItem with a HomeViewModel owner and a ClickThrough payload.
      * Any other kind expects CarouselCategory input, a HomeContentRepository owner and a
@@ -41,15 +37,15 @@ class ContentListMapper(
                 // Index, in the input list, of the last TAGS item seen so far. -1 means none yet.
                 var positionIndex = -1
                 (t as List<CarouselItem>).forEachIndexed { index, item ->
-                    when (item.carouselType) {
+                    when (item.categoryType) {
                         CarouselType.HERO -> {
                             // Colour of the hero's item at selectedIndex, or 0 when the hero has
                             // no contents or the colour resolves to null.
                             viewModel.selectedTabPosition =
-                                (if ((item.contentList.contents?.size ?: 0) > 0) {
-                                    DisplayUtils.sharedCache.parseColorOrDefault(
-                                        item.contentList.contents?.get(
-                                            item.selectedIndex
+                                (if ((item.category.contents.size) > 0) {
+                                    DisplayUtils.sharedCache.value.parseColorOrDefault(
+                                        item.category.contents.getOrNull(
+                                            item.currentIndex
                                         )?.contentData?.display?.colourThemes?.primaryColour
                                     )
                                 } else {
@@ -59,9 +55,9 @@ class ContentListMapper(
 
                             // Only one of the two sections is set per call. The other keeps
                             // whatever value it had before.
-                            if (clickThrough.contentType == ContentItemType.SHOWS_ASSET) {
+                            if (clickThrough.type == ContentItemType.SHOWS_ASSET) {
                                 viewModel.showsAssetSection = item
-                            } else if (clickThrough.contentType == ContentItemType.ASSET) {
+                            } else if (clickThrough.type == ContentItemType.ASSET) {
                                 viewModel.assetSection = item
                             }
                         }
@@ -117,28 +113,14 @@ class ContentListMapper(
                 val carouselCategory = payload as CarouselCategory
                 val originalContent = t as CarouselCategory
 
-                val updatedContent = homeContentRepository.withContentPositions(
+                val updatedContent = HomeContentRepository.withContentPositions(
                     originalContent,
-                    carouselCategory.contentPosition
+                    carouselCategory.contentPosition ?: 0
                 )
 
                 // A null result becomes empty contents rather than null.
                 originalContent.copy(contents = updatedContent ?: listOf())
             }
         }
-    }
-
-    /**
-     * Passes the owning ConfigFetchHandler and the Date payload straight through with the finished
-     * task.
-     */
-    override fun then(task: Task<Any>): Any {
-        val configFetchHandler = owner as ConfigFetchHandler
-        val date = payload as Date
-        return ConfigFetchHandler.c(
-            configFetchHandler,
-            date,
-            task
-        )
     }
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda
 class ResetLiveDataAction(val fragment: ContentDetailsFragment) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
-        val selectedTab = fragment.getPresenter().selectedTab
-        selectedTab.k(selectedTab.d())
+        val selectedTab = fragment.presenter.selectedTab
+        selectedTab.value = selectedTab.value
         // The pending tab is cleared only after the current selection is passed back.
-        fragment.getPresenter().pendingTab = null
+        fragment.presenter.pendingTab = null
     }
 }

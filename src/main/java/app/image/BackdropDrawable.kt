@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import au.com.velsarex.ares.R
-import fd.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 import kotlin.math.max
 
 /**
@@ -20,7 +20,10 @@ class BackdropDrawable(val view: ImageView) : Drawable() {
     var backdropAlpha = 0
 
     /** The color resource used by the request options */
-    private val placeholderColor = R.color.black
+    val placeholderColor = R.color.black
+
+    /** How many items the carousel shows; stale layers are dropped around it. */
+    var itemCount = 0
 
     /** The map of the layers drawn by this backdrop */
     internal val layers = mutableMapOf<Int, Drawable>()
@@ -30,10 +33,10 @@ class BackdropDrawable(val view: ImageView) : Drawable() {
         // This is lazy, so the size comes from the bounds at first use. Later bounds changes do
         // not alter it.
         f_2().apply {
-            x(uf.a_2(bounds.width(), bounds.height(), 1))
-            h(placeholderColor)
-            g(placeholderColor)
-            p(placeholderColor)
+            override(bounds.width(), bounds.height()).centerCrop()
+            error(placeholderColor)
+            fallback(placeholderColor)
+            placeholder(placeholderColor)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.playback
 
+import analytics.Resource
 import android.content.SharedPreferences
 import app.api.HomeApi
 import app.api.ResourceConfig
@@ -8,10 +9,9 @@ import app.genre.GenreResultAdapter
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
-import gf.y_2
 import scheduler.SchedulerProvider
-import ue.b_2
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class HomeContentRepository(val qualityOptionsRepository: QualityOptionsRepository, val schedulers: SchedulerProvider, val service: HomeApi, val prefs: SharedPreferences, val metadataManager: ResourceConfig) {
 
@@ -29,11 +29,11 @@ class HomeContentRepository(val qualityOptionsRepository: QualityOptionsReposito
         override fun invoke(home: Home): List<CarouselCategory> {
             // Keeps only STANDARD_GRID categories, the first per b in source order, then maps each
             // one; a null home.b yields an empty list, never null.
-            return home.b?.asSequence()?.filter(IsStandardGridCategoryPredicate)?.distinctBy(CategorySlugSelector)?.map(CarouselContentMapper(this@HomeContentRepository))?.toList() ?: emptyList()
+            return home.categories?.asSequence()?.filter(IsStandardGridCategoryPredicate)?.distinctBy(CategorySlugSelector)?.map(CarouselContentMapper(this@HomeContentRepository))?.toList() ?: emptyList()
         }
     }
 
-    fun fetchCategoriesForUrl(url: String, isPrivate: Boolean): b_2<*> {
+    fun fetchCategoriesForUrl(url: String, isPrivate: Boolean): Completable {
         // The query starts here with '?', so url must carry no query of its own; with no stored
         // profile it sends "profile=" empty.
         val updatedUrl = String.format("%s?profile=%s", url, getCurrentProfile())
@@ -66,10 +66,29 @@ class HomeContentRepository(val qualityOptionsRepository: QualityOptionsReposito
         return service.getContent(fetchUrl)
     }
 
-    fun fetchPersonalizedCategories(url: String): y_2<*> {
+    fun fetchPersonalizedCategories(url: String): Observable<Any?> {
         // '&' here requires url to already contain a query string.
         val updatedUrl = String.format("%s&profile=%s", url, getCurrentProfile())
-        return y_2(service.getCarouselCategories(updatedUrl) as Observable<Any>, GenreResultAdapter(3))
+        return service.getCarouselCategories(updatedUrl).map { GenreResultAdapter(3).apply(it) }
+    }
+
+    /** The profile's watchlist row: every tile of its watchlist page. */
+    fun getWatchlistData(): Observable<Resource<List<Content>>> {
+        val url = String.format("%s/watchlist?evaluate=5&profile=%s", metadataManager.landingUrl, getCurrentProfile())
+        return service.getContentPageData(url)
+            .map<Resource<List<Content>>> { home -> Resource.Success(home.categories.orEmpty().flatMap { it.contents }) }
+            .onErrorReturn { Resource.Error(it) }
+    }
+
+    /** One row of the home page loaded again, found by its category id. */
+    fun getConfiguredHomeCarouselData(categoryId: String?): Observable<Resource<List<Content>>> {
+        val url = String.format("%s/home?evaluate=5&profile=%s", metadataManager.landingUrl, getCurrentProfile())
+        return service.getContentPageData(url)
+            .map<Resource<List<Content>>> { home ->
+                val category = home.categories.orEmpty().firstOrNull { it.id == categoryId }
+                Resource.Success(category?.let { withContentPositions(it, it.contentPosition ?: 0) }.orEmpty())
+            }
+            .onErrorReturn { Resource.Error(it) }
     }
 
     fun getCurrentProfile(): String {
@@ -82,7 +101,7 @@ class HomeContentRepository(val qualityOptionsRepository: QualityOptionsReposito
          * Drops GENRE and GENRE_STICKY and keeps the first category per b, preserving order.
          */
         override fun invoke(home: Home): List<CarouselCategory> {
-            return home.b?.asSequence()?.filter(IsStandardOrHeroCategoryPredicate)?.distinctBy(
+            return home.categories?.asSequence()?.filter(IsStandardOrHeroCategoryPredicate)?.distinctBy(
                 CategoryNameSelector)?.toList() ?: emptyList()
         }
     }
@@ -90,21 +109,21 @@ class HomeContentRepository(val qualityOptionsRepository: QualityOptionsReposito
     object GridCategoriesMapper: Function1<Home, List<CarouselCategory>> {
 
         override fun invoke(home: Home): List<CarouselCategory> {
-            return home.b?.asSequence()?.filter(StandardCategoryFilter)?.distinctBy(
-                CategoryNameGetter)?.toList() ?: emptyList()
+            return home.categories?.asSequence()?.filter(IsStandardGridCategoryPredicate)?.distinctBy(
+                CategoryNameSelector)?.toList() ?: emptyList()
         }
     }
 
     object SupportedCategoriesMapper: Function1<Home, List<CarouselCategory>> {
         override fun invoke(home: Home): List<CarouselCategory> {
-            return home.b?.asSequence()?.filter(SupportedCategoryPredicate)?.distinctBy(
+            return home.categories?.asSequence()?.filter(SupportedCategoryPredicate)?.distinctBy(
                 CategoryKeySelector)?.toList() ?: emptyList()
         }
     }
 
     object StandardCategoriesMapper: Function1<Home, List<CarouselCategory>> {
         override fun invoke(home: Home): List<CarouselCategory> {
-            return home.b?.asSequence()?.filter(GridCategoryFilter)?.distinctBy(
+            return home.categories?.asSequence()?.filter(GridCategoryFilter)?.distinctBy(
                 CategoryTitleMapper)?.toList() ?: emptyList()
         }
     }
@@ -113,8 +132,8 @@ class HomeContentRepository(val qualityOptionsRepository: QualityOptionsReposito
         override fun invoke(home: Home): List<CarouselCategory> {
             // Keeps every category GenreCategoryFilter rejects, then dedupes on the title getter's
             // key.
-            return home.b?.asSequence()?.filterNot(GenreCategoryFilter)?.distinctBy(
-                CategoryTitleGetter
+            return home.categories?.asSequence()?.filterNot(GenreCategoryFilter)?.distinctBy(
+                CategoryTitleMapper
             )?.toList() ?: emptyList()
         }
     }
@@ -123,14 +142,15 @@ class HomeContentRepository(val qualityOptionsRepository: QualityOptionsReposito
 
         @JvmStatic
         fun withContentPositions(category: CarouselCategory, categoryPosition: Int): ArrayList<Content>? {
-            return category.a?.mapIndexed { index, content ->
-                val orderPos = content.copy(orderIndex = index,
-                        categoryIndex = categoryPosition,
-                        categoryId = category.f ?: "",
-                        categorySlug = category.d,
-                        slug = category.l)
+            // The tile's column and the category's row, with the carousel's title and type, as the
+            // carousel analytics read them back from each tile.
+            return category.contents.mapIndexed { index, content ->
+                val orderPos = content.copy(posX = index,
+                        posY = categoryPosition,
+                        categoryLabel = category.title ?: "")
+                orderPos.carouselType = category.type
                 return@mapIndexed orderPos
-            } as ArrayList<Content>?
+            }.toCollection(ArrayList())
         }
     }
 

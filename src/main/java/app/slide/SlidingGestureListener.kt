@@ -7,8 +7,7 @@ import android.view.ViewConfiguration
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import app.pip.PlayerInteractionListener
-import app.util.DimensionHelpers
-import app.util.DimensionProvider
+import dimens.DimensionHelpers
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.mobile.widget.ExtFrameLayout
 
@@ -38,7 +37,6 @@ class SlidingGestureListener(
     var isAnimating = false
     var pendingScroll = false
     private val maxSlideOffset by lazy {
-        val dimens: DimensionProvider by DimensionHelpers.dimensionProvider
         // calculate the maximum offset based on the player aspect ratio
         // the player is fit to the width of the screen
         val height = context.resources.displayMetrics.heightPixels
@@ -47,7 +45,7 @@ class SlidingGestureListener(
         // 0.5625 is 9/16, the height of a 16:9 player fitted to the shorter side. For example,
         // 1080 x 2340 gives 607, minus the dimen offset.
         val maxPlayerSize = (minWidthHeight * 0.5625f).toInt()
-        maxPlayerSize - DimensionHelpers.dimenPixels(R.dimen.multi_view_2_ver_offset, context)
+        maxPlayerSize - DimensionHelpers.getDimenPx(R.dimen.multi_view_2_ver_offset, context)
     }
 
     override fun onMotionEvent(ev: MotionEvent) {
@@ -100,7 +98,6 @@ class SlidingGestureListener(
     }
 
     private fun getAspectOffset(): Int {
-        val dimens: DimensionProvider by DimensionHelpers.dimensionProvider
         // Applies only when the height is exactly 9/8 of the width, for example 800 wide and 900
         // tall.
         return if ((slidingView.width * 1.125f).toInt() == slidingView.height) maxSlideOffset else 0
@@ -121,14 +118,15 @@ class SlidingGestureListener(
     }
 
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {
 
         // If we don't have a large enough difference between the motion events then don't do anything
-        if (Math.abs(e1.rawY - e2.rawY) <= minFlingVelocity) return true
+        // API 35 passes no first event when the gesture's down event was not seen.
+        if (e1 == null || Math.abs(e1.rawY - e2.rawY) <= minFlingVelocity) return true
 
         // A fling counts as dragging, so the ACTION_UP snap in onMotionEvent is skipped.
         isDragging = true
@@ -163,7 +161,7 @@ class SlidingGestureListener(
     }
 
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float

@@ -1,7 +1,7 @@
 package app.home.carousel
 
-class AddScrollListenerAction(owner: CarouselViewHolder) : () -> Unit {
-    val owner: CarouselViewHolder
+class AddScrollListenerAction(owner: HeroCarouselViewHolder) : () -> Unit {
+    val owner: HeroCarouselViewHolder
 
     init {
         this.owner = owner

@@ -23,7 +23,7 @@ class ButtonTileView(context: Context) : ConstraintLayout(context, null, 0) {
             isFocusable = true
             // A null selected leaves the foreground unchanged, so a reused view keeps its earlier
             // state.
-            item.selected?.let {
+            item.isSelected?.let {
                 foreground = if (it) selectedForeground else defaultForeground
             }
 

@@ -18,15 +18,15 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 abstract class CarouselAnalyticsViewModel(
-    private val analyticsManager: AnalyticsManager,
-    private val contentRepository: HomeContentRepository,
+    val analyticsManager: AnalyticsManager,
+    val contentRepository: HomeContentRepository,
     userPreferenceRepository: UserPreferenceRepository,
-    private val schedulers: SchedulerProvider,
+    val schedulers: SchedulerProvider,
     private val configStorage: ConfigResources
 ) : ViewModel() {
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
-    private val listMapper = CarouselListMapper(this)
+    val disposables: CompositeDisposable = CompositeDisposable()
+    val listMapper = CarouselListMapper(this)
 
     var onNavigate: ((CarouselCategoryViewModel) -> Unit)? = null
 
@@ -63,7 +63,7 @@ abstract class CarouselAnalyticsViewModel(
             val eventName = analyticsTracking["data.event.name"] ?: return
             // Empty values are dropped, so any placeholder blanked above sends no key at all.
             val queryEvent = queryParams.parseKeyValuePairs().filterValues { it.isNotEmpty() }
-            analyticsManager.trackEvent(eventName, queryEvent)
+            analyticsManager.trackAction(eventName, queryEvent)
         } else {
 
             // Only an explicit false counts; a null userContent does not mark a standard tile as
@@ -97,11 +97,11 @@ abstract class CarouselAnalyticsViewModel(
                 // Unrecognised progress states fall back to the EMPTY value itself, not to
                 // "new-watch".
                 val videoProgress = when (tile.contentData?.clickThrough?.progressState) {
-                    PlaybackState.RESUME.value -> "continue"
-                    PlaybackState.COMPLETED.value -> "rewatch"
+                    PlaybackState.RESUME.state -> "continue"
+                    PlaybackState.COMPLETED.state -> "rewatch"
 
-                    PlaybackState.EMPTY.value -> "new-watch"
-                    else -> PlaybackState.EMPTY.value
+                    PlaybackState.EMPTY.state -> "new-watch"
+                    else -> PlaybackState.EMPTY.state
                 }
                 queryParams
                     .replace("\${videoProgress}", videoProgress)
@@ -120,7 +120,7 @@ abstract class CarouselAnalyticsViewModel(
             }
             val eventName = analyticsTracking["data.event.name"] ?: return
             val queryEvent = withVideoProgress.parseKeyValuePairs().filterValues { it.isNotEmpty() }
-            analyticsManager.trackEvent(eventName, queryEvent)
+            analyticsManager.trackAction(eventName, queryEvent)
         }
     }
 
@@ -128,8 +128,12 @@ abstract class CarouselAnalyticsViewModel(
         disposables.clear()
     }
 
+    /** The screens read the mapping under this name too. */
+    val analyticsMapping: AnalyticsMapping?
+        get() = getAnalyticsMapping()
+
     fun getAnalyticsMapping(): AnalyticsMapping? {
-        return configStorage.readAnalyticsMapping()
+        return configStorage.getAnalyticsMapping()
     }
 
 }

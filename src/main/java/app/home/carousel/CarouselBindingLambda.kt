@@ -9,8 +9,8 @@ import app.databinding.CarouselBinding
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmRecyclerView
 
-class CarouselBindingLambda(owner: CarouselViewHolder) : Function0<CarouselBinding> {
-    val owner: CarouselViewHolder
+class CarouselBindingLambda(owner: HeroCarouselViewHolder) : Function0<CarouselBinding> {
+    val owner: HeroCarouselViewHolder
 
     init {
         this.owner = owner

@@ -4,9 +4,10 @@ import marketing.AnalyticsManager
 import analytics.Resource
 import analytics.getOrNull
 import android.os.Parcelable
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.switchMap
 import app.playback.HomeContentRepository
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
@@ -20,7 +21,7 @@ class CarouselCategoryViewModel(
     val category: CarouselCategory,
     val schedulers: SchedulerProvider,
     val analyticsManager: AnalyticsManager,
-    onItemClicked: CarouselItemClickForwarder?
+    onItemClicked: ((CarouselCategoryViewModel) -> Unit)?
 ) : ViewModel() {
 
     val onItemClicked: ((CarouselCategoryViewModel) -> Unit)? = onItemClicked
@@ -46,8 +47,22 @@ class CarouselCategoryViewModel(
 
     val stateRestoreParcel = MutableLiveData<Parcelable>()
 
+    /** The row's holders read the same state under these names. */
+    val layoutState: MutableLiveData<Parcelable> get() = stateRestoreParcel
+    var currentIndex: Int
+        get() = currentPosition
+        set(value) { currentPosition = value }
+    val tabTitle: String? get() = categoryTitle
+
+    /** Hero auto-scroll: started for this row, and a step waiting for the next tick. */
+    var autoScrollStarted = false
+    var autoScrollPending = false
+
+    /** A row set aside while another screen covers it; resumed rows are enabled again. */
+    var disabled = false
+
     // Loads the category's items again each time loadDataFlag emits
-    val switchedData = e0_2.x(loadDataFlag) {
+    val switchedData = loadDataFlag.switchMap {
         val category = category
 
         // Matching is by title, not by id. A carousel whose title is in this set keeps the
@@ -73,9 +88,10 @@ class CarouselCategoryViewModel(
                                 is Resource.Error -> {
                                     // An error is sent to analytics and then shown as an empty
                                     // list, so the carousel empties.
-                                    analyticsManager.postStackTraceAnalyticsEvent(it.error)
+                                    analyticsManager.trackAction("stackTrace", mapOf("stackTrace" to it.error.stackTraceToString()))
                                     listOf()
                                 }
+                                else -> listOf()
                             }
                         }.toLiveData(schedulers = schedulers)
                 }
@@ -90,15 +106,20 @@ class CarouselCategoryViewModel(
                                     it.data ?: listOf()
                                 }
                                 is Resource.Error -> {
-                                    analyticsManager.postStackTraceAnalyticsEvent(it.error)
+                                    analyticsManager.trackAction("stackTrace", mapOf("stackTrace" to it.error.stackTraceToString()))
                                     listOf()
                                 }
+                                else -> listOf()
                             }
                         }.toLiveData(schedulers = schedulers)
                 }
             }
         }
     }
+
+    /** The row's tiles, as the holders observe them. */
+    val items: LiveData<Resource<List<Content>>> get() = switchedData
+    val contentsLiveData: LiveData<Resource<List<Content>>> get() = switchedData
 
     override fun equals(other: Any?) =
         if (other !is CarouselCategoryViewModel) {

@@ -7,14 +7,16 @@ import android.transition.ChangeImageTransform
 import android.transition.TransitionSet
 import android.view.View
 import androidx.annotation.LayoutRes
-import androidx.compose.ui.platform.e2_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.disposeIfNotDisposed
 import analytics.joinParams
 import analytics.parseKeyValuePairs
+import base.AppContext
 import base.BaseFragment
+import dimens.DimensionHelpers
+import app.analytics.AnalyticsTracker
 import app.cast2.CastManager
 import app.content.model.CarouselType
 import app.content.model.NavSectionType
@@ -45,17 +47,21 @@ abstract class CarouselFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutI
 
     open val screenType = CarouselStyle.OTHER
 
-    private val topSpacing = e2_2.m(R.dimen.spacing_none)
-    private val bottomOverlapVisibleAbove = e2_2.m(R.dimen.carousel_page_header_visible_above)
-    private val bottomOverlapHeight = e2_2.m(R.dimen.carousel_page_header_height)
-    private val heroOverlap = e2_2.m(R.dimen.hero_carousel_overlap)
-    private val heroGradientHeight = e2_2.m(R.dimen.hero_below_gradient_height)
+    private val topSpacing = DimensionHelpers.getDimenPx(R.dimen.spacing_none, AppContext.get())
+    private val bottomOverlapVisibleAbove = DimensionHelpers.getDimenPx(R.dimen.carousel_page_header_visible_above, AppContext.get())
+    private val bottomOverlapHeight = DimensionHelpers.getDimenPx(R.dimen.carousel_page_header_height, AppContext.get())
+    private val heroOverlap = DimensionHelpers.getDimenPx(R.dimen.hero_carousel_overlap, AppContext.get())
+    private val heroGradientHeight = DimensionHelpers.getDimenPx(R.dimen.hero_below_gradient_height, AppContext.get())
 
     var screenName: String = ""
     var trackingEnabled: Boolean = true
 
     open val topBar: AppTopBar?
         get() = null
+
+    /** Where the screens send their screen views: the presenter's analytics manager. */
+    val analyticsTracker: AnalyticsTracker
+        get() = presenter.analyticsManager
 
     init {
         // lets the view of each carousel animate in the shared element transition
@@ -73,35 +79,35 @@ abstract class CarouselFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutI
     open fun onTileWatchClicked(content: Content) {}
 
     fun openContent(content: Content) {
-        presenter.trackCarouselClick(content, screenName, episodePage = false)
+        presenter.trackCarouselClick(content, screenName, isSubCarousel = false)
     }
 
     fun onWatchListButtonClick(content: Content) {
         if (trackingEnabled) {
             // This reads the state before the click, so an item already in the watchlist is
             // tracked as "remove-from-watchlist".
-            val isInWatchlist = content.data?.details?.cta
-                    ?.firstOrNull { it.ctaType == NavSectionType.WATCHLIST }?.toggle ?: false
-            val eventParams = presenter.analyticsMapping()?.events?.carousel?.watchlist
+            val isInWatchlist = content.data?.clickThrough?.buttons
+                    ?.firstOrNull { it.type == NavSectionType.WATCHLIST }?.isSelected ?: false
+            val eventParams = presenter.getAnalyticsMapping()?.eventTracking?.carouselTracking?.watchlist
             if (eventParams != null) {
                 // fills the carousel placeholders of the watchlist event before tracking it
-                val details = content.data?.details
+                val details = content.data
                 // A null or empty categoryId falls back to the details id.
-                val categoryId = if (details?.categoryId.isNullOrEmpty()) details?.id else details?.categoryId
-                val params = joinParams(eventParams)
+                val categoryId = if (content.categoryLabel.isEmpty()) details?.id else content.categoryLabel
+                val params = eventParams.joinParams()
                         .replace("\${carouselLocation}", screenName)
-                        .replace("\${carouselTileLabel}", content.data?.details?.title ?: "")
+                        .replace("\${carouselTileLabel}", content.data?.clickThrough?.title ?: "")
                         .replace("\${carouselTileType}", content.data?.contentType ?: "")
                         .replace("\${carouselPositionX}", content.positionX.toString())
                         .replace("\${carouselPositionY}", content.positionY.toString())
-                        .replace("\${watchlistContent}", content.data?.details?.title ?: "")
+                        .replace("\${watchlistContent}", content.data?.clickThrough?.title ?: "")
                         .replace("\${watchlistContentType}", content.data?.contentType ?: "")
                         .replace("\${watchlistCategoryID}", categoryId ?: "")
                         .replace("\${carouselCTALabel}",
                                 if (isInWatchlist) "remove-from-watchlist" else "add-to-watchlist")
                 // Params are built but only tracked when the mapping supplies an event name.
                 eventParams["data.event.name"]?.let { eventName ->
-                    presenter.analyticsTracker.trackEvent(eventName, parseKeyValuePairs(params))
+                    presenter.analyticsManager.trackAction(eventName, params.parseKeyValuePairs())
                 }
             }
         }
@@ -118,20 +124,20 @@ abstract class CarouselFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutI
         // is the one replaced.
         val index = items.indexOf(content).takeIf { it >= 0 } ?: 0
         val data = content.data
-        val details = data?.details
-        val cta = details?.cta
+        val details = data?.clickThrough
+        val cta = details?.buttons
         val watchlistUrl = content.links?.watchlist
-        val watchList = cta?.firstOrNull { it.ctaType == NavSectionType.WATCHLIST }
+        val watchList = cta?.firstOrNull { it.type == NavSectionType.WATCHLIST }
         // The requested state is the inverse of the current toggle; a tile with no watchlist
         // button counts as off, so the request turns it on.
-        val isOn = !(watchList?.toggle ?: false)
+        val isOn = !(watchList?.isSelected ?: false)
 
         holder.startAutoScroll()
 
         if (watchlistUrl != null) {
             // The subscription joins the presenter's disposables so it is disposed with them; its
             // result is ignored.
-            presenter.disposables.add(presenter.watchlistRepository.updateWatchlist(watchlistUrl, isOn).subscribe())
+            presenter.disposables.add(presenter.contentRepository.fetchCategoriesForUrl(watchlistUrl, isOn).subscribe())
         }
 
         // The list is copied so the original content is not changed. Only the watchlist button is
@@ -139,16 +145,16 @@ abstract class CarouselFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutI
         val newCTA = cta?.toMutableList()?.let {
             if (watchList != null) {
                 val watchListIndex = it.indexOf(watchList)
-                it[watchListIndex] = Button(watchList.link, watchList.ctaType, isOn)
+                it[watchListIndex] = watchList.copy(isSelected = isOn)
             }
             it
         }
         // With null data, the replaced item also gets null data.
-        val newData = data?.copy(details = details?.copy(cta = newCTA))
+        val newData = data?.copy(clickThrough = details?.copy(buttons = newCTA))
         val newItems = items.toMutableList().apply {
-            this[index] = content.copy(data = newData)
+            this[index] = content.copy(contentData = newData)
         }.toList()
-        holder.carouselAdapter.setItems(newItems)
+        holder.carouselAdapter.items = newItems
         // Alphas are refreshed after setItems so the rebuilt tiles pick them up.
         holder.updateItemAlphas()
     }
@@ -222,17 +228,17 @@ abstract class CarouselFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutI
 
         // Paging slop makes the list need a larger drag before it starts scrolling.
         recyclerView.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
-        recyclerView.adapter = CarouselPageRecyclerViewAdapter(
+        recyclerView.adapter = CarouselAdapter(
                 viewLifecycleOwner,
                 isTopCarousel(),
                 screenType,
-                onGenreClick = ::onGenreItemClicked,
-                onTileWatchClicked = ::onTileWatchClicked,
-                onSeasonSelectorClick = ::onSeasonSelectorClick,
-                onEpisodeTabClick = ::onEpisodeTabClick,
-                onEpisodePageVisible = ::trackScreenFromEpisodeTabs,
-                onToggleWatchlist = ::onWatchListButtonClick,
-                onItemLongPress = ::onMoreButtonClick
+                ::onGenreItemClicked,
+                ::onTileWatchClicked,
+                ::onSeasonSelectorClick,
+                ::onEpisodeTabClick,
+                ::trackScreenFromEpisodeTabs,
+                ::onWatchListButtonClick,
+                ::onMoreButtonClick
         )
 
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -261,13 +267,13 @@ abstract class CarouselFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutI
                 // CarouselItem counts as hidden. A next CarouselItem counts only when its title is
                 // non-null.
                 val nextIsHiddenByFragment =
-                        nextItem?.let { it.title != null } ?: true
+                        nextItem?.let { it.categoryTitle != null } ?: true
 
-                if (currentItem?.title == CarouselType.HERO && nextIsHiddenByFragment) {
+                if (currentItem?.categoryType == CarouselType.HERO && nextIsHiddenByFragment) {
                     // A negative bottom offset lets the next row overlap the hero. For example, an
                     // overlap of 40px and a gradient of 24px give a bottom of -64px.
                     outRect.bottom -= heroOverlap + heroGradientHeight
-                } else if (position == 0 && currentItem?.title == CarouselType.STANDARD && nextIsHiddenByFragment) {
+                } else if (position == 0 && currentItem?.categoryType == CarouselType.STANDARD && nextIsHiddenByFragment) {
                     // Only the first standard row gets the extra top spacing.
                     outRect.top += topSpacing
                 }
@@ -309,6 +315,6 @@ abstract class CarouselFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutI
      * This must only be read after onViewCreated sets the adapter; before then, the cast of a null
      * adapter throws.
      */
-    val carouselAdapter: CarouselPageRecyclerViewAdapter
-        get() = (recyclerView.adapter as CarouselPageRecyclerViewAdapter)
+    val carouselAdapter: CarouselAdapter
+        get() = (recyclerView.adapter as CarouselAdapter)
 }

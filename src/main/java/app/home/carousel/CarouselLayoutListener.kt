@@ -25,7 +25,7 @@ class CarouselLayoutListener(private val carousel: HeroCarouselViewHolder) :
             val holder =
                 carousel.recyclerView.findViewHolderForAdapterPosition(it) as? HeroCarouselItemViewHolder
                     ?: return@forEach
-            HeroCarouselViewHolder.applyParallax(carousel, holder)
+            with(carousel) { holder.applyParallax() }
         }
     }
 }

@@ -10,7 +10,7 @@ class CarouselListMapper(private val owner: CarouselAnalyticsViewModel) : (List<
             // GENRE, SYNOPOSIS_CAROUSEL and TAGS keep their position and use no index. The others
             // are numbered consecutively, so [STANDARD, GENRE, STANDARD] gives 0, unchanged, 1.
             if (it.type != CarouselType.GENRE && it.type != CarouselType.SYNOPOSIS_CAROUSEL && it.type != CarouselType.TAGS) {
-                it.position = position++
+                it.contentPosition = position++
             }
             CarouselCategoryViewModel(owner.contentRepository, it, owner.schedulers, owner.analyticsManager, { owner.onNavigate?.invoke(it) })
         }

@@ -8,7 +8,7 @@ class CarouselVisibilityUpdater(
     private val holder: StandardTileCarouselHolder,
 ) : (List<*>) -> Unit {
     override fun invoke(data: List<*>) {
-        val carouselItem = holder.carouselItem
+        val carouselItem = holder.model as CarouselCategoryViewModel
         // A missing resource or data list counts as empty; the data argument itself is never read,
         // only the holder's current switched data.
         val resources = carouselItem.switchedData.value as Resource.Data<*>?

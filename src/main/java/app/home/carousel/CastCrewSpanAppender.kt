@@ -2,8 +2,8 @@ package app.home.carousel
 
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import app.core.AppContext
-import app.ui.util.loadGibsonLight
+import base.AppContext
+import fonts.loadGibsonLight
 import au.com.velsarex.network.model.home.CastCrew
 
 class CastCrewSpanAppender(
@@ -16,7 +16,7 @@ class CastCrewSpanAppender(
             .append("${crew.role}: ")
             .append(
                 crew.name,
-                loadGibsonLight(AppContext.AppContextProvider.getContext()),
+                AppContext.get().loadGibsonLight(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             .appendLine()

@@ -2,8 +2,8 @@ package app.home.carousel
 
 import android.animation.ValueAnimator
 
-class ColorAnimatorListener(owner: CarouselViewHolder) : ValueAnimator.AnimatorUpdateListener {
-    val owner: CarouselViewHolder = owner;
+class ColorAnimatorListener(owner: HeroCarouselViewHolder) : ValueAnimator.AnimatorUpdateListener {
+    val owner: HeroCarouselViewHolder = owner;
 
     /**
      * Values that are not Int are ignored.

@@ -2,7 +2,7 @@ package app.home.carousel
 
 import analytics.DisplayUtils
 import android.view.ViewGroup
-import app.core.AppContext
+import base.AppContext
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.home.Content
 import listadapter.ModelViewHolder
@@ -10,14 +10,13 @@ import listadapter.SimpleListAdapter
 
 class ContentAdapter(private val onClick: (Content) -> Unit) : SimpleListAdapter<Content, ModelViewHolder<Content>>() {
 
-    override fun getDataCount(): Int {
-        return items.size
-    }
+    override val dataCount: Int
+        get() = items.size
 
-    override fun onBindViewHolder(holder: ModelViewHolder<Content>, position: Int) = with(holder as ContentViewHolder) {
+    override fun bindItem(holder: ModelViewHolder<Content>, position: Int) = with(holder as ContentViewHolder) {
         // Positions wrap around the list, e.g. with 5 items position 7 binds item 2; binding needs
         // a non-empty list.
-        setModel(items[position % items.size])
+        bind(items[position % items.size])
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int) = ContentViewHolder(parent, onClick)
@@ -25,16 +24,16 @@ class ContentAdapter(private val onClick: (Content) -> Unit) : SimpleListAdapter
     inner class ContentViewHolder(
         parent: ViewGroup,
         val onTileClick: (Content) -> Unit
-    ) : TileViewHolder(parent, onTileClick) {
+    ) : VideoTileViewHolder(parent, onTileClick) {
         init {
             thumbnail.layoutParams.run {
                 // Width follows the screen width of the parent; height uses the holder's
                 // tileHeight.
-                width = TileViewHolder.TileWidthCalculator.calculateTileWidth(DisplayUtils.getScreenWidth(parent))
+                width = VideoTileViewHolder.TileWidthCalculator.calculateTileWidth(DisplayUtils.ScreenMetrics.getScreenWidth(parent))
                 height = tileHeight
                 (this as ViewGroup.MarginLayoutParams).run {
                     // Spacing is applied only at the end, so tiles are separated on one side.
-                    marginEnd = AppContext.AppContextProvider.getContext().resources.getDimensionPixelSize(R.dimen.spacing_m)
+                    marginEnd = AppContext.get().resources.getDimensionPixelSize(R.dimen.spacing_m)
                     marginStart = 0
                 }
             }

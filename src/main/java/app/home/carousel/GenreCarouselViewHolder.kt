@@ -58,7 +58,7 @@ class GenreCarouselViewHolder(
     /**
      * The observation is tied to the lifecycleOwner passed at construction, not to this holder.
      */
-    override fun bind(model: CarouselCategoryViewModel) {
+    override fun onBind(model: CarouselCategoryViewModel) {
         // Let the adapter observe the category data
         (binding.itemGenreItemsCarouselRecyclerView.adapter as GenreItemRecyclerViewAdapter).observeData(
             lifecycleOwner,

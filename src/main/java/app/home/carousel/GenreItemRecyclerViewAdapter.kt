@@ -3,9 +3,7 @@ package app.home.carousel
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
-import androidx.lifecycle.e0_2
 import app.home.databinding.GenreItemBinding
-import app.image.GlideRequests
 import views.ViewFinder
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.home.Content
@@ -36,17 +34,16 @@ class GenreItemRecyclerViewAdapter(private val genreItemClickedHandler: (Content
         // Selection compares the clickThrough id and type, ignoring case. A missing id or type is
         // compared as an empty string.
         val isSelected =
-            (clickThrough?.id ?: "").equals(selectedClickThrough?.id ?: "", ignoreCase = true) &&
-                (clickThrough?.type ?: "").equals(selectedClickThrough?.type ?: "", ignoreCase = true)
+            (model.data?.id ?: "").equals(selectedContent?.data?.id ?: "", ignoreCase = true) &&
+                (clickThrough?.type?.toString() ?: "").equals(selectedClickThrough?.type?.toString() ?: "", ignoreCase = true)
 
         (holder as GenreItemViewHolder).apply {
-            setModel(model)
+            bind(model)
             // Activated marks the selected tile. Its image uses activeUrl instead of defaultUrl.
             itemView.isActivated = isSelected
             with(binding.itemGenreItem) {
                 contentDescription = model.data?.display?.editorialLabel
-                e0_2.u(
-                    Glide.with(this) as GlideRequests,
+                Glide.with(this).load(
                     if (isSelected) model.data?.display?.images?.activeUrl else model.data?.display?.images?.defaultUrl
                 )
                     .set(ImageLoadOptions.FLAG, true)
@@ -63,7 +60,7 @@ class GenreItemRecyclerViewAdapter(private val genreItemClickedHandler: (Content
         val binding: GenreItemBinding by lazy {
             // The first access throws if the button is missing, and the message names the view's
             // resource.
-            val button = ViewFinder.findChildViewById(R.id.item_genre_item, itemView) as ImageButton?
+            val button = ViewFinder.findChildViewById<ImageButton>(R.id.item_genre_item, itemView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.item_genre_item)
                 )
@@ -72,7 +69,7 @@ class GenreItemRecyclerViewAdapter(private val genreItemClickedHandler: (Content
             GenreItemBinding(button)
         }
 
-        override fun bind(model: Content) {
+        override fun onBind(model: Content) {
         }
 
         // This touches binding, so the lazy lookup runs as soon as the holder is built.

@@ -12,7 +12,6 @@ import android.view.ViewTreeObserver
 import androidx.annotation.Px
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnLayout
-import androidx.core.view.isLaidOut
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.DisplayUtils
@@ -23,17 +22,18 @@ import analytics.getOrNull
 import app.image.AlphaDrawableWrapper
 import app.image.BackdropDrawable
 import app.image.DrawableTarget
-import app.image.ImageTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import analytics.Resource
 import app.ui.util.isLandscape
 import app.ui.util.isTablet
-import appcontext.AppContext
+import base.AppContext
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
 import com.bumptech.glide.Glide
 import app.profile.ErrorQualityConsumer
-import databinding.CarouselBinding
+import app.databinding.CarouselBinding
 import extensions.textTop
 import listadapter.ModelViewHolder
 import logging.Logger2
@@ -61,27 +61,27 @@ class HeroCarouselViewHolder(
      * Must stay above every property that reads binding. Initializers run in declaration order,
      * and binding reads bindingLazy.
      */
-    private val bindingLazy: Lazy<CarouselBinding> = lazy(HeroCarouselBindingInitializer(this))
+    private val bindingLazy: Lazy<CarouselBinding> = lazy(CarouselBindingLambda(this))
     val logo = binding.itemHeroCarouselLogo
     val recyclerView = binding.itemHeroCarouselRecyclerView
     val backgroundImage = binding.itemHeroCarouselBackgroundImage
     val bottomGradient = binding.itemHeroCarouselBottomGradient
     val belowGradient = binding.itemHeroCarouselBelowGradient
     val leftGradient = binding.itemHeroCarouselLeftGradient
-    val backgroundInvisibleOffset = AppContext.context().resources.getDimensionPixelSize(
+    val backgroundInvisibleOffset = AppContext.get().resources.getDimensionPixelSize(
         R.dimen.hero_carousel_background_invisible_below
     )
     /**
      * In landscape, the width is capped at half the screen width. On a 2000 px wide screen with a
      * 1200 px dimen, it is 1000.
      */
-    val backgroundImageWidth = if (context.isLandscape) {
+    val backgroundImageWidth = if (itemContext.isLandscape) {
         val heroBottomOffset = itemView.resources.displayMetrics.widthPixels / 2
         val maxOffset =
-            AppContext.context().resources.getDimensionPixelSize(R.dimen.hero_carousel_background_image_width)
+            AppContext.get().resources.getDimensionPixelSize(R.dimen.hero_carousel_background_image_width)
         min(heroBottomOffset, maxOffset)
     } else {
-        AppContext.context().resources.getDimensionPixelSize(R.dimen.hero_carousel_background_image_width)
+        AppContext.get().resources.getDimensionPixelSize(R.dimen.hero_carousel_background_image_width)
     }
     val verticalIndicator = binding.itemHeroVerticalIndicator
     val backgroundDrawables = BackdropDrawable(backgroundImage)
@@ -94,21 +94,20 @@ class HeroCarouselViewHolder(
     val handler = Handler(Looper.getMainLooper())
 
     init {
-        if (context.isLandscape) {
-            val screenWidth = DisplayUtils.screenWidth(parent)
+        if (itemContext.isLandscape) {
+            val screenWidth = DisplayUtils.ScreenMetrics.getScreenWidth(parent)
             // Leaves room below for 1.2 × a 16:9 tile. A screen height of 1080 and a tile width of
             // 400 give 1080 - 225 × 1.2 = 810.
             val carouselHeight =
-                (DisplayUtils.screenHeight(parent) - CarouselTileSize.tileWidth(screenWidth) * 9 / 16 * 1.2).toInt()
+                (DisplayUtils.ScreenMetrics.getScreenHeight(parent) - VideoTileViewHolder.TileWidthCalculator.calculateTileWidth(screenWidth) * 9 / 16 * 1.2).toInt()
             itemView.layoutParams.height = carouselHeight
             // Bottom padding is cleared so the computed height is fully used by content.
             itemView.setPadding(itemView.paddingLeft, itemView.paddingTop, itemView.paddingRight, 0)
         }
         recyclerView.adapter =
-            HeroCarouselAdapter(carouselType, tileClickedHandler, containerClickedHandler, liveClickedHandler)
-        carouselAdapter.state.isLooping = true
+            CarouselAdapter2(carouselType, tileClickedHandler, containerClickedHandler, liveClickedHandler)
         GravityPagerSnapHelper().attachToRecyclerView(recyclerView)
-        if (context.isTablet) {
+        if (itemContext.isTablet) {
             leftGradient.visibility = View.VISIBLE
         }
         backgroundImage.setImageDrawable(backgroundDrawables)
@@ -169,7 +168,7 @@ class HeroCarouselViewHolder(
         // index must lie within carouselAdapter.items. It also keys drawables.layers.
         val tvDisplay = carouselAdapter.items[index].contentData?.contentDisplay
         val image = when {
-            context.isTablet || context.isLandscape -> {
+            itemContext.isTablet || itemContext.isLandscape -> {
                 tvDisplay?.images?.landscape
             }
             else -> {
@@ -187,7 +186,7 @@ class HeroCarouselViewHolder(
             layer.alpha = (255 * percentShown).toInt()
         } else {
             drawables.layers[index] =
-                AlphaDrawableWrapper(drawables.view.context.getDrawable(drawables.placeholder)!!, 255 * percentShown)
+                AlphaDrawableWrapper(drawables.view.context.getDrawable(drawables.placeholderColor)!!, 255 * percentShown)
             // Drop the layers two positions away on either side, wrapping around the item count
             val itemCount = drawables.itemCount
             // Positions two steps away on each side wrap around the item count. With 5 items and
@@ -228,8 +227,8 @@ class HeroCarouselViewHolder(
                 try {
                     val request = Glide.with(drawables.view.context)
                         .load(imageUrl)
-                        .apply(drawables.requestOptions.value)
-                        .transition(ImageTransition())
+                        .apply(drawables.builder)
+                        .transition(DrawableTransitionOptions.withCrossFade())
                     val width = drawables.bounds.width()
                     val height = drawables.bounds.height()
                     request.into(DrawableTarget(drawables, index, width, height))
@@ -252,9 +251,7 @@ class HeroCarouselViewHolder(
         drawables.invalidateSelf()
     }
 
-    override fun bind(model: CarouselItem) {
-        // Looping is set again on every bind before the new data is observed.
-        carouselAdapter.state.isLooping = true
+    override fun onBind(model: CarouselItem) {
         carouselAdapter.observeData(lifecycleOwner, model.items, ItemsLoadedHandler(this))
     }
 
@@ -273,8 +270,8 @@ class HeroCarouselViewHolder(
         recycleAction()
     }
 
-    val carouselAdapter: HeroCarouselAdapter
-        get() = recyclerView.adapter as HeroCarouselAdapter
+    val carouselAdapter: CarouselAdapter2
+        get() = recyclerView.adapter as CarouselAdapter2
     val binding: CarouselBinding
         get() = bindingLazy.value
 
@@ -286,19 +283,19 @@ class HeroCarouselViewHolder(
 
         val savedLayoutState = model.layoutState.value
         val resource = model.items.value
-        val stateItems = resource?.data
+        val stateItems = (resource as? Resource.Data<List<Content>>)?.data
         val stateItemsCount = stateItems?.size ?: 0
 
         if (stateItems != null) {
-            val content = model.currentIndex.getOrNull(stateItems) as Content?
+            val content = getOrNull(model.currentIndex, stateItems)
             val textColorString = content?.contentData?.contentDisplay?.colourThemes?.textColour ?: "#00000000"
             val backgroundColorString =
                 content?.contentData?.contentDisplay?.colourThemes?.backgroundColour ?: "#00000000"
             // update gradient and indicator color
-            verticalIndicator.setBackgroundColor(DisplayUtils.parseColor(textColorString))
-            val backgroundColor = DisplayUtils.parseColor(backgroundColorString)
+            verticalIndicator.setBackgroundColor(DisplayUtils.ScreenMetrics.parseColorOrDefault(textColorString))
+            val backgroundColor = DisplayUtils.ScreenMetrics.parseColorOrDefault(backgroundColorString)
             // Horizontal gradient
-            if (context.isTablet) {
+            if (itemContext.isTablet) {
                 leftGradient.background = createGradient(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(backgroundColor, Color.TRANSPARENT),
@@ -425,7 +422,7 @@ class HeroCarouselViewHolder(
     // endregion
 
     // region auto scroll
-    var autoScrollDisposable: cf.k_2? = null
+    var autoScrollDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     fun startAutoScroll() {
         model.autoScrollStarted = true
@@ -435,7 +432,7 @@ class HeroCarouselViewHolder(
         this.autoScrollDisposable.disposeIfNotDisposed()
         // Auto-scroll only runs with more than one item. autoScrollDelay is given in seconds.
         if ((recyclerView.adapter?.itemCount ?: 0) > 1) {
-            val autoScrollDelay = model.config.heroCarousel.autoScrollDelay
+            val autoScrollDelay = (model.category.duration ?: DEFAULT_AUTO_SCROLL_SECONDS).toLong()
 
             autoScrollDisposable = io.reactivex.rxjava3.core.Observable.interval(
                 autoScrollDelay,
@@ -456,6 +453,9 @@ class HeroCarouselViewHolder(
          */
         @Px
         const val DEFAULT_MARGIN = 0
+
+        /** Seconds between hero pages when the hero category names no duration of its own. */
+        const val DEFAULT_AUTO_SCROLL_SECONDS = 6
     }
 
     fun HeroCarouselItemViewHolder.applyParallax() {
@@ -507,7 +507,7 @@ class HeroCarouselViewHolder(
     // moves the vertical indicator
     fun updateIndicatorPosition(hero: HeroCarouselItemViewHolder) {
         val heroSpacingMargin =
-            AppContext.context().resources.getDimensionPixelSize(R.dimen.hero_spacing_m)
+            AppContext.get().resources.getDimensionPixelSize(R.dimen.hero_spacing_m)
         val indicatorTopPosition = hero.binding.itemHeroCarouselItemSynopsisText.top
         // An empty headline means the title text gives the top of the indicator.
         val titleTopPosition = if (hero.binding.itemHeroCarouselItemHeadline.text.isEmpty()) {
@@ -521,7 +521,7 @@ class HeroCarouselViewHolder(
             titleMargin
         } else {
             val titleMargin =
-                AppContext.context().resources.getDimensionPixelSize(R.dimen.hero_spacing_m)
+                AppContext.get().resources.getDimensionPixelSize(R.dimen.hero_spacing_m)
             val defaultBottomMargin = hero.binding.itemHeroCarouselItemActions.top - titleMargin
             defaultBottomMargin
         }

@@ -28,7 +28,7 @@ class HeroScrollListener(private val carousel: HeroCarouselViewHolder) : Recycle
         // parcel.
         carousel.isSnapping = true
         val parcel = (carousel.model as CarouselCategoryViewModel).stateRestoreParcel
-        parcel.k(recyclerView.layoutManager?.onSaveInstanceState())
+        parcel.value = recyclerView.layoutManager?.onSaveInstanceState()
         carousel.isSnapping = false
 
         // Both idle and dragging reset the background alpha to the carousel's current
@@ -41,8 +41,8 @@ class HeroScrollListener(private val carousel: HeroCarouselViewHolder) : Recycle
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 // A drag stops auto-scroll: the disposable is disposed and the null token clears
                 // every pending callback and message on mainHandler.
-                disposeIfNotDisposed(carousel.autoScrollDisposable)
-                carousel.mainHandler.removeCallbacksAndMessages(null)
+                carousel.autoScrollDisposable.disposeIfNotDisposed()
+                carousel.handler.removeCallbacksAndMessages(null)
                 carousel.backgroundImage.alpha = carousel.offsetFraction
 
                 (carousel.model as CarouselCategoryViewModel).isLoading = false
@@ -95,25 +95,25 @@ class HeroScrollListener(private val carousel: HeroCarouselViewHolder) : Recycle
         // lastPosition stops repeats inside that window.
         if (absOffsetPercent in 0.4..0.5) {
             if (position != lastPosition) {
-                val oldContent = carousel.carouselAdapter.contents.getOrNull(lastPosition)
-                val newContent = carousel.carouselAdapter.contents.getOrNull(position)
+                val oldContent = carousel.carouselAdapter.items.getOrNull(lastPosition)
+                val newContent = carousel.carouselAdapter.items.getOrNull(position)
 
                 if (oldContent != null && newContent != null) {
                     val oldColourTheme = oldContent.contentData?.display?.colourThemes
                     val newColourTheme = newContent.contentData?.display?.colourThemes
 
                     val oldPrimaryColor =
-                        DisplayUtils.parseColorOrDefault(
-                            oldColourTheme?.primary
+                        DisplayUtils.ScreenMetrics.parseColorOrDefault(
+                            oldColourTheme?.primaryColour
                         )
                     val newPrimaryColor =
-                        DisplayUtils.parseColorOrDefault(
-                            newColourTheme?.primary
+                        DisplayUtils.ScreenMetrics.parseColorOrDefault(
+                            newColourTheme?.primaryColour
                         )
                     val startColor =
-                        DisplayUtils.parseColorOrDefault(oldColourTheme?.secondary)
+                        DisplayUtils.ScreenMetrics.parseColorOrDefault(oldColourTheme?.backgroundColour)
                     val endColor =
-                        DisplayUtils.parseColorOrDefault(newColourTheme?.secondary)
+                        DisplayUtils.ScreenMetrics.parseColorOrDefault(newColourTheme?.backgroundColour)
 
                     val leftGradient =
                         createGradient(
@@ -161,15 +161,12 @@ class HeroScrollListener(private val carousel: HeroCarouselViewHolder) : Recycle
             }
         }
 
-        HeroCarouselViewHolder.applyParallax(carousel, holder)
+        with(carousel) { holder.applyParallax() }
 
         // An offset of exactly 0 means the page has settled, so it becomes the ease-out page and
         // the indicator follows it.
         if (offsetPercentage == 0f) {
-            HeroCarouselViewHolder.updateIndicatorPosition(
-                carousel,
-                holder
-            )
+            carousel.updateIndicatorPosition(holder)
 
             settledPosition = position
             lastPosition = position

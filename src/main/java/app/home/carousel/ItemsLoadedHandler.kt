@@ -8,8 +8,8 @@ class ItemsLoadedHandler(
             // Backgrounds are cleared and sized to the new item count before the content is
             // updated and auto-scroll restarts.
             resetViews()
-            backgroundDrawables.items.clear()
-            backgroundDrawables.count = backingContentItems.size
+            backgroundDrawables.layers.clear()
+            backgroundDrawables.itemCount = backingContentItems.size
             updateContent()
             startAutoScroll()
         }

@@ -8,7 +8,7 @@ import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmButton
 import au.com.velsarex.network.model.home.Button
 import bindings.MoreButtonBinding
-import viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class MoreButtonView(context: Context) : ConstraintLayout(context, null, 0) {
     /**
@@ -17,7 +17,7 @@ class MoreButtonView(context: Context) : ConstraintLayout(context, null, 0) {
      */
     private val bindingLazy = lazy {
         LayoutInflater.from(context).inflate(R.layout.item_hero_more_item, this)
-        val moreButton = ViewLookup.findChildViewById(R.id.more_button, this) as StmButton?
+        val moreButton = ViewLookup.findChildViewById<StmButton>(R.id.more_button, this)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(resources.getResourceName(R.id.more_button))
             )
@@ -27,12 +27,12 @@ class MoreButtonView(context: Context) : ConstraintLayout(context, null, 0) {
     private val binding: MoreButtonBinding
         get() = bindingLazy.value
 
-    fun bindButton(button: Button, callback: () -> Unit) {
+    fun bindButton(button: Button?, callback: () -> Unit) {
         // A null isSelected counts as not selected. Watchlist buttons always use this fixed text,
         // and other types use their label or empty text.
-        val defaultLabel = if (button.isSelected == true) "Remove From BingeLists" else "Add To BingeLists"
+        val defaultLabel = if (button?.isSelected == true) "Remove From BingeLists" else "Add To BingeLists"
         binding.moreButton.text =
-            if (button.type == NavSectionType.WATCHLIST) defaultLabel else (button.label ?: "")
+            if (button?.type == NavSectionType.WATCHLIST) defaultLabel else (button?.label ?: "")
         binding.moreButton.setOnClickListener { callback() }
     }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.SeasonTextBinding
 import app.profile.ContentClickListener
@@ -18,7 +19,7 @@ import listadapter.ModelViewHolder
 /**
  * Each adapter sets a to its own new cached thread pool.
  */
-class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCallback: SeasonDiffCallback) : ListAdapter<Content, RecyclerView.ViewHolder>(
+class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCallback: DiffUtil.ItemCallback<Content>) : ListAdapter<Content, RecyclerView.ViewHolder>(
     AsyncDifferConfig.Builder(diffCallback)
         .setBackgroundThreadExecutor(Executors.newCachedThreadPool())
         .build()
@@ -39,7 +40,7 @@ class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCall
         val viewHolder: SeasonViewHolder = holder as SeasonViewHolder
         val tagLabel = item.contentData?.display?.tagLabel
         // Missing tag data leaves the item not activated, which resets recycled views.
-        holder.itemView.isActivated = tagLabel?.value ?: false
+        holder.itemView.isActivated = tagLabel?.isEnabled ?: false
         val seasonText: StmTextView = viewHolder.binding.seasonText
         val label: String? = item.contentData?.display?.editorialLabel
         // A missing label clears any text left from a recycled item.
@@ -67,7 +68,7 @@ class SeasonListAdapter(seasonClickedHandler: ((ClickThrough) -> Unit), diffCall
         /**
          * Intentionally empty. All binding happens in onBindViewHolder.
          */
-        override fun bindModel(model: Content) {}
+        override fun onBind(model: Content) {}
 
         companion object {
             const val DEFAULT_VIEW_TYPE = 0

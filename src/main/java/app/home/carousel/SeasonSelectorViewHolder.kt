@@ -1,6 +1,7 @@
 package app.home.carousel
 
 import android.view.ViewGroup
+import analytics.Resource
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -15,8 +16,8 @@ import listadapter.ModelViewHolder
 class SeasonSelectorViewHolder(
     parent: ViewGroup,
     private val lifecycleOwner: LifecycleOwner,
-    seasonClickedHandler: (ClickThrough?) -> Unit
-) : ModelViewHolder(parent, R.layout.item_season_selector_carousel) {
+    seasonClickedHandler: (ClickThrough) -> Unit
+) : ModelViewHolder<Any>(parent, R.layout.item_season_selector_carousel) {
     private val bindingLazy by lazy {
         SeasonSelectorBinding(itemView as StmRecyclerView)
     }
@@ -31,11 +32,12 @@ class SeasonSelectorViewHolder(
      * With no adapter set the list is dropped; an adapter of another type throws
      * ClassCastException.
      */
-    private val seasonObserver = Observer<List<Content>> { items ->
+    private val seasonObserver = Observer<Resource<List<Content>>> { resource ->
+        val items = (resource as? Resource.Data<List<Content>>)?.data
         (recyclerView.adapter as SeasonListAdapter?)?.submitList(items)
     }
 
-    override fun bind(model: Any) {
+    override fun onBind(model: Any) {
         model as CarouselItem
         // Detach from the previous model's LiveData before observing the new one, so a recycled
         // holder never gets lists meant for an earlier item.
@@ -54,12 +56,12 @@ class SeasonSelectorViewHolder(
          * Items match when both tag labels agree on enabled flag and text, which includes both
          * labels being missing.
          */
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Content>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Content>() {
             override fun areItemsTheSame(oldItem: Content, newItem: Content): Boolean {
                 val oldTagLabel = oldItem.contentData?.display?.tagLabel
                 val newTagLabel = newItem.contentData?.display?.tagLabel
                 return oldTagLabel?.isEnabled == newTagLabel?.isEnabled
-                    && oldTagLabel?.label == newTagLabel?.label
+                    && oldTagLabel?.title == newTagLabel?.title
             }
 
             override fun areContentsTheSame(oldItem: Content, newItem: Content): Boolean {

@@ -1,6 +1,6 @@
 package app.home.carousel
 
-import common.LoadingState
+import analytics.LoadingState
 import android.view.View
 import androidx.lifecycle.Observer
 
@@ -11,14 +11,14 @@ class SeasonTabSelectedObserver(
     /**
      * A null index selects the first tab.
      */
-    override fun onChanged(tabIndexOptional: Int?) {
+    override fun onChanged(tabIndexOptional: Int) {
         showDetailsHolder.tabLayout.visibility =
             if (model.selectedItem != null) View.VISIBLE else View.GONE
         showDetailsHolder.tabLayout.getTabAt(tabIndexOptional ?: 0)?.select()
         // With no selected item or no data for it, the adapter shows loading instead of observing
         // anything.
         model.selectedItem?.contentsLiveData?.let { liveData ->
-            showDetailsHolder.contentAdapter.loadingAdapter.isLoading = true
+            showDetailsHolder.contentAdapter.loadingState.state = LoadingState.LOADING
             showDetailsHolder.contentAdapter.observeData(
                 showDetailsHolder.lifecycleOwner,
                 liveData
@@ -26,6 +26,6 @@ class SeasonTabSelectedObserver(
                 // Passed as the last argument of observeData.
                 showDetailsHolder.onAttachCallback?.invoke()
             }
-        } ?: showDetailsHolder.contentAdapter.loadingAdapter.setLoadingState(LoadingState.LOADING)
+        } ?: run { showDetailsHolder.contentAdapter.loadingState.state = LoadingState.LOADING }
     }
 }

@@ -22,8 +22,8 @@ class ShowDetailsModel(
         pageItems.count() == other.pageItems.count() &&
         pageItems.firstOrNull() != null &&
         pageItems.firstOrNull() == other.pageItems.firstOrNull() &&
-        pageItems.firstOrNull()?.contents?.items?.lastOrNull()?.contentData?.id ==
-        other.pageItems.firstOrNull()?.contents?.items?.lastOrNull()?.contentData?.id
+        pageItems.firstOrNull()?.category?.contents?.lastOrNull()?.contentData?.id ==
+        other.pageItems.firstOrNull()?.category?.contents?.lastOrNull()?.contentData?.id
 
     override fun hashCode(): Int {
         return super.hashCode()

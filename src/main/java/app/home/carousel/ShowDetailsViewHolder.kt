@@ -10,7 +10,7 @@ import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import bindings.ShowDetailsBinding
 import listadapter.ModelViewHolder
-import viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class ShowDetailsViewHolder(
     parent: ViewGroup,
@@ -18,17 +18,17 @@ class ShowDetailsViewHolder(
     private val tileClickedHandler: (Content) -> Unit,
     val onAttachCallback: (() -> Unit)?,
     private val onDetachCallback: (() -> Unit)?
-) : ModelViewHolder(parent, R.layout.item_show_details_carousel) {
+) : ModelViewHolder<Any>(parent, R.layout.item_show_details_carousel) {
     private val bindingLazy by lazy {
         // Tracks which view was not found, for the error message
         var missingId = R.id.show_details_content
         val showDetailsContent =
-            ViewLookup.findChildViewById(R.id.show_details_content, itemView) as StmRecyclerView?
+            ViewLookup.findChildViewById<StmRecyclerView>(R.id.show_details_content, itemView)
         if (showDetailsContent != null) {
             // The content view was found, so a failure from here names the tabs view.
             missingId = R.id.show_details_tabs
             val showDetailsTabs =
-                ViewLookup.findChildViewById(R.id.show_details_tabs, itemView) as CenteredTabLayout?
+                ViewLookup.findChildViewById<CenteredTabLayout>(R.id.show_details_tabs, itemView)
             if (showDetailsTabs != null) {
                 // Throws ClassCastException if the root of the item layout is not a
                 // ConstraintLayout.
@@ -48,21 +48,21 @@ class ShowDetailsViewHolder(
         TabSelectedListener(this)
     }
 
-    val contentAdapter: CategoryDataRecyclerViewAdapter
-        get() = bindingLazy.showDetailsContent.adapter as CategoryDataRecyclerViewAdapter
+    val contentAdapter: ContentAdapter
+        get() = bindingLazy.showDetailsContent.adapter as ContentAdapter
 
     val tabLayout: CenteredTabLayout
         get() = bindingLazy.showDetailsTabs
 
-    override fun onAttach() {
+    override fun onAttached() {
         tabLayout.addOnTabSelectedListener(tabSelectedListenerLazy)
     }
 
-    override fun onDetach() {
+    override fun onDetached() {
         tabLayout.removeOnTabSelectedListener(tabSelectedListenerLazy)
     }
 
-    override fun bind(model: Any) {
+    override fun onBind(model: Any) {
         model as ShowDetailsModel
 
         // A recycled holder still has the previous model's tabs. Tabs are added in pageItems
@@ -78,7 +78,7 @@ class ShowDetailsViewHolder(
         // Paging slop needs a longer drag before the list starts scrolling.
         contentRecycler.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
         // A fresh adapter on each bind keeps data from a previous model out of this one.
-        contentRecycler.adapter = CategoryDataRecyclerViewAdapter(tileClickedHandler)
+        contentRecycler.adapter = ContentAdapter(tileClickedHandler)
 
         // Observe only after the adapter is set. A LiveData that already has a value delivers it
         // at once to an active owner, and the observer reads contentAdapter.

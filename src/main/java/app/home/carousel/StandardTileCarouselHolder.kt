@@ -6,10 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.DisplayUtils
-import app.core.AppContext
+import base.AppContext
+import analytics.Resource
 import app.listener.TaskHandler
 import au.com.velsarex.ares.R
-import au.com.velsarex.ares.databinding.StandardTileCarouselBinding
+import au.com.velsarex.ares.databinding.ItemStandardTileCarouselBinding as StandardTileCarouselBinding
 import au.com.velsarex.common.carousel.CarouselIndicatorMobile
 import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.widgets.core.StmTextView
@@ -32,20 +33,20 @@ class StandardTileCarouselHolder(parent: ViewGroup, private val lifecycleOwner: 
     val recyclerView: StmRecyclerView = binding.value.itemStandardTileCarouselRecyclerView
     val swipeIndicator: CarouselIndicatorMobile = binding.value.itemStandardTileCarouselSwipeIndicator
     val titleText: StmTextView = binding.value.itemStandardTileCarouselText
-    private val itemSpacing: Int = AppContext.context().resources.getDimensionPixelSize(R.dimen.spacing_s)
+    private val itemSpacing: Int = AppContext.get().resources.getDimensionPixelSize(R.dimen.spacing_s)
     private val scrollIndicatorObserver = TaskHandler(this, 2)
-    private var isScrolling = false
+    var isScrolling = false
     private var hasOverflow: Boolean = false
 
     private val tileAdapter: TileCarouselAdapter
         get() = recyclerView.adapter as TileCarouselAdapter
 
     fun restoreScrollPosition() {
-        val items = (model as CarouselCategoryViewModel).switchedData.d()?.data as List<Content>? ?: emptyList()
+        val items = ((model as CarouselCategoryViewModel).switchedData.value as? Resource.Data<*>)?.data as List<Content>? ?: emptyList()
         // True only when the adapter reports more positions than the list holds, as in its looping
         // count.
         hasOverflow = items.isNotEmpty() && tileAdapter.itemCount > items.size
-        val savedState = (model as CarouselCategoryViewModel).stateRestoreParcel.d()
+        val savedState = (model as CarouselCategoryViewModel).stateRestoreParcel.value
         when {
             // Saved layout state takes priority over the initial positioning, so a rebound row
             // keeps its scroll.
@@ -79,7 +80,7 @@ class StandardTileCarouselHolder(parent: ViewGroup, private val lifecycleOwner: 
     }
 
     init {
-        val width = DisplayUtils.getScreenWidth(parent)
+        val width = DisplayUtils.ScreenMetrics.getScreenWidth(parent)
         val calculateTileWidth = VideoTileViewHolder.TileWidthCalculator.calculateTileWidth(width)
         // Tiles needed to fill the screen width, rounded up. For example, 1080 / 400 = 2.7 gives
         // 3, so more than 3 items turns on looping.
@@ -91,7 +92,7 @@ class StandardTileCarouselHolder(parent: ViewGroup, private val lifecycleOwner: 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 isScrolling = true
 
-                (model as CarouselCategoryViewModel).stateRestoreParcel.k(recyclerView.layoutManager!!.onSaveInstanceState())
+                (model as CarouselCategoryViewModel).stateRestoreParcel.value = recyclerView.layoutManager!!.onSaveInstanceState()
 
                 isScrolling = false
             }
@@ -105,18 +106,18 @@ class StandardTileCarouselHolder(parent: ViewGroup, private val lifecycleOwner: 
      * The same observer instance is passed here and in onDetached.
      */
     override fun onAttached() {
-        (model as CarouselCategoryViewModel).stateRestoreParcel.f(scrollIndicatorObserver)
+        (model as CarouselCategoryViewModel).stateRestoreParcel.observeForever(scrollIndicatorObserver)
     }
 
     override fun onDetached() {
-        (model as CarouselCategoryViewModel).stateRestoreParcel.j(scrollIndicatorObserver)
+        (model as CarouselCategoryViewModel).stateRestoreParcel.removeObserver(scrollIndicatorObserver)
     }
 
-    override fun bind(model: Any) {
+    override fun onBind(model: Any) {
         model as CarouselCategoryViewModel
 
         titleText.text = model.categoryTitle
-        tileAdapter.state.enabled = true
+        tileAdapter.loadingState.retryable = true
         tileAdapter.observeData(lifecycleOwner, model.switchedData, CarouselVisibilityUpdater(this))
     }
 }

@@ -2,24 +2,23 @@ package app.home.carousel
 
 import android.view.ViewGroup
 import au.com.velsarex.network.model.home.Content
-import listadapter.ModelViewHolder
 import listadapter.SimpleListAdapter
 
 /**
  * Adapter used to display a list of standard tile items.
  */
 class TileCarouselAdapter(private val maxVisibleItems: Int, private val onClick: (Content) -> Unit) :
-    SimpleListAdapter<Any, ModelViewHolder<*>>() {
+    SimpleListAdapter<Content, VideoTileViewHolder>() {
 
-    override fun onBindViewHolder(holder: ModelViewHolder<out Any>, position: Int) {
+    override fun bindItem(holder: VideoTileViewHolder, position: Int) {
         // With dataCount at Integer.MAX_VALUE, the position runs far past the list, so the modulo
         // wraps it. For example, position 7 with 5 items shows item 2.
         val video = items[position % items.size]
-        val vth = (holder as VideoTileViewHolder)
-        vth.model = video as Content
+        val vth = holder
+        vth.bind(video)
     }
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ModelViewHolder<out Any> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): VideoTileViewHolder {
         return VideoTileViewHolder(parent, onClick)
     }
 

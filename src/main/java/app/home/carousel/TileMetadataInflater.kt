@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ImageView
 import app.databinding.TileMetadataBinding
-import app.ui.binding.ViewBindings
+import views.ViewFinder as ViewBindings
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.carousel.TileMetadataView
 
@@ -23,10 +23,10 @@ class TileMetadataInflater(private val context: Context, private val parent: Til
         // id tracks which lookup failed, so the error names the first missing view.
         var id = R.id.tileBadgeThumbnail
         // The lookups search inside parent, so they only succeed after the inflate above.
-        val badgeThumbnail = ViewBindings.findChildViewById(R.id.tileBadgeThumbnail, parent) as ImageView?
+        val badgeThumbnail = ViewBindings.findChildViewById<ImageView>(R.id.tileBadgeThumbnail, parent)
         if (badgeThumbnail != null) {
             id = R.id.tileMetadataThumbnail
-            val metadataThumbnail = ViewBindings.findChildViewById(R.id.tileMetadataThumbnail, parent) as ImageView?
+            val metadataThumbnail = ViewBindings.findChildViewById<ImageView>(R.id.tileMetadataThumbnail, parent)
             if (metadataThumbnail != null) {
                 return TileMetadataBinding(badgeThumbnail, metadataThumbnail)
             }

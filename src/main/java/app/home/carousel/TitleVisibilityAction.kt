@@ -11,7 +11,7 @@ class TitleVisibilityAction(private val owner: GenreCarouselViewHolder, private 
      * Shows the title only when the list has items.
      */
     override fun invoke(list: List<Content>) {
-        owner.binding.titleView.apply {
+        owner.binding.itemGenreCarouselHeaderText.apply {
             visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
             text = genre.categoryTitle
         }

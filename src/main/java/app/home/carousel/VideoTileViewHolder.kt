@@ -13,9 +13,9 @@ import au.com.velsarex.widgets.core.StmTextView
 import au.com.velsarex.common.widgets.core.ResumeProgressView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
-import core.AppContext
+import base.AppContext
 import databinding.TileViewBinding
-import imageloading.ImageRequestOptions
+import app.image.ImageRequestOptions
 import listadapter.ModelViewHolder
 import views.ViewFinder
 import kotlin.math.roundToInt
@@ -38,12 +38,12 @@ open class VideoTileViewHolder(
      */
     object TileWidthCalculator {
         fun calculateTileWidth(width: Int): Int {
-            if (!AppContext.context.isLandscape) {
-                return AppContext.context.resources.getDimensionPixelSize(R.dimen.standard_carousel_tile_width)
+            if (!AppContext.get().isLandscape) {
+                return AppContext.get().resources.getDimensionPixelSize(R.dimen.standard_carousel_tile_width)
             }
 
-            val margin = AppContext.context.resources.getDimensionPixelSize(R.dimen.standard_carousel_tile_margin)
-            var tileWidth = AppContext.context.resources.getDimensionPixelSize(R.dimen.standard_carousel_tile_width)
+            val margin = AppContext.get().resources.getDimensionPixelSize(R.dimen.standard_carousel_tile_margin)
+            var tileWidth = AppContext.get().resources.getDimensionPixelSize(R.dimen.standard_carousel_tile_width)
 
             // Example: width 1000, tile 300, margin 20 gives 3 tiles and remainder 40 (0.13 of a
             // tile).
@@ -70,21 +70,21 @@ open class VideoTileViewHolder(
     }
 
     private val tileWidth: Int =
-        TileWidthCalculator.calculateTileWidth(DisplayUtils.getScreenWidth(parent))
+        TileWidthCalculator.calculateTileWidth(DisplayUtils.ScreenMetrics.getScreenWidth(parent))
 
     private val binding by lazy {
         // Tracks the id of the view being looked up, for the error message
         var missingId = R.id.carousel_tile_item
-        val tileView = ViewFinder.findChildViewById(R.id.carousel_tile_item, itemView) as TileMetadataView?
+        val tileView = ViewFinder.findChildViewById<TileMetadataView>(R.id.carousel_tile_item, itemView)
         if (tileView != null) {
             missingId = R.id.resume_progress
-            val progressView = ViewFinder.findChildViewById(R.id.resume_progress, itemView) as ResumeProgressView?
+            val progressView = ViewFinder.findChildViewById<ResumeProgressView>(R.id.resume_progress, itemView)
             if (progressView != null) {
                 missingId = R.id.resume_progress_gradient
-                val gradientView = ViewFinder.findChildViewById(R.id.resume_progress_gradient, itemView)
+                val gradientView = ViewFinder.findChildViewById<View>(R.id.resume_progress_gradient, itemView)
                 if (gradientView != null) {
                     missingId = R.id.resume_title
-                    val titleView = ViewFinder.findChildViewById(R.id.resume_title, itemView) as StmTextView?
+                    val titleView = ViewFinder.findChildViewById<StmTextView>(R.id.resume_title, itemView)
                     if (titleView != null) {
                         // Throws ClassCastException if the root view isn't a ConstraintLayout.
                         itemView as ConstraintLayout
@@ -104,11 +104,11 @@ open class VideoTileViewHolder(
     private val resumeProgress = binding.resumeProgress
     private val resumeProgressGradient = binding.resumeProgressGradient
     private val resumeTitle = binding.resumeTitle
-    private val thumbnail = binding.tileMetadata.tileThumbnail
+    protected val thumbnail = binding.tileMetadata.tileThumbnail
     /**
      * Tiles are 2:3 portrait, e.g. width 350 gives height 525.
      */
-    private val tileHeight = (tileWidth * 1.5f).roundToInt()
+    protected val tileHeight = (tileWidth * 1.5f).roundToInt()
 
     init {
         thumbnail.layoutParams.apply {
@@ -126,8 +126,7 @@ open class VideoTileViewHolder(
         itemView.setOnClickListener { onClickListener(model) }
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    fun bindViews() {
 
         val tileMetadata = binding.tileMetadata
         val imageUrl = model.contentData?.display?.let { contentDisplay ->
@@ -138,7 +137,7 @@ open class VideoTileViewHolder(
         } ?: ""
         Glide.with(tileMetadata.tileThumbnail)
             .load(imageUrl)
-            .apply(ImageRequestOptions.defaultOptions())
+            .apply(ImageRequestOptions.defaults())
             .placeholder(R.drawable.placeholder_standard_tile_mobile)
             .error(R.drawable.placeholder_standard_tile_mobile)
             .into(tileMetadata.tileThumbnail)
@@ -169,17 +168,17 @@ open class VideoTileViewHolder(
             else -> View.GONE
         }
 
-        resumeTitle.setTextOrHide(resumeViewModel?.title)
+        resumeTitle.setTextOrHide(resumeViewModel?.text)
     }
 
-    override fun recycle() {
-        super.recycle()
+    fun recycle() {
         // Images are cleared whenever the holder is recycled, before it is reused.
         binding.tileMetadata.clearImages()
     }
 
-    override fun bind(model: Content) {
+    override fun onBind(model: Content) {
         // Sets content descriptions only; images, badge and resume state are set in bindViews.
         binding.tileMetadata.updateContentDescriptions(model)
+        bindViews()
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.ares.R
 import indicator.CarouselIndicatorBase
 import listadapter.SimpleListAdapter
-import s2.a_2
+import androidx.core.content.ContextCompat as a_2
 
 class CarouselIndicatorMobile @JvmOverloads constructor(
     context: Context,
@@ -28,7 +28,7 @@ class CarouselIndicatorMobile @JvmOverloads constructor(
     }
 
     fun onAdapterChanged(recyclerView: RecyclerView) {
-        val adapter = (recyclerView.adapter as? SimpleListAdapter<*>)
+        val adapter = (recyclerView.adapter as? SimpleListAdapter<*, *>)
         // Any adapter that is not a SimpleListAdapter, or a null adapter, gives a count of 0.
         itemCount = adapter?.items?.size ?: 0
         // A value of -1 means nothing is selected, so the old selection is dropped when the

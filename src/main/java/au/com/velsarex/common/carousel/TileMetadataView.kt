@@ -3,12 +3,11 @@ package au.com.velsarex.common.carousel
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import androidx.compose.ui.platform.e2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.home.carousel.TileMetadataInflater
 import au.com.velsarex.network.model.home.Content
 import com.bumptech.glide.Glide
-import imaging.ImageRequestOptions
+import app.image.ImageRequestOptions
 
 class TileMetadataView @JvmOverloads constructor(
     context: Context,
@@ -28,7 +27,7 @@ class TileMetadataView @JvmOverloads constructor(
 
 
     fun setBadgeUrl(badgeUrl: String) {
-        e2_2.H(badgeThumbnail).p(badgeUrl).N(ImageRequestOptions.create()).F(badgeThumbnail)
+        Glide.with(badgeThumbnail).load(badgeUrl).apply(ImageRequestOptions.defaults()).into(badgeThumbnail)
     }
 
     fun updateContentDescriptions(asset: Content) {

@@ -2,13 +2,19 @@ package au.com.velsarex.network.model.home
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.content.model.NavSectionType
 
 data class Button(
-    val type: String? = null,
+    val type: NavSectionType? = null,
     val title: String? = null,
     val url: String? = null,
-    val icon: String? = null
+    val icon: String? = null,
+    /** Whether the button's toggle is on (an item already in the watchlist). */
+    val isSelected: Boolean? = null
 ) : Parcelable {
+    /** The callers show the button's title under this name. */
+    val label: String? get() = title
+
     override fun describeContents() = 0
 
     // Fields travel by writeValue in declaration order; CREATOR reads them back in the same order.
@@ -17,6 +23,7 @@ data class Button(
         out.writeValue(title)
         out.writeValue(url)
         out.writeValue(icon)
+        out.writeValue(isSelected)
     }
 
     companion object {
@@ -26,10 +33,11 @@ data class Button(
                 val loader = Button::class.java.classLoader
                 @Suppress("UNCHECKED_CAST")
                 return Button(
+                    parcel.readValue(loader) as NavSectionType?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as String?
+                    parcel.readValue(loader) as Boolean?
                 )
             }
 

@@ -12,7 +12,8 @@ data class CarouselCategory(
     val contents: List<Content> = emptyList(),
     val isFavourite: Boolean = false,
     val enabled: Boolean? = null,
-    val contentPosition: Int? = null,
+    /** The row's place in its page (its carousel analytics Y position); the page mapper numbers the rows. */
+    var contentPosition: Int? = null,
     val duration: Int? = null,
     val panelLinks: PanelLinks? = null,
     val links: Links? = null

@@ -2,9 +2,11 @@ package au.com.velsarex.network.model.home
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.content.model.ContentItemType
+import app.content.model.NavSectionType
 
 data class ClickThrough(
-    val type: String? = null,
+    val type: ContentItemType? = null,
     val title: String? = null,
     val shortName: String? = null,
     val url: String? = null,
@@ -18,7 +20,9 @@ data class ClickThrough(
     val resumePosition: Long? = null,
     val position: Long? = null,
     val progressState: String? = null,
-    val buttons: List<Button>? = null
+    val buttons: List<Button>? = null,
+    /** The section a tile's click opens (watch, trailer, live...), set when a button is pressed. */
+    val navSection: NavSectionType? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -39,6 +43,7 @@ data class ClickThrough(
         out.writeValue(position)
         out.writeValue(progressState)
         out.writeValue(buttons)
+        out.writeValue(navSection)
     }
 
     companion object {
@@ -48,7 +53,7 @@ data class ClickThrough(
                 val loader = ClickThrough::class.java.classLoader
                 @Suppress("UNCHECKED_CAST")
                 return ClickThrough(
-                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as ContentItemType?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
@@ -62,7 +67,8 @@ data class ClickThrough(
                     parcel.readValue(loader) as Long?,
                     parcel.readValue(loader) as Long?,
                     parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as List<Button>?
+                    parcel.readValue(loader) as List<Button>?,
+                    parcel.readValue(loader) as NavSectionType?
                 )
             }
 

@@ -2,6 +2,7 @@ package au.com.velsarex.network.model.home
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.content.model.CarouselType
 import category.CategoryType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -21,6 +22,15 @@ data class Content(
     /** The callers also read the tile's data under this name. */
     val data: ContentData? get() = contentData
 
+    /** The tile's place in the page and the carousel it sits in, as the carousel analytics read them. */
+    val positionX: Int get() = posX
+    val positionY: Int get() = posY
+    val title: String get() = categoryLabel
+
+    /** The type of the carousel showing this tile; set by the page's mappers, not sent by the server. */
+    @Transient
+    var carouselType: CarouselType? = null
+
     override fun describeContents() = 0
 
     // Fields travel by writeValue in declaration order; CREATOR reads them back in the same order.
@@ -36,6 +46,9 @@ data class Content(
     }
 
     companion object {
+        /** The id of the profile's watchlist row on the home page. */
+        const val CONTENT_DISPLAY_GROUP_CATEGORY_WATCHLIST = "watchlist"
+
         @JvmField
         val CREATOR: Parcelable.Creator<Content> = object : Parcelable.Creator<Content> {
             override fun createFromParcel(parcel: Parcel): Content {

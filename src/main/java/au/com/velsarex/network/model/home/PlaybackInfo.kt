@@ -9,7 +9,10 @@ data class PlaybackInfo(
     val distributionId: String? = null,
     val type: String? = null,
     val classCode: String? = null,
-    val playbackType: String? = null
+    val playbackType: String? = null,
+    /** The video's name and the group (show) it belongs to, as the analytics report them. */
+    val name: String? = null,
+    val group: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -21,6 +24,8 @@ data class PlaybackInfo(
         out.writeValue(type)
         out.writeValue(classCode)
         out.writeValue(playbackType)
+        out.writeValue(name)
+        out.writeValue(group)
     }
 
     companion object {
@@ -30,6 +35,8 @@ data class PlaybackInfo(
                 val loader = PlaybackInfo::class.java.classLoader
                 @Suppress("UNCHECKED_CAST")
                 return PlaybackInfo(
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,

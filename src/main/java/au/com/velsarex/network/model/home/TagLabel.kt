@@ -5,7 +5,9 @@ import android.os.Parcelable
 
 data class TagLabel(
     val title: String? = null,
-    val type: String? = null
+    val type: String? = null,
+    /** Whether the label's item is the chosen one (the selected season). */
+    val isEnabled: Boolean? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -13,6 +15,7 @@ data class TagLabel(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeValue(title)
         out.writeValue(type)
+        out.writeValue(isEnabled)
     }
 
     companion object {
@@ -23,7 +26,8 @@ data class TagLabel(
                 @Suppress("UNCHECKED_CAST")
                 return TagLabel(
                     parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as String?
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Boolean?
                 )
             }
 

@@ -2,12 +2,16 @@ package au.com.velsarex.network.model.home
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.content.model.ImageSize
 
 data class Title(
     val text: String? = null,
     val value: String? = null,
     val title: String? = null,
-    val description: String? = null
+    val description: String? = null,
+    /** A title set in lines, each a sized value (analytics/HomeUi.kt buildTitle). */
+    val size: ImageSize? = null,
+    val lines: List<Title>? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -17,6 +21,8 @@ data class Title(
         out.writeValue(value)
         out.writeValue(title)
         out.writeValue(description)
+        out.writeValue(size)
+        out.writeValue(lines)
     }
 
     companion object {
@@ -29,7 +35,9 @@ data class Title(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as String?
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as ImageSize?,
+                    parcel.readValue(loader) as List<Title>?
                 )
             }
 
