@@ -18,7 +18,7 @@ class TrayItemAdapter(
      * Every holder the factory creates must be a BaseVideoViewHolder, or this cast fails.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseVideoViewHolder).setModel(getItem(position))
+        (holder as BaseVideoViewHolder).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -42,7 +42,7 @@ class TrayItemAdapter(
          * instead of replacing it.
          */
         override fun areItemsTheSame(oldItem: VideoContentUIModel, newItem: VideoContentUIModel): Boolean =
-            oldItem.getVideoContentModel().getContentId() ==
-                newItem.getVideoContentModel().getContentId()
+            oldItem.videoContentModel.id.id ==
+                newItem.videoContentModel.id.id
     }
 }
