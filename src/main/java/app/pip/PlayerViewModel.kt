@@ -2,9 +2,9 @@ package app.pip
 
 import analytics.AuthManager
 import android.os.CountDownTimer
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.q_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.content.model2.ContentReference
 import app.content.model2.DiagnosticsModel
@@ -16,11 +16,12 @@ import app.multiview.LayoutListConsumer
 import app.multiview.MultiAsset
 import app.multiview.MultiViewState
 import app.multiview.MultiViewViewModel
+import app.multiview.MultiViewViewModel.Companion.resizeAssetList
 import app.multiview.OverlayType
 import app.multiview.ViewStateType
 import app.multiview.isFullView
 import app.multiview.isMultiView
-import app.player.TrayViewModel
+import app.player.PlayerViewModel as TrayViewModel
 import app.playerstate.PlayerUiState
 import app.playerstate.VideoPlayerViewState
 import app.profile.ErrorQualityConsumer
@@ -28,7 +29,7 @@ import app.ui.helpers.ComposeUtils
 import cast.models.CastSessionController
 import cast.models.CastSessionState
 import config.PlaybackConfig
-import data.MultiViewRepository
+import app.repository.MultiViewRepository
 import data.PlaybackController
 import handlers.SelectionConsumer
 import overlay.OverlayInfo
@@ -53,7 +54,7 @@ class PlayerViewModel(
     internal val trayViewModel: TrayViewModel,
     private val multiViewModel: MultiViewViewModel
 
-) : f0_2(), AnalyticsReporter by pluginFactory, DrmManager by errorFactory {
+) : ViewModel(), AnalyticsReporter by pluginFactory, DrmManager by errorFactory {
 
     val schedulers: PlayerEngine
 
@@ -64,7 +65,7 @@ class PlayerViewModel(
     private val pluginFactory: AnalyticsReporter
     private val errorFactory: DrmManager
 
-    private var pollDisposable: cf.k_2<*>? = null
+    private var pollDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     val castState: CastSessionController?
 
@@ -74,14 +75,14 @@ class PlayerViewModel(
 
     private val disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    internal val viewStateLiveData = s_2<VideoPlayerViewState>()
-    internal val multiViewStateLiveData = s_2<MultiViewState>()
-    private val playerUiStateLiveData = s_2<PlayerUiState>()
-    val overlayLiveData = s_2<EventModel>()
+    internal val viewStateLiveData = MutableLiveData<VideoPlayerViewState>()
+    internal val multiViewStateLiveData = MutableLiveData<MultiViewState>()
+    private val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
+    val overlayLiveData = MutableLiveData<EventModel>()
 
-    internal val expandedLiveData = s_2<Boolean>()
+    internal val expandedLiveData = MutableLiveData<Boolean>()
 
-    val castSessionState: q_2<CastSessionState>
+    val castSessionState: LiveData<CastSessionState>
 
     init {
         this.schedulers = schedulers
@@ -93,7 +94,7 @@ class PlayerViewModel(
         this.repository = repository
         // With no cast controller, the stream holds only CastSessionState.Idle.
         this.castSessionState = ComposeUtils.fromLoader(
-            loader = { castState?.let { gf.t_2(it.castSessionStateData) } ?: io.reactivex.rxjava3.core.Observable.j(CastSessionState.Idle) }
+            loader = { castState?.let { it.stateSubject.hide() } ?: io.reactivex.rxjava3.core.Observable.just(CastSessionState.Idle) }
         )
     }
 
@@ -118,8 +119,8 @@ class PlayerViewModel(
      * Acts on the container that the init block also gives to trayViewModel, its children and
      * multiViewModel.
      */
-    public override fun I() {
-        disposable.g()
+    public override fun onCleared() {
+        disposable.dispose()
     }
 
     override val isAudioOnly: Boolean
@@ -144,7 +145,7 @@ class PlayerViewModel(
 
         // Update multiViewState to selectedLayout state.
         multiViewModel.setMultiViewState(
-            multiViewModel.getMultiViewState().copy(
+            multiViewModel.multiViewState.copy(
                 selectedVideo = videoID,
                 selectedOverlayState = OverlayType.NO_OVERLAY,
                 layoutSelectorMode = CarouselVisibility.HIDDEN,
@@ -154,7 +155,7 @@ class PlayerViewModel(
 
         // Notify player about multiview change.
         multiViewModel.setPlayerUiState(
-            multiViewModel.getPlayerUiState().copy(isInMultiView = false)
+            multiViewModel.playerUiState.copy(isInMultiView = false)
         )
     }
 
@@ -165,14 +166,14 @@ class PlayerViewModel(
 
         // Update multiViewState to multiview state.
         multiViewModel.setMultiViewState(
-            multiViewModel.getMultiViewState().copy(
+            multiViewModel.multiViewState.copy(
                 multiState = ViewStateType.MULTIVIEW_STATE
             )
         )
 
         // Notify player about multiview change.
         multiViewModel.setPlayerUiState(
-            multiViewModel.getPlayerUiState().copy(
+            multiViewModel.playerUiState.copy(
                 isInMultiView = true
             )
         )
@@ -184,27 +185,26 @@ class PlayerViewModel(
      */
     fun showStandardView() {
         // Keep only the first asset and switch to the standard layout.
-        val resizeOverlays = MultiViewViewModel.resizeAssetList(
-            multiViewModel.getMultiViewState().multiAssetList,
-            multiViewModel.getMultiViewState().selectedMultiLayout,
+        val resizeOverlays = multiViewModel.multiViewState.multiAssetList.resizeAssetList(
+            multiViewModel.multiViewState.selectedMultiLayout,
             multiViewModel.resolveLayout()
         )
         // Computed from the pre-resize list together with the resized one, and must be read before
         // the state below replaces multiAssetList.
         val containerOrder = MultiViewViewModel.reorderContainers(
-            multiViewModel.getMultiViewState().multiAssetList,
+            multiViewModel.multiViewState.multiAssetList,
             resizeOverlays,
-            multiViewModel.getMultiViewState().containerOrder
+            multiViewModel.multiViewState.containerOrder
         )
         // Find video in overlays.
         val assetList = listOf(resizeOverlays.first())
         // This is null when the first asset is not a VideoAsset; first() throws
         // NoSuchElementException if resizeAssetList returns an empty list.
-        val videoId = (resizeOverlays.first() as? MultiAsset.VideoAsset)?.video
+        val videoId = (resizeOverlays.first() as? MultiAsset.Video)?.video
 
         // Update multiviewState to standard state.
         multiViewModel.setMultiViewState(
-            multiViewModel.getMultiViewState().copy(
+            multiViewModel.multiViewState.copy(
                 isInEditMode = false,
                 shouldOnBoard = false,
                 multiAssetList = assetList,
@@ -219,7 +219,7 @@ class PlayerViewModel(
         )
         // Notify player about multiview change.
         multiViewModel.setPlayerUiState(
-            multiViewModel.getPlayerUiState().copy(
+            multiViewModel.playerUiState.copy(
                 isInMultiView = false
             )
         )
@@ -228,10 +228,10 @@ class PlayerViewModel(
 
 
     fun getOverlayInfo(assetIndex: Int): OverlayInfo? {
-        if (!multiViewModel.getMultiViewState().isFullView()) {
-            multiViewModel.getMultiViewState()
+        if (!multiViewModel.multiViewState.isFullView()) {
+            multiViewModel.multiViewState
         }
-        return multiViewModel.repository?.overlayInfo()
+        return repository?.overlayInfo()
     }
 
 
@@ -302,8 +302,8 @@ class PlayerViewModel(
      * Sets the video layout.
      */
     fun setLayout(layout: VideoLayout) {
-        // Always passes isFullScreen = false, whatever the current view state.
-        multiViewModel.changeLayout(layout, isFullScreen = false)
+        // Always passes shouldOnBoard = false, whatever the current view state.
+        multiViewModel.changeLayout(layout, shouldOnBoard = false)
     }
 
     /**
@@ -326,7 +326,7 @@ class PlayerViewModel(
             )
             // Landscape always mirrors the new fullscreen flag.
             val playerUiState = getPlayerUiState().copy(isInLandscape = isFullscreen)
-            playerUiStateLiveData.k(playerUiState)
+            playerUiStateLiveData.value = playerUiState
         }
     }
 
@@ -338,18 +338,18 @@ class PlayerViewModel(
         // when no playbackController was supplied.
         playbackController?.configure(PlaybackConfig.create())
 
-        pollDisposable?.let { ze.b_2.b(it) }
+        pollDisposable?.let { it.dispose() }
 
         // Uses POLL_TIME_BAR_UPDATE_DELAY, so 10 000 ms, with schedulers taken from the injected
         // PlayerEngine; PollConsumer gets the poll results.
-        pollDisposable = io.reactivex.rxjava3.core.Observable.q(
+        pollDisposable = io.reactivex.rxjava3.core.Observable.interval(
             POLL_TIME_BAR_UPDATE_DELAY.toLong(),
             TimeUnit.MILLISECONDS,
-            rf.a_2.a
+            io.reactivex.rxjava3.schedulers.Schedulers.computation()
         )
-            .o(schedulers.subscribeOnScheduler())
-            .l(schedulers.observeOnScheduler())
-            .m(
+            .subscribeOn(schedulers.subscribeOnScheduler())
+            .observeOn(schedulers.observeOnScheduler())
+            .subscribe(
                 PollConsumer(this, 4),
                 io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                 io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
@@ -379,21 +379,20 @@ class PlayerViewModel(
     fun updateCarousel() {
         // Compile latest selectedLayout and video state.
         val selectedLayout = multiViewModel.resolveLayout()
-        val resizedOverlays = MultiViewViewModel.resizeAssetList(
-            multiViewModel.getMultiViewState().multiAssetList,
-            multiViewModel.getMultiViewState().selectedMultiLayout,
+        val resizedOverlays = multiViewModel.multiViewState.multiAssetList.resizeAssetList(
+            multiViewModel.multiViewState.selectedMultiLayout,
             selectedLayout
         )
         val containerOrder = MultiViewViewModel.reorderContainers(
-            multiViewModel.getMultiViewState().multiAssetList,
+            multiViewModel.multiViewState.multiAssetList,
             resizedOverlays,
-            multiViewModel.getMultiViewState().containerOrder
+            multiViewModel.multiViewState.containerOrder
         )
         val selectedVideo = multiViewModel.resolveSelectedVideo(resizedOverlays)
         // This is -1 when no VideoAsset in resizedOverlays matches selectedVideo, for example when
         // it is null.
         val selectedVideoIndex = resizedOverlays.indexOfFirst {
-            it is MultiAsset.VideoAsset && it.video == selectedVideo
+            it is MultiAsset.Video && it.video == selectedVideo
         }
 
         // An empty resized list leaves the multi-view state untouched.
@@ -403,11 +402,11 @@ class PlayerViewModel(
             if (resizedOverlays.size == 1) {
                 // Update multiviewState to standard state.
                 multiViewModel.setMultiViewState(
-                    multiViewModel.getMultiViewState().copy(
+                    multiViewModel.multiViewState.copy(
                         isInEditMode = false,
                         multiAssetList = resizedOverlays,
                         selectedMultiLayout = VideoLayout.STANDARD,
-                        selectedVideo = (resizedOverlays.first() as? MultiAsset.VideoAsset)?.video,
+                        selectedVideo = (resizedOverlays.first() as? MultiAsset.Video)?.video,
                         selectedVideoIndex = 0,
                         containerOrder = containerOrder,
                         selectedOverlayState = OverlayType.NO_OVERLAY,
@@ -417,14 +416,14 @@ class PlayerViewModel(
                 )
                 // Notify player about multiview change.
                 multiViewModel.setPlayerUiState(
-                    multiViewModel.getPlayerUiState().copy(
+                    multiViewModel.playerUiState.copy(
                         isInMultiView = false
                     )
                 )
             } else {
                 // Update multiViewState to the new selectedLayout.
                 multiViewModel.setMultiViewState(
-                    multiViewModel.getMultiViewState().copy(
+                    multiViewModel.multiViewState.copy(
                         isInEditMode = false,
                         multiAssetList = resizedOverlays,
                         selectedMultiLayout = selectedLayout,
@@ -442,7 +441,7 @@ class PlayerViewModel(
      */
     fun setLoading(isLoading: Boolean) {
         multiViewModel.setMultiViewState(
-            multiViewModel.getMultiViewState().copy(isInEditMode = isLoading)
+            multiViewModel.multiViewState.copy(isInEditMode = isLoading)
         )
     }
 
@@ -452,10 +451,10 @@ class PlayerViewModel(
     fun setMultiViewState(multiViewState: MultiViewState) {
         // Skips the write when the new state equals the current value, so observers are not
         // notified for a copy() with identical fields.
-        if (multiViewStateLiveData.d() == multiViewState) {
+        if (multiViewStateLiveData.value == multiViewState) {
             return
         }
-        multiViewStateLiveData.k(multiViewState)
+        multiViewStateLiveData.value = multiViewState
     }
 
     /**
@@ -518,7 +517,7 @@ class PlayerViewModel(
      */
     fun setViewState(viewState: VideoPlayerViewState) {
         // Always notifies observers, even when viewState equals the current value.
-        viewStateLiveData.k(viewState)
+        viewStateLiveData.value = viewState
     }
 
 
@@ -529,7 +528,7 @@ class PlayerViewModel(
         expanded = !expanded
         // Taken from the view state rather than from `expanded`; the two flags flip independently.
         val fullscreen = !getViewState().isFullScreen
-        expandedLiveData.k(fullscreen)
+        expandedLiveData.value = fullscreen
 
         // Send event.
         when {
@@ -561,7 +560,7 @@ class PlayerViewModel(
     /**
      * Loads the video metadata.
      */
-    fun loadVideoMetadata(videoID: ContentReference, videoStartPoint: Long): DiagnosticsModel {
+    fun loadVideoMetadata(videoID: ContentReference, videoStartPoint: Long): DiagnosticsModel? {
         return trayViewModel.createVideoRequest(videoID, videoStartPoint)
     }
 
@@ -571,21 +570,21 @@ class PlayerViewModel(
     fun getMultiViewState(): MultiViewState {
         // If nothing has been set yet, returns a fresh default that is not stored, so each call
         // gets a new instance until the first write.
-        return multiViewStateLiveData.d() ?: MultiViewState()
+        return multiViewStateLiveData.value ?: MultiViewState()
     }
 
     /**
      * Returns the player UI state.
      */
     fun getPlayerUiState(): PlayerUiState {
-        return playerUiStateLiveData.d() ?: PlayerUiState()
+        return playerUiStateLiveData.value ?: PlayerUiState()
     }
 
     /**
      * Returns the view state.
      */
     fun getViewState(): VideoPlayerViewState {
-        return viewStateLiveData.d() ?: VideoPlayerViewState()
+        return viewStateLiveData.value ?: VideoPlayerViewState()
     }
 
     private companion object {
@@ -620,33 +619,33 @@ class PlayerViewModel(
             // `disposable`, so their subscriptions sit in the same container that I() acts on.
             trayViewModel.apply {
                 // Observe API requests for the video selected in the player.
-                playerUiState = playerUiStateLiveData
+                playerUiStateData = playerUiStateLiveData
                 compositeDisposable = disposable
 
-                closedCaptionsViewModel.playerUiStateData = playerUiStateLiveData
-                closedCaptionsViewModel.compositeDisposable = disposable
+                closedCaptionsVM.playerUiStateData = playerUiStateLiveData
+                closedCaptionsVM.compositeDisposable = disposable
 
-                closedCaptionsViewModel.castRepository?.let { castRepository ->
-                    closedCaptionsViewModel.compositeDisposable.d(
-                        gf.t_2(castRepository.castCaptionOptionListData).m(
-                            ErrorQualityConsumer(closedCaptionsViewModel, 4),
+                closedCaptionsVM.castRepository?.let { castRepository ->
+                    closedCaptionsVM.compositeDisposable.add(
+                        castRepository.messageSubject.hide().subscribe(
+                            ErrorQualityConsumer(closedCaptionsVM, 4),
                             io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                             io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                         )
                     )
-                    closedCaptionsViewModel.compositeDisposable.d(
-                        gf.t_2(castRepository.selectedCastCaptionData).m(
-                            SelectionConsumer(closedCaptionsViewModel, 2),
+                    closedCaptionsVM.compositeDisposable.add(
+                        castRepository.selectedCastCaptionData.hide().subscribe(
+                            SelectionConsumer(closedCaptionsVM, 2),
                             io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                             io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                         )
                     )
                 }
 
-                audioOptionsViewModel.playerUiStateData = playerUiStateLiveData
+                audioOptionsVM.playerUiStateData = playerUiStateLiveData
 
-                videoQualityViewModel.playerUiState = playerUiStateLiveData
-                videoQualityViewModel.compositeDisposable = disposable
+                videoQualityVM.playerUiStateData = playerUiStateLiveData
+                videoQualityVM.compositeDisposable = disposable
             }
         // Hands multiViewModel the same holders that getPlayerUiState(), getViewState() and
         // getMultiViewState() read here, along with the shared `disposable`.
@@ -654,18 +653,17 @@ class PlayerViewModel(
             playerUiStateData = playerUiStateLiveData
             playerViewStateLiveData = viewStateLiveData
             multiViewStateData =                  multiViewStateLiveData
-            compositeDisposable = disposable
+            disposables = disposable
 
             // Observe the layouts available for the multi view.
-            this.repository?.availableLayouts()?.let { layoutsSingle ->
+            this@PlayerViewModel.repository?.availableLayouts()?.let { layoutsSingle ->
                 val onSuccess = LayoutListConsumer(this)
-                // onSuccess is compared by identity with qf.a_2.a_5; only a consumer that does not
-                // match is wrapped in qf.c_2.
+                // The consumer hands each list of available layouts to the multi-view model.
                 val successConsumer: io.reactivex.rxjava3.functions.Consumer<in List<VideoLayout>> =
-                    if ((onSuccess as Any) === qf.a_2.a_5) io.reactivex.rxjava3.internal.functions.Functions.EMPTY_CONSUMER else qf.c_2(onSuccess)
+                    io.reactivex.rxjava3.functions.Consumer { onSuccess(it) }
                 // The layouts subscription goes into the shared container, so it lives as long as
                 // the other subscriptions added above.
-                compositeDisposable.d(layoutsSingle.f(successConsumer, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER))
+                disposables.add(layoutsSingle.subscribe(successConsumer, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER))
             }
         }
 
