@@ -6,6 +6,18 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.auth3.LandingFragment
+import app.binge.model.ContentMapper.toPlaybackLinks
+import app.genre.GenreLandingFragment
+import app.hero.HeroBottomSheetFragment
+import app.home.ContentDetailsFragment
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.docknavigation.secondarynavigation.SecondaryNavigationFragment
+import au.com.velsarex.ares.player.BingeVideoPlayerActivity
+import au.com.velsarex.network.model.home.Content
+import browse.GenreNavigator
+import details.ContentNavigator
+import movies.MoviesNavigator
+import search.ui.SearchFragment
 import app.navigation.MainNavigator
 import app.navigation.ProfileNavigation
 import app.profile.ProfileFragment
@@ -19,7 +31,8 @@ import splash.SplashFragment
  * The one navigator: opens each screen in MainActivity's main container. MainActivity hands
  * itself over when created.
  */
-class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator {
+class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, ContentNavigator, GenreNavigator,
+    MoviesNavigator {
 
     var activity: MainActivity? = null
 
@@ -75,6 +88,37 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator {
     override fun exitProfiles(profileId: String?) = showHome()
 
     override fun openProfile(profile: Profile, replace: Boolean) = showProfile(profile, replace)
+
+    override fun showAssetDialog(content: Content) =
+        HeroBottomSheetFragment().apply { arguments = bundleOf("arg_asset" to content) }
+            .show(fragmentManager, HeroBottomSheetFragment::class.java.name)
+
+    override fun handleClickThrough(content: Content) = openContent(content)
+
+    /** The details page of the tile's click-through; a tile without one opens nothing. */
+    override fun openContent(content: Content) {
+        val clickThrough = content.data?.clickThrough ?: return
+        show(ContentDetailsFragment.newInstance(clickThrough), addToBackStack = true)
+    }
+
+    override fun playContent(content: Content?) {
+        content ?: return
+        BingeVideoPlayerActivity.start(App.app, content.toPlaybackLinks(null))
+    }
+
+    override fun openGenre(content: Content) = show(GenreLandingFragment().apply {
+        arguments = bundleOf(
+            "SELECTED_GENRE" to content.data?.clickThrough?.title,
+            "SELECTED_GENRE_TYPE" to content.contentType,
+            "SELECTED_SUB_GENRE" to content
+        )
+    }, addToBackStack = true)
+
+    /** The hamburger's menu: the secondary navigation. */
+    override fun openMenu() = show(SecondaryNavigationFragment(), addToBackStack = true)
+
+    override fun openSearch(pageId: String) =
+        show(SearchFragment().apply { arguments = bundleOf("source-screen" to pageId) }, addToBackStack = true)
 
     /** Clears the stored credentials and starts over, at the landing page. */
     override fun logoutUser() {

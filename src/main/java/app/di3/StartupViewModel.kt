@@ -1,14 +1,14 @@
 package app.di3
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 
 import analytics.toTrackingEvent
-import analytics.event.AnalyticsEvent
-import analytics.tracking.AnalyticsManager
+import events.AnalyticsEvent
+import marketing.AnalyticsManager
 
 import app.api.ResourceConfig
 import app.auth.AuthRepository
@@ -24,15 +24,15 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 
 class StartupViewModel(
-    private val appUpdateRepository: AppUpdateRepository,
-    private val authProvider: AuthRepository,
+    val appUpdateRepository: AppUpdateRepository,
+    val authProvider: AuthRepository,
     private val configStorage: ConfigResources,
-    private val metadataManager: ResourceConfig,
-    private val metadataRepository: MetadataCoordinator,
-    private val profileRepository: ProfileRepository,
+    val metadataManager: ResourceConfig,
+    val metadataRepository: MetadataCoordinator,
+    val profileRepository: ProfileRepository,
     private val userPreferenceRepository: UserPreferenceRepository,
-    private val qualityOptionsRepository: QualityOptionsRepository,
-    private val schedulers: SchedulerProvider,
+    val qualityOptionsRepository: QualityOptionsRepository,
+    val schedulers: SchedulerProvider,
     private val analyticsManager: AnalyticsManager,
 ) : ViewModel() {
 
@@ -48,7 +48,7 @@ class StartupViewModel(
         // concat subscribes to each source only after the previous one completes: resources, then
         // profile, then quality options. Each is mapped to Unit. LATEST keeps only the newest item
         // when the observer lags.
-        LiveDataReactiveStreams.fromPublisher(
+        (
             Observable.concat(
                 metadataManager.fetchResourcesTask().map { },
                 authProvider.getProfile().toObservable()
@@ -70,7 +70,7 @@ class StartupViewModel(
                 appUpdateRepository.initUpdates()
             }.toFlowable(BackpressureStrategy.LATEST)
                 .subscribeOn(schedulers.io())
-        )
+        ).toLiveData()
     }
 
     /**

@@ -2,6 +2,7 @@ package app.navigation
 
 import android.content.Intent
 import au.com.velsarex.network.model.Profile
+import au.com.velsarex.network.model.home.Content
 
 /** Opens the start's screens: splash, landing page, profile chooser and home. */
 interface MainNavigator {
@@ -16,4 +17,13 @@ interface MainNavigator {
     fun showProfileDeeplink(profile: Profile, deeplinkIntent: Intent)
     fun exitProfiles(profileId: String?)
     fun logoutUser()
+
+    /** Opens the content sheet (watch, trailer, add to list) over the current screen. */
+    fun showAssetDialog(content: Content)
+
+    /** Follows a tile's click-through to its details page. */
+    fun handleClickThrough(content: Content)
+
+    /** Opens search, naming the page it was opened from for analytics. */
+    fun openSearch(pageId: String)
 }

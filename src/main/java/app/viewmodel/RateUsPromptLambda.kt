@@ -15,15 +15,15 @@ class RateUsPromptLambda(
         val rateUsOptions = viewModel.metadataManager.rateUsOptions
         val nextPresentingDuration = viewModel.rateUsRepository.preferences.getLong("promptNextPresentingDuration", 0L)
         val lastPresentedDate = viewModel.rateUsRepository.preferences.getLong("promptLastPresentedDate", 0L)
-        val sinceLastPresented = viewModel.dateHelper.millis() - lastPresentedDate
+        val sinceLastPresented = viewModel.dateHelper.currentTimeMillis() - lastPresentedDate
         // The gap must strictly exceed the stored duration. For example, last=1,000 and
         // duration=500 gives false at 1,500 and true at 1,501.
         val canBePresented = sinceLastPresented > nextPresentingDuration
         if (!rateUsOptions) {
-            viewModel._shouldDisplayRatingPrompt.value = false
+            viewModel._shouldDisplayRatingPrompt.setValue(false)
             return
         } else if (stats.isEmpty() || !canBePresented) {
-            viewModel._shouldDisplayRatingPrompt.value = false
+            viewModel._shouldDisplayRatingPrompt.setValue(false)
             return
         }
         // Total watch duration over all sessions
@@ -52,9 +52,9 @@ class RateUsPromptLambda(
         ) {
             // Storing the time restarts the cooldown. Clearing sessions means a fresh set must
             // accumulate before the prompt can show again.
-            viewModel._shouldDisplayRatingPrompt.value = true
+            viewModel._shouldDisplayRatingPrompt.setValue(true)
             val rateUsRepository = viewModel.rateUsRepository
-            val presentedAt = viewModel.dateHelper.millis()
+            val presentedAt = viewModel.dateHelper.currentTimeMillis()
             val editor = rateUsRepository.preferences.edit()
             editor.putLong("promptLastPresentedDate", presentedAt)
             editor.commit()
@@ -62,7 +62,7 @@ class RateUsPromptLambda(
             repository.sessionStatsList.clear()
             repository.sessionStatsSubject.onNext(repository.sessionStatsList.toList())
         } else {
-            viewModel._shouldDisplayRatingPrompt.value = false
+            viewModel._shouldDisplayRatingPrompt.setValue(false)
         }
     }
 }

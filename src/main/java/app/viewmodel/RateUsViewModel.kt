@@ -7,12 +7,12 @@ import app.api.ResourceConfig
 import app.auth.AuthRepository
 import app.config.ConfigResources
 import valsarex.SessionStatsStore
-import java.time.Clock
+import time.Clock2
 import scheduler.SchedulerProvider
 import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Decides whether to show the rating prompt each time the watch session list changes.
@@ -21,7 +21,7 @@ class RateUsViewModel(
     val rateUsRepository: SessionStatsStore,
     val metadataManager: ResourceConfig,
     val analyticsManager: AnalyticsManager,
-    val dateHelper: Clock,
+    val dateHelper: Clock2,
     val configStorage: ConfigResources,
     val authProvider: AuthRepository,
     val schedulers: SchedulerProvider,

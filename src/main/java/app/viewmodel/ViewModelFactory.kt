@@ -8,8 +8,7 @@ import app.playback.ProfileConfigStore
 import app.playback.UserPreferenceRepository
 import app.config.ConfigResources
 import scheduler.SchedulerProvider
-import fg.v_2
-import gg.c_2
+import okhttp3.OkHttpClient
 import factories.Factory
 import providers.InstanceProvider
 import java.util.concurrent.TimeUnit
@@ -75,15 +74,15 @@ class ViewModelFactory : Factory<Any> {
                 val networkSettings = provider.get() as NetworkSettings
                 val authInterceptor = secondProvider.get() as AuthInterceptor
                 val tokenAuthenticator = thirdProvider.get() as TokenAuthenticator
-                val builder = v_2.a_2()
+                val builder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
                 // 30 second timeouts
-                builder.r = c_2.b(30L, unit)
-                builder.t = c_2.b(30L, unit)
-                builder.s = c_2.b(30L, unit)
-                builder.c.add(authInterceptor)
-                builder.g = tokenAuthenticator
-                v_2(builder)
+                builder.connectTimeout(30L, unit)
+                builder.readTimeout(30L, unit)
+                builder.writeTimeout(30L, unit)
+                builder.addInterceptor(authInterceptor)
+                builder.authenticator(tokenAuthenticator)
+                builder.build()
             }
         }
     }

@@ -56,15 +56,15 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.cast3.CastConfig
 import cast.CastManagerFactory
 import app.cast2.CastManager
-import casting.CastSession
-import client.ClientInfo
+import app.cast2.CastMessageReceiver as CastSession
+import time.Clock2 as ClientInfo
 import collection.CollectionFragment
 import collection.CollectionViewModelFactory
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.squareup.moshi.Moshi
-import controls.ControlsViewModelBuilder
-import controls.ControlsViewModelFactory
-import controls.ControlsViewModelFactoryImpl
+import app.playback.vm.PlaybackDependencies as ControlsViewModelBuilder
+import app.playback.vm.PlaybackVMFactory as ControlsViewModelFactory
+import app.playback.vm.PlaybackVMFactoryImpl as ControlsViewModelFactoryImpl
 import retrofit2.converter.moshi.MoshiConverterFactory
 import app.home.ContentDetailsFragment
 import details.ContentDetailsViewModelFactory
@@ -108,9 +108,9 @@ import player.PlayerModule
 import app.playback.internal.AnalyticsFactory
 import app.playback.internal.RepositoryFactory
 import player.PlayerControlsView
-import player.PlayerViewModelBuilder
+import app.pip.PlayerDependencies as PlayerViewModelBuilder
 import app.pip.PlayerViewModelFactory
-import player.PlayerViewModelFactoryImpl
+import app.pip.PlayerViewModelFactory as PlayerViewModelFactoryImpl
 import playerbindings.PlayerBindingFactory
 import playback.controller.PlaybackController
 import playerfactories.PlayerControllerFactory
@@ -121,7 +121,7 @@ import playerfactories.PlayerStateFactory
 import playerfactories.PlayerTracksFactory
 import playerhud.HudCoordinatorFactory
 import playerhud.HudStateFactory
-import playerlifecycle.LazyPlayerViewModelFactory
+import analytics.ViewModelProviderFactory as LazyPlayerViewModelFactory
 import profile.HeaderFragment
 import app.profile.ProfileFragment
 import repository.PlaybackCoordinatorFactory
@@ -147,7 +147,7 @@ import splash.SplashFragment
 import splashviewmodel.SplashViewModelFactory
 import sports.SportsFragment
 import sports.SportsViewModelFactory
-import tracking.AnalyticsManager
+import marketing.AnalyticsManager
 import app.tasks.AppUpdateChecker
 import update.AppUpdateFactory
 import video.VideoView
@@ -777,7 +777,6 @@ class AppComponentImpl(
      * Screens get the factory inside a ViewModelProviderFactory wrapper, not the factory field itself.
      */
     override fun injectMyAccountFragment(fragment: MyAccountFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(myAccountViewModelFactory))
     }
 
@@ -786,20 +785,18 @@ class AppComponentImpl(
      * navigatorProvider.
      */
     override fun injectShowsFragment(fragment: ShowsFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.navigator = navigator()
+        fragment.bottomSheetNavigation = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(showsViewModelFactory))
+        fragment.showsPageVMFactory = ViewModelProviderFactory(CachedProvider.lazy(showsViewModelFactory))
         fragment.navigation = navigator()
     }
 
     override fun injectHelpAndSupportFragment(fragment: HelpAndSupportFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(helpAndSupportViewModelFactory))
     }
 
     override fun injectApp(app: App) {
-        app.analyticsManager = analyticsManagerProvider.get()
+        app.aresAdobeAnalyticsManager = analyticsManagerProvider.get()
     }
 
     /**
@@ -815,17 +812,16 @@ class AppComponentImpl(
     }
 
     override fun injectMoviesFragment(fragment: MoviesFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.navigator = navigator()
+        fragment.bottomSheetNavigation = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(moviesViewModelFactory))
+        fragment.moviesPageVMFactory = ViewModelProviderFactory(CachedProvider.lazy(moviesViewModelFactory))
         fragment.navigation = navigator()
     }
 
     override fun injectSearchFragment(fragment: SearchFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(searchViewModelFactory))
-        fragment.navigator = navigator()
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(watchlistViewModelFactory))
+        fragment.navigation = navigator()
+        fragment.settings = userSettingsProvider.get()
     }
 
     /**
@@ -872,29 +868,23 @@ class AppComponentImpl(
     }
 
     override fun injectKidsFragment(fragment: KidsFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.navigator = navigator()
+        fragment.bottomSheetNavigation = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(kidsViewModelFactory))
+        fragment.kidsPageVMFactory = ViewModelProviderFactory(CachedProvider.lazy(kidsViewModelFactory))
         fragment.navigation = navigator()
     }
 
     override fun injectProfileFragment(fragment: ProfileFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.profileViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(profileViewModelFactory))
-        fragment.profileActionsViewModelFactory =
-            ViewModelProviderFactory(CachedProvider.lazy(profileActionsViewModelFactory))
-        fragment.navigator = navigator()
+        fragment.profileVMFactory = ViewModelProviderFactory(CachedProvider.lazy(searchViewModelFactory))
+        fragment.navigation = navigator()
     }
 
     override fun injectContentDetailsFragment(fragment: ContentDetailsFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.navigator = navigator()
+        fragment.bottomSheetNavigation = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(contentDetailsViewModelFactory))
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(homeViewModelFactory))
         authProviderProvider.get()
-        fragment.appNavigator = navigatorProvider.get()
-        fragment.configViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(configViewModelFactory))
+        fragment.navigation = navigatorProvider.get()
     }
 
     override fun injectBingeVideoPlayerActivity(activity: BingeVideoPlayerActivity) {
@@ -907,20 +897,18 @@ class AppComponentImpl(
     }
 
     override fun injectAboutFragment(fragment: AboutFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.aboutViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(aboutViewModelFactory))
     }
 
     override fun injectHomeFragment(fragment: HomeFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigator()
         fragment.castManager = castManagerProvider.get()
-        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(homeViewModelFactory))
-        fragment.navigation = navigator()
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(contentDetailsViewModelFactory))
+        fragment.configViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(configViewModelFactory))
+        fragment.bottomSheetNavigation = navigator()
     }
 
     override fun injectSettingsFragment(fragment: SettingsFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.settingsViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(settingsViewModelFactory))
     }
 
@@ -937,14 +925,13 @@ class AppComponentImpl(
     }
 
     override fun injectDevSettingsFragment(fragment: DevSettingsFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.sessionRepository = sessionRepositoryProvider.get()
-        fragment.authProvider = authProviderProvider.get()
+        fragment.sharedPreferences = sessionRepositoryProvider.get()
+        fragment.authRepository = authProviderProvider.get()
         fragment.environmentConfig = environmentConfigProvider.get()
         fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(myBingeViewModelFactory))
         navigatorProvider.get()
         fragment.networkSettings = networkSettingsProvider.get()
-        fragment.sharedPreferences = sharedPreferencesProvider.get()
+        fragment.prefs = sharedPreferencesProvider.get()
     }
 
     /**
@@ -990,25 +977,25 @@ class AppComponentImpl(
     }
 
     override fun injectMyBingeFragment(fragment: MyBingeFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
         fragment.navigator = navigatorProvider.get()
         fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(myBingeViewModelFactory))
     }
 
     /**
-     * Besides the factory, the watchlist screen gets the user settings instance directly.
+     * Each screen gets the factory whose providers its view model's constructor takes: the
+     * watchlist the collection factory's, search the watchlist factory's, the profile chooser the
+     * services factory's, home the one with the device settings, details the home factory's.
      */
     override fun injectWatchlistFragment(fragment: WatchlistFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(watchlistViewModelFactory))
-        fragment.navigator = navigator()
-        fragment.userSettings = userSettingsProvider.get()
+        fragment.viewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(collectionViewModelFactory))
+        fragment.navigation = navigator()
+        fragment.bottomSheetNavigation = navigator()
+        fragment.castManager = castManagerProvider.get()
     }
 
     override fun injectLandingFragment(fragment: LandingFragment) {
-        fragment.analyticsManager = analyticsManagerProvider.get()
-        fragment.authProvider = authProviderProvider.get()
+        fragment.router = authProviderProvider.get()
         fragment.navigator = navigatorProvider.get()
-        fragment.landingViewModelFactory = ViewModelProviderFactory(CachedProvider.lazy(landingViewModelFactory))
+        fragment.landingVMFactory = ViewModelProviderFactory(CachedProvider.lazy(landingViewModelFactory))
     }
 }

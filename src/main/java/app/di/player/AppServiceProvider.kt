@@ -1,13 +1,13 @@
 package app.di.player
 
 import android.content.Context
-import androidx.lifecycle.checkProvidesNotNull
+import androidx.lifecycle.e0_2.i as checkProvidesNotNull
 import app.auth.network.TokenService
 import platform.ProviderModule
 import app.di.account.AuthModule
 import factories.Factory
 import providers.InstanceProvider
-import app.rest.RestClient
+import retrofit2.Retrofit as RestClient
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 /**

@@ -1,6 +1,6 @@
 package app.di.player
 
-import androidx.lifecycle.checkProvidesNotNull
+import androidx.lifecycle.e0_2.i as checkProvidesNotNull
 import app.settings.HelpAndSupportViewModel
 import app.config.ConfigResources
 import platform.ProviderModule

@@ -1,0 +1,37 @@
+package kids
+
+import app.config.ConfigResources
+import app.kids.KidsViewModel
+import app.playback.HomeContentRepository
+import app.playback.UserPreferenceRepository
+import app.shows.ShowsViewModel
+import factories.Factory
+import marketing.AnalyticsManager
+import providers.InstanceProvider
+import scheduler.SchedulerProvider
+
+/**
+ * Builds the kids page's view model (kind 0) or the shows page's (kind 1) from the content manager,
+ * content repository, schedulers, analytics and session providers.
+ */
+class KidsViewModelFactory(
+    val configStorageProvider: InstanceProvider<*>,
+    val contentRepositoryProvider: InstanceProvider<*>,
+    val schedulersProvider: InstanceProvider<*>,
+    val analyticsManagerProvider: InstanceProvider<*>,
+    val userPreferenceRepositoryProvider: InstanceProvider<*>,
+    val kind: Int
+) : Factory<Any?> {
+
+    override fun get(): Any {
+        val analyticsManager = analyticsManagerProvider.get() as AnalyticsManager
+        val contentRepository = contentRepositoryProvider.get() as HomeContentRepository
+        val userPreferenceRepository = userPreferenceRepositoryProvider.get() as UserPreferenceRepository
+        val schedulers = schedulersProvider.get() as SchedulerProvider
+        val configStorage = configStorageProvider.get() as ConfigResources
+        return when (kind) {
+            0 -> KidsViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage)
+            else -> ShowsViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package sports
+
+import analytics.ViewModelProviderFactory
+import androidx.fragment.app.Fragment
+import app.cast2.CastManager
+import app.home.carousel.CarouselAnalyticsViewModel
+import javax.inject.Inject
+import marketing.AnalyticsManager
+import navigation.Navigator
+
+/** The sports page as the component injects it: its analytics, navigators, Cast manager and page factory. */
+class SportsFragment : Fragment() {
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var castManager: CastManager
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProviderFactory<CarouselAnalyticsViewModel>
+
+    @Inject
+    lateinit var navigation: Navigator
+}
