@@ -1,8 +1,7 @@
 package profiles
 
-import af.Functions
+import io.reactivex.internal.functions.Functions
 import analytics.Resource
-import analytics.getOrNull
 import app.auth.AuthRepository
 import app.binge.model.User
 import app.config.ConfigResources
@@ -15,11 +14,11 @@ import androidx.lifecycle.ViewModel
 import au.com.velsarex.network.model.Profile
 import java.util.concurrent.TimeUnit
 import preferences.PreferenceConsumer
-import rf.Schedulers
+import io.reactivex.schedulers.Schedulers
 import scheduler.SchedulerProvider
-import tracking.AnalyticsManager
-import ue.Observable
-import we.CompositeDisposable
+import marketing.AnalyticsManager
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class ProfileSelectionViewModel(
 	private val analyticsManager: AnalyticsManager,
@@ -51,8 +50,8 @@ class ProfileSelectionViewModel(
 	val _profilesState = MutableLiveData<Resource<List<Profile>>>()
 	val profilesState: LiveData<Resource<List<Profile>>> = _profilesState
 
-	private val _currentImage = MutableLiveData<Resource<String>>()
-	val currentImage: LiveData<Resource<String>> = _currentImage
+	private val _currentImage = MutableLiveData<Resource<String?>>()
+	val currentImage: LiveData<Resource<String?>> = _currentImage
 
 	/**
 	 * imageCount must be above zero. With 3 images the index cycles 0, 1, 2, 0. Setting value
@@ -60,11 +59,11 @@ class ProfileSelectionViewModel(
 	 */
 	val changeImage: () -> Unit = {
 		imageIndex = (imageIndex + 1) % imageCount
-		_currentImage.value = Resource.Success<String>(getOrNull(imageIndex, imageUrls))
+		_currentImage.value = Resource.Success(imageUrls.getOrNull(imageIndex))
 	}
 
 	init {
-		disposables.d(imageTimer)
+		disposables.add(imageTimer)
 		// Without valid credentials nothing loads here, and loadProfiles must be called later.
 		if (authProvider.hasValidCredentials()) {
 			loadProfiles()
@@ -72,10 +71,10 @@ class ProfileSelectionViewModel(
 	}
 
 	fun loadProfiles() {
-		val userSession = userPreferenceRepository.userSession
+		val userSession = userPreferenceRepository.endpoints
 		// The refresh runs before userId is read, so the request uses the refreshed session.
-		userSession.refresh()
-		val obs = userPreferenceRepository.profileService.getProfiles(userSession.userId)
+		userSession.ensureMetadataLoaded()
+		val obs = userPreferenceRepository.profileService.getProfiles(userSession.landingUrl)
 			.doOnNext(PreferenceConsumer(userPreferenceRepository, 1))
         val consumer = ResultConsumer(this, 1)
         // The request runs on the io scheduler, and results and errors are delivered on the main
@@ -85,11 +84,11 @@ class ProfileSelectionViewModel(
         val withLoading = observed.doOnSubscribe(ProfilesConsumer(this))
         // Errors become Resource.Error through kind 0 of CallbackConsumer.
         val subscription = withLoading.subscribe(consumer, CallbackConsumer(this, 0), Functions.EMPTY_ACTION)
-		disposables.d(subscription)
+		disposables.add(subscription)
 	}
 
 	override fun onCleared() {
-		disposables.g()
+		disposables.dispose()
 	}
 
 }

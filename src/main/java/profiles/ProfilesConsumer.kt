@@ -1,8 +1,8 @@
 package profiles
 
 import analytics.Resource
-import we.Disposable
-import ye.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 class ProfilesConsumer(private val viewModel: ProfileSelectionViewModel) : Consumer<Disposable> {
     override fun accept(disposable: Disposable) {

@@ -6,9 +6,7 @@ import fb.a_2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.credentials.CredentialsOnSubscribe
-import app.home.CallbackDispatcher
 import app.mapping.RefreshTokenMapper
-import app.pip.CallbackHandler
 import app.tokenservice.TokenService
 import auth.Auth0Credentials
 import auth.TokenServiceCredentials
@@ -29,6 +27,9 @@ class AuthRepository(
      * Publishes token-service credentials after login and after refresh.
      */
     val credentialsSubject: PublishSubject<TokenServiceCredentials> = PublishSubject.create<TokenServiceCredentials>()
+
+    /** Publishes the token-service credentials again after each renewal through the refresh token. */
+    val credentialsUpdates: PublishSubject<TokenServiceCredentials> = PublishSubject.create<TokenServiceCredentials>()
 
     val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -69,6 +70,11 @@ class AuthRepository(
         SingleCreate(CredentialsOnSubscribe(this.credentialsManager)).subscribeOn(Schedulers.io()),
         CallbackDispatcher(this, 2)
     )
+
+    /**
+     * The token-service credentials, under the name the view models and repositories call.
+     */
+    fun getAuthCredentials() = getCredentials()
 
     /**
      * Logout & remove data locally

@@ -1,8 +1,9 @@
 package app.auth
 
-import io.reactivex.functions.Predicate
+import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.functions.Function
-import app.media2.PlayerEngine
+import app.media2.PlayerWrapper as PlayerEngine
+import io.reactivex.Single
 import auth.TokenServiceCredentials
 
 class TokenRefreshMapper(
@@ -20,8 +21,8 @@ class TokenRefreshMapper(
             // Token is set before the subject publishes, so subscribers reading accessToken see
             // the new value.
             authRepository.accessToken = tokenServiceCredentials.accessToken
-            authRepository.credentialsSubject.d(tokenServiceCredentials)
-            ue.l_2.d(tokenServiceCredentials)
+            authRepository.credentialsSubject.onNext(tokenServiceCredentials)
+            Single.just(tokenServiceCredentials)
         }
     }
 

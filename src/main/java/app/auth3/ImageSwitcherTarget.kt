@@ -1,9 +1,9 @@
 package app.auth3
 
-import analytics.SizedTarget
+import com.bumptech.glide.request.target.SimpleTarget as SizedTarget
 import android.graphics.drawable.Drawable
 import android.widget.ImageSwitcher
-import imageload.Transition2
+import com.bumptech.glide.request.transition.Transition as Transition2
 
 /**
  * The transition is ignored; the ImageSwitcher's own in and out animations run on each swap.

@@ -1,7 +1,6 @@
 package app.auth3
 
-import authentication.AuthException
-import errors.ErrorCodeException
+import com.auth0.android.authentication.AuthenticationException as AuthException
 import logging.Logger
 import app.tokenservice.TokenServiceException
 
@@ -11,7 +10,7 @@ class LoginErrorHandler(val fragment: LandingFragment) : (Throwable?) -> Unit {
         Logger.log("login error " + p1?.message)
         // && binds tighter than ||. Any TokenServiceException, or an AuthException with a nonzero
         // code, shows the error. Anything else is only logged.
-        if (p1 is TokenServiceException || p1 is AuthException && (p1 as ErrorCodeException).code != 0) {
+        if (p1 is TokenServiceException || p1 is AuthException && p1.statusCode != 0) {
             // showError touches views, so it runs on the UI thread. A detached fragment has no
             // activity, and nothing is shown.
             fragment.activity?.runOnUiThread {

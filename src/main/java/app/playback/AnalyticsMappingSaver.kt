@@ -1,7 +1,7 @@
 package app.playback
 
 import au.com.velsarex.network.model.analytics.AnalyticsMapping
-import reactive.functions.Action
+import io.reactivex.rxjava3.functions.Action
 
 class AnalyticsMappingSaver(
     private val configCache: ProfileConfigStore,

@@ -4,10 +4,10 @@ import android.content.SharedPreferences
 import app.api.ProfileApi
 import app.api.ResourceConfig
 import app.auth2.AuthInterceptor
-import app.profile.PreferenceAction
-import app.profile.ProfileConsumer2
+import app.consumers.ProfileListConsumer
+import app.consumers.ProfileResponseConsumer
 import app.errors.ErrorLoggingConsumer
-import app.ui.helpers.ComposeUtils.Companion.putEnum
+import app.common.putEnum
 import scheduler.SchedulerProvider
 import au.com.velsarex.network.model.Profile
 import io.reactivex.internal.functions.Functions
@@ -114,7 +114,7 @@ class UserPreferenceRepository(
         val profileList = profileService.getProfiles(
             metadataManager.landingUrl
         )
-        val loadedProfiles = profileList.doOnNext(ProfileConsumer2(this, 3))
+        val loadedProfiles = profileList.doOnNext(ProfileListConsumer(this, 3))
 
         val profilesOrError = loadedProfiles.subscribeBy(
             onError = ProfileErrorLogger,
@@ -166,7 +166,7 @@ class UserPreferenceRepository(
                     metadataManager.landingUrl + "/" + id
                 )
                     .subscribeOn(schedulers.io())
-                    .subscribe(PreferenceAction(this, 1), ErrorLoggingConsumer(1), Functions.EMPTY_ACTION)
+                    .subscribe(ProfileResponseConsumer(this, 1), ErrorLoggingConsumer(1), Functions.EMPTY_ACTION)
                 disposables.add(subProfileToken)
             }
         }
@@ -213,6 +213,7 @@ class UserPreferenceRepository(
 
     fun getOrCreateInstallId(): String = installId
 
+    @JvmName("profilesSubjectValue")
     fun getProfilesSubject(): io.reactivex.subjects.BehaviorSubject<List<Profile>> = profilesSubject
 
     @JvmName("profileList")

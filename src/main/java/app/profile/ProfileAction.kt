@@ -26,8 +26,8 @@ class ProfileAction(val target: Any, val kind: Int) : Consumer<Any> {
                 // The token is set before either subject emits, so subscribers read the new access
                 // token.
                 authProvider.accessToken = newTokenServiceCredentials.accessToken
-                authProvider.credentialsSubject.d(newTokenServiceCredentials)
-                authProvider.credentialsUpdates.d(newTokenServiceCredentials)
+                authProvider.credentialsSubject.onNext(newTokenServiceCredentials)
+                authProvider.credentialsUpdates.onNext(newTokenServiceCredentials)
             }
         }
     }

@@ -1,15 +1,15 @@
 package app.profile
 
 import androidx.core.content.edit
-import app.auth.Credentials
+import auth.TokenServiceCredentials as Credentials
 import app.common.putEnum
-import app.network.ApiException
-import app.preferences.QualityOptions
+import app.auth2.ProfileAPIException as ApiException
+import app.playback.DisplayQuality as QualityOptions
 import app.playback.UserPreferenceRepository
 import app.di3.StartupViewModel
 import io.reactivex.functions.Consumer
 
-class ProfileCallback(val owner: androidx.lifecycle.f0_2, val kind: Int) : Consumer<Any> {
+class ProfileCallback(val owner: androidx.lifecycle.ViewModel, val kind: Int) : Consumer<Any> {
 
     /**
      * Kind 0 handles a (Credentials, QualityOptions) pair for ProfileSelectionViewModel. Other
@@ -40,7 +40,7 @@ class ProfileCallback(val owner: androidx.lifecycle.f0_2, val kind: Int) : Consu
                         "4k" -> UserPreferenceRepository.VideoQuality.UltraHighDefinition
                         "all" -> UserPreferenceRepository.VideoQuality.UltraHighDefinition
                         else -> {
-                            ah.a_2.a.k("Unknown video quality ${currentUser.quality}, defaulting to StandardDefinition")
+                            timber.log.Timber.w("Unknown video quality ${currentUser.quality}, defaulting to StandardDefinition")
                             UserPreferenceRepository.VideoQuality.StandardDefinition
                         }
                     }

@@ -12,8 +12,8 @@ class ProfileListConsumer(
         // Every variant publishes the loaded profiles
         when (variant) {
             // Both branches set the same value, so variant does not change the outcome.
-            0 -> profileSelectionViewModel.profiles.setValue(result)
-            else -> profileSelectionViewModel.profiles.setValue(result)
+            0 -> profileSelectionViewModel.profilesLiveData.setValue(result)
+            else -> profileSelectionViewModel.profilesLiveData.setValue(result)
         }
     }
 }

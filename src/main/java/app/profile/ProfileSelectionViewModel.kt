@@ -3,7 +3,7 @@ package app.profile
 import io.reactivex.disposables.CompositeDisposable
 import android.os.Bundle
 
-import androidx.compose.ui.platform.e2_2
+import app.common.putEnum
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -15,14 +15,19 @@ import au.com.velsarex.network.model.ProfileConfig
 import analytics.PendingLiveData
 import analytics.SavedStateAware
 
-import app.App
+import au.com.velsarex.ares.App
 import app.auth.AuthRepository
 import app.config.ConfigResources
-import app.auth2.ProfileApiException
+import app.auth2.ProfileAPIException as ProfileApiException
 import app.playback.UserPreferenceRepository
 import app.playback.ProfileRepository
 import app.playback.QualityOptionsRepository
 import mapping.ProfilesMapper
+import app.profile.ProfileListConsumer as ProfilesConsumer
+import app.profile.CompositeFactory as CredentialsZipper
+import app.profile.ProfileCallback as CredentialsConsumer
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
 import scheduler.SchedulerProvider
 
 /**
@@ -104,20 +109,21 @@ class ProfileSelectionViewModel(
             addAddProfileIfRoom(this)
         }
 
-        disposables.d(
-            gf.y_2(userPreferenceRepository.loadProfiles(), ProfilesMapper(this, 0))
-                .o(schedulers.computation())
-                .l(schedulers.io())
-                .m(ProfilesConsumer(this, 1), af.a_2.e, af.a_2.c)
+        disposables.add(
+            userPreferenceRepository.loadProfiles().map(ProfilesMapper(this, 0))
+                .subscribeOn(schedulers.computation())
+                // The consumer sets LiveData values, which only the main thread may do.
+                .observeOn(schedulers.mainThread())
+                .subscribe(ProfilesConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
-        disposables.d(
-            ue.l_2.j(
+        disposables.add(
+            Single.zip(
                 authProvider.getAuthCredentials(),
                 qualityOptionsRepository.getQualityOptions(),
                 CredentialsZipper(0)
             )
-                .f(CredentialsConsumer(this, 0), ErrorLogConsumer())
+                .subscribe(CredentialsConsumer(this, 0), ErrorLogConsumer())
         )
     }
 
@@ -149,8 +155,8 @@ class ProfileSelectionViewModel(
     }
 
     override fun saveState(bundle: Bundle) {
-        e2_2.w(bundle, KEY_STATE, stateLiveData.value)
-        e2_2.w(bundle, KEY_PREVIOUS_STATE, previousState)
+        bundle.putEnum(KEY_STATE, stateLiveData.value)
+        bundle.putEnum(KEY_PREVIOUS_STATE, previousState)
         bundle.putParcelable(KEY_PROFILE, getCurrentProfile())
         bundle.putParcelable(KEY_SELECTED_AVATAR, selectedAvatar)
         bundle.putString(KEY_PROFILE_NAME_USER_INPUT, profileNameInput)
@@ -178,7 +184,7 @@ class ProfileSelectionViewModel(
             // ProfileApiException shows its own message, and other throwables show the generic
             // one.
             error?.code == 404 -> {
-                gf.h_2(userPreferenceRepository.loadProfiles(), ProfilesConsumer(this, 0), af.a_2.d, af.a_2.c)
+                userPreferenceRepository.loadProfiles().doOnNext(ProfilesConsumer(this, 0))
             }
 
             error != null -> {
@@ -249,7 +255,7 @@ class ProfileSelectionViewModel(
      * Disposes both subscriptions started in init.
      */
     override fun onCleared() {
-        disposables.g()
+        disposables.dispose()
     }
 
     fun getCurrentProfile() = profileLiveData.value

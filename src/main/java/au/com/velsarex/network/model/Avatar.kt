@@ -7,6 +7,9 @@ data class Avatar(
     val id: String? = null,
     val url: String? = null
 ) : Parcelable {
+    /** The id under the name the profile screens read. */
+    val avatarId: String? get() = id
+
     override fun describeContents() = 0
 
     // Fields travel by writeValue in declaration order; CREATOR reads them back in the same order.

@@ -6,12 +6,16 @@ import android.os.Parcelable
 /** A viewer profile of the account; token is its sub-profile token. */
 data class Profile(
     val id: String? = null,
-    val name: String? = null,
-    val avatarId: String? = null,
+    var name: String? = null,
+    var avatarId: String? = null,
     val avatarUrl: String? = null,
     val token: String? = null,
     val type: String? = null,
-    val isDefault: Boolean = false
+    val isDefault: Boolean = false,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val email: String? = null,
+    var onboardingStatus: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -24,6 +28,10 @@ data class Profile(
         out.writeValue(token)
         out.writeValue(type)
         out.writeValue(isDefault)
+        out.writeValue(firstName)
+        out.writeValue(lastName)
+        out.writeValue(email)
+        out.writeValue(onboardingStatus)
     }
 
     companion object {
@@ -39,7 +47,11 @@ data class Profile(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as Boolean
+                    parcel.readValue(loader) as Boolean,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?
                 )
             }
 

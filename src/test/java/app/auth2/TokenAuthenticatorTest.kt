@@ -1,0 +1,88 @@
+package app.auth2
+
+import android.os.Looper
+import app.auth.AuthRepository
+import app.auth.AuthSession
+import app.auth.network.TokenService
+import app.storage.SharedPreferencesStorage
+import app.tokenservice.TokenServiceImpl
+import auth.Auth0Credentials
+import backend.StandInBackend
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.result.Credentials
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import fb.a_2
+import java.util.Date
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * Session: a 401 from an address that needs the token is renewed once through AuthRepository's
+ * credentials (the stored sign-in exchanged at the token service) and the request retried.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TokenAuthenticatorTest {
+    private val backend = StandInBackend()
+
+    @After
+    fun tearDown() = backend.shutdown()
+
+    @Test
+    fun `a 401 is renewed once through the token service and the request retried`() {
+        val base = backend.start()
+        val storage = SharedPreferencesStorage(RuntimeEnvironment.getApplication())
+        val auth0 = a_2("client", base)
+        val apiClient = AuthenticationAPIClient(auth0)
+        val credentialsManager = CredentialsManager(apiClient, storage)
+        credentialsManager.saveCredentials(
+            Credentials("id", "sign-in-token", "Bearer", "refresh", Date(System.currentTimeMillis() + 3_600_000), "openid")
+        )
+        val settings = Auth0Credentials(
+            clientId = "client", domain = base, audience = "", scheme = "https", realm = "", scope = "openid",
+            platform = "android", tokenServiceUrl = backend.tokenServiceUrl, userAgent = "test"
+        )
+        val tokenApi = Retrofit.Builder().baseUrl("$base/")
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build().create(TokenService::class.java)
+        val repository = AuthRepository(
+            settings, auth0, credentialsManager, apiClient, TokenServiceImpl(AuthSession(tokenApi, settings), storage)
+        )
+        repository.accessToken = "expired-token"
+        val client = OkHttpClient.Builder()
+            .addInterceptor(AuthInterceptor(repository, listOf("user/profile"), null, "test"))
+            .authenticator(TokenAuthenticator(repository))
+            .build()
+
+        val call = client.newCall(Request.Builder().url("$base/profile/user/profile/type/ares/p1").build())
+        // The renewal hands its result to the main thread, so the call runs beside it.
+        val pending = Executors.newSingleThreadExecutor().submit(Callable { call.execute() })
+        while (!pending.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        val response = pending.get()
+
+        assertEquals(200, response.code)
+        assertEquals(401, response.priorResponse?.code)
+        assertNull(response.priorResponse?.priorResponse)
+        assertNotEquals("expired-token", repository.accessToken)
+        assertEquals("Bearer ${repository.accessToken}", response.request.header("Authorization"))
+    }
+}
