@@ -103,7 +103,7 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
 
     override fun playContent(content: Content?) {
         content ?: return
-        BingeVideoPlayerActivity.start(App.app, content.toPlaybackLinks(null))
+        BingeVideoPlayerActivity.Launcher.start(App.app, content.toPlaybackLinks(null))
     }
 
     override fun openGenre(content: Content) = show(GenreLandingFragment().apply {

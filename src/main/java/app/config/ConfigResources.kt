@@ -5,12 +5,14 @@ import android.content.Context
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.analytics.AnalyticsMapping
 
-import com.squareup.moshi.j_2
+import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
+import com.squareup.moshi.JsonDataException
 
 import app.functions.RepositoryFunction
-import app.playback.ConfigRequestFunction
 import app.playback.ProfileConfigStore
-import app.playback.RawJsonFunction
+import io.reactivex.Observable
+import timber.log.Timber
+import java.util.concurrent.TimeUnit
 
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
@@ -22,23 +24,38 @@ class ConfigResources(
     // Shared device flow settings request, replayed to subscribers while any are connected
     val deviceFlowConfig by lazy {
         val repository = resourcesRepository
-        // The bundled JSON is read up front, before any request, so it is ready to pass to
-        // RawJsonFunction as the fallback.
+        // The bundled JSON is read up front, before any request, so it is ready as the fallback.
         val rawJson = readRawResource(R.raw.device_flow_config)
         val config = repository.metadataManager
-        val url = androidx.fragment.app.f0_2.b(
-            config.baseUrl, "/", config.resourcePath(), "/binge/auth0-configs/device-flow-settings.json"
-        )
+        val url = config.baseUrl + "/" + config.resourcePath() + "/binge/auth0-configs/device-flow-settings.json"
         val request = repository.resourcesService.getDeviceFlowConfig(url)
-        val mapped = hf.c_2(request, RepositoryFunction(repository, 3))
-        val withFallback = hf.k_2(mapped, RawJsonFunction(0, repository, rawJson), null)
-        val source = ff.b_2(withFallback, ConfigRequestFunction(1, repository, withFallback))
-        af.b_2.c(1, "bufferSize")
-        val buffer = gf.f0_2.f_2<Any>()
-        val reference = AtomicReference<Any?>()
-        val replaySource = gf.f0_2.h_2(reference, buffer)
-        val replay: nf.a_2<Any> = gf.f0_2(replaySource, source, reference, buffer)
-        gf.e0_2(if (replay is gf.d0_2<*>) gf.c0_2((replay as gf.d0_2<Any>).a()) else replay)
+        // A fetched config is stored (deviceFlowConfigData); a failed request gives the stored one,
+        // else the bundled one.
+        val mapped = request.doOnSuccess(RepositoryFunction(repository, 3))
+        val withFallback = mapped.onErrorReturn { readDeviceFlowConfig(rawJson) }
+        // The config first, then the request again every pollInterval seconds.
+        val source = withFallback.flatMapObservable { config ->
+            val interval = (config.pollInterval ?: 0).toLong()
+            val pairingPoll = Observable.interval(interval, interval, TimeUnit.SECONDS, repository.schedulers.computation())
+                .flatMapSingle { withFallback }
+            Observable.concat(Observable.just(config), pairingPoll)
+        }
+        source.replay(1).refCount()
+    }
+
+    /** The stored device-flow settings, else [rawJson]; malformed JSON gives an empty config. */
+    private fun readDeviceFlowConfig(rawJson: String): DeviceFlowConfig {
+        val cachedJson = resourcesRepository.preferences.getString("deviceFlowConfigData", "")
+        val json = if (cachedJson.isNullOrEmpty()) rawJson else cachedJson
+        return try {
+            resourcesRepository.moshi.adapter(DeviceFlowConfig::class.java).fromJson(json)
+        } catch (e: JsonDataException) {
+            Timber.e(e, "Unable to deserialize malformed JSON string")
+            null
+        } catch (e: IOException) {
+            Timber.e(e, "Exception deserializing JSON string")
+            null
+        } ?: DeviceFlowConfig()
     }
 
     fun readRawResource(resId: Int): String {
@@ -59,11 +76,11 @@ class ConfigResources(
         // handle a null mapping.
         return try {
             repository.moshi.adapter(AnalyticsMapping::class.java).fromJson(json)
-        } catch (e: j_2) {
-            ah.a_2.a.e(e, "Unable to deserialize malformed JSON string")
+        } catch (e: JsonDataException) {
+            Timber.e(e, "Unable to deserialize malformed JSON string")
             null
         } catch (e: IOException) {
-            ah.a_2.a.e(e, "Exception deserializing JSON string")
+            Timber.e(e, "Exception deserializing JSON string")
             null
         }
     }

@@ -6,7 +6,7 @@ import app.playback.MetadataCoordinator
 import factories.Factory
 import providers.InstanceProvider
 
-class MetadataRepositoryProvider(private val module: AppModule, private val serviceProvider: InstanceProvider<MetadataApi>, private val storageProvider: InstanceProvider<MetadataStorage>) : Factory<Any?> {
+class MetadataRepositoryProvider(private val module: AppModule, private val serviceProvider: InstanceProvider<MetadataApi>, private val storageProvider: InstanceProvider<out MetadataStorage>) : Factory<Any?> {
     /**
      * Every call builds a new MetadataCoordinator from the current MetadataApi and
      * MetadataStorage.

@@ -9,7 +9,7 @@ import factories.Factory
 import providers.InstanceProvider
 import scheduler.SchedulerProvider
 
-class QualityOptionsProvider(private val module: AppModule, private val authProviderSource: InstanceProvider<AuthRepository>, private val metadataManagerProvider: InstanceProvider<ResourceConfig>, private val playbackCapabilitiesServiceProvider: InstanceProvider<PlaybackCapabilitiesApi>, private val deviceInfoProvider: InstanceProvider<DeviceInfo2>, private val schedulersProvider: InstanceProvider<SchedulerProvider>) : Factory<Any?> {
+class QualityOptionsProvider(private val module: AppModule, private val authProviderSource: InstanceProvider<AuthRepository>, private val metadataManagerProvider: InstanceProvider<ResourceConfig>, private val playbackCapabilitiesServiceProvider: InstanceProvider<PlaybackCapabilitiesApi>, private val deviceInfoProvider: InstanceProvider<*>, private val schedulersProvider: InstanceProvider<SchedulerProvider>) : Factory<Any?> {
     /**
      * All five dependencies are resolved on each call in constructor order, and a new
      * QualityOptionsRepository is returned every time.
@@ -19,7 +19,7 @@ class QualityOptionsProvider(private val module: AppModule, private val authProv
             authProviderSource.get(),
             metadataManagerProvider.get(),
             playbackCapabilitiesServiceProvider.get(),
-            deviceInfoProvider.get(),
+            deviceInfoProvider.get() as DeviceInfo2,
             schedulersProvider.get()
         )
     }

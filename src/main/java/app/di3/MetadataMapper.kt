@@ -30,7 +30,7 @@ class MetadataMapper(@JvmField val target: Any, @JvmField val kind: Int) :
             0 -> {
                 val viewModel = target as StartupViewModel
                 val metadata = input as Metadata
-                val updateCheck = viewModel.appUpdateRepository.checkForUpdate(metadata.appUpdate)
+                val updateCheck = viewModel.appUpdateRepository.checkForForcedUpdate(metadata.versions)
                 // DeepLinkHandler(metadata) turns each UpdateStatus into Pair(metadata, status).
                 MappedSingle(updateCheck, DeepLinkHandler(metadata))
             }

@@ -1,8 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s_2
-import analytics.getOrNull
+import androidx.lifecycle.MutableLiveData
 import app.config.ConfigResources
 import app.playback.ProfileConfigStore
 import app.playback.UserPreferenceRepository
@@ -11,9 +10,9 @@ import au.com.velsarex.network.model.BarrelMenuConfig
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.ProfileConfig
 import au.com.velsarex.network.model.home.Content
-import com.squareup.moshi.j_2
-import mf.d_2
-import we.a_2
+import com.squareup.moshi.JsonDataException
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 import scheduler.SchedulerProvider
 import java.io.IOException
 
@@ -28,7 +27,7 @@ class ProfileSetupViewModel(
     val schedulers: SchedulerProvider,
 ) : ViewModel() {
 
-    val disposables: a_2 = a_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val contents: List<Content>
 
     init {
@@ -36,19 +35,18 @@ class ProfileSetupViewModel(
         val profileId = userPreferenceRepository.currentProfileId
         val name = userPreferenceRepository.preferences.getString("current_profile_name", null) ?: ""
         // Current value of the profile subject, unless it has completed or failed
-        val currentProfileValue = userPreferenceRepository.currentProfileSubject.a.get()
         // A completed or failed subject gives no profile, so no avatar URL is written at all.
-        val profile = (if (currentProfileValue == d_2.COMPLETE || currentProfileValue is d_2.b_2) null else currentProfileValue) as Profile?
+        val profile: Profile? = userPreferenceRepository.currentProfileSubject.value
         val avatarId = profile?.avatarId
         avatarId?.run {
             val profileConfigJson = resourcesRepository.preferences.getString("profileConfigData", "") ?: ""
             val resources = try {
-                resourcesRepository.moshi.a(ProfileConfig::class.java).fromJson(profileConfigJson)
-            } catch (e: j_2) {
-                ah.a_2.a.e(e, "Unable to deserialize malformed JSON string")
+                resourcesRepository.moshi.adapter(ProfileConfig::class.java).fromJson(profileConfigJson)
+            } catch (e: JsonDataException) {
+                Timber.e(e, "Unable to deserialize malformed JSON string")
                 null
             } catch (e: IOException) {
-                ah.a_2.a.e(e, "Exception deserializing JSON string")
+                Timber.e(e, "Exception deserializing JSON string")
                 null
             }
             // A parse failure is logged and treated as no config, so avatars is empty and an empty
@@ -56,39 +54,39 @@ class ProfileSetupViewModel(
             val avatars = resources?.avatars.orEmpty()
             // Falls back to the avatar with the lowest id when the profile's avatar is unknown
             val url = avatars.find { avatar -> avatar.avatarId == avatarId }?.url ?: avatars.minByOrNull { avatar ->
-                avatar.id
+                avatar.id ?: ""
             }?.url.orEmpty()
             // commit() writes synchronously, so the URL is persisted before init continues.
             val editor = userPreferenceRepository.preferences.edit()
             editor.putString("selected_avatar_url", url)
             editor.commit()
         }
-        s_2<Any>()
+        MutableLiveData<Any>()
         val store = configStorage.resourcesRepository
         val barrelMenuJson = configStorage.readRawResource(R.raw.barrel_menu_config)
         // The raw JSON is stored before parsing, so it is kept even when parsing below fails.
         store.preferences.edit().putString("barrelMenuConfigData", barrelMenuJson).apply()
         val barrelMenuConfig = try {
-            store.moshi.a(BarrelMenuConfig::class.java).fromJson(barrelMenuJson)
-        } catch (e: j_2) {
-            ah.a_2.a.e(e, "Unable to deserialize malformed JSON string")
+            store.moshi.adapter(BarrelMenuConfig::class.java).fromJson(barrelMenuJson)
+        } catch (e: JsonDataException) {
+            Timber.e(e, "Unable to deserialize malformed JSON string")
             null
         } catch (e: IOException) {
-            ah.a_2.a.e(e, "Exception deserializing JSON string")
+            Timber.e(e, "Exception deserializing JSON string")
             null
         }
         // Only the first category is used. No categories or a failed parse leaves contents empty.
-        val category = barrelMenuConfig?.categories?.let { categories -> getOrNull(0, categories) }
+        val category = barrelMenuConfig?.categories?.getOrNull(0)
         contents = category?.contents ?: emptyList()
     }
 
     override fun onCleared() {
-        disposables.g()
+        disposables.dispose()
     }
 
     /**
      * The cast to List<Profile> is unchecked on the element type.
      */
-    fun currentProfiles(): List<Profile> = userPreferenceRepository.getProfilesSubject().e() as List<Profile>
+    fun currentProfiles(): List<Profile> = userPreferenceRepository.getProfilesSubject().value as List<Profile>
 
 }

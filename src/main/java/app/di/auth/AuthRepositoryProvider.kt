@@ -16,19 +16,19 @@ import fb.a_2
  */
 class AuthRepositoryProvider(
     @JvmField val module: AuthModule,
-    @JvmField val credentialsProvider: InstanceProvider<Auth0Credentials>,
-    @JvmField val auth0Provider: InstanceProvider<a_2>,
+    @JvmField val credentialsProvider: InstanceProvider<*>,
+    @JvmField val auth0Provider: InstanceProvider<*>,
     @JvmField val credentialsManagerProvider: InstanceProvider<CredentialsManager>,
-    @JvmField val apiClientProvider: InstanceProvider<AuthenticationAPIClient>,
+    @JvmField val apiClientProvider: InstanceProvider<*>,
     @JvmField val tokenServiceCredentialsManagerProvider: InstanceProvider<TokenService>,
 ) : Factory<Any?> {
     override fun get(): Any? {
         // Dependencies are requested in this order, so one that throws stops the later providers
         // from being asked.
-        val credentials = credentialsProvider.get()
-        val auth0 = auth0Provider.get()
+        val credentials = credentialsProvider.get() as Auth0Credentials
+        val auth0 = auth0Provider.get() as a_2
         val credentialsManager = credentialsManagerProvider.get()
-        val apiClient = apiClientProvider.get()
+        val apiClient = apiClientProvider.get() as AuthenticationAPIClient
         val tokenServiceCredentialsManager = tokenServiceCredentialsManagerProvider.get()
 
         return AuthRepository(

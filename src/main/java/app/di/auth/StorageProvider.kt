@@ -3,9 +3,9 @@ package app.di.auth
 import android.content.Context
 import app.di.account.AuthModule
 import factories.Factory
-import app.di.playback.PlayerModule
+import player.PlayerModule
 import providers.InstanceProvider
-import app.player.PlaybackController
+import playback.controller.PlaybackController
 import app.storage.SharedPreferencesStorage
 
 /**

@@ -553,15 +553,15 @@ class AppComponentImpl(
         )
         val authBindingFactory = PlayerBindingFactory(playerAuthServiceFactory, 1)
         val playerViewModelBuilder = PlayerViewModelBuilder(
-            playerStateFactory,
-            playerCoordinatorFactory,
-            playerControlsFactory,
-            controllerBindingFactory,
-            playerAppServiceFactory,
-            playerSingleDependencyFactory,
-            playerAuthServiceFactory,
-            hudCoordinatorFactory,
-            authBindingFactory
+            typed(playerStateFactory),
+            typed(playerCoordinatorFactory),
+            typed(playerControlsFactory),
+            typed(controllerBindingFactory),
+            typed(playerAppServiceFactory),
+            typed(playerSingleDependencyFactory),
+            typed(playerAuthServiceFactory),
+            typed(hudCoordinatorFactory),
+            typed(authBindingFactory)
         )
         // One PlayerViewModelFactory is held here and handed out as is. PlayerOverlayView,
         // VideoView, PlayerControlsView and HudView all receive this same instance, not a fresh
@@ -583,19 +583,19 @@ class AppComponentImpl(
         val playerNetworkFactory = Auth0StorageProvider(playerBaseEventsFactory, playerStateFactory)
         val playerAnalyticsFactory = ProviderFactory(playerModule, 1)
         val controlsViewModelBuilder = ControlsViewModelBuilder(
-            playerStateFactory,
-            playerMyBingeFactory,
-            playerPairFactory,
-            playerControllerFactory,
-            playerEventsFactory,
-            playServiceFactory,
-            playerCoordinatorFactory,
-            playerControlsFactory,
-            controllerBindingFactory,
-            playerMoviesFactory,
-            playerCombinedFactory,
-            playerNetworkFactory,
-            playerAnalyticsFactory
+            typed(playerStateFactory),
+            typed(playerMyBingeFactory),
+            typed(playerPairFactory),
+            typed(playerControllerFactory),
+            typed(playerEventsFactory),
+            typed(playServiceFactory),
+            typed(playerCoordinatorFactory),
+            typed(playerControlsFactory),
+            typed(controllerBindingFactory),
+            typed(playerMoviesFactory),
+            typed(playerCombinedFactory),
+            typed(playerNetworkFactory),
+            typed(playerAnalyticsFactory)
         )
         // One ControlsViewModelFactory is shared by PlayerControlsView and HudView in the same way
         // as the player factory above. Its builder reuses the player factories built above rather
@@ -998,4 +998,8 @@ class AppComponentImpl(
         fragment.navigator = navigatorProvider.get()
         fragment.landingVMFactory = ViewModelProviderFactory(CachedProvider.lazy(landingViewModelFactory))
     }
+
+    /** The graph's merged factories build Any; the player builders' constructors take typed providers. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> typed(factory: javax.inject.Provider<*>): InstanceProvider<T> = factory as InstanceProvider<T>
 }

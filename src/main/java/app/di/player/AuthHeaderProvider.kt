@@ -4,12 +4,12 @@ import androidx.lifecycle.e0_2
 import app.auth.AuthRepository
 import app.auth2.AuthInterceptor
 import factories.Factory
-import app.di.playback.PlayerModule
+import player.PlayerModule
 import providers.InstanceProvider
 import app.di2.AppModule
 import app.locale.UiThreadUtil
 import app.navigation.MainNavigator
-import app.player.PlaybackController
+import playback.controller.PlaybackController
 import app.ui.effects.MediaType
 import au.com.velsarex.ares.R
 

@@ -15,7 +15,7 @@ import app.media.KeyValueStorage
 import providers.InstanceProvider
 import app.quality.HdcpQuality
 import app.tokenservice.TokenServiceImpl
-import au.com.velsarex.ares.App
+import base.AppContext
 import au.com.velsarex.ares.R
 import auth.Auth0Credentials
 
@@ -49,27 +49,27 @@ class AuthServiceProvider(
                 // unset http.agent property leaves the user agent starting with a space.
                 val provided = if (auth1.environment == EnvironmentPrefs.Environment.PROD)
                     Auth0Credentials(
-                        App.instance().getString(R.string.production_com_auth0_client_id),
-                        App.instance().getString(R.string.production_com_auth0_domain),
-                        App.instance().getString(R.string.production_com_auth0_audience),
-                        App.instance().getString(R.string.production_com_auth0_scheme),
-                        App.instance().getString(R.string.production_com_auth0_realm),
+                        AppContext.get().getString(R.string.production_com_auth0_client_id),
+                        AppContext.get().getString(R.string.production_com_auth0_domain),
+                        AppContext.get().getString(R.string.production_com_auth0_audience),
+                        AppContext.get().getString(R.string.production_com_auth0_scheme),
+                        AppContext.get().getString(R.string.production_com_auth0_realm),
                         "${ctx.getString(R.string.com_auth0_scope)} ${engineVersion}",
-                        App.instance().getString(R.string.com_auth0_platform),
-                        App.instance().getString(R.string.production_com_auth0_token_service_url),
-                        "${System.getProperty("http.agent") ?: ""} Viewbox/2.2.2"
+                        AppContext.get().getString(R.string.com_auth0_platform),
+                        tokenServiceUrl = AppContext.get().getString(R.string.production_com_auth0_token_service_url),
+                        userAgent = "${System.getProperty("http.agent") ?: ""} Viewbox/2.2.2"
 
                     ) else
                     Auth0Credentials(
-                        App.instance().getString(R.string.com_auth0_client_id),
-                        App.instance().getString(R.string.com_auth0_domain),
-                        App.instance().getString(R.string.com_auth0_audience),
-                        App.instance().getString(R.string.com_auth0_scheme),
-                        App.instance().getString(R.string.com_auth0_realm),
+                        AppContext.get().getString(R.string.com_auth0_client_id),
+                        AppContext.get().getString(R.string.com_auth0_domain),
+                        AppContext.get().getString(R.string.com_auth0_audience),
+                        AppContext.get().getString(R.string.com_auth0_scheme),
+                        AppContext.get().getString(R.string.com_auth0_realm),
                         "${ctx.getString(R.string.com_auth0_scope)} ${engineVersion}",
-                        App.instance().getString(R.string.com_auth0_platform),
-                        App.instance().getString(R.string.com_auth0_token_service_url),
-                        "${System.getProperty("http.agent") ?: ""} Viewbox/2.2.2"
+                        AppContext.get().getString(R.string.com_auth0_platform),
+                        tokenServiceUrl = AppContext.get().getString(R.string.com_auth0_token_service_url),
+                        userAgent = "${System.getProperty("http.agent") ?: ""} Viewbox/2.2.2"
                     )
 
                 return provided

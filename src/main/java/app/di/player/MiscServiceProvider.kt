@@ -57,8 +57,8 @@ class MiscServiceProvider(
                 val fairplayHdcpSupported =
                     DrmCapabilities.isHdcpSupported()
 
-                val hdcpStatus = DrmCapabilities.hdcpLevel.value
-                val hevcSupported = DrmCapabilities.hevcSupported.value
+                val hdcpStatus = DrmCapabilities.hdcpLevel
+                val hevcSupported = DrmCapabilities.hevcSupported
 
                 // Tablet or Phone, from ctx.isTablet().
                 val formFactor =

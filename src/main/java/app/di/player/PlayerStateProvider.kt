@@ -3,13 +3,13 @@ package app.di.player
 import androidx.lifecycle.e0_2
 import app.api.PlaybackCapabilitiesApi
 import factories.Factory
-import app.di.playback.PlayerModule
+import player.PlayerModule
 import providers.InstanceProvider
 import app.di2.AppModule
 import app.locale.UiThreadUtil
 import app.navigation.MainNavigator
-import app.player.PlaybackController
-import app.rest.CarouselViewHolder
+import playback.controller.PlaybackController
+import retrofit2.Retrofit as CarouselViewHolder
 import app.ui.effects.MediaType
 
 /**
