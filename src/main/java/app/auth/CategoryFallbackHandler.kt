@@ -1,6 +1,9 @@
 package app.auth
 
 import io.reactivex.functions.Function
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import com.auth0.android.result.Credentials
 import app.playback.HomeContentRepository
 import au.com.velsarex.network.model.home.CarouselCategory
 
@@ -8,20 +11,20 @@ class CategoryFallbackHandler(
     private val owner: Any?,
     private val argument: Any?
 ) :
-    ue.o_2<mb.a_2>,
+    SingleOnSubscribe<Credentials>,
     Function<Throwable, Any> {
     /**
      * In this path the argument is the refresh token string and the owner is AuthRepository.
      */
-    override fun a(emitter: hf.a_2.a_3<mb.a_2>) {
+    override fun subscribe(emitter: SingleEmitter<Credentials>) {
         (owner as AuthRepository).let { authRepository ->
             val refreshToken = argument as String
-            val tokenServiceRequest = authRepository.apiClient.a(refreshToken)
-            tokenServiceRequest.b(authRepository.credentials.scope)
-            tokenServiceRequest.a("user-agent", authRepository.credentials.userAgent)
+            val tokenServiceRequest = authRepository.apiClient.renewAuth(refreshToken)
+            tokenServiceRequest.addParameter("scope", authRepository.credentials.scope)
+            tokenServiceRequest.addHeader("user-agent", authRepository.credentials.userAgent)
             // The original refresh token goes along so it can be kept when the response carries
             // none.
-            tokenServiceRequest.e(TokenSuccessCallback(authRepository, emitter, refreshToken))
+            tokenServiceRequest.start(TokenSuccessCallback(authRepository, emitter, refreshToken))
         }
     }
 
@@ -32,9 +35,9 @@ class CategoryFallbackHandler(
     override fun apply(t: Throwable): Any {
         val category = owner as CarouselCategory
         val homeContentRepository = argument as HomeContentRepository
-        return homeContentRepository.withContentPositions(
+        return HomeContentRepository.withContentPositions(
             category,
-            category.contentPosition
+            category.contentPosition ?: 0
         ).let { carouselDTOS ->
             category.copy(
                 contents = carouselDTOS ?: emptyList()

@@ -1,6 +1,9 @@
 package app.auth
 
 import io.reactivex.functions.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.auth0.android.result.Credentials
 import android.os.Bundle
 import app.extensions.bearerTokenSingle
 import app.playback.CastPlaybackController
@@ -22,7 +25,7 @@ class SessionStepMapper(
     private val kind: Int
 ) :
     Function<Any, Any>,
-    p.a_2<Any, Any>,
+    androidx.arch.core.util.Function<Any, Any>,
     AnalyticsEventLogger {
     override fun apply(value: Any): Any {
         return when (kind) {
@@ -30,14 +33,14 @@ class SessionStepMapper(
             // empty string.
             0 -> {
                 (owner as AuthRepository).let { authRepository ->
-                    (value as mb.a_2).let { auth0Credentials ->
+                    (value as Credentials).let { auth0Credentials ->
                         authRepository.tokenServiceCredentialsManager.let { tokenServiceCredentialsManager ->
                             tokenServiceCredentialsManager.bearerTokenSingle(
-                                auth0Credentials.a(),
-                                (auth0Credentials.e() ?: "")
-                            ).h(rf.a_2.b).e(ve.a_2.a())
+                                auth0Credentials.accessToken,
+                                (auth0Credentials.scope ?: "")
+                            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         }.let { tokenServiceCredentialsSingle ->
-                            hf.c_2(tokenServiceCredentialsSingle, ProfileAction(authRepository, 1))
+                            tokenServiceCredentialsSingle.doOnSuccess(ProfileAction(authRepository, 1))
                         }
                     }
                 }

@@ -16,7 +16,7 @@ class AvatarViewHolder(
     /**
      * Selection is asked of the callback on every bind, so rebinding refreshes it.
      */
-    override fun bind(model: Avatar) {
+    override fun onBind(model: Avatar) {
         itemView.apply {
             this as ImageView
             PlayerUtils.loadAvatar(this, model.url)

@@ -5,7 +5,7 @@ import app.strings.StringsConfig
 import com.squareup.moshi.JsonAdapter
 import io.reactivex.functions.Action
 
-class ConfigRunnable(val owner: androidx.lifecycle.f0_2, val kind: Int) : Action {
+class ConfigRunnable(val owner: androidx.lifecycle.ViewModel, val kind: Int) : Action {
 
     override fun run() {
         // Kind 0 expects a ProfileSelectionViewModel owner and any other kind expects a
@@ -13,11 +13,11 @@ class ConfigRunnable(val owner: androidx.lifecycle.f0_2, val kind: Int) : Action
         when (kind) {
             0 -> {
                 owner as ProfileSelectionViewModel
-                owner.progressEvents.i(ProfileSelectionViewModel.ProgressVisibility.HIDE)
+                owner.progressEvents.postValue(ProfileSelectionViewModel.ProgressVisibility.HIDE)
             }
             else -> {
                 owner as UserProfileSetupViewModel
-                ah.a_2.a.h("Strings config received")
+                timber.log.Timber.d("Strings config received")
                 val repository = owner.resourcesRepository
                 val string = repository.preferences.getString("stringsConfigData", "")
                 // A missing or empty stored string, or JSON that parses to null, yields an empty
@@ -26,7 +26,7 @@ class ConfigRunnable(val owner: androidx.lifecycle.f0_2, val kind: Int) : Action
                     emptyMap()
                 } else {
                     val adapter: JsonAdapter<Map<String, String>> =
-                        repository.moshi.b(repository.stringsConfigType)
+                        repository.moshi.adapter(repository.stringsConfigType)
                     adapter.fromJson(string)
                 }) ?: emptyMap()
                 // Clearing first makes this a full replacement, so keys absent from the new data

@@ -1,6 +1,7 @@
 package app.profile
 
-import functions.Runnable
+import io.reactivex.functions.Action as Runnable
+import app.profile.ProfileSelectionViewModel as ProfileViewModel
 
 /**
  * Undoes kind 0 of ProfileConsumer2, which emits SHOW.
@@ -8,7 +9,7 @@ import functions.Runnable
 class HideRunnable(private val viewModel: ProfileViewModel) : Runnable {
 
     override fun run() {
-        viewModel.progressEvents.i(
+        viewModel.progressEvents.postValue(
             ProfileViewModel.ProgressVisibility.HIDE
         )
     }

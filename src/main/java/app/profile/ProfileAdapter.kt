@@ -12,7 +12,7 @@ class ProfileAdapter(
     val avatarsProvider: () -> List<Avatar>,
     val onProfileSelected: (Profile) -> Unit,
     val isProfileSelected: (Profile) -> Boolean
-) : SimpleListAdapter<Profile>(profiles) {
+) : SimpleListAdapter<Profile, ModelViewHolder<Profile>>(profiles) {
 
     /**
      * Editing is read only when a holder is created, so a change affects only holders created

@@ -5,7 +5,8 @@ import app.playback.QualityOptionsRepository
 import app.playback.UserPreferenceRepository
 import au.com.velsarex.network.model.PlaybackCapabilities
 import au.com.velsarex.network.model.Profile
-import functions.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
+import app.profile.ProfileSelectionViewModel as ProfileViewModel
 import search.SearchViewModel
 
 /**
@@ -16,11 +17,11 @@ class ProfileConsumer2(private val target: Any, private val kind: Int) : Consume
 
     override fun accept(value: Any) {
         when (kind) {
-            0 -> (target as ProfileViewModel).progressEvents.i(
+            0 -> (target as ProfileViewModel).progressEvents.postValue(
                 ProfileViewModel.ProgressVisibility.SHOW
             )
 
-            1 -> (target as SearchViewModel).results.k(
+            1 -> (target as SearchViewModel).results.setValue(
                 Resource.Error(
                     (value as Throwable)
                 )

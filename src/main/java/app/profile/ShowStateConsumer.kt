@@ -8,6 +8,6 @@ class ShowStateConsumer(val owner: ProfileSelectionViewModel) : Consumer<Any> {
      * The emitted value is ignored, so any emission shows progress.
      */
     override fun accept(it: Any?) {
-        owner.progressEvents.i(ProfileSelectionViewModel.ProgressVisibility.SHOW)
+        owner.progressEvents.postValue(ProfileSelectionViewModel.ProgressVisibility.SHOW)
     }
 }

@@ -2,7 +2,8 @@ package app.profile
 
 import app.drm.DrmSessionController
 import app.playback.vm.SkipMarkerViewModel
-import functions.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
+import app.profile.ProfileSelectionViewModel as ProfileViewModel
 
 /**
  * Dispatches on kind: 0 reports a profile error, 1 checks the skip-marker end window, and any
@@ -13,7 +14,7 @@ class SwitchConsumer(private val target: Any, private val kind: Int) : Consumer2
     override fun accept(value: Any) {
         when (kind) {
             // Here value must be a Throwable, or the cast throws.
-            0 -> (target as ProfileViewModel).errorEvents.k(ProfileViewModel.UiEvent.ShowMessage((value as Throwable).message))
+            0 -> (target as ProfileViewModel).errorEvents.setValue(ProfileViewModel.UiEvent.Show((value as Throwable).message))
             1 -> {
                 val mt = target as SkipMarkerViewModel
                 // Once ended, later calls do nothing.
@@ -25,7 +26,7 @@ class SwitchConsumer(private val target: Any, private val kind: Int) : Consumer2
                     ) {
                         // Marks the start before publishing the content id.
                         mt.isStarted = true
-                        mt.videoIdLiveData.i(
+                        mt.videoIdLiveData.postValue(
                             mt.playerState?.contentModel?.contentId
                         )
                     }

@@ -47,14 +47,16 @@ class TokenAuthenticatorTest {
     fun `a 401 is renewed once through the token service and the request retried`() {
         val base = backend.start()
         val storage = SharedPreferencesStorage(RuntimeEnvironment.getApplication())
-        val auth0 = a_2("client", base)
+        // The sign-in library takes only HTTPS domains; the stored sign-in never expires here, so
+        // it is not called.
+        val auth0 = a_2("client", "localhost")
         val apiClient = AuthenticationAPIClient(auth0)
         val credentialsManager = CredentialsManager(apiClient, storage)
         credentialsManager.saveCredentials(
             Credentials("id", "sign-in-token", "Bearer", "refresh", Date(System.currentTimeMillis() + 3_600_000), "openid")
         )
         val settings = Auth0Credentials(
-            clientId = "client", domain = base, audience = "", scheme = "https", realm = "", scope = "openid",
+            clientId = "client", domain = "localhost", audience = "", scheme = "https", realm = "", scope = "openid",
             platform = "android", tokenServiceUrl = backend.tokenServiceUrl, userAgent = "test"
         )
         val tokenApi = Retrofit.Builder().baseUrl("$base/")
