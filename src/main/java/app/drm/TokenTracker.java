@@ -2,7 +2,7 @@ package app.drm;
 
 import app.slide.MotionEventListener;
 
-import auth.Token;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Extending MotionEventListener means every tracker also receives onMotionEvent callbacks.
@@ -11,5 +11,5 @@ public interface TokenTracker extends MotionEventListener {
 
     void startTracking();
     void stopTracking();
-    Token getToken();
+    Observable<String> getToken();
 }

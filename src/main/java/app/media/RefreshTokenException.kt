@@ -1,13 +1,13 @@
 package app.media
 
-class RefreshTokenException : fb.b_2 {
+class RefreshTokenException : com.auth0.android.Auth0Exception {
 
 	constructor(message: String) : super(message, null)
 
 	/**
 	 * The cause is wrapped under a fixed message, unlike the message-only constructor.
 	 */
-	constructor(cause: gb.c_2) : super(
+	constructor(cause: com.auth0.android.authentication.AuthenticationException) : super(
 		REFRESH_TOKEN_EXCEPTION,
 		cause,
 	)

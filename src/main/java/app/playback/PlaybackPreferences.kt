@@ -3,7 +3,7 @@ package app.playback
 import android.content.SharedPreferences
 import app.api.ResourceConfig
 import app.binge.model.DeviceInfo2
-import `j$`.time.Clock
+import java.time.Clock
 import app.content.model2.AudioCodecOption
 import app.content.model2.SubtitleLanguage
 import app.content.model2.VideoDefinition
@@ -11,8 +11,7 @@ import player.repository.AudioQualityProvider
 import player.repository.CaptionsProvider
 import player.repository.VideoQualityProvider
 import player.repository.VideoRepository
-import reactive.single.ChainedSource
-import sharedprefs.putEnum
+import app.common.putEnum
 import tracks.VideoTrackMapper
 
 class PlaybackPreferences(
@@ -31,7 +30,7 @@ class PlaybackPreferences(
     }
 
     override fun getSubtitleLanguage(): SubtitleLanguage =
-        (userPreferenceRepository.profileId + "_Closed_Captions_Language").let { key ->
+        (userPreferenceRepository.currentProfileId + "_Closed_Captions_Language").let { key ->
             SubtitleLanguage.OFF.let { defaultOption ->
                 prefs.getInt(key, -1).takeIf { id ->
                     SubtitleLanguage.values().let { options ->
@@ -46,7 +45,7 @@ class PlaybackPreferences(
         }
 
     override fun setVideoDefinition(value: VideoDefinition) {
-        userPreferenceRepository.setVideoQuality(
+        userPreferenceRepository.videoQuality = (
             when (value) {
                 VideoDefinition.StandardDefinition -> UserPreferenceRepository.VideoQuality.StandardDefinition
                 VideoDefinition.HighDefinition -> UserPreferenceRepository.VideoQuality.HighDefinition
@@ -59,7 +58,7 @@ class PlaybackPreferences(
     override fun setSubtitleLanguage(value: SubtitleLanguage) {
         prefs.edit().also {
             it.putEnum<SubtitleLanguage>(
-                userPreferenceRepository.profileId + "_Closed_Captions_Language",
+                userPreferenceRepository.currentProfileId + "_Closed_Captions_Language",
                 value
             )
         }.apply()
@@ -77,8 +76,7 @@ class PlaybackPreferences(
     }
 
     override fun getQualityOptions(videoTracks: ArrayList<Any?>) =
-        ChainedSource(
-            qualityOptionsRepository.getQualityOptions(),
+        qualityOptionsRepository.getQualityOptions().map(
             VideoTrackMapper(videoTracks, 1)
         )
 

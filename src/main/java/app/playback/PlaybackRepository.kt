@@ -6,7 +6,6 @@ import app.api.VideoService
 import app.auth.AuthRepository
 import auth.TokenServiceCredentials
 import entitlement.isUhdEntitled
-import operators.ErrorReturnSource
 
 class PlaybackRepository(
     val videoService: VideoService,
@@ -18,14 +17,12 @@ class PlaybackRepository(
     // Whether the current credentials allow UHD playback, computed once and kept in memory
     val canPlayUhd: Lazy<Boolean> = lazy {
         // Without stored credentials this is false and no credentials are fetched.
-        if (authProvider.credentialsManager.hasCredentials()) {
+        if (authProvider.credentialsManager.hasValidCredentials()) {
             // Blocks the calling thread on first access. Later credential changes don't update the
             // cached value.
-            val currentCredentials = ErrorReturnSource(
-                authProvider.getCredentials(),
-                StartupCallbacks(op = 0),
-                null
-            ).blockingGet() as TokenServiceCredentials
+            val currentCredentials = authProvider.getCredentials()
+                .onErrorReturn(StartupCallbacks(op = 0))
+                .blockingGet() as TokenServiceCredentials
             currentCredentials.isUhdEntitled()
         } else {
             false

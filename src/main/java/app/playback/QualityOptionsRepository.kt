@@ -5,12 +5,9 @@ import app.api.PlaybackCapabilitiesApi
 import app.api.ResourceConfig
 import app.auth.AuthRepository
 import app.binge.model.DeviceInfo2
-import callbacks.PlaybackCapabilitiesTrackMapper
+import app.profile.ProfileConsumer2
 import video.track.Resolution
-import reactive.Single
-import reactive.single.ChainedSource
-import reactive.single.MappedSource
-import reactive.single.SourceProvider
+import io.reactivex.Single
 import scheduler.SchedulerProvider
 
 class QualityOptionsRepository constructor(
@@ -44,21 +41,18 @@ class QualityOptionsRepository constructor(
      * capabilities are fetched and zipped with the credentials. A failure in either source fails
      * the result.
      */
-    fun getQualityOptions(): SourceProvider<Any> =
-        authProvider.getAuthCredentials().subscribeOn(schedulers.io())
+    fun getQualityOptions(): Single<Any> =
+        authProvider.getCredentials().subscribeOn(schedulers.io())
             .let { credentialsObservable ->
                 when {
-                    uhdSupported != null -> ChainedSource(
-                        credentialsObservable,
-                        QualityOptionsCallbacks(this)
-                    )
+                    uhdSupported != null -> credentialsObservable.map { QualityOptionsCallbacks(this).apply(it as Any) }
 
-                    else -> Single.zip(
-                        credentialsObservable,
+                    else -> Single.zip<Any, Any, Any>(
+                        credentialsObservable.map { it as Any },
                         playbackCapabilitiesService.getPlaybackCapabilities(
                             serviceMetadataManager.profileUrl,
-                            deviceInfo.deviceModel,
-                            deviceInfo.deviceManufacturer,
+                            deviceInfo.model,
+                            deviceInfo.manufacturer,
                             deviceInfo.osVersion,
                             if (deviceInfo.platform == "TV") {
                                 "androidtv"
@@ -69,13 +63,12 @@ class QualityOptionsRepository constructor(
                             .subscribeOn(schedulers.io())
                             .observeOn(schedulers.main())
                             .let { playbackCapabilities ->
-                                MappedSource(
-                                    playbackCapabilities,
-                                    PlaybackCapabilitiesTrackMapper(this, 2)
-                                )
+                                playbackCapabilities
+                                    .doOnSuccess { ProfileConsumer2(this, 2).accept(it) }
+                                    .map { it as Any }
                                     .subscribeOn(schedulers.io())
                             },
-                        DispatchAdapter(this, 3)
+                        { credentials, capabilities -> DispatchAdapter(this, 3).apply(credentials, capabilities)!! }
                     )
                 }
             }

@@ -1,21 +1,21 @@
 package app.player
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.content.model2.PlayerEvent
 import app.content.model2.VideoQuality
 import app.content.model2.toDefinitionCode
 import app.content.model2.toVideoDefinition
 import app.playerstate.PlayerUiState
 import app.playerstate.TrayUiState
-import data.AnalyticsSink
-import data.QualityRepository
+import app.analytics.AnalyticsSink
+import player.repository.VideoQualityProvider as QualityRepository
 
 class VideoQualityViewModel(
     private val qualityRepository: QualityRepository?,
     private val eventTracker: AnalyticsSink?
 ) {
     var compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
-    lateinit var playerUiStateData: s_2<PlayerUiState>
+    lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
 
     private val uiState: PlayerUiState
         get() = playerUiStateData.value ?: PlayerUiState()
@@ -27,13 +27,13 @@ class VideoQualityViewModel(
     fun setQuality(quality: VideoQuality) {
         qualityRepository ?: return
         updateVideoState(uiState.trayUiState.copy(selectedQualityOption = quality))
-        qualityRepository.setQuality(quality.toVideoDefinition())
-        eventTracker?.trackEvent(PlayerEvent.QualityOptionSelected(quality.name))
+        qualityRepository.setVideoDefinition(quality.toVideoDefinition())
+        eventTracker?.trackEvent(PlayerEvent.QualityOption(quality.name))
     }
 
     fun selectQualityFrom(selectable: List<VideoQuality>) {
         val videoQualityViewModel = qualityRepository ?: return
-        val videoQuality = videoQualityViewModel.definition.toDefinitionCode()
+        val videoQuality = videoQualityViewModel.getVideoDefinition().toDefinitionCode()
         // The stored definition is kept when it is selectable. Otherwise the first entry is shown,
         // or SD for an empty list. That fallback is never written to the repository or tracked.
         if (videoQuality in selectable) {
@@ -47,7 +47,7 @@ class VideoQualityViewModel(
     private fun updateVideoState(newState: TrayUiState) {
         val data = uiState.copy(trayUiState = newState)
         if (playerUiStateData.value != data) {
-            playerUiStateData.k(data)
+            playerUiStateData.value = data
         }
     }
 }

@@ -12,7 +12,6 @@ import app.thumbnails.BifThumbnailLoader
 import au.com.velsarex.ares.R
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.util.Util
-import gf.a0_2
 import io.reactivex.rxjava3.core.Observable
 import java.util.Formatter
 import java.util.Locale
@@ -30,15 +29,15 @@ class TimeBarPreviewPopup(view: View, width: Int, height: Int) :
     }
 
     private val thumbView: ImageView by lazy {
-        contentView.findViewById<ImageView>(R.id.thumb_view)
+        contentView.requireViewById<ImageView>(R.id.thumb_view)
     }
 
     private val thumbArrow: View by lazy {
-        contentView.findViewById<View>(R.id.thumb_arrow_view)
+        contentView.requireViewById<View>(R.id.thumb_arrow_view)
     }
 
     private val thumbVideoPosition: TextView by lazy {
-        contentView.findViewById<TextView>(R.id.thumb_position)
+        contentView.requireViewById<TextView>(R.id.thumb_position)
     }
 
     private val thumbArrowMinMargin: Int by lazy {
@@ -133,20 +132,19 @@ class TimeBarPreviewPopup(view: View, width: Int, height: Int) :
     }
 
     override fun dismiss() {
-        disposables.g()
+        disposables.clear()
         super.dismiss()
     }
 
     private fun updateThumbnail(positionMs: Long, bifLoader: BifThumbnailLoader) {
         // With no bif, thumbView keeps its previous image and only the time text changes.
-        bifLoader.bif?.let { source ->
+        bifLoader.currentBif?.let { source ->
             // Falls back to an empty 1x1 bitmap when the frame can't be loaded
-            val disposable = a0_2(
-                BifFrameSource(positionMs, source),
-                af.a_2.i_2(Observable.j(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
-            ).m(thumbView::setImageBitmap, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+            val disposable = BifFrameSource(positionMs, source).onErrorResumeWith(
+                Observable.just(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+            ).subscribe(thumbView::setImageBitmap, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
             // Each showAt adds one more here until dismiss().
-            disposables.d(disposable)
+            disposables.add(disposable)
         }
         // Setting video time
         thumbVideoPosition.text =

@@ -1,8 +1,8 @@
 package audio.option
 
 import android.view.View
-import com.appboy.models.cards.BannerImageCard
-import com.appboy.ui.widget.BannerImageCardView
+import com.braze.models.cards.BannerImageCard
+import com.braze.ui.widget.BannerImageCardView
 
 /**
  * Type 0 expects an AudioOptionViewHolder and an AudioOptionState. Any other type expects a
@@ -19,8 +19,9 @@ class AudioOptionClickListener(private val type: Int, private val holder: Any, p
             }
             else -> {
                 val holder = holder as BannerImageCardView
-                val model = model as BannerImageCard
-                BannerImageCardView.b(holder,model,p0)
+                model as BannerImageCard
+                // The card view's own click listener (set in onSetCard) handles the card click.
+                holder.performClick()
             }
         }
     }

@@ -47,7 +47,7 @@ class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
 
             override fun onPlayerError(error: PlaybackException) {
                 eventSubject.onNext(PlayerEventModel.EventType.PlaybackEventType.BufferEvent)
-                buffer.g()
+                buffer.clear()
             }
         }
         // If the player is already gone, no listener is attached and nothing is ever reported.

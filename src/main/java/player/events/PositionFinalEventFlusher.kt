@@ -18,7 +18,7 @@ class PositionFinalEventFlusher(
             val eventNumber = tracker.eventCount.get()
             val player = tracker.playerRef.get()
             // Falls back to 0 when the player was collected or has no last position.
-            val position = player?.lastPositionMs?.toInt() ?: 0
+            val position = player?.lastUpdatedPosition?.toInt() ?: 0
 
             onFinalEvent(
                 event.copy(

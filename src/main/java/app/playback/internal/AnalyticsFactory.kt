@@ -73,7 +73,7 @@ class AnalyticsFactory : Factory<Any?> {
                 val resourceConfig = provider2.get() as ResourceConfig
 
                 ProfileRepository(
-                    service = profileApi,
+                    profileService = profileApi,
                     metadataManager = resourceConfig,
                 )
             }

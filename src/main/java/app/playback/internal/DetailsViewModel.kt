@@ -2,16 +2,15 @@ package app.playback.internal
 
 import analytics.PendingLiveData
 import androidx.compose.ui.platform.s2_2
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.auth.AuthRepository
 import app.binge.model.BingeVideoId
 import app.binge.model.DeviceInfo2
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
 import auth.TokenServiceCredentials
-import disposables.CompositeDisposable
-import observables.DistinctUntilChangedObservable
+import io.reactivex.disposables.CompositeDisposable
 import valsarex.SessionStatsStore
 
 class DetailsViewModel(
@@ -20,7 +19,7 @@ class DetailsViewModel(
     val userPreferenceRepository: UserPreferenceRepository,
     val rateUsRepository: SessionStatsStore,
     deviceInfo: DeviceInfo2,
-) : f0_2() {
+) : ViewModel() {
 
     val disposables = CompositeDisposable()
 
@@ -33,7 +32,7 @@ class DetailsViewModel(
         // The subscription is held in disposables so that I() can stop it. Each credentials
         // emission recomputes isPayingSubscriber through handler kind 0.
         disposables.add(
-            authProvider.getAuthCredentials().subscribe(
+            authProvider.getCredentials().subscribe(
                 PlaybackEventHandler(this, 0),
                 ErrorConsumer(),
             ),
@@ -44,14 +43,14 @@ class DetailsViewModel(
     val logoutEvents =
         s2_2.f(
             false,
-            { DistinctUntilChangedObservable(userPreferenceRepository.logoutEventSubject) },
+            { userPreferenceRepository.logoutEventSubject.distinctUntilChanged() },
             3,
         )
 
     val uiState =
-        s_2<BingeVideoId>()
+        MutableLiveData<BingeVideoId>()
 
-    public override fun I() {
+    public override fun onCleared() {
         // This disposes everything added to disposables, including the credentials subscription
         // started in init.
         disposables.clear()

@@ -7,14 +7,14 @@ import app.playerstate.PlaybackPhase
 import app.playerstate.ProlongedPauseUiState
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
 import auth.TokenServiceCredentials
-import disposal.DisposableHelper
-import functions.Consumer2
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.functions.Consumer as Consumer2
 
 /**
  * Generic Consumer2 that delegates accept() to a specific handler per emitted value.
  * [kind] selects the handler body (0=credentials, 1=prolonged pause, else selected text track).
  */
-class PlaybackEventHandler(val target: Any, val kind: Int) : Consumer2 {
+class PlaybackEventHandler(val target: Any, val kind: Int) : Consumer2<Any?> {
     /**
      * The cast in each branch must match what kind selects. A mismatched target or event type
      * throws ClassCastException when accept runs.

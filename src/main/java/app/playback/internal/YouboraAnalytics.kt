@@ -58,7 +58,7 @@ class YouboraAnalytics(
                             with(contentModel) {
                                 CustomYouboraOptionsModel(
                                     title = title,
-                                    id = contentId.id,
+                                    id = id.id,
                                     mediaUrl = videoModel.videoUrl,
                                     isLive = videoMetadata.isLive,
                                     isStreaming = isStreaming,
@@ -74,7 +74,7 @@ class YouboraAnalytics(
                                     cdn = videoModel.provider,
                                     videoInitiator = "user",
                                     duration = videoModel.duration,
-                                    playbackQualityPlatform = videoMetadata.platformName,
+                                    platformName = videoMetadata.platformName,
                                     deviceBrand = deviceInfo.manufacturer,
                                     deviceModel = deviceInfo.model,
                                 )
@@ -162,12 +162,12 @@ class YouboraAnalytics(
                             // and stamp 1700000000 give the Base64 of
                             // "p1_i1_42_exoPlayer_1700000000". Because of the seconds stamp,
                             // sessions started in different seconds get different GUIDs.
-                            sessionGUID = encode("${currentProfileId}_${installId}_${customYouboraOptionsModel.id}_${customYouboraOptionsModel.playbackQualityPlatform}_$secondsStamp")
+                            sessionGUID = encode("${currentProfileId}_${installId}_${customYouboraOptionsModel.id}_${customYouboraOptionsModel.platformName}_$secondsStamp")
 
                             // Only the exoPlayer platform reports a cast framework version; every
                             // other platform reports an empty string.
                             androidSender =
-                                if (customYouboraOptionsModel.playbackQualityPlatform == "exoPlayer")
+                                if (customYouboraOptionsModel.platformName == "exoPlayer")
                                     "Android Sender $androidSenderVersion" else ""
                         }
                         .data

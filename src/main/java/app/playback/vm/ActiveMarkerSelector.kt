@@ -12,11 +12,11 @@ class ActiveMarkerSelector(private val viewModel: SkipMarkerViewModel, private v
         // The start is exclusive and the end inclusive, so a position exactly at startTimeMs
         // matches neither marker.
         val introMarkerValid = introMarker?.takeIf {
-            viewModel.getCurrentPosition() > it.startTimeMs && viewModel.getCurrentPosition() <= it.endTimeMs
+            viewModel.getCurrentPosition() > it.startTimeMS && viewModel.getCurrentPosition() <= it.endTimeMS
         } != null
 
         val outroMarkerValid = outroMarker?.takeIf {
-            viewModel.getCurrentPosition() > it.startTimeMs && viewModel.getCurrentPosition() <= it.endTimeMs
+            viewModel.getCurrentPosition() > it.startTimeMS && viewModel.getCurrentPosition() <= it.endTimeMS
         } != null
 
         // Stays EMPTY_MARKER when neither range contains the position.
@@ -26,7 +26,7 @@ class ActiveMarkerSelector(private val viewModel: SkipMarkerViewModel, private v
             // When both ranges match, the later-ending marker wins. On equal end times the outro
             // is chosen.
             introMarkerValid && outroMarkerValid -> {
-                activeMarker = if ((introMarker?.endTimeMs ?: 0) > (outroMarker?.endTimeMs ?: 0)) {
+                activeMarker = if ((introMarker?.endTimeMS ?: 0) > (outroMarker?.endTimeMS ?: 0)) {
                     introMarker
                 } else {
                     outroMarker

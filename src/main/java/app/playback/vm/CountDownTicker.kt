@@ -12,15 +12,15 @@ class CountDownTicker(private val viewModel: SkipMarkerViewModel, private val co
      */
     override fun apply(tick: Long): UpNextStatus =
             if (viewModel.isCancelled || !viewModel.showCountDown()) UpNextStatus(
-                    countDown = countDown.element,
-                    displayDialog = false
+                    countDown.element,
+                    false
             )
             else when {
-                countDown.element <= 0 -> UpNextStatus(countDown = 0, displayDialog = false)
+                countDown.element <= 0 -> UpNextStatus(0, false)
                 else -> {
                     UpNextStatus(
-                            countDown = countDown.element--,
-                            displayDialog = true
+                            countDown.element--,
+                            true
                     )
                 }
             }

@@ -9,10 +9,10 @@ class PlaybackInfoSingle(private val markerModel: StillWatchingModel) : Function
         // Missing text, label or icon become empty strings. This path never displays the dialog.
         return Observable.just(
                 StillWatchingStatus(
-                        textMessage = markerModel.copy ?: "",
-                        buttonMessage = markerModel.buttonLabel ?: "",
-                        imageUrl = markerModel.iconUrl ?: "",
-                        displayDialog = false
+                        message = markerModel.copy ?: "",
+                        buttonText = markerModel.buttonLabel ?: "",
+                        iconUrl = markerModel.iconUrl ?: "",
+                        showStillWatching = false
                 )
         )
     }

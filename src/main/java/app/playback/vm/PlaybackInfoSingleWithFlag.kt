@@ -11,10 +11,10 @@ class PlaybackInfoSingleWithFlag(private val connectionAvailable: Boolean, priva
         // and posterUrl are both true.
         return Observable.just(
                 StillWatchingStatus(
-                        textMessage = markerModel.copy ?: "",
-                        buttonMessage = markerModel.buttonLabel ?: "",
-                        imageUrl = markerModel.iconUrl ?: "",
-                        displayDialog = connectionAvailable && posterUrl
+                        message = markerModel.copy ?: "",
+                        buttonText = markerModel.buttonLabel ?: "",
+                        iconUrl = markerModel.iconUrl ?: "",
+                        showStillWatching = connectionAvailable && posterUrl
                 )
         )
     }

@@ -33,13 +33,13 @@ class OnHoldTouchListener(
                 holdFired = false
                 v.isPressed = true
                 val disposable = io.reactivex.rxjava3.core.Observable
-                    .h(
+                    .interval(
                         200,
                         200,
                         TimeUnit.MILLISECONDS,
-                        rf.a_2.a
-                    ).l(ve.a_2.a())
-                    .m(
+                        io.reactivex.rxjava3.schedulers.Schedulers.computation()
+                    ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             onHoldAction()
                             holdFired = true
@@ -50,7 +50,7 @@ class OnHoldTouchListener(
                         io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                     )
 
-                holdDisposable.f(disposable)
+                holdDisposable.add(disposable)
             }
             MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_UP -> {
@@ -59,7 +59,7 @@ class OnHoldTouchListener(
                 if (!holdFired) {
                     v.performClick()
                 }
-                holdDisposable.g()
+                holdDisposable.clear()
             }
         }
 
@@ -72,6 +72,6 @@ class OnHoldTouchListener(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun dispose() {
-        holdDisposable.g()
+        holdDisposable.clear()
     }
 }

@@ -1,0 +1,12 @@
+package player.repository
+
+/**
+ * The device and user the player reports for.
+ */
+interface VideoRepository {
+    fun getPlayerPlatform(): String
+
+    fun getDeviceId(): String
+
+    fun getUserId(): String
+}
