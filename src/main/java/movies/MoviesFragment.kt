@@ -12,8 +12,10 @@ import browse.GenreNavigator
 import movies.MoviesNavigator as TopBarNavigator
 import app.home.carousel.CarouselFragment
 import events.ScreenEvent
+import analytics.LoadingState
 import navigation.Navigator
-import watch.WatchNavigator
+import details.ContentNavigator
+import app.home.MultiCaseObserver
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentMoviesBinding
@@ -26,13 +28,13 @@ import javax.inject.Inject
 class MoviesFragment : CarouselFragment(R.layout.fragment_movies) {
 
     @Inject
-    lateinit var moviesPageVMFactory: ViewModelProviderFactory<MoviesViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<MoviesViewModel>
 
     @Inject
     lateinit var navigation: Navigator
 
     // Handles the content loaded for a "surprise me" link
-    val surpriseMeObserver = Observer<Any?> { onSurpriseMeContent(it) }
+    val surpriseMeObserver = MultiCaseObserver(this, 2)
 
     private var binding: FragmentMoviesBinding by viewLifecycleAwareProperty()
 
@@ -47,9 +49,9 @@ class MoviesFragment : CarouselFragment(R.layout.fragment_movies) {
      * not be read before onCreate has injected.
      */
     override val presenter: MoviesViewModel by lazy {
-        ViewModelProvider(this, moviesPageVMFactory)
+        ViewModelProvider(this, viewModelFactory)
             .get(MoviesViewModel::class.java)
-            .also { bindViewModel(it) }
+            .also { registerViewModel(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,8 +82,8 @@ class MoviesFragment : CarouselFragment(R.layout.fragment_movies) {
             carouselAdapter.removeItem(it)
         }
         topBar.apply {
-            setSearchVisibility(true)
-            setCastVisibility(true)
+            searchVisibility = true
+            castVisibility = true
             // navigation must also implement TopBarNavigator, or this cast throws
             // ClassCastException on tap.
             setHamburgerCallback {
@@ -92,9 +94,9 @@ class MoviesFragment : CarouselFragment(R.layout.fragment_movies) {
             }
         }
         // The adapter is marked as loading before it starts observing page data.
-        carouselAdapter.state.isLoading = true
+        carouselAdapter.loadingState.state = LoadingState.LOADING
         carouselAdapter.observeData(this, presenter.loading, null)
-        this.analyticsTracker.track(
+        this.analyticsTracker.trackScreen(
             presenter.analyticsMapping?.screenTracking?.contentScreen?.movies?.toScreenTracking() ?: ScreenEvent.DEFAULT
         )
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
@@ -106,7 +108,7 @@ class MoviesFragment : CarouselFragment(R.layout.fragment_movies) {
         // the view model, and its result arrives through surpriseMeObserver.
         if (content.links?.surpriseMeUrl.isNullOrEmpty()) {
             openContent(content)
-            (navigation as WatchNavigator).watch(content)
+            (navigation as ContentNavigator).playContent(content)
         } else {
             presenter.surpriseMeData.value = content.links?.surpriseMeUrl ?: ""
         }

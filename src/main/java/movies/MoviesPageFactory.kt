@@ -7,12 +7,12 @@ class MoviesPageFactory(private val vm: MoviesViewModel) : () -> Any {
      * page.
      */
     override fun invoke(): Any = with(vm) {
-        val endpointConfig = contentRepository.endpointConfig
-        endpointConfig.load()
-        val url = "${endpointConfig.contentBaseUrl}/movies?evaluate=5"
+        val endpointConfig = contentRepository.metadataManager
+        endpointConfig.ensureMetadataLoaded()
+        val url = "${endpointConfig.landingUrl}/movies?evaluate=5"
         contentRepository.service.getContentPageData(url)
-            .map(contentRepository.showMapper)
-            .map(pageMapper)
+            .map(contentRepository.homeMapper)
+            .map(listMapper)
             .map { list -> list }
     }
 

@@ -2,7 +2,7 @@ package movies
 
 import androidx.compose.ui.platform.s2_2
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.home.carousel.CarouselAnalyticsViewModel
 import app.config.ConfigResources
 import app.playback.HomeContentRepository
@@ -34,7 +34,7 @@ class MoviesViewModel(
      * switchMap drops the previous request whenever a new URL arrives, so only the latest URL's
      * result reaches observers. The URL is passed as the content id.
      */
-    val surpriseMeContent = Transformations.switchMap(surpriseMeData) {
+    val surpriseMeContent = surpriseMeData.switchMap {
         s2_2.f(false, ContentRequest(this, it), 3)
     }
 }

@@ -13,8 +13,9 @@ import io.reactivex.rxjava3.functions.Consumer
  * One class serves several targets. [type] picks the branch, and [target] and the value must have
  * the types that branch casts to, or the cast throws ClassCastException.
  */
-class SearchResultConsumer(private val target: Any, private val type: Int): Consumer<Any?> {
-    override fun accept(p0: Any?) {
+class SearchResultConsumer(private val target: Any, private val type: Int): Consumer<Any>,
+    io.reactivex.functions.Consumer<Any> {
+    override fun accept(p0: Any) {
         when(type) {
             0 ->{
                 val b = target as SearchViewModel

@@ -13,9 +13,9 @@ import au.com.velsarex.network.model.home.CarouselCategory
 import app.di3.DispatchAdapter
 import app.genre.GenreResultAdapter
 import app.profile.ProfileConsumer2
-import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import scheduler.SchedulerProvider
 import marketing.AnalyticsManager
 import java.util.concurrent.TimeUnit
@@ -103,7 +103,7 @@ class SearchViewModel(
      */
     fun trackSearchResults(searchResults: String) {
         // If the mapping or its search params are absent, nothing is tracked.
-        this.configStorage.readAnalyticsMapping()?.event?.search?.params?.let { searchEvent ->
+        this.configStorage.getAnalyticsMapping()?.eventTracking?.search?.searchResults?.let { searchEvent ->
             var attributes = searchEvent.joinParams()
             // Placeholders are replaced literally. The backslash stops Kotlin templating. With
             // query "cat", "term=${searchTerm}" becomes "term=cat".

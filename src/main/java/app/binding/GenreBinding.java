@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.velsarex.ares.R;
 import au.com.velsarex.common.widgets.AppTopBar;
 import au.com.velsarex.widgets.core.StmRecyclerView;
-import util.ViewUtils;
+import views.ViewFinder;
 
 public final class GenreBinding {
     public final StmRecyclerView carouselList;
@@ -28,16 +28,16 @@ public final class GenreBinding {
         // Tracks the ID currently being looked up so the exception message names the view that
         // failed.
         int i = R.id.app_top_bar;
-        AppTopBar appTopBar = (AppTopBar) ViewUtils.findChildView(R.id.app_top_bar, view);
+        AppTopBar appTopBar = (AppTopBar) ViewFinder.findChildView(R.id.app_top_bar, view);
         if (appTopBar != null) {
             // Precondition: the root view must be a ConstraintLayout, or this cast throws
             // ClassCastException.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             i = R.id.genre_page_content_recycler_view;
-            StmRecyclerView contentList = (StmRecyclerView) ViewUtils.findChildView(R.id.genre_page_content_recycler_view, view);
+            StmRecyclerView contentList = (StmRecyclerView) ViewFinder.findChildView(R.id.genre_page_content_recycler_view, view);
             if (contentList != null) {
                 i = R.id.top_genre_carousel_recycler_view;
-                StmRecyclerView carouselList = (StmRecyclerView) ViewUtils.findChildView(R.id.top_genre_carousel_recycler_view, view);
+                StmRecyclerView carouselList = (StmRecyclerView) ViewFinder.findChildView(R.id.top_genre_carousel_recycler_view, view);
                 if (carouselList != null) {
                     return new GenreBinding(appTopBar, contentList, carouselList);
                 }

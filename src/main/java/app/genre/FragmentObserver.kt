@@ -19,15 +19,15 @@ import app.profile.ProfileSelectionViewModel
 import app.profile.ProfileUiState
 import au.com.velsarex.ares.R
 import search.ui.SearchFragment
-import au.com.velsarex.ares.search.SearchResultsListAdapter
+import search.ui.SearchResultsAdapter
 import au.com.velsarex.network.model.analytics.screen.ScreenData
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import com.google.android.exoplayer2.PlaybackParameters
 import events.ScreenEvent
 import details.ContentNavigator
-import navigation.MainNavigator
-import network.ApiError
+import app.navigation.MainNavigator
+import retrofit2.HttpException
 import player.stream.isMultiView
 import player.ui.PlaybackSpeed
 
@@ -72,7 +72,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                 } ?: ""
                 val eventData = screenDataTemplate?.toScreenTracking(screenName)
                 // A null event is tracked as ScreenEvent.none instead of being skipped.
-                analyticsTracker.track(eventData ?: ScreenEvent.none)
+                analyticsTracker.trackScreen(eventData ?: ScreenEvent.none)
             }
 
             1 -> with(fragment as ProfileFragment) {
@@ -112,11 +112,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                         }
 
                         ProfileSelectionViewModel.ProfileStep.SELECT_AVATAR -> {
-                            var description = android.support.v4.media.a_2.c(
-                                config?.createProfile?.title,
-                                "\n",
-                                config?.createProfile?.description
-                            )
+                            var description = config?.createProfile?.title + "\n" + config?.createProfile?.description
                             if (description.isBlank())
                                 description = getString(R.string.create_first_profile_description)
 
@@ -143,11 +139,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                         }
 
                         ProfileSelectionViewModel.ProfileStep.ADD_PROFILE -> {
-                            var description = android.support.v4.media.a_2.c(
-                                config?.addProfile?.title,
-                                "\n",
-                                config?.addProfile?.description
-                            )
+                            var description = config?.addProfile?.title + "\n" + config?.addProfile?.description
                             if (description.isBlank())
                                 description = getString(R.string.add_new_profile_description)
 
@@ -238,11 +230,11 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
 
                         ProfileSelectionViewModel.ProfileStep.EXIT_PROFILE -> {
                             // A pending deep link wins over content waiting to be played
-                            if ((args.get("key_deeplink_intent") as? Intent) != null) {
-                                startActivity(args.get("key_deeplink_intent") as? Intent)
-                            } else if (args.getParcelable<Content>("content_for_playing") != null) {
+                            if ((getLaunchArguments().get("key_deeplink_intent") as? Intent) != null) {
+                                startActivity(getLaunchArguments().get("key_deeplink_intent") as? Intent)
+                            } else if (getLaunchArguments().getParcelable<Content>("content_for_playing") != null) {
                                 (navigation as ContentNavigator).playContent(
-                                    args.getParcelable<Content>("content_for_playing")
+                                    getLaunchArguments().getParcelable<Content>("content_for_playing")
                                 )
                             } else {
                                 (navigation as MainNavigator).openHome(viewModel.userPreferenceRepository.get())
@@ -270,7 +262,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                     }
 
                     val eventData = parentScreen?.toScreenTracking()
-                    analyticsTracker.track(eventData ?: ScreenEvent.none) // fallback if null
+                    analyticsTracker.trackScreen(eventData ?: ScreenEvent.none) // fallback if null
 
                 }
             }
@@ -286,9 +278,8 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                         if (viewModel.searchQuery.isNotEmpty()) {
                             // Only the first category in the result list is displayed.
                             val category = getOrNull(0, resource.data as List<*>) as CarouselCategory?
-                            (binding.searchResultsItems.adapter as SearchResultsListAdapter).setItems(
+                            (binding.searchResultsItems.adapter as SearchResultsAdapter).items =
                                 category?.contents.orEmpty()
-                            )
 
                             binding.searchNoResultsMessage.isVisible = false
                             binding.searchResultsItems.isVisible = true
@@ -360,7 +351,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                             viewModel.trackSearchResults("no-results")
                             // Despite its name, this holds a status code. Errors that are not an
                             // ApiError become -1 and take the generic error branch.
-                            val is404Error = (resource.error as? ApiError)?.statusCode ?: -1
+                            val is404Error = (resource.error as? HttpException)?.code() ?: -1
                             // A 404 is shown as a no-results message. Other errors show
                             // searchPageDown and set the remaining views to INVISIBLE, which keeps
                             // their layout space, unlike GONE.

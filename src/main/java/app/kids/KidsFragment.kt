@@ -11,7 +11,7 @@ import analytics.toScreenTracking
 import app.binding.FragmentKidsBinding
 import app.home.MultiCaseObserver
 import app.home.carousel.CarouselFragment
-import app.view.ViewUtils
+import views.ViewFinder
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
@@ -21,14 +21,14 @@ import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import events.ScreenEvent
 import javax.inject.Inject
 import navigation.Navigator
-import player.PlaybackNavigator
+import details.ContentNavigator
 import browse.GenreNavigator
 import movies.MoviesNavigator
 
 class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
 
     @Inject
-    lateinit var kidsPageVMFactory: ViewModelProviderFactory<KidsViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<KidsViewModel>
 
     @Inject
     lateinit var navigation: Navigator
@@ -38,28 +38,33 @@ class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
      * Created on first access, which must come after the injection in onCreate;
      * initialiseViewModel runs once, on that first access only.
      */
-    override val viewModel: KidsViewModel by lazy {
-        ViewModelProvider(this, kidsPageVMFactory)[KidsViewModel::class.java]
-            .also { initialiseViewModel(it) }
+    val viewModel: KidsViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[KidsViewModel::class.java]
+            .also { registerViewModel(it) }
     }
+
+    override val presenter: KidsViewModel
+        get() = viewModel
     /**
      * Scoped to the view lifecycle; it is set in onCreateView and must not be read before that or
      * after the view is destroyed.
      */
     private var binding by viewLifecycleAwareProperty<FragmentKidsBinding>()
 
-    override fun getTopBar(): AppTopBar = binding.appTopBar
+    override val topBar: AppTopBar
+        get() = binding.appTopBar
 
-    override fun getRecyclerView(): StmRecyclerView = binding.kidsPageRecyclerView
+    override val recyclerView: StmRecyclerView
+        get() = binding.kidsPageRecyclerView
 
     override fun onTileWatchClicked(content: Content) {
         // A tile with no surprise-me action opens and plays directly. Otherwise the action string
         // is posted to the view model, and the result arrives through surpriseMeContent.
-        if (content.actions?.surpriseMe.isNullOrEmpty()) {
+        if (content.links?.surpriseMe.isNullOrEmpty()) {
             openContent(content)
-            (navigation as PlaybackNavigator).play(content)
+            (navigation as ContentNavigator).playContent(content)
         } else {
-            viewModel.surpriseMeData.value = content.actions?.surpriseMe.orEmpty()
+            viewModel.surpriseMeData.value = content.links?.surpriseMe.orEmpty()
         }
     }
 
@@ -83,12 +88,12 @@ class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
         val view = super.onCreateView(inflater, container, savedInstanceState) ?: return null
         // Id of the first required child view that could not be found
         var missingId = R.id.app_top_bar
-        val appTopBar = ViewUtils.findChildViewById(R.id.app_top_bar, view) as AppTopBar?
+        val appTopBar = ViewFinder.findChildViewById<AppTopBar>(R.id.app_top_bar, view)
         if (appTopBar != null) {
             // The top bar was found, so a failure from here on names the recycler view instead.
             missingId = R.id.kids_page_recycler_view
             val recyclerView =
-                ViewUtils.findChildViewById(R.id.kids_page_recycler_view, view) as StmRecyclerView?
+                ViewFinder.findChildViewById<StmRecyclerView>(R.id.kids_page_recycler_view, view)
             if (recyclerView != null) {
                 // Throws ClassCastException unless the layout root is a FrameLayout.
                 view as FrameLayout
@@ -105,15 +110,15 @@ class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Falls back to an empty string when any link in the mapping chain is null.
-        screenName = viewModel.analyticsMapping?.screenModel?.analyticsDeviceProperties?.pageName?.screenName
+        screenName = viewModel.analyticsMapping?.screenTracking?.contentScreen?.kids?.screenName
             .orEmpty()
         viewModel.onNavigate = {
             carouselAdapter.removeItem(it)
         }
 
-        getTopBar().apply {
-            setSearchVisibility(visible = true)
-            setCastVisibility(visible = true)
+        topBar.apply {
+            searchVisibility = true
+            castVisibility = true
             setHamburgerCallback {
                 (navigation as MoviesNavigator).openMenu()
             }
@@ -128,7 +133,7 @@ class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
 
         // Uses ScreenEvent.DEFAULT when no page name is mapped.
         analyticsTracker.trackScreen(
-            viewModel.analyticsMapping?.screenModel?.analyticsDeviceProperties?.pageName
+            viewModel.analyticsMapping?.screenTracking?.contentScreen?.kids
                 ?.toScreenTracking() ?: ScreenEvent.DEFAULT
         )
 

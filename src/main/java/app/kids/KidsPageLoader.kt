@@ -1,7 +1,5 @@
 package app.kids
 
-import mapping.MapperCallback
-import observable.MappedObservable
 
 class KidsPageLoader(private val viewModel: KidsViewModel) : () -> Any {
 
@@ -9,12 +7,12 @@ class KidsPageLoader(private val viewModel: KidsViewModel) : () -> Any {
         // Pipeline: page data, then the show mapper, then the category mapper, then
         // ResultMapper(0), which only checks that the result is a List.
         val repository = viewModel.contentRepository
-        val urlConfig = repository.urlConfig
-        urlConfig.load()
-        val url = urlConfig.baseUrl + "/kids?evaluate=5"
+        val urlConfig = repository.metadataManager
+        urlConfig.ensureMetadataLoaded()
+        val url = urlConfig.landingUrl + "/kids?evaluate=5"
         val pageData = repository.service.getContentPageData(url)
-        val shows = MappedObservable(pageData, MapperCallback(repository.showMapper, 2))
-        val categories = MappedObservable(shows, MappingFunction(0, viewModel.categoryMapper))
-        return MappedObservable(categories, ResultMapper(0))
+        val shows = pageData.map(MappingFunction(2, repository.homeMapper))
+        val categories = shows.map(MappingFunction(0, viewModel.listMapper))
+        return categories.map(ResultMapper(0))
     }
 }

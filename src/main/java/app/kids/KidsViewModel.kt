@@ -2,7 +2,8 @@ package app.kids
 
 import androidx.compose.ui.platform.s2_2
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
 import app.config.ConfigResources
 import app.home.MultiCaseHandler
 import app.home.carousel.CarouselAnalyticsViewModel
@@ -27,5 +28,6 @@ class KidsViewModel(
      * Every new surpriseMeData value rebuilds the source through MultiCaseHandler, and switchMap
      * drops the previous source. Values must be set on the main thread.
      */
-    val surpriseMeContent = Transformations.switchMap(surpriseMeData, MultiCaseHandler(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    val surpriseMeContent = surpriseMeData.switchMap { MultiCaseHandler(this, 1).apply(it) as LiveData<Any?> }
 }

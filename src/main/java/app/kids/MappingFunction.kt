@@ -1,7 +1,7 @@
 package app.kids
 
 import au.com.velsarex.network.model.home.Home
-import rx.Callback
+import io.reactivex.functions.Function as Callback
 
 class MappingFunction(private val type: Int, private val mapper: Function1<*, *>) : Callback<Any, List<*>> {
 

@@ -20,35 +20,36 @@ import browse.GenreNavigator
 import movies.MoviesNavigator
 import navigation.Navigator
 import events.ScreenEvent
+import analytics.LoadingState
 
 class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
     private var binding by viewLifecycleAwareProperty<FragmentShowsBinding>()
 
     @Inject
-    lateinit var showsPageVMFactory: ViewModelProviderFactory<ShowsViewModel>
+    lateinit var viewModelFactory: ViewModelProviderFactory<ShowsViewModel>
 
     @Inject
     lateinit var navigation: Navigator
 
     override val presenter: ShowsViewModel get() = showsVM
     override val topBar: au.com.velsarex.common.widgets.AppTopBar get() = binding.appTopBar
-    override val recyclerView: au.com.velsarex.common.widgets.core.FSRecyclerView get() = binding.showPageRecyclerView
+    override val recyclerView: au.com.velsarex.widgets.core.StmRecyclerView get() = binding.showPageRecyclerView
 
     /**
      * Built on first access and registered through setViewModel once, so it must not be touched
      * before injection.
      */
     private val showsVM: ShowsViewModel by lazy {
-        val viewModel = ViewModelProvider(this, showsPageVMFactory)
+        val viewModel = ViewModelProvider(this, viewModelFactory)
             .get(ShowsViewModel::class.java)
-        setViewModel(viewModel)
+        registerViewModel(viewModel)
         viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit factory and navigator are set
         // before anything in the lifecycle reads them.
-        App.instance().appComponent().inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -69,12 +70,7 @@ class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
      * A null result is ignored. Resolved content goes back through onTileWatchClicked, so content
      * that still has a link triggers another request.
      */
-    private val contentObserver = HomeObserver(this) {
-        val content = it.data
-        if (content != null) {
-            onTileWatchClicked(content)
-        }
-    }
+    private val contentObserver = HomeObserver(this, 2)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -85,14 +81,14 @@ class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
             carouselAdapter.removeItem(content)
         }
 
-        topBar.setSearchVisibility(true)
-        topBar.setCastVisibility(true)
+        topBar.searchVisibility = true
+        topBar.castVisibility = true
         // The casts throw ClassCastException if the injected Navigator lacks these interfaces.
         topBar.setHamburgerCallback { (navigation as MoviesNavigator).openMenu() }
         topBar.setSearchCallback { (navigation as MoviesNavigator).openSearch(screenName) }
 
         // Loading is shown until the first shows data arrives.
-        carouselAdapter.loadingState.isLoading = true
+        carouselAdapter.loadingState.state = LoadingState.LOADING
         carouselAdapter.observeData(
             this,
             showsVM.showsState,
@@ -110,7 +106,7 @@ class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
         if (!content.links?.url.isNullOrEmpty()) {
             showsVM.requestSurpriseMe(content.links?.url ?: "")
         } else {
-            CarouselFragment.handleTileClick(this, content)
+            openContent(content)
             (navigation as ContentNavigator).openContent(content)
         }
     }

@@ -3,7 +3,7 @@ package app.shows
 import androidx.compose.ui.platform.s2_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.config.ConfigResources
 import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
@@ -33,20 +33,20 @@ class ShowsViewModel @Inject constructor(
     val showsState: LiveData<*> =
         s2_2.f(false, {
             // Config is loaded before baseUrl is read so the request uses the loaded endpoint.
-            val endpointConfig = contentRepository.endpointConfig
-            endpointConfig.load()
-            val url = endpointConfig.baseUrl + "/shows?evaluate=5"
-            contentRepository.service.getContentPageData(url).map(contentRepository.showMapper)
-                .map(categoryMapper)
+            val endpointConfig = contentRepository.metadataManager
+            endpointConfig.ensureMetadataLoaded()
+            val url = endpointConfig.landingUrl + "/shows?evaluate=5"
+            contentRepository.service.getContentPageData(url).map(contentRepository.homeMapper)
+                .map(listMapper)
                 .map { categoryList ->
                     categoryList
                 }
         }, 3)
 
     val surpriseMeContent: LiveData<*> =
-        Transformations.switchMap(surpriseMeData) {
+        surpriseMeData.switchMap {
             s2_2.f(false, {
-                contentRepository.requestContent(it)
+                contentRepository.fetchPersonalizedCategories(it)
             }, 3)
         }
 

@@ -7,11 +7,10 @@ import com.google.android.exoplayer2.HeartRating
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
-import completions.EmptyCompletion
-import completions.ErrorCompletion
+import io.reactivex.Completable
 import errors.ForbiddenException
 import errors.UnauthorizedException
-import functions.Callback
+import io.reactivex.functions.Function as Callback
 import http.HttpStatusException
 import logging.Logger2
 
@@ -24,7 +23,7 @@ class ResultMapper(val mode: Int) : Callback<Any?, Any?>, Bundleable.Creator<Bun
     /**
      * The cast checks the type, but the list itself passes through unchanged.
      */
-    override fun apply(value: Any?): Any? = when (mode) {
+    override fun apply(value: Any): Any? = when (mode) {
         0 -> {
             val categoryList = value as List<*>
             categoryList
@@ -36,15 +35,15 @@ class ResultMapper(val mode: Int) : Callback<Any?, Any?>, Bundleable.Creator<Bun
             when {
                 // A null message becomes an empty string.
                 error is HttpStatusException && error.code == 403 ->
-                    ErrorCompletion(ForbiddenException(error.message ?: ""))
+                    Completable.error(ForbiddenException(error.message ?: ""))
                 // Other service codes, other HTTP statuses and any other error are logged and then
                 // complete empty, so they never reach the caller as errors.
                 error is ServiceException -> when (error.code) {
-                    "401", "1000", "1001" -> ErrorCompletion(UnauthorizedException("401"))
-                    "403", "7002" -> ErrorCompletion(ForbiddenException("403"))
-                    else -> EmptyCompletion.INSTANCE
+                    "401", "1000", "1001" -> Completable.error(UnauthorizedException("401"))
+                    "403", "7002" -> Completable.error(ForbiddenException("403"))
+                    else -> Completable.complete()
                 }
-                else -> EmptyCompletion.INSTANCE
+                else -> Completable.complete()
             }
         }
     }

@@ -20,15 +20,15 @@ import details.ContentNavigator
 import events.ScreenEvent
 import javax.inject.Inject
 import movies.MoviesNavigator
-import navigation.Navigator
+import scheduler.SchedulerProvider
 
-class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watchlist) {
+class WatchlistFragment : CarouselFragment(layoutId = R.layout.fragment_watchlist) {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProviderFactory<WatchlistViewModel>
 
     @Inject
-    lateinit var navigation: Navigator
+    lateinit var userSettings: SchedulerProvider
 
     override val topBar: AppTopBar
         get() = binding.appTopBar
@@ -42,7 +42,7 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
      */
     private val viewModel: WatchlistViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(WatchlistViewModel::class.java)
-            .also { addViewModel(it) }
+            .also { registerViewModel(it) }
     }
 
     /**
@@ -58,13 +58,13 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
      */
     override fun onTileWatchClicked(content: Content) {
         openContent(content)
-        (navigation as ContentNavigator).openContent(content)
+        (navigator as ContentNavigator).openContent(content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injects before super.onCreate, so the injected fields are set for everything that runs
         // from it.
-        App.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -91,21 +91,21 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
         }
 
         topBar.apply {
-            setSearchVisibility(true)
-            setCastVisibility(true)
+            searchVisibility = true
+            castVisibility = true
             // Both callbacks need navigation to be a MoviesNavigator, or the cast throws.
             setHamburgerCallback {
-                (navigation as MoviesNavigator).openMenu()
+                (navigator as MoviesNavigator).openMenu()
             }
             setSearchCallback {
-                (navigation as MoviesNavigator).openSearch(screenName)
+                (navigator as MoviesNavigator).openSearch(screenName)
             }
         }
-        carouselAdapter.recyclerView.isNestedScrollingEnabled = true
+        recyclerView.isNestedScrollingEnabled = true
         // Observes with this fragment as the owner.
         carouselAdapter.observeData(this, viewModel.loading, null)
         // Tracks ScreenEvent.NONE when the watchlist mapping is absent.
-        analyticsTracker.track(
+        analyticsTracker.trackScreen(
             viewModel.analyticsMapping?.screenTracking?.contentScreen?.watchlist?.toScreenTracking()
                 ?: ScreenEvent.NONE
         )

@@ -1,13 +1,11 @@
 package app.watchlist
 
-import androidx.compose.ui.platform.liveData
+import androidx.compose.ui.platform.s2_2
 import app.config.ConfigResources
 import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
-import mappers.MapperCallback
 import marketing.AnalyticsManager
-import operators.ThrottledObservable
 import scheduler.SchedulerProvider
 
 class WatchlistViewModel(
@@ -25,19 +23,18 @@ class WatchlistViewModel(
 ) {
 
     // requests the watchlist page and maps it to the list of carousel items
-    val loading = liveData(false, {
-        val environment = contentRepository.environment
+    @Suppress("UNCHECKED_CAST")
+    val loading = s2_2.f(false, {
+        val environment = contentRepository.metadataManager
         // prepare is called before baseUrl is read to build the request.
-        environment.prepare()
-        val url = "${environment.baseUrl}/watchlist?evaluate=5"
+        environment.ensureMetadataLoaded()
+        val url = "${environment.landingUrl}/watchlist?evaluate=5"
         // Fetch the page, map it with homeMapper, apply itemsMapper to the list, and pass the
         // result through ResultMapper mode 0. ListMapper mode 0 needs the homeMapper result to be
         // a List.
-        val page = ThrottledObservable(
-            contentRepository.service.getContentPageData(url),
-            MapperCallback(1, contentRepository.homeMapper)
-        )
-        val items = ThrottledObservable(page, ListMapper(0, itemsMapper))
-        ThrottledObservable(items, ResultMapper(0))
+        val page = contentRepository.service.getContentPageData(url)
+            .map(ListMapper(1, contentRepository.homeMapper as (Any?) -> Any?))
+        val items = page.map(ListMapper(0, listMapper as (Any?) -> Any?))
+        items.map(ResultMapper(0))
     }, 3)
 }

@@ -7,7 +7,7 @@ import app.cast2.CastManager
  * Action 0 puts the profile screen into Error for any error. Other actions parse cast custom data
  * for both control views.
  */
-internal class ErrorConsumer(private val target: Any, val action: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
+internal class ErrorConsumer(private val target: Any, val action: Int) : io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(t: Any?) {
         when(action) {

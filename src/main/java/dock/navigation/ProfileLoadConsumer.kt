@@ -9,9 +9,10 @@ import player.ads.ui.PlaybackAdController
  * Action 0 takes a Profile for ProfileSettingsViewModel. Any other action targets
  * PlaybackAdController.
  */
-internal class ProfileLoadConsumer(private val target: Any, val action: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
+internal class ProfileLoadConsumer(private val target: Any, val action: Int) :
+    io.reactivex.functions.Consumer<Any>, io.reactivex.rxjava3.functions.Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when(action) {
             0 -> {((target as ProfileSettingsViewModel)).let { viewModel ->
                 val profile = (t as Profile)

@@ -86,7 +86,7 @@ class ProfileSettingsFragment : BaseFragment(R.layout.fragment_profile_settings)
                 // detached, because `bingeRootView` calls `requireView`, which throws without a
                 // view.
                 if(!isDetached && newState == BottomSheetBehavior.STATE_COLLAPSED){
-                    bingeRootView.scrollTo(0, 0)
+                    bingeRootView?.scrollTo(0, 0)
                 }
             }
             override fun onSlide(bottomSheet: View, slideOffset: Float) {

@@ -1,6 +1,7 @@
 package dock.navigation
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.ConfigStorage
@@ -28,28 +29,28 @@ class ProfileSettingsViewModel @Inject constructor(
         uiState.value = ProfileUiState.Loading
 
         // Seed the subject with the stored current profile when it holds no value yet
-        val currentValue = userPreferenceRepository.currentProfileSubject.a.get()
-        if (currentValue == null || currentValue == mf.d_2.COMPLETE || currentValue is mf.d_2.b_2) {
+        val currentValue = userPreferenceRepository.currentProfileSubject.value
+        if (currentValue == null) {
             // If no stored profile matches `currentProfileId`, nothing is seeded, and the state
             // stays Loading until the subject emits.
             userPreferenceRepository.profiles
                 .firstOrNull { userPreferenceRepository.currentProfileId == it.id }
-                ?.let { userPreferenceRepository.currentProfileSubject.d(it) }
+                ?.let { userPreferenceRepository.currentProfileSubject.onNext(it) }
         }
 
         // Delivery is on the main thread because the consumers set `uiState.value`, which LiveData
         // only allows on the main thread.
-        userPreferenceRepository.currentProfileSubject.l(schedulers.mainThread())
-            .m(
+        userPreferenceRepository.currentProfileSubject.observeOn(schedulers.mainThread())
+            .subscribe(
                 ProfileLoadConsumer(this, 0),
                 ErrorConsumer(this, 0),
-                af.a_2.c
+                Functions.EMPTY_ACTION
             )
-            .also { disposables.d(it) }
+            .also { disposables.add(it) }
     }
 
     override fun onCleared() {
-        disposables.g()
+        disposables.dispose()
     }
 
     /**

@@ -9,15 +9,16 @@ import app.devsettings.LinkOpener
 import app.media.PlayerUtils
 import app.playback.UserPreferenceRepository
 import app.playback2.PlaybackFragment
-import app.profile.ActionConsumer
-import app.profile.HideLoadingRunnable
-import app.profile.ProfileConsumer
+import app.profile.ConsumerAction
+import app.profile.HideProgressRunnable
+import app.profile.ProfileAction
 import app.profile.ProfileFragment
 import app.profile.ProfileSaveErrorHandler
 import app.profile.ProfileSelectionViewModel.ProfileStep
 import app.settings.HelpAndSupportFragment
 import app.settings.SettingsFragment
 import au.com.velsarex.ares.R
+import io.reactivex.internal.functions.Functions
 
 /**
  * One listener class serves several screens. `action` picks the branch, and `target` must be the
@@ -67,22 +68,17 @@ internal class SettingsClickListener(
                         viewModel.currentProfile?.name = viewModel.profileNameInput
                         // With no current profile, nothing is renamed or saved.
                         viewModel.currentProfile?.let { profile ->
-                            val disposable = gf.h_2(
-                                gf.i_2(
-                                    viewModel.userPreferenceRepository.saveProfile(profile)
-                                        .l(viewModel.schedulers.mainThread()),
-                                    ActionConsumer(viewModel, 0)
-                                ),
-                                af.a_2.d,
-                                af.a_2.d,
-                                HideLoadingRunnable(viewModel)
-                            ).m(
-                                ProfileConsumer(viewModel, 0),
-                                ProfileSaveErrorHandler(profile, oldName, viewModel),
-                                af.a_2.c
-                            )
+                            val disposable = viewModel.userPreferenceRepository.saveProfile(profile)
+                                .observeOn(viewModel.schedulers.mainThread())
+                                .doOnSubscribe(ConsumerAction(viewModel, 0))
+                                .doOnComplete(HideProgressRunnable(viewModel))
+                                .subscribe(
+                                    ProfileAction(viewModel, 0),
+                                    ProfileSaveErrorHandler(profile, oldName, viewModel),
+                                    Functions.EMPTY_ACTION
+                                )
 
-                            viewModel.disposables.d(disposable)
+                            viewModel.disposables.add(disposable)
                         }
                     }
                     ProfileStep.EDIT_PROFILE -> {

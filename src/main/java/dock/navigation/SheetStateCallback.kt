@@ -33,7 +33,7 @@ internal class SheetStateCallback(private val fragment: DockNavigationFragment) 
                 // ScreenEvent.EMPTY is sent.
                 BottomSheetBehavior.STATE_EXPANDED -> {
                     analyticsManager.trackScreen(
-                        configStorage.readAnalyticsMapping()?.screenTracking?.myBinge?.screenData?.toScreenTracking()
+                        configStorage.getAnalyticsMapping()?.screenTracking?.myBinge?.screenData?.toScreenTracking()
                             ?: ScreenEvent.EMPTY
                     )
                 }

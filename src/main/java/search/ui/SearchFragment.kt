@@ -19,7 +19,8 @@ import events.ScreenEvent
 import base.BaseFragment
 import app.genre.FragmentObserver
 import details.ContentNavigator
-import app.navigation.Navigator
+import navigation.Navigator
+import marketing.AnalyticsManager
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import app.binding.FragmentSearchBinding
@@ -39,17 +40,20 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     lateinit var settings: SchedulerProvider
 
     @Inject
-    lateinit var navigation: Navigator
+    lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
 
     private var resultsRecyclerView: StmRecyclerView? = null
     /**
      * Created on first access, so attachViewModel runs once per fragment instance, not once per
      * view.
      */
-    private val viewModel: SearchViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory).get(SearchViewModel::class.java).also { attachViewModel(it) }
+    val viewModel: SearchViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(SearchViewModel::class.java).also { registerViewModel(it) }
     }
-    private var binding: FragmentSearchBinding by viewLifecycleAwareProperty()
+    var binding: FragmentSearchBinding by viewLifecycleAwareProperty()
     private val scrollListener = SearchScrollListener(this)
     private val itemDecoration = SearchItemDecoration()
     private var deeplinkQuery: String = ""
@@ -58,7 +62,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before super.onCreate so the @Inject fields are set before anything
         // later in the lifecycle reads them, such as the lazy viewModel through viewModelFactory.
-        App.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -82,10 +86,10 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        deeplinkQuery = args.getString("deeplink_query") ?: ""
+        deeplinkQuery = getLaunchArguments().getString("deeplink_query") ?: ""
         // Used as the searchScreen value in the search-opened event; a missing argument becomes an
         // empty string.
-        sourceScreen = args.getString("source-screen") ?: ""
+        sourceScreen = getLaunchArguments().getString("source-screen") ?: ""
 
         binding.appTopBar.apply {
             hamburgerVisibility = false
@@ -114,74 +118,26 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         // Posted so that it runs after the current view setup has finished, not in the middle of
         // onViewCreated.
         requireView().post {
-            binding.searchBar.onBackPressed()
+            binding.searchBar.setSearchQuery(deeplinkQuery)
         }
 
-        viewModel.resultsView.observe(viewLifecycleOwner, FragmentObserver(onEmpty = {
-            binding.searchPageDown.root.isVisible = true
-            binding.searchNoResultsMessage.isVisible = false
-            binding.searchResultsItems.isVisible = false
-            binding.searchResultsCountMessage.isVisible = false
-        }, onLoading = { isSearching ->
-            if (isSearching) {
-                binding.searchPageDown.root.isVisible = false
-                binding.searchNoResultsMessage.isVisible = false
-                binding.searchResultsItems.isVisible = false
-                binding.searchResultsCountMessage.isVisible = false
-            }
-        }, onEmptyState = {
-            binding.searchPageDown.root.isVisible = false
-            binding.searchNoResultsMessage.isVisible = true
-            binding.searchResultsItems.isVisible = false
-            binding.searchResultsCountMessage.isVisible = false
-        }, onContent = { resultsViewState ->
-            if (resultsViewState.areShowEmptyMessagesNeeded) {
-                binding.searchPageDown.root.isVisible = false
-                if (resultsViewState.areShowInitialEmptyMessagesNeeded) {
-                    binding.searchNoResultsMessage.isVisible = true
-                    binding.searchResultsItems.isVisible = false
-                    binding.searchResultsCountMessage.isVisible = false
-                } else {
-                    binding.searchNoResultsMessage.isVisible = false
-                    binding.searchResultsItems.isVisible = true
-                    binding.searchResultsItems.update(resultsViewState.rows)
-                    (binding.searchResultsItems.layoutManager as GridLayoutManager).scrollToPositionWithOffset(0, 0)
-
-                    binding.searchResultsCountMessage.apply {
-                        // Shorter queries get the longer message; for example, "news" (length 4)
-                        // uses the medium string.
-                        val resultsText = when (resultsViewState.query.length) {
-                            in 0..3 -> R.string.search_results_count_long
-                            in 4..7 -> R.string.search_results_count_medium
-                            else -> R.string.search_results_count_short
-                        }
-                        text = getString(resultsText, resultsViewState.resultsCount.toString())
-                        isVisible = true
-                    }
-                }
-            } else {
-                binding.searchPageDown.root.isVisible = true
-                binding.searchNoResultsMessage.isVisible = false
-                binding.searchResultsItems.isVisible = false
-                binding.searchResultsCountMessage.isVisible = false
-            }
-        }))
+        viewModel.resultsView.observe(viewLifecycleOwner, FragmentObserver(this, 2))
 
         // Fill the search event template with the source screen and send it
-        viewModel.analyticsConfig.getMapping()?.eventTracking?.search?.searchOpened?.let { params ->
-            val event = joinParams(params)
+        viewModel.getAnalyticsMapping()?.eventTracking?.search?.searchOpened?.let { params ->
+            val event = params.joinParams()
                 .replace("\${searchScreen}", sourceScreen)
                 .replace("\${searchSource}", "search-icon")
             // The event is only sent when the template holds a data.event.name entry; otherwise
             // nothing is tracked.
             params["data.event.name"]?.let { eventName ->
-                viewModel.eventTracker.trackEvent(eventName, parseKeyValuePairs(event))
+                analyticsManager.trackAction(eventName, event.parseKeyValuePairs())
             }
         }
         // If there is no screen mapping, the default screen event is still tracked.
-        analyticsTracker.trackScreen(
+        analyticsManager.trackScreen(
             viewModel.getAnalyticsMapping()?.screenTracking?.contentScreen?.search?.toScreenTracking()
-                ?: ScreenEvent.default
+                ?: ScreenEvent.DEFAULT
         )
     }
 
@@ -210,7 +166,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         }
     }
 
-    private fun hideResults() {
+    fun hideResults() {
         binding.searchNoResultsMessage.isVisible = false
         binding.searchResultsItems.isVisible = false
         binding.searchResultsCountMessage.isVisible = false
@@ -219,18 +175,18 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
 
     private fun onResultsItemSelected(content: Content) {
         // Fill the tile click event template with the selected content and send it
-        viewModel.analyticsConfig.getMapping()?.eventTracking?.search?.tileClick?.let { params ->
-            val event = joinParams(params)
+        viewModel.getAnalyticsMapping()?.eventTracking?.search?.tileClick?.let { params ->
+            val event = params.joinParams()
                 .replace("\${searchTileLabel}", content.data?.clickThrough?.title ?: "")
                 .replace("\${searchTileType}", content.data?.contentType ?: "")
-                .replace("\${searchPosition}", content.position.toString())
+                .replace("\${searchPosition}", content.posX.toString())
             params["data.event.name"]?.let { eventName ->
-                viewModel.eventTracker.trackEvent(eventName, parseKeyValuePairs(event))
+                analyticsManager.trackAction(eventName, event.parseKeyValuePairs())
             }
         }
         // The keyboard is hidden before navigating so it doesn't stay open over the next screen.
         hideKeyboard()
-        (navigation as ContentNavigator).openContent(content)
+        (navigator as ContentNavigator).openContent(content)
     }
 
     private class SearchItemDecoration : RecyclerView.ItemDecoration() {

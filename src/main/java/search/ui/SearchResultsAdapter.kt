@@ -1,7 +1,7 @@
 package search.ui
 
 import android.view.ViewGroup
-import app.base.AppContext
+import base.AppContext
 import app.home.carousel.VideoTileViewHolder
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.home.Content
@@ -9,11 +9,11 @@ import listadapter.ModelViewHolder
 import listadapter.SimpleListAdapter
 import kotlin.math.roundToInt
 
-class SearchResultsAdapter(private val onClick: (Content) -> Unit) : SimpleListAdapter<Content>() {
+class SearchResultsAdapter(private val onClick: (Content) -> Unit) : SimpleListAdapter<Content, ModelViewHolder<Content>>() {
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ModelViewHolder<Content> =
         ResultViewHolder(parent, onClick)
 
-    private inner class ResultViewHolder(parent: ViewGroup, private val onClick: (Content) -> Unit) :
+    private class ResultViewHolder(parent: ViewGroup, private val onClick: (Content) -> Unit) :
         VideoTileViewHolder(parent, onClick) {
         companion object {
             const val viewType: Int = 0

@@ -17,6 +17,11 @@ data class CarouselCategory(
     val panelLinks: PanelLinks? = null,
     val links: Links? = null
 ) : Parcelable {
+    /** A search results page's carousel: how many results, the query searched and the title template around them. */
+    var resultCount: Int? = null
+    var query: String? = null
+    var resultsTitle: String? = null
+
     override fun describeContents() = 0
 
     // Fields travel by writeValue in declaration order; CREATOR reads them back in the same order.
