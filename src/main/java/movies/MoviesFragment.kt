@@ -28,7 +28,7 @@ import javax.inject.Inject
 class MoviesFragment : CarouselFragment(R.layout.fragment_movies) {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelProviderFactory<MoviesViewModel>
+    lateinit var moviesPageVMFactory: ViewModelProviderFactory<MoviesViewModel>
 
     @Inject
     lateinit var navigation: Navigator
@@ -49,7 +49,7 @@ class MoviesFragment : CarouselFragment(R.layout.fragment_movies) {
      * not be read before onCreate has injected.
      */
     override val presenter: MoviesViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory)
+        ViewModelProvider(this, moviesPageVMFactory)
             .get(MoviesViewModel::class.java)
             .also { registerViewModel(it) }
     }

@@ -27,7 +27,7 @@ class SearchViewModel(
     private val configStorage: ConfigResources,
     val searchRepository: HomeContentRepository,
     private val schedulers: SchedulerProvider,
-    private val analyticsManager: AnalyticsManager
+    val analyticsManager: AnalyticsManager
 ) : CarouselAnalyticsViewModel(analyticsManager, searchRepository, null, schedulers, configStorage),
     SavedStateAware {
 

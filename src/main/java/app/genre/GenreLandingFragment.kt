@@ -13,7 +13,7 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentGenreLandingBinding
 import app.home.carousel.CarouselFragment
-import au.com.velsarex.common.carousel.GenreItemRecyclerViewAdapter
+import app.home.carousel.GenreItemRecyclerViewAdapter
 import au.com.velsarex.common.widgets.AppTopBar
 import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
@@ -56,7 +56,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the @Inject fields are set before any later
         // callback, including viewModel's lazy initialiser, reads them.
-        App.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -69,7 +69,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
     override fun onStop() {
         // The list's scroll state is kept in the presenter before stopping, and is reapplied once
         // sub-genre data arrives after the view is recreated.
-        presenter.recyclerViewState.value = recyclerView.layoutManager?.onSaveInstanceState()
+        presenter.recyclerViewLayoutState.value = recyclerView.layoutManager?.onSaveInstanceState()
         super.onStop()
     }
 
@@ -78,55 +78,55 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
 
         topBar.apply {
             setBackgroundColor(requireContext().getColor(R.color.app_top_bar_background_color))
-            setHamburgerVisibility(false)
-            setBackButtonVisibility(true)
+            hamburgerVisibility = false
+            backButtonVisibility = true
             // The title is empty when the argument or any nested field is missing.
-            setTitleText(requireArguments().getParcelable<Content>("SELECTED_SUB_GENRE")?.primary?.common?.title ?: "")
-            setSearchVisibility(true)
-            setCastVisibility(true)
+            titleText = requireArguments().getParcelable<Content>("SELECTED_SUB_GENRE")?.data?.clickThrough?.title ?: ""
+            searchVisibility = true
+            castVisibility = true
             setSearchCallback {
                 (navigation as MoviesNavigator).openSearch(screenName)
             }
         }
 
-        presenter.onItemRemoved = { carouselAdapter.removeItem(it) }
+        presenter.onNavigate = { carouselAdapter.removeItem(it) }
 
         // Arguments seed the genre only on first creation. Afterwards the presenter keeps the
         // user's selection, which the arguments would otherwise overwrite. The name is lower-cased
         // with the default locale, and a missing argument becomes an empty string.
-        if (presenter.selectedGenreName.isEmpty()) {
-            presenter.selectedGenreName = requireArguments().getString("SELECTED_GENRE")?.toLowerCase(Locale.getDefault()) ?: ""
-            presenter.selectedGenreType = requireArguments().getString("SELECTED_GENRE_TYPE") ?: ""
+        if (presenter.currentGenreSlug.isEmpty()) {
+            presenter.currentGenreSlug = requireArguments().getString("SELECTED_GENRE")?.lowercase(Locale.getDefault()) ?: ""
+            presenter.currentGenreType = requireArguments().getString("SELECTED_GENRE_TYPE") ?: ""
         }
 
         // Tapping the sub-genre that is already selected does nothing.
         binding.topGenreCarouselRecyclerView.also { list ->
             list.adapter = GenreItemRecyclerViewAdapter { item ->
-                if (presenter.selectedSubGenre.value != item) {
+                if (presenter.currentSubgenre.value != item) {
                     (binding.topGenreCarouselRecyclerView.adapter as GenreItemRecyclerViewAdapter).setSelectedItem(item)
-                    presenter.selectedGenreName = item.primary?.common?.idKey ?: ""
-                    presenter.selectedGenreType = item.primary?.common?.contentType?.title ?: ""
-                    presenter.selectedSubGenre.value = item
-                    topBar.setTitleText(item.primary?.common?.title ?: "")
+                    presenter.currentGenreSlug = item.data?.clickThrough?.genre ?: ""
+                    presenter.currentGenreType = item.data?.clickThrough?.type ?: ""
+                    presenter.currentSubgenre.value = item
+                    topBar.titleText = item.data?.clickThrough?.title ?: ""
                     // A null callback here means the saved scroll state is not reapplied to the
                     // new sub-genre's content.
-                    carouselAdapter.observeData(viewLifecycleOwner, presenter.subGenreContents, null)
+                    carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub, null)
                 }
             }
         }
 
         // This falls back to the argument only when the presenter holds no selection, so a
         // retained choice survives view recreation.
-        if (presenter.selectedSubGenre.value == null) {
-            presenter.selectedSubGenre.value = requireArguments().getParcelable("SELECTED_SUB_GENRE")
+        if (presenter.currentSubgenre.value == null) {
+            presenter.currentSubgenre.value = requireArguments().getParcelable("SELECTED_SUB_GENRE")
         }
 
         carouselAdapter.config.isGenrePage = true
 
         // On data, any saved scroll state is restored, then carouselAdapter.removeObserver is
         // called.
-        carouselAdapter.observeData(viewLifecycleOwner, presenter.subGenreContents) { _ ->
-            presenter.recyclerViewState.value?.also { state ->
+        carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub) { _ ->
+            presenter.recyclerViewLayoutState.value?.also { state ->
                 recyclerView.layoutManager?.onRestoreInstanceState(state)
             }
             carouselAdapter.removeObserver()
@@ -135,12 +135,12 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
         // This runs after the selection is resolved above, so the highlighted item matches the
         // current sub-genre.
         with((binding.topGenreCarouselRecyclerView.adapter as GenreItemRecyclerViewAdapter)) {
-            setSelectedItem(presenter.selectedSubGenre.value)
+            presenter.currentSubgenre.value?.let { setSelectedItem(it) }
             observeData(viewLifecycleOwner, presenter.carouselsState, null)
         }
 
-        presenter.selectedSubGenre.observe(viewLifecycleOwner) {
-            topBar.setTitleText(it?.primary?.common?.title ?: "")
+        presenter.currentSubgenre.observe(viewLifecycleOwner) {
+            topBar.titleText = it?.data?.clickThrough?.title ?: ""
         }
     }
 }

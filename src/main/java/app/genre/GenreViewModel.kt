@@ -5,10 +5,10 @@ import analytics.SavedStateAware
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import marketing.AnalyticsManager
 import app.config.ConfigResources
-import app.home.carousel.CarouselHost
+import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
 import scheduler.SchedulerProvider
@@ -20,7 +20,7 @@ class GenreViewModel(
     userPreferenceRepository: UserPreferenceRepository,
     schedulers: SchedulerProvider,
     configStorage: ConfigResources
-) : CarouselHost(
+) : CarouselAnalyticsViewModel(
     analyticsManager,
     contentRepository,
     userPreferenceRepository,
@@ -41,14 +41,14 @@ class GenreViewModel(
     val recyclerViewLayoutState = MutableLiveData<Parcelable>()
 
     // Reloads the carousels whenever another sub-genre is selected
-    val carouselsStateSub = Transformations.switchMap(currentSubgenre, SelectedSubGenreMapper(this, 0))
+    val carouselsStateSub = currentSubgenre.switchMap(SelectedSubGenreMapper(this, 0))
 
     override fun restoreState(bundle: Bundle) {
         // A missing key leaves an empty slug.
         currentGenreSlug = bundle.getString("key_selected_genre_name") ?: ""
         // getParcelable yields null when the key is absent.
-        currentSubgenre.k(bundle.getParcelable("key_selected_content"))
-        recyclerViewLayoutState.k(bundle.getParcelable("key_recyclerview_state"))
+        currentSubgenre.value = bundle.getParcelable("key_selected_content")
+        recyclerViewLayoutState.value = bundle.getParcelable("key_recyclerview_state")
     }
 
 
@@ -56,8 +56,8 @@ class GenreViewModel(
         bundle.putString("key_selected_genre_name", currentGenreSlug)
         // These keys must match the ones read in restoreState; currentGenreType is not stored
         // here.
-        bundle.putParcelable("key_selected_content", currentSubgenre.d())
-        bundle.putParcelable("key_recyclerview_state", recyclerViewLayoutState.d())
+        bundle.putParcelable("key_selected_content", currentSubgenre.value)
+        bundle.putParcelable("key_recyclerview_state", recyclerViewLayoutState.value)
     }
 
 }

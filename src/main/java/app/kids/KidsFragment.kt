@@ -28,7 +28,7 @@ import movies.MoviesNavigator
 class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelProviderFactory<KidsViewModel>
+    lateinit var kidsPageVMFactory: ViewModelProviderFactory<KidsViewModel>
 
     @Inject
     lateinit var navigation: Navigator
@@ -39,7 +39,7 @@ class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
      * initialiseViewModel runs once, on that first access only.
      */
     val viewModel: KidsViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory)[KidsViewModel::class.java]
+        ViewModelProvider(this, kidsPageVMFactory)[KidsViewModel::class.java]
             .also { registerViewModel(it) }
     }
 

@@ -5,13 +5,11 @@ import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
-import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.util.Consumer
-import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import response.ApiResponse
-import rx.Callback
+import retrofit2.Response as ApiResponse
+import io.reactivex.functions.Function as Callback
 import state.UiState
 
 // Shared implementation of several single-method callbacks; [type] selects the mapping done in apply.
@@ -29,7 +27,7 @@ class ResultMapper(private val type: Int) : Callback<Any, Any?>,
         return when (type) {
             0 -> t as List<*>
             1 -> t as List<*>
-            2 -> (t as ApiResponse).body()
+            2 -> (t as ApiResponse<*>).body()
             else -> {
                 t as Long
                 UiState.Player.Progress.Tick
@@ -44,11 +42,10 @@ class ResultMapper(private val type: Int) : Callback<Any, Any?>,
         t.drmKeysRemoved()
     }
 
-    override fun createExtractors(): Array<Extractor> = Mp3Extractor.a()
+    override fun createExtractors(): Array<Extractor> = Mp3Extractor.FACTORY.createExtractors()
 
-    override fun extract(t: Context): String = FirebaseCommonRegistrar.b(t)
+    override fun extract(t: Context): String = t.applicationInfo?.minSdkVersion?.toString() ?: ""
 
     override fun onTrackSelectionsInvalidated() {
-        DownloadHelper.d()
     }
 }

@@ -26,7 +26,7 @@ class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
     private var binding by viewLifecycleAwareProperty<FragmentShowsBinding>()
 
     @Inject
-    lateinit var viewModelFactory: ViewModelProviderFactory<ShowsViewModel>
+    lateinit var showsPageVMFactory: ViewModelProviderFactory<ShowsViewModel>
 
     @Inject
     lateinit var navigation: Navigator
@@ -40,7 +40,7 @@ class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
      * before injection.
      */
     private val showsVM: ShowsViewModel by lazy {
-        val viewModel = ViewModelProvider(this, viewModelFactory)
+        val viewModel = ViewModelProvider(this, showsPageVMFactory)
             .get(ShowsViewModel::class.java)
         registerViewModel(viewModel)
         viewModel

@@ -20,7 +20,7 @@ import details.ContentNavigator
 import events.ScreenEvent
 import javax.inject.Inject
 import movies.MoviesNavigator
-import scheduler.SchedulerProvider
+import navigation.Navigator
 
 class WatchlistFragment : CarouselFragment(layoutId = R.layout.fragment_watchlist) {
 
@@ -28,7 +28,7 @@ class WatchlistFragment : CarouselFragment(layoutId = R.layout.fragment_watchlis
     lateinit var viewModelFactory: ViewModelProviderFactory<WatchlistViewModel>
 
     @Inject
-    lateinit var userSettings: SchedulerProvider
+    lateinit var navigation: Navigator
 
     override val topBar: AppTopBar
         get() = binding.appTopBar
@@ -58,7 +58,7 @@ class WatchlistFragment : CarouselFragment(layoutId = R.layout.fragment_watchlis
      */
     override fun onTileWatchClicked(content: Content) {
         openContent(content)
-        (navigator as ContentNavigator).openContent(content)
+        (navigation as ContentNavigator).openContent(content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,10 +95,10 @@ class WatchlistFragment : CarouselFragment(layoutId = R.layout.fragment_watchlis
             castVisibility = true
             // Both callbacks need navigation to be a MoviesNavigator, or the cast throws.
             setHamburgerCallback {
-                (navigator as MoviesNavigator).openMenu()
+                (navigation as MoviesNavigator).openMenu()
             }
             setSearchCallback {
-                (navigator as MoviesNavigator).openSearch(screenName)
+                (navigation as MoviesNavigator).openSearch(screenName)
             }
         }
         recyclerView.isNestedScrollingEnabled = true

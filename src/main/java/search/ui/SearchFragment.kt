@@ -19,8 +19,7 @@ import events.ScreenEvent
 import base.BaseFragment
 import app.genre.FragmentObserver
 import details.ContentNavigator
-import navigation.Navigator
-import marketing.AnalyticsManager
+import app.navigation.Navigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import app.binding.FragmentSearchBinding
@@ -40,10 +39,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     lateinit var settings: SchedulerProvider
 
     @Inject
-    lateinit var navigator: Navigator
-
-    @Inject
-    lateinit var analyticsManager: AnalyticsManager
+    lateinit var navigation: Navigator
 
     private var resultsRecyclerView: StmRecyclerView? = null
     /**
@@ -131,11 +127,11 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
             // The event is only sent when the template holds a data.event.name entry; otherwise
             // nothing is tracked.
             params["data.event.name"]?.let { eventName ->
-                analyticsManager.trackAction(eventName, event.parseKeyValuePairs())
+                viewModel.analyticsManager.trackAction(eventName, event.parseKeyValuePairs())
             }
         }
         // If there is no screen mapping, the default screen event is still tracked.
-        analyticsManager.trackScreen(
+        viewModel.analyticsManager.trackScreen(
             viewModel.getAnalyticsMapping()?.screenTracking?.contentScreen?.search?.toScreenTracking()
                 ?: ScreenEvent.DEFAULT
         )
@@ -181,12 +177,12 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
                 .replace("\${searchTileType}", content.data?.contentType ?: "")
                 .replace("\${searchPosition}", content.posX.toString())
             params["data.event.name"]?.let { eventName ->
-                analyticsManager.trackAction(eventName, event.parseKeyValuePairs())
+                viewModel.analyticsManager.trackAction(eventName, event.parseKeyValuePairs())
             }
         }
         // The keyboard is hidden before navigating so it doesn't stay open over the next screen.
         hideKeyboard()
-        (navigator as ContentNavigator).openContent(content)
+        (navigation as ContentNavigator).openContent(content)
     }
 
     private class SearchItemDecoration : RecyclerView.ItemDecoration() {
