@@ -3,7 +3,7 @@ package app.main
 import analytics.Resource
 import android.view.MenuItem
 import androidx.core.view.isVisible
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Observer
 import app.content.model2.NextVideoModel
 import app.devsettings.LinkOpener
 import app.di3.ErrorConsumer
@@ -47,7 +47,7 @@ import io.reactivex.functions.Function
 class MultiActionHandler(
     @JvmField val data: Any?,
     @JvmField val mode: Int
-) : t_2<Any?>,
+) : Observer<Any?>,
     Function<Any?, Any?>,
     BottomNavigationView.OnNavigationItemReselectedListener,
     SynchronizationGuard.CriticalSection<Any?>,
@@ -57,7 +57,7 @@ class MultiActionHandler(
      * The mode fixes the owner type expected in data. A mode paired with the wrong owner fails
      * with ClassCastException.
      */
-    override fun b(obj: Any?) {
+    override fun onChanged(obj: Any?) {
         when (mode) {
             0 -> (data as b1_2<Any?>).value = obj
             1 -> {

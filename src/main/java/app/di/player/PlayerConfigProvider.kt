@@ -16,18 +16,18 @@ import playback.controller.PlaybackController
  */
 class PlayerConfigProvider(
     @JvmField val module: PlayerModule,
-    @JvmField val playbackRepository: InstanceProvider<CastPlaybackController>,
-    @JvmField val playerContentRepository: InstanceProvider<ContentRepository>,
-    @JvmField val playerSettingsRepository: InstanceProvider<PlaybackPreferences>,
-    @JvmField val youboraManager: InstanceProvider<YouboraManager>,
-    @JvmField val adsRepository: InstanceProvider<AdsRepository>,
+    @JvmField val playbackRepository: InstanceProvider<*>,
+    @JvmField val playerContentRepository: InstanceProvider<*>,
+    @JvmField val playerSettingsRepository: InstanceProvider<*>,
+    @JvmField val youboraManager: InstanceProvider<*>,
+    @JvmField val adsRepository: InstanceProvider<*>,
 ) : Factory<Any?> {
     override fun get(): Any? {
-        val playbackRepository = playbackRepository.get()
-        val playerContentRepository = playerContentRepository.get()
-        val playerSettingsRepository = playerSettingsRepository.get()
-        val youboraManager = youboraManager.get()
-        val adsRepository = adsRepository.get()
+        val playbackRepository = playbackRepository.get() as CastPlaybackController
+        val playerContentRepository = playerContentRepository.get() as ContentRepository
+        val playerSettingsRepository = playerSettingsRepository.get() as PlaybackPreferences
+        val youboraManager = youboraManager.get() as YouboraManager
+        val adsRepository = adsRepository.get() as AdsRepository
 
         // Several player features are backed by the same repositories.
         val playerConfig = PlaybackController(playbackRepository)

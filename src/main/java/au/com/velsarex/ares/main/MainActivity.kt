@@ -27,6 +27,7 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.ActivityMainBinding
 import base.BackPressHandler
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import javax.inject.Inject
 import navigator.AppNavigator
@@ -89,7 +90,9 @@ class MainActivity : AppCompatActivity() {
 
         rateUsViewModel.booleanEvent.observe(this, ActionHandler(this, 0))
         rateUsViewModel.textEvent.observe(this, MultiActionHandler(this, 3))
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskHandler(this, 0))
+        // TaskHandler takes any task's result; this one's is the push token.
+        @Suppress("UNCHECKED_CAST")
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskHandler(this, 0) as OnCompleteListener<String>)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
