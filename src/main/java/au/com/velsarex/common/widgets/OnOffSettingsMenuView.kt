@@ -51,7 +51,8 @@ class OnOffSettingsMenuView @JvmOverloads constructor(
   }
 
   fun setMenuOptionOnClickedCallback(callback: (Boolean) -> Unit) {
-    binding.onOption.setOnClickListener(AvatarClickListener(this, callback))
+    @Suppress("UNCHECKED_CAST")
+    binding.onOption.setOnClickListener(AvatarClickListener(this, callback as (Any) -> Unit))
   }
 
   companion object {
