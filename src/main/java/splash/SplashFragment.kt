@@ -98,7 +98,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                 deeplinkIntent?.let { navigator.showDeeplink(it) }
                     ?: navigator.showLandingPage()
             is LaunchState.Home2 -> {
-                analyticsManager.trackLoginEvent(state.loginEvent)
+                analyticsManager.trackEvent(state.loginEvent)
                 val profile: Profile? = viewModel.profileRepository.profileSubject.value
                 val userProperties = WeakHashMap<String, Any>()
                 // Missing profile fields become empty strings, so every user property key is
@@ -117,9 +117,9 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                     val buttonText = getString(R.string.error_inactive_subscription_button_text)
                     binding.layoutSplashError.apply {
                         visibility = View.VISIBLE
-                        setTitleText("")
-                        setErrorMessage(expiredMessage)
-                        setErrorButtonText(buttonText)
+                        titleText = ""
+                        errorMessage = expiredMessage
+                        errorButtonText = buttonText
                         setErrorButtonAction {
                             try {
                                 startActivity(

@@ -21,9 +21,9 @@ class InactiveSubscriptionError(
 
         fragment.binding.landingErrorLayout.apply {
             visibility = View.VISIBLE
-            setTitleText(title)
-            setErrorMessage(message)
-            setErrorButtonText(buttonMessage)
+            titleText = title
+            errorMessage = message
+            errorButtonText = buttonMessage
             setErrorButtonAction(clickAction)
         }
     }

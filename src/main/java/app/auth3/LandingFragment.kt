@@ -182,9 +182,9 @@ class LandingFragment : BaseFragment(R.layout.fragment_landing_page), BackPressH
 
         binding.landingErrorLayout.apply {
             visibility = View.VISIBLE
-            setTitleText("")
-            setErrorMessage(message)
-            setErrorButtonText(buttonText)
+            titleText = ""
+            errorMessage = message
+            errorButtonText = buttonText
             setErrorButtonAction(buttonAction)
         }
     }

@@ -8,7 +8,7 @@ class AvatarSelectedHandler(private val fragment: ProfileFragment) : Function1<A
             selectedAvatar = avatar
             // Changes the profile straight away; backing out of EDIT_PROFILE restores
             // originalAvatarId.
-            currentProfile()?.avatarId = avatar.avatarId
+            getCurrentProfile()?.avatarId = avatar.avatarId
 
             fragment.avatarAdapter.notifyDataSetChanged()
         }

@@ -3,7 +3,7 @@ package app.profile
 import android.view.ViewGroup
 import android.widget.ImageView
 import listadapter.ModelViewHolder
-import app.media.PlayerUtils
+import app.media.loadAvatar
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.Avatar
 
@@ -19,7 +19,7 @@ class AvatarViewHolder(
     override fun onBind(model: Avatar) {
         itemView.apply {
             this as ImageView
-            PlayerUtils.loadAvatar(this, model.url)
+            loadAvatar(model.url)
             contentDescription = "Avatar:${model.id}"
             isSelected = isAvatarSelected(model)
         }

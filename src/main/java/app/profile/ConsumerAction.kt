@@ -17,7 +17,7 @@ class ConsumerAction(val viewModel: ProfileSelectionViewModel, val kind: Int) : 
 
             else -> {
                 val error = value as Throwable
-                viewModel.errorEvents.value = UiEvent.Show(error.message)
+                viewModel.errorEvents.setValue(UiEvent.Show(error.message))
             }
         }
     }

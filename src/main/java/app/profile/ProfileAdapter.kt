@@ -32,7 +32,7 @@ class ProfileAdapter(
             onProfileSelected = onProfileSelected,
             avatarsProvider = avatarsProvider,
             isProfileSelected = isProfileSelected,
-            editing = editing
+            isEditable = editing
         )
     }
 }

@@ -31,7 +31,7 @@ class ProfileConsumer2(private val target: Any, private val kind: Int) : Consume
                 val rt = target as QualityOptionsRepository
                 // Here value must be PlaybackCapabilities; the repository decides whether the
                 // reported UHD flag is actually playable.
-                val isUhdSupported = rt.isUhdPlayable((value as PlaybackCapabilities).isUHDSupported)
+                val isUhdSupported = rt.isUhdPlayable((value as PlaybackCapabilities).isUHDSupported == true)
                 rt.uhdSupported = isUhdSupported
             }
 

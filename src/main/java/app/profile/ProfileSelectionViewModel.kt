@@ -95,6 +95,7 @@ class ProfileSelectionViewModel(
 
     var selectedAvatar: Avatar? = null
     var isEditingProfile = false
+    var isSaveEnabled = false
     var onDismiss: (() -> Unit)? = null
 
     var profileNameInput: String = ""
@@ -190,12 +191,12 @@ class ProfileSelectionViewModel(
             error != null -> {
                 val message = t.message
                     ?: App.app.resources.getString(R.string.error_unknown_generic)
-                errorEvents.value = UiEvent.Show(message)
+                errorEvents.setValue(UiEvent.Show(message))
             }
 
             else -> {
                 val message = App.app.resources.getString(R.string.error_unknown_generic)
-                errorEvents.value = UiEvent.Show(message)
+                errorEvents.setValue(UiEvent.Show(message))
             }
         }
     }

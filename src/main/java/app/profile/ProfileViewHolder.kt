@@ -12,7 +12,7 @@ import au.com.velsarex.network.model.Avatar
 import au.com.velsarex.network.model.Profile
 
 import app.binding.PosterBinding
-import images.loadAvatar
+import app.media.loadAvatar
 import listadapter.ModelViewHolder
 import views.ViewFinder
 
@@ -59,7 +59,7 @@ class ProfileViewHolder(
         binding.itemProfileImage.setOnClickListener(ContentClickListener(0, onProfileSelected, this))
     }
 
-    override fun bind(model: Profile) {
+    override fun onBind(model: Profile) {
         val profile = model
 
         binding.itemProfileText.text = profile.name

@@ -114,7 +114,7 @@ class ReactiveStep(
                 // The subject holds either a Profile or a LoadState marker. COMPLETE and Error
                 // mean there is no current profile, which leaves avatarUrl as "".
                 val currentProfile = (if (currentValue == LoadState.COMPLETE || currentValue is LoadState.Error) null else currentValue) as Profile?
-                val avatarUrl = currentProfile?.getAvatarUrl(avatars) ?: ""
+                val avatarUrl = currentProfile?.avatarUrl(avatars) ?: ""
                 val adsOptedOut = userPreferenceRepository.metadataManager.adsOptOut
                 val environmentName = environmentConfig.environment.value()
                 val resumePoint = video.resumeWatchPoint

@@ -17,6 +17,9 @@ data class Profile(
     val email: String? = null,
     var onboardingStatus: String? = null
 ) : Parcelable {
+    /** The address of this profile's avatar: from the avatar list by its id, else the one it came with. */
+    fun avatarUrl(avatars: List<Avatar>): String? = avatars.firstOrNull { it.id == avatarId }?.url ?: avatarUrl
+
     override fun describeContents() = 0
 
     // Fields travel by writeValue in declaration order; CREATOR reads them back in the same order.
