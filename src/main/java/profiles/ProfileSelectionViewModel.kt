@@ -21,26 +21,26 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 class ProfileSelectionViewModel(
-	private val analyticsManager: AnalyticsManager,
-	private val configStorage: ConfigResources,
+	val analyticsManager: AnalyticsManager,
+	val configStorage: ConfigResources,
 	authProvider: AuthRepository,
-	private val userPreferenceRepository: UserPreferenceRepository,
+	val userPreferenceRepository: UserPreferenceRepository,
 	private val schedulers: SchedulerProvider,
 ) : ViewModel() {
 
 	// Ticks every 3 seconds to switch the background image
-	private val imageTimer = Observable.interval(3, 3, TimeUnit.SECONDS, Schedulers.computation()).observeOn(schedulers.mainThreadScheduler()).subscribe(ProfileConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+	val imageTimer = Observable.interval(3, 3, TimeUnit.SECONDS, Schedulers.computation()).observeOn(schedulers.mainThreadScheduler()).subscribe(ProfileConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
 	/**
 	 * A null user counts as having no active subscription.
 	 */
-	private val activeSubscriptionFilter: (User?) -> Boolean = { user -> user?.accountStatus == "ACTIVE_SUBSCRIPTION" }
+	val activeSubscriptionFilter: (User?) -> Boolean = { user -> user?.accountStatus == "ACTIVE_SUBSCRIPTION" }
 
 	var imageCount = 0
 
 	var imageUrls: List<String> = emptyList()
 
-	private var imageIndex = 0
+	var imageIndex = 0
 
 	private val disposables = CompositeDisposable()
 
@@ -50,7 +50,7 @@ class ProfileSelectionViewModel(
 	val _profilesState = MutableLiveData<Resource<List<Profile>>>()
 	val profilesState: LiveData<Resource<List<Profile>>> = _profilesState
 
-	private val _currentImage = MutableLiveData<Resource<String?>>()
+	val _currentImage = MutableLiveData<Resource<String?>>()
 	val currentImage: LiveData<Resource<String?>> = _currentImage
 
 	/**

@@ -35,15 +35,15 @@ class ClickHandler(
         when (kind) {
             0 -> {
                 val fragment = owner as LandingFragment
-                val authProvider = fragment.authProvider
+                val authProvider = fragment.router
                 val activity: Context = fragment.requireActivity()
-                val failureCallback = LoginFailureCallback(fragment)
-                val successCallback = LoginSuccessCallback(fragment)
-                val account = authProvider.account
+                val failureCallback = LoginErrorHandler(fragment)
+                val successCallback = app.auth3.LoginCallback(fragment)
+                val account = authProvider.auth0
                 val parameters = LinkedHashMap<String, String>()
                 val headers = LinkedHashMap<String, String>()
                 val customTabsOptions = jb.m_2(jb.i_2(0))
-                val scheme = authProvider.config.scheme
+                val scheme = authProvider.credentials.scheme
                 // A mixed-case scheme only logs a warning; login continues with the scheme as
                 // given.
                 if (scheme != scheme.lowercase(Locale.ROOT)) {
@@ -52,11 +52,11 @@ class ClickHandler(
                         "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.",
                     )
                 }
-                parameters["audience"] = authProvider.config.audience
-                parameters["scope"] = authProvider.config.scope
+                parameters["audience"] = authProvider.credentials.audience
+                parameters["scope"] = authProvider.credentials.scope
                 val extraParameters = mapOf(
-                    "realm" to authProvider.config.realm,
-                    "platform" to authProvider.config.platform,
+                    "realm" to authProvider.credentials.realm,
+                    "platform" to authProvider.credentials.platform,
                     "is_app" to "true",
                     "prompt" to "login",
                     "is-android" to "true",
@@ -67,7 +67,7 @@ class ClickHandler(
                         parameters[key] = value.toString()
                     }
                 }
-                headers.putAll(mapOf("user-agent" to authProvider.config.userAgent))
+                headers.putAll(mapOf("user-agent" to authProvider.credentials.userAgent))
                 val loginCallback = LoginCallback(authProvider, successCallback, failureCallback)
                 // Cleared before the browser check, so a failed check leaves no manager stored.
                 jb.m0_2.b = null
@@ -104,7 +104,7 @@ class ClickHandler(
                     // profile email" is used.
                     managerParameters["scope"] =
                         if (managerParameters.containsKey("scope")) {
-                            g.b_2.k(managerParameters.getValue("scope"))
+                            com.auth0.android.request.internal.OidcUtils.includeRequiredScope(managerParameters.getValue("scope"))
                         } else {
                             "openid profile email"
                         }
@@ -172,10 +172,8 @@ class ClickHandler(
             }
             2 -> {
                 val fragment = owner as MyBingeFragment
-                val value = fragment.viewModel.userPreferenceRepository.currentProfile.a.get()
-                // COMPLETE and b_2 values are not profiles, and nothing opens for them. Any other
-                // value is cast to Profile.
-                val profile = (if (value !== mf.d_2.COMPLETE && value !is mf.d_2.b_2) value else null) as Profile?
+                // A completed or failed subject holds no profile, and nothing opens for it.
+                val profile: Profile? = fragment.viewModel.userPreferenceRepository.currentProfileSubject.value
                 if (profile != null) {
                     fragment.getNavigator().openProfile(profile, false)
                 }

@@ -16,21 +16,19 @@ import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import app.auth.AuthRepository
 import base.BackPressHandler
 import base.BaseFragment
-import com.squareup.moshi.j_2
+import com.squareup.moshi.JsonDataException
 import analytics.Resource
 import analytics.ViewModelProviderFactory
 import common.boldFontSpan
-import common.itemAtOrNull
 import common.mediumFontSpan
 import common.normalFontSpan
-import common.stopRotation
-import common.toScreenTracking
+import analytics.toScreenTracking
 import java.io.IOException
 import javax.inject.Inject
 import logging.Logger
 import app.navigation.MainNavigator
 import profiles.ProfileSelectionViewModel
-import tracking.ScreenEvent
+import events.ScreenEvent
 import typography.FontType
 
 /**
@@ -76,7 +74,7 @@ class LandingFragment : BaseFragment(R.layout.fragment_landing_page), BackPressH
 
         // Use the cached landing config, falling back to the bundled one
         val configStorage = viewModel.configStorage
-        val configStore = configStorage.configStore
+        val configStore = configStorage.resourcesRepository
         val rawJson = configStorage.readRawResource(R.raw.binge_landing)
         val cachedJson = configStore.preferences.getString("landingConfigData", "")
         // A missing or empty cached string falls back to the bundled JSON.
@@ -85,7 +83,7 @@ class LandingFragment : BaseFragment(R.layout.fragment_landing_page), BackPressH
         // the title falls back to the string resource, and the header images are not updated.
         val storedConfig = try {
             configStore.moshi.adapter(LandingConfig::class.java).fromJson(json)
-        } catch (e: j_2) {
+        } catch (e: JsonDataException) {
             Logger.error(e, "Unable to deserialize malformed JSON string")
             null
         } catch (e: IOException) {
@@ -133,14 +131,14 @@ class LandingFragment : BaseFragment(R.layout.fragment_landing_page), BackPressH
         // Update portrait images if available
         val headerImages = config?.headerImages?.portraitImages
         if (headerImages != null) {
-            viewModel.landingPortraitImages = headerImages
+            viewModel.imageUrls = headerImages
             val imageCount = headerImages.size
             viewModel.imageCount = imageCount
-            viewModel.mutableCurrentImageURL.value =
-                Resource.Success(itemAtOrNull(viewModel.currentImageIndex, viewModel.landingPortraitImages))
+            viewModel._currentImage.value =
+                Resource.Success(viewModel.imageUrls.getOrNull(viewModel.imageIndex))
             // With a single image there is nothing to rotate, so rotation stops.
             if (imageCount == 1) {
-                stopRotation(viewModel.imageRotation)
+                viewModel.imageTimer.dispose()
             }
         }
 
@@ -155,7 +153,7 @@ class LandingFragment : BaseFragment(R.layout.fragment_landing_page), BackPressH
             setOutAnimation(requireContext(), android.R.anim.fade_out)
 
             // Observe the current image URL and load it into the switcher
-            viewModel.currentImageURL.observe(viewLifecycleOwner, ObserverDispatcher(this@LandingFragment, 0))
+            viewModel.currentImage.observe(viewLifecycleOwner, ObserverDispatcher(this@LandingFragment, 0))
 
         }
 
@@ -166,11 +164,11 @@ class LandingFragment : BaseFragment(R.layout.fragment_landing_page), BackPressH
         binding.landingCtaButton.setOnClickListener(ClickHandler(this@LandingFragment, 0))
 
         // Observe profile errors
-        viewModel.profileError.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
+        viewModel.profilesState.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
 
-        val screenData = viewModel.configStorage.analyticsMapping()?.screenTracking?.landingScreen
+        val screenData = viewModel.configStorage.getAnalyticsMapping()?.screenTracking?.landingScreen
         // Without a mapping, ScreenEvent.EMPTY is tracked.
-        tracker.trackScreen(screenData?.toScreenTracking() ?: ScreenEvent.EMPTY)
+        viewModel.analyticsManager.trackScreen(screenData?.toScreenTracking() ?: ScreenEvent.EMPTY)
     }
 
     fun showError() {

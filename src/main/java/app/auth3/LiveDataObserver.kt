@@ -75,7 +75,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                                 if (g1 == true && profile.onboardingScreen == "firstTimeScreen") {
                                     b1.navigator.showProfile(profile, true)
                                 } else {
-                                    val s1 = b1.viewModel.userPreferenceRepository.getSelectedProfileId()
+                                    val s1 = b1.viewModel.userPreferenceRepository.getCurrentProfileId()
                                     // This falls back to the first profile when no profile matches
                                     // the stored id. The list is non-empty here, so first() cannot
                                     // throw.

@@ -20,11 +20,11 @@ class LoginCallback(private val fragment: LandingFragment) : (TokenServiceCreden
     override fun invoke(credentials: TokenServiceCredentials) {
         val user: User? = e0_2.z(credentials)
 
-        if (fragment.viewModel.hasActiveSubscription(user)) {
+        if (fragment.viewModel.activeSubscriptionFilter(user)) {
             // If the check passes with a null user, tracking is skipped but onLoggedIn still runs.
             if (user != null) {
                 val authId = user.id
-                val authPage = fragment.viewModel.analyticsMappingRepository.getMapping()
+                val authPage = fragment.viewModel.configStorage.getAnalyticsMapping()
                 val loginEventData = authPage?.eventTracking?.login?.success
                 // The tracked label carries an auth0 ID placeholder that is filled in here
                 val authEvent = loginEventData?.toTrackingEvent(
@@ -61,9 +61,9 @@ class LoginCallback(private val fragment: LandingFragment) : (TokenServiceCreden
                 }
             }
 
-            fragment.viewModel.onLoggedIn()
+            fragment.viewModel.loadProfiles()
         } else {
-            fragment.authProvider.logout(InactiveSubscriptionError(fragment))
+            fragment.router.logout(InactiveSubscriptionError(fragment))
         }
     }
 }

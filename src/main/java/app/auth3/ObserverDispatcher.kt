@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import au.com.velsarex.ares.R
 import app.view.d1_2
 import app.view.g1_2
-import com.appboy.Appboy
+import com.braze.Braze as Appboy
 import com.bumptech.glide.Glide
 import analytics.Resource
 import app.playback2.PlaybackFragment

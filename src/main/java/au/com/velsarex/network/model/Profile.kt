@@ -15,7 +15,9 @@ data class Profile(
     val firstName: String? = null,
     val lastName: String? = null,
     val email: String? = null,
-    var onboardingStatus: String? = null
+    var onboardingStatus: String? = null,
+    val isNewProfile: Boolean? = null,
+    val onboardingScreen: String? = null
 ) : Parcelable {
     /** The address of this profile's avatar: from the avatar list by its id, else the one it came with. */
     fun avatarUrl(avatars: List<Avatar>): String? = avatars.firstOrNull { it.id == avatarId }?.url ?: avatarUrl
@@ -35,6 +37,8 @@ data class Profile(
         out.writeValue(lastName)
         out.writeValue(email)
         out.writeValue(onboardingStatus)
+        out.writeValue(isNewProfile)
+        out.writeValue(onboardingScreen)
     }
 
     companion object {
@@ -54,6 +58,8 @@ data class Profile(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as String?
                 )
             }
