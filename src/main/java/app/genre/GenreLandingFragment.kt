@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.navigation.Navigator
+import navigation.Navigator
 import details.ContentNavigator
 import movies.MoviesNavigator
 import au.com.velsarex.ares.App

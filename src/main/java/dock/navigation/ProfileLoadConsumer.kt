@@ -18,7 +18,7 @@ internal class ProfileLoadConsumer(private val target: Any, val action: Int) :
                 val profile = (t as Profile)
                 viewModel.selectedProfile = profile
                 val configStorage = viewModel.configStorage
-                val config = configStorage.profileConfigParser.parse(
+                val config = configStorage.resourcesRepository.parse(
                     configStorage.readRawResource(R.raw.binge_profile_config)
                 )
                 // Finds the first bundled avatar whose id matches. A missing config or avatar

@@ -19,7 +19,7 @@ import events.ScreenEvent
 import base.BaseFragment
 import app.genre.FragmentObserver
 import details.ContentNavigator
-import app.navigation.Navigator
+import navigation.Navigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import app.binding.FragmentSearchBinding
