@@ -15,6 +15,6 @@ class ProfileSaveErrorHandler(
     override fun accept(error: Throwable) {
         profile.name = oldName
         viewModel.progressEvents.postValue(ProfileSelectionViewModel.ProgressVisibility.HIDE)
-        viewModel.errorEvents.value = ProfileSelectionViewModel.UiEvent.Show(error.message)
+        viewModel.errorEvents.setValue(ProfileSelectionViewModel.UiEvent.Show(error.message))
     }
 }
