@@ -1,5 +1,7 @@
 package movies
 
+import androidx.lifecycle.LiveData
+import analytics.Resource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -95,7 +97,7 @@ class MoviesFragment : CarouselFragment(R.layout.fragment_movies) {
         }
         // The adapter is marked as loading before it starts observing page data.
         carouselAdapter.loadingState.state = LoadingState.LOADING
-        carouselAdapter.observeData(this, presenter.loading, null)
+        carouselAdapter.observeData(this, presenter.loading as LiveData<Resource<List<Any>>>, null)
         this.analyticsTracker.trackScreen(
             presenter.analyticsMapping?.screenTracking?.contentScreen?.movies?.toScreenTracking() ?: ScreenEvent.DEFAULT
         )

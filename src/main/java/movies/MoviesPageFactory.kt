@@ -11,7 +11,7 @@ class MoviesPageFactory(private val vm: MoviesViewModel) : () -> Any {
         endpointConfig.ensureMetadataLoaded()
         val url = "${endpointConfig.landingUrl}/movies?evaluate=5"
         contentRepository.service.getContentPageData(url)
-            .map(contentRepository.homeMapper)
+            .map(contentRepository.supportedCategoriesMapper)
             .map(listMapper)
             .map { list -> list }
     }

@@ -22,7 +22,6 @@ class MoviesViewModel(
         const val version = 0
     }
 
-    val contentRepository: HomeContentRepository = contentRepository
     val surpriseMeData = MutableLiveData<String>()
 
     /**

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit
 class SearchViewModel(
     private val configStorage: ConfigResources,
     val searchRepository: HomeContentRepository,
-    private val schedulers: SchedulerProvider,
-    val analyticsManager: AnalyticsManager
+    schedulers: SchedulerProvider,
+    analyticsManager: AnalyticsManager
 ) : CarouselAnalyticsViewModel(analyticsManager, searchRepository, null, schedulers, configStorage),
     SavedStateAware {
 

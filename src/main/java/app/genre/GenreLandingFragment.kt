@@ -1,5 +1,7 @@
 package app.genre
 
+import androidx.lifecycle.LiveData
+import analytics.Resource
 import analytics.ViewModelProviderFactory
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -110,7 +112,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
                     topBar.titleText = item.data?.clickThrough?.title ?: ""
                     // A null callback here means the saved scroll state is not reapplied to the
                     // new sub-genre's content.
-                    carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub, null)
+                    carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub as LiveData<Resource<List<Any>>>, null)
                 }
             }
         }
@@ -125,7 +127,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
 
         // On data, any saved scroll state is restored, then carouselAdapter.removeObserver is
         // called.
-        carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub) { _ ->
+        carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub as LiveData<Resource<List<Any>>>) { _ ->
             presenter.recyclerViewLayoutState.value?.also { state ->
                 recyclerView.layoutManager?.onRestoreInstanceState(state)
             }

@@ -16,7 +16,7 @@ import au.com.velsarex.network.model.home.Content
 
 class GenreViewModel(
     analyticsManager: AnalyticsManager,
-    val contentRepository: HomeContentRepository,
+    contentRepository: HomeContentRepository,
     userPreferenceRepository: UserPreferenceRepository,
     schedulers: SchedulerProvider,
     configStorage: ConfigResources

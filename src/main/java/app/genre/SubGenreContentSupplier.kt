@@ -18,7 +18,7 @@ class SubGenreContentSupplier(val base: GenreViewModel, val content: Content) : 
         val url = "${endpointConfig.landingUrl}/$genreType?genre=$genreItem&subgenre=$subGenre&evaluate=5"
 
         @Suppress("UNCHECKED_CAST")
-        val contentPage = repository.service.getContentPageData(url).map(ListMapper(1, repository.homeMapper as (Any?) -> Any?))
+        val contentPage = repository.service.getContentPageData(url).map(ListMapper(1, repository.supportedCategoriesMapper as (Any?) -> Any?))
         // The sticky genre is published and removed before categoriesMapper sees the list.
         val carousels = contentPage.map(GenreResultMapper(base, 0))
         @Suppress("UNCHECKED_CAST")

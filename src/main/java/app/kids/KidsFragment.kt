@@ -1,5 +1,7 @@
 package app.kids
 
+import androidx.lifecycle.LiveData
+import analytics.Resource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -129,7 +131,7 @@ class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
         }
 
         carouselAdapter.options.preFetchCarousels = true
-        carouselAdapter.observeData(this, viewModel.kidsPage, null)
+        carouselAdapter.observeData(this, viewModel.kidsPage as LiveData<Resource<List<Any>>>, null)
 
         // Uses ScreenEvent.DEFAULT when no page name is mapped.
         analyticsTracker.trackScreen(

@@ -11,7 +11,7 @@ class KidsPageLoader(private val viewModel: KidsViewModel) : () -> Any {
         urlConfig.ensureMetadataLoaded()
         val url = urlConfig.landingUrl + "/kids?evaluate=5"
         val pageData = repository.service.getContentPageData(url)
-        val shows = pageData.map(MappingFunction(2, repository.homeMapper))
+        val shows = pageData.map(MappingFunction(2, repository.supportedCategoriesMapper))
         val categories = shows.map(MappingFunction(0, viewModel.listMapper))
         return categories.map(ResultMapper(0))
     }

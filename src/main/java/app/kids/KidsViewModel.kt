@@ -14,7 +14,7 @@ import scheduler.SchedulerProvider
 
 class KidsViewModel(
     analyticsManager: AnalyticsManager,
-    val contentRepository: HomeContentRepository,
+    contentRepository: HomeContentRepository,
     userPreferenceRepository: UserPreferenceRepository,
     schedulers: SchedulerProvider,
     configStorage: ConfigResources,

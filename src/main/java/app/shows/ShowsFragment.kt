@@ -1,5 +1,7 @@
 package app.shows
 
+import androidx.lifecycle.LiveData
+import analytics.Resource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,7 +93,7 @@ class ShowsFragment : CarouselFragment(R.layout.fragment_shows) {
         carouselAdapter.loadingState.state = LoadingState.LOADING
         carouselAdapter.observeData(
             this,
-            showsVM.showsState,
+            showsVM.showsState as LiveData<Resource<List<Any>>>,
             null
         )
         analyticsTracker.trackScreen(showsVM.analyticsMapping?.screenTracking?.contentScreen?.screenData?.toScreenTracking()

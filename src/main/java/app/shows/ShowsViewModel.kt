@@ -14,7 +14,7 @@ import scheduler.SchedulerProvider
 
 class ShowsViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
-    private val contentRepository: HomeContentRepository,
+    contentRepository: HomeContentRepository,
     userPreferenceRepository: UserPreferenceRepository,
     schedulers: SchedulerProvider,
     configStorage: ConfigResources
@@ -36,7 +36,7 @@ class ShowsViewModel @Inject constructor(
             val endpointConfig = contentRepository.metadataManager
             endpointConfig.ensureMetadataLoaded()
             val url = endpointConfig.landingUrl + "/shows?evaluate=5"
-            contentRepository.service.getContentPageData(url).map(contentRepository.homeMapper)
+            contentRepository.service.getContentPageData(url).map(contentRepository.supportedCategoriesMapper)
                 .map(listMapper)
                 .map { categoryList ->
                     categoryList

@@ -1,5 +1,7 @@
 package app.watchlist
 
+import androidx.lifecycle.LiveData
+import analytics.Resource
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import android.os.Bundle
@@ -103,7 +105,7 @@ class WatchlistFragment : CarouselFragment(layoutId = R.layout.fragment_watchlis
         }
         recyclerView.isNestedScrollingEnabled = true
         // Observes with this fragment as the owner.
-        carouselAdapter.observeData(this, viewModel.loading, null)
+        carouselAdapter.observeData(this, viewModel.loading as LiveData<Resource<List<Any>>>, null)
         // Tracks ScreenEvent.NONE when the watchlist mapping is absent.
         analyticsTracker.trackScreen(
             viewModel.analyticsMapping?.screenTracking?.contentScreen?.watchlist?.toScreenTracking()

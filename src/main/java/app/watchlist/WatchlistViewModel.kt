@@ -10,7 +10,7 @@ import scheduler.SchedulerProvider
 
 class WatchlistViewModel(
     analyticsManager: AnalyticsManager,
-    val contentRepository: HomeContentRepository,
+    contentRepository: HomeContentRepository,
     userPreferenceRepository: UserPreferenceRepository,
     schedulers: SchedulerProvider,
     configStorage: ConfigResources,
@@ -33,7 +33,7 @@ class WatchlistViewModel(
         // result through ResultMapper mode 0. ListMapper mode 0 needs the homeMapper result to be
         // a List.
         val page = contentRepository.service.getContentPageData(url)
-            .map(ListMapper(1, contentRepository.homeMapper as (Any?) -> Any?))
+            .map(ListMapper(1, contentRepository.supportedCategoriesMapper as (Any?) -> Any?))
         val items = page.map(ListMapper(0, listMapper as (Any?) -> Any?))
         items.map(ResultMapper(0))
     }, 3)
