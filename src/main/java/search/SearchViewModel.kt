@@ -14,7 +14,6 @@ import app.di3.DispatchAdapter
 import app.genre.GenreResultAdapter
 import app.profile.ProfileConsumer2
 import io.reactivex.ObservableSource
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import scheduler.SchedulerProvider
 import marketing.AnalyticsManager
@@ -49,9 +48,6 @@ class SearchViewModel(
      * Same LiveData instance as results, not a separate copy.
      */
     val resultsView: MutableLiveData<Resource<List<CarouselCategory>>> = results
-
-    // As we're subscribing manually we need to take care of disposing the Disposable here.
-    private val disposables = CompositeDisposable()
 
     /**
      * Ends every subscription added in search() so no result reaches results after the ViewModel

@@ -107,7 +107,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
                 if (presenter.currentSubgenre.value != item) {
                     (binding.topGenreCarouselRecyclerView.adapter as GenreItemRecyclerViewAdapter).setSelectedItem(item)
                     presenter.currentGenreSlug = item.data?.clickThrough?.genre ?: ""
-                    presenter.currentGenreType = item.data?.clickThrough?.type ?: ""
+                    presenter.currentGenreType = item.data?.clickThrough?.type?.title ?: ""
                     presenter.currentSubgenre.value = item
                     topBar.titleText = item.data?.clickThrough?.title ?: ""
                     // A null callback here means the saved scroll state is not reapplied to the

@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.analytics.PlaybackStatsListener
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import timber.log.Timber
 
 /*
  * kind selects what base is and what apply does:
@@ -28,14 +29,14 @@ import io.reactivex.rxjava3.functions.Function
  *  else - SkipMarkerViewModel: builds the episode count down
  */
 class GenreResultMapper(private val base: Any, private val kind: Int) :
-    Function<Any?, Any?>, p.a_2<Any?, Any?>, PlaybackStatsListener.Callback {
+    Function<Any, Any>, io.reactivex.functions.Function<Any, Any>, androidx.arch.core.util.Function<Any, Any>, PlaybackStatsListener.Callback {
 
     /**
      * The base must be the type listed for kind, and value must fit the same branch, or the cast
      * throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(value: Any?): Any? = when (kind) {
+    override fun apply(value: Any): Any = when (kind) {
         0 -> {
             val viewModel = base as GenreViewModel
             val categories = value as List<CarouselCategory>
@@ -43,11 +44,11 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
             val contentCategory = categories.find {
                 // A sticky category with a null name is never chosen, the match on "genre" is
                 // case-sensitive, and the first match wins.
-                it.type == CarouselType.GENRE_STICKY && !(it.name?.contains("genre") ?: true)
+                it.type == CarouselType.GENRE_STICKY && !(it.title?.contains("genre") ?: true)
             }
 
             // Success is published even when nothing matched, in which case its contents are null.
-            viewModel.carouselsState.i(Resource.Success(contentCategory?.contents))
+            viewModel.carouselsState.postValue(Resource.Success(contentCategory?.contents))
 
             // Every sticky category is dropped, including any that the find above skipped.
             categories.filter { it.type != CarouselType.GENRE_STICKY }
@@ -92,7 +93,7 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
         2 -> {
             val repository = base as MetadataRepository
             val cause = value as Throwable
-            ah.a_2.a.e(cause, "Could not load metadata from server, using cached/bundled version.")
+            Timber.e(cause, "Could not load metadata from server, using cached/bundled version.")
             // Cached metadata is preferred over bundled; with neither, error throws
             // IllegalStateException.
             repository.metadataStore.cachedMetadata()
@@ -102,7 +103,7 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
         else -> {
             val viewModel = base as SkipMarkerViewModel
             val enableEpisodeCountDown = value as Boolean?
-            val marker = (viewModel.upNextState.d()?.data as UpNextUiModel?)?.marker
+            val marker = (viewModel.upNextState.value?.data as UpNextUiModel?)?.marker
 
             // Count down length, 10 when the marker gives none
             val duration = Ref.LongRef()
