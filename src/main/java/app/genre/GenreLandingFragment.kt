@@ -1,12 +1,14 @@
 package app.genre
 
+import androidx.lifecycle.LiveData
+import analytics.Resource
 import analytics.ViewModelProviderFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.navigation.Navigator
+import navigation.Navigator
 import details.ContentNavigator
 import movies.MoviesNavigator
 import au.com.velsarex.ares.App
@@ -105,12 +107,12 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
                 if (presenter.currentSubgenre.value != item) {
                     (binding.topGenreCarouselRecyclerView.adapter as GenreItemRecyclerViewAdapter).setSelectedItem(item)
                     presenter.currentGenreSlug = item.data?.clickThrough?.genre ?: ""
-                    presenter.currentGenreType = item.data?.clickThrough?.type ?: ""
+                    presenter.currentGenreType = item.data?.clickThrough?.type?.title ?: ""
                     presenter.currentSubgenre.value = item
                     topBar.titleText = item.data?.clickThrough?.title ?: ""
                     // A null callback here means the saved scroll state is not reapplied to the
                     // new sub-genre's content.
-                    carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub, null)
+                    carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub as LiveData<Resource<List<Any>>>, null)
                 }
             }
         }
@@ -125,7 +127,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
 
         // On data, any saved scroll state is restored, then carouselAdapter.removeObserver is
         // called.
-        carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub) { _ ->
+        carouselAdapter.observeData(viewLifecycleOwner, presenter.carouselsStateSub as LiveData<Resource<List<Any>>>) { _ ->
             presenter.recyclerViewLayoutState.value?.also { state ->
                 recyclerView.layoutManager?.onRestoreInstanceState(state)
             }
