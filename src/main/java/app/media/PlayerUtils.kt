@@ -21,7 +21,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.content.model2.ContentSummary
 import app.content.model2.VideoLayout
-import image.ImageRequestManager
+import com.bumptech.glide.RequestManager as ImageRequestManager
 import app.tray.ChannelsMenuUIModel
 import app.tray.CombinedMenuUIModel
 import app.tray.RelatedMenuModel as MenuUiModel

@@ -2,8 +2,6 @@ package app.media2
 
 import android.content.Context
 
-import androidx.fragment.app.o_2
-
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
 
 import app.analytics2.YouboraPlugin
@@ -28,8 +26,6 @@ import com.google.android.exoplayer2.source.MediaSource
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
-import kotlin.text.StringsKt
-
 import player.events.GenericPlayerEventTracker
 import player.events.PlayerEventTracker
 
@@ -39,8 +35,8 @@ class PlayerWrapper(
     context: Context,
     val playbackViewModel: PlaybackVM?,
     vm: PlaybackVM?,
-    playerFactory: PlayerFactory,
-    private val scheduler: ue.k_2 = ve.a_2.a()
+    playerFactory: ExoPlayerFactory,
+    private val scheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 ) : ExoPlayer by playerFactory.createPlayer(context), MediaComponents by playerFactory {
 
     private val context: Context = context
@@ -50,14 +46,11 @@ class PlayerWrapper(
 
     private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    private val throttledEvents = gf.y_2(
-        gf.m0_2(
-            io.reactivex.rxjava3.core.Observable.i(
+    private val throttledEvents = io.reactivex.rxjava3.core.Observable.interval(
                 5000L,
                 TimeUnit.MILLISECONDS
-            ), TokenRefreshMapper(this)
-        ), FunctionDispatcher(this, 2)
-    )
+            ).filter(TokenRefreshMapper(this))
+        .map(FunctionDispatcher(this, 2))
     var initialized: Boolean = true
     private val analyticsHelper = DrmSessionController(this, vm)
     private val positionTracker = GenericPlayerEventTracker(
@@ -144,13 +137,13 @@ class PlayerWrapper(
     fun reportFatalError(errorCode: String, exception: Exception) {
         // Without a session nothing is reported and c() is not called.
         session?.let {
-            val errorMessage: String = o_2.d("Fatal: ", exception.message)
+            val errorMessage: String = "Fatal: " + exception.message
             val errorTrace: String = exception.stackTraceToString()
             val adapter = it.h
             // Codes on the S0 list suppress reporting completely, though c() still runs
             // afterwards.
             if (adapter?.d?.g?.S0
-                    ?.any { code -> StringsKt.e(errorCode, code) } == true
+                    ?.any { code -> errorCode.contains(code) } == true
             ) {
                 // listed code: nothing is reported
             } else if (adapter != null) {
@@ -160,7 +153,7 @@ class PlayerWrapper(
                 }
                 // Codes on the U0 list are still sent to the reporters but skip the sd.b_2.e call.
                 if (adapter.d?.g?.U0
-                        ?.any { code -> StringsKt.e(errorCode, code) } == true
+                        ?.any { code -> errorCode.contains(code) } == true
                 ) {
                     // listed code: the adapter is left as it is
                 } else {
@@ -208,8 +201,8 @@ class PlayerWrapper(
             frameRate = frameRate,
             mimeType = this.sampleMimeType ?: "",
             containerMimeType = this.containerMimeType ?: "",
-            isSupported = isSupported,
-            isSelected = isSelected
+            supported = isSupported,
+            selected = isSelected
         )
     }
 
@@ -218,14 +211,14 @@ class PlayerWrapper(
             .setDrmSessionManagerProvider(DrmSessionManagerProviderImpl(this))
 
         // Ticks every 500 ms on the given scheduler.
-        disposables.d(
-            io.reactivex.rxjava3.core.Observable.h(
+        disposables.add(
+            io.reactivex.rxjava3.core.Observable.interval(
                 0L,
                 500L,
                 TimeUnit.MILLISECONDS,
                 scheduler
             )
-                .m(CallbackConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+                .subscribe(CallbackConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
         )
     }
 }

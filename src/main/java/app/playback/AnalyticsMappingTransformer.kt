@@ -1,14 +1,14 @@
 package app.playback
 
 import au.com.velsarex.network.model.analytics.AnalyticsMapping
-import df.c_2
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
 
 class AnalyticsMappingTransformer(val repository: ProfileConfigStore,
-                                  val timestamp: Long): Function {
+                                  val timestamp: Long): Function<Any, Any> {
 
     override fun apply(t: Any): Any {
         // Input that is not an AnalyticsMapping throws ClassCastException at this cast.
-        return c_2(AnalyticsMappingSaver(repository, timestamp, t as AnalyticsMapping))
+        return Completable.fromAction(AnalyticsMappingSaver(repository, timestamp, t as AnalyticsMapping))
     }
 }

@@ -9,7 +9,7 @@ class ContentPageErrorFallback(
     private val qualityOptionsType: DisplayQuality,
     private val contentRepo: ContentRepository
 ) :
-    Callback {
+    Callback<Any, Any> {
     /**
      * The error value is ignored; both logo URLs are passed, and the UHD flag decides which one
      * the mapper uses.
@@ -19,8 +19,8 @@ class ContentPageErrorFallback(
         return ContentMapper.toUpNextItem(
             contentPageData,
             qualityOptionsType == DisplayQuality.DISPLAY_UHD,
-            contentRepo.serviceMetadataManager.logo4kUrl,
-            contentRepo.serviceMetadataManager.logoUrl
+            contentRepo.serviceMetadataManager.getLogo4kUrl(),
+            contentRepo.serviceMetadataManager.getLogoUrl()
         )
     }
 }

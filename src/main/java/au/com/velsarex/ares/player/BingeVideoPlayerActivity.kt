@@ -19,15 +19,15 @@ import app.content.model2.NextVideoModel
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerIDModel
 import databinding.ActivityBingeVideoPlayerBinding
-import details.DetailsViewModel
+import app.playback.internal.DetailsViewModel
 import app.home.MultiCaseHandler
 import app.hud.ClickListener
 import app.hud.HudContainerFragment
 import app.hud.UpNextTileView
-import imageloading.loadImage
+import app.media.loadImage
 import logging.Logger
 import app.binge.model.BingeVideoId
-import model.BingeVideoMetadataModel
+import app.binge.model.BingeVideoMetadataModel
 import app.pip.AutoplayMode
 import app.pip.PipActivity
 import pip.PlayerFragment
@@ -39,11 +39,11 @@ import playerconfig.ControlsConfig
 import playerconfig.OverlayConfig
 import playerconfig.PlayerViewConfig
 import app.locale.UiThreadUtil
-import ui.bindText
+import app.ui.view.bindText
 import app.player.upnext.UpNextMetadataView
-import viewmodel.ViewModelFactory
+import analytics.ViewModelProviderFactory as ViewModelFactory
 import valsarex.ValsaRexStats
-import valsarex.ValsaRexType
+import valsarex.CustomerSubscription as ValsaRexType
 import javax.inject.Inject
 
 /**
@@ -64,8 +64,7 @@ class BingeVideoPlayerActivity : PipActivity() {
 
     private val playState = AutoplayMode.PLAYING
 
-    override val pipMode: AutoplayMode
-        get() = playState
+    override fun getPipMode(): AutoplayMode = playState
 
     override fun notifyFinish(newDestination: Boolean) {
         // MainActivity is started only when the player is left for a new destination.
@@ -94,7 +93,7 @@ class BingeVideoPlayerActivity : PipActivity() {
         val binding = ActivityBingeVideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         handleIntent(intent)
-        viewModel.event.observe(this, MultiCaseHandler(this, 1))
+        viewModel.logoutEvents.observe(this, MultiCaseHandler(this, 1))
     }
 
     private fun handleIntent(intent: Intent?) {
@@ -110,8 +109,8 @@ class BingeVideoPlayerActivity : PipActivity() {
         val viewConfig = {
             val controllerViewConfig = ControllerViewConfig(10000)
             val builder = PlayerViewConfig.Builder
-            builder.controlsConfig = ControlsConfig(viewModel.subscriptionManager.isSubscribed())
-            builder.overlayConfig = OverlayConfig(viewModel.subscriptionManager.isSubscribed())
+            builder.controlsConfig = ControlsConfig(viewModel.isPayingSubscriber)
+            builder.overlayConfig = OverlayConfig(viewModel.isPayingSubscriber)
             builder.controllerViewConfig = controllerViewConfig
             PlayerViewConfig(
                 builder.controlsConfig,
@@ -144,7 +143,7 @@ class BingeVideoPlayerActivity : PipActivity() {
         playerFragment.playerViewListener = object : PlayerViewListener {
             override fun onShow(playerID: PlayerIDModel) {
                 (playerID.videoID as BingeVideoId?)?.let {
-                    viewModel.playingVideoId.value = it
+                    viewModel.uiState.value = it
                 }
             }
 
@@ -217,14 +216,14 @@ class BingeVideoPlayerActivity : PipActivity() {
                 val session = ValsaRexStats(
                     playbackStats.totalPlayAndWaitTimeMs,
                     playbackStats.totalRebufferTimeMs,
-                    if (viewModel.isPaid) ValsaRexType.PAID else ValsaRexType.FREE,
+                    if (viewModel.isPayingSubscriber) ValsaRexType.PAID else ValsaRexType.FREE,
                     playbackStats.fatalErrorCount > 0
                 )
                 Logger.instance.log("Add new watch session $session")
                 // The whole list collected so far is saved again as a snapshot, not just the new
                 // session.
-                repository.sessions.add(session)
-                repository.sessionStorage.save(repository.sessions.toList())
+                repository.sessionStatsList.add(session)
+                repository.sessionStatsSubject.onNext(repository.sessionStatsList.toList())
             }
         }
 

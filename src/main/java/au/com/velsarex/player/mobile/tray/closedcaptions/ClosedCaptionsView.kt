@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ClosedCaptionsBinding
-import captions.ClosedCaptionsAdapter
+import app.ui.captions.ClosedCaptionsAdapter
 import app.ui.captions.ClosedCaptionsState
 import app.ui.captions.NoOpOptionCallback
 import app.ui.captions.OptionSelectedForwarder
@@ -49,7 +49,7 @@ class ClosedCaptionsView @JvmOverloads constructor(context: Context, attrs: Attr
             // Set method of span amounts depending on orientation and screen size
             (layoutManager as GridLayoutManager).spanCount = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && !context.isTablet()) 1 else 2
             adapter = ClosedCaptionsAdapter(
-                onOptionSelectedForwarder = OptionSelectedForwarder(this@ClosedCaptionsView)
+                OptionSelectedForwarder(this@ClosedCaptionsView)
             )
         }
     }
@@ -68,7 +68,7 @@ class ClosedCaptionsView @JvmOverloads constructor(context: Context, attrs: Attr
             .getString(R.string.cc_no_captions_for_stream)
             .styleText(context)
 
-        closedCaptionsAdapter.setOptions(closedCaptionsOptions)
+        closedCaptionsAdapter.submitList(closedCaptionsOptions)
         closedCaptionsAdapter.notifyDataSetChanged()
     }
 
@@ -77,17 +77,17 @@ class ClosedCaptionsView @JvmOverloads constructor(context: Context, attrs: Attr
         if (closedCaptionsOption != null) {
             // Matches by identity, so the option must be the same instance passed to
             // setClosedCaptionsOptionsListItems. An equal copy is not found.
-            val selectedIndex = closedCaptionsOptions.indexOfFirst { it.options === closedCaptionsOption }
+            val selectedIndex = closedCaptionsOptions.indexOfFirst { it.closedCaptionsOptions === closedCaptionsOption }
             // Only the first other selected entry is cleared. If the new option is not found, this
             // still clears it, leaving nothing selected.
-            val previousIndex = closedCaptionsOptions.indexOfFirst { it.options !== closedCaptionsOption && it.selected }
+            val previousIndex = closedCaptionsOptions.indexOfFirst { it.closedCaptionsOptions !== closedCaptionsOption && it.isSelected }
             if (selectedIndex > -1) {
-                closedCaptionsOptions[selectedIndex].selected = true
+                closedCaptionsOptions[selectedIndex].isSelected = true
             }
             if (previousIndex > -1) {
-                closedCaptionsOptions[previousIndex].selected = false
+                closedCaptionsOptions[previousIndex].isSelected = false
             }
-            closedCaptionsAdapter.setOptions(closedCaptionsOptions)
+            closedCaptionsAdapter.submitList(closedCaptionsOptions)
             closedCaptionsAdapter.notifyDataSetChanged()
         }
     }

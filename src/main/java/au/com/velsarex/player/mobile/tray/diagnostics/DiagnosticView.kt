@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.DiagnosticBinding
 import app.ui.util.isTablet
-import diagnosticlist.DiagnosticItemAdapter
+import app.diagnostics.DiagnosticAdapter as DiagnosticItemAdapter
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
 import diagnostics.DiagnosticItem
@@ -58,6 +58,6 @@ class DiagnosticView @JvmOverloads constructor(
 
     fun setDiagnostics(diagnostics: PlayerDiagnostics) {
         // Each call replaces the whole list with items built from this diagnostics snapshot.
-        itemAdapter.submitList(DiagnosticItem.buildItems(diagnostics))
+        itemAdapter.submitList(DiagnosticItem.DiagnosticItems.buildItems(diagnostics))
     }
 }

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import audio.option.AudioOptionState
-import audiooption.AudioOptionsAdapter
+import audio.option.AudioOptionAdapter as AudioOptionsAdapter
 import au.com.velsarex.ares.R
 import databinding.ItemChannelMenuBinding
 import app.content.model2.AudioCodec
-import util.applyFontWeight
+import app.ui.util.applyFontWeight
 import app.ui.util.isTablet
 
 class AudioOptionsView @JvmOverloads constructor(
@@ -52,7 +52,7 @@ class AudioOptionsView @JvmOverloads constructor(
             it.audioOption != AudioCodec.UNSUPPORTED
         }.toMutableList().apply {
             audioOptionItems = this
-            audioOptionsAdapter.setItems(audioOptionItems)
+            audioOptionsAdapter.submitList(audioOptionItems)
         }
     }
 
@@ -64,20 +64,20 @@ class AudioOptionsView @JvmOverloads constructor(
         // Searched before any flag changes and excluding the new codec, so reselecting the current
         // codec keeps it selected.
         var previouslySelectedIndex = audioOptionItems.indexOfFirst {
-            it.audioOption != audioOption && it.selected
+            it.audioOption != audioOption && it.isSelected
         }
 
         // An unknown codec gives -1 here. Nothing new is selected, yet the old selection below is
         // still cleared.
         if (selectedItemIndex > -1) {
-            audioOptionItems[selectedItemIndex].selected = true
+            audioOptionItems[selectedItemIndex].isSelected = true
         }
 
         if (previouslySelectedIndex > -1) {
-            audioOptionItems[previouslySelectedIndex].selected = false
+            audioOptionItems[previouslySelectedIndex].isSelected = false
         }
 
-        audioOptionsAdapter.setItems(audioOptionItems)
+        audioOptionsAdapter.submitList(audioOptionItems)
         audioOptionsAdapter.notifyDataSetChanged()
     }
 

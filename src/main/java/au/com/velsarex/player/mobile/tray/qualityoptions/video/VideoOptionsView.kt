@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import au.com.velsarex.ares.R
 import app.content.model2.VideoQuality
-import util.applyFontWeight
+import app.ui.util.applyFontWeight
 import app.ui.util.isTablet
-import videoquality.VideoOptionsAdapter
+import video.quality.QualityAdapter as VideoOptionsAdapter
 import video.quality.VideoQualityState
 import viewbinding.VideoOptionBinding
 
@@ -55,7 +55,7 @@ class VideoOptionsView @JvmOverloads constructor(
             VideoQualityState(it, selectedQualityOption == it)
         }.toMutableList().apply {
             qualityOptionItems = this
-            qualityOptionsAdapter.setItems(qualityOptionItems)
+            qualityOptionsAdapter.submitList(qualityOptionItems)
             qualityOptionsAdapter.notifyDataSetChanged()
         }
     }
@@ -81,7 +81,7 @@ class VideoOptionsView @JvmOverloads constructor(
             qualityOptionItems[previouslySelectedIndex].selected = false
         }
 
-        qualityOptionsAdapter.setItems(qualityOptionItems)
+        qualityOptionsAdapter.submitList(qualityOptionItems)
         qualityOptionsAdapter.notifyDataSetChanged()
     }
 
