@@ -8,26 +8,24 @@ import app.binge.model.BingeVideoId
 import app.config.ConfigResources
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.StillWatchingConfig
-import callbacks.Zipper
+import app.profile.CompositeFactory as Zipper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.squareup.moshi.j_2
+import com.squareup.moshi.JsonDataException
 import java.io.IOException
-import loaders.UpNextItemLoader
+import app.home.MultiCaseHandler as UpNextItemLoader
 import logging.Logger2
 import playererror.PlayerError
 import app.content.model2.ApiError
 import app.content.model2.ContentItem
-import player.model.EventContentId
+import app.content.model2.ContentReference as EventContentId
 import app.content.model2.PlaybackError
 import app.content.model2.StillWatchingModel
 import player.repository.CarouselRepository
 import player.repository.PlaybackController
 import player.repository.RelatedVideosRepository
 import player.repository.StillWatchingRepository
-import reactive.Observable
-import reactive.Single
-import reactive.observable.SingleFromObservable
-import reactive.observable.ThrottledObservable
+import io.reactivex.Observable
+import io.reactivex.Single
 import scheduler.SchedulerProvider
 
 class ContentRepository constructor(
@@ -51,7 +49,7 @@ class ContentRepository constructor(
         fun parse(json: String): StillWatchingConfig? =
             try {
                 store.moshi.adapter(StillWatchingConfig::class.java).fromJson(json)
-            } catch (e: j_2) {
+            } catch (e: JsonDataException) {
                 Logger2.logger.error(e, "Unable to deserialize malformed JSON string")
                 null
             } catch (e: IOException) {
@@ -62,7 +60,7 @@ class ContentRepository constructor(
         // The stored config wins over the bundled one
         val config = if (storedJson.isNullOrEmpty()) parse(rawJson) else parse(storedJson)
         val model = config?.let {
-            StillWatchingModel(it.title, it.timeout, it.primaryAction, it.secondaryAction)
+            StillWatchingModel(it.iconUrl, it.timerSeconds, it.copy, it.buttonLabel)
         }
         return Single.just(model)
     }
@@ -88,10 +86,7 @@ class ContentRepository constructor(
                     else -> getContent(url)
                 }
             }.run {
-                ThrottledObservable(
-                    this,
-                    ContentPageMapper(1)
-                )
+                map(ContentPageMapper(1))
             }.subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
         }
@@ -117,7 +112,7 @@ class ContentRepository constructor(
                     .flatMap(UpNextItemLoader(this@ContentRepository, 3), Int.MAX_VALUE)
             }
             .run {
-                SingleFromObservable(this)
+                singleOrError()
             }
 
     override fun getPlayerError(
@@ -133,7 +128,7 @@ class ContentRepository constructor(
                 "Related content is unavailable right now. Please try again shortly."
 
             else -> errorType.error.message
-        }.let { PlayerError(it, 2) }
+        }.let { PlayerError(it) }
     }
 
     override fun getCategoryContent(videoCategory: ContentItem) =
@@ -152,10 +147,7 @@ class ContentRepository constructor(
 
                     else -> contentService.getCarouselItems(it)
                 }.run {
-                    ThrottledObservable(
-                        this,
-                        CarouselMapperCallback(1)
-                    )
+                    map { FunctionAdapter(1).apply(it) }
                 }.subscribeOn(schedulers.io())
                     .observeOn(schedulers.main())
             }

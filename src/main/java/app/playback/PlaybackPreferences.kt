@@ -57,7 +57,7 @@ class PlaybackPreferences(
 
     override fun setSubtitleLanguage(value: SubtitleLanguage) {
         prefs.edit().also {
-            it.putEnum<SubtitleLanguage>(
+            it.putEnum(
                 userPreferenceRepository.currentProfileId + "_Closed_Captions_Language",
                 value
             )

@@ -21,7 +21,7 @@ class PlaybackRepository(
             // Blocks the calling thread on first access. Later credential changes don't update the
             // cached value.
             val currentCredentials = authProvider.getCredentials()
-                .onErrorReturn(StartupCallbacks(op = 0))
+                .onErrorReturn { StartupCallbacks(op = 0).apply(it) as TokenServiceCredentials }
                 .blockingGet() as TokenServiceCredentials
             currentCredentials.isUhdEntitled()
         } else {

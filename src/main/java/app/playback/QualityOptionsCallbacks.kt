@@ -9,20 +9,20 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import reactive.functions.Callback
-import reactive.functions.Predicate
+import io.reactivex.functions.Predicate
 
 /**
  * Each method casts target to the type its own role needs, so a target of another type throws
  * ClassCastException.
  */
-class QualityOptionsCallbacks(val target: Any) : Callback, Predicate,
+class QualityOptionsCallbacks(val target: Any) : Callback<Any, Any>, Predicate<Any>,
     BottomNavigationView.OnNavigationItemSelectedListener, Continuation<Any, Any> {
 
     override fun test(o: Any): Boolean = (target as SkipMarkerViewModel).isStarted
 
     // The item counts as handled only when every listener handled it; all listeners are always invoked
     override fun onNavigationItemSelected(item: MenuItem): Boolean =
-        (target as au.com.velsarex.widgets.docknavigationview.BottomNavigationView).onItemSelectedListeners
+        (target as au.com.velsarex.widgets.docknavigationview.BottomNavigationView).onNavigationItemSelectedListeners
             .map { it.invoke(item) }
             .fold(true) { allHandled, handled -> allHandled && handled }
 

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.Bundleable
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.TrackGroupArray
 import io.reactivex.functions.Function as Callback
-import plugin.ActivityPluginOperation
+import com.adobe.marketing.mobile.AdobeCallback as ActivityPluginOperation
 
 /**
  * The op value only affects fromBundle; the other callbacks ignore it.
@@ -29,7 +29,7 @@ class StartupCallbacks(val op: Int) :
         return AuthRepository.EMPTY_CREDENTIALS
     }
 
-    override fun call(param: Activity?) {
+    override fun call(param: Activity) {
         MobileCore.collectLaunchInfo(param)
     }
 
@@ -40,8 +40,8 @@ class StartupCallbacks(val op: Int) :
     override fun fromBundle(bundle: Bundle): Bundleable {
         // An op of 3 restores Player.Commands. Every other op restores a TrackGroupArray.
         return when (op) {
-            3 -> Player.Commands.a(bundle)
-            else -> TrackGroupArray.a(bundle)
+            3 -> Player.Commands.CREATOR.fromBundle(bundle)
+            else -> TrackGroupArray.CREATOR.fromBundle(bundle)
         }
     }
 

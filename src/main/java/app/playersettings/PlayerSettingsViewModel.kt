@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.auth.AuthRepository
 import app.config.ConfigResources
 import app.playback.UserPreferenceRepository
-import app.preferences.putEnum
+import app.common.putEnum
 
 class PlayerSettingsViewModel(
         authProvider: AuthRepository,
@@ -15,7 +15,7 @@ class PlayerSettingsViewModel(
 
     val configStorage = configStorage
 
-    val upNextEnabledAtStart: Boolean = userPreferenceRepository.metadataManager.isUpNextEnabled
+    val upNextEnabledAtStart: Boolean = userPreferenceRepository.isUpNextEnabled
 
     /** The settings page reads and writes the preferences through this name. */
     val userPreferences: UserPreferenceRepository = userPreferenceRepository

@@ -43,7 +43,7 @@ class QualityAdapter(
             // The selected option shows checked but disabled, so only unselected, enabled options
             // take taps.
             button.isEnabled = viewHolderState.enabled && !viewHolderState.selected
-            button.isChecked = viewHolderState.selected
+            button.checked = viewHolderState.selected
             // Portrait aligns the description to the start; landscape centres it.
             button.buttonLarge.gravity =
                 if (context != null && !isLandscape(context)) Gravity.START or Gravity.CENTER_VERTICAL else Gravity.CENTER

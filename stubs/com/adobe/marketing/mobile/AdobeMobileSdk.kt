@@ -34,6 +34,8 @@ object MobileCore {
     @JvmStatic fun collectPii(data: Map<String, String>) { pii += data.toMap() }
     @JvmStatic fun setPushIdentifier(token: String?) { pushIdentifier = token }
     @JvmStatic fun setAdvertisingIdentifier(id: String?) { advertisingIdentifier = id }
+    @JvmStatic var launchActivity: String? = null; private set
+    @JvmStatic fun collectLaunchInfo(activity: android.app.Activity?) { launchActivity = activity?.javaClass?.name }
 }
 
 class VisitorID {
@@ -62,7 +64,12 @@ object Campaign {
 object Analytics { @JvmField val EXTENSION: Class<*> = Analytics::class.java }
 object Assurance { @JvmField val EXTENSION: Class<*> = Assurance::class.java }
 object Audience { @JvmField val EXTENSION: Class<*> = Audience::class.java }
-object Edge { @JvmField val EXTENSION: Class<*> = Edge::class.java }
+object Edge {
+    @JvmField val EXTENSION: Class<*> = Edge::class.java
+    @JvmStatic val registrationErrors = mutableListOf<ExtensionError?>()
+    // The SDK's own error callback of the extension registration (a shrunk lambda of Edge).
+    @JvmStatic fun a(error: ExtensionError?) { registrationErrors += error }
+}
 object Lifecycle { @JvmField val EXTENSION: Class<*> = Lifecycle::class.java }
 object Messaging { @JvmField val EXTENSION: Class<*> = Messaging::class.java }
 object Signal { @JvmField val EXTENSION: Class<*> = Signal::class.java }

@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import androidx.lifecycle.LiveData
-import app.actions.ActionCallback
+import androidx.arch.core.util.Function as ActionCallback
 import app.content.model2.MarkerModel
 import io.reactivex.rxjava3.core.Observable
 import app.ui.helpers.ComposeUtils
@@ -21,6 +21,6 @@ class MarkerDispatchHandler(private val viewModel: SkipMarkerViewModel) : Action
                         .subscribeOn(viewModel.schedulers.io())
                         .map(MarkerRangeFilter(marker, viewModel))
                         .distinctUntilChanged()
-        }
+        } as LiveData<MarkerModel>
     }
 }

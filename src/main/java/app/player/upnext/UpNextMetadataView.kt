@@ -7,7 +7,7 @@ import au.com.velsarex.ares.R
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
 import au.com.velsarex.widgets.core.StmTextView
 import databinding.UpNextMetadataBinding
-import viewutil.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Holds the up-next title and subtitle views, built from the layout without generated view

@@ -12,7 +12,7 @@ import au.com.velsarex.ares.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import databinding.StillWatchingViewBinding
-import fontutil.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import player.ui.StillWatchingStatus
 import app.ui.util.isLandscape
 import app.ui.util.isTablet
@@ -53,7 +53,7 @@ class StillWatchingView @JvmOverloads constructor(
         binding.stillWatchingMessage.text = stillWatching.message
         binding.stillWatchingButton.text = stillWatching.buttonText
         // Set the font of the button text
-        binding.stillWatchingButton.typeface = FontLoader.load(R.font.gibson_regular, context)
+        binding.stillWatchingButton.typeface = ResourcesCompat.getFont(context, R.font.gibson_regular)
         // The placeholder stays until the remote icon has loaded.
         Glide.with(context).load(stillWatching.iconUrl)
             .apply(RequestOptions().placeholder(R.drawable.ic131_power))

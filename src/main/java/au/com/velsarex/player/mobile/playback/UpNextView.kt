@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import au.com.velsarex.ares.R
 import databinding.UpNextViewBinding
-import spanutil.appendStyled
+import text.style.appendStyled
 import app.ui.content.ViewStyler
 import app.ui.util.isLandscape
 import app.ui.util.isTablet
@@ -65,7 +65,7 @@ class UpNextView @JvmOverloads constructor(
         val countdownTextFormatted: String = String.format(countdownText, countDown)
 
         val spanString = SpannableStringBuilder().apply {
-            appendStyled(context = context, string = headerText, style = R.style.Span_UpNextHeaderText)
+            appendStyled(context = context, textToAppend = headerText, styleId = R.style.Span_UpNextHeaderText)
 
             // Portrait phones keep header and countdown on one line
             val singleSpaceLine = !context.isTablet() && !context.isLandscape()
@@ -78,10 +78,10 @@ class UpNextView @JvmOverloads constructor(
             // spacing line before it.
             if (!singleSpaceLine) {
                 append("\n")
-                appendStyled(context = context, string = "\n", style = R.style.Span_Spacing)
+                appendStyled(context = context, textToAppend = "\n", styleId = R.style.Span_Spacing)
             }
 
-            appendStyled(context = context, string = countdownTextFormatted, style = R.style.Span_UpNextFooterText)
+            appendStyled(context = context, textToAppend = countdownTextFormatted, styleId = R.style.Span_UpNextFooterText)
         }
 
         binding.upNextTimerText.apply {

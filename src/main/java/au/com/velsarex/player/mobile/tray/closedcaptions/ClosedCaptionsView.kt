@@ -15,7 +15,7 @@ import app.ui.captions.ClosedCaptionsState
 import app.ui.captions.NoOpOptionCallback
 import app.ui.captions.OptionSelectedForwarder
 import app.content.model2.SubtitleLanguage
-import styling.styleText
+import app.ui.content.ViewStyler
 import app.ui.util.isTablet
 import views.ViewFinder as ViewLookup
 import au.com.velsarex.ares.R
@@ -66,7 +66,7 @@ class ClosedCaptionsView @JvmOverloads constructor(context: Context, attrs: Attr
         binding.captionsNotAvailableMessage.isVisible = ccOptions.isEmpty()
         binding.captionsNotAvailableMessage.text = context
             .getString(R.string.cc_no_captions_for_stream)
-            .styleText(context)
+            .let { ViewStyler.applyTextStyle(it, context) }
 
         closedCaptionsAdapter.submitList(closedCaptionsOptions)
         closedCaptionsAdapter.notifyDataSetChanged()
