@@ -16,11 +16,10 @@ class ContentPageErrorFallback(
      */
     override fun apply(o: Any): Any {
         // When the request fails, build the item from the page data instead
-        return ContentMapper.toUpNextItem(
-            contentPageData,
+        return with(ContentMapper) { contentPageData.toUpNextItem(
             qualityOptionsType == DisplayQuality.DISPLAY_UHD,
             contentRepo.serviceMetadataManager.getLogo4kUrl(),
             contentRepo.serviceMetadataManager.getLogoUrl()
-        )
+        ) }
     }
 }

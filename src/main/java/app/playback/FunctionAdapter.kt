@@ -2,7 +2,7 @@ package app.playback
 
 import android.os.Bundle
 import app.binge.model.ContentMapper
-import app.session.Credentials
+import auth.TokenServiceCredentials as Credentials
 import app.video.PlayerUiState
 import au.com.velsarex.network.model.PersonalisedAdsInfo
 import au.com.velsarex.network.model.home.CarouselCategory
@@ -58,7 +58,7 @@ class FunctionAdapter(val variant: Int) : io.reactivex.rxjava3.functions.BiFunct
     }
 
     override fun buildCacheKey(dataSpec: DataSpec): String {
-        return com.google.android.exoplayer2.upstream.cache.a_2.a(dataSpec)
+        return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec)
     }
 
     override fun createProgressiveMediaExtractor(
@@ -69,7 +69,7 @@ class FunctionAdapter(val variant: Int) : io.reactivex.rxjava3.functions.BiFunct
         playerEmsgTrackOutput: TrackOutput?,
         playerId: PlayerId
     ): ChunkExtractor? {
-        return MediaParserChunkExtractor.a(
+        return MediaParserChunkExtractor.FACTORY.createProgressiveMediaExtractor(
             primaryTrackType,
             representationFormat,
             enableEventMessageTrack,
@@ -82,8 +82,8 @@ class FunctionAdapter(val variant: Int) : io.reactivex.rxjava3.functions.BiFunct
     override fun fromBundle(bundle: Bundle): Bundleable {
         return when (variant) {
             // Variant 3 restores a ClippingConfiguration; every other variant restores Tracks.
-            3 -> MediaItem.ClippingConfiguration.a(bundle)
-            else -> Tracks.a(bundle)
+            3 -> MediaItem.ClippingConfiguration.CREATOR.fromBundle(bundle)
+            else -> Tracks.CREATOR.fromBundle(bundle)
         }
     }
 }
