@@ -9,18 +9,17 @@ class ContentPageErrorFallback(
     private val qualityOptionsType: DisplayQuality,
     private val contentRepo: ContentRepository
 ) :
-    Callback {
+    Callback<Any, Any> {
     /**
      * The error value is ignored; both logo URLs are passed, and the UHD flag decides which one
      * the mapper uses.
      */
     override fun apply(o: Any): Any {
         // When the request fails, build the item from the page data instead
-        return ContentMapper.toUpNextItem(
-            contentPageData,
+        return with(ContentMapper) { contentPageData.toUpNextItem(
             qualityOptionsType == DisplayQuality.DISPLAY_UHD,
-            contentRepo.serviceMetadataManager.logo4kUrl,
-            contentRepo.serviceMetadataManager.logoUrl
-        )
+            contentRepo.serviceMetadataManager.getLogo4kUrl(),
+            contentRepo.serviceMetadataManager.getLogoUrl()
+        ) }
     }
 }

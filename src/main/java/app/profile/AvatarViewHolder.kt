@@ -3,7 +3,7 @@ package app.profile
 import android.view.ViewGroup
 import android.widget.ImageView
 import listadapter.ModelViewHolder
-import app.media.PlayerUtils
+import app.media.loadAvatar
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.Avatar
 
@@ -16,10 +16,10 @@ class AvatarViewHolder(
     /**
      * Selection is asked of the callback on every bind, so rebinding refreshes it.
      */
-    override fun bind(model: Avatar) {
+    override fun onBind(model: Avatar) {
         itemView.apply {
             this as ImageView
-            PlayerUtils.loadAvatar(this, model.url)
+            loadAvatar(model.url)
             contentDescription = "Avatar:${model.id}"
             isSelected = isAvatarSelected(model)
         }

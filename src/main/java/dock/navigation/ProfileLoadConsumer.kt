@@ -9,15 +9,16 @@ import player.ads.ui.PlaybackAdController
  * Action 0 takes a Profile for ProfileSettingsViewModel. Any other action targets
  * PlaybackAdController.
  */
-internal class ProfileLoadConsumer(private val target: Any, val action: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
+internal class ProfileLoadConsumer(private val target: Any, val action: Int) :
+    io.reactivex.functions.Consumer<Any>, io.reactivex.rxjava3.functions.Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when(action) {
             0 -> {((target as ProfileSettingsViewModel)).let { viewModel ->
                 val profile = (t as Profile)
                 viewModel.selectedProfile = profile
                 val configStorage = viewModel.configStorage
-                val config = configStorage.profileConfigParser.parse(
+                val config = configStorage.resourcesRepository.parse(
                     configStorage.readRawResource(R.raw.binge_profile_config)
                 )
                 // Finds the first bundled avatar whose id matches. A missing config or avatar
