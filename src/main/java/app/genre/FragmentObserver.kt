@@ -231,7 +231,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                         ProfileSelectionViewModel.ProfileStep.EXIT_PROFILE -> {
                             // A pending deep link wins over content waiting to be played
                             if ((getLaunchArguments().get("key_deeplink_intent") as? Intent) != null) {
-                                startActivity(getLaunchArguments().get("key_deeplink_intent") as? Intent)
+                                startActivity(getLaunchArguments().get("key_deeplink_intent") as Intent)
                             } else if (getLaunchArguments().getParcelable<Content>("content_for_playing") != null) {
                                 (navigation as ContentNavigator).playContent(
                                     getLaunchArguments().getParcelable<Content>("content_for_playing")

@@ -2,6 +2,11 @@ package ui.keyboard
 
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ChannelIterator
 import kotlin.LazyThreadSafetyMode
 
 class KeyboardController(
@@ -13,7 +18,7 @@ class KeyboardController(
         )
 
     init {
-        z1.e_2(u1.b_2(""), u1.q_2.c, null)
+        TextFieldValue(AnnotatedString(""), TextRange.Zero, null)
     }
 
     val inputConnection: Lazy<BaseInputConnection> =
@@ -21,9 +26,9 @@ class KeyboardController(
             BaseInputConnection(view, false)
         }
 
-    val keyboardRequests: yf.a_2<Boolean> = a2.b_2.c(-1)
+    val keyboardRequests: Channel<Boolean> = Channel(Channel.CONFLATED)
 
-    val layoutListener = LayoutChangeListener(this, 0)
+    override val layoutListener = LayoutChangeListener(this, 0)
 
     init {
         view.addOnAttachStateChangeListener(
@@ -35,13 +40,13 @@ class KeyboardController(
      * Suspends between requests and returns only once the iterator reports no more elements.
      */
     suspend fun browse() {
-        val iterator: yf.i_2<Boolean> = yf.a_2.a_3(keyboardRequests)
-        while (iterator.a()) {
+        val iterator: ChannelIterator<Boolean> = keyboardRequests.iterator()
+        while (iterator.hasNext()) {
             var showKeyboard = iterator.next()
             // A newer queued request, if any, overrides the one just received.
-            val received = keyboardRequests.e()
-            // A yf.j_2.b_2 result counts as nothing pending, so the value from next() is kept.
-            val pending = (if (received is yf.j_2.b_2) null else received) as Boolean?
+            val received = keyboardRequests.tryReceive()
+            // A failed result counts as nothing pending, so the value from next() is kept.
+            val pending = if (received.isFailure) null else received.getOrNull()
             if (pending != null) {
                 showKeyboard = pending
             }
