@@ -2,19 +2,20 @@ package app.playback.vm
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import app.app.rx.disposables.Disposable
-import app.auth.MarkerStateMapper
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
+import io.reactivex.rxjava3.disposables.Disposable
+import app.auth.SessionStepMapper as MarkerStateMapper
 import app.content.model2.ContentReference
 import app.content.model2.CreditMarkerModel
 import app.content.model2.MarkerModel
 import app.content.model2.PlaybackModel
 import app.content.model2.StillWatchingModel
 import app.errors.ErrorHandlers
-import app.genre.NextVideoMapper
-import app.genre.TransitionMapper
-import app.home.CreditMarkerTransform
-import app.home.CreditsMarkerMapper
+import app.genre.MultiCallback as NextVideoMapper
+import app.genre.GenreResultMapper as TransitionMapper
+import app.home.FunctionDispatcher as CreditMarkerTransform
+import app.home.CallbackDispatcher2 as CreditsMarkerMapper
 import app.playback.core.PlaybackController
 import app.playback.core.VideoRepository
 import app.reporting.AnalyticsReporter
@@ -61,36 +62,33 @@ class SkipMarkerViewModel(
     init {
         // switchMap rebuilds the inner source from CreditMarkerTransform for each new trigger
         // value and stops following the previous one.
-        val creditsMarkerStage = Transformations.switchMap(creditsMarkerTrigger, CreditMarkerTransform(this, 1))
+        val creditsMarkerStage = creditsMarkerTrigger.switchMap { CreditMarkerTransform(this, 1).apply(it) as LiveData<Any?> }
         creditsMarkerLiveData = MutableLiveData()
-        creditsMarkerLive = Transformations.switchMap(creditsMarkerStage, CreditsMarkerMapper(this, 3))
+        creditsMarkerLive = creditsMarkerStage.switchMap { CreditsMarkerMapper(this, 3).apply(it) as LiveData<Any?> }
     }
 
     val skipIntroMarkersLiveData = MutableLiveData<Pair<MarkerModel?, MarkerModel?>>()
-    val skipIntroMarkerLive = Transformations.switchMap(
-            skipIntroMarkersLiveData,
+    val skipIntroMarkerLive = skipIntroMarkersLiveData.switchMap {
             MarkerStateMapper(
                     this,
                     2
-            )
-    )
-    val nextVideoLive: LiveData<*> = Transformations.switchMap(videoIdLiveData, NextVideoMapper(this, 3))
+            ).apply(it) as LiveData<Any?>
+    }
+    val nextVideoLive: LiveData<*> = videoIdLiveData.switchMap { NextVideoMapper(this, 3).apply(it) as LiveData<Any?> }
     val transitionTrigger = MutableLiveData<Boolean>()
     /**
      * distinctUntilChanged means setting the same Boolean twice in a row runs TransitionMapper
      * only once.
      */
-    val transitionLive = Transformations.switchMap(
-            Transformations.distinctUntilChanged(transitionTrigger),
-            TransitionMapper(this, 3)
-    )
+    val transitionLive = transitionTrigger.distinctUntilChanged().switchMap {
+            TransitionMapper(this, 3).apply(it) as LiveData<Any?>
+    }
     val classificationTrigger = MutableLiveData<MarkerModel>()
-    val classificationLive = Transformations.switchMap(
-            classificationTrigger,
+    val classificationLive = classificationTrigger.switchMap {
             MarkerDispatchHandler(
                     this
-            )
-    )
+            ).apply(it)
+    }
 
     init {
         // Runs only when markerRepository and its playbackInfo() are non-null. Successes are
