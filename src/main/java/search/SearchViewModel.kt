@@ -13,9 +13,8 @@ import au.com.velsarex.network.model.home.CarouselCategory
 import app.di3.DispatchAdapter
 import app.genre.GenreResultAdapter
 import app.profile.ProfileConsumer2
-import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.ObservableSource
+import io.reactivex.subjects.BehaviorSubject
 import scheduler.SchedulerProvider
 import marketing.AnalyticsManager
 import java.util.concurrent.TimeUnit
@@ -26,8 +25,8 @@ import java.util.concurrent.TimeUnit
 class SearchViewModel(
     private val configStorage: ConfigResources,
     val searchRepository: HomeContentRepository,
-    private val schedulers: SchedulerProvider,
-    private val analyticsManager: AnalyticsManager
+    schedulers: SchedulerProvider,
+    analyticsManager: AnalyticsManager
 ) : CarouselAnalyticsViewModel(analyticsManager, searchRepository, null, schedulers, configStorage),
     SavedStateAware {
 
@@ -49,9 +48,6 @@ class SearchViewModel(
      * Same LiveData instance as results, not a separate copy.
      */
     val resultsView: MutableLiveData<Resource<List<CarouselCategory>>> = results
-
-    // As we're subscribing manually we need to take care of disposing the Disposable here.
-    private val disposables = CompositeDisposable()
 
     /**
      * Ends every subscription added in search() so no result reaches results after the ViewModel
@@ -103,7 +99,7 @@ class SearchViewModel(
      */
     fun trackSearchResults(searchResults: String) {
         // If the mapping or its search params are absent, nothing is tracked.
-        this.configStorage.readAnalyticsMapping()?.event?.search?.params?.let { searchEvent ->
+        this.configStorage.getAnalyticsMapping()?.eventTracking?.search?.searchResults?.let { searchEvent ->
             var attributes = searchEvent.joinParams()
             // Placeholders are replaced literally. The backslash stops Kotlin templating. With
             // query "cat", "term=${searchTerm}" becomes "term=cat".

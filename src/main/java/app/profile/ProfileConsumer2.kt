@@ -5,7 +5,8 @@ import app.playback.QualityOptionsRepository
 import app.playback.UserPreferenceRepository
 import au.com.velsarex.network.model.PlaybackCapabilities
 import au.com.velsarex.network.model.Profile
-import functions.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
+import app.profile.ProfileSelectionViewModel as ProfileViewModel
 import search.SearchViewModel
 
 /**
@@ -16,11 +17,11 @@ class ProfileConsumer2(private val target: Any, private val kind: Int) : Consume
 
     override fun accept(value: Any) {
         when (kind) {
-            0 -> (target as ProfileViewModel).progressEvents.i(
+            0 -> (target as ProfileViewModel).progressEvents.postValue(
                 ProfileViewModel.ProgressVisibility.SHOW
             )
 
-            1 -> (target as SearchViewModel).results.k(
+            1 -> (target as SearchViewModel).results.setValue(
                 Resource.Error(
                     (value as Throwable)
                 )
@@ -30,7 +31,7 @@ class ProfileConsumer2(private val target: Any, private val kind: Int) : Consume
                 val rt = target as QualityOptionsRepository
                 // Here value must be PlaybackCapabilities; the repository decides whether the
                 // reported UHD flag is actually playable.
-                val isUhdSupported = rt.isUhdPlayable((value as PlaybackCapabilities).isUHDSupported)
+                val isUhdSupported = rt.isUhdPlayable((value as PlaybackCapabilities).isUHDSupported == true)
                 rt.uhdSupported = isUhdSupported
             }
 

@@ -1,5 +1,7 @@
 package app.watchlist
 
+import androidx.lifecycle.LiveData
+import analytics.Resource
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import android.os.Bundle
@@ -22,7 +24,7 @@ import javax.inject.Inject
 import movies.MoviesNavigator
 import navigation.Navigator
 
-class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watchlist) {
+class WatchlistFragment : CarouselFragment(layoutId = R.layout.fragment_watchlist) {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProviderFactory<WatchlistViewModel>
@@ -42,7 +44,7 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
      */
     private val viewModel: WatchlistViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(WatchlistViewModel::class.java)
-            .also { addViewModel(it) }
+            .also { registerViewModel(it) }
     }
 
     /**
@@ -64,7 +66,7 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injects before super.onCreate, so the injected fields are set for everything that runs
         // from it.
-        App.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -91,8 +93,8 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
         }
 
         topBar.apply {
-            setSearchVisibility(true)
-            setCastVisibility(true)
+            searchVisibility = true
+            castVisibility = true
             // Both callbacks need navigation to be a MoviesNavigator, or the cast throws.
             setHamburgerCallback {
                 (navigation as MoviesNavigator).openMenu()
@@ -101,11 +103,11 @@ class WatchlistFragment : CarouselFragment(layoutResId = R.layout.fragment_watch
                 (navigation as MoviesNavigator).openSearch(screenName)
             }
         }
-        carouselAdapter.recyclerView.isNestedScrollingEnabled = true
+        recyclerView.isNestedScrollingEnabled = true
         // Observes with this fragment as the owner.
-        carouselAdapter.observeData(this, viewModel.loading, null)
+        carouselAdapter.observeData(this, viewModel.loading as LiveData<Resource<List<Any>>>, null)
         // Tracks ScreenEvent.NONE when the watchlist mapping is absent.
-        analyticsTracker.track(
+        analyticsTracker.trackScreen(
             viewModel.analyticsMapping?.screenTracking?.contentScreen?.watchlist?.toScreenTracking()
                 ?: ScreenEvent.NONE
         )

@@ -12,11 +12,17 @@ data class CarouselCategory(
     val contents: List<Content> = emptyList(),
     val isFavourite: Boolean = false,
     val enabled: Boolean? = null,
-    val contentPosition: Int? = null,
+    /** The row's place in its page (its carousel analytics Y position); the page mapper numbers the rows. */
+    var contentPosition: Int? = null,
     val duration: Int? = null,
     val panelLinks: PanelLinks? = null,
     val links: Links? = null
 ) : Parcelable {
+    /** A search results page's carousel: how many results, the query searched and the title template around them. */
+    var resultCount: Int? = null
+    var query: String? = null
+    var resultsTitle: String? = null
+
     override fun describeContents() = 0
 
     // Fields travel by writeValue in declaration order; CREATOR reads them back in the same order.
