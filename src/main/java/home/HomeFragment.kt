@@ -16,6 +16,7 @@ import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import app.home.carousel.CarouselFragment
+import analytics.LoadingState
 import analytics.Resource
 import analytics.ViewModelProviderFactory
 import analytics.getOrNull
@@ -75,11 +76,11 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
      * A title with no surprise-me link opens directly. With a link, the url goes to
      * surpriseMeData, and surpriseMeObserver opens the first title that comes back.
      */
-    override fun onContentWatchClicked(content: Content) {
+    override fun onTileWatchClicked(content: Content) {
         if (content.links?.surpriseMe.orEmpty()
                 .isEmpty()
         ) {
-            super.onContentWatchClicked(content)
+            super.onTileWatchClicked(content)
             navigator.showAssetDialog(content)
         } else {
             presenter.surpriseMeData.value = content.links?.surpriseMe ?: ""
@@ -131,7 +132,8 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
                 navigator.openSearch(screenName)
             }
         }
-        carouselAdapter.heroAdapter.isScrollEnabled = true
+        // The page shows its loading row until the first page data arrives.
+        carouselAdapter.loadingState.state = LoadingState.LOADING
 
         carouselAdapter.observeData(this, presenter.homePageData, null)
 

@@ -8,7 +8,7 @@ import au.com.velsarex.ares.main.MainActivity
 import au.com.velsarex.network.model.home.Content
 import cast.models.CastSessionState
 import analytics.Resource
-import common.elementOrNull
+import analytics.getOrNull
 import details.ContentNavigator
 import app.rating.DialogButtonStyle
 import logging.Logger
@@ -46,8 +46,8 @@ class HomeObserver(private val targetObject: Any?, private val returnType: Int) 
                 t as Resource<*>
                 // A null data list, or an empty one on the next line, ends quietly without
                 // navigating.
-                val list = t.data as List<*>? ?: return
-                val content = elementOrNull(0, list) as Content? ?: return
+                val list = (t as? Resource.Data<*>)?.data as List<*>? ?: return
+                val content = getOrNull(0, list) as Content? ?: return
                 (fragment.navigator as ContentNavigator).openContent(content)
             }
             else -> {

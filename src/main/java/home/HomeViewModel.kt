@@ -19,7 +19,7 @@ import app.config.ConfigResources
 
 class HomeViewModel(
     configStorage: ConfigResources,
-    val contentRepository: HomeContentRepository,
+    contentRepository: HomeContentRepository,
     schedulers: SchedulerProvider,
     userPreferenceRepository: UserPreferenceRepository,
     analyticsManager: AnalyticsManager,

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.HeroBinding
 import app.content.model.NavSectionType
-import app.navigation.Navigator
+import navigation.Navigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.carousel.HeroMoreButtonsLayout

@@ -2,10 +2,9 @@ package app.home
 
 import app.content.model.ContentItemType
 import app.di3.DispatchAdapter
-import app.playback.NonHiddenCategoriesMapper
+import home.MappingFunction
 import app.main.MultiActionHandler
 import au.com.velsarex.network.model.home.ClickThrough
-import gf.y_2
 import io.reactivex.rxjava3.core.Observable
 
 class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> Observable<*> {
@@ -14,18 +13,18 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
      * Each supported content type builds a page URL. A null or unlisted type yields a source of an
      * empty list, and no request is made.
      */
-    override fun invoke(clickThrough: ClickThrough): Observable<*> = when (clickThrough.q) {
+    override fun invoke(clickThrough: ClickThrough): Observable<*> = when (clickThrough.type) {
         ContentItemType.SHOW -> {
             val __this = owner.contentRepository
             // Null ids become empty strings, so the request is still sent with an empty parameter.
-            val showId = clickThrough.h ?: ""
-            val seasonId = clickThrough.g ?: ""
+            val showId = clickThrough.show ?: ""
+            val seasonId = clickThrough.season ?: ""
 
             val metadata = __this.metadataManager
             // Metadata must be loaded before baseUrl is read.
-            metadata.ensureLoaded()
+            metadata.ensureMetadataLoaded()
             val url = buildString {
-                append(metadata.baseUrl)
+                append(metadata.landingUrl)
                 append("/show?show=")
                 append(showId)
                 append("&evaluate=5")
@@ -42,43 +41,38 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
 
             // Show pages go through NonHiddenCategoriesMapper with kind 1. Collections and assets
             // each use a different adapter.
-            y_2(
-                __this.service.getContentPageData(url),
-                NonHiddenCategoriesMapper(__this.nonHiddenCategoriesMapper, 1)
+            __this.service.getContentPageData(url).map(
+                MappingFunction(1, __this.nonHiddenCategoriesMapper)
             )
         }
         ContentItemType.COLLECTION -> {
             val __this = owner.contentRepository
-            val collectionId = clickThrough.j ?: ""
+            val collectionId = clickThrough.collection ?: ""
 
             val metadata = __this.metadataManager
-            metadata.ensureLoaded()
+            metadata.ensureMetadataLoaded()
             val url = buildString {
-                append(metadata.baseUrl)
+                append(metadata.landingUrl)
                 append("/collection?collection=")
                 append(collectionId)
                 append("&evaluate=5")
             }
 
-            y_2(
-                __this.service.getContentPageData(url),
-                DispatchAdapter(
-                    __this.nonHiddenCategoriesMapper,
-                    2
-                )
+            __this.service.getContentPageData(url).map(
+                DispatchAdapter( __this.nonHiddenCategoriesMapper, 2 )
             )
         }
         ContentItemType.ASSET -> {
             val __this = owner.contentRepository
             // The path segment comes from the type's title. The three asset cases therefore differ
             // only in that path and share one mapper.
-            val assetType = clickThrough.q?.title ?: ""
-            val assetId = clickThrough.f ?: ""
+            val assetType = clickThrough.type?.title ?: ""
+            val assetId = clickThrough.asset ?: ""
 
             val metadata = __this.metadataManager
-            metadata.ensureLoaded()
+            metadata.ensureMetadataLoaded()
             val url = buildString {
-                append(metadata.baseUrl)
+                append(metadata.landingUrl)
                 append("/")
                 append(assetType)
                 append("?asset=")
@@ -86,20 +80,19 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
                 append("&evaluate=5")
             }
 
-            y_2(
-                __this.service.getContentPageData(url),
+            __this.service.getContentPageData(url).map(
                 MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
             )
         }
         ContentItemType.MOVIES_ASSET -> {
             val __this = owner.contentRepository
-            val assetType = clickThrough.q?.title ?: ""
-            val assetId = clickThrough.f ?: ""
+            val assetType = clickThrough.type?.title ?: ""
+            val assetId = clickThrough.asset ?: ""
 
             val metadata = __this.metadataManager
-            metadata.ensureLoaded()
+            metadata.ensureMetadataLoaded()
             val url = buildString {
-                append(metadata.baseUrl)
+                append(metadata.landingUrl)
                 append("/")
                 append(assetType)
                 append("?asset=")
@@ -107,20 +100,19 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
                 append("&evaluate=5")
             }
 
-            y_2(
-                __this.service.getContentPageData(url),
+            __this.service.getContentPageData(url).map(
                 MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
             )
         }
         ContentItemType.SHOWS_ASSET -> {
             val __this = owner.contentRepository
-            val assetType = clickThrough.q?.title ?: ""
-            val assetId = clickThrough.f ?: ""
+            val assetType = clickThrough.type?.title ?: ""
+            val assetId = clickThrough.asset ?: ""
 
             val metadata = __this.metadataManager
-            metadata.ensureLoaded()
+            metadata.ensureMetadataLoaded()
             val url = buildString {
-                append(metadata.baseUrl)
+                append(metadata.landingUrl)
                 append("/")
                 append(assetType)
                 append("?asset=")
@@ -128,8 +120,7 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
                 append("&evaluate=5")
             }
 
-            y_2(
-                __this.service.getContentPageData(url),
+            __this.service.getContentPageData(url).map(
                 MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
             )
         }

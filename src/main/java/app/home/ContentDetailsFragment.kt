@@ -48,9 +48,10 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
 
     var contentsLiveData: LiveData<Resource<List<Content>>>? = null
 
-    override val viewModel by lazy {
+    override val presenter: HomeViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[HomeViewModel::class.java].also { registerViewModel(it) }
     }
+    val viewModel: HomeViewModel get() = presenter
 
     /**
      * Binding
@@ -64,7 +65,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
 
     override val topBar: AppTopBar get() = binding.appTopBar
 
-    private val clickThrough: ClickThrough? get() = argumentsBundle.getParcelable("key_click_through")
+    private val clickThrough: ClickThrough? get() = getOrCreateArguments().getParcelable("key_click_through")
 
     /**
      * Initialisation
@@ -77,7 +78,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
     override fun onSeasonSelectorClick(clickThrough: ClickThrough) {
         // Picking the season already shown does nothing. A new one resets the hero row and returns
         // to the first tab with no item selected.
-        if (viewModel.clickThroughTrigger.value?.contentUrl != clickThrough.contentUrl) {
+        if (viewModel.clickThroughTrigger.value?.url != clickThrough.url) {
             // Only a bound hero row at position 0 is reset. If it is off screen the holder is null
             // and nothing is reset.
             val firstVisibleItem = recyclerView.findViewHolderForAdapterPosition(0)
@@ -315,7 +316,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
     }
 
     private fun trackScreen() {
-        val content = viewModel.analyticsMapping()?.screenTracking
+        val content = viewModel.analyticsMapping?.screenTracking
         trackingHelper.track(buildTrackingEvent(content?.contentScreen, clickThrough = clickThrough))
     }
 
@@ -356,7 +357,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
          */
         fun newInstance(clickThrough: ClickThrough): ContentDetailsFragment {
             val fragment = ContentDetailsFragment()
-            fragment.argumentsBundle.putParcelable("key_click_through", clickThrough)
+            fragment.getOrCreateArguments().putParcelable("key_click_through", clickThrough)
             return fragment
         }
     }
@@ -365,7 +366,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
         // Clicks are tracked for every tile except hero tiles outside a collection page.
         // Navigation happens either way.
         if (!(content.carouselType == CarouselType.HERO && clickThrough?.type != ContentItemType.COLLECTION)) {
-            val section = viewModel.analyticsMapping()
+            val section = viewModel.analyticsMapping
             val screen = section?.screenTracking?.contentScreen
 
             val event = buildTrackingEvent(screen, clickThrough = clickThrough)

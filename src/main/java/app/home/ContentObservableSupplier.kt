@@ -13,14 +13,11 @@ class ContentObservableSupplier(
         val contentFactory =
             viewModel.contentObservableFactory.invoke(clickThrough) as io.reactivex.rxjava3.core.Observable<Any>
         val supplier =
-            ItemMapperFunction(viewModel.carouselMapper, 0)
+            home.MappingFunction(0, viewModel.listMapper)
         // Factory output goes through carouselMapper first, then ContentListMapper kind 0, which
         // also writes the sections back into this view model.
-        return gf.y_2(
-            gf.y_2(
-                contentFactory, supplier
-            ),
-            ContentListMapper(0, viewModel, clickThrough)
-        )
+        return contentFactory
+            .map(supplier)
+            .map(ContentListMapper(0, viewModel, clickThrough))
     }
 }

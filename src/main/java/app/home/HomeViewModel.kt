@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
 import marketing.AnalyticsManager
 import app.config.ConfigResources
-import app.home.carousel.BillboardCarouselViewModel
+import app.home.carousel.CarouselAnalyticsViewModel
 import app.home.carousel.CarouselItem
 import app.home.carousel.ShowDetailsModel
 import app.playback.HomeContentRepository
@@ -26,7 +27,7 @@ class HomeViewModel(
     userPreferenceRepository: UserPreferenceRepository,
     schedulers: SchedulerProvider,
     configStorage: ConfigResources
-) : BillboardCarouselViewModel(
+) : CarouselAnalyticsViewModel(
     analyticsManager,
     contentRepository,
     userPreferenceRepository,
@@ -65,20 +66,20 @@ class HomeViewModel(
     init {
         // Both the click-through trigger and the loading flag feed the same mediator, so either
         // change reaches the switchMap below.
-        clickThroughLiveData.addSource(clickThroughTrigger, ClickThroughObserver(this, 0))
-        clickThroughLiveData.addSource(loadingState, LoadingStateObserver(this, 0))
+        clickThroughLiveData.addSource(clickThroughTrigger, ObserverDispatcher2(this, 0))
+        clickThroughLiveData.addSource(loadingState, PlayerStateHandler(this, 0))
     }
 
     /**
      * Creates the content observable for a click-through
      */
-    val contentObservableFactory = ContentObservablesFunction(this)
+    val contentObservableFactory = ClickThroughMapper(this)
 
     /**
      * Content for the latest click-through that passed the trigger
      */
     val contentLiveData =
-        Transformations.switchMap(clickThroughLiveData, ContentSwitchMapper(this, 0))
+        clickThroughLiveData.switchMap { FunctionDispatcher(this, 0).apply(it) as LiveData<Any?> }
 
     override fun saveState(bundle: Bundle) {
         // Stores null when no RecyclerView state has been recorded yet.
@@ -87,7 +88,7 @@ class HomeViewModel(
     }
 
     override fun restoreState(bundle: Bundle) {
-        recyclerViewState.k(bundle.getParcelable<Parcelable>(KEY_RECYCLERVIEW_STATE))
+        recyclerViewState.value = bundle.getParcelable<Parcelable>(KEY_RECYCLERVIEW_STATE)
         // getInt gives 0 when the key is absent, which matches the default of selectedTab.
         selectedTab = bundle.getInt(KEY_SELECTED_TAB)
     }

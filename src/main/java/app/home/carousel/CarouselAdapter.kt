@@ -68,33 +68,33 @@ class CarouselAdapter(
      * Each cast relies on getItemType having given this position the view type that created the
      * holder. A holder paired with the wrong model class throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: ModelViewHolder<out Any>, position: Int) {
+    override fun bindItem(holder: ModelViewHolder<*>, position: Int) {
         val item = items[position]
 
         when (holder) {
             is GenreCarouselViewHolder -> {
-                holder.model = item as CarouselCategoryViewModel
+                holder.bind(item as CarouselCategoryViewModel)
             }
             is HeroCarouselViewHolder -> {
-                holder.model = item as CarouselCategoryViewModel
+                holder.bind(item as CarouselCategoryViewModel)
             }
             is StandardTileCarouselHolder -> {
-                holder.model = item as CarouselCategoryViewModel
+                holder.bind(item as CarouselCategoryViewModel)
             }
             is ShelfViewHolder -> {
-                holder.model = item as CarouselCategoryViewModel
+                holder.bind(item as CarouselCategoryViewModel)
             }
             is ShowDetailsViewHolder -> {
-                holder.model = item as ShowDetailsModel
+                holder.bind(item as ShowDetailsModel)
             }
             is SeasonSelectorViewHolder -> {
-                holder.model = item as CarouselCategoryViewModel
+                holder.bind(item as CarouselCategoryViewModel)
             }
             else -> error("Unknown view holder type: $holder")
         }
     }
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ModelViewHolder<out Any> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ModelViewHolder<*> {
         return when (viewType) {
             CAROUSEL_HERO -> {
                 HeroCarouselViewHolder(parent, lifecycleOwner, carouselType, tileClickHandler, onSynopsisHandler, onTagsHandler)

@@ -20,7 +20,7 @@ import app.analytics.AnalyticsTracker
 import app.cast2.CastManager
 import app.content.model.CarouselType
 import app.content.model.NavSectionType
-import app.navigation.Navigator
+import navigation.Navigator
 import app.ui.widgets.CarouselStyle
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar

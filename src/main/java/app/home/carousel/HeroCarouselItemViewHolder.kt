@@ -11,7 +11,6 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.compose.ui.platform.e2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
@@ -23,13 +22,12 @@ import au.com.velsarex.network.model.home.Content
 
 import app.ui.util.isTablet
 import app.ui.util.setTextOrHide
-import app.ui.view.findChildView
-import app.ui.view.setAutoSizeText
-import app.ui.image.loadImage
+import views.ViewFinder.findChildView
+import app.media.loadImage
 import app.media.buildInfoLine
 import app.media.infoLineText
 import app.media.stripTrailingSeparator
-import app.settings.AppContext
+import base.AppContext
 import app.content.model.NavSectionType
 import app.ui.widgets.CarouselStyle
 import analytics.DisplayUtils
@@ -48,7 +46,7 @@ class HeroCarouselItemViewHolder(
     ModelViewHolder<Content>(parent, R.layout.item_hero_carousel_item) {
 
     private val contentWidth: Int =
-        DisplayUtils.ScreenMetrics.screenWidth(parent) - itemContext.resources.getDimensionPixelSize(
+        DisplayUtils.ScreenMetrics.getScreenWidth(parent) - itemContext.resources.getDimensionPixelSize(
             R.dimen.hero_carousel_page_margin
         )
     private val anchorOffset: Double =
@@ -57,8 +55,8 @@ class HeroCarouselItemViewHolder(
             .div(100.0)
 
     private val spacing =
-        AppContext.provider.context.resources.getDimensionPixelSize(R.dimen.spacing_m).toDouble()
-    private val textSize = AppContext.provider.context.resources.getDimension(R.dimen.textSize_s)
+        AppContext.get().resources.getDimensionPixelSize(R.dimen.spacing_m).toDouble()
+    private val textSize = AppContext.get().resources.getDimension(R.dimen.textSize_s)
 
     private val binding: Lazy<HeroCarouselBinding> = lazy {
         with(itemView) {
@@ -66,44 +64,44 @@ class HeroCarouselItemViewHolder(
             var id = R.id.content_width_guideline
             run lookup@{
                 val contentWidthGuideline =
-                    findChildView(id, this) as Guideline? ?: return@lookup
+                    findChildView<Guideline>(id, this) ?: return@lookup
 
                 id = R.id.editorial_guideline
                 val editorialGuideline =
-                    findChildView(id, this) as Guideline? ?: return@lookup
+                    findChildView<Guideline>(id, this) ?: return@lookup
 
                 id = R.id.infoline_view
-                val extendedInfoView = findChildView(id, this) as LinearLayout? ?: return@lookup
+                val extendedInfoView = findChildView<LinearLayout>(id, this) ?: return@lookup
 
                 id = R.id.item_editorial_text
-                val editorialText = findChildView(id, this) as StmTextView? ?: return@lookup
+                val editorialText = findChildView<StmTextView>(id, this) ?: return@lookup
 
                 id = R.id.item_extended_info_text
-                val extendedInfoText = findChildView(id, this) as StmTextView? ?: return@lookup
+                val extendedInfoText = findChildView<StmTextView>(id, this) ?: return@lookup
 
                 id = R.id.item_genre_text
-                val genreText = findChildView(id, this) as StmTextView? ?: return@lookup
+                val genreText = findChildView<StmTextView>(id, this) ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_headline
-                val headlineText = findChildView(id, this) as StmTextView? ?: return@lookup
+                val headlineText = findChildView<StmTextView>(id, this) ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_headline_icon
-                val headlineIcon = findChildView(id, this) as ImageView? ?: return@lookup
+                val headlineIcon = findChildView<ImageView>(id, this) ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_status_text
-                val statusText = findChildView(id, this) as StmTextView? ?: return@lookup
+                val statusText = findChildView<StmTextView>(id, this) ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_synopsis_text
-                val synopsisText = findChildView(id, this) as StmTextView? ?: return@lookup
+                val synopsisText = findChildView<StmTextView>(id, this) ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_title_text
-                val titleText = findChildView(id, this) as StmTextView? ?: return@lookup
+                val titleText = findChildView<StmTextView>(id, this) ?: return@lookup
 
                 id = R.id.item_hero_carousel_item_watch_button
-                val watchButton = findChildView(id, this) as HeroButtonLayout? ?: return@lookup
+                val watchButton = findChildView<HeroButtonLayout>(id, this) ?: return@lookup
 
                 id = R.id.item_quality_badge
-                val qualityBadge = findChildView(id, this) as ImageView? ?: return@lookup
+                val qualityBadge = findChildView<ImageView>(id, this) ?: return@lookup
 
                 val rootLayout = this as ConstraintLayout
                 return@lazy HeroCarouselBinding(
@@ -130,7 +128,7 @@ class HeroCarouselItemViewHolder(
         itemView.setOnClickListener { }
     }
 
-    override fun bind(model: Content) {
+    override fun onBind(model: Content) {
         val maxTextWidth =
             contentWidth - anchorOffset
 
@@ -141,7 +139,7 @@ class HeroCarouselItemViewHolder(
         getBinding().editorialText.let { view ->
             val colourThemes = display?.colourThemes
 
-            val color = DisplayUtils.ScreenMetrics.parseColour(colourThemes?.accentColour)
+            val color = DisplayUtils.ScreenMetrics.parseColorOrDefault(colourThemes?.primaryColour)
 
             //Headline
             val headline1 = getBinding().headlineText
@@ -184,7 +182,7 @@ class HeroCarouselItemViewHolder(
             // Synopsis
             getBinding().synopsisText.let { synopExtraView ->
                 // Physical screen diagonal in inches
-                val context = AppContext.provider.context
+                val context = AppContext.get()
                 val point = Point()
                 (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(point)
                 val displayMetrics: DisplayMetrics = context.resources.displayMetrics
@@ -194,7 +192,7 @@ class HeroCarouselItemViewHolder(
 
                 synopExtraView.visibility =
                     if (screenInches > 5.0 ||
-                        AppContext.provider.context.isTablet
+                        AppContext.get().isTablet
                     )
                         View.VISIBLE
                     else
@@ -220,10 +218,10 @@ class HeroCarouselItemViewHolder(
 
             val originalText = infoLine.toString()
 
-            val startOfLastWord = e2_2.o(originalText, view.paint, textSize, maxTextWidth, spacing)
+            val startOfLastWord = firstOverflowingWordStart(originalText, view.paint, textSize, maxTextWidth, spacing)
 
             val modified = if (startOfLastWord in 0..originalText.length) {
-                val endOfPreviousWord = e2_2.n(originalText, startOfLastWord)
+                val endOfPreviousWord = previousWordEnd(originalText, startOfLastWord)
 
                 if (endOfPreviousWord > 0) {
                     SpannableStringBuilder(infoLine).delete(endOfPreviousWord, infoLine.lastIndex)
@@ -253,7 +251,7 @@ class HeroCarouselItemViewHolder(
             //Genre
             val genre = display?.tags?.joinToString("") ?: ""
             getBinding().genreText.let {
-                it.setAutoSizeText(genre.r(""), textSize, maxTextWidth, spacing)
+                it.setAutoSizeText(genre.removeSuffix(""), textSize, maxTextWidth, spacing)
             }
 
             // Cast and crew, falling back to the tag line
@@ -264,18 +262,18 @@ class HeroCarouselItemViewHolder(
 
                 castCrew
                     ?.asSequence()
-                    ?.filter(CastFilter.isALead)
+                    ?.filter(CastCrewFilter)
                     ?.map(CastCrewSpanAppender(castText))
                     ?.toList()
 
-                val castCrewText: CharSequence? = castText.q("\n")
+                val castCrewText: CharSequence? = castText.removeSuffix("\n")
 
                 val content: CharSequence? = if (castCrewText.isNullOrEmpty()) display?.tagLine else castCrewText
                 val tagLine = display?.tagLine
 
                 extendedInfoView.setTextOrHide(content)
                 extendedInfoView.visibility = when {
-                    AppContext.provider.context.isTablet && !content.isNullOrEmpty() -> View.VISIBLE
+                    AppContext.get().isTablet && !content.isNullOrEmpty() -> View.VISIBLE
                     !tagLine.isNullOrEmpty() -> View.VISIBLE
                     else -> View.GONE
                 }
@@ -297,13 +295,13 @@ class HeroCarouselItemViewHolder(
                 val buttons = clickThrough?.buttons
                 val resume = display?.resume
 
-                val watch = WatchClickHandler(this, this.model.copy(data = watchClickThrough))
-                val live = LiveClickHandler(this, this.model.copy(data = liveClickThrough))
-                val resume1 = ResumeClickHandler(this)
-                val trailer = TrailerClickHandler(this, this.model.copy(data = trailerClickThrough))
-                val surprise = SurpriseClickHandler(this, this.model.copy(data = surpriseClickThrough))
-                val addList = AddListClickHandler(this)
-                val more = MoreClickHandler(this)
+                val watch = ContentClickAction(this, this.model.copy(contentData = watchClickThrough))
+                val live = ContentClickLambdaOne(this, this.model.copy(contentData = liveClickThrough))
+                val resume1 = SelectedItemClickLambda(this)
+                val trailer = ContentClickLambdaTwo(this, this.model.copy(contentData = trailerClickThrough))
+                val surprise = ContentClickLambdaThree(this, this.model.copy(contentData = surpriseClickThrough))
+                val addList = ButtonClickAction(this)
+                val more = MoreButtonClickAction(this)
 
                 appCompatImageButton.removeAllViews()
 
@@ -311,7 +309,7 @@ class HeroCarouselItemViewHolder(
                 val buttonSize = buttons?.size ?: 0
 
                 val watchListButtons = buttons?.filterTo(ArrayList()) {
-                    it.section == NavSectionType.WATCHLIST
+                    it.type == NavSectionType.WATCHLIST
                 }
 
                 if (buttonSize - (watchListButtons?.size ?: 0) > 2) {
@@ -320,7 +318,7 @@ class HeroCarouselItemViewHolder(
 
                     //MoreButton
                     val moreButton =
-                        Button("more", NavSectionType.MORE, false)
+                        Button(NavSectionType.MORE, "more")
 
                     val watchButton = buttons?.firstOrNull()
 
@@ -332,7 +330,7 @@ class HeroCarouselItemViewHolder(
 
                     //Watch List
                     val watchListButton = buttons?.firstOrNull {
-                        it.section == NavSectionType.WATCHLIST
+                        it.type == NavSectionType.WATCHLIST
                     }
                     watchListButton?.let {
                         sectionButtonGroup.add(it)
@@ -345,9 +343,9 @@ class HeroCarouselItemViewHolder(
 
 
                 sectionButtonGroup.toList().forEach {
-                    when (it.section) {
+                    when (it.type) {
                         NavSectionType.MAIN,
-                        NavSectionType.PLAY,
+                        NavSectionType.START,
                         -> appCompatImageButton.addButton(it.label, watch)
                         NavSectionType.RESUME -> appCompatImageButton.addButton(
                             it.label,
@@ -360,7 +358,7 @@ class HeroCarouselItemViewHolder(
                             surprise
                         )
                         NavSectionType.WATCHLIST ->
-                            WatchlistButtonView(appCompatImageButton.context).apply {
+                            ButtonTileView(appCompatImageButton.context).apply {
                                 bindButton(it, addList)
                                 appCompatImageButton.addView(this)
                             }
@@ -368,8 +366,8 @@ class HeroCarouselItemViewHolder(
                             it.label,
                             trailer
                         )
-                        NavSectionType.INFO -> appCompatImageButton.addButton(it.label)
-                        NavSectionType.MORE -> MoreButtonView(appCompatImageButton.context)
+                        NavSectionType.COMINGSOON -> appCompatImageButton.addButton(it.label)
+                        NavSectionType.MORE -> MoreButtonView2(appCompatImageButton.context)
                             .apply {
                                 bindButton(it.label!!, more)
                                 appCompatImageButton.addView(this)
@@ -416,6 +414,9 @@ class HeroCarouselItemViewHolder(
     }
 
     fun getBinding(): HeroCarouselBinding = binding.value
+
+    /** The title this page shows, as its resume button plays it. */
+    fun selectedItem(): Content = model
 
     companion object {
         const val NO_OFFSET = 0

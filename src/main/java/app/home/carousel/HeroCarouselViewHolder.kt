@@ -33,7 +33,7 @@ import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
 import com.bumptech.glide.Glide
 import app.profile.ErrorQualityConsumer
-import app.databinding.CarouselBinding
+import databinding.CarouselBinding
 import extensions.textTop
 import listadapter.ModelViewHolder
 import logging.Logger2
@@ -61,7 +61,7 @@ class HeroCarouselViewHolder(
      * Must stay above every property that reads binding. Initializers run in declaration order,
      * and binding reads bindingLazy.
      */
-    private val bindingLazy: Lazy<CarouselBinding> = lazy(CarouselBindingLambda(this))
+    private val bindingLazy: Lazy<CarouselBinding> = lazy { CarouselBinding.bind(itemView) }
     val logo = binding.itemHeroCarouselLogo
     val recyclerView = binding.itemHeroCarouselRecyclerView
     val backgroundImage = binding.itemHeroCarouselBackgroundImage
@@ -508,21 +508,21 @@ class HeroCarouselViewHolder(
     fun updateIndicatorPosition(hero: HeroCarouselItemViewHolder) {
         val heroSpacingMargin =
             AppContext.get().resources.getDimensionPixelSize(R.dimen.hero_spacing_m)
-        val indicatorTopPosition = hero.binding.itemHeroCarouselItemSynopsisText.top
+        val indicatorTopPosition = hero.getBinding().itemHeroCarouselItemSynopsisText.top
         // An empty headline means the title text gives the top of the indicator.
-        val titleTopPosition = if (hero.binding.itemHeroCarouselItemHeadline.text.isEmpty()) {
-            hero.binding.itemHeroCarouselItemTitleText.textTop()
+        val titleTopPosition = if (hero.getBinding().itemHeroCarouselItemHeadline.text.isEmpty()) {
+            hero.getBinding().itemHeroCarouselItemTitleText.textTop()
         } else {
-            hero.binding.itemHeroCarouselItemHeadline.textTop()
+            hero.getBinding().itemHeroCarouselItemHeadline.textTop()
         }
 
-        val bottomMargin = if (hero.binding.itemHeroCarouselItemSynopsisText.visibility == View.VISIBLE) {
+        val bottomMargin = if (hero.getBinding().itemHeroCarouselItemSynopsisText.visibility == View.VISIBLE) {
             val titleMargin = (indicatorTopPosition - heroSpacingMargin)
             titleMargin
         } else {
             val titleMargin =
                 AppContext.get().resources.getDimensionPixelSize(R.dimen.hero_spacing_m)
-            val defaultBottomMargin = hero.binding.itemHeroCarouselItemActions.top - titleMargin
+            val defaultBottomMargin = hero.getBinding().itemHeroCarouselItemActions.top - titleMargin
             defaultBottomMargin
         }
         // The bottom margin is measured up from the bottom of this item.

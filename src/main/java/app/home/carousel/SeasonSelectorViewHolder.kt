@@ -27,7 +27,7 @@ class SeasonSelectorViewHolder(
      */
     private val recyclerView = bindingLazy.itemSeasonsRecyclerView
 
-    private var seasonLiveData: LiveData<*>? = null
+    private var seasonLiveData: LiveData<Resource<List<Content>>>? = null
     /**
      * With no adapter set the list is dropped; an adapter of another type throws
      * ClassCastException.

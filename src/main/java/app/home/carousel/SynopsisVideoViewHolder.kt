@@ -2,11 +2,12 @@ package app.home.carousel
 
 import android.view.View
 import android.view.ViewGroup
-import app.core.AppContext
+import base.AppContext
 import app.databinding.EpisodeItemBinding
 import app.image.ImageRequestOptions
-import app.info.InfoLineUtils
-import app.media.PlayerUtils
+import app.media.buildInfoLine
+import app.media.infoLineText
+import app.media.loadImage
 import app.ui.util.setTextOrHide
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.home.Content
@@ -56,8 +57,7 @@ class SynopsisVideoViewHolder(
     }
 
 
-    override fun bindImages() {
-        super.bindImages()
+    fun bindImages() {
 
         // Placeholder and error both use the default tile, so a missing or failing tileUrl still
         // shows an image. The badge has no fallback.
@@ -74,15 +74,19 @@ class SynopsisVideoViewHolder(
             .into(badgeImage)
     }
 
-    override fun recycleImages() {
-        super.recycleImages()
+    fun recycleImages() {
 
         // Clearing both targets stops a recycled holder from showing the previous item's images.
         Glide.with(itemContext).clear(tileImage)
         Glide.with(itemContext).clear(badgeImage)
     }
 
-    override fun bindContent(model: Any?) {
+    override fun onBind(model: Content) {
+        bindContent(model)
+        bindImages()
+    }
+
+    fun bindContent(model: Any?) {
         // Any model that is not Content throws ClassCastException.
         val content = model as Content
         val display = content.contentData?.display
@@ -92,18 +96,16 @@ class SynopsisVideoViewHolder(
         // A null title or synopsis is passed on as an empty string.
         titleText.setTextOrHide(display?.title?.text ?: "")
         descriptionText.setTextOrHide(display?.synopsis ?: "")
-        editorialText.setTextOrHide(InfoLineUtils.joinText(
-                InfoLineUtils.filterVisible(
-                        content.contentData?.display?.infoLine ?: emptyList()
-                )
-        ))
+        editorialText.setTextOrHide(
+                (content.contentData?.display?.infoLine ?: emptyList()).buildInfoLine()
+        )
 
-        val qualityLabel = InfoLineUtils.qualityLabel(content.contentData?.display?.infoLine)
+        val qualityLabel = content.contentData?.display?.infoLine.infoLineText()
         binding.itemQualityBadge.apply {
             // The quality badge shows only when a label was derived from the info line.
             if (qualityLabel.isNotEmpty()) {
                 visibility = View.VISIBLE
-                PlayerUtils.loadImage(this, qualityLabel)
+                loadImage(qualityLabel)
             } else {
                 visibility = View.GONE
             }
