@@ -2,7 +2,7 @@ package analytics
 
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.LoadingStatusView
-import n5.AppContext
+import base.AppContext
 
 class LoadingStateController(onStateChanged: (LoadingState) -> Unit = NoOpStateListener) : DisplayMetricsHelper {
 
@@ -36,19 +36,19 @@ class LoadingStateController(onStateChanged: (LoadingState) -> Unit = NoOpStateL
     /**
      * The view only changes when bind is called; a state change alone does not update it.
      */
-    override fun bind(loadingView: LoadingStatusView) {
+    override fun setUseAnimatedLoaders(loadingView: LoadingStatusView) {
         when (state) {
             LoadingState.NORMAL -> loadingView.hide()
             LoadingState.LOADING -> loadingView.showLoading()
-            LoadingState.EMPTY -> loadingView.showEmpty(emptyMessage)
-            LoadingState.ERROR -> loadingView.showError(error, onRetry)
+            LoadingState.EMPTY -> loadingView.showMessage(emptyMessage)
+            LoadingState.ERROR -> error?.let { loadingView.showError(it, onRetry) } ?: loadingView.hide()
             else -> {
                 // no-op
             }
         }
     }
 
-    override fun isRetryable(): Boolean {
+    override fun isLoadingAnimated(): Boolean {
         return retryable
     }
 }
