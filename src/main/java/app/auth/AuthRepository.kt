@@ -8,6 +8,8 @@ import io.reactivex.subjects.PublishSubject
 import app.credentials.CredentialsOnSubscribe
 import app.mapping.RefreshTokenMapper
 import app.tokenservice.TokenService
+import app.home.CallbackDispatcher
+import app.pip.CallbackHandler
 import auth.Auth0Credentials
 import auth.TokenServiceCredentials
 import io.reactivex.internal.operators.single.SingleCreate

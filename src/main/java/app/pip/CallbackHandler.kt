@@ -7,6 +7,10 @@ import androidx.lifecycle.Observer
 import app.profile.ActionClickListener
 import app.profile.ProfileSelectionViewModel as ProfileViewModel
 import app.auth.AuthRepository
+import app.auth.SessionStepMapper
+import app.auth.TokenRefreshSource
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleFlatMap
 import events.Event as DataEvent
 import app.playback2.MarkersController
 import app.playback2.PlaybackFragment
@@ -128,8 +132,9 @@ class CallbackHandler(
                 items
             }
             1 -> {
-                // AuthRepository's renewal with the refresh token, as app.auth.CallbackHandler does it.
-                app.auth.CallbackHandler(target as AuthRepository, 1).apply(x as String)
+                val repo = target as AuthRepository
+                val refreshToken = x as String
+                SingleFlatMap(SingleCreate(TokenRefreshSource(repo, refreshToken)), SessionStepMapper(repo, 0))
             }
             else -> {
                 // The mapper must return a List, or the cast throws.
