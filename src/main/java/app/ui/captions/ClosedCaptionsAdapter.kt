@@ -23,9 +23,7 @@ import au.com.velsarex.widgets.core.StmTextView
  * The forwarder is stored in onOptionSelected, initialised during construction before any holder
  * is created.
  */
-class ClosedCaptionsAdapter(onOptionSelectedForwarder: OptionSelectedForwarder) : ListAdapter<ClosedCaptionsState, RecyclerView.ViewHolder>(ClosedCaptionsDiffCallback()) {
-
-    private val onOptionSelected = onOptionSelectedForwarder
+class ClosedCaptionsAdapter(closedCaptionsOptionSelected: OptionSelectedForwarder) : ListAdapter<ClosedCaptionsState, RecyclerView.ViewHolder>(ClosedCaptionsDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_closed_caption, parent, false)
