@@ -359,7 +359,7 @@ class StandInBackend(private val environment: String = "production") {
         val url = "$baseUrl/api/v1/content/types/landing/names/movies?genre=$genreId"
         return mapOf("tile" to true, "contentType" to "genre", "links" to mapOf("url" to url),
             "data" to mapOf("id" to genreId, "type" to "genre", "contentType" to "genre",
-                "clickthrough" to mapOf("type" to "genre", "title" to genre["title"], "url" to url, "genre" to genreId),
+                "clickthrough" to mapOf("type" to "movies-genre", "title" to genre["title"], "url" to url, "genre" to genreId),
                 "contentDisplay" to mapOf("title" to mapOf("value" to genre["title"], "text" to genre["title"]))),
             "posY" to 0, "categoryLabel" to genre["title"])
     }
@@ -380,7 +380,7 @@ class StandInBackend(private val environment: String = "production") {
         val url = "$baseUrl/api/v1/content/types/landing/names/show?show=${show["id"]}&season=$number"
         return mapOf("contentType" to "season", "links" to mapOf("url" to url),
             "data" to mapOf("id" to "${show["id"]}-s$number", "type" to "season", "contentType" to "season",
-                "clickthrough" to mapOf("type" to "season", "title" to "Season $number", "url" to url,
+                "clickthrough" to mapOf("type" to "show", "title" to "Season $number", "url" to url,
                     "show" to show["id"], "season" to "$number"),
                 "contentDisplay" to mapOf("title" to mapOf("value" to "Season $number", "text" to "Season $number"))),
             "posX" to position, "posY" to 0, "categoryLabel" to "Season $number")
