@@ -78,7 +78,7 @@ class StartupViewModel(
      * the mapping or its login entry is absent.
      */
     fun buildLoginEvent(): AnalyticsEvent {
-        val eventData = configStorage.readAnalyticsMapping()?.eventTracking?.login?.login
+        val eventData = configStorage.getAnalyticsMapping()?.eventTracking?.login?.login
         return eventData?.toTrackingEvent(
             userId = eventData.userId.replace("\${auth0ID}", userPreferenceRepository.getUserId()),
             profileId = eventData.profileId.replace("\${profileID}", userPreferenceRepository.getCurrentProfileId()),

@@ -1,6 +1,6 @@
 package app.listener
 
-import app.binge.model.BingeVideoID
+import app.binge.model.BingeVideoId as BingeVideoID
 import app.content.model2.ContentReference
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.main.MainActivity
@@ -14,6 +14,6 @@ class BingeVideoLambda(val activity: MainActivity) :
         // Throws if contentId is null or not a BingeVideoID.
         val videoId: BingeVideoID = contentId as BingeVideoID
         // Started with the application context, not the activity.
-        BingeVideoPlayerActivity.start(App.context(), videoId)
+        BingeVideoPlayerActivity.Launcher.start(App.app, videoId)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.context.AppContext
+import base.AppContext
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.main.DialogResultHandler
 import au.com.velsarex.ares.main.MainActivity

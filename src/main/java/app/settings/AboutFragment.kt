@@ -133,7 +133,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
 
         // Falls back to ScreenEvent.DEFAULT if any link in the mapping chain is null.
         analyticsTracker.trackScreen(
-            viewModel.configStorage.readAnalyticsMapping()
+            viewModel.configStorage.getAnalyticsMapping()
                 ?.screenTracking?.myBinge?.about?.toScreenTracking() ?: ScreenEvent.DEFAULT
         )
     }

@@ -108,7 +108,7 @@ class HelpAndSupportFragment : BaseFragment(R.layout.fragment_help_and_support) 
         // ScreenEvent.DEFAULT is tracked when the mapping or any step down to helpAndSupport is
         // null.
         screenTracker().track(
-                viewModel.configStorage.readAnalyticsMapping()
+                viewModel.configStorage.getAnalyticsMapping()
                         ?.screens?.myBinge?.helpAndSupport
                         ?.toScreenTracking()
                         ?: ScreenEvent.DEFAULT

@@ -112,7 +112,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
 
         // ScreenEvent.DEFAULT is tracked when the mapping or any step down to myAccount is null.
         screenTracker().track(
-                viewModel.configStorage.readAnalyticsMapping()
+                viewModel.configStorage.getAnalyticsMapping()
                         ?.screens?.myBinge?.myAccount
                         ?.toScreenTracking()
                         ?: ScreenEvent.DEFAULT

@@ -94,7 +94,7 @@ class MyBingeFragment : BaseFragment(R.layout.fragment_my_binge) {
 
         // Falls back to the default screen event when no mapping is configured
         screenTracker().track(
-            viewModel.configStorage.analyticsMapping()?.screenTracking?.myBinge?.screenData?.toScreenTracking()
+            viewModel.configStorage.getAnalyticsMapping()?.screenTracking?.myBinge?.screenData?.toScreenTracking()
                 ?: ScreenEvent.DEFAULT
         )
     }

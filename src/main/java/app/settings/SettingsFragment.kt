@@ -230,7 +230,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
         // Falls back to ScreenEvent.DEFAULT if any link in the mapping chain is null.
         analyticsTracker.trackScreen(
-            viewModel.configStorage.readAnalyticsMapping()
+            viewModel.configStorage.getAnalyticsMapping()
                 ?.screenTracking?.myBinge?.settings?.toScreenTracking() ?: ScreenEvent.DEFAULT
         )
     }

@@ -14,8 +14,8 @@ class DialogResultHandler(val activity: MainActivity) : (DialogButtonStyle, Dial
     override fun invoke(dialogType: DialogButtonStyle, dialogAction: DialogButtonType, analyticIdentifier: String?) {
         // Tracking is skipped when the config has no event, and a missing identifier is passed on
         // as empty text.
-        activity.rateUsViewModel.configStorage.rateUsConfig()?.eventTracking?.event?.also { eventData ->
-            activity.rateUsViewModel.analyticsManager.trackEvent(eventData.toTrackingEvent(analyticIdentifier = analyticIdentifier ?: ""))
+        activity.rateUsViewModel.configStorage.getAnalyticsMapping()?.eventTracking?.event?.also { eventData ->
+            activity.rateUsViewModel.analyticsManager.trackEvent(eventData.toTrackingEvent(eventLabel = analyticIdentifier ?: ""))
         }
 
         // After this branch runs, rateUsState is set. Only PRIMARY with POSITIVE or NEGATIVE
@@ -57,7 +57,7 @@ class DialogResultHandler(val activity: MainActivity) : (DialogButtonStyle, Dial
                     DialogButtonType.POSITIVE -> {
                         // Agreeing here opens the rating step and uses the completed interval
                         // instead of the remind interval.
-                        activity.rateUsViewModel._booleanEvent.value = true
+                        activity.rateUsViewModel._booleanEvent.setValue(true)
                         activity.rateUsViewModel.rateUsRepository.savePromptNextPresentingDuration(
                             TimeUnit.MINUTES.toMillis(
                                 activity.rateUsViewModel.metadataManager.completedIntervalMinutes.toLong()
@@ -88,8 +88,8 @@ class DialogResultHandler(val activity: MainActivity) : (DialogButtonStyle, Dial
 
                     DialogButtonType.POSITIVE -> {
                         // blockingGet holds the calling thread until the credential is delivered.
-                        val userId = e0_2.z(activity.rateUsViewModel.authProvider.getAuthCredential().blockingGet())?.id
-                        activity.rateUsViewModel._textEvent.value = userId
+                        val userId = e0_2.z(activity.rateUsViewModel.authProvider.getAuthCredentials().blockingGet())?.id
+                        activity.rateUsViewModel._textEvent.setValue(userId as String)
                         activity.rateUsViewModel.rateUsRepository.savePromptNextPresentingDuration(
                             TimeUnit.MINUTES.toMillis(
                                 activity.rateUsViewModel.metadataManager.completedIntervalMinutes.toLong()
