@@ -15,7 +15,7 @@ import au.com.velsarex.network.model.ProfileConfig
 import analytics.PendingLiveData
 import analytics.SavedStateAware
 
-import au.com.velsarex.ares.App
+import base.AppContext
 import app.auth.AuthRepository
 import app.config.ConfigResources
 import app.auth2.ProfileAPIException as ProfileApiException
@@ -190,12 +190,12 @@ class ProfileSelectionViewModel(
 
             error != null -> {
                 val message = t.message
-                    ?: App.app.resources.getString(R.string.error_unknown_generic)
+                    ?: AppContext.get().resources.getString(R.string.error_unknown_generic)
                 errorEvents.setValue(UiEvent.Show(message))
             }
 
             else -> {
-                val message = App.app.resources.getString(R.string.error_unknown_generic)
+                val message = AppContext.get().resources.getString(R.string.error_unknown_generic)
                 errorEvents.setValue(UiEvent.Show(message))
             }
         }
