@@ -55,34 +55,34 @@ class ProfileViewHolder(
 
     init {
         // Tapping either the whole tile or the image calls onProfileSelected with the bound item.
-        binding.root.setOnClickListener(ActionClickListener(0, onProfileSelected, this))
-        binding.itemProfileImage.setOnClickListener(ContentClickListener(0, onProfileSelected, this))
+        binding.rootLayout.setOnClickListener(ActionClickListener(0, onProfileSelected, this))
+        binding.rightImage.setOnClickListener(ContentClickListener(0, onProfileSelected, this))
     }
 
     override fun onBind(model: Profile) {
         val profile = model
 
-        binding.itemProfileText.text = profile.name
+        binding.titleText.text = profile.name
 
         val isAddNewProfile = profile == ProfileSelectionViewModel.addProfileItem
         if (isAddNewProfile) {
-            binding.editImage.visibility = View.GONE
-            binding.itemProfileImage.setImageResource(R.drawable.ic_add_profile)
+            binding.leftImage.visibility = View.GONE
+            binding.rightImage.setImageResource(R.drawable.ic_add_profile)
         } else {
             // The edit badge shows only on real profiles, and only when editable. Editable tiles
             // also lose the image foreground.
-            binding.editImage.visibility = if (isEditable) View.VISIBLE else View.GONE
+            binding.leftImage.visibility = if (isEditable) View.VISIBLE else View.GONE
             if (isEditable) {
-                binding.itemProfileImage.foreground = null
+                binding.rightImage.foreground = null
             }
 
             // avatarsProvider is read on every bind, so a changed avatar list shows on the next
             // bind.
-            binding.itemProfileImage.loadAvatar(profile.avatarUrl(avatarsProvider()))
+            binding.rightImage.loadAvatar(profile.avatarUrl(avatarsProvider()))
         }
 
-        binding.itemProfileImage.contentDescription = "Avatar:" + profile.id
+        binding.rightImage.contentDescription = "Avatar:" + profile.id
         // Selection is evaluated again on every bind.
-        binding.itemProfileImage.isSelected = isProfileSelected(profile)
+        binding.rightImage.isSelected = isProfileSelected(profile)
     }
 }
