@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import au.com.velsarex.ares.App
@@ -135,7 +136,7 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
         // The page shows its loading row until the first page data arrives.
         carouselAdapter.loadingState.state = LoadingState.LOADING
 
-        carouselAdapter.observeData(this, presenter.homePageData, null)
+        carouselAdapter.observeData(this, presenter.homePageData as LiveData<Resource<List<Any>>>, null)
 
         // Falls back to ScreenEvent.DEFAULT when the mapping yields no screen data.
         analyticsTracker.trackScreen(

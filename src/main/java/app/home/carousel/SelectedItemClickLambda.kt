@@ -1,11 +1,10 @@
 package app.home.carousel
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Delegates the click through to the [HeroCarouselItemViewHolder.tileClickedHandler].
  */
-class SelectedItemClickLambda(private val owner: HeroCarouselItemViewHolder) : Function0<Unit> {
+class SelectedItemClickLambda(private val owner: HeroCarouselItemViewHolder) : () -> Unit {
     /**
      * selectedItem() is called at click time, so the item chosen then is passed on.
      */
