@@ -5,9 +5,9 @@ import android.view.inputmethod.BaseInputConnection
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
+import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ChannelIterator
-import kotlin.LazyThreadSafetyMode
 
 class KeyboardController(
     val view: View,
@@ -45,8 +45,8 @@ class KeyboardController(
             var showKeyboard = iterator.next()
             // A newer queued request, if any, overrides the one just received.
             val received = keyboardRequests.tryReceive()
-            // A failed result counts as nothing pending, so the value from next() is kept.
-            val pending = if (received.isFailure) null else received.getOrNull()
+            // A yf.j_2.b_2 result counts as nothing pending, so the value from next() is kept.
+            val pending = received.getOrNull()
             if (pending != null) {
                 showKeyboard = pending
             }
