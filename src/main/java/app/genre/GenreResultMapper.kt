@@ -48,7 +48,7 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
             }
 
             // Success is published even when nothing matched, in which case its contents are null.
-            viewModel.carouselsState.postValue(Resource.Success(contentCategory?.contents))
+            viewModel.carouselsState.postValue(Resource.Success(contentCategory?.contents) as Resource<List<Content>>)
 
             // Every sticky category is dropped, including any that the find above skipped.
             categories.filter { it.type != CarouselType.GENRE_STICKY }
