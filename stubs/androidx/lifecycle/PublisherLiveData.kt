@@ -1,3 +1,5 @@
+// Stands in for androidx.lifecycle:lifecycle-reactivestreams (LiveDataReactiveStreams / Publisher.toLiveData),
+// which no registry here serves: a LiveData that subscribes to the publisher while active.
 package androidx.lifecycle
 
 import androidx.arch.core.executor.ArchTaskExecutor
