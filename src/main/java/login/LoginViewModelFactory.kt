@@ -1,0 +1,6 @@
+package login
+
+import androidx.lifecycle.ViewModelProvider
+
+/** The factory the login screen gets as the component holds it. */
+interface LoginViewModelFactory : ViewModelProvider.Factory
