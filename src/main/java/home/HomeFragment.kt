@@ -25,6 +25,7 @@ import analytics.toScreenTracking
 import app.viewmodel.ProfileSetupViewModel
 import app.navigation.MainNavigator
 import events.ScreenEvent
+import movies.MoviesNavigator
 import javax.inject.Inject
 
 /**
@@ -93,7 +94,7 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
      * onCreate code runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.instance.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -124,7 +125,7 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
 
         topBar.apply {
             setHamburgerCallback {
-                navigator.runPendingAction()
+                (navigator as MoviesNavigator).openMenu()
             }
             setTitleText(" ")
             setSearchVisibility(true)

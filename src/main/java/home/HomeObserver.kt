@@ -48,7 +48,7 @@ class HomeObserver(private val targetObject: Any?, private val returnType: Int) 
                 // navigating.
                 val list = (t as? Resource.Data<*>)?.data as List<*>? ?: return
                 val content = getOrNull(0, list) as Content? ?: return
-                (fragment.navigator as ContentNavigator).openContent(content)
+                (fragment.navigation as ContentNavigator).openContent(content)
             }
             else -> {
                 val target = targetObject as PlayerFragment

@@ -2,18 +2,19 @@ package app.profile
 
 import androidx.core.content.edit
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.data.DeviceFlowRepository
+import app.playback.ProfileConfigStore as DeviceFlowRepository
 import app.playback.DisplayQuality
-import app.data.VideoSettings.VideoQuality
+import app.playback.UserPreferenceRepository.VideoQuality
 import app.home.carousel.CarouselCategoryViewModel
 import app.home.carousel.HeroCarouselViewHolder
 import app.player.PlayerStateController
 import app.resources.ResourcesRepository
-import app.util.ItemSmoothScroller
+import app.ui.util.SlowStartSnapScroller as ItemSmoothScroller
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
+import app.profile.ProfileSelectionViewModel as ProfileViewModel
 
-class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<Any> {
+class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(data: Any?) {
         when (ty) {

@@ -2,6 +2,7 @@ package app.home.carousel
 
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.model.CarouselType
 import app.ui.widgets.CarouselStyle
@@ -44,6 +45,11 @@ class CarouselAdapter(
      * row can be reused in another. Other carousel types do not use it.
      */
     val recycledViewPool = RecyclerView.RecycledViewPool()
+
+    /** Page options: with preFetchCarousels, each tile row's list prefetches more tiles ahead of a scroll. */
+    class Options(var preFetchCarousels: Boolean = false)
+
+    val options = Options()
 
     /**
      * A category maps to a view type by its categoryType, and TAGS uses the season selector. Any
@@ -126,6 +132,7 @@ class CarouselAdapter(
                 ).apply {
                     // Only default carousels join the shared pool.
                     recyclerView.setRecycledViewPool(recycledViewPool)
+                    if (options.preFetchCarousels) (recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = 4
                 }
             }
             else -> error("Unknown view type: $viewType")

@@ -17,7 +17,7 @@ import kotlin.random.Random
 /**
  * Adapter used to display genre items.
  */
-class GenreItemRecyclerViewAdapter(private val genreItemClickedHandler: (Content) -> Unit) : SimpleListAdapter<Content, ModelViewHolder<Content>>(hasStableIds = true) {
+class GenreItemRecyclerViewAdapter(val genreItemClickedHandler: (Content) -> Unit) : SimpleListAdapter<Content, ModelViewHolder<Content>>(hasStableIds = true) {
 
     /**
      * The id is the top 64 bits of a name-based UUID of the title bytes, so equal titles share an

@@ -87,6 +87,9 @@ class HeroCarouselViewHolder(
     val backgroundDrawables = BackdropDrawable(backgroundImage)
     var isSnapping = false
 
+    /** Set once the user drags the carousel; from then on no auto-scroll step is scheduled. */
+    var userInteracted = false
+
     val carouselObserver = ViewStateObserver(this, 1)
     val scrollListener = HeroScrollListener(this)
     val recycleAction = ScrollListenerDetacher(this)
@@ -423,6 +426,11 @@ class HeroCarouselViewHolder(
 
     // region auto scroll
     var autoScrollDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+
+    /** Lets the auto-scroll timer's next tick move the carousel on by one item. */
+    fun scheduleAutoScroll() {
+        model.autoScrollPending = true
+    }
 
     fun startAutoScroll() {
         model.autoScrollStarted = true

@@ -41,6 +41,7 @@ class HeroScrollListener(private val carousel: HeroCarouselViewHolder) : Recycle
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 // A drag stops auto-scroll: the disposable is disposed and the null token clears
                 // every pending callback and message on mainHandler.
+                carousel.userInteracted = true
                 carousel.autoScrollDisposable.disposeIfNotDisposed()
                 carousel.handler.removeCallbacksAndMessages(null)
                 carousel.backgroundImage.alpha = carousel.offsetFraction
