@@ -10,6 +10,7 @@ import app.binge.model.ContentMapper.toPlaybackLinks
 import app.genre.GenreLandingFragment
 import app.hero.HeroBottomSheetFragment
 import app.home.ContentDetailsFragment
+import app.home.carousel.BottomSheetNavigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.docknavigation.secondarynavigation.SecondaryNavigationFragment
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
@@ -32,7 +33,7 @@ import splash.SplashFragment
  * itself over when created.
  */
 class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, ContentNavigator, GenreNavigator,
-    MoviesNavigator {
+    MoviesNavigator, BottomSheetNavigator {
 
     var activity: MainActivity? = null
 
@@ -91,6 +92,10 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
 
     override fun showAssetDialog(content: Content) =
         HeroBottomSheetFragment().apply { arguments = bundleOf("arg_asset" to content) }
+            .show(fragmentManager, HeroBottomSheetFragment::class.java.name)
+
+    override fun showContentMenu(content: Content, onToggleWatchlist: (Content) -> Unit) =
+        HeroBottomSheetFragment().apply { arguments = bundleOf("arg_asset" to content); addListCallback = onToggleWatchlist }
             .show(fragmentManager, HeroBottomSheetFragment::class.java.name)
 
     override fun handleClickThrough(content: Content) = openContent(content)

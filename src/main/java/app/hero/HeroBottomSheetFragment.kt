@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.HeroBinding
 import app.content.model.NavSectionType
 import navigation.Navigator
+import details.ContentNavigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.carousel.HeroMoreButtonsLayout
@@ -87,7 +88,7 @@ class HeroBottomSheetFragment : BottomSheetDialogFragment() {
      * Every navigation action closes the sheet after opening.
      */
     private fun openContent(asset: Content) {
-        navigation.open(asset)
+        (navigation as ContentNavigator).openContent(asset)
         dismiss()
     }
 
