@@ -16,7 +16,7 @@ import app.content.model2.ContentReference
 import player.PlayerFragment
 import playerstate.media
 import app.shows.ShowsFragment
-import snapshot.ValueSnapshot
+import app.snapshot.ValueSnapshot
 
 /**
  * One observer type serves several owners. returnType picks the branch and fixes what targetObject

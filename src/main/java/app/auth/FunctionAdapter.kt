@@ -7,8 +7,8 @@ import app.content.model2.PlaybackModel
 import app.content.model2.Timestamped
 import app.contentdata.ContentDataItem
 import app.playback.ui.PlaybackUIModel
-import app.state.Status
-import app.state.ValueSnapshot
+import app.snapshot.ValueState as Status
+import app.snapshot.ValueSnapshot
 import auth.TokenServiceCredentials
 import com.adobe.marketing.mobile.ExtensionError
 import com.adobe.marketing.mobile.ExtensionErrorCallback

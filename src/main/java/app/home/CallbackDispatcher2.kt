@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
-import resource.ValueSnapshot
+import app.snapshot.ValueSnapshot
 import java.util.concurrent.TimeUnit
 
 class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.reactivex.rxjava3.functions.Function<Any?, Any?>,
@@ -55,7 +55,7 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
         }
         else -> {
             val self = target as SkipMarkerViewModel
-            val pair = p0 as ValueSnapshot
+            val pair = p0 as ValueSnapshot<*>
             // Null data counts as no transition.
             val shouldTransition = pair.data as Boolean? ?: false
             // When no marker data exists, an empty model is used, so a null timerSeconds gives a

@@ -17,7 +17,7 @@ import app.kids.KidsFragment
 import movies.MoviesFragment
 import app.playback2.PlaybackFragment
 import player.ui.ClassificationHandler
-import state.ValueSnapshot
+import app.snapshot.ValueSnapshot
 import textlayout.TextFitter
 import viewutils.TextViews
 

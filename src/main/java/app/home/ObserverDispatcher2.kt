@@ -9,8 +9,8 @@ import app.playerstate.VideoPlayerViewState
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.player.mobile.playback.UpNextViewHelper
 import player.ui.UpNextUiModel
-import resource.ResourceState
-import resource.ValueSnapshot
+import app.snapshot.ValueState as ResourceState
+import app.snapshot.ValueSnapshot
 
 /**
  * One observer class serves three owners. kind decides how target and value are cast, so a kind
@@ -36,7 +36,7 @@ class ObserverDispatcher2(private val target: Any, private val kind: Int) : Obse
             }
             else -> {
                 val self = target as UpNextViewHelper
-                val resource = value as ValueSnapshot
+                val resource = value as ValueSnapshot<*>
                 when (resource.status) {
                     ResourceState.LOADING -> {
                         self.upNextButton.visibility = View.GONE
@@ -46,7 +46,7 @@ class ObserverDispatcher2(private val target: Any, private val kind: Int) : Obse
                         // controller's own upNextResource, not only in the snapshot that triggered
                         // this call.
                         val showUpNext = self.viewConfig.settings.upNextEnabled &&
-                                (((self.viewModel.upNextController.upNextResource.d() as ValueSnapshot?)?.data
+                                (((self.viewModel.upNextController.upNextResource.d() as ValueSnapshot<*>?)?.data
                                         as UpNextUiModel?) != null)
                         if (showUpNext) {
                             val config = resource.data as UpNextUiModel?

@@ -37,8 +37,8 @@ import rules.PlaybackRules
 import rx.Observable
 import rx.Single
 import singles.SingleOnErrorReturn
-import state.ValueSnapshot
-import state.ValueStatus
+import app.snapshot.ValueSnapshot
+import app.snapshot.ValueState as ValueStatus
 import viewutil.ViewUtils
 
 // LiveData observer whose reaction to each update is chosen by [kind].
@@ -136,7 +136,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
 
             4 -> {
                 val fragment = target as PlaybackFragment
-                val snapshot = value as ValueSnapshot
+                val snapshot = value as ValueSnapshot<*>
                 when (snapshot.status) {
                     // While loading, the overlay is hidden and the active marker is cleared.
                     ValueStatus.LOADING -> {
@@ -273,7 +273,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
 
             else -> {
                 val helper = target as UpNextViewHelper
-                val snapshot = value as ValueSnapshot
+                val snapshot = value as ValueSnapshot<*>
                 // With up next disabled, the overlay is hidden and marked handled on every update,
                 // and each update is tracked.
                 if (!helper.settings.upNext.enabled) {

@@ -1,9 +1,9 @@
 package app.pip;
 
-import analytics.AnalyticsReporter;
+import app.reporting.AnalyticsReporter;
 import app.multiview.MultiViewViewModel;
 import app.player.RatingController;
-import auth.AuthManager;
+import app.session.AuthManager;
 import cast.models.CastSessionController;
 import control.MultiViewRepository;
 import control.PlaybackController;

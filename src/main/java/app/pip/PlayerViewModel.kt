@@ -1,6 +1,6 @@
 package app.pip
 
-import analytics.AuthManager
+import app.session.AuthManager
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -34,7 +34,7 @@ import data.PlaybackController
 import handlers.SelectionConsumer
 import overlay.OverlayInfo
 import playererror.DrmManager
-import plugin.AnalyticsReporter
+import app.reporting.AnalyticsReporter
 import polling.PollConsumer
 import utils.PlayerEngine
 import java.util.concurrent.TimeUnit
@@ -109,8 +109,7 @@ class PlayerViewModel(
 
     override fun resolveError(e: Throwable) = errorFactory.resolveError(e)
 
-    override val isCastEnabled: Boolean
-        get() = pluginFactory.isCastEnabled
+    override fun isCastEnabled(): Boolean = pluginFactory.isCastEnabled()
 
     override val isCaptionsEnabled: Boolean
         get() = pluginFactory.isCaptionsEnabled
@@ -676,16 +675,16 @@ class PlayerViewModel(
 
     }
 
-    override fun isDownloadEnabled(): Boolean = pluginFactory.isDownloadEnabled
-    override fun isMuted(): Boolean = pluginFactory.isMuted
+    override fun isDownloadEnabled(): Boolean = pluginFactory.isDownloadEnabled()
+    override fun isMuted(): Boolean = pluginFactory.isMuted()
 
-    override fun isPlaybackSupported(): Boolean = pluginFactory.isPlaybackSupported
+    override fun isPlaybackSupported(): Boolean = pluginFactory.isPlaybackSupported()
 
-    override fun isQualityEnabled(): Boolean = pluginFactory.isQualityEnabled
+    override fun isQualityEnabled(): Boolean = pluginFactory.isQualityEnabled()
 
-    override fun isRepeatEnabled(): Boolean = pluginFactory.isRepeatEnabled
+    override fun isRepeatEnabled(): Boolean = pluginFactory.isRepeatEnabled()
 
-    override fun isSubtitleEnabled(): Boolean = pluginFactory.isSubtitleEnabled
+    override fun isSubtitleEnabled(): Boolean = pluginFactory.isSubtitleEnabled()
 
     override fun mapError(e: Throwable) = errorFactory.mapError(e)
 

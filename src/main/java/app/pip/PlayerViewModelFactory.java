@@ -3,10 +3,10 @@ package app.pip;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import analytics.AnalyticsReporter;
+import app.reporting.AnalyticsReporter;
 import app.multiview.MultiViewViewModel;
 import app.player.RatingController;
-import auth.AuthManager;
+import app.session.AuthManager;
 import cast.models.CastSessionController;
 import control.MultiViewRepository;
 import control.PlaybackController;

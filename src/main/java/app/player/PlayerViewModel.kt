@@ -16,7 +16,7 @@ import app.playerstate.PlayerUiState
 import app.playerstate.Result2
 import app.playerstate.TrayUiState
 import app.tray.ChannelsMenuUiModel
-import config.AnalyticsReporter
+import app.reporting.AnalyticsReporter
 import data.AnalyticsSink
 import data.RelatedVideosRepository
 import data.VideoInfo

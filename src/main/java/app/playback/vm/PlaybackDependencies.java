@@ -1,7 +1,7 @@
 package app.playback.vm;
 
-import account.AuthManager;
-import analytics.AnalyticsReporter;
+import app.session.AuthManager;
+import app.reporting.AnalyticsReporter;
 import app.drm.TokenTracker;
 import app.mivevan.MiveVanController;
 import player.ads.ui.PlaybackAdController;

@@ -3,8 +3,8 @@ package app.playback.vm;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
-import account.AuthManager;
-import analytics.AnalyticsReporter;
+import app.session.AuthManager;
+import app.reporting.AnalyticsReporter;
 import app.drm.TokenTracker;
 import app.mivevan.MiveVanController;
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM;

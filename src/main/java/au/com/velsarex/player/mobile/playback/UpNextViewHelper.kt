@@ -53,7 +53,7 @@ internal class UpNextViewHelper(
         ?.also { next ->
           viewModel.playerAnalytics.analyticsSink?.also { sink ->
             PlayerEvent.NextUpButtonClick(next)
-            sink.dispatch()
+            sink.track()
           }
         }
   }

@@ -31,12 +31,12 @@ import k6.IndexedConsumer
 import app.media2.PlayerState
 import app.drm.AuthManager
 import app.drm.ProtectionController
-import s9.ValueSnapshot
+import app.snapshot.ValueSnapshot
 import player.ads.ui.PlaybackAdController
 import app.analytics2.PlaybackAnalytics
 import io.reactivex.rxjava3.core.Observable
-import v7.PlayerAnalytics
-import v8.AnalyticsReporter
+import app.session.AuthManager as PlayerAnalytics
+import app.reporting.AnalyticsReporter
 import utils.PlayerEngine
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import playererror.DrmManager
@@ -72,8 +72,8 @@ public class PlaybackVM(
     public val clock: Clock
 ) : ViewModel(),
     DefaultLifecycleObserver,
-    AnalyticsReporter,
-    DrmManager,
+    AnalyticsReporter by pluginFactory,
+    DrmManager by errorFactory,
     MiveVanActions,
     ProtectionController,
     PlaybackAnalytics {
@@ -123,7 +123,7 @@ public class PlaybackVM(
     /**
      * Status of video seek.
      */
-    public var isSeekEnabled: Boolean = false
+    public override var isSeekEnabled: Boolean = false
 
     init {
         navigationData.value = PlaybackSpeed.X1
@@ -146,7 +146,7 @@ public class PlaybackVM(
         adVM.setAdGroups(null)
         adVM.handledAdBreaks = LinkedHashSet()
         // Analytics are sent before the subscriptions are cleared.
-        playerAnalytics.analyticsSink?.send()
+        playerAnalytics.analyticsSink?.track()
         // clear() disposes the children but leaves the container usable, unlike dispose().
         disposable.clear()
         miveVanVM.progressDisposable?.dispose()
@@ -234,7 +234,7 @@ public class PlaybackVM(
     public fun setPausedState(isPaused: Boolean) {
         // Only entering pause sends analytics; resuming does not.
         if (isPaused) {
-            playerAnalytics.analyticsSink?.send()
+            playerAnalytics.analyticsSink?.track()
         }
         this.isPaused = isPaused
     }

@@ -1,0 +1,6 @@
+package app.snapshot
+
+/**
+ * The state a [ValueSnapshot] was taken in.
+ */
+enum class ValueState { SUCCESS, ERROR, LOADING }
