@@ -29,7 +29,7 @@ import java.time.Instant
 import java.util.concurrent.TimeUnit
 import k6.IndexedConsumer
 import app.media2.PlayerState
-import app.drm.AuthManager
+import app.drm.TokenTracker as AuthManager
 import app.drm.ProtectionController
 import app.snapshot.ValueSnapshot
 import player.ads.ui.PlaybackAdController
