@@ -16,6 +16,9 @@ import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import com.auth0.android.result.Credentials
 import java.time.Instant
 
 class AuthRepository(
@@ -62,7 +65,7 @@ class AuthRepository(
             SingleCreate(CredentialsOnSubscribe(this.credentialsManager)).subscribeOn(Schedulers.io()),
             RefreshTokenMapper(2)
         ),
-        CallbackHandler(this, 1)
+        CallbackHandler(this, 1) as Function<String, SingleSource<TokenServiceCredentials>>
     )
 
     /**
@@ -70,7 +73,7 @@ class AuthRepository(
      */
     fun getCredentials() = SingleFlatMap(
         SingleCreate(CredentialsOnSubscribe(this.credentialsManager)).subscribeOn(Schedulers.io()),
-        CallbackDispatcher(this, 2)
+        CallbackDispatcher(this, 2) as Function<Credentials, SingleSource<TokenServiceCredentials>>
     )
 
     /**

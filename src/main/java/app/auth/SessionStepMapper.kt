@@ -15,6 +15,9 @@ import au.com.velsarex.network.model.PersonalisedAdsInfo
 import au.com.velsarex.network.model.home.Content
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import androidx.lifecycle.LiveData
+import app.content.model2.MarkerModel
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Owner type depends on kind: 0 takes AuthRepository, 1 takes CastPlaybackController, any other
@@ -52,8 +55,7 @@ class SessionStepMapper(
                 // then ads info.
                 val (assetDetails, upNextCountDown, personalisedAdsInfo) =
                     value as Triple<Content, Int, PersonalisedAdsInfo>
-                hf.i_2(
-                    castController.qualityRepository.loadQualities(),
+                castController.qualityRepository.loadQualities().map(
                     QualityOptionsMapper(
                         assetDetails,
                         upNextCountDown,
@@ -65,13 +67,18 @@ class SessionStepMapper(
             else -> {
                 val viewModel = owner as SkipMarkerViewModel
                 // Pair element types are not checked here.
-                val pair = value as Pair<*, *>
-                ac.a_2.d(SkipMarkerTimerFlow(viewModel, pair))
+                val pair = value as Pair<MarkerModel?, MarkerModel?>
+                // The timer runs only while the result is observed.
+                object : LiveData<MarkerModel>() {
+                    var timer: Disposable? = null
+                    override fun onActive() { timer = SkipMarkerTimerFlow(viewModel, pair).invoke().subscribe { setValue(it) } }
+                    override fun onInactive() { timer?.dispose() }
+                }
             }
         }
     }
 
-    override fun logEvent(eventName: String, params: Bundle) {
-        AnalyticsDeferredProxy.b(owner as AnalyticsDeferredProxy, eventName, params)
+    override fun logEvent(eventName: String, params: Bundle?) {
+        (owner as AnalyticsDeferredProxy).analyticsEventLogger.logEvent(eventName, params)
     }
 }

@@ -11,9 +11,12 @@ import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
 
 import app.auth.AuthRepository
-import auth.CredentialsSaver
+import app.profile.ProfileAction as CredentialsSaver
+import app.extensions.bearerTokenSingle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import auth0.Auth0Credentials
+import com.auth0.android.result.Credentials as Auth0Credentials
 
 import cards.CardComposables
 
@@ -26,9 +29,9 @@ import cast.CastState
 import app.cast4.CastController
 
 import com.braze.support.BrazeLogger
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.gms.cast.framework.CastStateListener
+import com.braze.ui.inappmessage.listeners.IWebViewClientStateListener
 
 import composeutil.ComposeViewHelper
 
@@ -50,7 +53,6 @@ import resource.ListUtils
 import analytics.Resource
 import resource.ViewState
 
-import session.TokenExchange
 
 import shelf.ShelfContentBlock
 import shelf.ShelfViewModel
@@ -63,13 +65,13 @@ import java.util.Date
  * Shared callback whose [kind] selects which body runs against [target].
  */
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    Observer<Any?>, p.a_2<Any?, Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?>, CastStateListener, hc.l_2,
-    BinarySearchSeeker.SeekTimestampConverter, fg.n_2.b_2 {
+    Observer<Any?>, androidx.arch.core.util.Function<Any, Any>, io.reactivex.functions.Function<Any, Any>, CastStateListener,
+    IWebViewClientStateListener {
 
     /**
      * kind 1 returns target unchanged and ignores input.
      */
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any {
         when (this.kind) {
             0 -> {
                 val shelfViewModel = this.target as ShelfViewModel
@@ -86,15 +88,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 // Credentials that expire within 30 seconds, or have already expired, are served
                 // from the repository cache instead of being exchanged.
                 return if (expiresAt.time - Date().time <= 30_000L) {
-                    repository.cachedCredentials()
+                    repository.getRefreshToken2()
                 } else {
                     val accessToken = auth0Credentials.accessToken
                     // A missing refresh token is passed on as an empty string.
                     val refreshToken = auth0Credentials.refreshToken ?: ""
-                    val request = TokenExchange.request(repository.authApi, accessToken, refreshToken)
-                        .h(rf.a_2.b)
-                        .e(ve.a_2.a())
-                    hf.e_2(request, CredentialsSaver(repository))
+                    val request = repository.tokenServiceCredentialsManager.bearerTokenSingle(accessToken, refreshToken)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                    request.doOnSuccess(CredentialsSaver(repository, 1))
                 }
             }
             else -> {
@@ -324,7 +326,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun timeUsToTargetTime(timeUs: Long): Long {
+    // The FLAC seeker's sample-number converter (BinarySearchSeeker.SeekTimestampConverter is
+    // protected, so the library's seeker keeps its own).
+    fun timeUsToTargetTime(timeUs: Long): Long {
         val metadata: FlacStreamMetadata = this.target as FlacStreamMetadata
         // The seek target is a sample number, not a time.
         return metadata.getSampleNumber(timeUs)

@@ -11,6 +11,9 @@ import app.auth.SessionStepMapper
 import app.auth.TokenRefreshSource
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.SingleSource
+import auth.TokenServiceCredentials
+import com.auth0.android.result.Credentials
 import events.Event as DataEvent
 import app.playback2.MarkersController
 import app.playback2.PlaybackFragment
@@ -35,7 +38,7 @@ import player.events.PlayerEventTracker
 class CallbackHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : Observer<Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?>, io.reactivex.rxjava3.functions.Predicate<Any?>, ListenerSet.Event<AnalyticsListener>,
+) : Observer<Any?>, io.reactivex.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.Predicate<Any>, ListenerSet.Event<AnalyticsListener>,
     CacheWriter.ProgressListener, Continuation<Any?, Any?> {
     override fun onChanged(obj: Any?) {
         when (kind) {
@@ -56,21 +59,21 @@ class CallbackHandler(
                 val event = obj as DataEvent<*>
                 val marker = event.content as MarkerModel?
                 if (marker != null) {
-                    val content = controller.playerViewModel.currentPlayback()?.videoContent
-                    if (content != null && !content.isLive && controller.skipIntroConfig.enabled) {
-                        controller.playbackBinding.exoSkipIntroRight.text = marker.label
-                        controller.playbackBinding.exoSkipIntroLeft.text = marker.label
+                    val content = controller.viewModel.getCurrentPlayable()?.videoModel
+                    if (content != null && !content.isLive && controller.markersViewConfig.isEnabled) {
+                        controller.playbackBinding.exoSkipIntroRight.text = marker.title
+                        controller.playbackBinding.exoSkipIntroLeft.text = marker.title
                         // On screens with density above 2.0 the left label uses textSize_s. It is
                         // set in pixels because getDimension returns pixels.
-                        if (controller.context.value.resources.displayMetrics.density > 2.0f) {
+                        if (controller.context.resources.displayMetrics.density > 2.0f) {
                             controller.playbackBinding.exoSkipIntroLeft.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
-                                controller.context.value.resources.getDimension(R.dimen.textSize_s)
+                                controller.context.resources.getDimension(R.dimen.textSize_s)
                             )
                         }
                         // An empty label hides the left button.
                         controller.playbackBinding.exoSkipIntroLeft.visibility =
-                            if (marker.label.length > 0) View.VISIBLE else View.GONE
+                            if (marker.title.length > 0) View.VISIBLE else View.GONE
                         controller.playbackBinding.exoSkipIntroLeft.setOnClickListener(
                             SkipIntroLeftClickListener(controller, marker)
                         )
@@ -98,7 +101,7 @@ class CallbackHandler(
     /**
      * False when playerRef yields no player. Otherwise only playbackState 3 passes.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         val tracker = target as PlayerEventTracker
         val player = tracker.playerRef.get()
         return player != null && player.playbackState == 3
@@ -121,20 +124,20 @@ class CallbackHandler(
         return null
     }
 
-    override fun apply(x: Any?): Any? {
+    override fun apply(x: Any): Any {
         return when (kind) {
             0 -> {
                 val viewModel = target as ProfileViewModel
                 // The same mutable copy goes to onItemsLoaded and is returned, so changes made
                 // there reach the caller.
                 val items = (x as List<*>).toMutableList()
-                viewModel.onItemsLoaded(items)
+                viewModel.addAddProfileIfRoom(items as MutableList<au.com.velsarex.network.model.Profile>)
                 items
             }
             1 -> {
                 val repo = target as AuthRepository
                 val refreshToken = x as String
-                SingleFlatMap(SingleCreate(TokenRefreshSource(repo, refreshToken)), SessionStepMapper(repo, 0))
+                SingleFlatMap(SingleCreate(TokenRefreshSource(repo, refreshToken)), SessionStepMapper(repo, 0) as io.reactivex.functions.Function<Credentials, SingleSource<TokenServiceCredentials>>)
             }
             else -> {
                 // The mapper must return a List, or the cast throws.
