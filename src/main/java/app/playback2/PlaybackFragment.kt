@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.e2_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -46,8 +46,8 @@ import controller.ClassificationHelper
 import controller.NoOpInvalidation
 import player.ui.PlaybackSpeed
 import controller.PlayerComponents
-import controller.PlayerController
-import controller.PlayerProgressViews
+import player.ui.MediaPlayerController as PlayerController
+import player.ui.PlayerViews as PlayerProgressViews
 import controller.PositionTransform
 import controller.TimeBarScrubListener
 import controller.UpNextConfig
@@ -66,7 +66,7 @@ import controls.PreviousKeyMomentClick
 import controls.SkipBackwardClick
 import controls.SkipForwardClick
 import controls.SpeedClick
-import device.Screen
+import app.ui.util.UiUtils
 import di.PlayerComponentProvider
 import diagnostics.DiagnosticsInfo
 import disposables.Disposal
@@ -78,12 +78,12 @@ import gesture.SlideTouchListener
 import mivevan.MiveVanContent
 import mivevan.MiveVanHelper
 import keymomentsui.EnterMiveVanClick
-import mappers.AudioFormatMapper
+import app.tray.toMimeType
 import mappers.QualityMapper
-import model.AudioFormat
-import model.AudioPreference
-import model.ErrorType
-import model.TextLanguage
+import app.content.model2.AudioCodec as AudioFormat
+import app.content.model2.AudioCodecOption as AudioPreference
+import app.content.model2.PlaybackError
+import app.content.model2.SubtitleLanguage as TextLanguage
 import model.TrackEvent
 import model.VideoId
 import model.VideoSelection
@@ -102,13 +102,13 @@ import observers.ResetObserver
 import overlay.OverlayBackClick
 import player.ControlsState
 import player.IgnoreErrors
-import player.PlayerSettings
-import player.StreamotionPlayer
+import app.media2.ExoPlayerFactory as PlayerSettings
+import app.media2.PlayerWrapper as StreamotionPlayer
 import player.ValidationObserver
-import playbackmodel.PlaybackViewModelFactory
+import app.playback.vm.PlaybackVMFactory
 import progress.ProgressTicker
 import progress.UiStateObserver
-import quality.VideoQuality
+import app.content.model2.VideoQuality
 import related.RelatedVideosClick
 import schedulers.MainThreadScheduler
 import speed.PlaybackSpeedObserver
@@ -134,7 +134,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     var wasPaused: Boolean = false
 
     @Inject
-    lateinit var playbackViewModelFactory: PlaybackViewModelFactory
+    lateinit var viewModelFactory: PlaybackVMFactory
 
     @Inject
     lateinit var multiViewViewModelFactory: MultiViewViewModelFactory
@@ -142,16 +142,16 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     /**
      * These bindings are valid only between onCreateView and view destruction.
      */
-    private var binding: FragmentMobilePlaybackBinding by viewLifecycleAwareProperty()
-    private var bindingController: PlaybackCustomControlsBinding by viewLifecycleAwareProperty()
+    var binding: FragmentMobilePlaybackBinding by viewLifecycleAwareProperty()
+    var bindingController: PlaybackCustomControlsBinding by viewLifecycleAwareProperty()
     private var bindingUpNextView: UpNextViewBinding by viewLifecycleAwareProperty()
 
     /**
      * Scoped to this fragment, so each container fragment in multiview gets its own view models.
      * The factories are injected in onCreate and must be set before first access.
      */
-    private val playbackVM: PlaybackVM by lazy {
-        ViewModelProvider(this, playbackViewModelFactory)[PlaybackVM::class.java]
+    val viewModel: PlaybackVM by lazy {
+        PlaybackViewModelProvider(this, this).invoke()
     }
     private val multiViewVM: MultiViewViewModel by lazy {
         ViewModelProvider(this, multiViewViewModelFactory)[MultiViewViewModel::class.java]
@@ -161,12 +161,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * These lazies resolve once per fragment instance on first use, so the first access must come
      * after onCreateView has set the bindings.
      */
-    private val timeBar by lazy { bindingController.exoCustomProgress }
+    private val timeBarView by lazy { bindingController.exoCustomProgress }
     private val progressTextView by lazy { bindingController.exoCustomPosition }
     private val durationTextView: TextView by lazy { bindingController.exoCustomDuration }
 
-    private val playerController by lazy {
-        PlayerController(requireContext(), this, playbackVM)
+    val playbackController by lazy {
+        PlayerController(requireContext(), this, viewModel)
     }
 
     private val gibsonRegular by lazy {
@@ -191,18 +191,18 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     // Holding the skip buttons keeps seeking by 15 seconds.
     private val seekBackwardHoldListener = OnHoldTouchListener(this) {
         showCustomControls()
-        val controller = playerController
-        if (controller.player != null) {
+        val controller = playbackController
+        if (controller.mediaPlayer != null) {
             // Clamped at zero so holding near the start cannot seek to a negative position.
             // Example: at 10000 ms this seeks to 0, not -5000. Nothing happens without a player.
-            controller.seekTo(max(0L, controller.currentPosition() - 15000))
+            controller.seekToPosition(max(0L, controller.getBufferedMs() - 15000))
         }
     }
 
     private val seekForwardHoldListener = OnHoldTouchListener(this) {
         showCustomControls()
         // The forward step comes from PlayerController.skipForward, not from this fragment.
-        PlayerController.skipForward(playerController)
+        playbackController.skipForward()
     }
 
     private val upNextViewHelper by lazy {
@@ -210,7 +210,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             bindingController.exoNextUp,
             bindingController.nextUpAndFullScreenDivider,
             binding.layoutUpNext,
-            playbackVM,
+            viewModel,
             viewConfig,
             upNextConfig,
             UpNextAutoPlayAction(this)
@@ -221,25 +221,25 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         TimeBarHelper(
             requireContext(),
             bindingController.exoCustomProgress,
-            playbackVM,
+            viewModel,
             viewConfig.timeBar
         )
     }
 
     private val classificationHelper by lazy {
-        ClassificationHelper(playbackVM, binding.viewClassification, viewConfig.classification)
+        ClassificationHelper(viewModel, binding.viewClassification, viewConfig.classification)
     }
 
     private val stillWatchingHelper by lazy {
-        StillWatchingViewHelper(binding.viewStillWatching, playbackVM.upNextModel, viewConfig.stillWatching)
+        StillWatchingViewHelper(binding.viewStillWatching, viewModel.upNextModel, viewConfig.stillWatching)
     }
 
     private val skipIntroHelper by lazy {
-        SkipIntroViewHelper(binding, playbackVM, viewConfig.skipIntro)
+        SkipIntroViewHelper(binding, viewModel, viewConfig.skipIntro)
     }
 
     private val miveVanHelper by lazy {
-        MiveVanHelper(playbackVM, playbackVM.uiState, !PlayerUi.isTelevision(requireContext()))
+        MiveVanHelper(viewModel, viewModel.uiState, !PlayerUi.isTelevision(requireContext()))
     }
 
     private val controlIcons by lazy {
@@ -273,7 +273,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             bindingController.topControlContainer.binding.exoAudioSettings.visibility =
                 if (upNextState == UpNextState.UP_NEXT_HIDDEN) View.VISIBLE else View.GONE
             bindingController.exoRelatedVideosBtn.visibility =
-                if (upNextState == UpNextState.UP_NEXT_HIDDEN && Screen.isLandscape(requireContext())) {
+                if (upNextState == UpNextState.UP_NEXT_HIDDEN && UiUtils.isLandscape(requireContext())) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -331,7 +331,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     private val playerUiState =
         MediatorLiveData<Triple<PlaybackUiState?, MultiViewUiState?, ControlsState?>>().apply {
-            k(Triple(null, null, null))
+            value = Triple(null, null, null)
         }
 
     private val tracksListener = object : Player.Listener {
@@ -344,8 +344,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Prefers the view model's current id, which changes when up-next loads another video, and
      * falls back to the id in the arguments. The cast throws if neither exists.
      */
-    private val videoID: VideoId
-        get() = playbackVM.videoId.value ?: Extensions.argument(this, "arg_asset_id") as VideoId
+    val videoId: VideoId
+        get() = viewModel.videoId.value ?: Extensions.argument(this, "arg_asset_id") as VideoId
 
     /**
      * A null error clears the error card and shows the player again. Any other error stops
@@ -363,7 +363,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         if (!ViewStates.isMultiView(multiViewVM.viewState())) {
             eventHandler.onError(error)
         }
-        playerController.player?.stop()
+        playbackController.mediaPlayer?.stop()
 
         binding.playerView.visibility = View.GONE
         binding.playerView.useController = false
@@ -373,11 +373,11 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         upNextViewHelper.hide()
 
-        val playbackError = playbackVM.mapError(error)
+        val playbackError = viewModel.mapError(error)
 
         // When this check matches NO_SECURE_DECODER, the stored decoder preferences are disabled.
         // If the state manager holds no preferences, this step is skipped.
-        if (androidx.lifecycle.e0_2.y(error) == ErrorType.NO_SECURE_DECODER) {
+        if (androidx.lifecycle.e0_2.y(error) == PlaybackError.NO_SECURE_DECODER) {
             val stateManager = multiViewVM.stateManager
             val decoderPreferences = stateManager.preferences
             if (decoderPreferences != null) {
@@ -387,16 +387,16 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             }
         }
 
-        val asset = multiViewVM.findAsset(videoID, Extensions.currentTimeMillis())
+        val asset = multiViewVM.findAsset(videoId, Extensions.currentTimeMillis())
         // The error card always gets diagnostics. An empty DiagnosticsInfo is used when no asset
         // matches this video id at the current time.
-        val diagnostics = if (asset == null) null else DiagnosticsInfo.from(playerController.player, asset)
+        val diagnostics = if (asset == null) null else DiagnosticsInfo.from(playbackController.mediaPlayer, asset)
         val info = diagnostics ?: DiagnosticsInfo()
         val style = if (multiViewVM.showsSimpleErrors()) ActionSet.SIMPLE else ActionSet.DIAGNOSTICS
 
         Extensions.setComposeContent(
             binding.cardComposeView,
-            e2_2.j(-985578161, ErrorCardContent(this, playbackError, info, style), true)
+            composableLambdaInstance(-985578161, true, ErrorCardContent(this, playbackError, info, style))
         )
     }
 
@@ -425,7 +425,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Reports false in multiview even while the player is actually playing.
      */
     fun isPlaying(): Boolean =
-        playerController.player?.isPlaying == true && !ViewStates.isMultiView(multiViewVM.viewState())
+        playbackController.mediaPlayer?.isPlaying == true && !ViewStates.isMultiView(multiViewVM.viewState())
 
     /**
      * Controls are hidden before the layout switches. The branch follows the current layout state,
@@ -460,17 +460,17 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     fun pausePlayback() {
         playbackStateListener?.onPause()
-        playerController.player?.pause()
+        playbackController.mediaPlayer?.pause()
     }
 
     fun loadVideo(videoID: VideoId) {
         playbackStateListener?.showPauseAction()
-        playbackVM.loadVideo(videoID)
+        viewModel.loadVideo(videoID)
     }
 
     fun resumePlayback() {
         playbackStateListener?.showPauseAction()
-        playerController.player?.play()
+        playbackController.mediaPlayer?.play()
     }
 
     /**
@@ -493,7 +493,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         controls.nextAlveVio.visibility = View.GONE
         controls.miveVanView.visibility = View.GONE
         controls.miveVanBottomContainer.visibility = View.GONE
-        provideTimeBar().setEnabled(true)
+        getTimeBar().setEnabled(true)
 
         if (showControls) {
             // Pinning needs the caller's permission, a pin request, config support and a
@@ -508,7 +508,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 if (playerView.controllerShowTimeoutMs != -1) {
                     playerView.controllerShowTimeoutMs = -1
                 }
-                playbackVM.pinControls(
+                viewModel.pinControls(
                     viewConfig.controls.miveVanTimeout,
                     ViewStates.controlsPinMode(multiViewVM.viewState())
                 )
@@ -521,7 +521,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 if (playerView.controllerShowTimeoutMs != timeout) {
                     playerView.controllerShowTimeoutMs = timeout
                 }
-                val timeoutSubscription = playbackVM.controlsTimeoutDisposable
+                val timeoutSubscription = viewModel.controlsTimeoutDisposable
                 if (timeoutSubscription != null) {
                     Disposal.dispose(timeoutSubscription)
                 }
@@ -565,7 +565,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     fun applyControlsSize(config: ControlsConfig) {
         val controls = bindingController
         controls.exoRelatedVideosBtn.visibility =
-            if (Screen.isLandscape(requireContext())) View.VISIBLE else View.GONE
+            if (UiUtils.isLandscape(requireContext())) View.VISIBLE else View.GONE
         // Top controls are disabled in multiview but still visible.
         val isNotMultiView = multiViewVM.viewState().type != ViewStateType.MULTIVIEW_STATE
         controls.topControlContainer.setControlsEnabled(isNotMultiView)
@@ -608,13 +608,13 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * audio preferences exist and the player is ready with playWhenReady set.
      */
     fun updateTracks() {
-        val player = playerController.player
+        val player = playbackController.mediaPlayer
         if (player != null) {
             val state = multiViewVM.viewState()
             // Mute containers that are not focused in multiview, and any non 1x playback.
             player.setMuted(
-                (state.containerIndex != containerIndex) && ViewStates.isMultiView(state) ||
-                    playbackVM.playbackSpeed.value != PlaybackSpeed.X1
+                (state.containerIndex != playerIndex) && ViewStates.isMultiView(state) ||
+                    viewModel.playbackSpeed.value != PlaybackSpeed.X1
             )
         }
 
@@ -666,10 +666,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 audioManager.updateSettings(audioManager.state().settings.copy(audioFormats = supportedFormats))
                 val selectedFormat = supportedFormats.firstOrNull { it == preferredFormat }
                 val selectedTrack = audioTracks.firstOrNull {
-                    it.mimeType == AudioFormatMapper.mimeTypeOf(preferredFormat)
+                    it.mimeType == preferredFormat.toMimeType()
                 }
                 val standardTrack = audioTracks.firstOrNull {
-                    it.mimeType == AudioFormatMapper.mimeTypeOf(AudioFormat.STANDARD)
+                    it.mimeType == AudioFormat.STANDARD.toMimeType()
                 }
                 if (selectedFormat != null && selectedTrack != null) {
                     audioManager.updateSettings(
@@ -701,7 +701,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         val textTracks = player?.textTracks() ?: emptyList()
         val viewModel1 = multiViewVM
-        val videoID = videoID
+        val videoID = videoId
         val currentVideos = ViewStates.videoIds(viewModel1.viewState())
         val textManager = viewModel1.trackManager.textTrackManager
         if (textManager.preferences != null) {
@@ -802,12 +802,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     fun setSkipIntroEnabled(enabled: Boolean) {
         applyViewConfig(viewConfig.copy(skipIntro = SkipIntroConfig(enabled)))
-        skipIntroHelper.bind(viewLifecycleOwner, playerController)
+        skipIntroHelper.bind(viewLifecycleOwner, playbackController)
         if (enabled) {
-            val viewModel = playbackVM
+            val viewModel = this.viewModel
             val video = viewModel.playbackMetadata()?.video
             if (video != null) {
-                viewModel.upNextModel.creditsTimes.i(Pair(video.creditsStart, video.creditsEnd))
+                viewModel.upNextModel.creditsTimes.postValue(Pair(video.creditsStart, video.creditsEnd))
             }
         }
     }
@@ -818,13 +818,13 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * resume position untouched.
      */
     fun releasePlayer() {
-        val controller = playerController
-        val player = controller.player
+        val controller = playbackController
+        val player = controller.mediaPlayer
         if (player != null) {
-            if (player.playWhenReady || controller.player?.playbackState == Player.STATE_READY) {
-                val viewModel = controller.viewModel
+            if (player.playWhenReady || controller.mediaPlayer?.playbackState == Player.STATE_READY) {
+                val viewModel = controller.playbackViewModel
                 val position = viewModel.adjustedPosition(
-                    controller.player?.currentPosition ?: 0L,
+                    controller.mediaPlayer?.currentPosition ?: 0L,
                     PositionTransform
                 )
                 // Stores the position after adjustedPosition applies PositionTransform. This
@@ -835,8 +835,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         // The listener is removed before stop() so the controller does not react to the stop it
         // causes.
-        controller.player?.removeListener(controller.playerListener)
-        val oldPlayer = controller.player
+        controller.mediaPlayer?.removeListener(controller.playerListener)
+        val oldPlayer = controller.mediaPlayer
         if (oldPlayer != null) {
             // Order matters: stop playback, drop DRM key request properties and subscriptions,
             // clear the monitor subscriptions, end then release the analytics session, and only
@@ -857,7 +857,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // Later invalidation callbacks become no-ops, and the null player and media source make
         // onResume create a fresh player.
         controller.onInvalidation = NoOpInvalidation
-        controller.player = null
+        controller.mediaPlayer = null
         controller.mediaSource = null
         controller.disposables.clear()
 
@@ -874,10 +874,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * the selected container gets the user's quality and audio; others run at SD.
      */
     fun selectDefaultTracks() {
-        val player = playerController.player ?: return
+        val player = playbackController.mediaPlayer ?: return
 
         val viewModel = multiViewVM
-        val videoID = videoID
+        val videoID = videoId
         // Subtitles show only when ENGLISH is selected, and not for an unselected container in PIP
         // mode. This is the same as "selected, or not in PIP".
         val showSubtitles = if (viewModel.trackSettingsState().settings.selectedTextLanguage == TextLanguage.ENGLISH) {
@@ -894,7 +894,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         player.selectTextTrack(if (showSubtitles) englishTrack else null)
 
         val viewModel1 = multiViewVM
-        val videoID1 = this.videoID
+        val videoID1 = this.videoId
         var quality: VideoQuality? = QualityMapper.toVideoQuality(viewModel1.trackSettingsState().settings.videoQuality)
         if (!ViewStates.isSelected(viewModel1.viewState(), videoID1)) {
             quality = null
@@ -902,7 +902,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         player.setVideoQuality(quality ?: VideoQuality.SD)
 
         val viewModel3 = multiViewVM
-        val videoID3 = this.videoID
+        val videoID3 = this.videoId
         var audioTrack = viewModel3.trackSettingsState().settings.selectedAudioTrack
         if (audioTrack == null || !ViewStates.isSelected(viewModel3.viewState(), videoID3)) {
             audioTrack = null
@@ -926,7 +926,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * the arguments when the view model has none for that index.
      */
     fun applyViewConfigFor(state: ViewState) {
-        val index = ViewStates.indexOf(state, videoID) ?: 0
+        val index = ViewStates.indexOf(state, videoId) ?: 0
         val config = multiViewVM.viewConfigAt(index)
         applyViewConfig(config ?: viewConfig)
     }
@@ -973,14 +973,14 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * The config is then reapplied for the new orientation before super runs.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        if (Screen.isPhone(requireContext())) {
-            val upNextModel = playbackVM.upNextModel
-            upNextModel.playerProgress = playerController
+        if (!UiUtils.isTablet(requireContext())) {
+            val upNextModel = viewModel.upNextModel
+            upNextModel.playerProgress = playbackController
             val event = upNextModel.upNextEvents.value as Event<*>?
             val display = event?.content as UpNextDisplay?
             val showTitle = display?.isVisible ?: false
             bindingUpNextView.upNextVideoTitleText.visibility =
-                if (showTitle && Screen.isLandscape(requireContext())) View.VISIBLE else View.GONE
+                if (showTitle && UiUtils.isLandscape(requireContext())) View.VISIBLE else View.GONE
         }
         applyViewConfigFor(multiViewVM.viewState())
         super.onConfigurationChanged(newConfig)
@@ -1027,8 +1027,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     override fun onPause() {
         super.onPause()
-        playbackVM.setPipMode(PlayerUi.isInPipMode(activity))
-        if (!playbackVM.isPipMode) {
+        viewModel.setPipMode(PlayerUi.isInPipMode(activity))
+        if (!viewModel.isPipMode) {
             releasePlayer()
         }
     }
@@ -1039,18 +1039,18 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     override fun onResume() {
         super.onResume()
-        if (!playbackVM.isPipMode) {
-            val controller = playerController
+        if (!viewModel.isPipMode) {
+            val controller = playbackController
             val context = requireContext()
-            if (controller.player == null || controller.mediaSource == null) {
-                val viewModel = controller.viewModel
+            if (controller.mediaPlayer == null || controller.mediaSource == null) {
+                val viewModel = controller.playbackViewModel
                 val analyticsViewModel = if (!viewModel.isAnalyticsEnabled()) null else viewModel
-                val viewModel1 = controller.viewModel
+                val viewModel1 = controller.playbackViewModel
                 val drmViewModel = if (!viewModel1.isDrmEnabled()) null else viewModel1
-                val settings = PlayerSettings(context, controller.viewModel.settings.playerConfig())
-                controller.player = StreamotionPlayer(context, analyticsViewModel, drmViewModel, settings)
+                val settings = PlayerSettings(context, controller.playbackViewModel.settings.playerConfig())
+                controller.mediaPlayer = StreamotionPlayer(context, analyticsViewModel, drmViewModel, settings)
             }
-            val player = controller.player
+            val player = controller.mediaPlayer
             if (player != null) {
                 val mediaSource = controller.mediaSource
                 if (mediaSource != null) {
@@ -1059,7 +1059,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                     player.setMediaSource(mediaSource)
                     player.prepare()
                 }
-                player.setVideoQuality(QualityMapper.toVideoQuality(controller.viewModel.preferredQuality()))
+                player.setVideoQuality(QualityMapper.toVideoQuality(controller.playbackViewModel.preferredQuality()))
                 player.addListener(controller.playerListener)
                 val onInvalidation = controller.onInvalidation
                 // The validation stream runs on the player's scheduler and goes to the player's
@@ -1076,9 +1076,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             // Ticks start at 0 ms, so progress views refresh immediately and then every 200 ms on
             // the main thread. releasePlayer clears controller.disposables, which ends the ticks.
             controller.disposables.add(progressUpdates)
-            controller.progressViews.provideTimeBar().addListener(TimeBarScrubListener(controller))
+            controller.playerControls.timeBar.addListener(TimeBarScrubListener(controller))
 
-            val adTracker: AdTracker = controller.viewModel.adTracker
+            val adTracker: AdTracker = controller.playbackViewModel.adTracker
             // Drops any ad subscription and tracked-event history from the previous session before
             // playback restarts.
             adTracker.disposableContainer.remove(adTracker.subscription)
@@ -1088,13 +1088,13 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             val playerView = binding.playerView
             // The view is attached to the player only after the player is fully set up.
             // onInvalidation is swapped from the no-op to the live action last.
-            playerView.player = controller.player
+            playerView.player = controller.mediaPlayer
             playerView.onResume()
-            controller.player?.addListener(tracksListener)
+            controller.mediaPlayer?.addListener(tracksListener)
             controller.onInvalidation = PlayerInvalidationAction(this)
         }
         // Runs in both branches, so resuming always leaves PiP mode off.
-        playbackVM.setPipMode(false)
+        viewModel.setPipMode(false)
     }
 
     /**
@@ -1104,14 +1104,14 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     @SuppressLint("ClickableViewAccessibility")
     override fun onStart() {
         super.onStart()
-        loadVideo(videoID)
+        loadVideo(videoId)
         binding.layoutRoot.setTouchListener(slideTouchListener)
         val castHelper = eventHandler.castHelper()
         if (castHelper != null) {
             castHelper.setUpButton(bindingController.topControlContainer.binding.exoCastButton)
         }
         binding.selectionOverlay.setOnTouchListener(SelectionOverlayTouchListener(this))
-        val miveVanManager = playbackVM.miveVanManager
+        val miveVanManager = viewModel.miveVanManager
         val pendingVideoId = miveVanManager.pendingVideoId
         if (pendingVideoId != null) {
             miveVanManager.load(pendingVideoId)
@@ -1123,9 +1123,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * pending key-moments load is disposed too.
      */
     override fun onStop() {
-        playbackVM.setPipMode(false)
+        viewModel.setPipMode(false)
         releasePlayer()
-        val subscription = playbackVM.miveVanManager.subscription
+        val subscription = viewModel.miveVanManager.subscription
         if (subscription != null) {
             Disposal.dispose(subscription)
         }
@@ -1149,47 +1149,47 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         binding.playerView.subtitleView?.setStyle(captionStyle)
         binding.playerView.subtitleView?.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
 
-        val viewModel = playbackVM
+        val viewModel = this.viewModel
         // Seeds the saved position from arguments each time the view is created. releasePlayer
         // later replaces it with the live position.
         val resumePosition = (Extensions.argument(this, "arg_resume_position") as Number).toLong()
         viewModel.savedState.putLong(resumePosition, "key_playback_position")
 
-        playbackVM.controlsState.observe(viewLifecycleOwner, ControlsStateObserver(this, 2))
-        playbackVM.playerEvents.observe(viewLifecycleOwner, PlayerEventObserver(this, 5))
-        playbackVM.upNextData.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
+        viewModel.controlsState.observe(viewLifecycleOwner, ControlsStateObserver(this, 2))
+        viewModel.playerEvents.observe(viewLifecycleOwner, PlayerEventObserver(this, 5))
+        viewModel.upNextData.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
         // Up-next is enabled only when the activity provides up-next content.
         // applyControlsVisibility later overwrites this from the config.
-        playbackVM.isUpNextEnabled = upNextContent != null
+        viewModel.isUpNextEnabled = upNextContent != null
         multiViewVM.miveVanEvents.observe(viewLifecycleOwner, KeyMomentsObserver(this, 1))
         multiViewVM.resetEvents.observe(viewLifecycleOwner, ResetObserver(this, 1))
         multiViewVM.multiViewUiState.observe(viewLifecycleOwner, MultiViewStateObserver(this))
-        playbackVM.playbackSpeed.observe(viewLifecycleOwner, PlaybackSpeedObserver(this, 3))
-        playbackVM.uiState.observe(viewLifecycleOwner, UiStateObserver(this, 1))
+        viewModel.playbackSpeed.observe(viewLifecycleOwner, PlaybackSpeedObserver(this, 3))
+        viewModel.uiState.observe(viewLifecycleOwner, UiStateObserver(this, 1))
         playerUiState.observe(viewLifecycleOwner, PlayerUiStateObserver(this, 3))
 
         val multiViewUiState = multiViewVM.multiViewUiState
         val mapper = MultiViewStateMapper(0)
         val mappedState = MediatorLiveData<Any?>()
-        mappedState.addSource(multiViewUiState, androidx.lifecycle.b0_2(mapper, mappedState))
+        mappedState.addSource(multiViewUiState) { mappedState.value = mapper(it) }
         androidx.lifecycle.e0_2.j(mappedState).observe(viewLifecycleOwner, LiveStateObserver(this, 2))
 
-        playbackVM.adTracker.adEvents.observe(viewLifecycleOwner, AdEventObserver(this, 2))
-        playbackVM.upNextModel.prolongedPauseEvents.observe(viewLifecycleOwner, StillWatchingObserver(this, 3))
+        viewModel.adTracker.adEvents.observe(viewLifecycleOwner, AdEventObserver(this, 2))
+        viewModel.upNextModel.prolongedPauseEvents.observe(viewLifecycleOwner, StillWatchingObserver(this, 3))
 
         val upNextHelper = upNextViewHelper
         val upNextOwner = viewLifecycleOwner
         val upNextListeners = UpNextListeners(videoSelectedListener, upNextStateListener)
         val backListener = backPressListener
-        val upNextController = playerController
+        val upNextController = playbackController
         upNextHelper.nextUpButton.visibility = View.GONE
         // Up-next wiring is done only when the model has up-next content and the config enables it
         // or forces it. Otherwise the next-up button just stays gone.
         if (upNextHelper.upNextModel.isUpNextAvailable()) {
             val config = upNextHelper.viewConfig
             if (config.upNext.enabled || config.controls.forceUpNext) {
-                upNextOwner.lifecycle.a(upNextHelper)
-                upNextHelper.playerController = upNextController
+                upNextOwner.lifecycle.addObserver(upNextHelper)
+                upNextHelper.playbackController = upNextController
                 upNextHelper.listeners = upNextListeners
                 val upNextModel = upNextHelper.upNextModel
                 upNextModel.playerProgress = upNextController
@@ -1206,12 +1206,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         val stillWatching = stillWatchingHelper
         val stillWatchingOwner = viewLifecycleOwner
-        val stillWatchingController = playerController
+        val stillWatchingController = playbackController
         // The still-watching prompt is wired only when the model offers it and the config enables
         // it.
         if (stillWatching.upNextModel.isStillWatchingAvailable() && stillWatching.config.enabled) {
-            stillWatchingOwner.lifecycle.a(stillWatching)
-            stillWatching.playerController = stillWatchingController
+            stillWatchingOwner.lifecycle.addObserver(stillWatching)
+            stillWatching.playbackController = stillWatchingController
             stillWatching.view.setOnContinueListener(
                 StillWatchingContinueAction(stillWatching, stillWatchingController)
             )
@@ -1220,12 +1220,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             upNextModel.stillWatchingEvents.observe(stillWatchingOwner, stillWatching.stillWatchingObserver)
         }
 
-        skipIntroHelper.bind(viewLifecycleOwner, playerController)
+        skipIntroHelper.bind(viewLifecycleOwner, playbackController)
 
         val miveVan = miveVanHelper
         Extensions.setComposeContent(
             bindingController.miveVanView,
-            e2_2.j(-985533178, MiveVanContent(miveVan), true)
+            composableLambdaInstance(-985533178, true, MiveVanContent(miveVan))
         )
 
         val controls = bindingController
@@ -1258,13 +1258,13 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val uiState = playerUiState
         // Feeds the three slots of playerUiState. Each source is bound to this view lifecycle by
         // the observer registered above.
-        uiState.addSource(playbackVM.uiState, UiStateSourceObserver(this, 3))
+        uiState.addSource(viewModel.uiState, UiStateSourceObserver(this, 3))
         uiState.addSource(multiViewVM.multiViewUiState, MultiViewStateSourceObserver(this, 1))
-        uiState.addSource(playbackVM.controlsState, ControlsStateSourceObserver(this, 2))
+        uiState.addSource(viewModel.controlsState, ControlsStateSourceObserver(this, 2))
 
         Extensions.setComposeContent(
             bindingController.miveVanRevealModes,
-            e2_2.j(-985592429, RevealModesContent(this), true)
+            composableLambdaInstance(-985592429, true, RevealModesContent(this))
         )
 
         binding.adPlay.setOnClickListener(PlaybackClickListener(this, 0))
@@ -1294,7 +1294,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         // The live button needs a live stream with a known positive duration. Example: live with
         // duration 0 or unknown hides it.
-        val isLiveWithDuration = if (playerController.isLive()) {
+        val isLiveWithDuration = if (playbackController.isLive()) {
             val player = binding.playerView.player
             (player?.duration ?: 0L) > 0L
         } else {
@@ -1309,7 +1309,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         Extensions.setVisibleIf(topControls.exoCastSettingsDivider, CastSettingsDividerVisibility(controls))
         Extensions.setVisibleIf(controls.nextUpAndFullScreenDivider, NextUpDividerVisibility(controls))
         Extensions.setVisibleIf(controls.speedControlsLayout, SpeedControlsVisibility(config, this))
-        playbackVM.isUpNextEnabled = config.upNextEnabled
+        viewModel.isUpNextEnabled = config.upNextEnabled
     }
 
     /**
@@ -1339,17 +1339,17 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
     fun aspectRatio(): Rational = Rational(16, 9)
 
-    override fun provideDurationTextView(): TextView = durationTextView
+    override fun getDurationView(): TextView = durationTextView
 
-    override fun provideTimeBar(): TimeBar = timeBar
+    override fun getTimeBar(): TimeBar = timeBarView
 
-    override fun provideProgressTextView(): TextView = progressTextView
+    override fun getPositionView(): TextView = progressTextView
 
     /**
      * Read from the arguments on every access. The cast throws if newInstance did not set the
      * value.
      */
-    private val containerIndex: Int
+    val playerIndex: Int
         get() = (Extensions.argument(this, "arg_container_index") as Number).toInt()
 
     private val viewConfig: ViewConfig
