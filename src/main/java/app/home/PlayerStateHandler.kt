@@ -103,12 +103,12 @@ class PlayerStateHandler(
             else -> {
                 val __this = target as PlaybackFragment
                 val state = p0 as MultiViewState
-                val index = __this.playerIndex
+                val index = __this.containerIndex
                 if (state.isMultiViewShown()) {
                     val id = __this.videoId.id
                     // A player counts as selected only when both the video id and its slot index
                     // match. Matching on the id alone would mark every slot showing that video.
-                    val isSelected = state.selectedVideo?.id == id && state.selectedIndex == __this.playerIndex
+                    val isSelected = state.selectedVideo?.id == id && state.selectedIndex == __this.containerIndex
                     // The close control is shown for every state type except MULTIVIEW_STATE.
                     val showClose = state.type != ViewStateType.MULTIVIEW_STATE
                     when (state.overlay) {
@@ -171,7 +171,7 @@ class PlayerStateHandler(
                 __this.renderState(state)
 
                 val videoId = __this.videoId
-                val playerIndex = __this.playerIndex
+                val playerIndex = __this.containerIndex
                 val selected = state.selectedVideo
                 // The view attaches when this player is the selected slot. It also attaches in
                 // multiview mode when it sits in slot 0 and holds the first video id.
@@ -182,7 +182,7 @@ class PlayerStateHandler(
                 }
 
                 val isActiveVideo = state.isSingleSelection() && state.selectedVideo == __this.videoId &&
-                        state.selectedIndex == __this.playerIndex
+                        state.selectedIndex == __this.containerIndex
                 val currentVideoId = __this.videoId
                 // Picture-in-picture applies to a video that is not showing in the current layout
                 val isPip = !state.isShowing(currentVideoId) && state.layout == VideoLayout.PIP

@@ -9,7 +9,7 @@ class EnableFlagsAction(private val playerFragment: PlaybackFragment) : () -> Un
 
     override fun invoke() {
         // With no media player this does nothing; both flags are only ever set to true here.
-        playerFragment.playerComponent.mediaPlayer?.apply {
+        playerFragment.playerController.mediaPlayer?.apply {
             leftControl.rewindEnabled = true
             rightControl.rewindEnabled = true
         }

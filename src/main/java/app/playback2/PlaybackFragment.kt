@@ -27,8 +27,7 @@ import au.com.velsarex.player.mobile.playback.StillWatchingViewHelper
 import au.com.velsarex.player.mobile.playback.UpNextViewHelper
 import au.com.velsarex.player.mobile.widget.OnHoldTouchListener
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
-import callbacks.Callbacks
-import clicks.ActionClickListener
+import io.reactivex.rxjava3.internal.functions.Functions as Callbacks
 import clicks.LiveButtonClick
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
@@ -36,7 +35,7 @@ import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.ui.TimeBar
-import composite.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import config.ControlSize
 import config.ControlsConfig
 import config.SkipIntroConfig
@@ -49,7 +48,7 @@ import controller.PlayerComponents
 import player.ui.MediaPlayerController as PlayerController
 import player.ui.PlayerViews as PlayerProgressViews
 import controller.PositionTransform
-import controller.TimeBarScrubListener
+import player.ui.ScrubListener as TimeBarScrubListener
 import controller.UpNextConfig
 import controller.UpNextDisplay
 import controller.UpNextListeners
@@ -69,11 +68,10 @@ import controls.SpeedClick
 import app.ui.util.UiUtils
 import di.PlayerComponentProvider
 import diagnostics.DiagnosticsInfo
-import disposables.Disposal
 import app.playback.ui.ActionSet
 import events.Event
 import extensions.Extensions
-import fonts.Fonts
+import androidx.core.content.res.ResourcesCompat
 import gesture.SlideTouchListener
 import mivevan.MiveVanContent
 import mivevan.MiveVanHelper
@@ -110,13 +108,13 @@ import progress.ProgressTicker
 import progress.UiStateObserver
 import app.content.model2.VideoQuality
 import related.RelatedVideosClick
-import schedulers.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import speed.PlaybackSpeedObserver
 import state.ControlsUiConfig
 import state.MultiViewUiState
 import app.playerstate.PlaybackUiState
 import stillwatching.StillWatchingObserver
-import streams.EventStream
+import io.reactivex.rxjava3.core.Observable as EventStream
 import app.media3.TextTrack
 import timing.Delays
 import ui.PlayerUi
@@ -165,12 +163,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     private val progressTextView by lazy { bindingController.exoCustomPosition }
     private val durationTextView: TextView by lazy { bindingController.exoCustomDuration }
 
-    val playbackController by lazy {
+    val playerController by lazy {
         PlayerController(requireContext(), this, viewModel)
     }
 
     private val gibsonRegular by lazy {
-        Fonts.load(R.font.gibson_regular, requireContext())
+        ResourcesCompat.getFont(requireContext(), R.font.gibson_regular)
     }
 
     /**
@@ -191,7 +189,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     // Holding the skip buttons keeps seeking by 15 seconds.
     private val seekBackwardHoldListener = OnHoldTouchListener(this) {
         showCustomControls()
-        val controller = playbackController
+        val controller = playerController
         if (controller.mediaPlayer != null) {
             // Clamped at zero so holding near the start cannot seek to a negative position.
             // Example: at 10000 ms this seeks to 0, not -5000. Nothing happens without a player.
@@ -202,7 +200,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     private val seekForwardHoldListener = OnHoldTouchListener(this) {
         showCustomControls()
         // The forward step comes from PlayerController.skipForward, not from this fragment.
-        playbackController.skipForward()
+        playerController.skipForward()
     }
 
     private val upNextViewHelper by lazy {
@@ -363,7 +361,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         if (!ViewStates.isMultiView(multiViewVM.viewState())) {
             eventHandler.onError(error)
         }
-        playbackController.mediaPlayer?.stop()
+        playerController.mediaPlayer?.stop()
 
         binding.playerView.visibility = View.GONE
         binding.playerView.useController = false
@@ -390,7 +388,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val asset = multiViewVM.findAsset(videoId, Extensions.currentTimeMillis())
         // The error card always gets diagnostics. An empty DiagnosticsInfo is used when no asset
         // matches this video id at the current time.
-        val diagnostics = if (asset == null) null else DiagnosticsInfo.from(playbackController.mediaPlayer, asset)
+        val diagnostics = if (asset == null) null else DiagnosticsInfo.from(playerController.mediaPlayer, asset)
         val info = diagnostics ?: DiagnosticsInfo()
         val style = if (multiViewVM.showsSimpleErrors()) ActionSet.SIMPLE else ActionSet.DIAGNOSTICS
 
@@ -425,7 +423,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Reports false in multiview even while the player is actually playing.
      */
     fun isPlaying(): Boolean =
-        playbackController.mediaPlayer?.isPlaying == true && !ViewStates.isMultiView(multiViewVM.viewState())
+        playerController.mediaPlayer?.isPlaying == true && !ViewStates.isMultiView(multiViewVM.viewState())
 
     /**
      * Controls are hidden before the layout switches. The branch follows the current layout state,
@@ -460,7 +458,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     fun pausePlayback() {
         playbackStateListener?.onPause()
-        playbackController.mediaPlayer?.pause()
+        playerController.mediaPlayer?.pause()
     }
 
     fun loadVideo(videoID: VideoId) {
@@ -470,7 +468,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
     fun resumePlayback() {
         playbackStateListener?.showPauseAction()
-        playbackController.mediaPlayer?.play()
+        playerController.mediaPlayer?.play()
     }
 
     /**
@@ -523,7 +521,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 }
                 val timeoutSubscription = viewModel.controlsTimeoutDisposable
                 if (timeoutSubscription != null) {
-                    Disposal.dispose(timeoutSubscription)
+                    timeoutSubscription.dispose()
                 }
             }
 
@@ -608,12 +606,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * audio preferences exist and the player is ready with playWhenReady set.
      */
     fun updateTracks() {
-        val player = playbackController.mediaPlayer
+        val player = playerController.mediaPlayer
         if (player != null) {
             val state = multiViewVM.viewState()
             // Mute containers that are not focused in multiview, and any non 1x playback.
             player.setMuted(
-                (state.containerIndex != playerIndex) && ViewStates.isMultiView(state) ||
+                (state.containerIndex != containerIndex) && ViewStates.isMultiView(state) ||
                     viewModel.playbackSpeed.value != PlaybackSpeed.X1
             )
         }
@@ -802,7 +800,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     fun setSkipIntroEnabled(enabled: Boolean) {
         applyViewConfig(viewConfig.copy(skipIntro = SkipIntroConfig(enabled)))
-        skipIntroHelper.bind(viewLifecycleOwner, playbackController)
+        skipIntroHelper.bind(viewLifecycleOwner, playerController)
         if (enabled) {
             val viewModel = this.viewModel
             val video = viewModel.playbackMetadata()?.video
@@ -818,7 +816,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * resume position untouched.
      */
     fun releasePlayer() {
-        val controller = playbackController
+        val controller = playerController
         val player = controller.mediaPlayer
         if (player != null) {
             if (player.playWhenReady || controller.mediaPlayer?.playbackState == Player.STATE_READY) {
@@ -874,7 +872,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * the selected container gets the user's quality and audio; others run at SD.
      */
     fun selectDefaultTracks() {
-        val player = playbackController.mediaPlayer ?: return
+        val player = playerController.mediaPlayer ?: return
 
         val viewModel = multiViewVM
         val videoID = videoId
@@ -975,7 +973,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     override fun onConfigurationChanged(newConfig: Configuration) {
         if (!UiUtils.isTablet(requireContext())) {
             val upNextModel = viewModel.upNextModel
-            upNextModel.playerProgress = playbackController
+            upNextModel.playerProgress = playerController
             val event = upNextModel.upNextEvents.value as Event<*>?
             val display = event?.content as UpNextDisplay?
             val showTitle = display?.isVisible ?: false
@@ -1040,7 +1038,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     override fun onResume() {
         super.onResume()
         if (!viewModel.isPipMode) {
-            val controller = playbackController
+            val controller = playerController
             val context = requireContext()
             if (controller.mediaPlayer == null || controller.mediaSource == null) {
                 val viewModel = controller.playbackViewModel
@@ -1071,7 +1069,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 player.disposables.add(validation)
             }
             // Refresh the progress views every 200ms.
-            val progressUpdates = EventStream.interval(0L, 200L, TimeUnit.MILLISECONDS, MainThreadScheduler.get())
+            val progressUpdates = EventStream.interval(0L, 200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(ProgressTicker(controller, 3), Callbacks.ON_ERROR_MISSING, Callbacks.EMPTY_ACTION)
             // Ticks start at 0 ms, so progress views refresh immediately and then every 200 ms on
             // the main thread. releasePlayer clears controller.disposables, which ends the ticks.
@@ -1110,7 +1108,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         if (castHelper != null) {
             castHelper.setUpButton(bindingController.topControlContainer.binding.exoCastButton)
         }
-        binding.selectionOverlay.setOnTouchListener(SelectionOverlayTouchListener(this))
+        binding.selectionOverlay.setOnTouchListener(SelectionTouchListener(this))
         val miveVanManager = viewModel.miveVanManager
         val pendingVideoId = miveVanManager.pendingVideoId
         if (pendingVideoId != null) {
@@ -1127,7 +1125,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         releasePlayer()
         val subscription = viewModel.miveVanManager.subscription
         if (subscription != null) {
-            Disposal.dispose(subscription)
+            subscription.dispose()
         }
         super.onStop()
     }
@@ -1181,7 +1179,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val upNextOwner = viewLifecycleOwner
         val upNextListeners = UpNextListeners(videoSelectedListener, upNextStateListener)
         val backListener = backPressListener
-        val upNextController = playbackController
+        val upNextController = playerController
         upNextHelper.nextUpButton.visibility = View.GONE
         // Up-next wiring is done only when the model has up-next content and the config enables it
         // or forces it. Otherwise the next-up button just stays gone.
@@ -1189,29 +1187,29 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             val config = upNextHelper.viewConfig
             if (config.upNext.enabled || config.controls.forceUpNext) {
                 upNextOwner.lifecycle.addObserver(upNextHelper)
-                upNextHelper.playbackController = upNextController
+                upNextHelper.playerController = upNextController
                 upNextHelper.listeners = upNextListeners
                 val upNextModel = upNextHelper.upNextModel
                 upNextModel.playerProgress = upNextController
                 upNextModel.upNextEvents.observe(upNextOwner, upNextHelper.upNextEventsObserver)
                 upNextHelper.upNextModel.upNextCountdown.observe(upNextOwner, upNextHelper.countdownObserver)
                 val upNextView = upNextHelper.upNextView
-                val backAction = UpNextBackAction(backListener, upNextHelper)
-                upNextView.binding.upNextCloseButton.setOnClickListener(IndexedClickListener(backAction, 1))
+                val backAction = UpNextPlayAction(backListener, upNextHelper)
+                upNextView.binding.upNextCloseButton.setOnClickListener(ActionClickListener(1, backAction))
                 val upNextView1 = upNextHelper.upNextView
                 val selectAction = UpNextSelectAction(upNextHelper)
-                upNextView1.binding.upNextPlayButton.setOnClickListener(ActionClickListener(selectAction, 1))
+                upNextView1.binding.upNextPlayButton.setOnClickListener(ActionClickListener(1, selectAction))
             }
         }
 
         val stillWatching = stillWatchingHelper
         val stillWatchingOwner = viewLifecycleOwner
-        val stillWatchingController = playbackController
+        val stillWatchingController = playerController
         // The still-watching prompt is wired only when the model offers it and the config enables
         // it.
         if (stillWatching.upNextModel.isStillWatchingAvailable() && stillWatching.config.enabled) {
             stillWatchingOwner.lifecycle.addObserver(stillWatching)
-            stillWatching.playbackController = stillWatchingController
+            stillWatching.playerController = stillWatchingController
             stillWatching.view.setOnContinueListener(
                 StillWatchingContinueAction(stillWatching, stillWatchingController)
             )
@@ -1220,7 +1218,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             upNextModel.stillWatchingEvents.observe(stillWatchingOwner, stillWatching.stillWatchingObserver)
         }
 
-        skipIntroHelper.bind(viewLifecycleOwner, playbackController)
+        skipIntroHelper.bind(viewLifecycleOwner, playerController)
 
         val miveVan = miveVanHelper
         Extensions.setComposeContent(
@@ -1230,7 +1228,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         val controls = bindingController
         controls.exoCustomPosition.playerBinder = PositionPlayerBinder(this)
-        controls.exoFullscreenBtn.setOnClickListener(IndexedClickListener(this, 0))
+        controls.exoFullscreenBtn.setOnClickListener(ActionClickListener(0, this))
         binding.adFullscreenBtn.setOnClickListener(AdFullscreenClick(this, 4))
         val skipBackward = controls.exoSkipBackward
         skipBackward.setOnClickListener(SkipBackwardClick(this, 3))
@@ -1243,11 +1241,11 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         controls.exoRelatedVideosBtn.setOnClickListener(RelatedVideosClick(this, 6))
         controls.topControlContainer.binding.exoAudioSettings.setOnClickListener(AudioSettingsClick(this, 5))
         controls.topControlContainer.binding.exoBackBtn.setOnClickListener(BackButtonClick(this, 3))
-        binding.selectionOverlay.settingButton.setOnClickListener(PlaybackClickListener(this, 1))
+        binding.selectionOverlay.settingButton.setOnClickListener(PlayerClickListener(1, this))
         binding.selectionOverlay.backButton.setOnClickListener(OverlayBackClick(this, 1))
         controls.exoLive.setOnClickListener(LiveButtonClick(this, 1))
-        binding.playerView.setControllerVisibilityListener(ControllerVisibilityListener(this))
-        controls.exoCustomProgress.addListener(ScrubListener(this))
+        binding.playerView.setControllerVisibilityListener(PlayerControllerVisibilityListener(this))
+        controls.exoCustomProgress.addListener(ScrubStartListener(this))
         binding.selectionOverlay.setOnDoubleTapListener(OverlayDoubleTapListener(this))
         binding.playbackFragRoot.setOnDoubleTapListener(PlayerDoubleTapListener(this))
         bindingController.exoSpeed.setOnClickListener(SpeedClick(this, 2))
@@ -1267,7 +1265,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             composableLambdaInstance(-985592429, true, RevealModesContent(this))
         )
 
-        binding.adPlay.setOnClickListener(PlaybackClickListener(this, 0))
+        binding.adPlay.setOnClickListener(PlayerClickListener(0, this))
         binding.adPause.setOnClickListener(AdPauseClick(this, 1))
         binding.adProgress.isEnabled = false
         binding.adLayout.setOnClickListener(AdLayoutClick(this, 1))
@@ -1294,7 +1292,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         // The live button needs a live stream with a known positive duration. Example: live with
         // duration 0 or unknown hides it.
-        val isLiveWithDuration = if (playbackController.isLive()) {
+        val isLiveWithDuration = if (playerController.isLive()) {
             val player = binding.playerView.player
             (player?.duration ?: 0L) > 0L
         } else {
@@ -1349,7 +1347,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Read from the arguments on every access. The cast throws if newInstance did not set the
      * value.
      */
-    val playerIndex: Int
+    val containerIndex: Int
         get() = (Extensions.argument(this, "arg_container_index") as Number).toInt()
 
     private val viewConfig: ViewConfig
