@@ -19,7 +19,7 @@ import app.credentials.CredentialsModel
 import app.credentials.TokenServiceCredentialsModel
 import app.drm.TokenTracker
 import app.environment.EnvironmentPrefs
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ActivityController
 import app.player.PlaybackRepository
 import app.player.state.PlayerState
@@ -29,7 +29,7 @@ import au.com.velsarex.network.model.Client
 import au.com.velsarex.network.model.LivePosition
 import au.com.velsarex.network.model.PlayerEventRequestBody
 import au.com.velsarex.network.model.Progress
-import au.com.velsarex.network.model.VODPosition
+import au.com.velsarex.network.player.model.VODPosition
 import cast.models.CastActionButtonModel
 import cast.models.CastCustomActionsModel
 import cast.models.CastSessionController
@@ -50,19 +50,19 @@ import playererror.PlayerError
 import scheduler.SchedulerProvider
 
 class CastPlaybackController(
-    private val context: Context,
+    val context: Context,
     private val authProvider: AuthRepository,
     private val serviceMetadataManager: ResourceConfig,
-    private val userPreferenceRepository: UserPreferenceRepository,
+    val userPreferenceRepository: UserPreferenceRepository,
     private val contentRepository: HomeContentRepository,
     private val playerContentRepository: ContentRepository,
     private val adsRepository: AdsRepository,
     private val videoService: PlayApi,
     private val networkSettings: ActivityController,
-    private val deviceInfo: DeviceInfo2,
-    private val environmentConfig: EnvironmentPrefs,
+    val deviceInfo: DeviceInfo2,
+    val environmentConfig: EnvironmentPrefs,
     private val clock: Clock,
-    private val resourcesRepository: ProfileConfigStore,
+    val resourcesRepository: ProfileConfigStore,
     private val qualityOptionsRepository: QualityOptionsRepository,
     private val schedulers: SchedulerProvider,
     private val remoteConfig: FirebaseRemoteConfig,
@@ -76,7 +76,7 @@ class CastPlaybackController(
      * failed fetch counts as no valid credentials.
      */
     private val hasValidCredentials by lazy {
-        if (authProvider.authState.isAuthenticated()) {
+        if (authProvider.hasValidCredentials()) {
             val currentCredentials = authProvider.getCredentials()
                 .onErrorReturn { CredentialsModel() }
                 .blockingGet()
@@ -270,7 +270,7 @@ class CastPlaybackController(
         errorType: PlaybackError,
         error: Throwable?
     ): PlayerError {
-        Logger2.instance.d(error)
+        Logger2.instance.debug(error)
         // These errors keep their own message. Every other type gets the generic playback message
         // but keeps its original code.
         return when (errorType) {

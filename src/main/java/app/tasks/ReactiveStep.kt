@@ -35,12 +35,11 @@ import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import functions.Callback
-import notifications.LoadState
 import org.json.JSONObject
 import java.util.concurrent.Executor
-import rx.Single
-import rx.SingleOnSubscribe
-import singles.SingleCreate
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * One class serves several interfaces. kind picks the branch in apply and invoke, and source and
@@ -50,12 +49,12 @@ class ReactiveStep(
     val kind: Int,
     val source: Any,
     val extra: Any?
-) : SingleOnSubscribe,
-    Callback,
+) : SingleOnSubscribe<AppUpdateInfo>,
+    Callback<Any, Any>,
     SynchronizationGuard.CriticalSection<Any?>,
     ListenerSet.Event<AnalyticsListener> {
 
-    override fun subscribeAppUpdateInfo(emitter: SingleCreate.Emitter) {
+    override fun subscribe(emitter: SingleEmitter<AppUpdateInfo>) {
         val appUpdateManager = source as AppUpdateManager
         val handlerExecutor = extra as Executor?
         val task: Task<AppUpdateInfo> = appUpdateManager.getAppUpdateInfo()
@@ -67,7 +66,7 @@ class ReactiveStep(
         task.addOnFailureListener(failureExecutor, UpdateFailureListener(emitter))
     }
 
-    override fun apply(data: Any?): Any {
+    override fun apply(data: Any): Any {
         when (this.kind) {
             1 -> {
                 val credentials = this.source as TokenServiceCredentials
@@ -80,10 +79,10 @@ class ReactiveStep(
                     user?.accountStatus != "ACTIVE_SUBSCRIPTION" -> LaunchState.Inactive()
                     // A null or empty profile name means the user has no chosen profile yet.
                     it.name.isNullOrEmpty() -> LaunchState.LoggedInNoProfile(
-                        analyticsEvent = startupViewModel.buildLoginEvent()
+                        loginEvent = startupViewModel.buildLoginEvent()
                     )
                     else -> LaunchState.Home2(
-                        analyticsEvent = startupViewModel.buildLoginEvent()
+                        loginEvent = startupViewModel.buildLoginEvent()
                     )
                 }
                 // The state is wrapped in a Single so this branch can be returned from a
@@ -97,12 +96,12 @@ class ReactiveStep(
                 // The source must be a BingeVideoId, whose origin drives both the item mapping and
                 // the resume position.
                 val videoId = contentReference as BingeVideoId
-                val video = ContentMapper.toPlaybackItem(content, videoId.origin)
+                val video = with(ContentMapper) { content.toPlaybackItem(videoId.origin) }
                 val userPreferenceRepository = castPlaybackController.userPreferenceRepository
                 val environmentConfig = castPlaybackController.environmentConfig
                 val deviceInfo = castPlaybackController.deviceInfo
                 val accessToken = credentials.accessToken
-                val configStream = castPlaybackController.appContext.resources.openRawResource(R.raw.binge_profile_config)
+                val configStream = castPlaybackController.context.resources.openRawResource(R.raw.binge_profile_config)
                 val text = configStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
                 // A null parse result falls back to an empty list, so getAvatarUrl always gets a
                 // list.
@@ -110,10 +109,8 @@ class ReactiveStep(
                 if (avatars == null) {
                     avatars = emptyList()
                 }
-                val currentValue = userPreferenceRepository.currentProfileSubject.valueRef.get()
-                // The subject holds either a Profile or a LoadState marker. COMPLETE and Error
-                // mean there is no current profile, which leaves avatarUrl as "".
-                val currentProfile = (if (currentValue == LoadState.COMPLETE || currentValue is LoadState.Error) null else currentValue) as Profile?
+                // A completed or failed subject has no current profile, which leaves avatarUrl as "".
+                val currentProfile: Profile? = userPreferenceRepository.currentProfileSubject.value
                 val avatarUrl = currentProfile?.avatarUrl(avatars) ?: ""
                 val adsOptedOut = userPreferenceRepository.metadataManager.adsOptOut
                 val environmentName = environmentConfig.environment.value()
@@ -126,11 +123,11 @@ class ReactiveStep(
                     when (resumePoint) {
                         is PlaybackEvent.StartEvent -> 0
                         is PlaybackEvent.EndEvent -> 1
-                        is PlaybackEvent.PositionEvent -> resumePoint.positionInMs
+                        is PlaybackEvent.Position -> resumePoint.positionInMs
                         else -> 0
                     }
                 }
-                val id = video.contentId.id
+                val id = video.id.id
                 JSONObject()
                 val metaData = MediaInfo2.MetaData(
                     video.title,
@@ -140,7 +137,7 @@ class ReactiveStep(
                 // The environment name fills three fields, the install ID is sent both here and
                 // inside device, and autoplay is always false.
                 val customData = CastCustomData(
-                    assetId = video.contentId.id,
+                    assetId = video.id.id,
                     token = accessToken,
                     subToken = userPreferenceRepository.prefs.getString("sub_profile_token", null),
                     subProfileName = userPreferenceRepository.prefs.getString(
@@ -185,32 +182,34 @@ class ReactiveStep(
                 // One exception is built up front and thrown when the carousel is not a synopsis
                 // carousel or has no contents.
                 val dimension = IllegalStateException("Content for up next is empty")
-                val content = when (parsedModel.carouselType) {
+                val content = when (parsedModel.type) {
                     CarouselType.SYNOPOSIS_CAROUSEL -> parsedModel.contents?.firstOrNull() ?: throw dimension
                     else -> throw dimension
                 }
                 // A missing countdown becomes 10 seconds. The UHD URL is only eligible when the
                 // display quality is DISPLAY_UHD.
                 return NextVideoModel(
-                    parsedModel.countdownSeconds ?: 10,
-                    ContentMapper.toPlaybackItem(content, "start"),
+                    parsedModel.duration ?: 10,
+                    with(ContentMapper) { content.toPlaybackItem(startFrom = "start") },
                     null,
-                    ContentMapper.pickUrl(content, areUhdFeaturesRequired, uhdUrl, hdUrl)
+                    with(ContentMapper) { content.toUpNextImageUrl(areUhdFeaturesRequired, uhdUrl, hdUrl) }
                 )
             }
         }
     }
 
     override fun execute(): Any? {
-        // extra must be a Map.
-        return Uploader.c(this.source as Uploader, this.extra as Map<*, *>)
+        // extra must be a Map. The uploader's own step for it is private: reached by reflection.
+        val step = Uploader::class.java.getDeclaredMethod("lambda\$logAndUpdateState\$7", Map::class.java)
+        step.isAccessible = true
+        return step.invoke(this.source as Uploader, this.extra as Map<*, *>)
     }
 
     override fun invoke(listener: AnalyticsListener) {
         when (this.kind) {
             // Kind 5 expects a DeviceInfo in extra; every other kind expects a PlaybackException.
-            5 -> DefaultAnalyticsCollector.m(this.source as AnalyticsListener.EventTime, this.extra as DeviceInfo, listener)
-            else -> DefaultAnalyticsCollector.v(this.source as AnalyticsListener.EventTime, this.extra as PlaybackException, listener)
+            5 -> listener.onDeviceInfoChanged(this.source as AnalyticsListener.EventTime, this.extra as DeviceInfo)
+            else -> listener.onPlayerError(this.source as AnalyticsListener.EventTime, this.extra as PlaybackException)
         }
     }
 }

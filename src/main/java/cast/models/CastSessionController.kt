@@ -29,7 +29,7 @@ abstract class CastSessionController {
      * Callers must handle IOException when the actions for contentId cannot be read.
      */
     @Throws(IOException::class)
-    abstract fun parseCustomActions(contentId: String): CastCustomActionsModel
+    abstract fun parseCustomActions(contentId: String): CastCustomActionsModel?
 
     abstract fun buildButtonAction(model: CastActionButtonModel): Single<String>
 }
