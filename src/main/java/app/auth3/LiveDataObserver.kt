@@ -61,14 +61,14 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                                 val identity = WeakHashMap<String, String?>()
                                 identity["email"] = profile.email
                                 identity["ProfileID"] = profile.id
-                                analyticsManager.setUserIdentity(identity)
+                                analyticsManager.setLinkageFields(identity as WeakHashMap<String, String>)
                                 val analyticsManager2 = b1.viewModel.analyticsManager
                                 val attributes = WeakHashMap<String, String>()
                                 attributes["firstName"] = profile.firstName ?: ""
                                 attributes["lastName"] = profile.lastName ?: ""
                                 attributes["email"] = profile.email ?: ""
                                 attributes["cusProfileId"] = profile.id ?: ""
-                                analyticsManager2.setUserAttributes(attributes)
+                                analyticsManager2.collectPii(attributes)
                                 val g1 = profile.isNewProfile
                                 // A new profile whose onboarding screen is "firstTimeScreen" opens
                                 // directly. Otherwise the stored selection is used.

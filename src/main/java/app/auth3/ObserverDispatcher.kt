@@ -7,20 +7,21 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import au.com.velsarex.ares.R
-import app.view.d1_2
-import app.view.g1_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.braze.Braze as Appboy
 import com.bumptech.glide.Glide
 import analytics.Resource
 import app.playback2.PlaybackFragment
 import player.BottomTrayLayoutUpdate
-import player.PlayerFragment
+import app.pip.PlayerFragment
 import player.PlayerLayoutUpdate
 import app.playerstate.PlaybackUiState
 import app.playerstate.VideoPlayerViewState
 import transitions.LayoutTransitions
 import app.tray2.MultiViewTrayFragment
-import app.media.PlayerUtils
+import app.media.isInPictureInPictureMode
 
 /**
  * One observer serves several screens, chosen by type: 0 landing header image, 1 profile user id,
@@ -76,54 +77,40 @@ class ObserverDispatcher(
                 }
 
                 val playbackPositionTop = viewState.playbackPositionTop
-                val isBottomTrayShown = viewState.isBottomTrayShown
-                val isTopTrayShown = viewState.isTopTrayShown
+                val isBottomTrayShown = viewState.bottomTrayShown
+                val isTopTrayShown = viewState.topTrayShown
                 val isFullScreen = viewState.isFullScreen
                 val isCasting = viewState.isCasting
                 val isDoubleHeight = viewState.isDoubleHeight
-                val animatePlayer = viewState.animatePlayer
+                val animatePlayer = viewState.animate
 
                 // Both branches choose a controller by API level: 30 and up wrap
                 // window.insetsController, 26 to 29 and older take the window and player frame.
                 // Full screen calls a(3) then b(). Otherwise only c(3) is called.
                 if (isFullScreen) {
                     playerFragment.activity?.window?.let { window ->
-                        d1_2.a(window, false)
-                        val playerFrame = playerFragment.binding.playerFrame
-                        val sdkInt = Build.VERSION.SDK_INT
-                        val controller: g1_2.e_2 = if (sdkInt >= 30) {
-                            g1_2.d_2(window.insetsController)
-                        } else if (sdkInt >= 26) {
-                            g1_2.c_2(window, playerFrame)
-                        } else {
-                            g1_2.b_2(window, playerFrame)
-                        }
-                        controller.a(3)
-                        controller.b()
+                        WindowCompat.setDecorFitsSystemWindows(window, false)
+                        val playerFrame = playerFragment.binding.playerViewContainer
+                        val controller = WindowInsetsControllerCompat(window, playerFrame)
+                        controller.hide(WindowInsetsCompat.Type.systemBars())
+                        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                     }
                 } else {
                     playerFragment.activity?.window?.let { window ->
-                        d1_2.a(window, true)
-                        val playerFrame = playerFragment.binding.playerFrame
-                        val sdkInt = Build.VERSION.SDK_INT
-                        val controller: g1_2.e_2 = if (sdkInt >= 30) {
-                            g1_2.d_2(window.insetsController)
-                        } else if (sdkInt >= 26) {
-                            g1_2.c_2(window, playerFrame)
-                        } else {
-                            g1_2.b_2(window, playerFrame)
-                        }
-                        controller.c(3)
+                        WindowCompat.setDecorFitsSystemWindows(window, true)
+                        val playerFrame = playerFragment.binding.playerViewContainer
+                        val controller = WindowInsetsControllerCompat(window, playerFrame)
+                        controller.show(WindowInsetsCompat.Type.systemBars())
                     }
                 }
 
                 // This lookup runs before any tray add below, so it reflects the container as it
                 // was when this state arrived.
                 val topFragment =
-                    playerFragment.childFragmentManager.findFragmentById(R.id.video_player_root_constraint)
+                    playerFragment.childFragmentManager.findFragmentById(R.id.video_player_root)
                 if (isTopTrayShown) {
                     // Initializes the lazily created top tray fragment
-                    playerFragment.topTrayLazy.value as MultiViewTrayFragment
+                    playerFragment.relatedContent.value as MultiViewTrayFragment
                     val fm = playerFragment.childFragmentManager
                     val tag = MultiViewTrayFragment.TAG
                     // The tag check stops a repeated state from adding a second tray and a second
@@ -137,8 +124,8 @@ class ObserverDispatcher(
                                 R.anim.exit_to_top
                             )
                             .add(
-                                R.id.video_player_root_constraint,
-                                MultiViewTrayFragment.FragmentFactory.newInstance(false, false, 3),
+                                R.id.video_player_root,
+                                MultiViewTrayFragment.newInstance(),
                                 tag
                             )
                             .addToBackStack(tag)
@@ -167,7 +154,7 @@ class ObserverDispatcher(
                         playerFragment.childFragmentManager.beginTransaction().apply {
                             add(
                                 R.id.video_player_bottom_tray_container_frame,
-                                playerFragment.bottomTrayLazy.value as MultiViewTrayFragment,
+                                playerFragment.relatedSection.value as MultiViewTrayFragment,
                                 null
                             )
                         }.commitNow()
@@ -184,11 +171,11 @@ class ObserverDispatcher(
                     playerFragment.binding.root,
                     BottomTrayLayoutUpdate(playerFragment, isBottomTrayShown),
                     true,
-                    playerFragment.rootTransitionLazy.value as AutoTransition
+                    playerFragment.exitTransition.value as AutoTransition
                 )
 
                 // Show/hide the bottom tray
-                val trayContainer = playerFragment.binding.trayContainer
+                val trayContainer = playerFragment.binding.videoPlayerBottomTrayContainerFrame
                 if (isBottomTrayShown) {
                     // The container is made visible before it slides in. Hiding only translates it
                     // down by bottom_tray_h, and it stays VISIBLE.
@@ -207,23 +194,23 @@ class ObserverDispatcher(
                 }
 
                 // Stop animations
-                playerFragment.binding.playerFrame.animate().cancel()
+                playerFragment.binding.playerViewContainer.animate().cancel()
                 // In-flight animations are cancelled and translations reset before the layout
                 // transition, so it starts from unshifted positions.
-                playerFragment.binding.controls.animate().cancel()
-                playerFragment.binding.playerFrame.animate().setListener(null)
-                playerFragment.binding.controls.animate().setListener(null)
+                playerFragment.binding.videoPlayerHudContentContainer.animate().cancel()
+                playerFragment.binding.playerViewContainer.animate().setListener(null)
+                playerFragment.binding.videoPlayerHudContentContainer.animate().setListener(null)
 
                 // Reset translation
-                playerFragment.binding.controls.translationY = 0f
-                playerFragment.binding.playerFrame.translationY = 0f
+                playerFragment.binding.videoPlayerHudContentContainer.translationY = 0f
+                playerFragment.binding.playerViewContainer.translationY = 0f
 
                 // No animation while in Picture in Picture
                 val shouldAnimate =
-                    !PlayerUtils.isInPictureInPictureMode(playerFragment.activity) && animatePlayer
+                    !playerFragment.activity.isInPictureInPictureMode() && animatePlayer
 
                 LayoutTransitions.beginDelayedTransition(
-                    playerFragment.binding.videoPlayerRootConstraint,
+                    playerFragment.binding.videoPlayerRoot,
                     PlayerLayoutUpdate(
                         isFullScreen,
                         playerFragment,
@@ -234,7 +221,7 @@ class ObserverDispatcher(
                         isDoubleHeight
                     ),
                     shouldAnimate,
-                    playerFragment.relatedTransitionLazy.value as AutoTransition
+                    playerFragment.enterTransition.value as AutoTransition
                 )
 
                 // The related container shows only outside full screen.
@@ -245,7 +232,7 @@ class ObserverDispatcher(
             else -> {
                 val playbackFragment = fragment as PlaybackFragment
                 val uiStateResult = t as PlaybackUiState?
-                val stateLiveData = playbackFragment.stateLiveData
+                val stateLiveData = playbackFragment.playerUiState
                 val currentTriple = stateLiveData.value
                 // Only the first element of the triple is replaced. If the LiveData has no value
                 // yet, it is set to null. setValue must run on the main thread.

@@ -11,11 +11,12 @@ import app.home.carousel.CarouselCategoryViewModel
 import app.home.carousel.HeroCarouselViewHolder
 import carousel.ShelfRetryAction
 import app.home.carousel.ShelfViewHolder
+import au.com.velsarex.network.model.home.Content
 import combiners.PlaybackZipper
 import consumers.HudDetailsConsumer
 import player.ui.UpNextState
 import player.ui.UpNextStatus
-import functions.Functions
+import io.reactivex.rxjava3.internal.functions.Functions
 import hudviewmodel.HudZipper
 import livedata.ErrorStateSetter
 import livedata.LoadingStateSetter
@@ -24,19 +25,17 @@ import mapping.PlaybackMappers
 import app.content.model2.ContentReference
 import app.content.model2.EmptyStartCardModel
 import app.content.model2.PlayerEvent
-import observables.ObservableDoOnSubscribe
 import overlaymodel.OverlayVisibility
 import payload.PlaybackPayload
 import app.playback2.PlaybackFragment
 import playbackui.ProlongedPauseContent
 import playbackui.StartCardContent
 import progress.PlaybackResultConsumer
-import resource.LoadingState
+import analytics.LoadingState
 import analytics.Resource
 import rules.PlaybackRules
-import rx.Observable
-import rx.Single
-import singles.SingleOnErrorReturn
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.snapshot.ValueSnapshot
 import app.snapshot.ValueState as ValueStatus
 import viewutil.ViewUtils
@@ -65,8 +64,8 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 ).observeOn(hudViewModel.schedulers.main()).flatMap(HudDetailsMapper(hudViewModel, 1), Int.MAX_VALUE)
                 val disposable = hudDetails.subscribe(
                     HudDetailsConsumer(hudViewModel, 1),
-                    Functions.errorNotImplemented,
-                    Functions.emptyAction
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 )
                 // Registered with the view model's disposables so the subscription can be disposed
                 // along with them.
@@ -88,8 +87,8 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 if (resource is Resource.Success) {
                     // The items come from the view model's current shelfItems, not from the
                     // emitted resource; a null resource or null data counts as an empty list.
-                    val current = (holder.viewModel() as CarouselCategoryViewModel).shelfItems.value as Resource<*>?
-                    val items = current?.data() as List<*>? ?: emptyList<Any?>()
+                    val current = (holder.viewModel() as CarouselCategoryViewModel).items.value as Resource<*>?
+                    val items = (current as? Resource.Data<*>)?.data as List<*>? ?: emptyList<Any?>()
                     // An empty shelf hides both the row and its header.
                     if (items.isEmpty()) {
                         holder.itemView.visibility = View.GONE
@@ -99,13 +98,13 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         // it sizes to its items.
                         holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         holder.itemView.visibility = View.VISIBLE
-                        holder.shelfAdapter().submitItems(items)
+                        holder.shelfAdapter().items = items as List<Content>
                         holder.header.visibility = View.VISIBLE
                     }
                 } else if (resource is Resource.Error) {
-                    holder.shelfAdapter().showError(resource.error, ShelfRetryAction(resource))
+                    holder.shelfAdapter().setError(resource.error, ShelfRetryAction(resource))
                 } else if (resource == Resource.Loading) {
-                    holder.shelfAdapter().stateView.setState(LoadingState.LOADING)
+                    holder.shelfAdapter().loadingState.state = LoadingState.LOADING
                 }
             }
 
@@ -118,7 +117,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 val emptyStartCard = EmptyStartCardModel(0)
                 // Falls back to an empty start card when there is no metadata or loading it fails.
                 val startCard = if (metadata != null) {
-                    SingleOnErrorReturn(metadata, null, emptyStartCard)
+                    metadata.onErrorReturnItem(emptyStartCard)
                 } else {
                     Single.just(emptyStartCard)
                 }
@@ -129,8 +128,8 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 val observable = combined.toObservable()
                 // The loading state is set on subscribe, so the live data shows loading before any
                 // result or error.
-                val disposable = ObservableDoOnSubscribe(observable, LoadingStateSetter(liveData))
-                    .subscribe(PlaybackResultConsumer(liveData, playbackVM), ErrorStateSetter(liveData), Functions.emptyAction)
+                val disposable = observable.doOnSubscribe(LoadingStateSetter(liveData))
+                    .subscribe(PlaybackResultConsumer(liveData, playbackVM), ErrorStateSetter(liveData), Functions.EMPTY_ACTION)
                 playbackVM.disposables.add(disposable)
             }
 
