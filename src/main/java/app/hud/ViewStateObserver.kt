@@ -26,7 +26,7 @@ import app.content.model2.ContentReference
 import app.content.model2.EmptyStartCardModel
 import app.content.model2.PlayerEvent
 import overlaymodel.OverlayVisibility
-import payload.PlaybackPayload
+import app.playback.ui.PlaybackUIModel
 import app.playback2.PlaybackFragment
 import playbackui.ProlongedPauseContent
 import playbackui.StartCardContent
@@ -112,7 +112,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 val playbackVM = target as PlaybackVM
                 val videoId = value as ContentReference
                 val playback = playbackVM.playbackRepository.getPlayback(videoId)
-                val metadataManager = playbackVM.metadataManager
+                val metadataManager = playbackVM.playbackErrorProvider
                 val metadata = metadataManager?.fetch()
                 val emptyStartCard = EmptyStartCardModel(0)
                 // Falls back to an empty start card when there is no metadata or loading it fails.
@@ -124,13 +124,13 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 // The zip succeeds only when both sides succeed. A playback failure still reaches
                 // the error setter, because only the start card side has a fallback.
                 val combined = Single.zip(playback, startCard, PlaybackZipper(2))
-                val liveData = playbackVM.playbackLiveData
+                val liveData = playbackVM.currentVideoSource
                 val observable = combined.toObservable()
                 // The loading state is set on subscribe, so the live data shows loading before any
                 // result or error.
                 val disposable = observable.doOnSubscribe(LoadingStateSetter(liveData))
                     .subscribe(PlaybackResultConsumer(liveData, playbackVM), ErrorStateSetter(liveData), Functions.EMPTY_ACTION)
-                playbackVM.disposables.add(disposable)
+                playbackVM.disposable.add(disposable)
             }
 
             4 -> {
@@ -148,9 +148,9 @@ class ViewStateObserver(val target: Any, val kind: Int) :
 
                     ValueStatus.SUCCESS -> {
                         // A success with no payload returns early and leaves the screen as it was.
-                        val payload = snapshot.data as PlaybackPayload? ?: return
+                        val payload = snapshot.data as PlaybackUIModel? ?: return
                         val playbackModel = payload.playbackModel
-                        var startCard = payload.startCard
+                        var startCard = payload.startCardModel
                         val restricted = PlaybackRules.isRestricted(fragment.playbackArgs.streamType())
                         // Restricted stream types always get an empty start card, whatever the
                         // payload carried.
