@@ -157,7 +157,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         if (restricted) {
                             startCard = EmptyStartCardModel(0)
                         }
-                        val contentReference = playbackModel.details.contentReference
+                        val contentReference = playbackModel.contentModel.id
                         // The old item is stopped and cleared, and its overlay subscription and
                         // shown markers are dropped, before the new media is set, so no marker
                         // state carries over.
@@ -171,7 +171,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         fragment.playerController.setMedia(startCard.mediaItems())
                         fragment.metadataPresenter.bindInfo(PlaybackMappers.toMetadata(playbackModel))
                         fragment.metadataPresenter.bindModel(playbackModel)
-                        val title = playbackModel.details.title
+                        val title = playbackModel.contentModel.title
                         val titleView = fragment.controlsBinding.titleBar.getBinding().titleView
                         titleView.setText(title)
                         // A marquee-ellipsized TextView scrolls only while it is selected.
@@ -179,7 +179,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         fragment.upNextBinding.title.text = title
 
                         val scrubPreview = fragment.scrubPreviewController
-                        val thumbnails = playbackModel.details.thumbnails
+                        val thumbnails = playbackModel.contentModel.bifModel
                         val playerController = fragment.playerController
                         // The scrub preview is wired only when thumbnails are supported and
                         // enabled; the time bar listener is added only when the model has
@@ -189,8 +189,8 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                             if (thumbnails != null) {
                                 scrubPreview.timeBar?.addListener(scrubPreview.scrubListener)
                                 val loader = scrubPreview.thumbnailLoader()
-                                val primaryUrl = thumbnails.primaryUrl
-                                val fallbackUrl = thumbnails.fallbackUrl
+                                val primaryUrl = thumbnails.bifHdUrl
+                                val fallbackUrl = thumbnails.bifSdUrl
                                 // Thumbnails are reloaded only when either URL changed. The old
                                 // preview is cleared first, the primary URL is preferred, and the
                                 // fallback is used only when the primary is null or empty; when
@@ -212,11 +212,11 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         }
 
                         val classificationController = fragment.classificationController
-                        val classification = playbackModel.details.classification
+                        val classification = playbackModel.contentModel.classificationModel
                         val owner = fragment.viewLifecycleOwner
                         val progressSource = fragment.playerController
                         val currentModel = classificationController.playbackVM.currentPlaybackModel()
-                        val currentClassification = currentModel?.details?.classification
+                        val currentClassification = currentModel?.contentModel?.classificationModel
                         // This gate checks the classification of the view model's current model,
                         // not the incoming one. If the incoming classification is null, the texts
                         // keep their old values but progress is still observed.
@@ -277,32 +277,32 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 // and each update is tracked.
                 if (!helper.settings.upNext.enabled) {
                     helper.hideUpNext()
-                    helper.overlayState.upNextHandled = true
-                    val tracker = helper.playbackVM.analytics.tracker
+                    helper.viewModel.overlayVM.isCancelled = true
+                    val tracker = helper.viewModel.playerAnalytics.analyticsSink
                     if (tracker != null) {
                         tracker.track()
                     }
                 } else {
                     // Without a state yet, the up next countdown stays hidden at 10.
-                    val upNextState = snapshot.data as UpNextState? ?: UpNextState(10L, false)
+                    val upNextState = snapshot.data as UpNextStatus? ?: UpNextStatus(10L, false)
                     // A countdown of zero plays the next video only when one exists: it marks up
                     // next as handled and pauses the current player before notifying.
-                    if (upNextState.countdown == 0L) {
-                        val nextVideo = helper.nextVideo()
+                    if (upNextState.countDown == 0L) {
+                        val nextVideo = helper.currentNextVideo()
                         if (nextVideo != null) {
-                            val details = nextVideo.details
-                            helper.overlayState.upNextHandled = true
-                            helper.playerController?.player?.setPlayWhenReady(false)
-                            helper.listener?.onNextVideo(details)
-                            helper.onPlayNext.invoke()
-                            val playbackVM = helper.playbackVM
-                            val nextVideoModel = helper.nextVideo()
+                            val details = nextVideo.nextContent
+                            helper.viewModel.overlayVM.isCancelled = true
+                            helper.upNextData?.mediaPlayer?.playWhenReady = false
+                            helper.upNextListener?.onEvent(details)
+                            helper.onNextUpCountdownCompleted.invoke()
+                            val playbackVM = helper.viewModel
+                            val nextVideoModel = helper.currentNextVideo()
                             // nextVideo() is read again here, so tracking happens only if it is
                             // still non-null.
                             if (nextVideoModel != null) {
-                                val tracker = playbackVM.analytics.tracker
+                                val tracker = playbackVM.playerAnalytics.analyticsSink
                                 if (tracker != null) {
-                                    PlayerEvent.UpNextPlayed(nextVideoModel)
+                                    PlayerEvent.UpNextTimerFinish(nextVideoModel)
                                     tracker.track()
                                 }
                             }
@@ -310,10 +310,10 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                     }
                     // Visibility and countdown text are updated on every snapshot, including the
                     // one that triggered play next.
-                    helper.upNextView.setUpNextUIVisibility(upNextState.visible)
-                    helper.upNextView.setUpNextTimeText(upNextState.countdown)
-                    helper.listener?.onStatusChanged(
-                        if (upNextState.visible) UpNextStatus.UP_NEXT_SHOWN else UpNextStatus.UP_NEXT_HIDDEN
+                    helper.upNextView.setUpNextUIVisibility(upNextState.showUpNext)
+                    helper.upNextView.setUpNextTimeText(upNextState.countDown)
+                    helper.upNextListener?.onUpNextStateChanged(
+                        if (upNextState.showUpNext) UpNextState.UP_NEXT_SHOWN else UpNextState.UP_NEXT_HIDDEN
                     )
                 }
             }

@@ -20,11 +20,11 @@ import player.ui.UpNextState
 internal class UpNextViewHelper(
   private val upNextButton: StmButton,
   private val nextUpAndFullScreenDivider: View,
-  private val upNextView: UpNextView,
-  private val viewModel: PlaybackVM,
+  val upNextView: UpNextView,
+  val viewModel: PlaybackVM,
   var viewConfig: OverlayInfo,
   var upNextViewFactory: OverlayViewFactory,
-  private val onNextUpCountdownCompleted: () -> Unit,
+  val onNextUpCountdownCompleted: () -> Unit,
 ) :
     LifecycleObserver {
 
@@ -86,7 +86,7 @@ internal class UpNextViewHelper(
       Observer { value ->
         when (value) {
           NextUpViewState.Hidden ->
-              if (upNextListener?.state == UpNextState.UP_NEXT_SHOWING) {
+              if (upNextListener?.state == UpNextState.UP_NEXT_SHOWN) {
                 hideUpNext()
               }
           is NextUpViewState.Countdown -> {
