@@ -263,7 +263,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                     ValueStatus.ERROR -> {
                         val playbackVM = fragment.playbackVM
                         val error = snapshot.error
-                        playbackVM.errorEvents.publish(error)
+                        playbackVM.errorData.value = error
                     }
 
                     else -> {}
