@@ -11,11 +11,12 @@ import app.home.carousel.CarouselCategoryViewModel
 import app.home.carousel.HeroCarouselViewHolder
 import carousel.ShelfRetryAction
 import app.home.carousel.ShelfViewHolder
+import au.com.velsarex.network.model.home.Content
 import combiners.PlaybackZipper
 import consumers.HudDetailsConsumer
 import player.ui.UpNextState
 import player.ui.UpNextStatus
-import functions.Functions
+import io.reactivex.rxjava3.internal.functions.Functions
 import hudviewmodel.HudZipper
 import livedata.ErrorStateSetter
 import livedata.LoadingStateSetter
@@ -24,19 +25,17 @@ import mapping.PlaybackMappers
 import app.content.model2.ContentReference
 import app.content.model2.EmptyStartCardModel
 import app.content.model2.PlayerEvent
-import observables.ObservableDoOnSubscribe
 import overlaymodel.OverlayVisibility
-import payload.PlaybackPayload
+import app.playback.ui.PlaybackUIModel
 import app.playback2.PlaybackFragment
 import playbackui.ProlongedPauseContent
 import playbackui.StartCardContent
 import progress.PlaybackResultConsumer
-import resource.LoadingState
+import analytics.LoadingState
 import analytics.Resource
 import rules.PlaybackRules
-import rx.Observable
-import rx.Single
-import singles.SingleOnErrorReturn
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.snapshot.ValueSnapshot
 import app.snapshot.ValueState as ValueStatus
 import viewutil.ViewUtils
@@ -65,8 +64,8 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 ).observeOn(hudViewModel.schedulers.main()).flatMap(HudDetailsMapper(hudViewModel, 1), Int.MAX_VALUE)
                 val disposable = hudDetails.subscribe(
                     HudDetailsConsumer(hudViewModel, 1),
-                    Functions.errorNotImplemented,
-                    Functions.emptyAction
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 )
                 // Registered with the view model's disposables so the subscription can be disposed
                 // along with them.
@@ -88,8 +87,8 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 if (resource is Resource.Success) {
                     // The items come from the view model's current shelfItems, not from the
                     // emitted resource; a null resource or null data counts as an empty list.
-                    val current = (holder.viewModel() as CarouselCategoryViewModel).shelfItems.value as Resource<*>?
-                    val items = current?.data() as List<*>? ?: emptyList<Any?>()
+                    val current = (holder.viewModel() as CarouselCategoryViewModel).items.value as Resource<*>?
+                    val items = (current as? Resource.Data<*>)?.data as List<*>? ?: emptyList<Any?>()
                     // An empty shelf hides both the row and its header.
                     if (items.isEmpty()) {
                         holder.itemView.visibility = View.GONE
@@ -99,13 +98,13 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         // it sizes to its items.
                         holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         holder.itemView.visibility = View.VISIBLE
-                        holder.shelfAdapter().submitItems(items)
+                        holder.shelfAdapter().items = items as List<Content>
                         holder.header.visibility = View.VISIBLE
                     }
                 } else if (resource is Resource.Error) {
-                    holder.shelfAdapter().showError(resource.error, ShelfRetryAction(resource))
+                    holder.shelfAdapter().setError(resource.error, ShelfRetryAction(resource))
                 } else if (resource == Resource.Loading) {
-                    holder.shelfAdapter().stateView.setState(LoadingState.LOADING)
+                    holder.shelfAdapter().loadingState.state = LoadingState.LOADING
                 }
             }
 
@@ -113,25 +112,25 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 val playbackVM = target as PlaybackVM
                 val videoId = value as ContentReference
                 val playback = playbackVM.playbackRepository.getPlayback(videoId)
-                val metadataManager = playbackVM.metadataManager
+                val metadataManager = playbackVM.playbackErrorProvider
                 val metadata = metadataManager?.fetch()
                 val emptyStartCard = EmptyStartCardModel(0)
                 // Falls back to an empty start card when there is no metadata or loading it fails.
                 val startCard = if (metadata != null) {
-                    SingleOnErrorReturn(metadata, null, emptyStartCard)
+                    metadata.onErrorReturnItem(emptyStartCard)
                 } else {
                     Single.just(emptyStartCard)
                 }
                 // The zip succeeds only when both sides succeed. A playback failure still reaches
                 // the error setter, because only the start card side has a fallback.
                 val combined = Single.zip(playback, startCard, PlaybackZipper(2))
-                val liveData = playbackVM.playbackLiveData
+                val liveData = playbackVM.currentVideoSource
                 val observable = combined.toObservable()
                 // The loading state is set on subscribe, so the live data shows loading before any
                 // result or error.
-                val disposable = ObservableDoOnSubscribe(observable, LoadingStateSetter(liveData))
-                    .subscribe(PlaybackResultConsumer(liveData, playbackVM), ErrorStateSetter(liveData), Functions.emptyAction)
-                playbackVM.disposables.add(disposable)
+                val disposable = observable.doOnSubscribe(LoadingStateSetter(liveData))
+                    .subscribe(PlaybackResultConsumer(liveData, playbackVM), ErrorStateSetter(liveData), Functions.EMPTY_ACTION)
+                playbackVM.disposable.add(disposable)
             }
 
             4 -> {
@@ -149,16 +148,16 @@ class ViewStateObserver(val target: Any, val kind: Int) :
 
                     ValueStatus.SUCCESS -> {
                         // A success with no payload returns early and leaves the screen as it was.
-                        val payload = snapshot.data as PlaybackPayload? ?: return
+                        val payload = snapshot.data as PlaybackUIModel? ?: return
                         val playbackModel = payload.playbackModel
-                        var startCard = payload.startCard
+                        var startCard = payload.startCardModel
                         val restricted = PlaybackRules.isRestricted(fragment.playbackArgs.streamType())
                         // Restricted stream types always get an empty start card, whatever the
                         // payload carried.
                         if (restricted) {
                             startCard = EmptyStartCardModel(0)
                         }
-                        val contentReference = playbackModel.details.contentReference
+                        val contentReference = playbackModel.contentModel.id
                         // The old item is stopped and cleared, and its overlay subscription and
                         // shown markers are dropped, before the new media is set, so no marker
                         // state carries over.
@@ -172,7 +171,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         fragment.playerController.setMedia(startCard.mediaItems())
                         fragment.metadataPresenter.bindInfo(PlaybackMappers.toMetadata(playbackModel))
                         fragment.metadataPresenter.bindModel(playbackModel)
-                        val title = playbackModel.details.title
+                        val title = playbackModel.contentModel.title
                         val titleView = fragment.controlsBinding.titleBar.getBinding().titleView
                         titleView.setText(title)
                         // A marquee-ellipsized TextView scrolls only while it is selected.
@@ -180,7 +179,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         fragment.upNextBinding.title.text = title
 
                         val scrubPreview = fragment.scrubPreviewController
-                        val thumbnails = playbackModel.details.thumbnails
+                        val thumbnails = playbackModel.contentModel.bifModel
                         val playerController = fragment.playerController
                         // The scrub preview is wired only when thumbnails are supported and
                         // enabled; the time bar listener is added only when the model has
@@ -190,8 +189,8 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                             if (thumbnails != null) {
                                 scrubPreview.timeBar?.addListener(scrubPreview.scrubListener)
                                 val loader = scrubPreview.thumbnailLoader()
-                                val primaryUrl = thumbnails.primaryUrl
-                                val fallbackUrl = thumbnails.fallbackUrl
+                                val primaryUrl = thumbnails.bifHdUrl
+                                val fallbackUrl = thumbnails.bifSdUrl
                                 // Thumbnails are reloaded only when either URL changed. The old
                                 // preview is cleared first, the primary URL is preferred, and the
                                 // fallback is used only when the primary is null or empty; when
@@ -213,11 +212,11 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         }
 
                         val classificationController = fragment.classificationController
-                        val classification = playbackModel.details.classification
+                        val classification = playbackModel.contentModel.classificationModel
                         val owner = fragment.viewLifecycleOwner
                         val progressSource = fragment.playerController
                         val currentModel = classificationController.playbackVM.currentPlaybackModel()
-                        val currentClassification = currentModel?.details?.classification
+                        val currentClassification = currentModel?.contentModel?.classificationModel
                         // This gate checks the classification of the view model's current model,
                         // not the incoming one. If the incoming classification is null, the texts
                         // keep their old values but progress is still observed.
@@ -264,7 +263,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                     ValueStatus.ERROR -> {
                         val playbackVM = fragment.playbackVM
                         val error = snapshot.error
-                        playbackVM.errorEvents.publish(error)
+                        playbackVM.errorData.value = error
                     }
 
                     else -> {}
@@ -278,32 +277,32 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 // and each update is tracked.
                 if (!helper.settings.upNext.enabled) {
                     helper.hideUpNext()
-                    helper.overlayState.upNextHandled = true
-                    val tracker = helper.playbackVM.analytics.tracker
+                    helper.viewModel.overlayVM.isCancelled = true
+                    val tracker = helper.viewModel.playerAnalytics.analyticsSink
                     if (tracker != null) {
                         tracker.track()
                     }
                 } else {
                     // Without a state yet, the up next countdown stays hidden at 10.
-                    val upNextState = snapshot.data as UpNextState? ?: UpNextState(10L, false)
+                    val upNextState = snapshot.data as UpNextStatus? ?: UpNextStatus(10L, false)
                     // A countdown of zero plays the next video only when one exists: it marks up
                     // next as handled and pauses the current player before notifying.
-                    if (upNextState.countdown == 0L) {
-                        val nextVideo = helper.nextVideo()
+                    if (upNextState.countDown == 0L) {
+                        val nextVideo = helper.currentNextVideo()
                         if (nextVideo != null) {
-                            val details = nextVideo.details
-                            helper.overlayState.upNextHandled = true
-                            helper.playerController?.player?.setPlayWhenReady(false)
-                            helper.listener?.onNextVideo(details)
-                            helper.onPlayNext.invoke()
-                            val playbackVM = helper.playbackVM
-                            val nextVideoModel = helper.nextVideo()
+                            val details = nextVideo.nextContent
+                            helper.viewModel.overlayVM.isCancelled = true
+                            helper.upNextData?.mediaPlayer?.playWhenReady = false
+                            helper.upNextListener?.onEvent(details)
+                            helper.onNextUpCountdownCompleted.invoke()
+                            val playbackVM = helper.viewModel
+                            val nextVideoModel = helper.currentNextVideo()
                             // nextVideo() is read again here, so tracking happens only if it is
                             // still non-null.
                             if (nextVideoModel != null) {
-                                val tracker = playbackVM.analytics.tracker
+                                val tracker = playbackVM.playerAnalytics.analyticsSink
                                 if (tracker != null) {
-                                    PlayerEvent.UpNextPlayed(nextVideoModel)
+                                    PlayerEvent.UpNextTimerFinish(nextVideoModel)
                                     tracker.track()
                                 }
                             }
@@ -311,10 +310,10 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                     }
                     // Visibility and countdown text are updated on every snapshot, including the
                     // one that triggered play next.
-                    helper.upNextView.setUpNextUIVisibility(upNextState.visible)
-                    helper.upNextView.setUpNextTimeText(upNextState.countdown)
-                    helper.listener?.onStatusChanged(
-                        if (upNextState.visible) UpNextStatus.UP_NEXT_SHOWN else UpNextStatus.UP_NEXT_HIDDEN
+                    helper.upNextView.setUpNextUIVisibility(upNextState.showUpNext)
+                    helper.upNextView.setUpNextTimeText(upNextState.countDown)
+                    helper.upNextListener?.onUpNextStateChanged(
+                        if (upNextState.showUpNext) UpNextState.UP_NEXT_SHOWN else UpNextState.UP_NEXT_HIDDEN
                     )
                 }
             }
