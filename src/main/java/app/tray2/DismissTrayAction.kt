@@ -7,6 +7,6 @@ class DismissTrayAction(
      * Dismissing the tray means hiding the player controls in the view model.
      */
     override fun invoke() {
-        fragment.getViewModel().hideControls()
+        fragment.viewModel.hideControls()
     }
 }

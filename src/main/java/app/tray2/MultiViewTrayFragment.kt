@@ -26,7 +26,7 @@ import app.settings.ActionClickListener
 import app.settings.FragmentClickHandler
 import app.settings.ObjectClickHandler
 import constraints.updateConstraints
-import core.TrayOption
+import player.ui.PlayerMenuType
 import app.main.MultiActionHandler
 import app.tray.ChannelsMenuUIModel
 import app.tray.CombinedMenuUIModel
@@ -34,28 +34,28 @@ import app.tray.PlayerOptionsMenuUIModel
 import app.tray.RelatedItemAdapter
 import app.tray.RelatedMenuModel
 import app.tray.RelatedMenuUIModel
-import menu.TrayFormation
+import app.tray.TrayFormation
 import app.tray.VideoCategoryViewHolderFactory
 import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
 import app.content.model2.ContentReference
 import app.content.model2.ContentSummary
-import model.MultiLayout
+import app.content.model2.VideoLayout
 import model.MultiViewContentSummary
 import app.content.model2.VideoContentModel
 import app.multiview.IconMapper
 import app.multiview.MultiViewState
-import multi.indexOfVideo
-import multi.isComplete
-import multi.isFullView
-import multi.isStandardView
+import app.multiview.indexOfVideo
+import app.multiview.isLayoutFull
+import app.multiview.isFullView
+import app.multiview.isStandardView
 import overlay.NonHostFragment
 import player.PlayerHostFragment
 import app.pip.PlayerViewModel
 import app.pip.ViewModelProviderFactory
 import app.profile.PreferenceAction
 import runnables.ListCommitCallback
-import scheduling.SchedulerProvider
+import scheduler.SchedulerProvider
 import app.alvevio.MultiSelectorAdapter
 import session.MultiViewSession
 import text.toFormattedText
@@ -86,7 +86,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     val subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val touchListeners: TrayLazyHolder by lazy {
-        TrayLazyHolder(trayLayout, DeferredTrayAction(this))
+        TrayLazyHolder(trayLayout, DismissTrayAction(this))
     }
 
     // Ticks once a second to refresh the diagnostics.
@@ -223,7 +223,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
                 val state = viewModel.getMultiViewState()
                 val badgeValueForVideo = { videoId: ContentReference ->
                     val index = state.indexOfVideo(videoId)
-                    if (index == null || (index < 0 && (state.isComplete() || state.isFullView()))) null else index
+                    if (index == null || (index < 0 && (state.isLayoutFull() || state.isFullView()))) null else index
                 }
                 val uiModels = model.contents.map {
                     VideoContentUIModel(
@@ -335,13 +335,13 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         // The selected item's title is matched against the enum constant names. A null item hides
         // every panel and returns false.
         diagnosticsView.setVisibility(
-            if (TrayOption.DIAGNOSTICS.name == selectedItem?.title) View.VISIBLE else View.GONE
+            if (PlayerMenuType.DIAGNOSTICS.name == selectedItem?.title) View.VISIBLE else View.GONE
         )
         qualityOptionsView.setVisibility(
-            if (TrayOption.QUALITY_OPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
+            if (PlayerMenuType.QUALITY_OPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
         )
         closedCaptionsOptionsView.setVisibility(
-            if (TrayOption.CLOSED_CAPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
+            if (PlayerMenuType.CLOSED_CAPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
         )
         // The content list and error view are hidden even when no panel matches. Callers that need
         // the list back call hideAllOptions.
@@ -354,7 +354,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
     fun MultiViewState.applyToTray(state: PlayerUiState) {
         // Every layout other than STANDARD counts as multi view.
-        val isMultiView = selectedMultiLayout != MultiLayout.STANDARD
+        val isMultiView = selectedMultiLayout != VideoLayout.STANDARD
 
         val button = getSplitviewButtonOrNull()
         if (button != null) {
@@ -431,7 +431,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         )
 
         val model = viewModel
-        videoOptions.binding.videoOptionsList.adapter = QualityAdapter(QualitySelectedAction(model))
+        videoOptions.binding.videoOptionsList.adapter = QualityAdapter(DockNavigationViewModelFactory(model))
         audioOptionsView.binding.audioOptionsList.adapter =
             AudioOptionAdapter(AudioOptionSelectedAction(this, model))
         closedCaptionsOptionsView.setOnClosedCaptionsOptionSelectedCallback(
@@ -472,7 +472,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         (if (isPortraitView()) null else getLayoutBinding().trayHandle)
             ?.setOnClickListener(ObjectClickHandler(this, 4))
 
-        (if (isPortraitView()) null else getLayoutBinding().slidableLayout)?.setTouchListener(DismissTrayAction())
+        (if (isPortraitView()) null else getLayoutBinding().slidableLayout)?.setTouchListener(DismissTrayAction(this))
         if (isMultiViewTray()) {
             // The bottom tray is pinned to the bottom at a fixed bottom_tray_h height. This
             // requires FrameLayout params, otherwise the cast throws.

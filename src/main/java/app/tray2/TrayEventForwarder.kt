@@ -10,6 +10,6 @@ class TrayEventForwarder(
      * Passes the chosen multi-view layout straight to the player view model.
      */
     override fun onLayoutClick(it: VideoLayout) {
-        fragment.getViewModel().setLayout(it)
+        fragment.viewModel.setLayout(it)
     }
 }

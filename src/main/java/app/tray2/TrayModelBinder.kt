@@ -26,7 +26,7 @@ class TrayModelBinder(
             channelsView.post(TraySlideRunnable(channelsView, 500L))
         }
 
-        val vm = fragment.getViewModel()
+        val vm = fragment.viewModel
         vm.trayViewModel.onModelSelected(model)
 
         // Multi-view takes precedence over portrait. A landscape single view uses TOP.

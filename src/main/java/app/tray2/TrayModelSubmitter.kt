@@ -9,6 +9,6 @@ class TrayModelSubmitter(
      * Forwards the selection only, without the view and hint updates of TrayModelBinder.
      */
     override fun invoke(model: ContentSummary) {
-        fragment.getViewModel().trayViewModel.onModelSelected(model)
+        fragment.viewModel.trayViewModel.onModelSelected(model)
     }
 }

@@ -13,8 +13,8 @@ class TrayScrollListener(
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
-        if (!fragment.getViewModel().isPlayerVisible) return
-        val ctx = fragment.getContext()
+        if (!fragment.viewModel.isPlayerVisible()) return
+        val ctx = fragment.context
         if (ctx != null && !isLandscape(ctx)) return
         if (newState != RecyclerView.SCROLL_STATE_IDLE) return
         val layoutManager = fragment.getRecyclerView().layoutManager ?: return

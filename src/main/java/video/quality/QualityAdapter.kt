@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.content.model2.VideoQuality
-import app.tray2.QualitySelectedAction
+import app.tray2.DockNavigationViewModelFactory
 import app.ui.util.isLandscape
 import au.com.velsarex.ares.R
 
 class QualityAdapter(
-    private val videoOptionSelected: QualitySelectedAction
+    private val videoOptionSelected: DockNavigationViewModelFactory
 ) : ListAdapter<VideoQualityState, QualityViewHolder>(QualityAdapter.QualityDiffCallback()) {
 
     override fun onBindViewHolder(holder: QualityViewHolder, position: Int) {
