@@ -90,7 +90,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     }
 
     // Ticks once a second to refresh the diagnostics.
-    val diagnosticsLooper = gf.f_2(io.reactivex.rxjava3.core.Observable.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a))
+    val diagnosticsLooper = gf.f_2(io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation()))
 
     fun findMultiViewState(): MultiViewSession? =
         (parentFragment as? PlayerHostFragment)?.player?.getSession()?.multiViewSession
@@ -372,7 +372,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
             }
             val textRes = if (isMultiView) R.string.multi_exit_button else R.string.multi_enter_button
             val iconRes = if (isMultiView) R.drawable.player_ic_cross else R.drawable.ic_select_mltv
-            val drawable = s2.a_2.getDrawable(button.context, iconRes)
+            val drawable = androidx.core.content.ContextCompat.getDrawable(button.context, iconRes)
             val iconDrawable = if (showIcon) drawable else null
             button.binding.enterMultiButtonText.setText(button.context.getString(textRes))
             // The label width is capped at 350 dp.
@@ -419,7 +419,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
     override fun onStop() {
         super.onStop()
-        subscriptions.g()
+        subscriptions.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -439,10 +439,10 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         )
         // Only show the diagnostics if this isn't the bottom tray
         if (!isMultiViewTray()) {
-            subscriptions.g()
-            val disposable = diagnosticsLooper.l(schedulers.main())
-                .m(DiagnosticsConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
-            subscriptions.d(disposable)
+            subscriptions.clear()
+            val disposable = diagnosticsLooper.observeOn(schedulers.main())
+                .subscribe(DiagnosticsConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+            subscriptions.add(disposable)
         }
 
         trayRecycler.adapter = RelatedItemAdapter(trayItemFactory, TrayModelBinder(this))

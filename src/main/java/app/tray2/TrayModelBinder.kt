@@ -3,7 +3,7 @@ package app.tray2
 import android.view.View
 import app.content.model2.ContentSummary
 import app.content.model2.RelatedChannelsCategory
-import app.multiview.GifDrawableEncoder
+import app.multiview.isStandardView
 import app.tray.TrayFormation
 import app.ui.content.ViewStyler
 import au.com.velsarex.ares.R
@@ -43,7 +43,7 @@ class TrayModelBinder(
         if (messageView != null) {
             // The hint is hidden only for the diagnostics menu, matched by comparing the title
             // with the enum name.
-            val visibility = if (model.getTitle() == PlayerMenuType.DIAGNOSTICS.name) {
+            val visibility = if (model.title == PlayerMenuType.DIAGNOSTICS.name) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -52,14 +52,14 @@ class TrayModelBinder(
         }
 
         val ctx = fragment.requireContext()
-        val isStandard = GifDrawableEncoder.isStandardView(vm.getMultiViewState())
+        val isStandard = vm.getMultiViewState().isStandardView()
         val trayVm = vm.trayViewModel
         // Menu-specific hints win over the formation hint. The captions hint depends on whether
         // any options exist. BOTTOM picks standard or multi text from isStandard.
         val text: String = when {
-            model.getTitle() == PlayerMenuType.QUALITY_OPTIONS.name ->
+            model.title == PlayerMenuType.QUALITY_OPTIONS.name ->
                 ctx.getString(R.string.quality_option_close_tray_msg)
-            model.getTitle() == PlayerMenuType.CLOSED_CAPTIONS.name -> {
+            model.title == PlayerMenuType.CLOSED_CAPTIONS.name -> {
                 val options = trayVm.getUiState().getCombineTrayMenu().getClosedCaptionsOptions()
                 if (options.isEmpty()) ctx.getString(R.string.cc_close_tray_msg)
                 else ctx.getString(R.string.cc_close_toggle_message)
