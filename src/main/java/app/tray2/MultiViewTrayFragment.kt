@@ -58,7 +58,7 @@ import runnables.ListCommitCallback
 import scheduler.SchedulerProvider
 import app.alvevio.MultiSelectorAdapter
 import session.MultiViewSession
-import text.toFormattedText
+import app.ui.content.ViewStyler
 import app.ui.util.UiUtils
 import app.playerstate.PlayerUiState
 import app.playerstate.Result2
@@ -197,7 +197,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         // In landscape the divider only shows when both option lists do
         val optionsContext = optionsView.context
         if (optionsContext != null && UiUtils.isLandscape(optionsContext)) {
-            optionsView.binding.trayContentOptionsDivider?.setVisibility(
+            optionsView.binding.qualityOptionsDivider?.setVisibility(
                 if (isAudioEnabled && isVideoEnabled) View.VISIBLE else View.GONE
             )
         }
@@ -249,9 +249,9 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
                 titleView?.text = when {
                     viewModel.getMultiViewState().isStandardView() ->
-                        getString(R.string.context_ed_bottom_tray_standard).toFormattedText(requireContext())
+                        ViewStyler.applyTextStyle(getString(R.string.context_ed_bottom_tray_standard), requireContext())
                     else ->
-                        getString(R.string.context_ed_bottom_tray_multi).toFormattedText(requireContext())
+                        ViewStyler.applyTextStyle(getString(R.string.context_ed_bottom_tray_multi), requireContext())
                 }
             }
             is Result2.Error -> {
@@ -484,7 +484,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
             contentRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         } else if (isPortraitView().not()) {
             getBottomTrayTitle()?.text =
-                getString(R.string.quality_option_close_tray_msg).toFormattedText(requireContext())
+                ViewStyler.applyTextStyle(getString(R.string.quality_option_close_tray_msg), requireContext())
             (if (isPortraitView()) null else getLayoutBinding().slidableLayout)
                 ?.setTouchListener(touchListeners.topTouchListener.value)
             contentRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
