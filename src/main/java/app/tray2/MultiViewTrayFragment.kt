@@ -26,7 +26,7 @@ import app.settings.ActionClickListener
 import app.settings.FragmentClickHandler
 import app.settings.ObjectClickHandler
 import constraints.updateConstraints
-import core.TrayOption
+import player.ui.PlayerMenuType
 import app.main.MultiActionHandler
 import app.tray.ChannelsMenuUIModel
 import app.tray.CombinedMenuUIModel
@@ -34,31 +34,31 @@ import app.tray.PlayerOptionsMenuUIModel
 import app.tray.RelatedItemAdapter
 import app.tray.RelatedMenuModel
 import app.tray.RelatedMenuUIModel
-import menu.TrayFormation
+import app.tray.TrayFormation
 import app.tray.VideoCategoryViewHolderFactory
 import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
 import app.content.model2.ContentReference
 import app.content.model2.ContentSummary
-import model.MultiLayout
+import app.content.model2.VideoLayout
 import model.MultiViewContentSummary
 import app.content.model2.VideoContentModel
 import app.multiview.IconMapper
 import app.multiview.MultiViewState
-import multi.indexOfVideo
-import multi.isComplete
-import multi.isFullView
-import multi.isStandardView
+import app.multiview.indexOfVideo
+import app.multiview.isLayoutFull
+import app.multiview.isFullView
+import app.multiview.isStandardView
 import overlay.NonHostFragment
 import player.PlayerHostFragment
 import app.pip.PlayerViewModel
 import app.pip.ViewModelProviderFactory
 import app.profile.PreferenceAction
 import runnables.ListCommitCallback
-import scheduling.SchedulerProvider
+import scheduler.SchedulerProvider
 import app.alvevio.MultiSelectorAdapter
 import session.MultiViewSession
-import text.toFormattedText
+import app.ui.content.ViewStyler
 import app.ui.util.UiUtils
 import app.playerstate.PlayerUiState
 import app.playerstate.Result2
@@ -86,11 +86,11 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     val subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val touchListeners: TrayLazyHolder by lazy {
-        TrayLazyHolder(trayLayout, DeferredTrayAction(this))
+        TrayLazyHolder(trayLayout, DismissTrayAction(this))
     }
 
     // Ticks once a second to refresh the diagnostics.
-    val diagnosticsLooper = gf.f_2(io.reactivex.rxjava3.core.Observable.h(0L, 1L, TimeUnit.SECONDS, rf.a_2.a))
+    val diagnosticsLooper = gf.f_2(io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation()))
 
     fun findMultiViewState(): MultiViewSession? =
         (parentFragment as? PlayerHostFragment)?.player?.getSession()?.multiViewSession
@@ -197,7 +197,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         // In landscape the divider only shows when both option lists do
         val optionsContext = optionsView.context
         if (optionsContext != null && UiUtils.isLandscape(optionsContext)) {
-            optionsView.binding.trayContentOptionsDivider?.setVisibility(
+            optionsView.binding.qualityOptionsDivider?.setVisibility(
                 if (isAudioEnabled && isVideoEnabled) View.VISIBLE else View.GONE
             )
         }
@@ -223,7 +223,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
                 val state = viewModel.getMultiViewState()
                 val badgeValueForVideo = { videoId: ContentReference ->
                     val index = state.indexOfVideo(videoId)
-                    if (index == null || (index < 0 && (state.isComplete() || state.isFullView()))) null else index
+                    if (index == null || (index < 0 && (state.isLayoutFull() || state.isFullView()))) null else index
                 }
                 val uiModels = model.contents.map {
                     VideoContentUIModel(
@@ -249,9 +249,9 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
                 titleView?.text = when {
                     viewModel.getMultiViewState().isStandardView() ->
-                        getString(R.string.context_ed_bottom_tray_standard).toFormattedText(requireContext())
+                        ViewStyler.applyTextStyle(getString(R.string.context_ed_bottom_tray_standard), requireContext())
                     else ->
-                        getString(R.string.context_ed_bottom_tray_multi).toFormattedText(requireContext())
+                        ViewStyler.applyTextStyle(getString(R.string.context_ed_bottom_tray_multi), requireContext())
                 }
             }
             is Result2.Error -> {
@@ -335,13 +335,13 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         // The selected item's title is matched against the enum constant names. A null item hides
         // every panel and returns false.
         diagnosticsView.setVisibility(
-            if (TrayOption.DIAGNOSTICS.name == selectedItem?.title) View.VISIBLE else View.GONE
+            if (PlayerMenuType.DIAGNOSTICS.name == selectedItem?.title) View.VISIBLE else View.GONE
         )
         qualityOptionsView.setVisibility(
-            if (TrayOption.QUALITY_OPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
+            if (PlayerMenuType.QUALITY_OPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
         )
         closedCaptionsOptionsView.setVisibility(
-            if (TrayOption.CLOSED_CAPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
+            if (PlayerMenuType.CLOSED_CAPTIONS.name == selectedItem?.title) View.VISIBLE else View.GONE
         )
         // The content list and error view are hidden even when no panel matches. Callers that need
         // the list back call hideAllOptions.
@@ -354,7 +354,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
     fun MultiViewState.applyToTray(state: PlayerUiState) {
         // Every layout other than STANDARD counts as multi view.
-        val isMultiView = selectedMultiLayout != MultiLayout.STANDARD
+        val isMultiView = selectedMultiLayout != VideoLayout.STANDARD
 
         val button = getSplitviewButtonOrNull()
         if (button != null) {
@@ -372,7 +372,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
             }
             val textRes = if (isMultiView) R.string.multi_exit_button else R.string.multi_enter_button
             val iconRes = if (isMultiView) R.drawable.player_ic_cross else R.drawable.ic_select_mltv
-            val drawable = s2.a_2.getDrawable(button.context, iconRes)
+            val drawable = androidx.core.content.ContextCompat.getDrawable(button.context, iconRes)
             val iconDrawable = if (showIcon) drawable else null
             button.binding.enterMultiButtonText.setText(button.context.getString(textRes))
             // The label width is capped at 350 dp.
@@ -419,7 +419,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
     override fun onStop() {
         super.onStop()
-        subscriptions.g()
+        subscriptions.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -431,7 +431,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         )
 
         val model = viewModel
-        videoOptions.binding.videoOptionsList.adapter = QualityAdapter(QualitySelectedAction(model))
+        videoOptions.binding.videoOptionsList.adapter = QualityAdapter(DockNavigationViewModelFactory(model))
         audioOptionsView.binding.audioOptionsList.adapter =
             AudioOptionAdapter(AudioOptionSelectedAction(this, model))
         closedCaptionsOptionsView.setOnClosedCaptionsOptionSelectedCallback(
@@ -439,10 +439,10 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         )
         // Only show the diagnostics if this isn't the bottom tray
         if (!isMultiViewTray()) {
-            subscriptions.g()
-            val disposable = diagnosticsLooper.l(schedulers.main())
-                .m(DiagnosticsConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
-            subscriptions.d(disposable)
+            subscriptions.clear()
+            val disposable = diagnosticsLooper.observeOn(schedulers.main())
+                .subscribe(DiagnosticsConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+            subscriptions.add(disposable)
         }
 
         trayRecycler.adapter = RelatedItemAdapter(trayItemFactory, TrayModelBinder(this))
@@ -472,7 +472,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         (if (isPortraitView()) null else getLayoutBinding().trayHandle)
             ?.setOnClickListener(ObjectClickHandler(this, 4))
 
-        (if (isPortraitView()) null else getLayoutBinding().slidableLayout)?.setTouchListener(DismissTrayAction())
+        (if (isPortraitView()) null else getLayoutBinding().slidableLayout)?.setTouchListener(DismissTrayAction(this))
         if (isMultiViewTray()) {
             // The bottom tray is pinned to the bottom at a fixed bottom_tray_h height. This
             // requires FrameLayout params, otherwise the cast throws.
@@ -484,7 +484,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
             contentRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         } else if (isPortraitView().not()) {
             getBottomTrayTitle()?.text =
-                getString(R.string.quality_option_close_tray_msg).toFormattedText(requireContext())
+                ViewStyler.applyTextStyle(getString(R.string.quality_option_close_tray_msg), requireContext())
             (if (isPortraitView()) null else getLayoutBinding().slidableLayout)
                 ?.setTouchListener(touchListeners.topTouchListener.value)
             contentRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
