@@ -17,6 +17,7 @@ import app.playback2.PlaybackFragment
 import app.profile.ProfileFragment
 import app.profile.ProfileSelectionViewModel
 import app.profile.ProfileUiState
+import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import search.ui.SearchFragment
 import search.ui.SearchResultsAdapter
@@ -81,22 +82,22 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                     // Avatars are reloaded and both click listeners are rebound on every non-null
                     // step. setOnClickListener replaces the earlier listener, so listeners do not
                     // pile up.
-                    avatarAdapter.setItems(viewModel.profileConfig?.avatars.orEmpty())
+                    avatarAdapter.items = viewModel.getProfileConfig()?.avatars.orEmpty()
 
                     binding.profileDoneBtn.setOnClickListener { viewModel.addNewProfile() }
                     binding.deleteBtn.setOnClickListener { viewModel.back() }
-                    val config = viewModel.profileConfig?.copyInfo
+                    val config = viewModel.getProfileConfig()?.copyInfo
 
                     when (state) {
-                        ProfileSelectionViewModel.ProfileStep.FETCH_PROFILES -> {
-                            profileAdapter.setItems(viewModel.profilesLiveData.value.orEmpty())
+                        ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING -> {
+                            profileAdapter.items = viewModel.profilesLiveData.value.orEmpty()
                             val title = config?.whosWatching?.title ?: getString(R.string.whos_watching_title)
                             val description = config?.whosWatching?.description
                                 ?: getString(R.string.whos_watching_description)
                             // This clears editing mode on the shared adapter, and MANAGE_PROFILE
                             // turns it back on.
                             profileAdapter.editing = false
-                            updateUi(
+                            render(
                                 ProfileUiState(
                                     title,
                                     description,
@@ -111,16 +112,16 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                             )
                         }
 
-                        ProfileSelectionViewModel.ProfileStep.SELECT_AVATAR -> {
+                        ProfileSelectionViewModel.ProfileStep.CREATE_FIRST_PROFILE -> {
                             var description = config?.createProfile?.title + "\n" + config?.createProfile?.description
                             if (description.isBlank())
                                 description = getString(R.string.create_first_profile_description)
 
-                            updateUi(
+                            render(
                                 ProfileUiState(
                                     null,
                                     description,
-                                    viewModel.profile?.avatarId,
+                                    viewModel.getCurrentProfile()?.avatarId,
                                     true,
                                     avatarAdapter,
                                     false,
@@ -138,12 +139,12 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                             binding.profileDoneBtn.isEnabled = viewModel.isEditingProfile
                         }
 
-                        ProfileSelectionViewModel.ProfileStep.ADD_PROFILE -> {
+                        ProfileSelectionViewModel.ProfileStep.ADD_NEW_PROFILE -> {
                             var description = config?.addProfile?.title + "\n" + config?.addProfile?.description
                             if (description.isBlank())
                                 description = getString(R.string.add_new_profile_description)
 
-                            updateUi(
+                            render(
                                 ProfileUiState(
                                     null,
                                     description,
@@ -168,9 +169,9 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                             val description = config?.editProfile?.description
                                 ?: getString(R.string.edit_profile_description)
                             // The delete button is hidden while editing the default profile
-                            val deleteBtnVisibility = !(viewModel.profile?.isDefault == true &&
-                                viewModel.currentState == ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE)
-                            updateUi(
+                            val deleteBtnVisibility = !(viewModel.getCurrentProfile()?.isDefault == true &&
+                                viewModel.getCurrentState() == ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE)
+                            render(
                                 ProfileUiState(
                                     title,
                                     description,
@@ -189,11 +190,11 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                             binding.deleteBtn.isEnabled = viewModel.isEditingProfile
                         }
 
-                        ProfileSelectionViewModel.ProfileStep.MANAGE_PROFILE -> {
+                        ProfileSelectionViewModel.ProfileStep.MANAGE_PROFILES -> {
                             val title = config?.manageProfile?.title ?: getString(R.string.manage_profile_title)
                             val description = config?.manageProfile?.description
                                 ?: getString(R.string.manage_profile_description)
-                            updateUi(
+                            render(
                                 ProfileUiState(
                                     title,
                                     description,
@@ -209,12 +210,12 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                         }
 
                         ProfileSelectionViewModel.ProfileStep.DELETE_PROFILE -> {
-                            updateUi(
+                            render(
                                 ProfileUiState(
                                     getString(R.string.delete_profile_title),
                                     getString(
                                         R.string.delete_profile_description,
-                                        viewModel.profile?.nickname
+                                        viewModel.getCurrentProfile()?.name
                                     ),
                                     null,
                                     false,
@@ -228,7 +229,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                             binding.deleteBtn.isEnabled = true
                         }
 
-                        ProfileSelectionViewModel.ProfileStep.EXIT_PROFILE -> {
+                        ProfileSelectionViewModel.ProfileStep.COMPLETED -> {
                             // A pending deep link wins over content waiting to be played
                             if ((getLaunchArguments().get("key_deeplink_intent") as? Intent) != null) {
                                 startActivity(getLaunchArguments().get("key_deeplink_intent") as Intent)
@@ -237,7 +238,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                                     getLaunchArguments().getParcelable<Content>("content_for_playing")
                                 )
                             } else {
-                                (navigation as MainNavigator).openHome(viewModel.userPreferenceRepository.get())
+                                (navigation as MainNavigator).exitProfiles(viewModel.userPreferenceRepository.getCurrentProfileId())
                             }
                         }
 
@@ -251,18 +252,18 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                     val data = viewModel.configStorage.getAnalyticsMapping()?.screenTracking
 
                     val parentScreen: ScreenData? = when (state) {
-                        ProfileSelectionViewModel.ProfileStep.FETCH_PROFILES -> data?.myBinge?.whosWatching
-                        ProfileSelectionViewModel.ProfileStep.SELECT_AVATAR -> data?.onboarding?.selectAvatar
+                        ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING -> data?.myBinge?.whosWatching
+                        ProfileSelectionViewModel.ProfileStep.CREATE_FIRST_PROFILE -> data?.onboarding?.selectAvatar
 
-                        ProfileSelectionViewModel.ProfileStep.ADD_PROFILE -> data?.myBinge?.addProfile
+                        ProfileSelectionViewModel.ProfileStep.ADD_NEW_PROFILE -> data?.myBinge?.addProfile
                         ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE -> data?.myBinge?.editProfile
-                        ProfileSelectionViewModel.ProfileStep.MANAGE_PROFILE -> data?.myBinge?.manageProfile
+                        ProfileSelectionViewModel.ProfileStep.MANAGE_PROFILES -> data?.myBinge?.manageProfile
                         ProfileSelectionViewModel.ProfileStep.DELETE_PROFILE -> data?.myBinge?.deleteProfile
                         else -> null
                     }
 
                     val eventData = parentScreen?.toScreenTracking()
-                    analyticsTracker.trackScreen(eventData ?: ScreenEvent.none) // fallback if null
+                    App.app.aresAdobeAnalyticsManager.trackScreen(eventData ?: ScreenEvent.none) // fallback if null
 
                 }
             }

@@ -28,6 +28,7 @@ class ProfileCallback(val owner: androidx.lifecycle.ViewModel, val kind: Int) : 
                     repository.preferences.edit(commit = true) {
                         putString("key_user_id", currentUser.id)
                     }
+                    owner.navigationEvent.postValue(currentUser.id)
                     repository.preferences.edit(commit = true) {
                         putString("key_user_type", currentUser.type)
                     }

@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.events.AnalyticsEvent
-import app.device.isTablet
-import app.main.MainNavigator
+import events.AnalyticsEvent
+import app.ui.util.isTablet
+import app.navigation.MainNavigator
 import app.navigation.Navigator
 import base.BackPressHandler
 import base.BaseFragment
 import analytics.SearchTextWatcher
 import analytics.ViewModelProviderFactory
-import app.ui.common.toTrackingEvent
+import analytics.toTrackingEvent
 import app.auth3.LiveDataObserver
 import app.auth3.ObserverDispatcher
 import app.genre.FragmentObserver
@@ -67,7 +67,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), BackPressHandle
     val profileAdapter by lazy {
         // Takes the profiles loaded at first access, or an empty list if none have loaded yet.
         ProfileAdapter(
-            viewModel.profiles.value ?: emptyList(),
+            viewModel.profilesLiveData.value ?: emptyList(),
             AvatarListProvider(this),
             ProfileSelector(this),
             ActiveProfileFilter(this)
@@ -79,8 +79,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), BackPressHandle
      * disables it. EDIT_PROFILE gates the secondary button, other steps the primary one.
      */
     val textChangeListener = SearchTextWatcher { s, _, _, _ ->
-        viewModel.profileName = s.toString()
-        if (viewModel.currentStep() == ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE) {
+        viewModel.profileNameInput = s.toString()
+        if (viewModel.getCurrentState() == ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE) {
             binding.profileSecondaryActionBtn.isEnabled =
                 !s.isNullOrBlank() && viewModel.selectedAvatar != null
             viewModel.isSaveEnabled = binding.profileSecondaryActionBtn.isEnabled
@@ -107,37 +107,37 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), BackPressHandle
     override fun onBackPressed(): Boolean {
         // Returns false to let the host handle back and true when consumed. An error is cleared
         // first, then an open dialog is closed, and only then does the step move back.
-        when (viewModel.currentStep()) {
+        when (viewModel.getCurrentState()) {
             ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING -> {
-                (navigation as MainNavigator).exitProfiles(viewModel.userRepository.getProfileId())
+                (navigation as MainNavigator).exitProfiles(viewModel.userPreferenceRepository.getCurrentProfileId())
                 return false
             }
             else -> viewModel.apply {
-                if (uiEvent.value is ProfileSelectionViewModel.UiEvent.Error) {
-                    uiEvent.setValue(ProfileSelectionViewModel.UiEvent.Idle)
-                } else if (dialogState.value == ProfileSelectionViewModel.DialogVisibility.SHOW) {
-                    dialogController.dismiss()
-                    dialogState.setValue(ProfileSelectionViewModel.DialogVisibility.HIDE)
+                if (errorEvents.value is ProfileSelectionViewModel.UiEvent.Show) {
+                    errorEvents.setValue(ProfileSelectionViewModel.UiEvent.Idle)
+                } else if (progressEvents.value == ProfileSelectionViewModel.ProgressVisibility.SHOW) {
+                    onDismiss?.invoke()
+                    progressEvents.setValue(ProfileSelectionViewModel.ProgressVisibility.HIDE)
                 } else {
-                    when (currentStep()) {
+                    when (getCurrentState()) {
                         null,
                         ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING,
                         ProfileSelectionViewModel.ProfileStep.CREATE_FIRST_PROFILE,
                         ProfileSelectionViewModel.ProfileStep.COMPLETED -> return false
                         ProfileSelectionViewModel.ProfileStep.MANAGE_PROFILES ->
-                            setStep(ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING)
+                            setCurrentState(ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING)
                         ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE -> {
                             // Restore the avatar the profile had before editing
-                            currentProfile()?.avatarId = originalAvatarId
-                            setStep(ProfileSelectionViewModel.ProfileStep.MANAGE_PROFILES)
+                            getCurrentProfile()?.avatarId = userSelectedAvatar
+                            setCurrentState(ProfileSelectionViewModel.ProfileStep.MANAGE_PROFILES)
                         }
                         ProfileSelectionViewModel.ProfileStep.ADD_NEW_PROFILE ->
-                            setStep(previousStep ?: ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING)
+                            setCurrentState(previousState ?: ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING)
                         ProfileSelectionViewModel.ProfileStep.DELETE_PROFILE -> {
                             // Refills the name from the current profile, or empty if none, before
                             // returning to editing.
-                            profileName = currentProfile()?.name ?: ""
-                            setStep(ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE)
+                            profileNameInput = getCurrentProfile()?.name ?: ""
+                            setCurrentState(ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE)
                         }
                     }
                 }
@@ -173,7 +173,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), BackPressHandle
         super.onViewCreated(view, savedInstanceState)
 
         binding.layoutError.setErrorButtonAction {
-            viewModel.uiEvent.setValue(ProfileSelectionViewModel.UiEvent.Idle)
+            viewModel.errorEvents.setValue(ProfileSelectionViewModel.UiEvent.Idle)
         }
 
         // Arguments are applied only on first creation, so recreation keeps the step already
@@ -182,23 +182,23 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), BackPressHandle
             getOrCreateArguments().getParcelable<Profile>("FIRST_PROFILE")
                 ?.let { profile ->
                     viewModel.apply {
-                        selectProfile(profile)
+                        setCurrentProfile(profile)
                         (getOrCreateArguments().get("deeplink_profile_state") as? String)?.let {
                             when (it) {
                                 "deeplink_add_profile" -> {
-                                    this.setStep(ProfileSelectionViewModel.ProfileStep.ADD_NEW_PROFILE)
-                                    this.loadProfile(profile)
+                                    this.setCurrentState(ProfileSelectionViewModel.ProfileStep.ADD_NEW_PROFILE)
+                                    this.onProfileClicked(profile)
                                 }
                                 "deeplink_edit_profile" -> {
-                                    this.setStep(ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE)
-                                    this.loadProfile(profile)
+                                    this.setCurrentState(ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE)
+                                    this.onProfileClicked(profile)
                                 }
                                 else -> Unit
                             }
-                        } ?: if (profile.onboardingScreen == "firstTimeScreen" && profile.isPrimary == true)
-                            this.setStep(ProfileSelectionViewModel.ProfileStep.CREATE_FIRST_PROFILE)
+                        } ?: if (profile.onboardingScreen == "firstTimeScreen" && profile.isDefault)
+                            this.setCurrentState(ProfileSelectionViewModel.ProfileStep.CREATE_FIRST_PROFILE)
                         else
-                            this.setStep(ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING)
+                            this.setCurrentState(ProfileSelectionViewModel.ProfileStep.WHOS_WATCHING)
                     }
                 }
         }
@@ -207,44 +207,44 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), BackPressHandle
         // ${profileID} placeholders, e.g. "u/${auth0ID}" with ID "abc" gives "u/abc", and tracks
         // AnalyticsEvent.EMPTY when no mapping is loaded.
         viewModel.apply {
-            uiState.observe(
+            stateLiveData.observe(
                 viewLifecycleOwner,
                 FragmentObserver(
                     this@ProfileFragment,
                     1
                 )
             )
-            uiEvent.observe(
+            errorEvents.observe(
                 viewLifecycleOwner,
                 LoadingState(
                     this@ProfileFragment,
                     0
                 )
             )
-            dialogState.observe(
+            progressEvents.observe(
                 viewLifecycleOwner,
                 LiveDataObserver(
                     this@ProfileFragment,
                     1
                 )
             )
-            profiles.observe(
+            profilesLiveData.observe(
                 viewLifecycleOwner,
                 DockNavigationViewModelFactory(this@ProfileFragment, 0)
             )
             // Handler for analytics call for profile
             trackPageView = {
-                val page = analyticsRepository.getMapping()?.eventTracking?.profilePage
+                val page = configStorage.getAnalyticsMapping()?.eventTracking?.profilePage
 
-                analytics.track(
+                App.app.aresAdobeAnalyticsManager.trackEvent(
                     page?.toTrackingEvent(
-                        null,
-                        page.userIdTemplate.replace("\${auth0ID}", viewModel.userRepository.getAuth0Id()),
-                        page.profileIdTemplate.replace("\${profileID}", viewModel.userRepository.getProfileId()),
-                        15
+                        userMartianID = page.userId.replace("\${auth0ID}", viewModel.userPreferenceRepository.getUserId()),
+                        userProfileID = page.profileId.replace("\${profileID}", viewModel.userPreferenceRepository.getCurrentProfileId())
                     ) ?: AnalyticsEvent.EMPTY
                 )
             }
+
+            trackPageView()
 
             navigationEvent.observe(
                 viewLifecycleOwner,

@@ -102,6 +102,12 @@ class ProfileSelectionViewModel(
     var userSelectedAvatar = ""
     var previousState: ProfileStep? = null
 
+    /** The signed-in user's id, handed to the in-app messaging SDK when the credentials arrive. */
+    val navigationEvent = MutableLiveData<String>()
+
+    /** Tracks the profile page view; the fragment sets it with its analytics mapping. */
+    var trackPageView: () -> Unit = {}
+
     init {
         // The "+" tile is appended only while the stored count is below the limit, e.g. 4 profiles
         // with a limit of 5 gives 5 tiles.
