@@ -5,8 +5,8 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.config.ui.MarkersViewConfig
 import player.ui.MediaPlayerController
-import app.videoplayer.PlaybackObserver
-import app.view.PlaybackBinding
+import app.pip.CallbackHandler as PlaybackObserver
+import au.com.velsarex.player.mobile.databinding.FragmentMobilePlaybackBinding as PlaybackBinding
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
 
 /**
@@ -36,9 +36,9 @@ class MarkersController(
             this.playerController = playerController
             // The progress source is set before the observer is added, so every observed marker
             // event has a player behind it.
-            viewModel.markerProgress.apply {
-                this.playerProgress = playerController
-            }.markerEvents.observe(owner, markerObserver)
+            viewModel.overlayVM.apply {
+                this.currentMedia = playerController
+            }.skipIntroMarkerLive.observe(owner, markerObserver)
         } else {
             if (!markersViewConfig.isEnabled) {
                 // With markers disabled, nothing drives the skip intro buttons, so both stay

@@ -17,14 +17,14 @@ class MiveVanOverlayContent(private val playerFragment: PlaybackFragment) :
         // Runs the body unless the change flags show no change and the composer allows skipping;
         // then the whole group is skipped.
         if (changed and 0b1011 xor 0b0010 != 0 || composer.skipping.not()) {
-            val playbackUiStateFlow = observeState(playerFragment.viewModel.playbackUiState, composer)
+            val playbackUiStateFlow = observeState(playerFragment.viewModel.playbackUiStateData, composer)
 
             val controlsState = playbackUiStateFlow.value?.playerControlsState
             // Slow reveal is the default while no key moments state exists.
             val eventModel = playbackUiStateFlow.value?.miveVanUiState?.revealMode ?: EventModel.SLOW_REVEAL
 
             // Observed before the phase check, so this state is read on every run of the body.
-            val playerUiState = observeState(playerFragment.playbackController.playerUiStateLiveData, composer)
+            val playerUiState = observeState(playerFragment.playbackController.playerUiStateData, composer)
 
             if (controlsState == PlaybackPhase.KEY_MOMENTS) {
                 // A missing player state counts as multiview, so no overlay is shown then.

@@ -10,7 +10,7 @@ class MultiviewRefreshAction(private val playerFragment: PlaybackFragment) : () 
     override fun invoke() {
         // Does nothing outside the multiview state, so calling it in single view never toggles
         // fullscreen.
-        if (playerFragment.playbackController.multiViewState.viewStateType == ViewStateType.MULTIVIEW_STATE) {
+        if (playerFragment.playbackController.multiViewState.multiState == ViewStateType.MULTIVIEW_STATE) {
             playerFragment.playbackController.toggleFullscreen(playerFragment.videoId)
         }
     }

@@ -1,9 +1,9 @@
 package app.playback2
 
 import adtracking.AdTracker
-import ads.AdFullscreenClick
-import ads.PlayerUiStateObserver
-import ads.UiStateSourceObserver
+import app.auth3.ClickHandler as AdFullscreenClick
+import app.auth3.LiveDataObserver as PlayerUiStateObserver
+import app.auth3.ObserverDispatcher as UiStateSourceObserver
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.graphics.Typeface
@@ -21,14 +21,14 @@ import androidx.lifecycle.ViewModelProvider
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
 import au.com.velsarex.player.mobile.databinding.FragmentMobilePlaybackBinding
-import au.com.velsarex.player.mobile.databinding.PlaybackCustomControlsBinding
+import app.databinding.PlaybackControlsBinding as PlaybackCustomControlsBinding
 import databinding.UpNextViewBinding
 import au.com.velsarex.player.mobile.playback.StillWatchingViewHelper
 import au.com.velsarex.player.mobile.playback.UpNextViewHelper
 import au.com.velsarex.player.mobile.widget.OnHoldTouchListener
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import io.reactivex.rxjava3.internal.functions.Functions as Callbacks
-import clicks.LiveButtonClick
+import app.rating.ObjectClickListener as LiveButtonClick
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
@@ -37,44 +37,44 @@ import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.ui.TimeBar
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import config.ControlSize
-import config.ControlsConfig
-import config.SkipIntroConfig
+import app.config.ControlsConfig
+import app.config.ui.MarkersViewConfig as SkipIntroConfig
 import config.ViewConfig
 import player.ui.BackPressListener
-import controller.ClassificationHelper
+import player.ui.ClassificationHandler as ClassificationHelper
 import controller.NoOpInvalidation
 import player.ui.PlaybackSpeed
-import controller.PlayerComponents
+import player.ui.PlayerComposables as PlayerComponents
 import player.ui.MediaPlayerController as PlayerController
 import player.ui.PlayerViews as PlayerProgressViews
-import controller.PositionTransform
+import ads.contentPositionWithoutAds
 import player.ui.ScrubListener as TimeBarScrubListener
-import controller.UpNextConfig
+import player.ui.OverlayViewFactory as UpNextConfig
 import controller.UpNextDisplay
-import controller.UpNextListeners
+import player.ui.UpNextListenerDelegate as UpNextListeners
 import player.ui.UpNextState
 import player.ui.UpNextStateListener
-import controller.VideoSelectedListener
-import controls.AdLayoutClick
-import controls.AdPauseClick
+import app.playback2.PlaybackHost.ClickHandler as VideoSelectedListener
+import app.settings.InAppMessageClickListener as AdLayoutClick
+import app.settings.StillWatchingClickListener as AdPauseClick
 import controls.AudioSettingsClick
-import controls.BackButtonClick
-import controls.ExitKeyMomentsClick
-import controls.NextKeyMomentClick
-import controls.PreviousKeyMomentClick
-import controls.SkipBackwardClick
-import controls.SkipForwardClick
-import controls.SpeedClick
+import app.settings.DebugClickListener as BackButtonClick
+import app.settings.SettingsClickListener as ExitKeyMomentsClick
+import app.settings.AlveVioClickListener as NextKeyMomentClick
+import app.settings.InAppButtonClickListener as PreviousKeyMomentClick
+import app.settings.FragmentClickHandler as SkipBackwardClick
+import app.settings.ObjectClickHandler as SkipForwardClick
+import app.settings.PlayerClickListener as SpeedClick
 import app.ui.util.UiUtils
 import di.PlayerComponentProvider
-import diagnostics.DiagnosticsInfo
+import player.diagnostics.PlayerDiagnostics as DiagnosticsInfo
 import app.playback.ui.ActionSet
 import events.Event
 import extensions.Extensions
 import androidx.core.content.res.ResourcesCompat
-import gesture.SlideTouchListener
-import mivevan.MiveVanContent
-import mivevan.MiveVanHelper
+import au.com.velsarex.player.mobile.widget.ExtFrameLayout.TouchInterceptListener as SlideTouchListener
+import app.mivevan.MiveVanContentLambda as MiveVanContent
+import app.mivevan.MiveVanHolder as MiveVanHelper
 import keymomentsui.EnterMiveVanClick
 import app.tray.toMimeType
 import mappers.QualityMapper
@@ -83,35 +83,35 @@ import app.content.model2.AudioCodecOption as AudioPreference
 import app.content.model2.PlaybackError
 import app.content.model2.SubtitleLanguage as TextLanguage
 import model.TrackEvent
-import model.VideoId
-import model.VideoSelection
-import model.ViewMode
-import multiview.ControlsStateSourceObserver
-import multiview.MultiViewFragment
-import multiview.MultiViewStateSourceObserver
+import app.content.model2.ContentReference as VideoId
+import app.content.model2.VideoContentModel as VideoSelection
+import app.content.model2.VideoLayout as ViewMode
+import app.pip.CallbackHandler as ControlsStateSourceObserver
+import tortazo.TortaZoFragment as MultiViewFragment
+import app.pip.FragmentObserver as MultiViewStateSourceObserver
 import app.multiview.MultiViewViewModel
-import multiview.MultiViewViewModelFactory
+import analytics.ViewModelProviderFactory as MultiViewViewModelFactory
 import observers.AdEventObserver
 import observers.ControlsStateObserver
 import observers.KeyMomentsObserver
 import observers.LiveStateObserver
 import app.playback2.PlayerEventObserver
 import observers.ResetObserver
-import overlay.OverlayBackClick
-import player.ControlsState
+import app.home.carousel.ClickDispatcher as OverlayBackClick
+import app.media2.PlayerState as ControlsState
 import player.IgnoreErrors
 import app.media2.ExoPlayerFactory as PlayerSettings
 import app.media2.PlayerWrapper as StreamotionPlayer
 import player.ValidationObserver
 import app.playback.vm.PlaybackVMFactory
 import progress.ProgressTicker
-import progress.UiStateObserver
+import app.profile.PlaybackStateObserver as UiStateObserver
 import app.content.model2.VideoQuality
 import related.RelatedVideosClick
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import speed.PlaybackSpeedObserver
-import state.ControlsUiConfig
-import state.MultiViewUiState
+import app.genre.FragmentObserver as PlaybackSpeedObserver
+import app.playerstate.ProlongedPauseUiState as ControlsUiConfig
+import app.playerstate.PlayerUiState as MultiViewUiState
 import app.playerstate.PlaybackUiState
 import stillwatching.StillWatchingObserver
 import io.reactivex.rxjava3.core.Observable as EventStream
@@ -119,9 +119,12 @@ import app.media3.TextTrack
 import timing.Delays
 import ui.PlayerUi
 import upnextui.UpNextDataObserver
-import viewstate.ViewState
+import app.multiview.MultiViewState as ViewState
+import app.multiview.indexOfVideo
+import app.multiview.isMultiView
+import app.multiview.isPrimaryVideo
+import app.multiview.videoIds
 import app.multiview.ViewStateType
-import viewstate.ViewStates
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.max
@@ -135,7 +138,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     lateinit var viewModelFactory: PlaybackVMFactory
 
     @Inject
-    lateinit var multiViewViewModelFactory: MultiViewViewModelFactory
+    lateinit var multiViewViewModelFactory: MultiViewViewModelFactory<MultiViewViewModel>
 
     /**
      * These bindings are valid only between onCreateView and view destruction.
@@ -154,6 +157,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     private val multiViewVM: MultiViewViewModel by lazy {
         ViewModelProvider(this, multiViewViewModelFactory)[MultiViewViewModel::class.java]
     }
+    val playbackController: MultiViewViewModel get() = multiViewVM
 
     /**
      * These lazies resolve once per fragment instance on first use, so the first access must come
@@ -216,7 +220,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     }
 
     private val timeBarHelper by lazy {
-        TimeBarHelper(
+        ScrubPreviewController(
             requireContext(),
             bindingController.exoCustomProgress,
             viewModel,
@@ -229,15 +233,15 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     }
 
     private val stillWatchingHelper by lazy {
-        StillWatchingViewHelper(binding.viewStillWatching, viewModel.upNextModel, viewConfig.stillWatching)
+        StillWatchingViewHelper(binding.viewStillWatching, viewModel.overlayVM, viewConfig.stillWatching)
     }
 
     private val skipIntroHelper by lazy {
-        SkipIntroViewHelper(binding, viewModel, viewConfig.skipIntro)
+        MarkersController(binding, viewModel, viewConfig.skipIntro)
     }
 
     private val miveVanHelper by lazy {
-        MiveVanHelper(viewModel, viewModel.uiState, !PlayerUi.isTelevision(requireContext()))
+        MiveVanHelper(viewModel, viewModel.playbackUiStateData, !PlayerUi.isTelevision(requireContext()))
     }
 
     private val controlIcons by lazy {
@@ -252,7 +256,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         listOf(binding.adPlay, binding.adPause)
     }
 
-    private val upNextStateListener = object : UpNextStateListener {
+    private val upNextStateListener = object : PlaybackHost.StateHandler {
         override fun onUpNextStateChanged(upNextState: UpNextState) {
             // While up-next is shown, controls and the classification badge are hidden at once.
             // Both animators are cancelled so a running fade cannot bring the badge back.
@@ -288,28 +292,28 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     }
 
     private val videoSelectedListener = object : VideoSelectedListener {
-        override fun onVideoSelected(it: VideoSelection) {
-            loadVideo(it.videoId)
+        override fun onEvent(it: VideoSelection) {
+            loadVideo(it.id)
         }
     }
 
     private val playerComponents: PlayerComponents by lazy {
-        requireActivity() as PlayerComponents
+        PlaybackRootFragmentFinder(this).invoke()
     }
 
     private val eventHandler: PlaybackEventHandler by lazy {
         PlaybackEventHandler(this)
     }
 
-    private val headerContent by lazy { playerComponents.headerContent() }
+    val resourceSummaryContent = lazy { playerComponents.diagnosticsOverlay }
 
-    private val infoContent by lazy { playerComponents.infoContent() }
+    val playerOverlay by lazy { playerComponents.qualityMenu }
 
-    private val overlayContent by lazy { playerComponents.overlayContent() }
+    val videoContent = lazy { playerComponents.captionsOverlay }
 
-    private val upNextContent by lazy { playerComponents.upNextContent() }
+    val selectionOverlay by lazy { playerComponents.upNextOverlay }
 
-    private val upNextConfig: UpNextConfig by lazy { playerComponents.upNextConfig() }
+    private val upNextConfig: UpNextConfig by lazy { playerComponents.overlayFactory }
 
     /**
      * Non-null only when this fragment sits inside a MultiViewFragment. A standalone fragment
@@ -327,7 +331,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Starts as three nulls. The three sources added in onViewCreated each replace one slot, so
      * observers must handle null slots until every source has emitted.
      */
-    private val playerUiState =
+    val playerUiState =
         MediatorLiveData<Triple<PlaybackUiState?, MultiViewUiState?, ControlsState?>>().apply {
             value = Triple(null, null, null)
         }
@@ -343,7 +347,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * falls back to the id in the arguments. The cast throws if neither exists.
      */
     val videoId: VideoId
-        get() = viewModel.videoId.value ?: Extensions.argument(this, "arg_asset_id") as VideoId
+        get() = viewModel.videoIdData.value ?: Extensions.argument(this, "arg_asset_id") as VideoId
 
     /**
      * A null error clears the error card and shows the player again. Any other error stops
@@ -358,7 +362,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         // The error event is raised only outside multiview. In multiview only this container's
         // card is shown.
-        if (!ViewStates.isMultiView(multiViewVM.viewState())) {
+        if (!multiViewVM.multiViewState.isMultiView()) {
             eventHandler.onError(error)
         }
         playerController.mediaPlayer?.stop()
@@ -371,7 +375,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         upNextViewHelper.hide()
 
-        val playbackError = viewModel.mapError(error)
+        val playbackError = viewModel.mapPlaybackError(error)
 
         // When this check matches NO_SECURE_DECODER, the stored decoder preferences are disabled.
         // If the state manager holds no preferences, this step is skipped.
@@ -380,7 +384,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             val decoderPreferences = stateManager.preferences
             if (decoderPreferences != null) {
                 stateManager.currentState()
-                ViewStates.videoIds(stateManager.currentState())
+                stateManager.currentState().videoIds()
                 decoderPreferences.disable()
             }
         }
@@ -394,7 +398,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         Extensions.setComposeContent(
             binding.cardComposeView,
-            composableLambdaInstance(-985578161, true, ErrorCardContent(this, playbackError, info, style))
+            composableLambdaInstance(-985578161, true, ResourceSummaryLambda(this, playbackError, info, style))
         )
     }
 
@@ -423,7 +427,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Reports false in multiview even while the player is actually playing.
      */
     fun isPlaying(): Boolean =
-        playerController.mediaPlayer?.isPlaying == true && !ViewStates.isMultiView(multiViewVM.viewState())
+        playerController.mediaPlayer?.isPlaying == true && !multiViewVM.multiViewState.isMultiView()
 
     /**
      * Controls are hidden before the layout switches. The branch follows the current layout state,
@@ -444,7 +448,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * back, and other state types are ignored.
      */
     fun onBackNavigation() {
-        when (multiViewVM.viewState().type) {
+        when (multiViewVM.multiViewState.multiState) {
             ViewStateType.MULTIVIEW_STATE -> multiViewVM.exitMultiView()
             ViewStateType.FULL_VIEW_STATE -> multiViewVM.exitFullView()
             ViewStateType.STANDARD_VIEW_STATE -> activity?.onBackPressed()
@@ -476,15 +480,15 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * time bar, whatever showControls is.
      */
     fun updateControls(
-        showMiveVan: Boolean,
-        showControls: Boolean,
-        canPin: Boolean,
-        uiConfig: ControlsUiConfig,
-        controlsState: ControlsState
+        enterMiveVan: Boolean,
+        playIconAlpha: Boolean,
+        hideRatingExpand: Boolean,
+        prolongedPauseUiState: ControlsUiConfig,
+        playerUiState: ControlsState
     ) {
         val controls = bindingController
         controls.root.visibility = View.VISIBLE
-        controls.enterMiveVan.visibility = if (showMiveVan) View.VISIBLE else View.GONE
+        controls.enterMiveVan.visibility = if (enterMiveVan) View.VISIBLE else View.GONE
         controls.topControlContainer.visibility = View.VISIBLE
         controls.defaultBottomContainer.visibility = View.VISIBLE
         controls.previousAlveVio.visibility = View.GONE
@@ -493,10 +497,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         controls.miveVanBottomContainer.visibility = View.GONE
         getTimeBar().setEnabled(true)
 
-        if (showControls) {
+        if (playIconAlpha) {
             // Pinning needs the caller's permission, a pin request, config support and a
             // controller already fully on screen.
-            if (canPin && controlsState.pinControls && uiConfig.canPinControls &&
+            if (hideRatingExpand && playerUiState.pinControls && prolongedPauseUiState.canPinControls &&
                 binding.playerView.isControllerFullyVisible
             ) {
                 // Keep the controller on screen until it is released again.
@@ -508,12 +512,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 }
                 viewModel.pinControls(
                     viewConfig.controls.miveVanTimeout,
-                    ViewStates.controlsPinMode(multiViewVM.viewState())
+                    ViewStates.controlsPinMode(multiViewVM.multiViewState)
                 )
             }
             // A release restores the configured timeout and disposes any pending pin timeout in
             // the view model.
-            if (canPin && controlsState.releaseControls) {
+            if (hideRatingExpand && playerUiState.releaseControls) {
                 val playerView = binding.playerView
                 val timeout = viewConfig.controls.controllerTimeoutMs
                 if (playerView.controllerShowTimeoutMs != timeout) {
@@ -525,7 +529,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 }
             }
 
-            binding.playerView.setControllerHideOnTouch(!uiConfig.keepControlsOnTouch)
+            binding.playerView.setControllerHideOnTouch(!prolongedPauseUiState.keepControlsOnTouch)
             for (icon in controlIcons) {
                 icon.visibility = View.VISIBLE
             }
@@ -565,7 +569,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         controls.exoRelatedVideosBtn.visibility =
             if (UiUtils.isLandscape(requireContext())) View.VISIBLE else View.GONE
         // Top controls are disabled in multiview but still visible.
-        val isNotMultiView = multiViewVM.viewState().type != ViewStateType.MULTIVIEW_STATE
+        val isNotMultiView = multiViewVM.multiViewState.multiState != ViewStateType.MULTIVIEW_STATE
         controls.topControlContainer.setControlsEnabled(isNotMultiView)
 
         // Example: SMALL uses the small icon dimension and the small outer padding. MEDIUM uses
@@ -608,19 +612,19 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     fun updateTracks() {
         val player = playerController.mediaPlayer
         if (player != null) {
-            val state = multiViewVM.viewState()
+            val state = multiViewVM.multiViewState
             // Mute containers that are not focused in multiview, and any non 1x playback.
             player.setMuted(
-                (state.containerIndex != containerIndex) && ViewStates.isMultiView(state) ||
-                    viewModel.playbackSpeed.value != PlaybackSpeed.X1
+                (state.containerIndex != containerIndex) && state.isMultiView() ||
+                    viewModel.navigationData.value != PlaybackSpeed.X1
             )
         }
 
-        val audioTracks = player?.audioTracks() ?: emptyList()
+        val audioTracks = player?.getAudioTracks() ?: emptyList()
         val isReady = player != null && player.playbackState == Player.STATE_READY && player.playWhenReady
 
         val viewModel = multiViewVM
-        player?.currentAudioFormat()
+        player?.getSelectedAudioTrack()
         val audioManager = viewModel.trackManager.audioTrackManager
         if (audioManager.preferences != null && isReady) {
             val formats = ArrayList<AudioFormat>()
@@ -697,17 +701,17 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             }
         }
 
-        val textTracks = player?.textTracks() ?: emptyList()
+        val textTracks = player?.getSubtitleTracks() ?: emptyList()
         val viewModel1 = multiViewVM
         val videoID = videoId
-        val currentVideos = ViewStates.videoIds(viewModel1.viewState())
+        val currentVideos = viewModel1.multiViewState.videoIds()
         val textManager = viewModel1.trackManager.textTrackManager
         if (textManager.preferences != null) {
             // Keeps only the stored text tracks of videos still in the current view state, then
             // writes this video's live tracks over its own entry.
             val map = LinkedHashMap<VideoId, List<TextTrack>>()
             for ((key, value) in textManager.settings().textTracks) {
-                if (currentVideos.firstOrNull { it.getId() == key.getId() } != null) {
+                if (currentVideos.firstOrNull { it.id == key.id } != null) {
                     map[key] = value
                 }
             }
@@ -805,7 +809,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             val viewModel = this.viewModel
             val video = viewModel.playbackMetadata()?.video
             if (video != null) {
-                viewModel.upNextModel.creditsTimes.postValue(Pair(video.creditsStart, video.creditsEnd))
+                viewModel.overlayVM.creditsTimes.postValue(Pair(video.creditsStart, video.creditsEnd))
             }
         }
     }
@@ -821,13 +825,13 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         if (player != null) {
             if (player.playWhenReady || controller.mediaPlayer?.playbackState == Player.STATE_READY) {
                 val viewModel = controller.playbackViewModel
-                val position = viewModel.adjustedPosition(
+                val position = viewModel.convertPosition(
                     controller.mediaPlayer?.currentPosition ?: 0L,
-                    PositionTransform
+                    { duration, adGroups -> duration.contentPositionWithoutAds(adGroups) }
                 )
                 // Stores the position after adjustedPosition applies PositionTransform. This
                 // overwrites the value seeded from arguments in onViewCreated.
-                viewModel.savedState.putLong(position, "key_playback_position")
+                viewModel.savedStateHandle["key_playback_position"] = position
             }
         }
 
@@ -879,22 +883,22 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // Subtitles show only when ENGLISH is selected, and not for an unselected container in PIP
         // mode. This is the same as "selected, or not in PIP".
         val showSubtitles = if (viewModel.trackSettingsState().settings.selectedTextLanguage == TextLanguage.ENGLISH) {
-            val state = viewModel.viewState()
-            !(!ViewStates.isSelected(state, videoID) && state.viewMode == ViewMode.PIP)
+            val state = viewModel.multiViewState
+            !(!(state.selectedVideo?.id == videoID.id) && state.selectedMultiLayout == ViewMode.PIP)
         } else {
             false
         }
         // Matches either language code form. With no match, null is selected and subtitles stay
         // off.
-        val englishTrack = player.textTracks().firstOrNull {
+        val englishTrack = player.getSubtitleTracks().firstOrNull {
             it.language == "en" || it.language == "English"
         }
-        player.selectTextTrack(if (showSubtitles) englishTrack else null)
+        player.setSubtitleLanguage(if (showSubtitles) englishTrack else null)
 
         val viewModel1 = multiViewVM
         val videoID1 = this.videoId
         var quality: VideoQuality? = QualityMapper.toVideoQuality(viewModel1.trackSettingsState().settings.videoQuality)
-        if (!ViewStates.isSelected(viewModel1.viewState(), videoID1)) {
+        if (!(viewModel1.multiViewState.selectedVideo?.id == videoID1.id)) {
             quality = null
         }
         player.setVideoQuality(quality ?: VideoQuality.SD)
@@ -902,17 +906,17 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val viewModel3 = multiViewVM
         val videoID3 = this.videoId
         var audioTrack = viewModel3.trackSettingsState().settings.selectedAudioTrack
-        if (audioTrack == null || !ViewStates.isSelected(viewModel3.viewState(), videoID3)) {
+        if (audioTrack == null || !(viewModel3.multiViewState.selectedVideo?.id == videoID3.id)) {
             audioTrack = null
         }
-        val audioGroups = player.exoPlayer.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
+        val audioGroups = player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
         val group = audioGroups.firstOrNull {
             // Audio groups are matched by the MIME type of their first format, and the override
             // always picks track 0 of the matched group.
             it.mediaTrackGroup.getFormat(0).sampleMimeType == audioTrack?.mimeType
         }?.mediaTrackGroup
         if (group != null) {
-            val exoPlayer = player.exoPlayer
+            val exoPlayer = player
             exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
                 .setOverrideForType(TrackSelectionOverride(group, 0))
                 .build()
@@ -924,7 +928,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * the arguments when the view model has none for that index.
      */
     fun applyViewConfigFor(state: ViewState) {
-        val index = ViewStates.indexOf(state, videoId) ?: 0
+        val index = state.indexOfVideo(videoId) ?: 0
         val config = multiViewVM.viewConfigAt(index)
         applyViewConfig(config ?: viewConfig)
     }
@@ -934,11 +938,11 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * access, and arguments are kept when the fragment state is saved.
      */
     fun applyViewConfig(config: ViewConfig) {
-        skipIntroHelper.config = config.skipIntro
+        skipIntroHelper.markersViewConfig = config.skipIntro
         upNextViewHelper.viewConfig = config
-        stillWatchingHelper.config = config.stillWatching
-        classificationHelper.config = config.classification
-        timeBarHelper.config = config.timeBar
+        stillWatchingHelper.stillWatchingViewConfig = config.stillWatching
+        classificationHelper.classificationViewConfig = config.classification
+        timeBarHelper.bifViewConfig = config.timeBar
         bindingController.topControlContainer.visibility = View.VISIBLE
         applyControlsSize(config.controls)
         applyControlsVisibility(config.controls)
@@ -955,7 +959,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         isFocused: Boolean = false,
         showBorder: Boolean = false
     ) {
-        val viewMode = multiViewVM.viewState().viewMode
+        val viewMode = multiViewVM.multiViewState.selectedMultiLayout
         if (!isSelected && !showBorder) {
             val overlay = binding.selectionOverlay
             overlay.visibility = View.VISIBLE
@@ -972,15 +976,15 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         if (!UiUtils.isTablet(requireContext())) {
-            val upNextModel = viewModel.upNextModel
-            upNextModel.playerProgress = playerController
+            val upNextModel = viewModel.overlayVM
+            upNextModel.currentMedia = playerController
             val event = upNextModel.upNextEvents.value as Event<*>?
             val display = event?.content as UpNextDisplay?
             val showTitle = display?.isVisible ?: false
             bindingUpNextView.upNextVideoTitleText.visibility =
                 if (showTitle && UiUtils.isLandscape(requireContext())) View.VISIBLE else View.GONE
         }
-        applyViewConfigFor(multiViewVM.viewState())
+        applyViewConfigFor(multiViewVM.multiViewState)
         super.onConfigurationChanged(newConfig)
     }
 
@@ -1103,7 +1107,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     override fun onStart() {
         super.onStart()
         loadVideo(videoId)
-        binding.layoutRoot.setTouchListener(slideTouchListener)
+        binding.layoutRoot.onInterceptTouchListener = slideTouchListener
         val castHelper = eventHandler.castHelper()
         if (castHelper != null) {
             castHelper.setUpButton(bindingController.topControlContainer.binding.exoCastButton)
@@ -1136,7 +1140,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         view.keepScreenOn = true
 
         // Touch is intercepted at the root while the up-next countdown text is visible.
-        binding.playbackFragRoot.setInterceptCondition {
+        binding.playbackFragRoot.interceptCondition = {
             bindingUpNextView.upNextTimerText.visibility == View.VISIBLE
         }
         applyControlsSize(viewConfig.controls)
@@ -1151,48 +1155,48 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // Seeds the saved position from arguments each time the view is created. releasePlayer
         // later replaces it with the live position.
         val resumePosition = (Extensions.argument(this, "arg_resume_position") as Number).toLong()
-        viewModel.savedState.putLong(resumePosition, "key_playback_position")
+        viewModel.savedStateHandle["key_playback_position"] = resumePosition
 
-        viewModel.controlsState.observe(viewLifecycleOwner, ControlsStateObserver(this, 2))
-        viewModel.playerEvents.observe(viewLifecycleOwner, PlayerEventObserver(this, 5))
+        viewModel.playerStateData.observe(viewLifecycleOwner, ControlsStateObserver(this, 2))
+        viewModel.playerEvents.observe(viewLifecycleOwner, PlayerEventObserver(this))
         viewModel.upNextData.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
         // Up-next is enabled only when the activity provides up-next content.
         // applyControlsVisibility later overwrites this from the config.
-        viewModel.isUpNextEnabled = upNextContent != null
+        viewModel.isUpNextEnabled = selectionOverlay != null
         multiViewVM.miveVanEvents.observe(viewLifecycleOwner, KeyMomentsObserver(this, 1))
         multiViewVM.resetEvents.observe(viewLifecycleOwner, ResetObserver(this, 1))
-        multiViewVM.multiViewUiState.observe(viewLifecycleOwner, MultiViewStateObserver(this))
-        viewModel.playbackSpeed.observe(viewLifecycleOwner, PlaybackSpeedObserver(this, 3))
-        viewModel.uiState.observe(viewLifecycleOwner, UiStateObserver(this, 1))
+        multiViewVM.playerUiStateData.observe(viewLifecycleOwner, MultiViewStateObserver(this))
+        viewModel.navigationData.observe(viewLifecycleOwner, PlaybackSpeedObserver(this, 3))
+        viewModel.playbackUiStateData.observe(viewLifecycleOwner, UiStateObserver(this, 1))
         playerUiState.observe(viewLifecycleOwner, PlayerUiStateObserver(this, 3))
 
-        val multiViewUiState = multiViewVM.multiViewUiState
+        val multiViewUiState = multiViewVM.playerUiStateData
         val mapper = MultiViewStateMapper(0)
         val mappedState = MediatorLiveData<Any?>()
         mappedState.addSource(multiViewUiState) { mappedState.value = mapper(it) }
         androidx.lifecycle.e0_2.j(mappedState).observe(viewLifecycleOwner, LiveStateObserver(this, 2))
 
         viewModel.adTracker.adEvents.observe(viewLifecycleOwner, AdEventObserver(this, 2))
-        viewModel.upNextModel.prolongedPauseEvents.observe(viewLifecycleOwner, StillWatchingObserver(this, 3))
+        viewModel.overlayVM.prolongedPauseEvents.observe(viewLifecycleOwner, StillWatchingObserver(this, 3))
 
         val upNextHelper = upNextViewHelper
         val upNextOwner = viewLifecycleOwner
         val upNextListeners = UpNextListeners(videoSelectedListener, upNextStateListener)
         val backListener = backPressListener
         val upNextController = playerController
-        upNextHelper.nextUpButton.visibility = View.GONE
+        bindingController.exoNextUp.visibility = View.GONE
         // Up-next wiring is done only when the model has up-next content and the config enables it
         // or forces it. Otherwise the next-up button just stays gone.
-        if (upNextHelper.upNextModel.isUpNextAvailable()) {
+        if (upNextHelper.overlayVm.isUpNextAvailable()) {
             val config = upNextHelper.viewConfig
             if (config.upNext.enabled || config.controls.forceUpNext) {
                 upNextOwner.lifecycle.addObserver(upNextHelper)
-                upNextHelper.playerController = upNextController
-                upNextHelper.listeners = upNextListeners
-                val upNextModel = upNextHelper.upNextModel
-                upNextModel.playerProgress = upNextController
+                upNextHelper.upNextData = upNextController
+                upNextHelper.upNextListener = upNextListeners
+                val upNextModel = upNextHelper.overlayVm
+                upNextModel.currentMedia = upNextController
                 upNextModel.upNextEvents.observe(upNextOwner, upNextHelper.upNextEventsObserver)
-                upNextHelper.upNextModel.upNextCountdown.observe(upNextOwner, upNextHelper.countdownObserver)
+                upNextHelper.overlayVm.upNextCountdown.observe(upNextOwner, upNextHelper.countdownListener)
                 val upNextView = upNextHelper.upNextView
                 val backAction = UpNextPlayAction(backListener, upNextHelper)
                 upNextView.binding.upNextCloseButton.setOnClickListener(ActionClickListener(1, backAction))
@@ -1207,14 +1211,14 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val stillWatchingController = playerController
         // The still-watching prompt is wired only when the model offers it and the config enables
         // it.
-        if (stillWatching.upNextModel.isStillWatchingAvailable() && stillWatching.config.enabled) {
+        if (stillWatching.overlayVMHelper.isStillWatchingAvailable() && stillWatching.stillWatchingViewConfig.enabled) {
             stillWatchingOwner.lifecycle.addObserver(stillWatching)
-            stillWatching.playerController = stillWatchingController
-            stillWatching.view.setOnContinueListener(
+            stillWatching.stillWatchingData = stillWatchingController
+            stillWatching.stillWatchingView.setOnContinueListener(
                 StillWatchingContinueAction(stillWatching, stillWatchingController)
             )
-            val upNextModel = stillWatching.upNextModel
-            upNextModel.playerProgress = stillWatchingController
+            val upNextModel = stillWatching.overlayVMHelper
+            upNextModel.currentMedia = stillWatchingController
             upNextModel.stillWatchingEvents.observe(stillWatchingOwner, stillWatching.stillWatchingObserver)
         }
 
@@ -1227,7 +1231,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         )
 
         val controls = bindingController
-        controls.exoCustomPosition.playerBinder = PositionPlayerBinder(this)
+        controls.exoCustomPosition.player = PositionPlayerBinder(this)
         controls.exoFullscreenBtn.setOnClickListener(ActionClickListener(0, this))
         binding.adFullscreenBtn.setOnClickListener(AdFullscreenClick(this, 4))
         val skipBackward = controls.exoSkipBackward
@@ -1246,8 +1250,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         controls.exoLive.setOnClickListener(LiveButtonClick(this, 1))
         binding.playerView.setControllerVisibilityListener(PlayerControllerVisibilityListener(this))
         controls.exoCustomProgress.addListener(ScrubStartListener(this))
-        binding.selectionOverlay.setOnDoubleTapListener(OverlayDoubleTapListener(this))
-        binding.playbackFragRoot.setOnDoubleTapListener(PlayerDoubleTapListener(this))
+        binding.selectionOverlay.onDoubleTapListener = MultiviewRefreshAction(this)
+        binding.playbackFragRoot.onDoubleTapListener = MultiviewRefreshRetry(this)
         bindingController.exoSpeed.setOnClickListener(SpeedClick(this, 2))
         bindingController.nextAlveVio.setOnClickListener(NextKeyMomentClick(this, 2))
         bindingController.previousAlveVio.setOnClickListener(PreviousKeyMomentClick(this, 2))
@@ -1256,13 +1260,13 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val uiState = playerUiState
         // Feeds the three slots of playerUiState. Each source is bound to this view lifecycle by
         // the observer registered above.
-        uiState.addSource(viewModel.uiState, UiStateSourceObserver(this, 3))
-        uiState.addSource(multiViewVM.multiViewUiState, MultiViewStateSourceObserver(this, 1))
-        uiState.addSource(viewModel.controlsState, ControlsStateSourceObserver(this, 2))
+        uiState.addSource(viewModel.playbackUiStateData, UiStateSourceObserver(this, 3))
+        uiState.addSource(multiViewVM.playerUiStateData, MultiViewStateSourceObserver(this, 1))
+        uiState.addSource(viewModel.playerStateData, ControlsStateSourceObserver(this, 2))
 
         Extensions.setComposeContent(
             bindingController.miveVanRevealModes,
-            composableLambdaInstance(-985592429, true, RevealModesContent(this))
+            composableLambdaInstance(-985592429, true, MiveVanOverlayContent(this))
         )
 
         binding.adPlay.setOnClickListener(PlayerClickListener(0, this))
@@ -1300,14 +1304,14 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         }
         Extensions.setGone(controls.exoLive, !(config.showLive && isLiveWithDuration))
 
-        Extensions.setVisibleIf(topControls.exoCastButton, CastButtonVisibility(config, this))
-        Extensions.setVisibleIf(controls.exoNextUp, NextUpVisibility(config, this))
-        Extensions.setVisibleIf(controls.exoRelatedVideosBtn, RelatedVideosVisibility(this))
-        Extensions.setVisibleIf(controls.exoLiveTimeDivider, LiveTimeDividerVisibility(controls))
-        Extensions.setVisibleIf(topControls.exoCastSettingsDivider, CastSettingsDividerVisibility(controls))
-        Extensions.setVisibleIf(controls.nextUpAndFullScreenDivider, NextUpDividerVisibility(controls))
-        Extensions.setVisibleIf(controls.speedControlsLayout, SpeedControlsVisibility(config, this))
-        viewModel.isUpNextEnabled = config.upNextEnabled
+        Extensions.setVisibleIf(topControls.exoCastButton, ControllerVisibilityCondition(config, this))
+        Extensions.setVisibleIf(controls.exoNextUp, UpNextVisibilityCondition(config, this))
+        Extensions.setVisibleIf(controls.exoRelatedVideosBtn, PlayerShowCondition(this))
+        Extensions.setVisibleIf(controls.exoLiveTimeDivider, LiveControlsHiddenCondition(controls))
+        Extensions.setVisibleIf(topControls.exoCastSettingsDivider, CastButtonHiddenCondition(controls))
+        Extensions.setVisibleIf(controls.nextUpAndFullScreenDivider, FullscreenButtonHiddenCondition(controls))
+        Extensions.setVisibleIf(controls.speedControlsLayout, DeviceCapabilityCondition(config, this))
+        viewModel.isUpNextEnabled = config.isUpNextEnabled
     }
 
     /**
@@ -1350,7 +1354,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     val containerIndex: Int
         get() = (Extensions.argument(this, "arg_container_index") as Number).toInt()
 
-    private val viewConfig: ViewConfig
+    val viewConfig: ViewConfig
         get() = Extensions.argument(this, "arg_view_config") as ViewConfig
 
     companion object {

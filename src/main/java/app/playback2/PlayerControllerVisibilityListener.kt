@@ -17,27 +17,27 @@ internal class PlayerControllerVisibilityListener(
 
     override fun onVisibilityChanged(visibility: Int) {
         with(fragment) {
-            if (!viewConfig.overlay.isClassificationDisabled) {
+            if (viewConfig.classification.enabled) {
                 // Classification is shown whenever the controls are not VISIBLE, so INVISIBLE
                 // counts as hidden too.
-                classificationBinding.classificationView.isVisible =
+                binding.viewClassification.isVisible =
                     visibility != View.VISIBLE
             }
 
             // Only the fragment playing the selected multi-view video resets the overlay and
             // carousel, and only on GONE.
-            if (playbackController.multiViewState.isMultiView &&
+            if (playbackController.multiViewState.isMultiView() &&
                 visibility == View.GONE && playbackController.multiViewState.selectedVideo?.id == videoId.id
             ) {
-                playbackController.updateMultiViewState(
+                playbackController.setMultiViewState(
                     playbackController.multiViewState.copy(
-                        overlayOption = OverlayType.NO_OVERLAY,
-                        carouselVisibility = CarouselVisibility.HIDDEN,
+                        selectedOverlayState = OverlayType.NO_OVERLAY,
+                        layoutSelectorMode = CarouselVisibility.HIDDEN,
                     ),
                 )
             }
 
-            viewModel.updateControlsVisibility(isControlsVisible = visibility == View.VISIBLE)
+            viewModel.updateControlsVisibility(visible = visibility == View.VISIBLE)
         }
     }
 }

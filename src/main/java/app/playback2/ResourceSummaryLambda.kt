@@ -1,5 +1,6 @@
 package app.playback2
 
+import androidx.compose.runtime.Composer
 import app.playback.ui.ActionSet
 import app.playback.ui.PlaybackErrorUIModel
 import diagnostics.DiagnosticItem
@@ -12,11 +13,11 @@ internal class ResourceSummaryLambda(
     private val videoState: PlayerError,
     private val items: PlayerDiagnostics,
     private val actions: ActionSet
-) : Function2<j0.h_2, Int, Unit> {
-    override fun invoke(composer: j0.h_2, changed2: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed2: Int) {
         // Skip recomposition when nothing changed and the composer allows skipping
-        if (((changed2 and 0xb) xor 0x2) == 0 && composer.e()) {
-            composer.v()
+        if (((changed2 and 0xb) xor 0x2) == 0 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val content = host.resourceSummaryContent.value
             val items: PlayerDiagnostics = items
@@ -38,7 +39,7 @@ internal class ResourceSummaryLambda(
                     }
                     .joinToString(" | "), actions
             ).let {
-                (content as Function3<PlaybackErrorUIModel, j0.h_2, Int, Unit>)
+                (content as Function3<PlaybackErrorUIModel, Composer, Int, Unit>)
                     .invoke(
                         it,
                         composer,

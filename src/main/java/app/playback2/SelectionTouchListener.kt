@@ -21,7 +21,7 @@ class SelectionTouchListener(private val playerFragment: PlaybackFragment) : Vie
                 playbackController.multiViewState.isMultiView()
             ) {
                 // With no current playable the touch is still consumed, but no state changes.
-                viewModel.currentPlayable?.let {
+                viewModel.getCurrentPlayable()?.let {
                     val selection = fromPlayable(it)
                     val controller = playbackController
                     val selectedVideoId = videoId
@@ -29,37 +29,37 @@ class SelectionTouchListener(private val playerFragment: PlaybackFragment) : Vie
                     if (controller.multiViewState.isMultiView()) {
                         // Either a different video or a different container index counts as a new
                         // selection, so the same video in another slot is new.
-                        val selectionChanged = !(controller.multiViewState.selectedVideoId == selectedVideoId &&
-                                controller.multiViewState.containerIndex == selectedIndex)
+                        val selectionChanged = !(controller.multiViewState.selectedVideo == selectedVideoId &&
+                                controller.multiViewState.selectedVideoIndex == selectedIndex)
                         // A new selection always starts with the full overlay and default
                         // controls.
                         val newState = if (selectionChanged) {
                             controller.multiViewState.copy(
-                                selectedVideoId = selectedVideoId,
-                                containerIndex = selectedIndex,
-                                overlayType = OverlayType.FULL_OVERLAY,
+                                selectedVideo = selectedVideoId,
+                                selectedVideoIndex = selectedIndex,
+                                selectedOverlayState = OverlayType.FULL_OVERLAY,
                                 controlsVisibility = ControlsVisibility.DEFAULT
                             )
                         } else {
                             // Cycles the overlay on repeated touches of the same player
-                            when (controller.multiViewState.overlayType) {
+                            when (controller.multiViewState.selectedOverlayState) {
                                 OverlayType.NO_OVERLAY -> controller.multiViewState.copy(
-                                    overlayType = OverlayType.FULL_OVERLAY,
+                                    selectedOverlayState = OverlayType.FULL_OVERLAY,
                                     controlsVisibility = ControlsVisibility.DEFAULT
                                 )
                                 OverlayType.FULL_OVERLAY -> controller.multiViewState.copy(
-                                    overlayType = OverlayType.CONTROLS,
+                                    selectedOverlayState = OverlayType.CONTROLS,
                                     controlsVisibility = ControlsVisibility.DEFAULT
                                 )
                                 // Repeated touches cycle NO_OVERLAY, FULL_OVERLAY, CONTROLS, then
                                 // back; only this step hides the controls.
                                 OverlayType.CONTROLS -> controller.multiViewState.copy(
-                                    overlayType = OverlayType.NO_OVERLAY,
+                                    selectedOverlayState = OverlayType.NO_OVERLAY,
                                     controlsVisibility = ControlsVisibility.HIDDEN
                                 )
                             }
                         }
-                        controller.updateMultiViewState(newState)
+                        controller.setMultiViewState(newState)
                         // Only a changed selection switches the player; cycling the overlay keeps
                         // the current one.
                         if (selectionChanged) {
@@ -80,7 +80,7 @@ class SelectionTouchListener(private val playerFragment: PlaybackFragment) : Vie
                     }
                     // Only CONTROLS hides the overlay here; nothing in this listener makes it
                     // visible again.
-                    if (playbackController.multiViewState.overlayType ==
+                    if (playbackController.multiViewState.selectedOverlayState ==
                         OverlayType.CONTROLS
                     ) {
                         binding.selectionOverlay.visibility = View.GONE

@@ -1,6 +1,6 @@
 package app.playback2
 
-import app.analytics2.PlaybackAnalytics
+import app.content.model2.PlayerEvent as PlaybackAnalytics
 import app.mivevan.EventModel
 import kotlin.Unit
 
@@ -22,8 +22,7 @@ class SlowRevealAction(private val playerFragment: PlaybackFragment) : () -> Uni
         updateSelectedPosition()
         // The analytics event and the playback reset run only when a navigator exists.
         navigator?.let {
-            PlaybackAnalytics.MiveVanRevealModeClicked(EventModel.SLOW_REVEAL.name)
-            it.resetPlayback()
+            it.trackEvent(PlaybackAnalytics.MiveVanRevealModeClicked(EventModel.SLOW_REVEAL.name))
         }
         Unit
     }

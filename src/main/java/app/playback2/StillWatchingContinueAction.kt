@@ -18,6 +18,6 @@ internal class StillWatchingContinueAction(
         helper.stillWatchingView.isVisible = false
         item.mediaPlayer?.setPlayWhenReady(true)
         helper.overlayVMHelper.playbackResumed.k(true)
-        helper.overlayVMHelper.analytics.analyticsSink?.track()
+        helper.overlayVMHelper.playerAnalytics.analyticsSink?.track()
     }
 }

@@ -25,7 +25,7 @@ class ThumbnailScrubListener(private val controller: ScrubPreviewController) :
         controller.popup.showAt(
             tb,
             position,
-            pc?.currentPosition ?: 0L,
+            pc?.getPositionMs() ?: 0L,
             controller.bifLoader
         )
     }
@@ -46,7 +46,7 @@ class ThumbnailScrubListener(private val controller: ScrubPreviewController) :
         // If the start did not open the popup, the first move that passes the checks opens it
         // instead of moving it.
         if (popup.isShowing) {
-            val currentPosition = pc?.currentPosition ?: 0L
+            val currentPosition = pc?.getPositionMs() ?: 0L
             val bifLoader = controller.bifLoader
             popup.updateThumbnail(position, bifLoader)
             val barWidth = popup.barWidth
@@ -59,11 +59,11 @@ class ThumbnailScrubListener(private val controller: ScrubPreviewController) :
                 barWidth,
                 location[1]
             )
-            popup.arrowMarginStart = arrowMarginStart
+            popup.setArrowMarginStart(arrowMarginStart)
             // Width and height of -1 keep the popup's current size and move only its position.
             popup.update(nextX, nextY, -1, -1)
         } else {
-            popup.showAt(tb, position, pc?.currentPosition ?: 0L, controller.bifLoader)
+            popup.showAt(tb, position, pc?.getPositionMs() ?: 0L, controller.bifLoader)
         }
     }
 

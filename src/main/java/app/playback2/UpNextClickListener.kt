@@ -11,7 +11,7 @@ internal class UpNextClickListener(
 
     override fun onClick(view: View) {
         // No player controller counts as not live.
-        val isLive = upNextHelper.playerController?.isLive() ?: false
+        val isLive = upNextHelper.upNextData?.isLive() ?: false
         // For non-live content, or a second tap once the countdown has started, the next video
         // plays and the flag clears. A first tap on live content only starts the countdown.
         if (upNextHelper.countdownStarted || !isLive) {
@@ -20,7 +20,7 @@ internal class UpNextClickListener(
         } else {
             if (isLive) {
                 with(upNextHelper.overlayVm) {
-                    videoIdLiveData.i(playerState?.contentModel?.contentId)
+                    videoIdLiveData.postValue(playerState?.contentModel?.id)
                     upNextHelper.countdownStarted = true
                 }
             }

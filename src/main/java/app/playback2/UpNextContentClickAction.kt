@@ -15,7 +15,7 @@ internal class UpNextContentClickAction(
      * an analytics sink is present.
      */
     override fun invoke(content: VideoContentModel) {
-        helper.upNextListener?.onNextContentSelected(content)
+        helper.upNextListener?.onEvent(content)
         val analyticsSink = helper.viewModel.playerAnalytics.analyticsSink
         if (analyticsSink != null) {
             PlayerEvent.UpNextSelected(nextVideoModel)

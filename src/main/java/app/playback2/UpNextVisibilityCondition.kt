@@ -21,6 +21,6 @@ internal class UpNextVisibilityCondition(
         return fragment.viewModel.overlayVM.upNextModel.d()?.data == null ||
                 !fragment.viewModel.canShowUpNext() ||
                 !controls.isUpNextEnabled ||
-                fragment.playbackController.multiViewState.isMultiView
+                fragment.playbackController.multiViewState.isMultiView()
     }
 }

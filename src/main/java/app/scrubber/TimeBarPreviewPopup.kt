@@ -52,7 +52,7 @@ class TimeBarPreviewPopup(view: View, width: Int, height: Int) :
         contentView.resources.getDimensionPixelSize(R.dimen.popup_arrow_width)
     }
 
-    private var barWidth = -1
+    var barWidth = -1
 
     private val timeStringBuilder: StringBuilder by lazy { StringBuilder() }
 
@@ -65,7 +65,7 @@ class TimeBarPreviewPopup(view: View, width: Int, height: Int) :
     /**
      * Return left position, top position and arrow marginStart
      */
-    private fun calculateOffsets(
+    fun calculateOffsets(
         timeMs: Long,
         durationMs: Long,
         totalWidth: Int,
@@ -123,7 +123,7 @@ class TimeBarPreviewPopup(view: View, width: Int, height: Int) :
         showAtLocation(anchor, Gravity.NO_GRAVITY, posX, posY)
     }
 
-    private fun setArrowMarginStart(marginStart: Int) {
+    fun setArrowMarginStart(marginStart: Int) {
         (thumbArrow.layoutParams as ViewGroup.MarginLayoutParams).run {
             this.marginStart = marginStart
             // Reassigning layoutParams requests a new layout; mutating the object alone would not.
@@ -136,7 +136,7 @@ class TimeBarPreviewPopup(view: View, width: Int, height: Int) :
         super.dismiss()
     }
 
-    private fun updateThumbnail(positionMs: Long, bifLoader: BifThumbnailLoader) {
+    fun updateThumbnail(positionMs: Long, bifLoader: BifThumbnailLoader) {
         // With no bif, thumbView keeps its previous image and only the time text changes.
         bifLoader.currentBif?.let { source ->
             // Falls back to an empty 1x1 bitmap when the frame can't be loaded

@@ -10,8 +10,8 @@ import app.playback.vm.SkipMarkerViewModel
 import player.ui.MediaPlayerController
 
 internal class StillWatchingViewHelper(
-    private val stillWatchingView: StillWatchingView,
-    private val overlayVMHelper: SkipMarkerViewModel,
+    val stillWatchingView: StillWatchingView,
+    val overlayVMHelper: SkipMarkerViewModel,
     var stillWatchingViewConfig: StillWatchingViewConfig
 ) : LifecycleObserver {
 

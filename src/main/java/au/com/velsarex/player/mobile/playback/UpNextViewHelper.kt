@@ -11,7 +11,7 @@ import au.com.velsarex.widgets.core.StmButton
 import app.content.model2.NextVideoModel
 import app.content.model2.PlayerEvent
 import app.content.model2.VideoContentModel
-import overlayconfig.OverlayInfo
+import config.ViewConfig as OverlayInfo
 import player.ui.MediaPlayerController
 import player.ui.OverlayViewFactory
 import player.ui.UpNextListenerDelegate
@@ -30,8 +30,8 @@ internal class UpNextViewHelper(
 
   var upNextData: MediaPlayerController? = null
   var upNextListener: UpNextListenerDelegate? = null
-  private var countdownStarted = false
-  private val overlayVm = viewModel.overlayVM
+  var countdownStarted = false
+  val overlayVm = viewModel.overlayVM
 
   init {
     // At construction upNextListener is still null, so only the view is hidden and nobody is
