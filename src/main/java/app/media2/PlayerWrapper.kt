@@ -36,7 +36,7 @@ class PlayerWrapper(
     val playbackViewModel: PlaybackVM?,
     vm: PlaybackVM?,
     playerFactory: ExoPlayerFactory,
-    val scheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+    private val scheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 ) : ExoPlayer by playerFactory.createPlayer(context), MediaComponents by playerFactory {
 
     private val context: Context = context
@@ -44,7 +44,7 @@ class PlayerWrapper(
     val player: PlayerWrapper = this
     lateinit var mediaSource: MediaSource
 
-    val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private val throttledEvents = io.reactivex.rxjava3.core.Observable.interval(
                 5000L,

@@ -19,7 +19,7 @@ class RevealAllAction(private val playerFragment: PlaybackFragment) : () -> Unit
         updateDescriptorList()
         updateNextPosition()
         updateActiveRange()
-        updateSelectedPosition()
+        updateSelectedPosition(null)
         // The analytics event and the playback reset run only when a navigator exists.
         navigator?.let {
             it.trackEvent(PlaybackAnalytics.MiveVanRevealModeClicked(EventModel.REVEAL_ALL.name))

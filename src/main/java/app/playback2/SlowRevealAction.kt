@@ -19,7 +19,7 @@ class SlowRevealAction(private val playerFragment: PlaybackFragment) : () -> Uni
         updateDescriptorList()
         updateNextPosition()
         updateActiveRange()
-        updateSelectedPosition()
+        updateSelectedPosition(null)
         // The analytics event and the playback reset run only when a navigator exists.
         navigator?.let {
             it.trackEvent(PlaybackAnalytics.MiveVanRevealModeClicked(EventModel.SLOW_REVEAL.name))

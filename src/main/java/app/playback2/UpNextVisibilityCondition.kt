@@ -1,6 +1,7 @@
 package app.playback2
 
 import app.config.ControlsConfig
+import app.snapshot.ValueSnapshot
 import app.multiview.isMultiView
 
 /**
@@ -18,7 +19,7 @@ internal class UpNextVisibilityCondition(
      * disabled, or multi-view is active.
      */
     override fun invoke(): Boolean {
-        return fragment.viewModel.overlayVM.upNextModel.d()?.data == null ||
+        return (fragment.viewModel.overlayVM.nextVideoLive.value as ValueSnapshot<*>?)?.data == null ||
                 !fragment.viewModel.canShowUpNext() ||
                 !controls.isUpNextEnabled ||
                 fragment.playbackController.multiViewState.isMultiView()
