@@ -14,7 +14,7 @@ import x8.ClassificationViewConfig
  */
 @Parcelize
 data class ViewConfig(
-    val controls: ControlsConfig = ControlsConfig(),
+    val playerControls: ControlsConfig = ControlsConfig(),
     val skipIntro: MarkersViewConfig = MarkersViewConfig(),
     val stillWatching: StillWatchingViewConfig = StillWatchingViewConfig(),
     val classification: ClassificationViewConfig = ClassificationViewConfig(),

@@ -25,6 +25,6 @@ data class ControlsConfig(
     val showAdCast: Boolean = true,
     val showLive: Boolean = true,
     val forceUpNext: Boolean = false,
-    val controllerTimeoutMs: Int = 5000,
+    val showTimeoutMs: Int = 5000,
     val miveVanTimeout: Long = 5000L
 ) : Parcelable

@@ -43,11 +43,13 @@ public final class PlaybackControlsBinding {
     public final ImageButton exitMiveVan;
     public final ImageButton previousAlveVio;
     public final ImageButton nextAlveVio;
+    public final LinearLayout metadataContainer;
+    public final ImageButton fullscreen;
     public final ComposeView miveVanView;
     public final LinearLayout miveVanBottomContainer;
     public final ComposeView miveVanRevealModes;
 
-    private PlaybackControlsBinding(ConstraintLayout rootView, PlayerTopControls topControlContainer, LinearLayout defaultBottomContainer, ImageButton exoSkipBackward, ImageButton exoPlayPause, ImageButton exoSkipForward, LinearLayout videoControlTimeContainer, ExoPositionTextView exoCustomPosition, DefaultTimeBar exoCustomProgress, TextView exoCustomDuration, TextView exoLive, View exoLiveTimeDivider, LinearLayout speedControlsLayout, ImageButton exoSpeed, ImageButton exoRelatedVideosBtn, StmButton exoNextUp, View nextUpAndFullScreenDivider, ImageButton exoFullscreenBtn, ImageButton enterMiveVan, ImageButton exitMiveVan, ImageButton previousAlveVio, ImageButton nextAlveVio, ComposeView miveVanView, LinearLayout miveVanBottomContainer, ComposeView miveVanRevealModes) {
+    private PlaybackControlsBinding(ConstraintLayout rootView, PlayerTopControls topControlContainer, LinearLayout defaultBottomContainer, ImageButton exoSkipBackward, ImageButton exoPlayPause, ImageButton exoSkipForward, LinearLayout videoControlTimeContainer, ExoPositionTextView exoCustomPosition, DefaultTimeBar exoCustomProgress, TextView exoCustomDuration, TextView exoLive, View exoLiveTimeDivider, LinearLayout speedControlsLayout, ImageButton exoSpeed, ImageButton exoRelatedVideosBtn, StmButton exoNextUp, View nextUpAndFullScreenDivider, ImageButton exoFullscreenBtn, ImageButton enterMiveVan, ImageButton exitMiveVan, ImageButton previousAlveVio, ImageButton nextAlveVio, LinearLayout metadataContainer, ImageButton fullscreen, ComposeView miveVanView, LinearLayout miveVanBottomContainer, ComposeView miveVanRevealModes) {
         this.rootView = rootView;
         this.exoCustomControls = rootView;
         this.topControlContainer = topControlContainer;
@@ -71,6 +73,8 @@ public final class PlaybackControlsBinding {
         this.exitMiveVan = exitMiveVan;
         this.previousAlveVio = previousAlveVio;
         this.nextAlveVio = nextAlveVio;
+        this.metadataContainer = metadataContainer;
+        this.fullscreen = fullscreen;
         this.miveVanView = miveVanView;
         this.miveVanBottomContainer = miveVanBottomContainer;
         this.miveVanRevealModes = miveVanRevealModes;
@@ -160,6 +164,12 @@ public final class PlaybackControlsBinding {
             id = R.id.next_alve_vio;
             ImageButton nextAlveVio = rootView.findViewById(id);
             if (nextAlveVio == null) break missing;
+            id = R.id.metadata_container;
+            LinearLayout metadataContainer = rootView.findViewById(id);
+            if (metadataContainer == null) break missing;
+            id = R.id.fullscreen;
+            ImageButton fullscreen = rootView.findViewById(id);
+            if (fullscreen == null) break missing;
             id = R.id.mive_van_view;
             ComposeView miveVanView = rootView.findViewById(id);
             if (miveVanView == null) break missing;
@@ -169,7 +179,7 @@ public final class PlaybackControlsBinding {
             id = R.id.mive_van_reveal_modes;
             ComposeView miveVanRevealModes = rootView.findViewById(id);
             if (miveVanRevealModes == null) break missing;
-            return new PlaybackControlsBinding((ConstraintLayout) rootView, topControlContainer, defaultBottomContainer, exoSkipBackward, exoPlayPause, exoSkipForward, videoControlTimeContainer, exoCustomPosition, exoCustomProgress, exoCustomDuration, exoLive, exoLiveTimeDivider, speedControlsLayout, exoSpeed, exoRelatedVideosBtn, exoNextUp, nextUpAndFullScreenDivider, exoFullscreenBtn, enterMiveVan, exitMiveVan, previousAlveVio, nextAlveVio, miveVanView, miveVanBottomContainer, miveVanRevealModes);
+            return new PlaybackControlsBinding((ConstraintLayout) rootView, topControlContainer, defaultBottomContainer, exoSkipBackward, exoPlayPause, exoSkipForward, videoControlTimeContainer, exoCustomPosition, exoCustomProgress, exoCustomDuration, exoLive, exoLiveTimeDivider, speedControlsLayout, exoSpeed, exoRelatedVideosBtn, exoNextUp, nextUpAndFullScreenDivider, exoFullscreenBtn, enterMiveVan, exitMiveVan, previousAlveVio, nextAlveVio, metadataContainer, fullscreen, miveVanView, miveVanBottomContainer, miveVanRevealModes);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));

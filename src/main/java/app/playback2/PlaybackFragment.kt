@@ -207,7 +207,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         playerController.skipForward()
     }
 
-    private val upNextViewHelper by lazy {
+    internal val upNextViewHelper by lazy {
         UpNextViewHelper(
             bindingController.exoNextUp,
             bindingController.nextUpAndFullScreenDivider,
@@ -511,7 +511,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                     playerView.controllerShowTimeoutMs = -1
                 }
                 viewModel.pinControls(
-                    viewConfig.controls.miveVanTimeout,
+                    viewConfig.playerControls.miveVanTimeout,
                     ViewStates.controlsPinMode(multiViewVM.multiViewState)
                 )
             }
@@ -519,7 +519,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             // the view model.
             if (hideRatingExpand && playerUiState.releaseControls) {
                 val playerView = binding.playerView
-                val timeout = viewConfig.controls.controllerTimeoutMs
+                val timeout = viewConfig.playerControls.showTimeoutMs
                 if (playerView.controllerShowTimeoutMs != timeout) {
                     playerView.controllerShowTimeoutMs = timeout
                 }
@@ -944,8 +944,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         classificationHelper.classificationViewConfig = config.classification
         timeBarHelper.bifViewConfig = config.timeBar
         bindingController.topControlContainer.visibility = View.VISIBLE
-        applyControlsSize(config.controls)
-        applyControlsVisibility(config.controls)
+        applyControlsSize(config.playerControls)
+        applyControlsVisibility(config.playerControls)
         arguments?.putParcelable("arg_view_config", config)
     }
 
@@ -1143,7 +1143,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         binding.playbackFragRoot.interceptCondition = {
             bindingUpNextView.upNextTimerText.visibility == View.VISIBLE
         }
-        applyControlsSize(viewConfig.controls)
+        applyControlsSize(viewConfig.playerControls)
 
         // Embedded subtitle styles are turned off so the caption style and the fixed 16sp size
         // always apply.
@@ -1189,7 +1189,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // or forces it. Otherwise the next-up button just stays gone.
         if (upNextHelper.overlayVm.isUpNextAvailable()) {
             val config = upNextHelper.viewConfig
-            if (config.upNext.enabled || config.controls.forceUpNext) {
+            if (config.upNext.enabled || config.playerControls.forceUpNext) {
                 upNextOwner.lifecycle.addObserver(upNextHelper)
                 upNextHelper.upNextData = upNextController
                 upNextHelper.upNextListener = upNextListeners
@@ -1255,7 +1255,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         bindingController.exoSpeed.setOnClickListener(SpeedClick(this, 2))
         bindingController.nextAlveVio.setOnClickListener(NextKeyMomentClick(this, 2))
         bindingController.previousAlveVio.setOnClickListener(PreviousKeyMomentClick(this, 2))
-        applyControlsVisibility(viewConfig.controls)
+        applyControlsVisibility(viewConfig.playerControls)
 
         val uiState = playerUiState
         // Feeds the three slots of playerUiState. Each source is bound to this view lifecycle by

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
 import au.com.velsarex.player.common.multi.PlayerSelectionOverlay;
 import au.com.velsarex.player.common.playback.view.ClassificationView;
@@ -13,6 +14,7 @@ import au.com.velsarex.player.mobile.playback.StillWatchingView;
 import au.com.velsarex.player.mobile.playback.UpNextView;
 import au.com.velsarex.player.mobile.widget.ExtFrameLayout;
 import au.com.velsarex.widgets.core.StmButton;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import au.com.velsarex.ares.R;
@@ -42,9 +44,15 @@ public final class FragmentMobilePlaybackBinding {
     public final ProgressBar adProgress;
     public final ImageButton adFullscreenBtn;
     public final View adCastBtn;
+    public final TextView adLabel;
+    public final TextView adCountdownText;
+    public final DefaultTimeBar adTimeBar;
+    public final ImageButton controlsFullscreen;
+    public final ImageButton tvControlsFullscreen;
+    public final FrameLayout rootLayout;
     public final PlayerSelectionOverlay selectionOverlay;
 
-    private FragmentMobilePlaybackBinding(ExtFrameLayout rootView, ExtFrameLayout layoutRoot, FrameLayout playerContainer, StyledPlayerView playerView, ClassificationView viewClassification, StmButton exoSkipIntroLeft, StmButton exoSkipIntroRight, UpNextView layoutUpNext, StillWatchingView viewStillWatching, ComposeView viewProlongedPause, ComposeView cardComposeView, FrameLayout videoErrorLayout, ProgressBar videoProgressBar, FrameLayout adLayout, ImageButton adPlay, ImageButton adPause, ProgressBar adProgress, ImageButton adFullscreenBtn, View adCastBtn, PlayerSelectionOverlay selectionOverlay) {
+    private FragmentMobilePlaybackBinding(ExtFrameLayout rootView, ExtFrameLayout layoutRoot, FrameLayout playerContainer, StyledPlayerView playerView, ClassificationView viewClassification, StmButton exoSkipIntroLeft, StmButton exoSkipIntroRight, UpNextView layoutUpNext, StillWatchingView viewStillWatching, ComposeView viewProlongedPause, ComposeView cardComposeView, FrameLayout videoErrorLayout, ProgressBar videoProgressBar, FrameLayout adLayout, ImageButton adPlay, ImageButton adPause, ProgressBar adProgress, ImageButton adFullscreenBtn, View adCastBtn, TextView adLabel, TextView adCountdownText, DefaultTimeBar adTimeBar, ImageButton controlsFullscreen, ImageButton tvControlsFullscreen, FrameLayout rootLayout, PlayerSelectionOverlay selectionOverlay) {
         this.rootView = rootView;
         this.playbackFragRoot = rootView;
         this.layoutRoot = layoutRoot;
@@ -65,6 +73,12 @@ public final class FragmentMobilePlaybackBinding {
         this.adProgress = adProgress;
         this.adFullscreenBtn = adFullscreenBtn;
         this.adCastBtn = adCastBtn;
+        this.adLabel = adLabel;
+        this.adCountdownText = adCountdownText;
+        this.adTimeBar = adTimeBar;
+        this.controlsFullscreen = controlsFullscreen;
+        this.tvControlsFullscreen = tvControlsFullscreen;
+        this.rootLayout = rootLayout;
         this.selectionOverlay = selectionOverlay;
     }
 
@@ -143,10 +157,28 @@ public final class FragmentMobilePlaybackBinding {
             id = R.id.ad_cast_btn;
             View adCastBtn = rootView.findViewById(id);
             if (adCastBtn == null) break missing;
+            id = R.id.ad_label;
+            TextView adLabel = rootView.findViewById(id);
+            if (adLabel == null) break missing;
+            id = R.id.ad_countdown_text;
+            TextView adCountdownText = rootView.findViewById(id);
+            if (adCountdownText == null) break missing;
+            id = R.id.ad_time_bar;
+            DefaultTimeBar adTimeBar = rootView.findViewById(id);
+            if (adTimeBar == null) break missing;
+            id = R.id.controls_fullscreen;
+            ImageButton controlsFullscreen = rootView.findViewById(id);
+            if (controlsFullscreen == null) break missing;
+            id = R.id.tv_controls_fullscreen;
+            ImageButton tvControlsFullscreen = rootView.findViewById(id);
+            if (tvControlsFullscreen == null) break missing;
+            id = R.id.root_layout;
+            FrameLayout rootLayout = rootView.findViewById(id);
+            if (rootLayout == null) break missing;
             id = R.id.selection_overlay;
             PlayerSelectionOverlay selectionOverlay = rootView.findViewById(id);
             if (selectionOverlay == null) break missing;
-            return new FragmentMobilePlaybackBinding((ExtFrameLayout) rootView, layoutRoot, playerContainer, playerView, viewClassification, exoSkipIntroLeft, exoSkipIntroRight, layoutUpNext, viewStillWatching, viewProlongedPause, cardComposeView, videoErrorLayout, videoProgressBar, adLayout, adPlay, adPause, adProgress, adFullscreenBtn, adCastBtn, selectionOverlay);
+            return new FragmentMobilePlaybackBinding((ExtFrameLayout) rootView, layoutRoot, playerContainer, playerView, viewClassification, exoSkipIntroLeft, exoSkipIntroRight, layoutUpNext, viewStillWatching, viewProlongedPause, cardComposeView, videoErrorLayout, videoProgressBar, adLayout, adPlay, adPause, adProgress, adFullscreenBtn, adCastBtn, adLabel, adCountdownText, adTimeBar, controlsFullscreen, tvControlsFullscreen, rootLayout, selectionOverlay);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
