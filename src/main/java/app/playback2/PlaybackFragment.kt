@@ -373,7 +373,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         binding.adLayout.visibility = View.GONE
         binding.videoErrorLayout.visibility = View.VISIBLE
 
-        upNextViewHelper.hide()
+        upNextViewHelper.hideUpNext()
 
         val playbackError = viewModel.mapPlaybackError(error)
 
@@ -966,7 +966,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             overlay.binding.playerTopContainer.visibility = View.GONE
             overlay.animate().setDuration(0L).alpha(0f).start()
         } else {
-            binding.selectionOverlay.show(position, viewMode, isFocused, showBorder)
+            binding.selectionOverlay.updateSelection(position, viewMode, isFocused, showBorder)
         }
     }
 
