@@ -94,7 +94,7 @@ import analytics.ViewModelProviderFactory as MultiViewViewModelFactory
 import observers.AdEventObserver
 import observers.ControlsStateObserver
 import observers.KeyMomentsObserver
-import observers.LiveStateObserver
+import app.home.MultiCaseHandler as LiveStateObserver
 import app.playback2.PlayerEventObserver
 import observers.ResetObserver
 import app.home.carousel.ClickDispatcher as OverlayBackClick
@@ -113,12 +113,12 @@ import app.genre.FragmentObserver as PlaybackSpeedObserver
 import app.playerstate.ProlongedPauseUiState as ControlsUiConfig
 import app.playerstate.PlayerUiState as MultiViewUiState
 import app.playerstate.PlaybackUiState
-import stillwatching.StillWatchingObserver
+import app.listener.TaskHandler as StillWatchingObserver
 import io.reactivex.rxjava3.core.Observable as EventStream
 import app.media3.TextTrack
 import timing.Delays
 import ui.PlayerUi
-import upnextui.UpNextDataObserver
+import app.hud.ViewStateObserver as UpNextDataObserver
 import app.multiview.MultiViewState as ViewState
 import app.multiview.indexOfVideo
 import app.multiview.isMultiView
@@ -1159,7 +1159,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         viewModel.playerStateData.observe(viewLifecycleOwner, ControlsStateObserver(this, 2))
         viewModel.playerEvents.observe(viewLifecycleOwner, PlayerEventObserver(this))
-        viewModel.upNextData.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
+        viewModel.currentVideoSource.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
         // Up-next is enabled only when the activity provides up-next content.
         // applyControlsVisibility later overwrites this from the config.
         viewModel.isUpNextEnabled = selectionOverlay != null
