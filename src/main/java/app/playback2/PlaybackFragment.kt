@@ -436,7 +436,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     fun toggleFullscreen() {
         PlayerUi.hidePlayerControls(binding.playerView)
         val viewModel = multiViewVM
-        if (!viewModel.layoutState().isFullscreen) {
+        if (!viewModel.playerViewState.isFullScreen) {
             viewModel.enterFullscreen(false, true)
         } else {
             viewModel.exitFullscreen(true)
