@@ -131,7 +131,7 @@ import kotlin.math.max
 
 class PlaybackFragment : Fragment(), PlayerProgressViews {
 
-    var playbackStateListener: PipControlListener? = null
+    var pipControlListener: PipControlListener? = null
     var wasPaused: Boolean = false
 
     @Inject
@@ -192,7 +192,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
     // Holding the skip buttons keeps seeking by 15 seconds.
     private val seekBackwardHoldListener = OnHoldTouchListener(this) {
-        showCustomControls()
+        showControlsIfAttached()
         val controller = playerController
         if (controller.mediaPlayer != null) {
             // Clamped at zero so holding near the start cannot seek to a negative position.
@@ -202,7 +202,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     }
 
     private val seekForwardHoldListener = OnHoldTouchListener(this) {
-        showCustomControls()
+        showControlsIfAttached()
         // The forward step comes from PlayerController.skipForward, not from this fragment.
         playerController.skipForward()
     }
@@ -228,7 +228,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         )
     }
 
-    private val classificationHelper by lazy {
+    val classificationHandlerLazy = lazy {
         ClassificationHelper(viewModel, binding.viewClassification, viewConfig.classification)
     }
 
@@ -244,7 +244,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         MiveVanHelper(viewModel, viewModel.playbackUiStateData, !PlayerUi.isTelevision(requireContext()))
     }
 
-    private val controlIcons by lazy {
+    val viewsToHide = lazy {
         listOf(
             bindingController.exoPlayPause,
             bindingController.exoSkipBackward,
@@ -426,7 +426,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     /**
      * Reports false in multiview even while the player is actually playing.
      */
-    fun isPlaying(): Boolean =
+    val isContentPlaying: Boolean get() =
         playerController.mediaPlayer?.isPlaying == true && !multiViewVM.multiViewState.isMultiView()
 
     /**
@@ -461,17 +461,17 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * into listener-only calls.
      */
     fun pausePlayback() {
-        playbackStateListener?.onPause()
+        pipControlListener?.onPause()
         playerController.mediaPlayer?.pause()
     }
 
     fun loadVideo(videoID: VideoId) {
-        playbackStateListener?.showPauseAction()
+        pipControlListener?.showPauseAction()
         viewModel.loadVideo(videoID)
     }
 
     fun resumePlayback() {
-        playbackStateListener?.showPauseAction()
+        pipControlListener?.showPauseAction()
         playerController.mediaPlayer?.play()
     }
 
@@ -530,7 +530,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             }
 
             binding.playerView.setControllerHideOnTouch(!prolongedPauseUiState.keepControlsOnTouch)
-            for (icon in controlIcons) {
+            for (icon in viewsToHide.value) {
                 icon.visibility = View.VISIBLE
             }
             controls.root.setBackgroundColor(requireContext().getColor(R.color.player_controls_bg))
@@ -545,7 +545,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         }
     }
 
-    fun enableCustomControls() {
+    fun showControls() {
         val controls = bindingController
         binding.playerView.useController = true
         controls.exoCustomControls.visibility = View.VISIBLE
@@ -555,7 +555,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Each cast requires the icon's parent to provide MarginLayoutParams, otherwise it throws.
      */
     fun setBottomMargin(bottomMargin: Int) {
-        for (icon in controlIcons) {
+        for (icon in viewsToHide.value) {
             (icon.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin
         }
         (bindingController.previousAlveVio.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
@@ -581,7 +581,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             ControlSize.LARGE -> R.dimen.player_video_control_icon_size
         }
         val iconSize = resources.getDimensionPixelSize(iconSizeRes)
-        for (view in controlIcons) {
+        for (view in viewsToHide.value) {
             val layoutParams = view.layoutParams
             layoutParams.height = iconSize
             layoutParams.width = iconSize
@@ -791,11 +791,11 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     /**
      * Guarded so delayed or hold callbacks after detach do not touch stale bindings.
      */
-    fun showCustomControls() {
+    fun showControlsIfAttached() {
         if (!isAdded) {
             return
         }
-        enableCustomControls()
+        showControls()
     }
 
     /**
@@ -941,7 +941,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         skipIntroHelper.markersViewConfig = config.skipIntro
         upNextViewHelper.viewConfig = config
         stillWatchingHelper.stillWatchingViewConfig = config.stillWatching
-        classificationHelper.classificationViewConfig = config.classification
+        classificationHandlerLazy.value.classificationViewConfig = config.classification
         timeBarHelper.bifViewConfig = config.timeBar
         bindingController.topControlContainer.visibility = View.VISIBLE
         applyControlsSize(config.playerControls)
@@ -1324,22 +1324,22 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         val controls = bindingController
         val topControls = controls.topControlContainer.binding
-        setTouchEnabled(topControls.exoBackBtn, enabled)
-        setTouchEnabled(topControls.exoAudioSettings, enabled)
-        setTouchEnabled(topControls.exoCastButton, enabled)
-        for (icon in controlIcons) {
-            setTouchEnabled(icon, enabled)
+        setTouchIntercept(topControls.exoBackBtn, enabled)
+        setTouchIntercept(topControls.exoAudioSettings, enabled)
+        setTouchIntercept(topControls.exoCastButton, enabled)
+        for (icon in viewsToHide.value) {
+            setTouchIntercept(icon, enabled)
         }
-        setTouchEnabled(controls.exoCustomProgress, enabled)
-        setTouchEnabled(controls.enterMiveVan, enabled)
-        setTouchEnabled(controls.exoLive, enabled)
-        setTouchEnabled(controls.exoSpeed, enabled)
-        setTouchEnabled(controls.exoRelatedVideosBtn, enabled)
-        setTouchEnabled(controls.exoNextUp, enabled)
-        setTouchEnabled(controls.exoFullscreenBtn, enabled)
+        setTouchIntercept(controls.exoCustomProgress, enabled)
+        setTouchIntercept(controls.enterMiveVan, enabled)
+        setTouchIntercept(controls.exoLive, enabled)
+        setTouchIntercept(controls.exoSpeed, enabled)
+        setTouchIntercept(controls.exoRelatedVideosBtn, enabled)
+        setTouchIntercept(controls.exoNextUp, enabled)
+        setTouchIntercept(controls.exoFullscreenBtn, enabled)
     }
 
-    fun aspectRatio(): Rational = Rational(16, 9)
+    fun getAspectRatio(): Rational = Rational(16, 9)
 
     override fun getDurationView(): TextView = durationTextView
 
@@ -1379,7 +1379,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         }
 
         @SuppressLint("ClickableViewAccessibility")
-        fun setTouchEnabled(view: View, enabled: Boolean) {
+        fun setTouchIntercept(view: View, enabled: Boolean) {
             view.setOnTouchListener(ControlTouchListener(enabled))
         }
     }
