@@ -236,7 +236,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         StillWatchingViewHelper(binding.viewStillWatching, viewModel.overlayVM, viewConfig.stillWatching)
     }
 
-    private val skipIntroHelper by lazy {
+    val markersController by lazy {
         MarkersController(binding, viewModel, viewConfig.skipIntro)
     }
 
@@ -803,8 +803,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Credits times are pushed only when enabling and metadata has a video.
      */
     fun setSkipIntroEnabled(enabled: Boolean) {
-        applyViewConfig(viewConfig.copy(skipIntro = SkipIntroConfig(enabled)))
-        skipIntroHelper.bind(viewLifecycleOwner, playerController)
+        bindViewConfig(viewConfig.copy(skipIntro = SkipIntroConfig(enabled)))
+        markersController.bind(viewLifecycleOwner, playerController)
         if (enabled) {
             val viewModel = this.viewModel
             val video = viewModel.playbackMetadata()?.video
@@ -930,15 +930,15 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     fun applyViewConfigFor(state: ViewState) {
         val index = state.indexOfVideo(videoId) ?: 0
         val config = multiViewVM.viewConfigAt(index)
-        applyViewConfig(config ?: viewConfig)
+        bindViewConfig(config ?: viewConfig)
     }
 
     /**
      * The config is stored back into the arguments. viewConfig reads it from there on every
      * access, and arguments are kept when the fragment state is saved.
      */
-    fun applyViewConfig(config: ViewConfig) {
-        skipIntroHelper.markersViewConfig = config.skipIntro
+    fun bindViewConfig(config: ViewConfig) {
+        markersController.markersViewConfig = config.skipIntro
         upNextViewHelper.viewConfig = config
         stillWatchingHelper.stillWatchingViewConfig = config.stillWatching
         classificationHandlerLazy.value.classificationViewConfig = config.classification
@@ -1222,7 +1222,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             upNextModel.stillWatchingEvents.observe(stillWatchingOwner, stillWatching.stillWatchingObserver)
         }
 
-        skipIntroHelper.bind(viewLifecycleOwner, playerController)
+        markersController.bind(viewLifecycleOwner, playerController)
 
         val miveVan = miveVanHelper
         Extensions.setComposeContent(
