@@ -107,7 +107,7 @@ import app.playback.vm.PlaybackVMFactory
 import progress.ProgressTicker
 import app.profile.PlaybackStateObserver as UiStateObserver
 import app.content.model2.VideoQuality
-import related.RelatedVideosClick
+import dock.navigation.SettingsClickListener as RelatedVideosClick
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.genre.FragmentObserver as PlaybackSpeedObserver
 import app.playerstate.ProlongedPauseUiState as ControlsUiConfig
