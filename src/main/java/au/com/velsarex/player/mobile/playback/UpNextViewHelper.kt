@@ -18,8 +18,8 @@ import player.ui.UpNextListenerDelegate
 import player.ui.UpNextState
 
 internal class UpNextViewHelper(
-  private val upNextButton: StmButton,
-  private val nextUpAndFullScreenDivider: View,
+  val upNextButton: StmButton,
+  val nextUpAndFullScreenDivider: View,
   val upNextView: UpNextView,
   val viewModel: PlaybackVM,
   var viewConfig: OverlayInfo,
