@@ -257,7 +257,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     }
 
     private val upNextStateListener = object : PlaybackHost.StateHandler {
+        override var state: UpNextState = UpNextState.UP_NEXT_HIDDEN
+
         override fun onUpNextStateChanged(upNextState: UpNextState) {
+            state = upNextState
             // While up-next is shown, controls and the classification badge are hidden at once.
             // Both animators are cancelled so a running fade cannot bring the badge back.
             if (upNextState == UpNextState.UP_NEXT_SHOWN) {

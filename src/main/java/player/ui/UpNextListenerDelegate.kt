@@ -9,4 +9,4 @@ class UpNextListenerDelegate(
   clickListener: PlaybackHost.ClickHandler, 
   stateListener: PlaybackHost.StateHandler
 ) : PlaybackChangeListener by clickListener,
-    UpNextStateListener by stateListener
+    PlaybackHost.StateHandler by stateListener
