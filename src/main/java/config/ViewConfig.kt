@@ -19,11 +19,17 @@ data class ViewConfig(
     val stillWatching: StillWatchingViewConfig = StillWatchingViewConfig(),
     val classification: ClassificationViewConfig = ClassificationViewConfig(),
     val timeBar: BifThumbnailsConfig = BifThumbnailsConfig(),
-    val upNext: UpNextViewConfig = UpNextViewConfig()
+    val settings: ViewSettings = ViewSettings(),
+    val containerConfig: ContainerConfig = ContainerConfig()
 ) : Parcelable
 
+/** Whether up next may be offered in this container. */
 @Parcelize
-data class UpNextViewConfig(val enabled: Boolean = true) : Parcelable
+data class ViewSettings(val upNextEnabled: Boolean = true) : Parcelable
+
+/** Whether the up-next prompt shows the next video's tile. */
+@Parcelize
+data class ContainerConfig(val showNextUpTile: Boolean = true) : Parcelable
 
 /** Icon size of the centre controls (play/pause, skip back, skip forward). */
 enum class ControlSize { SMALL, MEDIUM, LARGE }

@@ -1192,7 +1192,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // or forces it. Otherwise the next-up button just stays gone.
         if (upNextHelper.overlayVm.isUpNextAvailable()) {
             val config = upNextHelper.viewConfig
-            if (config.upNext.enabled || config.playerControls.forceUpNext) {
+            if (config.settings.upNextEnabled || config.playerControls.forceUpNext) {
                 upNextOwner.lifecycle.addObserver(upNextHelper)
                 upNextHelper.upNextData = upNextController
                 upNextHelper.upNextListener = upNextListeners
