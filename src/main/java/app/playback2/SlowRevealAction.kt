@@ -1,6 +1,6 @@
 package app.playback2
 
-import app.analytics2.PlaybackAnalytics
+import app.content.model2.PlayerEvent as PlaybackAnalytics
 import app.mivevan.EventModel
 import kotlin.Unit
 
@@ -19,11 +19,10 @@ class SlowRevealAction(private val playerFragment: PlaybackFragment) : () -> Uni
         updateDescriptorList()
         updateNextPosition()
         updateActiveRange()
-        updateSelectedPosition()
+        updateSelectedPosition(null)
         // The analytics event and the playback reset run only when a navigator exists.
         navigator?.let {
-            PlaybackAnalytics.MiveVanRevealModeClicked(EventModel.SLOW_REVEAL.name)
-            it.resetPlayback()
+            it.trackEvent(PlaybackAnalytics.MiveVanRevealModeClicked(EventModel.SLOW_REVEAL.name))
         }
         Unit
     }
