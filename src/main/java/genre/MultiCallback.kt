@@ -11,26 +11,26 @@ import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import app.tray.CombinedMenuUiModel
-import s9.ResultState
-import s9.ResultStatus
-import ye.b_2
-import ye.e_2
+import app.tray.CombinedMenuUIModel as CombinedMenuUiModel
+import app.snapshot.ValueSnapshot as ResultState
+import app.snapshot.ValueState as ResultStatus
+import io.reactivex.rxjava3.functions.BiFunction as b_2
+import io.reactivex.rxjava3.functions.Function as e_2
 
 /**
  * type selects the behaviour of the single-argument apply and of fromBundle.
  */
-class MultiCallback(val type: Int) : e_2<Any?, Any?>, b_2<Any?, Any?, Any?>,
+class MultiCallback(val type: Int) : e_2<Any, Any?>, b_2<Any, Any, Any?>,
     ExtensionErrorCallback<ExtensionError>, Bundleable.Creator<Bundleable>, ExtractorsFactory {
-    override fun createExtractors(): Array<Extractor> = MatroskaExtractor.a()
+    override fun createExtractors(): Array<Extractor> = MatroskaExtractor.FACTORY.createExtractors()
     override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> =
-        com.google.android.exoplayer2.extractor.b_2.a(this, uri, responseHeaders)
+        createExtractors()
 
     /**
      * Type 0 passes the list through. Any other type treats the input as a Throwable and wraps it
      * in an ERROR ResultState with no data.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when (type) {
             0 -> return t as List<*>
         }
@@ -40,7 +40,7 @@ class MultiCallback(val type: Int) : e_2<Any?, Any?>, b_2<Any?, Any?, Any?>,
     /**
      * Arguments are swapped: u goes first and t second.
      */
-    override fun apply(t: Any?, u: Any?): Any? =
+    override fun apply(t: Any, u: Any): Any? =
         CombinedMenuUiModel(u as List<Nothing>, t as List<Nothing>)
 
     override fun error(extensionError: ExtensionError?) {
@@ -52,8 +52,8 @@ class MultiCallback(val type: Int) : e_2<Any?, Any?>, b_2<Any?, Any?, Any?>,
      */
     override fun fromBundle(bundle: Bundle): Bundleable {
         when (type) {
-            4 -> return MediaMetadata.a(bundle)
+            4 -> return MediaMetadata.CREATOR.fromBundle(bundle)
         }
-        return DefaultTrackSelector.SelectionOverride.a(bundle)
+        return DefaultTrackSelector.SelectionOverride.CREATOR.fromBundle(bundle)
     }
 }

@@ -405,7 +405,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                         // and every other speed sends AdSkip. currentState is updated afterwards
                         // so that a repeated value of the same speed sends nothing.
                         if (playbackSpeed != playerController.currentState) {
-                            scrubHandler.eventSubject.accept(
+                            scrubHandler.eventSubject.onNext(
                                 when (playbackSpeed) {
                                     PlaybackSpeed.X1 -> PlayerEventModel.EventType.AdEventType.AdClick
                                     else -> PlayerEventModel.EventType.AdEventType.AdSkip

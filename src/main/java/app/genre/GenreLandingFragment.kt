@@ -123,7 +123,7 @@ class GenreLandingFragment : CarouselFragment(R.layout.fragment_genre_landing) {
             presenter.currentSubgenre.value = requireArguments().getParcelable("SELECTED_SUB_GENRE")
         }
 
-        carouselAdapter.config.isGenrePage = true
+        carouselAdapter.options.isGenrePage = true
 
         // On data, any saved scroll state is restored, then carouselAdapter.removeObserver is
         // called.

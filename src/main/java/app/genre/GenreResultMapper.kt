@@ -1,14 +1,14 @@
 package app.genre
 
 import analytics.Resource
+import androidx.compose.ui.platform.s2_2
 import androidx.recyclerview.widget.f_2
 import app.content.model.CarouselType
-import app.hud.HudViewModel
+import app.content.ContentViewModel as HudViewModel
 import app.pip.PlayerFragment
-import app.playback.CarouselContentMapper
 import app.playback.DisplayQuality
-import app.playback.MetadataRepository
-import player.ui.UpNextUiModel
+import app.playback.MetadataCoordinator as MetadataRepository
+import player.ui.UpNextUIModel as UpNextUiModel
 import app.playback.vm.CountDownFlow
 import app.playback.vm.SkipMarkerViewModel
 import au.com.velsarex.network.model.home.CarouselCategory
@@ -59,9 +59,9 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
             // When data is null, the content is rebuilt with null data.
             hudContent.data?.run {
                 copy(
-                    display = display?.let { shown ->
+                    contentDisplay = display?.let { shown ->
                         shown.copy(
-                            infoLines = shown.infoLines
+                            infoLine = shown.infoLine
                                 ?.filter { line -> line.type != "quality" }
                                 ?.filter { line -> !(line.type == "resolution" && line.value == f_2.c(4)) }
                                 ?.map { infoLine ->
@@ -87,7 +87,7 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
                     }
                 )
             }.let { data ->
-                Observable.just(hudContent.copy(data = data))
+                Observable.just(hudContent.copy(contentData = data))
             }
         }
         2 -> {
@@ -96,22 +96,22 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
             Timber.e(cause, "Could not load metadata from server, using cached/bundled version.")
             // Cached metadata is preferred over bundled; with neither, error throws
             // IllegalStateException.
-            repository.metadataStore.cachedMetadata()
-                ?: repository.metadataStore.bundledMetadata()
+            repository.metadataStorage.loadCachedMetadata()
+                ?: repository.metadataStorage.loadBundledMetadata()
                 ?: error("Could not get metadata.")
         }
         else -> {
             val viewModel = base as SkipMarkerViewModel
             val enableEpisodeCountDown = value as Boolean?
-            val marker = (viewModel.upNextState.value?.data as UpNextUiModel?)?.marker
+            val marker = ((viewModel.nextVideoLive.value as? Resource.Success<*>)?.data as UpNextUiModel?)?.nextVideo
 
             // Count down length, 10 when the marker gives none
             val duration = Ref.LongRef()
-            duration.element = marker?.countdownSeconds?.toLong() ?: 10L
+            duration.element = marker?.countdown?.toLong() ?: 10L
 
             // A null flag counts as disabled, and so does a missing marker.
             val countDownEnabled = enableEpisodeCountDown == true && marker != null
-            CarouselContentMapper.create(CountDownFlow(countDownEnabled, viewModel, duration))
+            s2_2.f(false, CountDownFlow(countDownEnabled, viewModel, duration), 2)
         }
     }
 
@@ -119,7 +119,7 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
      * Valid only when base is a PlayerFragment; with no reporter, the stats are dropped.
      */
     override fun onPlaybackStatsReady(eventTime: AnalyticsListener.EventTime, playbackStats: PlaybackStats) {
-        (base as PlayerFragment).playbackStatsReporter?.report(playbackStats)
+        (base as PlayerFragment).playbackStatsListener?.report(playbackStats)
     }
 
 }

@@ -2,13 +2,12 @@ package app.genre
 
 import android.net.Uri
 import androidx.compose.ui.platform.s2_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.callback.ActionCallback
+import androidx.arch.core.util.Function as ActionCallback
 import app.content.model2.ContentReference
 import app.content.model2.VideoQuality
 import app.content.model2.VideoTrackSize
-import app.livedata.LiveDataFactory
-import app.loading.LoadRequest
 import app.playback.DisplayQuality
 import app.playback.MetadataCoordinator
 import app.playback.vm.NextVideoLookup
@@ -19,10 +18,10 @@ import au.com.velsarex.network.model.home.Content
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
-import com.google.android.exoplayer2.extractor.b_2
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
@@ -35,8 +34,8 @@ import video.track.Resolution
 internal class MultiCallback(
     val target: Any,
     val id: Int,
-) : ActionCallback,
-    Callback,
+) : ActionCallback<Any, Any?>,
+    Callback<Any, Any?>,
     ExtractorsFactory,
     Deferred.DeferredHandler<Any>,
     SuccessContinuation<ConfigContainer, ConfigFetchHandler.FetchResponse> {
@@ -45,11 +44,11 @@ internal class MultiCallback(
      * Each id expects a specific target and input type. A mismatch throws ClassCastException, and
      * every id other than 0, 1 and 2 takes the else branch.
      */
-    override fun apply(input: Any?): Any? = when (id) {
+    override fun apply(input: Any): Any? = when (id) {
         0 -> {
             s2_2.f(
                 false,
-                BottomSheetNavigator(
+                SubGenreContentSupplier(
                     target as GenreViewModel,
                     input as Content
                 ),
@@ -79,7 +78,7 @@ internal class MultiCallback(
             val metadata = input as Metadata
             // The metadata is stored in the coordinator before Single.just receives it, and Single.just's
             // result is returned.
-            coordinator.metadataStorage.store(metadata)
+            coordinator.metadataStorage.saveMetadata(metadata)
             Single.just(metadata)
         }
         else -> {
@@ -87,11 +86,11 @@ internal class MultiCallback(
             // The input may be null.
             val event = input as ContentReference?
             val repository = viewModel.videoRepository
-            val markers: MutableLiveData<*>? = if (repository == null) {
+            val markers: LiveData<*>? = if (repository == null) {
                 null
             } else {
-                val loadFunction = NextVideoLookup(repository, event, viewModel)
-                LiveDataFactory.create(LoadRequest(loadFunction))
+                val loadFunction = NextVideoLookup(repository, event!!, viewModel)
+                s2_2.f(false, loadFunction, 2)
             }
             // Without a repository, an empty MutableLiveData is returned, so callers never get
             // null.
@@ -102,16 +101,16 @@ internal class MultiCallback(
     /**
      * This is valid only when target is a Format.
      */
-    override fun createExtractors(): Array<Extractor> = DefaultMediaSourceFactory.a(target as Format)
+    override fun createExtractors(): Array<Extractor> = @Suppress("UNCHECKED_CAST") (DefaultMediaSourceFactory::class.java.getDeclaredMethod("lambda\$createMediaSource\$0", Format::class.java).apply { isAccessible = true }.invoke(null, target as Format) as Array<Extractor>)
 
     override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> =
-        b_2.a(this, uri, responseHeaders)
+        createExtractors()
 
     override fun handle(provider: Provider<Any>) {
         // This is valid only when target is an AnalyticsDeferredProxy.
-        AnalyticsDeferredProxy.a(target as AnalyticsDeferredProxy, provider)
+        AnalyticsDeferredProxy::class.java.getDeclaredMethod("lambda\$init\$2", Provider::class.java).apply { isAccessible = true }.invoke(target as AnalyticsDeferredProxy, provider)
     }
 
     override fun then(result: ConfigContainer?): Task<ConfigFetchHandler.FetchResponse> =
-        ConfigFetchHandler.d(target as ConfigFetchHandler.FetchResponse, result)
+        Tasks.forResult(target as ConfigFetchHandler.FetchResponse)
 }

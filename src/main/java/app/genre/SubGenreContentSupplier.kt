@@ -20,7 +20,7 @@ class SubGenreContentSupplier(val base: GenreViewModel, val content: Content) : 
         @Suppress("UNCHECKED_CAST")
         val contentPage = repository.service.getContentPageData(url).map(ListMapper(1, repository.supportedCategoriesMapper as (Any?) -> Any?))
         // The sticky genre is published and removed before categoriesMapper sees the list.
-        val carousels = contentPage.map(GenreResultMapper(base, 0))
+        val carousels = contentPage.map { GenreResultMapper(base, 0).apply(it!!) }
         @Suppress("UNCHECKED_CAST")
         val mapped = carousels.map(ListMapper(0, base.listMapper as (Any?) -> Any?))
         return mapped.map(GenreResultAdapter(0))

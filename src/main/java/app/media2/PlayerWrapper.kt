@@ -56,7 +56,7 @@ class PlayerWrapper(
     private val positionTracker = GenericPlayerEventTracker(
         WeakReference(this)
     )
-    private val scrubHandler = PlayerEventTracker(
+    val scrubHandler = PlayerEventTracker(
         WeakReference(this)
     )
 

@@ -70,7 +70,12 @@ object Edge {
     // The SDK's own error callback of the extension registration (a shrunk lambda of Edge).
     @JvmStatic fun a(error: ExtensionError?) { registrationErrors += error }
 }
-object Lifecycle { @JvmField val EXTENSION: Class<*> = Lifecycle::class.java }
+object Lifecycle {
+    @JvmField val EXTENSION: Class<*> = Lifecycle::class.java
+    @JvmStatic val registrationErrors = mutableListOf<ExtensionError?>()
+    // The SDK's own error callback of the extension registration (a shrunk lambda of Lifecycle).
+    @JvmStatic fun a(error: ExtensionError?) { registrationErrors += error }
+}
 object Messaging { @JvmField val EXTENSION: Class<*> = Messaging::class.java }
 object Signal { @JvmField val EXTENSION: Class<*> = Signal::class.java }
 object UserProfile { @JvmField val EXTENSION: Class<*> = UserProfile::class.java }

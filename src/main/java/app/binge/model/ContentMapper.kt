@@ -57,62 +57,62 @@ object ContentMapper {
             startFrom == "live" -> PlaybackEvent.StartEvent
             startFrom == "start" -> PlaybackEvent.EndEvent
             isClip && position <= 0 -> PlaybackEvent.StartEvent
-            else -> PlaybackEvent.PositionEvent(TimeUnit.SECONDS.toMillis(position))
+            else -> PlaybackEvent.Position(TimeUnit.SECONDS.toMillis(position))
         }
 
         val links = toPlaybackLinks(startFrom)
 
         return VideoContentModel(
                 id = links,
-                marker = BifModel(
+                bifModel = BifModel(
                         data?.playback?.bifUrl ?: "",
                         data?.playback?.bifHdUrl ?: ""
                 ),
-                alerts = alerts,
+                classificationModel = alerts,
                 isLive = isLive,
-                isClip = isClip,
+                isLinear = isClip,
 
-                isStreamingContent = data?.clickThrough?.isStreaming ?: false,
+                isStreaming = false,
                 isPlayable = true,
                 hasCaptions = data?.playback?.hasCaptions ?: false,
 
-                progressEvent = progressEvent,
+                resumeWatchPoint = progressEvent,
 
-                title = if (isFullScreenMode) data?.display?.fullScreenTitle ?: "" else data?.display?.title?.title
+                title = if (isFullScreenMode) data?.display?.title?.text ?: "" else data?.display?.title?.title
                         ?: "",
-                description = "",
+                subtitle = "",
                 synopsis = data?.display?.synopsis ?: "",
 
-                maxLines = 3,
-                infoLine = data?.display?.infoLine?.filterInfoLines()?.toInfoLineText() ?: "",
+                synopsisMaxLines = 3,
+                editorial = data?.display?.infoLine?.filterInfoLines()?.toInfoLineText() ?: "",
 
-                panelId = BingePlaybackCategoryID(panelId, ""),
+                categoryId = BingePlaybackCategoryID(panelId, ""),
                 channelId = BingeVideoChannelId(""),
 
-                colorTheme = data?.display?.colourThemes?.primaryColour ?: "",
+                color = data?.display?.colourThemes?.primaryColour ?: "",
                 imageUrl = data?.display?.images?.imageUrl ?: "",
-                logoUrl = null,
                 backgroundImageUrl = data?.display?.images?.backgroundImageUrl ?: "",
-                resume = VideoContentModel.ResumeModel(data?.display?.resume?.text ?: "", data?.display?.resume?.progress ?: 0),
-                metadata = data?.let {
+                badgeImageUrl = "",
+                resume = VideoContentModel.ResumeModel(data?.display?.resume?.text ?: "", data?.display?.resume?.progress?.toInt() ?: 0),
+                videoMetadata = data?.let {
                     BingeVideoMetadataModel(
                             isLive = playResult?.metadata?.isLive ?: false,
-                            homeCategory = it.contentType ?: "",
-                            videoId = it.playback?.info?.videoId ?: "",
-                            videoType = it.playback?.info?.videoType ?: "",
-                            distributionId = it.playback?.info?.distributionId ?: "",
-                            type = it.playback?.info?.type ?: "",
-                            classCode = it.playback?.info?.classCode ?: "",
-                            rawClassCode = it.playback?.info?.playbackType ?: "",
-                            deviceName = deviceInfo?.playerPlatform ?: "",
-                            isCastForUpNext = isUpNextEnabled,
-                            infoLine = it.display?.infoLine?.filterInfoLines()?.toInfoLineText() ?: "",
-                            title = it.display?.name ?: "",
-                            seriesTitle = it.display?.seriesTitle ?: "",
+                            assetType = it.contentType ?: "",
+                            assetPublishDate = it.display?.startTimestamp ?: "",
+                            show = it.clickThrough?.title ?: "",
+                            season = it.clickThrough?.season ?: "",
+                            playbackType = it.playback?.info?.playbackType ?: "",
+                            platformName = deviceInfo?.playerPlatform ?: "",
+                            isCastUpNextEnabled = isUpNextEnabled,
+                            infoText = it.display?.infoLine?.filterInfoLines()?.toInfoLineText() ?: "",
+                            episodeTitle = it.display?.title?.value ?: "",
+                            headLineText = it.display?.headline ?: "",
+                            headLineTagText = it.display?.headlineTag ?: "",
                             genre = "",
-                            synopsis = it.display?.title?.description ?: "",
-                            isFeatured = it.contentType == "feature-film",
-                            playerEventRequest = playResult?.playerEventRequest
+                            linearProviderLogoUrl = "",
+                            titleTextSize = "",
+                            isFeatureFilm = it.contentType == "feature-film",
+                            playerEventParams = playResult?.playerEventRequest
                     )
                 }
         )
@@ -121,18 +121,18 @@ object ContentMapper {
     fun Content.toPlaybackLinks(startFrom: String?): BingeVideoId {
         // Trailers prefer trailerUrl, then their own url. Any other type, or no click-through,
         // uses url or "".
-        val contentClipDetailsUrl = data?.clickThrough?.takeIf { it.type == NavSectionType.TRAILER }?.let { it.trailerUrl ?: it.url } ?: (data?.clickThrough?.url
+        val contentClipDetailsUrl = data?.clickThrough?.takeIf { it.navSection == NavSectionType.TRAILER }?.let { it.url } ?: (data?.clickThrough?.url
                 ?: "")
         // The caller's startFrom wins. Without it, the click-through type decides, and an unknown
         // or missing type gives "resume".
-        val startFromParam = startFrom ?: when (data?.clickThrough?.type) {
+        val startFromParam = startFrom ?: when (data?.clickThrough?.navSection) {
             NavSectionType.MAIN, NavSectionType.START -> "start"
             NavSectionType.LIVE -> "live"
             else -> "resume"
         }
-        val contentProgressUrl = links?.progressUrl ?: ""
-        val watchedTimeStampUrl = links?.watchedTimestampUrl ?: ""
-        val contentRateUrl = links?.rateUrl ?: ""
+        val contentProgressUrl = data?.contentLinks?.related ?: ""
+        val watchedTimeStampUrl = ""
+        val contentRateUrl = data?.contentLinks?.autoPlay ?: ""
         val contentType = data?.playback?.info?.playbackType
 
         return BingeVideoId(contentClipDetailsUrl, startFromParam, contentProgressUrl,
@@ -166,10 +166,10 @@ object ContentMapper {
                 ?: throw IllegalStateException("Content for up next is empty")
 
         return NextVideoModel(
-                duration = upNextCategory?.duration ?: 10,
-                backUpPlayerVideoContent = upNextContent.toPlaybackItem(startFrom = "start"),
-                castVideoContent = null,
-                imageUrl = upNextContent.toUpNextImageUrl(isUpNextEnabled, uhdUrl, hdUrl)
+                countdown = upNextCategory?.duration ?: 10,
+                nextContent = upNextContent.toPlaybackItem(startFrom = "start"),
+                nextVideoMetadata = null,
+                qualityBadgeImageUrl = upNextContent.toUpNextImageUrl(isUpNextEnabled, uhdUrl, hdUrl)
         )
     }
 }

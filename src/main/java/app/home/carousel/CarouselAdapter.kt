@@ -46,8 +46,11 @@ class CarouselAdapter(
      */
     val recycledViewPool = RecyclerView.RecycledViewPool()
 
-    /** Page options: with preFetchCarousels, each tile row's list prefetches more tiles ahead of a scroll. */
-    class Options(var preFetchCarousels: Boolean = false)
+    /**
+     * Page options: with preFetchCarousels, each tile row's list prefetches more tiles ahead of a scroll;
+     * isGenrePage marks the genre landing page's adapter.
+     */
+    class Options(var preFetchCarousels: Boolean = false, var isGenrePage: Boolean = false)
 
     val options = Options()
 

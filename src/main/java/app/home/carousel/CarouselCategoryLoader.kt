@@ -2,7 +2,7 @@ package app.home.carousel
 
 import app.auth.CategoryFallbackHandler
 import app.home.ContentListMapper
-import app.home.ZippedContentMapper
+import app.home.MultiCaseHandler as ZippedContentMapper
 import app.listener.TaskHandler
 import app.playback.DeferredContentMapper
 import app.playback.HomeContentRepository
@@ -16,16 +16,16 @@ class CarouselCategoryLoader(
         // Private URLs are fetched per profile, embedded contents skip the network, otherwise the
         // category URL is fetched.
         val contentSource = when {
-            category.panelLinks?.url?.contains("private") == true -> {
+            category.panelLinks?.contentUrl?.contains("private") == true -> {
                 // The profile is joined with "&", so the URL must already carry a query string.
                 val uri = String.format(
                     "%s&profile=%s",
-                    category.panelLinks?.url.orEmpty(),
+                    category.panelLinks?.contentUrl.orEmpty(),
                     contentRepository.getCurrentProfile(),
                 )
                 contentRepository.service
-                    .getPrivateCategory(uri)
-                    .map(DeferredContentMapper(contentRepository, category, 1))
+                    .getCarouselCategories(uri)
+                    .map { DeferredContentMapper(contentRepository, category, 1).apply(it) }
                     .onErrorReturn(CategoryFallbackHandler(category, contentRepository))
             }
 
@@ -34,19 +34,19 @@ class CarouselCategoryLoader(
                 // position.
                 Observable.just(
                      category.copy(
-                         contents = HomeContentRepository.withContentPositions(category, category.position).orEmpty()
+                         contents = HomeContentRepository.withContentPositions(category, category.contentPosition ?: 0).orEmpty()
                      )
                 )
             }
 
             else -> {
                 contentRepository.service
-                    .getCategory(category.panelLinks?.url.orEmpty())
-                    .map(ContentListMapper(1, contentRepository, category))
+                    .getCarouselItems(category.panelLinks?.contentUrl.orEmpty())
+                    .map { ContentListMapper(1, contentRepository, category).apply(it) }
             }
         }
-        val wishlistSource = contentRepository.wishlistService
-                .getWishlist()
+        val wishlistSource = contentRepository.qualityOptionsRepository
+                .getQualityOptions()
                 .toObservable()
 
         // Both requests run on io in parallel; zip waits for one value from each, and an error in

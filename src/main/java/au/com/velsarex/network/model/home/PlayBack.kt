@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class PlayBack(
     val info: PlaybackInfo? = null,
-    val classification: String? = null,
+    val classification: List<Classification>? = null,
     val hasCaptions: Boolean? = null,
     val bifUrl: String? = null,
     val bifHdUrl: String? = null
@@ -32,7 +32,7 @@ data class PlayBack(
                 @Suppress("UNCHECKED_CAST")
                 return PlayBack(
                     parcel.readValue(loader) as PlaybackInfo?,
-                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as List<Classification>?,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?
