@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.functions.Function as e_2
 /**
  * type selects the behaviour of the single-argument apply and of fromBundle.
  */
-class MultiCallback(val type: Int) : e_2<Any, Any?>, b_2<Any, Any, Any?>,
+class MultiCallback(val type: Int) : e_2<Any, Any>, b_2<Any, Any, Any>,
     ExtensionErrorCallback<ExtensionError>, Bundleable.Creator<Bundleable>, ExtractorsFactory {
     override fun createExtractors(): Array<Extractor> = MatroskaExtractor.FACTORY.createExtractors()
     override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> =
@@ -30,7 +30,7 @@ class MultiCallback(val type: Int) : e_2<Any, Any?>, b_2<Any, Any, Any?>,
      * Type 0 passes the list through. Any other type treats the input as a Throwable and wraps it
      * in an ERROR ResultState with no data.
      */
-    override fun apply(t: Any): Any? {
+    override fun apply(t: Any): Any {
         when (type) {
             0 -> return t as List<*>
         }
@@ -40,7 +40,7 @@ class MultiCallback(val type: Int) : e_2<Any, Any?>, b_2<Any, Any, Any?>,
     /**
      * Arguments are swapped: u goes first and t second.
      */
-    override fun apply(t: Any, u: Any): Any? =
+    override fun apply(t: Any, u: Any): Any =
         CombinedMenuUiModel(u as List<Nothing>, t as List<Nothing>)
 
     override fun error(extensionError: ExtensionError?) {

@@ -17,7 +17,7 @@ class CallbackConsumer(private val target: Any, private val kind: Int) : Consume
     override fun accept(t: Any) {
         when (kind) {
             0 -> (target as ProfileSelectionViewModel)._profilesState.postValue(Resource.Error(t as Throwable))
-            1 -> (target as ContentViewModel).contentState.value = t as Content
+            1 -> (target as ContentViewModel).contentLiveData.value = t as Content
             // The received value is ignored; this always selects SD.
             2 -> (target as VideoQualityViewModel).selectQualityFrom(listOf(VideoQuality.SD))
             else -> if ((target as PlayerWrapper).playbackState == 3) target.lastPositionMs = target.currentPosition

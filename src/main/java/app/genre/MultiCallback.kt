@@ -34,8 +34,8 @@ import video.track.Resolution
 internal class MultiCallback(
     val target: Any,
     val id: Int,
-) : ActionCallback<Any, Any?>,
-    Callback<Any, Any?>,
+) : ActionCallback<Any, Any>,
+    Callback<Any, Any>,
     ExtractorsFactory,
     Deferred.DeferredHandler<Any>,
     SuccessContinuation<ConfigContainer, ConfigFetchHandler.FetchResponse> {
@@ -44,7 +44,7 @@ internal class MultiCallback(
      * Each id expects a specific target and input type. A mismatch throws ClassCastException, and
      * every id other than 0, 1 and 2 takes the else branch.
      */
-    override fun apply(input: Any): Any? = when (id) {
+    override fun apply(input: Any): Any = when (id) {
         0 -> {
             s2_2.f(
                 false,

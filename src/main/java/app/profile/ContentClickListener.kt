@@ -4,7 +4,7 @@ import android.view.View
 
 import au.com.velsarex.network.model.home.Content
 
-import app.home.carousel.SeasonViewHolder
+import app.home.carousel.SeasonListAdapter as SeasonViewHolder
 
 /**
  * Click listener shared by several views; [kind] selects which action runs.

@@ -8,6 +8,7 @@ import app.playback.DeferredContentMapper
 import app.playback.HomeContentRepository
 import app.profile.CompositeFactory
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 class CarouselCategoryLoader(
     private val viewModel: CarouselCategoryViewModel
@@ -60,7 +61,7 @@ class CarouselCategoryLoader(
                 CompositeFactory(3)
             )
             .observeOn(contentRepository.schedulers.main())
-            .flatMap(ZippedContentMapper(contentRepository, 4), Int.MAX_VALUE)
+            .flatMap({ ZippedContentMapper(contentRepository, 4).apply(it) as ObservableSource<Any> }, Int.MAX_VALUE)
             .observeOn(viewModel.schedulers.main())
             .map(TaskHandler(this, 1))
     }
