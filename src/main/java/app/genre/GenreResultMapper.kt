@@ -1,16 +1,17 @@
 package app.genre
 
 import analytics.Resource
-import androidx.compose.ui.platform.s2_2
 import androidx.recyclerview.widget.f_2
 import app.content.model.CarouselType
+import app.livedata.LiveDataFactory
 import app.content.ContentViewModel as HudViewModel
 import app.pip.PlayerFragment
 import app.playback.DisplayQuality
 import app.playback.MetadataCoordinator as MetadataRepository
-import player.ui.UpNextUIModel as UpNextUiModel
+import player.ui.UpNextUiModel
 import app.playback.vm.CountDownFlow
 import app.playback.vm.SkipMarkerViewModel
+import app.snapshot.ValueSnapshot
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -103,7 +104,7 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
         else -> {
             val viewModel = base as SkipMarkerViewModel
             val enableEpisodeCountDown = value as Boolean?
-            val marker = ((viewModel.nextVideoLive.value as? Resource.Success<*>)?.data as UpNextUiModel?)?.nextVideo
+            val marker = ((viewModel.nextVideoLive.value as ValueSnapshot<*>?)?.value as UpNextUiModel?)?.nextVideo
 
             // Count down length, 10 when the marker gives none
             val duration = Ref.LongRef()
@@ -111,7 +112,7 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
 
             // A null flag counts as disabled, and so does a missing marker.
             val countDownEnabled = enableEpisodeCountDown == true && marker != null
-            s2_2.f(false, CountDownFlow(countDownEnabled, viewModel, duration), 2)
+            LiveDataFactory.create(CountDownFlow(countDownEnabled, viewModel, duration))
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.arch.core.util.Function as ActionCallback
 import app.content.model2.ContentReference
 import app.content.model2.VideoQuality
 import app.content.model2.VideoTrackSize
+import app.livedata.LiveDataFactory
 import app.playback.DisplayQuality
 import app.playback.MetadataCoordinator
 import app.playback.vm.NextVideoLookup
@@ -90,7 +91,7 @@ internal class MultiCallback(
                 null
             } else {
                 val loadFunction = NextVideoLookup(repository, event!!, viewModel)
-                s2_2.f(false, loadFunction, 2)
+                LiveDataFactory.create(loadFunction)
             }
             // Without a repository, an empty MutableLiveData is returned, so callers never get
             // null.
