@@ -28,7 +28,7 @@ import events.ScreenEvent
 import details.ContentNavigator
 import app.navigation.MainNavigator
 import retrofit2.HttpException
-import player.stream.isMultiView
+import app.multiview.isMultiView
 import player.ui.PlaybackSpeed
 
 /**
@@ -382,7 +382,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                     bindingController.exoSpeed.setImageResource(it.iconResId)
                 }
                 val playbackSpeed: PlaybackSpeed = speed!!
-                val currentMediaItem = playbackController.currentItem
+                val currentMediaItem = playbackController.multiViewState
                 // In multi-view, only the tile whose containerIndex matches the selected video
                 // keeps its audio at normal speed. Every other tile is muted.
                 val shouldBeMuted = containerIndex != currentMediaItem.selectedVideoIndex &&

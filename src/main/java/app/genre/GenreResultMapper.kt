@@ -120,7 +120,7 @@ class GenreResultMapper(private val base: Any, private val kind: Int) :
      * Valid only when base is a PlayerFragment; with no reporter, the stats are dropped.
      */
     override fun onPlaybackStatsReady(eventTime: AnalyticsListener.EventTime, playbackStats: PlaybackStats) {
-        (base as PlayerFragment).playbackStatsListener?.report(playbackStats)
+        (base as PlayerFragment).playbackStatsListener?.onPlaybackStats(playbackStats)
     }
 
 }
