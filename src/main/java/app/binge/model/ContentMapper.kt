@@ -38,7 +38,7 @@ object ContentMapper {
     }
 
     /**
-     * Missing fields fall back to "", false or 0. logoUrl is always null, and metadata is null
+     * Missing fields fall back to "", false or 0. badgeImageUrl is always "", and videoMetadata is null
      * only when data is null.
      */
     fun Content.toPlaybackItem(startFrom: String? = null, panelId: String = "", isFullScreenMode: Boolean = false, isUpNextEnabled: Boolean = false, deviceInfo: DeviceInfo2? = null, playResult: PlayResultsApiModel? = null): VideoContentModel {
