@@ -29,7 +29,7 @@ import events.ScreenEvent
 import details.ContentNavigator
 import app.navigation.MainNavigator
 import retrofit2.HttpException
-import player.stream.isMultiView
+import app.multiview.isMultiView
 import player.ui.PlaybackSpeed
 
 /**
@@ -383,7 +383,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                     bindingController.exoSpeed.setImageResource(it.iconResId)
                 }
                 val playbackSpeed: PlaybackSpeed = speed!!
-                val currentMediaItem = playbackController.currentItem
+                val currentMediaItem = playbackController.multiViewState
                 // In multi-view, only the tile whose containerIndex matches the selected video
                 // keeps its audio at normal speed. Every other tile is muted.
                 val shouldBeMuted = containerIndex != currentMediaItem.selectedVideoIndex &&
@@ -406,7 +406,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                         // and every other speed sends AdSkip. currentState is updated afterwards
                         // so that a repeated value of the same speed sends nothing.
                         if (playbackSpeed != playerController.currentState) {
-                            scrubHandler.eventSubject.accept(
+                            scrubHandler.eventSubject.onNext(
                                 when (playbackSpeed) {
                                     PlaybackSpeed.X1 -> PlayerEventModel.EventType.AdEventType.AdClick
                                     else -> PlayerEventModel.EventType.AdEventType.AdSkip
