@@ -2,8 +2,8 @@ package base
 
 /**
  * A screen that handles the back button itself. True when it consumed the press; false lets the
- * activity go back.
+ * activity go back (the default, for screens that only mark themselves, as the dev settings do).
  */
 interface BackPressHandler {
-    fun onBackPressed(): Boolean
+    fun onBackPressed(): Boolean = false
 }

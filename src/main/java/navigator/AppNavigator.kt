@@ -37,10 +37,10 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
 
     var activity: MainActivity? = null
 
-    val fragmentManager: FragmentManager
+    override val fragmentManager: FragmentManager
         get() = activity!!.supportFragmentManager
 
-    val contentContainerId: Int = R.id.main_container
+    override val contentContainerId: Int = R.id.main_container
 
     private fun show(fragment: Fragment, addToBackStack: Boolean = false) {
         val transaction = fragmentManager.beginTransaction().replace(contentContainerId, fragment)
@@ -129,4 +129,7 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
     override fun logoutUser() {
         activity?.authProvider?.logout { restart() }
     }
+
+    /** Playback runs in its own activity, so no player is shown over MainActivity's screens. */
+    override fun hidePlayer() {}
 }

@@ -163,7 +163,7 @@ class TortaZoFragment : Fragment() {
      *   and mute non-selected audio.
      * - **FULL_VIEW**: switch to the standard layout.
      */
-    private fun renderViewState(multiViewState: MultiViewState) {
+    fun renderViewState(multiViewState: MultiViewState) {
         when (multiViewState.multiState) {
             ViewStateType.STANDARD_VIEW_STATE, ViewStateType.MULTIVIEW_STATE -> {
                 // Show videos and select a player to hear

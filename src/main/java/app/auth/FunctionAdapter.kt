@@ -73,12 +73,12 @@ class FunctionAdapter(
         return when (kind) {
             // Kind 6 reads MediaItem.RequestMetadata. Every other kind reads
             // DefaultTrackSelector.Parameters.
-            6 -> MediaItem.RequestMetadata.a(bundle)
-            else -> DefaultTrackSelector.Parameters.a(bundle)
+            6 -> MediaItem.RequestMetadata.CREATOR.fromBundle(bundle)
+            else -> DefaultTrackSelector.Parameters.CREATOR.fromBundle(bundle)
         }
     }
 
     override fun createExtractors(): Array<Extractor> {
-        return FlvExtractor.a()
+        return FlvExtractor.FACTORY.createExtractors()
     }
 }

@@ -55,7 +55,7 @@ class SessionStepMapper(
                 // then ads info.
                 val (assetDetails, upNextCountDown, personalisedAdsInfo) =
                     value as Triple<Content, Int, PersonalisedAdsInfo>
-                castController.qualityRepository.loadQualities().map(
+                castController.qualityOptionsRepository.getQualityOptions().map(
                     QualityOptionsMapper(
                         assetDetails,
                         upNextCountDown,

@@ -18,6 +18,7 @@ import au.com.velsarex.network.model.Profile
 import com.auth0.android.provider.AuthenticationActivity
 import com.braze.models.inappmessage.IInAppMessage
 import com.braze.models.inappmessage.IInAppMessageImmersive
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import java.security.SecureRandom
 import java.util.Locale
 import app.auth.LoginCallback
@@ -25,7 +26,7 @@ import playerstate.PlayerState
 
 /**
  * Kind selects the owner type: 0 LandingFragment, 1 AboutFragment, 2 MyBingeFragment, 3 Function0,
- * 4 PlaybackFragment, otherwise ec.d_2. A mismatched owner throws ClassCastException.
+ * 4 PlaybackFragment, otherwise the in-app message's view wrapper. A mismatched owner throws ClassCastException.
  */
 class ClickHandler(
     val owner: Any,
@@ -104,7 +105,10 @@ class ClickHandler(
                     // profile email" is used.
                     managerParameters["scope"] =
                         if (managerParameters.containsKey("scope")) {
-                            com.auth0.android.request.internal.OidcUtils.includeRequiredScope(managerParameters.getValue("scope"))
+                            // The sign-in library's required-scope rule: "openid" is added when missing.
+                            managerParameters.getValue("scope").let { scope ->
+                                if (scope.split(" ").any { it.lowercase(Locale.ROOT) == "openid" }) scope else "$scope openid".trim()
+                            }
                         } else {
                             "openid profile email"
                         }
@@ -168,14 +172,14 @@ class ClickHandler(
                     R.string.privacy_policy_link,
                     fragment.viewModel.userPreferenceRepository.getUserId()
                 )
-                LinkOpener.open(fragment.requireContext(), link)
+                LinkOpener.openLink(fragment.requireContext(), link)
             }
             2 -> {
                 val fragment = owner as MyBingeFragment
                 // A completed or failed subject holds no profile, and nothing opens for it.
                 val profile: Profile? = fragment.viewModel.userPreferenceRepository.currentProfileSubject.value
                 if (profile != null) {
-                    fragment.getNavigator().openProfile(profile, false)
+                    fragment.navigator.showProfile(profile, false)
                 }
             }
             3 -> {
@@ -194,17 +198,17 @@ class ClickHandler(
                 holder.update(holder.currentState().copy(mode = PlayerState.Mode.PARTIAL))
             }
             else -> {
-                val wrapper = owner as ec.d_2
-                val message: IInAppMessage = wrapper.b_4
+                val wrapper = owner as DefaultInAppMessageViewWrapper
+                val message: IInAppMessage = wrapper.inAppMessage
                 // An immersive message triggers the click only when it has no buttons; other
                 // messages always do.
                 if (message is IInAppMessageImmersive) {
                     val buttons = message.messageButtons
                     if (buttons.isEmpty()) {
-                        (wrapper.c as hc.b_2).c(wrapper.g, wrapper.a, wrapper.b_4)
+                        wrapper.inAppMessageViewLifecycleListener.onClicked(wrapper.inAppMessageCloser, wrapper.inAppMessageView, wrapper.inAppMessage)
                     }
                 } else {
-                    (wrapper.c as hc.b_2).c(wrapper.g, wrapper.a, message)
+                    wrapper.inAppMessageViewLifecycleListener.onClicked(wrapper.inAppMessageCloser, wrapper.inAppMessageView, message)
                 }
             }
         }

@@ -8,7 +8,7 @@ import analytics.Resource
 import analytics.getOrNull
 import app.media2.PlayerState
 import app.multiview.GifDrawableEncoder
-import app.playback.PlayerCallback
+import tortazo.TortaZoFragment as PlayerCallback
 import app.playback2.PlaybackFragment
 import app.playerstate.PlaybackPhase
 import app.playerstate.PlaybackUiState
@@ -24,7 +24,7 @@ import java.util.Locale
 import java.util.WeakHashMap
 import kotlin.math.abs
 import player.ads.ui.AdUiState
-import app.carousel.CarouselHost
+import app.multiview.MultiViewState as CarouselHost
 
 /**
  * Dispatches on kind: 0 expects a LandingFragment and a Resource, 1 a ProfileFragment and a
@@ -114,7 +114,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
             2 -> run {
                 val b1 = fragment as PlayerCallback
                 val o = value as CarouselHost
-                b1.update(o)
+                b1.renderViewState(o)
             }
             else -> run {
                 val b1  = fragment as PlaybackFragment

@@ -5,12 +5,8 @@ import analytics.toTrackingEvent
 import androidx.lifecycle.e0_2
 import auth.TokenServiceCredentials
 import events.AnalyticsEvent
-import linkevents.StandardEventType
-import linkevents.TrackedEvent
-import linksdk.DeepLinkClient
-import linksdk.JsonKey
-import linksdk.RequestPath
-import org.json.JSONException
+import io.branch.referral.util.BRANCH_STANDARD_EVENT as StandardEventType
+import io.branch.referral.util.BranchEvent as TrackedEvent
 
 /**
  * With an active subscription this tracks the login and calls onLoggedIn; otherwise it logs out
@@ -28,36 +24,24 @@ class LoginCallback(private val fragment: LandingFragment) : (TokenServiceCreden
                 val loginEventData = authPage?.eventTracking?.login?.success
                 // The tracked label carries an auth0 ID placeholder that is filled in here
                 val authEvent = loginEventData?.toTrackingEvent(
-                    label = loginEventData.label.replace("\${auth0ID}", authId)
+                    eventLabel = loginEventData.label.replace("\${auth0ID}", authId)
                 )
                 // AnalyticsEvent.NONE is tracked when there is no mapping or no login success
                 // entry.
-                fragment.analyticsTracker.track(authEvent ?: AnalyticsEvent.NONE)
+                fragment.viewModel.analyticsManager.trackEvent(authEvent ?: AnalyticsEvent.NONE)
 
                 val registrationId = user.id
                 val trackEvent = TrackedEvent(
                     StandardEventType.LOGIN,
                 )
-                val descriptionKey = JsonKey.Description.key()
-                // Each put is guarded separately, so a failed description still lets the
-                // registration ID be added.
-                try {
-                    trackEvent.standardProperties.put(descriptionKey, "Martian ID Created")
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
-                try {
-                    trackEvent.customProperties.put("registrationID", registrationId)
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
+                trackEvent.setDescription("Martian ID Created")
+                trackEvent.addCustomDataProperty("registrationID", registrationId)
 
                 val context = fragment.context
-                val requestPath = (if (trackEvent.isStandardEvent) RequestPath.TrackStandardEvent else RequestPath.TrackCustomEvent).path()
-                val client = DeepLinkClient.instance
-                // With no client instance the event is dropped and login carries on.
-                if (client != null) {
-                    client.enqueueRequest(trackEvent.LogRequest(context, requestPath))
+                // logEvent queues the event on the deep-link client; with no client instance the
+                // event is dropped and login carries on.
+                if (context != null) {
+                    trackEvent.logEvent(context)
                 }
             }
 

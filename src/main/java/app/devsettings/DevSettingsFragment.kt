@@ -26,8 +26,8 @@ import search.SearchButtonClickListener
 import app.settings.ActionClickListener
 import app.settings.DebugClickListener
 import app.settings.PlayerConfigViewModel
-import settings.SettingsClickListener
-import ui.ViewClickListener
+import app.settings.SettingsClickListener
+import dock.navigation.SettingsClickListener as ViewClickListener
 
 class DevSettingsFragment : BaseFragment(R.layout.fragment_dev), BackPressHandler {
 
@@ -71,7 +71,7 @@ class DevSettingsFragment : BaseFragment(R.layout.fragment_dev), BackPressHandle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The lateinit fields are set only here, so reading them before onCreate throws.
-        App.instance().component().inject(this)
+        App.app.component.inject(this)
     }
 
     override fun onCreateView(

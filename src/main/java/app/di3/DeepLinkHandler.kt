@@ -3,32 +3,30 @@ package app.di3
 import android.net.Uri
 import au.com.velsarex.deeplink.DeepLinkActivity
 import au.com.velsarex.network.model.Metadata
-import browser.BrowserTabIntent
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.Utils
-import compat.ContextStarter
 import java.util.concurrent.CountDownLatch
 import app.flash.DeepLinkNull
-import links.BrowserLauncher
 import app.deeplink.DeepLinkParser
-import linksdk.DeepLinkClient
-import linksdk.DeepLinkError
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import logging.Logger2
 import org.json.JSONObject
 import reactive.functions.Callback
-import updates.UpdateStatus
+import app.updates.UpdateState as UpdateStatus
 
 /** Shared callback implementation whose behaviour depends on the type of [target]. */
 class DeepLinkHandler(@JvmField val target: Any) :
     Callback<Any?, Any?>,
-    DeepLinkClient.InitListener,
+    Branch.BranchReferralInitListener,
     Continuation<Any?, Any?> {
 
     /**
      * On error the link is only logged and no navigation happens.
      */
-    override fun onInitFinished(referringParams: JSONObject?, error: DeepLinkError?) {
+    override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
         val activity = target as DeepLinkActivity
         if (error == null) {
             // Null params or a missing key read as empty, so the check below treats them as unset.
@@ -39,14 +37,14 @@ class DeepLinkHandler(@JvmField val target: Any) :
             // Web-only third party links are opened in the browser instead of the app
             if (webOnly.isNotEmpty() && thirdParty.isNotEmpty()) {
                 val uri = Uri.parse(canonicalUrl)
-                val browserIntent = BrowserLauncher.browserIntentLazy.value as BrowserTabIntent
+                val browserIntent = CustomTabsIntent.Builder().build()
                 browserIntent.intent.data = uri
-                ContextStarter.startActivity(activity, browserIntent.intent, browserIntent.startAnimationBundle)
+                ContextCompat.startActivity(activity, browserIntent.intent, browserIntent.startAnimationBundle)
             } else {
                 // An existing deep link is kept; the canonical URL is parsed only when none is set
                 // yet.
-                if (activity.deepLink == DeepLinkNull) {
-                    activity.deepLink = DeepLinkParser.parse(canonicalUrl)
+                if (activity.deepLink == DeepLinkNull.instance) {
+                    activity.deepLink = DeepLinkParser.parseUrl(canonicalUrl)
                 }
                 activity.handleIntent(activity.intent)
             }
@@ -58,7 +56,7 @@ class DeepLinkHandler(@JvmField val target: Any) :
     /**
      * Pairs metadata with its update status, the result MetadataMapper kind 0 maps to.
      */
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any? {
         val metadata = target as Metadata
         val updateStatus = input as UpdateStatus
         return Pair(metadata, updateStatus)
@@ -68,6 +66,8 @@ class DeepLinkHandler(@JvmField val target: Any) :
      * target must be a CountDownLatch.
      */
     override fun then(task: Task<Any?>): Any? {
-        return Utils.c(target as CountDownLatch, task)
+        // The latch the caller waits on is released once the task finishes.
+        (target as CountDownLatch).countDown()
+        return null
     }
 }

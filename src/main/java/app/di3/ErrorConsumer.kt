@@ -1,6 +1,6 @@
 package app.di3
 
-import authsdk.AuthException
+import com.auth0.android.authentication.AuthenticationException as AuthException
 import app.mivevan.MiveVanController
 import lists.ListController
 import logging.Logger2
@@ -22,8 +22,8 @@ class ErrorConsumer(@JvmField val target: Any, @JvmField val kind: Int) : Consum
                     // login survives.
                     viewModel.profileRepository.clear()
                     val authProvider = viewModel.authProvider
-                    authProvider.tokenStore.clear()
-                    authProvider.credentialsCache.clear()
+                    authProvider.tokenServiceCredentialsManager.clearCredentials()
+                    authProvider.credentialsManager.clearCredentials()
                 }
             }
             1 -> {

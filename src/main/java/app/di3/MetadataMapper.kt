@@ -12,7 +12,6 @@ import migrations.DatabaseMigrations
 import migrations.MigrationStep
 import persistence.Action
 import reactive.functions.Callback
-import singles.MappedSingle
 
 /** Shared callback implementation; [kind] selects which behaviour [apply] runs for [target]. */
 class MetadataMapper(@JvmField val target: Any, @JvmField val kind: Int) :
@@ -25,14 +24,14 @@ class MetadataMapper(@JvmField val target: Any, @JvmField val kind: Int) :
      * Kind 0 checks for an app update and pairs the result with the metadata; other kinds treat
      * target as a mapper from Home.
      */
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any? {
         return when (kind) {
             0 -> {
                 val viewModel = target as StartupViewModel
                 val metadata = input as Metadata
                 val updateCheck = viewModel.appUpdateRepository.checkForForcedUpdate(metadata.versions)
                 // DeepLinkHandler(metadata) turns each UpdateStatus into Pair(metadata, status).
-                MappedSingle(updateCheck, DeepLinkHandler(metadata))
+                updateCheck.map(DeepLinkHandler(metadata))
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
@@ -50,7 +49,9 @@ class MetadataMapper(@JvmField val target: Any, @JvmField val kind: Int) :
     }
 
     override fun onRequirementsStateChanged(requirementsWatcher: RequirementsWatcher, notMetRequirements: Int) {
-        DownloadManager.a(target as DownloadManager, requirementsWatcher, notMetRequirements)
+        // The download manager's own private requirements callback.
+        DownloadManager::class.java.getDeclaredMethod("onRequirementsStateChanged", RequirementsWatcher::class.java, Int::class.java)
+            .apply { isAccessible = true }.invoke(target as DownloadManager, requirementsWatcher, notMetRequirements)
     }
 
     /**
@@ -59,6 +60,7 @@ class MetadataMapper(@JvmField val target: Any, @JvmField val kind: Int) :
      */
     @Suppress("UNCHECKED_CAST")
     override fun then(result: Void?): Task<Any?> {
-        return FirebaseRemoteConfig.f(target as FirebaseRemoteConfig, result) as Task<Any?>
+        // Fetched configs are activated once the fetch succeeds.
+        return (target as FirebaseRemoteConfig).activate() as Task<Any?>
     }
 }

@@ -50,12 +50,12 @@ class StartupViewModel(
         // when the observer lags.
         (
             Observable.concat(
-                metadataManager.fetchResourcesTask().map { },
-                authProvider.getProfile().toObservable()
+                (MetadataFetcher(this).invoke() as Observable<*>).map { },
+                profileRepository.fetchProfile(userPreferenceRepository.getUserId())
                     .doOnNext { profileRepository.setProfileData(it) }
                     .doOnNext { analyticsManager.trackEvent(buildLoginEvent()) }
                     .map { },
-                qualityOptionsRepository.qualityOptions
+                qualityOptionsRepository.getQualityOptions().toObservable()
                     .doOnNext {
                         // Quality options are both persisted and handed to the metadata
                         // coordinator, once per emitted value.
@@ -80,8 +80,8 @@ class StartupViewModel(
     fun buildLoginEvent(): AnalyticsEvent {
         val eventData = configStorage.getAnalyticsMapping()?.eventTracking?.login?.login
         return eventData?.toTrackingEvent(
-            userId = eventData.userId.replace("\${auth0ID}", userPreferenceRepository.getUserId()),
-            profileId = eventData.profileId.replace("\${profileID}", userPreferenceRepository.getCurrentProfileId()),
+            userMartianID = eventData.userId.replace("\${auth0ID}", userPreferenceRepository.getUserId()),
+            userProfileID = eventData.profileId.replace("\${profileID}", userPreferenceRepository.getCurrentProfileId()),
         ) ?: AnalyticsEvent.EMPTY
     }
 }

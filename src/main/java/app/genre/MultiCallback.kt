@@ -79,7 +79,7 @@ internal class MultiCallback(
             val metadata = input as Metadata
             // The metadata is stored in the coordinator before Single.just receives it, and Single.just's
             // result is returned.
-            coordinator.metadataStorage.store(metadata)
+            coordinator.metadataStorage.saveMetadata(metadata)
             Single.just(metadata)
         }
         else -> {

@@ -54,8 +54,8 @@ import analytics.Resource
 import resource.ViewState
 
 
-import shelf.ShelfContentBlock
-import shelf.ShelfViewModel
+import app.genre.SubGenreContentSupplier as ShelfContentBlock
+import app.genre.GenreViewModel as ShelfViewModel
 
 import views.PlayerViewUtils
 

@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.content.Intent
+import androidx.fragment.app.FragmentManager
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.home.Content
 
@@ -26,4 +27,11 @@ interface MainNavigator {
 
     /** Opens search, naming the page it was opened from for analytics. */
     fun openSearch(pageId: String)
+
+    /** The account pages (account hub's buttons) are added over the screens here, in this container. */
+    val fragmentManager: FragmentManager?
+    val contentContainerId: Int
+
+    /** Hides a player shown over the screens before an account page opens. */
+    fun hidePlayer()
 }

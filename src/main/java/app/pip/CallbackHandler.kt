@@ -90,7 +90,7 @@ class CallbackHandler(
             else -> {
                 val playbackFragment = target as PlaybackFragment
                 val playerState = obj as PlayerState
-                val liveData = playbackFragment.playbackStateData
+                val liveData = playbackFragment.playerUiState
                 val triple = liveData.value
                 // Only the third element is replaced. A null value is set back as null.
                 liveData.value = triple?.copy(third = playerState)

@@ -63,7 +63,7 @@ class CastPlaybackController(
     val environmentConfig: EnvironmentPrefs,
     private val clock: Clock,
     val resourcesRepository: ProfileConfigStore,
-    private val qualityOptionsRepository: QualityOptionsRepository,
+    val qualityOptionsRepository: QualityOptionsRepository,
     private val schedulers: SchedulerProvider,
     private val remoteConfig: FirebaseRemoteConfig,
 ) : CastSessionController(),

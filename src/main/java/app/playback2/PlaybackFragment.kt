@@ -327,7 +327,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Starts as three nulls. The three sources added in onViewCreated each replace one slot, so
      * observers must handle null slots until every source has emitted.
      */
-    private val playerUiState =
+    val playerUiState =
         MediatorLiveData<Triple<PlaybackUiState?, MultiViewUiState?, ControlsState?>>().apply {
             value = Triple(null, null, null)
         }

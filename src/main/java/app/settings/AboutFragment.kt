@@ -12,6 +12,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
+import app.auth3.ClickHandler
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
@@ -42,7 +43,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to finish before anything reads viewModel.
-        App.instance.appComponent.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -54,9 +55,9 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
         // Returning null means there is no view, so onViewCreated is not called.
         val view = super.onCreateView(inflater, container, savedInstanceState) ?: return null
         // Looks up each required child view and fails on the first one that is missing.
-        var missingId = R.id.StmTextView
+        var missingId = R.id.FSTextView
         run {
-            if (ViewFinder.findChildViewById<StmTextView>(R.id.StmTextView, view) == null) return@run
+            if (ViewFinder.findChildViewById<StmTextView>(R.id.FSTextView, view) == null) return@run
             missingId = R.id.FSTextView2
             if (ViewFinder.findChildViewById<StmTextView>(R.id.FSTextView2, view) == null) return@run
             missingId = R.id.app_top_bar
@@ -99,26 +100,19 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.topBar.apply {
-            setTitleText(context.getString(R.string.about_item_title))
-            setBackButtonVisibility(true)
-            setHamburgerVisibility(false)
-            setSearchVisibility(false)
-            setCastVisibility(false)
+            titleText = context.getString(R.string.about_item_title)
+            backButtonVisibility = true
+            hamburgerVisibility = false
+            searchVisibility = false
+            castVisibility = false
         }
 
-        binding.privacyPolicyButton.setOnClickListener {
-            // The URL is read from config on each click. If no app handles ACTION_VIEW,
-            // startActivity throws ActivityNotFoundException.
-            startActivity(Intent(Intent.ACTION_VIEW, viewModel.configStorage.readWebData().privacyPolicyUrl.toUri()))
-        }
+        // Each link is filled with the user id and opened when clicked.
+        binding.privacyPolicyButton.setOnClickListener(ClickHandler(this, 1))
 
-        binding.termsOfUseButton.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, viewModel.configStorage.readWebData().termsOfUseUrl.toUri()))
-        }
+        binding.termsOfUseButton.setOnClickListener(FragmentClickHandler(this, 0))
 
-        binding.dataCollectionButton.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, viewModel.configStorage.readWebData().dataCollectionUrl.toUri()))
-        }
+        binding.dataCollectionButton.setOnClickListener(ObjectClickHandler(this, 0))
 
         // The version text is fixed here and is not read from the installed package.
         val appVersion = "2.2.2"
@@ -132,7 +126,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
         binding.modelText.text = getString(R.string.device_info_model, model)
 
         // Falls back to ScreenEvent.DEFAULT if any link in the mapping chain is null.
-        analyticsTracker.trackScreen(
+        App.app.aresAdobeAnalyticsManager.trackScreen(
             viewModel.configStorage.getAnalyticsMapping()
                 ?.screenTracking?.myBinge?.about?.toScreenTracking() ?: ScreenEvent.DEFAULT
         )

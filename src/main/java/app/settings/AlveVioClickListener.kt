@@ -14,7 +14,7 @@ class AlveVioClickListener(
   override fun onClick(v: View) {
     when (kind) {
       0 -> {
-        val b = target as AccountMenuFragment
+        val b = target as MyBingeFragment
         val navigator = b.navigator
         val tag = AboutFragment::class.java.name
 
@@ -43,12 +43,12 @@ class AlveVioClickListener(
               found
             }
             lastFragment?.let {
-              transaction.m(it)
+              transaction.remove(it)
             }
           }
           transaction.add(navigator.contentContainerId, fragment, tag)
           transaction.addToBackStack(tag)
-          transaction.h()
+          transaction.commit()
         }
       }
       1 -> {

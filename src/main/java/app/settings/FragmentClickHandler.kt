@@ -26,10 +26,10 @@ class FragmentClickHandler(val fragment: Fragment, val action: Int) :
             }
             1 -> (fragment as MyBingeFragment).run {
                 with(viewModel) {
-                    userPreferenceRepository.reset()
+                    userPreferenceRepository.clearSession()
                 }
-                // Preferences are reset even when restart is unset.
-                navigator.restart?.invoke()
+                // The session is cleared first, then the app starts over.
+                navigator.restart()
             }
             2 -> (fragment as PlayerFragment).viewModel.release()
             3 -> (fragment as PlaybackFragment).run {

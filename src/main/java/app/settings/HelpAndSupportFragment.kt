@@ -12,7 +12,7 @@ import analytics.toScreenTracking
 import base.BaseFragment
 import app.binding.BingeButtonsBinding
 import events.ScreenEvent
-import app.view.ViewUtils
+import views.ViewFinder as ViewUtils
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
@@ -49,7 +49,7 @@ class HelpAndSupportFragment : BaseFragment(R.layout.fragment_help_and_support) 
     override fun onCreate(bundle: Bundle?) {
         // Injection comes before super.onCreate, so viewModelFactory is ready before the
         // fragment's lifecycle goes on.
-        App.app.component.injectHelpAndSupport(this)
+        App.app.component.injectHelpAndSupportFragment(this)
         super.onCreate(bundle)
     }
 
@@ -60,19 +60,19 @@ class HelpAndSupportFragment : BaseFragment(R.layout.fragment_help_and_support) 
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that is absent.
         var missingId = R.id.FSTextView2
-        if ((ViewUtils.findChildView(R.id.FSTextView2, view) as StmTextView?) != null) {
+        if ((ViewUtils.findChildView<View>(R.id.FSTextView2, view) as StmTextView?) != null) {
             missingId = R.id.app_top_bar
-            val topBar = ViewUtils.findChildView(R.id.app_top_bar, view) as AppTopBar?
+            val topBar = ViewUtils.findChildView<View>(R.id.app_top_bar, view) as AppTopBar?
             if (topBar != null) {
                 missingId = R.id.delete_account_button
-                val deleteAccountButton = ViewUtils.findChildView(R.id.delete_account_button, view) as MyBingeButton?
+                val deleteAccountButton = ViewUtils.findChildView<View>(R.id.delete_account_button, view) as MyBingeButton?
                 if (deleteAccountButton != null) {
-                    ViewUtils.findChildView(R.id.guideline3, view) as Guideline?
+                    ViewUtils.findChildView<View>(R.id.guideline3, view) as Guideline?
                     missingId = R.id.help_centre_button
-                    val helpCentreButton = ViewUtils.findChildView(R.id.help_centre_button, view) as MyBingeButton?
+                    val helpCentreButton = ViewUtils.findChildView<View>(R.id.help_centre_button, view) as MyBingeButton?
                     if (helpCentreButton != null) {
                         missingId = R.id.help_description
-                        if ((ViewUtils.findChildView(R.id.help_description, view) as StmTextView?) != null) {
+                        if ((ViewUtils.findChildView<View>(R.id.help_description, view) as StmTextView?) != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             view as ConstraintLayout
                             binding = BingeButtonsBinding(topBar, deleteAccountButton, helpCentreButton)
@@ -107,9 +107,9 @@ class HelpAndSupportFragment : BaseFragment(R.layout.fragment_help_and_support) 
 
         // ScreenEvent.DEFAULT is tracked when the mapping or any step down to helpAndSupport is
         // null.
-        screenTracker().track(
+        App.app.aresAdobeAnalyticsManager.trackScreen(
                 viewModel.configStorage.getAnalyticsMapping()
-                        ?.screens?.myBinge?.helpAndSupport
+                        ?.screenTracking?.myBinge?.helpAndSupport
                         ?.toScreenTracking()
                         ?: ScreenEvent.DEFAULT
         )

@@ -8,8 +8,13 @@ import au.com.velsarex.common.carousel.widget.FullScreenError
 import com.braze.models.inappmessage.IInAppMessageImmersive
 import com.braze.support.BrazeFunctionNotImplemented
 import com.braze.support.BrazeLogger
-import messagelistener.MessageLifecycleHandler
-import messageview.MessageViewWrapper
+import android.net.Uri
+import com.braze.enums.inappmessage.ClickAction
+import com.braze.models.inappmessage.IInAppMessage
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
+import com.braze.ui.inappmessage.InAppMessageCloser
+import com.braze.ui.inappmessage.listeners.DefaultInAppMessageViewLifecycleListener as MessageLifecycleHandler
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper as MessageViewWrapper
 import java.util.concurrent.TimeUnit
 
 class InAppButtonClickListener(
@@ -20,7 +25,7 @@ class InAppButtonClickListener(
   override fun onClick(v: View) {
     when (kind) {
       0 -> {
-        val b = target as AccountMenuFragment
+        val b = target as MyBingeFragment
         val navigator = b.navigator
         val tag = HelpAndSupportFragment::class.java.name
 
@@ -50,12 +55,12 @@ class InAppButtonClickListener(
               found
             }
             lastFragment?.let {
-              transaction.m(it)
+              transaction.remove(it)
             }
           }
           transaction.add(navigator.contentContainerId, fragment, tag)
           transaction.addToBackStack(tag)
-          transaction.h()
+          transaction.commit()
         }
       }
       1 -> {
@@ -101,22 +106,26 @@ class InAppButtonClickListener(
           while (i < listener.buttonViews.size) {
             if (v.id == listener.buttonViews[i].id) {
               val button = message.messageButtons[i]
-              val action = listener.lifecycleListener as MessageLifecycleHandler
-              val closer = listener.messageCloser
+              val action = listener.inAppMessageViewLifecycleListener as MessageLifecycleHandler
+              val closer = listener.inAppMessageCloser
 
               with(BrazeLogger) { action.brazelog { "In-app message button clicked." } }
               message.logButtonClick(button)
               // The manager's listener has no button handler of its own, so the default click action runs.
               try {
-                MessageLifecycleHandler.inAppMessageManager().messageListener
+                BrazeInAppMessageManager.getInstance().inAppMessageManagerListener
                 throw BrazeFunctionNotImplemented
               } catch (e: BrazeFunctionNotImplemented) {
-                MessageLifecycleHandler.inAppMessageManager().messageListener
+                BrazeInAppMessageManager.getInstance().inAppMessageManagerListener
                 val clickAction = button.clickAction
                 val openUriInWebview = button.openUriInWebview
                 // The button's URI and webview flag go with its click action, so each button opens
                 // its own target.
-                action.performClickAction(clickAction, message, closer, button.uri, openUriInWebview)
+                // The listener's own private click handler.
+                MessageLifecycleHandler::class.java.getDeclaredMethod(
+                  "performClickAction", ClickAction::class.java, IInAppMessage::class.java,
+                  InAppMessageCloser::class.java, Uri::class.java, Boolean::class.javaPrimitiveType
+                ).apply { isAccessible = true }.invoke(action, clickAction, message, closer, button.uri, openUriInWebview)
                 return
               }
             }
@@ -125,7 +134,7 @@ class InAppButtonClickListener(
           return
         }
         // Reached only when the message has no buttons.
-        BrazeLogger.d(MessageViewWrapper.TAG, "Cannot create button click listener since this in-app message does not have message buttons.")
+        BrazeLogger.d(BrazeLogger.getBrazeLogTag(MessageViewWrapper::class.java), "Cannot create button click listener since this in-app message does not have message buttons.")
       }
     }
   }

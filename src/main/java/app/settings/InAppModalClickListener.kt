@@ -16,7 +16,7 @@ class InAppModalClickListener(
   override fun onClick(v: View) {
     when (kind) {
       0 -> {
-        val b = target as AccountMenuFragment
+        val b = target as MyBingeFragment
         val navigator = b.navigator
         val tag = MyAccountFragment::class.java.name
 
@@ -47,12 +47,12 @@ class InAppModalClickListener(
               found
             }
             lastFragment?.let {
-              transaction.m(it)
+              transaction.remove(it)
             }
           }
           transaction.add(navigator.contentContainerId, fragment, tag)
           transaction.addToBackStack(tag)
-          transaction.h()
+          transaction.commit()
         }
       }
       else -> InAppMessageModalView.d(target as InAppMessageModalView, v)

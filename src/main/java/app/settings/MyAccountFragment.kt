@@ -13,7 +13,7 @@ import analytics.toScreenTracking
 import base.BaseFragment
 import app.binding.BingeActionsBinding
 import events.ScreenEvent
-import app.view.ViewUtils
+import views.ViewFinder as ViewUtils
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.widgets.AppTopBar
@@ -49,7 +49,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
     override fun onCreate(bundle: Bundle?) {
         // Injection comes before super.onCreate, so viewModelFactory is ready before the
         // fragment's lifecycle goes on.
-        App.app.component.injectMyAccount(this)
+        App.app.component.injectMyAccountFragment(this)
         super.onCreate(bundle)
     }
 
@@ -60,21 +60,21 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that is absent.
         var missingId = R.id.FSTextView2
-        if ((ViewUtils.findChildView(R.id.FSTextView2, view) as StmTextView?) != null) {
+        if ((ViewUtils.findChildView<View>(R.id.FSTextView2, view) as StmTextView?) != null) {
             missingId = R.id.app_top_bar
-            val topBar = ViewUtils.findChildView(R.id.app_top_bar, view) as AppTopBar?
+            val topBar = ViewUtils.findChildView<View>(R.id.app_top_bar, view) as AppTopBar?
             if (topBar != null) {
                 missingId = R.id.change_password_button
-                val changePasswordButton = ViewUtils.findChildView(R.id.change_password_button, view) as MyBingeButton?
+                val changePasswordButton = ViewUtils.findChildView<View>(R.id.change_password_button, view) as MyBingeButton?
                 if (changePasswordButton != null) {
-                    ViewUtils.findChildView(R.id.guideline2, view) as Guideline?
+                    ViewUtils.findChildView<View>(R.id.guideline2, view) as Guideline?
                     missingId = R.id.manage_account_button
-                    val manageAccountButton = ViewUtils.findChildView(R.id.manage_account_button, view) as MyBingeButton?
+                    val manageAccountButton = ViewUtils.findChildView<View>(R.id.manage_account_button, view) as MyBingeButton?
                     if (manageAccountButton != null) {
                         missingId = R.id.manage_account_text
-                        if ((ViewUtils.findChildView(R.id.manage_account_text, view) as TextView?) != null) {
+                        if ((ViewUtils.findChildView<View>(R.id.manage_account_text, view) as TextView?) != null) {
                             missingId = R.id.personal_details_button
-                            val personalDetailsButton = ViewUtils.findChildView(R.id.personal_details_button, view) as MyBingeButton?
+                            val personalDetailsButton = ViewUtils.findChildView<View>(R.id.personal_details_button, view) as MyBingeButton?
                             if (personalDetailsButton != null) {
                                 // The root must be a ConstraintLayout, or this cast throws.
                                 view as ConstraintLayout
@@ -111,9 +111,9 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account) {
         binding.secondBingeButton.setOnClickListener(MyAccountClickListener(this, 0))
 
         // ScreenEvent.DEFAULT is tracked when the mapping or any step down to myAccount is null.
-        screenTracker().track(
+        App.app.aresAdobeAnalyticsManager.trackScreen(
                 viewModel.configStorage.getAnalyticsMapping()
-                        ?.screens?.myBinge?.myAccount
+                        ?.screenTracking?.myBinge?.myAccount
                         ?.toScreenTracking()
                         ?: ScreenEvent.DEFAULT
         )

@@ -10,6 +10,7 @@ import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import base.BaseFragment
 import app.navigation.MainNavigator
+import app.auth3.ClickHandler
 import events.ScreenEvent
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
@@ -44,7 +45,7 @@ class MyBingeFragment : BaseFragment(R.layout.fragment_my_binge) {
         super.onCreate(savedInstanceState)
         // Must run before anything touches viewModel: the lazy block reads the lateinit factory,
         // which throws if it is not yet injected.
-        App.instance().appComponent().inject(this)
+        App.app.component.inject(this)
     }
 
     override fun onCreateView(
@@ -61,26 +62,17 @@ class MyBingeFragment : BaseFragment(R.layout.fragment_my_binge) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.myAccountButton.setOnClickListener {
-            navigator.navigateToModal(MyBingeFragmentDirections.actionMainScreenToMyAccountWebLogin())
-        }
+        // Each account page opens over the screens through the hub's own click listeners.
+        binding.myAccountButton.setOnClickListener(InAppModalClickListener(this, 0))
 
-        binding.settingsButton.setOnClickListener {
-            navigator.navigateToSettings()
-        }
+        binding.settingsButton.setOnClickListener(PlayerClickListener(this, 0))
 
-        binding.helpSupportButton.setOnClickListener {
-            navigator.navigateToModal(MyBingeFragmentDirections.actionMainScreenToInAppBrowser("https://myaccount.streaming.example/help-support?app=tv_v1"))
-        }
+        binding.helpSupportButton.setOnClickListener(InAppButtonClickListener(this, 0))
 
-        binding.aboutButton.setOnClickListener {
-            navigator.navigateToApp("https://www.streaming.example/about")
-        }
+        binding.aboutButton.setOnClickListener(AlveVioClickListener(this, 0))
 
-        // The safe cast makes the click a no-op when the activity is not a HomeNavigator.
-        binding.profileButton.setOnClickListener {
-            (activity as? HomeNavigator)?.openProfileChooser()
-        }
+        // Opens the profile chooser on the current profile; with none, nothing opens.
+        binding.profileButton.setOnClickListener(ClickHandler(this, 2))
 
         binding.logoutButton.setOnClickListener {
             navigator.logoutUser()
@@ -88,12 +80,10 @@ class MyBingeFragment : BaseFragment(R.layout.fragment_my_binge) {
 
         // Reset on every view creation, so a recreated view also starts with the button hidden.
         binding.devButton.isVisible = false
-        binding.devButton.setOnClickListener {
-            navigator.navigateToSettingsDevEnabled()
-        }
+        binding.devButton.setOnClickListener(ObjectClickHandler(this, 1))
 
         // Falls back to the default screen event when no mapping is configured
-        screenTracker().track(
+        App.app.aresAdobeAnalyticsManager.trackScreen(
             viewModel.configStorage.getAnalyticsMapping()?.screenTracking?.myBinge?.screenData?.toScreenTracking()
                 ?: ScreenEvent.DEFAULT
         )

@@ -27,12 +27,12 @@ class ObjectClickHandler(val target: Any, val action: Int) :
                 (target as MyBingeFragment).run {
                     with(navigator) {
                         val tag = DevSettingsFragment::class.java.name
-                        prepareNavigation()
+                        hidePlayer()
                         val manager = fragmentManager
                         // With no fragment manager, the click does nothing beyond
-                        // prepareNavigation.
+                        // hidePlayer.
                         if (manager != null) {
-                            val cId = containerId
+                            val cId = contentContainerId
                             val transaction = manager.beginTransaction()
                             val fragment = DevSettingsFragment()
                             // Enter and exit fade; the zeros leave the pop transitions unanimated.

@@ -15,7 +15,7 @@ class PlayerClickListener(
   override fun onClick(v: View) {
     when (kind) {
       0 -> {
-        val b = target as AccountMenuFragment
+        val b = target as MyBingeFragment
         val navigator = b.navigator
         val tag = SettingsFragment::class.java.name
 
@@ -45,12 +45,12 @@ class PlayerClickListener(
               found
             }
             lastFragment?.let {
-              transaction.m(it)
+              transaction.remove(it)
             }
           }
           transaction.add(navigator.contentContainerId, fragment, tag)
           transaction.addToBackStack(tag)
-          transaction.h()
+          transaction.commit()
         }
       }
       1 -> {

@@ -7,7 +7,7 @@ import app.playback.RemoveProfileAction
 import app.playback.UserPreferenceRepository.NetworkPreference
 import app.playback2.PlaybackFragment
 import app.profile.ConsumerAction
-import app.profile.DeleteProgressConsumer
+import app.profile.ProfileConsumer2 as DeleteProgressConsumer
 import app.profile.ErrorConsumer
 import app.profile.HideProgressAction
 import app.profile.HideProgressRunnable
@@ -20,6 +20,7 @@ import app.profile.ResultConsumer
 import app.profile.SelectProfileRunnable
 import app.profile.ShowStateConsumer
 import app.profile.SwitchConsumer
+import au.com.velsarex.network.model.Profile
 import com.google.android.gms.cast.MediaSeekOptions
 import home.HomeCallback
 
@@ -46,12 +47,12 @@ class SettingsClickListener(
                 val profileViewModel = (owner as ProfileFragment).viewModel
                 // WHOS_WATCHING and MANAGE_PROFILES toggle into each other, and EDIT_PROFILE moves
                 // on to DELETE_PROFILE. Any other state not handled below is ignored.
-                when (profileViewModel.currentState) {
-                    ProfileStep.WHOS_WATCHING -> profileViewModel.currentState = ProfileStep.MANAGE_PROFILES
-                    ProfileStep.MANAGE_PROFILES -> profileViewModel.currentState = ProfileStep.WHOS_WATCHING
-                    ProfileStep.EDIT_PROFILE -> profileViewModel.currentState = ProfileStep.DELETE_PROFILE
-                    ProfileStep.RENAME_PROFILE -> {
-                        val profile = profileViewModel.currentProfile
+                when (profileViewModel.getCurrentState()) {
+                    ProfileStep.WHOS_WATCHING -> profileViewModel.setCurrentState(ProfileStep.MANAGE_PROFILES)
+                    ProfileStep.MANAGE_PROFILES -> profileViewModel.setCurrentState(ProfileStep.WHOS_WATCHING)
+                    ProfileStep.EDIT_PROFILE -> profileViewModel.setCurrentState(ProfileStep.DELETE_PROFILE)
+                    ProfileStep.CREATE_FIRST_PROFILE -> {
+                        val profile = profileViewModel.getCurrentProfile()
                         // With no current profile the click does nothing and no request is made.
                         if (profile != null) {
                             // The name is copied from the input before saving, so the saved
@@ -60,30 +61,25 @@ class SettingsClickListener(
 
                             val save = profileViewModel.userPreferenceRepository
                                 .saveProfile(profile)
-                                .p(
+                                .flatMap(
                                     HomeCallback(
                                         profileViewModel,
                                         1
-                                    )
+                                    ) as io.reactivex.functions.Function<Profile, io.reactivex.ObservableSource<Profile>>
                                 )
-                                .l(profileViewModel.schedulers.main())
+                                .observeOn(profileViewModel.schedulers.main())
                             // Progress is shown on subscribe and hidden by the final action
-                            gf.h_2(
-                                gf.i_2(save, ShowStateConsumer(profileViewModel)),
-                                af.a_2.d,
-                                af.a_2.d,
-                                HideProgressAction(profileViewModel)
-                            )
-                                .m(
+                            save.doOnSubscribe(ShowStateConsumer(profileViewModel))
+                                .doOnComplete(HideProgressAction(profileViewModel))
+                                .subscribe(
                                     ProfileAction(profileViewModel, 0),
-                                    ErrorConsumer(profileViewModel),
-                                    af.a_2.c
+                                    ErrorConsumer(profileViewModel)
                                 )
-                                .also { profileViewModel.disposables.d(it) }
+                                .also { profileViewModel.disposables.add(it) }
                         }
                     }
-                    ProfileStep.ADD_PROFILE -> {
-                        val profile = profileViewModel.currentProfile
+                    ProfileStep.ADD_NEW_PROFILE -> {
+                        val profile = profileViewModel.getCurrentProfile()
                         if (profile != null) {
                             profile.name = profileViewModel.profileNameInput
 
@@ -92,14 +88,10 @@ class SettingsClickListener(
                             profile.onboardingStatus = "onboardingIncomplete"
                             val save = profileViewModel.userPreferenceRepository
                                 .saveProfile(profile)
-                                .l(profileViewModel.schedulers.main())
-                            gf.h_2(
-                                gf.i_2(save, SwitchConsumer(profileViewModel, 0)),
-                                af.a_2.d,
-                                af.a_2.d,
-                                HideProgressRunnable(profileViewModel)
-                            )
-                                .m(
+                                .observeOn(profileViewModel.schedulers.main())
+                            save.doOnSubscribe(SwitchConsumer(profileViewModel, 0))
+                                .doOnComplete(HideProgressRunnable(profileViewModel))
+                                .subscribe(
                                     ResultConsumer(
                                         profileViewModel,
                                         0
@@ -107,46 +99,30 @@ class SettingsClickListener(
                                     PreferenceAction(
                                         profileViewModel,
                                         0
-                                    ),
-                                    af.a_2.c
+                                    )
                                 )
-                                .also { profileViewModel.disposables.d(it) }
+                                .also { profileViewModel.disposables.add(it) }
                         }
                     }
                     ProfileStep.DELETE_PROFILE -> {
-                        val profile = profileViewModel.currentProfile
+                        val profile = profileViewModel.getCurrentProfile()
                         if (profile != null) {
                             val repository = profileViewModel.userPreferenceRepository
-                            val path = repository.endpoints.profilePath(profile.id ?: "")
+                            val path = repository.endpoints.getProfileUrl(profile.id ?: "")
                             val request = repository.profileService.deleteProfile(path)
-                            val deletion = df.e_2(
-                                request,
-                                af.a_2.d,
-                                RemoveProfileAction(profile, repository),
-                                af.a_2.c
-                            )
+                            val deletion = request.doOnComplete(RemoveProfileAction(profile, repository))
                             val scheduler = profileViewModel.schedulers.main()
                             // Fails with a named exception before anything subscribes, rather than
                             // failing later inside the chain.
                             if (scheduler == null) {
                                 throw NullPointerException("scheduler is null")
                             }
-                            val observed = df.d_2(deletion, scheduler)
-                            val withProgress = df.e_2(
-                                observed,
-                                DeleteProgressConsumer(profileViewModel, 0),
-                                af.a_2.c,
-                                af.a_2.c
-                            )
+                            val observed = deletion.observeOn(scheduler)
+                            val withProgress = observed.doOnSubscribe(DeleteProgressConsumer(profileViewModel, 0))
                             // The resulting subscription is kept in the view model's disposables,
                             // like the save chains above.
-                            df.e_2(
-                                withProgress,
-                                af.a_2.d,
-                                af.a_2.c,
-                                HideRunnable(profileViewModel)
-                            )
-                                .c(
+                            withProgress.doAfterTerminate(HideRunnable(profileViewModel))
+                                .subscribe(
                                     SelectProfileRunnable(
                                         profileViewModel
                                     ),
@@ -155,7 +131,7 @@ class SettingsClickListener(
                                         1
                                     )
                                 )
-                                .also { profileViewModel.disposables.d(it) }
+                                .also { profileViewModel.disposables.add(it) }
                         }
                     }
                     else -> Unit

@@ -59,7 +59,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to finish before anything reads viewModel.
-        App.instance.appComponent.inject(this)
+        App.app.component.inject(this)
     }
 
     override fun onCreateView(
@@ -134,11 +134,11 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.topBar.apply {
-            setTitleText(context.getString(R.string.settings_item_title))
-            setBackButtonVisibility(true)
-            setHamburgerVisibility(false)
-            setSearchVisibility(false)
-            setCastVisibility(false)
+            titleText = context.getString(R.string.settings_item_title)
+            backButtonVisibility = true
+            hamburgerVisibility = false
+            searchVisibility = false
+            castVisibility = false
         }
 
         // Sets the radio buttons from stored preferences before any click listener is attached.
@@ -148,7 +148,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         val userPreferences = viewModel.userPreferences
         // Reads false when the key has never been written.
         val closedCaptionsEnabled = userPreferences.prefs.getBoolean(
-                userPreferences.getKeyPrefix() + "_Closed_Captions_Settings", false)
+                userPreferences.keyPrefix() + "_Closed_Captions_Settings", false)
 
         // When this is false, the row stays as inflated and gets no callbacks.
         if (viewModel.upNextEnabledAtStart) {
@@ -169,7 +169,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
             }
         }
 
-        val upNextEnabled = viewModel.userPreferences.isUpNextEnabled()
+        val upNextEnabled = viewModel.userPreferences.isUpNextEnabled
         // Unlike captions and trailers, this row is always shown.
         binding.upNext.apply {
             isVisible = true
@@ -229,7 +229,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         binding.timeZoneGmtText.text = date.format(currentLocalTime)
 
         // Falls back to ScreenEvent.DEFAULT if any link in the mapping chain is null.
-        analyticsTracker.trackScreen(
+        App.app.aresAdobeAnalyticsManager.trackScreen(
             viewModel.configStorage.getAnalyticsMapping()
                 ?.screenTracking?.myBinge?.settings?.toScreenTracking() ?: ScreenEvent.DEFAULT
         )

@@ -5,6 +5,6 @@ class ToggleStateLambda(val owner: SettingsFragment) : (Boolean) -> Unit {
      * Passes every change through as given, with no comparison to the current state.
      */
     override fun invoke(enabled: Boolean) {
-        owner.viewModel.setToggle(enabled)
+        owner.viewModel.setUpNextEnabled(enabled)
     }
 }

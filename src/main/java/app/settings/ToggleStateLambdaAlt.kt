@@ -2,9 +2,9 @@ package app.settings
 
 class ToggleStateLambdaAlt(val owner: SettingsFragment) : (Boolean) -> Unit {
     /**
-     * Same as ToggleStateLambda: the flag goes straight to setToggle.
+     * Same as ToggleStateLambda: the flag goes straight to the up-next setting.
      */
     override fun invoke(enabled: Boolean) {
-        owner.viewModel.setToggle(enabled)
+        owner.viewModel.setUpNextEnabled(enabled)
     }
 }

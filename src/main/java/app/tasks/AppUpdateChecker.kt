@@ -10,7 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
-import mappers.UpdateResultMapper
+import com.google.android.play.core.install.model.UpdateAvailability
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleMap
@@ -40,9 +40,13 @@ class AppUpdateChecker(
         } else {
             // emits the AppUpdateInfo on the main thread unless another executor is given
             val appUpdateInfo = SingleCreate<AppUpdateInfo>(ReactiveStep(0, appUpdateManager, null))
-            val updateResult = SingleMap(appUpdateInfo, UpdateResultMapper())
+            // Only an available update is Required (app.subscribers.CallbackHub's mapping, which stays out of the build).
+            val updateResult = SingleMap<AppUpdateInfo, UpdateState>(appUpdateInfo) {
+                if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) UpdateState.Required(UpdateToken(it)) else UpdateState.Idle
+            }
             // Errors from querying or mapping become NotRequired through UpdateCallbackAdapter.
-            SingleOnErrorReturn<UpdateState>(updateResult, UpdateCallbackAdapter(0), null)
+            @Suppress("UNCHECKED_CAST")
+            SingleOnErrorReturn<UpdateState>(updateResult, UpdateCallbackAdapter(0) as io.reactivex.functions.Function<Throwable, UpdateState>, null)
         }
     }
 

@@ -3,9 +3,9 @@ package app.tasks
 import androidx.lifecycle.e0_2
 import app.binge.model.BingeVideoId
 import app.binge.model.ContentMapper
-import app.cast.AdsOptOut
 import app.cast.CastCustomData
-import app.cast.Device2
+import app.cast.Device
+import app.cast.FeatureFlags
 import app.content.model.CarouselType
 import app.content.model2.ContentReference
 import app.content.model2.NextVideoModel
@@ -112,7 +112,6 @@ class ReactiveStep(
                 // A completed or failed subject has no current profile, which leaves avatarUrl as "".
                 val currentProfile: Profile? = userPreferenceRepository.currentProfileSubject.value
                 val avatarUrl = currentProfile?.avatarUrl(avatars) ?: ""
-                val adsOptedOut = userPreferenceRepository.metadataManager.adsOptOut
                 val environmentName = environmentConfig.environment.value()
                 val resumePoint = video.resumeWatchPoint
                 // Origin "cast" sends -1. Otherwise StartEvent maps to 0, EndEvent to 1,
@@ -138,29 +137,30 @@ class ReactiveStep(
                 // inside device, and autoplay is always false.
                 val customData = CastCustomData(
                     assetId = video.id.id,
-                    token = accessToken,
-                    subToken = userPreferenceRepository.prefs.getString("sub_profile_token", null),
-                    subProfileName = userPreferenceRepository.prefs.getString(
+                    // The sign-in token and the sub-profile token the receiver plays with.
+                    auth0Jwt = accessToken,
+                    vimondJwt = userPreferenceRepository.prefs.getString("sub_profile_token", null),
+                    profileName = userPreferenceRepository.prefs.getString(
                         "current_profile_name",
                         null
                     ),
-                    subProfileAvatar = avatarUrl,
-                    userId = userPreferenceRepository.getUserId(),
-                    subProfId = userPreferenceRepository.getCurrentProfileId(),
-                    deviceId = userPreferenceRepository.getOrCreateInstallId(),
-                    castingDevice = "exoPlayer",
-                    applicationId = environmentName,
-                    audienceCategory = environmentName,
-                    ssmCategory = environmentName,
-                    device = Device2(
-                        androidVersion = deviceInfo.versionName,
-                        deviceId = userPreferenceRepository.getOrCreateInstallId()
+                    profileAvatarUrl = avatarUrl,
+                    martianId = userPreferenceRepository.getUserId(),
+                    profileId = userPreferenceRepository.getCurrentProfileId(),
+                    sessionId = userPreferenceRepository.getOrCreateInstallId(),
+                    senderPlayer = "exoPlayer",
+                    platformEnv = environmentName,
+                    youboraEnv = environmentName,
+                    resourcesEnv = environmentName,
+                    device = Device(
+                        label = deviceInfo.versionName,
+                        udid = userPreferenceRepository.getOrCreateInstallId()
                     ),
-                    ads = AdsOptOut(remoteIsOptedOut = adsOptedOut),
+                    // Limited ad tracking is the opt-out from personalised ads.
+                    hasAdsPersonalisationOptOut = adsInfo.isLimitAdTrackingEnabled,
                     ifa = adsInfo.ifa,
                     ifaType = adsInfo.ifaType,
-                    is_lat = adsInfo.isLimitAdTrackingEnabled,
-                    autoplay = false
+                    featureFlags = FeatureFlags(hasUpNext = false)
                 ).toJsonObject()
 
                 // The resume position is narrowed to Int. A millisecond offset above 2,147,483,647

@@ -12,9 +12,9 @@ import com.google.android.exoplayer2.PercentageRating
 import com.google.android.exoplayer2.text.CueGroup
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import functions.Callback
 import logging.Logger2
@@ -22,7 +22,7 @@ import logging.Logger2
 /**
  * kind only matters in fromBundle; the other callbacks ignore it.
  */
-class UpdateCallbackAdapter(val kind: Int) : Callback,
+class UpdateCallbackAdapter(val kind: Int) : Callback<Any, Any>,
     ExtensionErrorCallback<ExtensionError>, Bundleable.Creator<Bundleable>,
     LibraryVersionComponent.VersionExtractor<Context>,
     SuccessContinuation<ConfigFetchHandler.FetchResponse, Void> {
@@ -42,20 +42,23 @@ class UpdateCallbackAdapter(val kind: Int) : Callback,
     }
 
     override fun extract(context: Context): String {
-        return FirebaseCommonRegistrar.d(context)
+        // The registrar's own installer-package extractor (a private lambda of the library).
+        return FirebaseCommonRegistrar::class.java.getDeclaredMethod("lambda\$getComponents\$3", Context::class.java)
+            .apply { isAccessible = true }.invoke(null, context) as String
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {
         return when (this.kind) {
             // Kind 2 reads a DeviceInfo and kind 3 reads a PercentageRating; every other kind, 0
             // included, reads a CueGroup.
-            2 -> DeviceInfo.a(bundle)
-            3 -> PercentageRating.b(bundle)
-            else -> CueGroup.a(bundle)
+            2 -> DeviceInfo.CREATOR.fromBundle(bundle)
+            3 -> PercentageRating.CREATOR.fromBundle(bundle)
+            else -> CueGroup.CREATOR.fromBundle(bundle)
         }
     }
 
     override fun then(response: ConfigFetchHandler.FetchResponse): Task<Void> {
-        return FirebaseRemoteConfig.a(response)
+        // A finished fetch completes with no value.
+        return Tasks.forResult(null)
     }
 }

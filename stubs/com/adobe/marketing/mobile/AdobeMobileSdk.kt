@@ -52,6 +52,9 @@ object Identity {
     @JvmStatic fun syncIdentifiers(identifiers: Map<String, String>, state: VisitorID.AuthenticationState) {
         identifiers.forEach { (type, id) -> syncedIdentifiers[type] = id to state }
     }
+    @JvmStatic val registrationErrors = mutableListOf<ExtensionError?>()
+    // The SDK's own error callback of the extension registration (a shrunk lambda of Identity).
+    @JvmStatic fun e(error: ExtensionError?) { registrationErrors += error }
 }
 
 object Campaign {
@@ -61,7 +64,12 @@ object Campaign {
     @JvmStatic fun resetLinkageFields() { linkageFields.clear() }
 }
 
-object Analytics { @JvmField val EXTENSION: Class<*> = Analytics::class.java }
+object Analytics {
+    @JvmField val EXTENSION: Class<*> = Analytics::class.java
+    @JvmStatic val registrationErrors = mutableListOf<ExtensionError?>()
+    // The SDK's own error callback of the extension registration (a shrunk lambda of Analytics).
+    @JvmStatic fun a(error: ExtensionError?) { registrationErrors += error }
+}
 object Assurance { @JvmField val EXTENSION: Class<*> = Assurance::class.java }
 object Audience { @JvmField val EXTENSION: Class<*> = Audience::class.java }
 object Edge {
