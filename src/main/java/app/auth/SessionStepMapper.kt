@@ -55,7 +55,8 @@ class SessionStepMapper(
                 // then ads info.
                 val (assetDetails, upNextCountDown, personalisedAdsInfo) =
                     value as Triple<Content, Int, PersonalisedAdsInfo>
-                castController.qualityOptionsRepository.getQualityOptions().map(
+                // The quality options source answers a DisplayQuality.
+                (castController.qualityOptionsRepository.getQualityOptions() as io.reactivex.Single<app.playback.DisplayQuality>).map(
                     QualityOptionsMapper(
                         assetDetails,
                         upNextCountDown,

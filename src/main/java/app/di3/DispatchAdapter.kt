@@ -21,7 +21,7 @@ import search.SearchViewModel
 
 /** Shared callback implementation; [kind] selects which behaviour [apply] runs for [target]. */
 class DispatchAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
-    androidx.arch.core.util.Function<Any?, Any?>,
+    androidx.arch.core.util.Function<Any, Any?>,
     Callback<Any?, Any?>,
     BiCallback<Any?, Any?, Any?>,
     BottomNavigationView.OnNavigationItemReselectedListener,

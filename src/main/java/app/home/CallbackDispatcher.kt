@@ -20,9 +20,9 @@ import com.auth0.android.result.Credentials as Auth0Credentials
 
 import cards.CardComposables
 
-import carousel.CarouselRow
+import app.home.carousel.CarouselItem as CarouselRow
 import carousel.SeasonCarouselHolder
-import carousel.SeasonItemRecyclerViewAdapter
+import app.home.carousel.SeasonListAdapter as SeasonItemRecyclerViewAdapter
 
 import cast.CastState
 
@@ -41,7 +41,9 @@ import markers.KeyMomentMarker
 
 import app.media2.PlayerState
 
-import observers.SecondaryRowObserver
+import app.home.MultiCaseObserver as SecondaryRowObserver
+import app.home.MultiCaseObserver as TertiaryRowObserver
+import app.home.MultiCaseHandler as TabIndexObserver
 
 import playback.KeyMomentCallback
 import playback.PlaybackEvent
@@ -49,9 +51,9 @@ import playback.PlaybackEvent
 import playerui.CardContent
 import playerui.PlayerFragment
 
-import resource.ListUtils
+import analytics.getOrNull
 import analytics.Resource
-import resource.ViewState
+import analytics.LoadingState as ViewState
 
 
 import app.genre.SubGenreContentSupplier as ShelfContentBlock
@@ -110,84 +112,84 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     override fun onChanged(value: Any?) {
         when (this.kind) {
             0 -> {
-                val fragment = this.target as HomeFragment
+                val fragment = this.target as ContentDetailsFragment
                 val state = value as Resource<*>?
                 if (state is Resource.Success) {
                     // Background colours and the saved layout state are applied only while the
                     // adapter is empty. A later Success then leaves the current scroll position
                     // alone.
-                    if (fragment.getContentAdapter().items.isEmpty()) {
-                        val color = fragment.getViewModel().backgroundColor
-                        fragment.getTabLayout().setBackgroundColor(color)
-                        fragment.getSeasonsView().setBackgroundColor(color)
-                        fragment.getContentView().setBackgroundColor(color)
-                        fragment.getTopBar().setBackgroundColor(color)
-                        val layoutState = fragment.getViewModel().layoutState.d()
+                    if (fragment.carouselAdapter.items.isEmpty()) {
+                        val color = fragment.viewModel.selectedTabPosition
+                        fragment.tabLayout.setBackgroundColor(color)
+                        fragment.itemSeasonsRecyclerView.setBackgroundColor(color)
+                        fragment.recyclerView.setBackgroundColor(color)
+                        fragment.topBar.setBackgroundColor(color)
+                        val layoutState = fragment.viewModel.recyclerViewState.value
                         if (layoutState != null) {
-                            val layoutManager = fragment.getContentView().layoutManager
+                            val layoutManager = fragment.recyclerView.layoutManager
                             if (layoutManager != null) {
                                 layoutManager.onRestoreInstanceState(layoutState)
                             }
-                            fragment.getSeasonsView().visibility = View.VISIBLE
+                            fragment.itemSeasonsRecyclerView.visibility = View.VISIBLE
                         }
                     }
-                    val contentAdapter = fragment.getContentAdapter()
+                    val contentAdapter = fragment.carouselAdapter
                     val items = state.data as List<Nothing>?
                     contentAdapter.submitItems(items ?: emptyList())
-                    val primaryRow = fragment.getViewModel().primaryRow
+                    val primaryRow = fragment.viewModel.currentSection
                     if (primaryRow != null) {
                         val rowItems = primaryRow.items
                         if (rowItems != null) {
                             // observedLiveData is replaced with the new row items, so the next
                             // Success works against the current source.
-                            fragment.observedLiveData?.j(fragment.rowObserver)
-                            rowItems.e(fragment.viewLifecycleOwner, fragment.rowObserver)
-                            fragment.observedLiveData = rowItems
+                            fragment.contentsLiveData?.removeObserver(fragment.rowObserver)
+                            rowItems.observe(fragment.viewLifecycleOwner, fragment.rowObserver)
+                            fragment.contentsLiveData = rowItems
                         }
                     }
                     // Tabs are rebuilt from scratch on every Success so repeated emissions don't
                     // pile up duplicate tabs.
-                    fragment.getTabLayout().removeAllTabs()
-                    val tabState = fragment.getViewModel().tabState
+                    fragment.tabLayout.removeAllTabs()
+                    val tabState = fragment.viewModel.tabbedSection
                     if (tabState != null) {
                         // Keeps an existing selection and otherwise picks the first row. It stays
                         // null when there are no rows.
-                        tabState.selectedRow = tabState.selectedRow ?: tabState.rows.firstOrNull()
+                        tabState.selectedItem = tabState.selectedItem ?: tabState.pageItems.firstOrNull()
                     }
-                    fragment.getViewModel().tabState?.rows?.map { row ->
-                        fragment.getTabLayout().addTab(fragment.getTabLayout().newTab().setText(row.tabTitle))
+                    fragment.viewModel.tabbedSection?.pageItems?.map { row ->
+                        fragment.tabLayout.addTab(fragment.tabLayout.newTab().setText(row.tabTitle))
                     }
-                    fragment.getTabLayout().addOnTabSelectedListener(fragment.tabSelectedListener.value)
-                    fragment.getViewModel().tabState?.selectedIndex?.k(fragment.getViewModel().selectedTab)
-                    fragment.getViewModel().tabState?.selectedIndex
-                        ?.e(fragment.viewLifecycleOwner, TabIndexObserver(fragment, 0))
-                    val adapter = fragment.getContentAdapter()
+                    fragment.tabLayout.addOnTabSelectedListener(fragment.tabSelectedListener)
+                    fragment.viewModel.tabbedSection?.selectedTabIndex?.setValue(fragment.viewModel.selectedTab)
+                    fragment.viewModel.tabbedSection?.selectedTabIndex
+                        ?.observe(fragment.viewLifecycleOwner, TabIndexObserver(fragment, 0))
+                    val adapter = fragment.carouselAdapter
                     // The error placeholder list manages its own display. Other lists show EMPTY
                     // only when they have no items.
                     if (adapter.items !== ContentAdapter.ERROR_ITEMS) {
                         adapter.stateView.setState(if (adapter.getItemCount() == 0) ViewState.EMPTY else ViewState.NORMAL)
                     }
-                    fragment.getViewModel().secondaryRow?.items
-                        ?.e(fragment.viewLifecycleOwner, SecondaryRowObserver(fragment, 0))
-                    fragment.getViewModel().tertiaryRow?.items
-                        ?.e(fragment.viewLifecycleOwner, TertiaryRowObserver(fragment, 0))
-                    val clickThroughTitle = fragment.getClickThrough()?.title
+                    fragment.viewModel.assetSection?.items
+                        ?.observe(fragment.viewLifecycleOwner, SecondaryRowObserver(fragment, 0))
+                    fragment.viewModel.showsAssetSection?.items
+                        ?.observe(fragment.viewLifecycleOwner, TertiaryRowObserver(fragment, 0))
+                    val clickThroughTitle = fragment.clickThrough?.title
                     // The top bar title comes from the first row only when the click-through has
                     // no title. A missing or non-carousel first row gives an empty title.
                     if (clickThroughTitle == null || clickThroughTitle.length == 0) {
-                        val firstRow = ListUtils.getOrNull(0, state.data as List<*>?) as? CarouselRow
-                        fragment.getTopBar().setTitleText(firstRow?.title ?: "")
+                        val firstRow = getOrNull(0, state.data as List<*>?) as? CarouselRow
+                        fragment.topBar.titleText = firstRow?.categoryTitle ?: ""
                     }
                 } else if (state is Resource.Error) {
-                    val adapter = fragment.getContentAdapter()
+                    val adapter = fragment.carouselAdapter
                     // The list is cleared before the error items go in, so the ERROR_ITEMS
                     // identity check above can recognise this state.
                     adapter.clearItems()
                     adapter.stateView.setState(ViewState.NORMAL)
                     adapter.submitItems(ContentAdapter.ERROR_ITEMS)
-                    fragment.getContentAdapter().showError(state.error, RetryAction(fragment))
-                } else if (state == Resource.Loading && fragment.getContentAdapter().items.isEmpty()) {
-                    fragment.getContentAdapter().stateView.setState(ViewState.LOADING)
+                    fragment.carouselAdapter.showError(state.error, RetryAction(fragment))
+                } else if (state == Resource.Loading && fragment.carouselAdapter.items.isEmpty()) {
+                    fragment.carouselAdapter.stateView.setState(ViewState.LOADING)
                 }
             }
             1 -> {
@@ -195,7 +197,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val state = value as Resource<*>?
                 if (state != Resource.Loading) {
                     if (state is Resource.Success) {
-                        (holder.recyclerView.adapter as SeasonItemRecyclerViewAdapter).setItems(state.data as List<Nothing>)
+                        (holder.recyclerView.adapter as SeasonItemRecyclerViewAdapter).submitList(state.data as List<Content>)
                     }
                 }
             }

@@ -103,8 +103,9 @@ class InAppButtonClickListener(
           var i = 0
           // Views and buttons are matched by index: a click on the i-th button view selects the
           // i-th message button. If no view id matches, the method returns without acting.
-          while (i < listener.buttonViews.size) {
-            if (v.id == listener.buttonViews[i].id) {
+          val buttonViews = listener.buttonViews ?: emptyList()
+          while (i < buttonViews.size) {
+            if (v.id == buttonViews[i].id) {
               val button = message.messageButtons[i]
               val action = listener.inAppMessageViewLifecycleListener as MessageLifecycleHandler
               val closer = listener.inAppMessageCloser
