@@ -38,7 +38,7 @@ internal class MiveVanController(
 
     internal var currentMiveVan: List<AlveVioModel>? = null
     private var totalDuration: Long = 0
-    private var currentPosition: Long = 0
+    var currentPosition: Long = 0
 
     private var pendingId: Int? = null
     private var alveVioIds: List<Int> = emptyList()

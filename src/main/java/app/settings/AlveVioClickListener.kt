@@ -60,24 +60,24 @@ class AlveVioClickListener(
         val playbackFragment = target as PlaybackFragment
 
         // With no next key moment, the click does nothing.
-        val nextAlveVio = playbackFragment.viewModel.playbackUiState.miveVanState.nextAlveVioSecs ?: return
+        val nextAlveVio = playbackFragment.viewModel.playbackUiStateData.value?.miveVanUiState?.nextMomentStartPositionSecs ?: return
 
         // The key moment state moves to the target second before the player seeks.
         with(playbackFragment.viewModel.miveVanVM) {
-          seekPositionSecs = nextAlveVio
+          currentPosition = nextAlveVio
           updateProgressMarkers()
           updateNextPosition()
           updateActiveRange()
         }
 
         // seekTo takes Int milliseconds, so 120 s becomes 120000.
-        playbackFragment.playerController.seekTo(TimeUnit.SECONDS.toMillis(nextAlveVio).toInt())
+        playbackFragment.playerController.seekClamped(TimeUnit.SECONDS.toMillis(nextAlveVio).toInt())
 
-        val nextAlveVioItem = playbackFragment.viewModel.playbackUiState.miveVanState.markers?.find { it.startPositionSecs == nextAlveVio }
+        val nextAlveVioItem = playbackFragment.viewModel.playbackUiStateData.value?.miveVanUiState?.miveVanUiModels?.find { it.startPositionSecs == nextAlveVio }
         // The code is empty when no marker starts exactly at the target second.
         val nonNullAlveVioCode = nextAlveVioItem?.code.orEmpty()
 
-        val tracker = playbackFragment.viewModel.playerAnalytics.tracker
+        val tracker = playbackFragment.viewModel.playerAnalytics.analyticsSink
         if (tracker != null) {
           // The event is built, but the tracker call takes no arguments.
           PlayerEvent.AlveVioClicked(nonNullAlveVioCode)

@@ -72,24 +72,24 @@ class InAppButtonClickListener(
         val playbackFragment = target as PlaybackFragment
 
         // With no previous key moment, the click does nothing.
-        val previousAlveVio = playbackFragment.viewModel.playbackUiState.miveVanState.previousAlveVioSecs ?: return
+        val previousAlveVio = playbackFragment.viewModel.playbackUiStateData.value?.miveVanUiState?.previousMomentStartPositionSecs ?: return
 
         // The key moment state moves to the target second before the player seeks.
         with(playbackFragment.viewModel.miveVanVM) {
-          seekPositionSecs = previousAlveVio
+          currentPosition = previousAlveVio
           updateProgressMarkers()
           updateNextPosition()
           updateActiveRange()
         }
 
         // seekTo takes Int milliseconds, so 75 s becomes 75000.
-        playbackFragment.playerController.seekTo(TimeUnit.SECONDS.toMillis(previousAlveVio).toInt())
+        playbackFragment.playerController.seekClamped(TimeUnit.SECONDS.toMillis(previousAlveVio).toInt())
 
-        val previousAlveVioItem = playbackFragment.viewModel.playbackUiState.miveVanState.markers?.find { it.startPositionSecs == previousAlveVio }
+        val previousAlveVioItem = playbackFragment.viewModel.playbackUiStateData.value?.miveVanUiState?.miveVanUiModels?.find { it.startPositionSecs == previousAlveVio }
         // The code is empty when no marker starts exactly at the target second.
         val nonNullAlveVioCode = previousAlveVioItem?.code.orEmpty()
 
-        val tracker = playbackFragment.viewModel.playerAnalytics.tracker
+        val tracker = playbackFragment.viewModel.playerAnalytics.analyticsSink
         if (tracker != null) {
           // The event is built, but the tracker call takes no arguments.
           PlayerEvent.AlveVioClicked(nonNullAlveVioCode)
