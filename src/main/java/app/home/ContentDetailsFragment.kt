@@ -65,7 +65,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
 
     override val topBar: AppTopBar get() = binding.appTopBar
 
-    private val clickThrough: ClickThrough? get() = getOrCreateArguments().getParcelable("key_click_through")
+    val clickThrough: ClickThrough? get() = getOrCreateArguments().getParcelable("key_click_through")
 
     /**
      * Initialisation
