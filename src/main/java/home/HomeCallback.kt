@@ -6,14 +6,12 @@ import au.com.velsarex.network.model.Profile
 import auth.TokenServiceCredentials
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.internal.common.Utils
 import player.events.PlayerEventTracker
-import launch.StartupProfileMapper
+import app.tasks.ReactiveStep as StartupProfileMapper
 import app.content.model2.PlayerEventModel
 import app.profile.ActionConsumer
 import app.profile.ProfileSelectionViewModel
@@ -43,19 +41,24 @@ class HomeCallback(private val targetObject: Any?, private val returnType: Int) 
                 // With no stored profile id, UserPreferenceRepository.DEFAULT_PROFILE is used
                 // instead of fetching.
                 val userPreference = userPreferenceRepository.currentProfileId
+                // The repository's request is RxJava 2: it is bridged into this chain through
+                // Reactive Streams, and the chain's result back for the RxJava 2 caller.
                 val profileSingle: io.reactivex.rxjava3.core.Single<Profile> =
-                    if (userPreference.isNotEmpty()) gf.k_2(
+                    if (userPreference.isNotEmpty()) io.reactivex.rxjava3.core.Single.fromPublisher(
                         profileRepository
-                            .fetchProfile(userPreference)
+                            .fetchProfile(userPreference).singleOrError().toFlowable()
                     )
                     else io.reactivex.rxjava3.core.Single.just(UserPreferenceRepository.DEFAULT_PROFILE)
 
-                hf.e_2(
-                    hf.b_2(
-                        hf.c_2(profileSingle, StartCallback(this, 1)),
-                        ActionConsumer(this, 1)
-                    ),
-                    StartupProfileMapper(1, credentials, this)
+                io.reactivex.Single.fromPublisher(
+                    profileSingle
+                        .doOnSuccess(StartCallback(this, 1))
+                        .doOnError(ActionConsumer(this, 1))
+                        .flatMap { profile ->
+                            io.reactivex.rxjava3.core.Single.fromPublisher(
+                                (StartupProfileMapper(1, credentials, this).apply(profile) as io.reactivex.Single<*>).toFlowable()
+                            )
+                        }.toFlowable()
                 )
             }
             else -> {
@@ -65,7 +68,7 @@ class HomeCallback(private val targetObject: Any?, private val returnType: Int) 
 
                 // playWhenReady here is true only when the player has ended and the event is not a
                 // start event, so a start on an ended player is not reported as COMPLETE.
-                val playWhenReady = eventType != PlayerEventModel.EventType.Playback.StartEvent &&
+                val playWhenReady = eventType != PlayerEventModel.EventType.PlaybackEventType.StartEvent &&
                     currentPlayer != null && currentPlayer.playbackState == Player.STATE_ENDED
 
                 val state = when {
@@ -85,7 +88,7 @@ class HomeCallback(private val targetObject: Any?, private val returnType: Int) 
                     currentPlayer?.currentLiveOffset ?: 0,
                     currentPlayer?.duration?.toInt() ?: 0,
                     eventTracker.unit,
-                    currentPlayer?.isLive() ?: false
+                    currentPlayer?.isCurrentMediaItemLive ?: false
                 )
                 // Recorded before returning, so lastEvent always matches the most recently built
                 // event.
@@ -97,11 +100,14 @@ class HomeCallback(private val targetObject: Any?, private val returnType: Int) 
     }
 
     override fun invoke(t: AnalyticsListener) {
-        DefaultAnalyticsCollector.z(targetObject as AnalyticsListener.EventTime, t)
+        t.onDrmSessionReleased(targetObject as AnalyticsListener.EventTime)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun then(task: Task<Any>): Any? {
-        return Utils.b((targetObject as TaskCompletionSource<Any?>), task)
+        // Hands the task's result or failure on to the completion source.
+        val source = targetObject as TaskCompletionSource<Any?>
+        if (task.isSuccessful) source.setResult(task.result) else task.exception?.let { source.setException(it) }
+        return null
     }
 }

@@ -127,9 +127,9 @@ class HomeFragment : CarouselFragment(R.layout.fragment_home) {
             setHamburgerCallback {
                 (navigator as MoviesNavigator).openMenu()
             }
-            setTitleText(" ")
-            setSearchVisibility(true)
-            setCastVisibility(true)
+            titleText = " "
+            searchVisibility = true
+            castVisibility = true
             setSearchCallback {
                 navigator.openSearch(screenName)
             }

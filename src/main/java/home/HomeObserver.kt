@@ -3,7 +3,7 @@ package home
 import android.Manifest
 import android.os.Build
 import androidx.lifecycle.Observer
-import arguments.requireArgument
+import extensions.Extensions
 import au.com.velsarex.ares.main.MainActivity
 import au.com.velsarex.network.model.home.Content
 import cast.models.CastSessionState
@@ -13,8 +13,8 @@ import details.ContentNavigator
 import app.rating.DialogButtonStyle
 import logging.Logger
 import app.content.model2.ContentReference
-import player.PlayerFragment
-import playerstate.media
+import app.pip.PlayerFragment
+import app.playerstate.getMedia
 import app.shows.ShowsFragment
 import app.snapshot.ValueSnapshot
 
@@ -57,21 +57,21 @@ class HomeObserver(private val targetObject: Any?, private val returnType: Int) 
                     is CastSessionState.Connected -> {
                         // Prefers the media the player already holds and falls back to the
                         // fragment's "arg_asset_id" argument.
-                        val videoId = target.playerViewModel.currentPlayerState.media
-                            ?: target.requireArgument<ContentReference>("arg_asset_id")
+                        val videoId = target.viewModel.getPlayerUiState().getMedia()
+                            ?: Extensions.argument(target, "arg_asset_id") as ContentReference
                         // Resumes from the buffered position, or from 0 when there is no playback
                         // controller.
-                        target.startPlayback(
+                        target.showVideo(
                             videoId,
-                            target.playbackFragment?.playerController?.bufferedMs ?: 0L
+                            target.playbackFragment?.playerController?.mediaPlayer?.bufferedPosition ?: 0L
                         )
                         Logger.log("CastSessionState.SESSION_CONNECTED ")
                     }
                     is CastSessionState.Disconnected -> {
                         // Resumes at state.resumePosition, with the same argument fallback when
                         // the state carries no videoId.
-                        target.startPlayback(
-                            state.videoId ?: target.requireArgument<ContentReference>("arg_asset_id"),
+                        target.showVideo(
+                            state.videoID ?: Extensions.argument(target, "arg_asset_id") as ContentReference,
                             state.resumePosition
                         )
                         Logger.log("CastSessionState.SESSION_NOT_CONNECTED ")

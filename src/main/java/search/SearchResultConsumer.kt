@@ -2,6 +2,7 @@ package search
 
 import analytics.Resource
 import app.mivevan.MiveVanController
+import app.content.model2.AlveVioModel
 import app.pip.PlayerViewModel
 import app.playback.UserPreferenceRepository
 import au.com.velsarex.network.model.Profile
@@ -39,12 +40,12 @@ class SearchResultConsumer(private val target: Any, private val type: Int): Cons
                 val it = (p0 as Throwable)
                 // On error the ad groups are cleared before the error is published.
                 b.setAdGroups(listOf())
-                b.errorData.value = it
+                b.errorData?.value = it
             }
             3 -> {
                 val b = target as MiveVanController
                 val list = p0 as List<Any>
-                b.miveVan = list
+                b.currentMiveVan = list as List<AlveVioModel>
                 // Markers are redrawn after the list is replaced so they match the new moments.
                 b.updateProgressMarkers()
             }

@@ -30,7 +30,7 @@ class StartupViewModel(
     val metadataManager: ResourceConfig,
     val metadataRepository: MetadataCoordinator,
     val profileRepository: ProfileRepository,
-    private val userPreferenceRepository: UserPreferenceRepository,
+    val userPreferenceRepository: UserPreferenceRepository,
     val qualityOptionsRepository: QualityOptionsRepository,
     val schedulers: SchedulerProvider,
     private val analyticsManager: AnalyticsManager,

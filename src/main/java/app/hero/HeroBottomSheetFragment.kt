@@ -27,7 +27,7 @@ class HeroBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so navigation is assigned before any other
         // creation work.
-        App.getMediaSource().component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -12,11 +12,10 @@ import au.com.velsarex.network.model.home.Content
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.analytics.PlayerId
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
-import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
@@ -24,14 +23,14 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import app.snapshot.ValueSnapshot
 import java.util.concurrent.TimeUnit
 
-class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.reactivex.rxjava3.functions.Function<Any?, Any?>,
-    p.a_2<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>,
+class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.reactivex.rxjava3.functions.Function<Any, Any>,
+    androidx.arch.core.util.Function<Any, Any>, SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<AnalyticsListener>,
     ProgressiveMediaExtractor.Factory, BreadcrumbSource {
     /**
      * Only apply branches on kind. The other interface methods ignore kind and cast target to
      * their own type.
      */
-    override fun apply(p0: Any?): Any? = when (kind) {
+    override fun apply(p0: Any): Any = when (kind) {
         0 -> (target as Function1<List<*>, List<*>>).invoke(p0 as List<*>)
         1 -> {
             val self = target as CastPlaybackController
@@ -40,18 +39,17 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
             // The second element may be any Number and is truncated to Int.
             val upNextCountDown = (pair.second as Number).toInt()
 
-            hf.i_2(
-                self.adsRepository.fetch(),
-                AssetWithAdsInfoMapper(
-                    content, upNextCountDown
-                )
+            // The repository's Single is RxJava 3 and the mapper an RxJava 2 function.
+            val mapper = AssetWithAdsInfoMapper(
+                content, upNextCountDown
             )
+            self.adsRepository.fetchPersonalisedAdsInfo().map { mapper.apply(it) }
         }
         2 -> {
             val self = target as io.reactivex.rxjava3.core.Single<*>
             val millis = p0 as Long
             // The tick value is unused. Each emission only calls i() on the target.
-            self.i()
+            self.hide()
         }
         else -> {
             val self = target as SkipMarkerViewModel
@@ -61,7 +59,7 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
             // When no marker data exists, an empty model is used, so a null timerSeconds gives a
             // limit of 0.
             val markers =
-                self.creditsMarkerLiveData.d()?.data as StillWatchingModel? ?: StillWatchingModel(
+                self.creditsMarkerLiveData.value?.data as StillWatchingModel? ?: StillWatchingModel(
                     null, null, null, null
                 )
 
@@ -69,7 +67,7 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
                 shouldTransition &&
                         self.showCountDown.invoke() -> {
                     val currentMillis = ViewStyler.now()
-                    val watched = self.markerRepository?.lastUpdateTime() ?: currentMillis
+                    val watched = self.markerRepository?.getLastUpdateTime() ?: currentMillis
                     val elapsed = currentMillis - watched
                     // For example, timerSeconds 10 gives a 10000 ms limit. A last update 12000 ms
                     // ago allows the countdown, so the trigger is set to false. With no
@@ -81,7 +79,7 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
                     val canShowCountdown =
                         elapsed > limit
 
-                    self.transitionTrigger.k(!canShowCountdown)
+                    self.transitionTrigger.value = !canShowCountdown
                     ComposeUtils.fromLoader(
                         PlaybackInfoSingleWithFlag(shouldTransition, canShowCountdown, markers)
                     )
@@ -89,7 +87,7 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
                 else -> {
                     // Without a transition, or when showCountDown returns false, the trigger is
                     // always cleared.
-                    self.transitionTrigger.k(false)
+                    self.transitionTrigger.value = false
                     ComposeUtils.fromLoader(
                         PlaybackInfoSingle(markers)
                     )
@@ -99,18 +97,18 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
     }
 
     override fun createProgressiveMediaExtractor(id: PlayerId): ProgressiveMediaExtractor =
-        ProgressiveMediaSource.Factory.a(
-            target as ExtractorsFactory, id
-        )
+        BundledExtractorsAdapter(target as ExtractorsFactory)
 
-    override fun execute(): Any? = WorkInitializer.a(target as WorkInitializer)
+    // The initializer's own private scheduling step, reached by reflection.
+    override fun execute(): Any? = WorkInitializer::class.java.getDeclaredMethod("lambda\$ensureContextsScheduled\$0")
+        .also { it.isAccessible = true }.invoke(target as WorkInitializer)
 
-    override fun invoke(p0: Any?): Unit =
-        DefaultAnalyticsCollector.j0(
-            target as AnalyticsListener.EventTime,
-            p0 as AnalyticsListener
-        )
+    override fun invoke(p0: AnalyticsListener): Unit =
+        p0.onDrmKeysLoaded(target as AnalyticsListener.EventTime)
 
-    override fun registerBreadcrumbHandler(breadcrumbHandler: BreadcrumbHandler): Unit =
-        AnalyticsDeferredProxy.c((target as AnalyticsDeferredProxy), breadcrumbHandler)
+    override fun registerBreadcrumbHandler(breadcrumbHandler: BreadcrumbHandler?): Unit =
+        // The proxy's own private registration step, reached by reflection.
+        AnalyticsDeferredProxy::class.java
+            .getDeclaredMethod("lambda\$getDeferredBreadcrumbSource\$0", BreadcrumbHandler::class.java)
+            .also { it.isAccessible = true }.invoke(target as AnalyticsDeferredProxy, breadcrumbHandler).let { }
 }

@@ -5,6 +5,8 @@ import app.di3.DispatchAdapter
 import home.MappingFunction
 import app.main.MultiActionHandler
 import au.com.velsarex.network.model.home.ClickThrough
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.rxjava3.core.Observable
 
 class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> Observable<*> {
@@ -41,7 +43,11 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
 
             // Show pages go through NonHiddenCategoriesMapper with kind 1. Collections and assets
             // each use a different adapter.
-            __this.service.getContentPageData(url).map(
+            // The service is RxJava 2: its page is bridged into this RxJava 3 source through
+            // Reactive Streams.
+            Observable.fromPublisher(
+                __this.service.getContentPageData(url).toFlowable(BackpressureStrategy.BUFFER)
+            ).map(
                 MappingFunction(1, __this.nonHiddenCategoriesMapper)
             )
         }
@@ -58,8 +64,10 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
                 append("&evaluate=5")
             }
 
-            __this.service.getContentPageData(url).map(
-                DispatchAdapter( __this.nonHiddenCategoriesMapper, 2 )
+            Observable.fromPublisher(
+                __this.service.getContentPageData(url).map(
+                    DispatchAdapter( __this.nonHiddenCategoriesMapper, 2 )
+                ).toFlowable(BackpressureStrategy.BUFFER) as Flowable<Any>
             )
         }
         ContentItemType.ASSET -> {
@@ -80,8 +88,10 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
                 append("&evaluate=5")
             }
 
-            __this.service.getContentPageData(url).map(
-                MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
+            Observable.fromPublisher(
+                __this.service.getContentPageData(url).map(
+                    MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
+                ).toFlowable(BackpressureStrategy.BUFFER) as Flowable<Any>
             )
         }
         ContentItemType.MOVIES_ASSET -> {
@@ -100,8 +110,10 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
                 append("&evaluate=5")
             }
 
-            __this.service.getContentPageData(url).map(
-                MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
+            Observable.fromPublisher(
+                __this.service.getContentPageData(url).map(
+                    MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
+                ).toFlowable(BackpressureStrategy.BUFFER) as Flowable<Any>
             )
         }
         ContentItemType.SHOWS_ASSET -> {
@@ -120,8 +132,10 @@ class ClickThroughMapper(private val owner: HomeViewModel) : (ClickThrough) -> O
                 append("&evaluate=5")
             }
 
-            __this.service.getContentPageData(url).map(
-                MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
+            Observable.fromPublisher(
+                __this.service.getContentPageData(url).map(
+                    MultiActionHandler(__this.nonHiddenCategoriesMapper, 2)
+                ).toFlowable(BackpressureStrategy.BUFFER) as Flowable<Any>
             )
         }
         else -> Observable.just(emptyList<Any?>())

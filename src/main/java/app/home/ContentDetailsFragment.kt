@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.android.material.tabs.TabLayout
 import app.content.model.CarouselType
 import app.content.model.ContentItemType
 import app.home.carousel.CarouselFragment
@@ -61,7 +62,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
 
     override val recyclerView: StmRecyclerView get() = binding.showDetailsPageRecyclerView
 
-    private val tabLayout get() = binding.showDetailsTabs
+    val tabLayout get() = binding.showDetailsTabs
 
     override val topBar: AppTopBar get() = binding.appTopBar
 
@@ -71,7 +72,20 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
      * Initialisation
      */
     private val tabSelectedListener by lazy {
-        BottomSheetNavigator(this)
+        // The page's own tab listener: the picked tab becomes the tabbed section's selected page.
+        object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val section = viewModel.tabbedSection ?: return
+                section.selectedItem = section.pageItems.getOrNull(tab.position)
+                if (section.selectedTabIndex.value != tab.position) {
+                    section.selectedTabIndex.value = tab.position
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        }
     }
 
     // Resets the details page when a different season is selected
@@ -142,7 +156,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate so the view model factory is set before anything
         // can read the lazy viewModel.
-        App.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -181,8 +195,8 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         trackingEnabled = false
-        viewModel.onTrackingRequired = {
-            adapter.addAdvertisements(it)
+        viewModel.onNavigate = {
+            carouselAdapter.removeItem(it)
         }
 
         topBar.apply {
@@ -203,7 +217,12 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
         )
         // Stable ids plus disabled change animations let updated rows rebind in place without the
         // change cross-fade.
-        adapter.config.hasStableIds = true
+        // The base class has already attached the adapter, and stable ids can only change while
+        // it is detached.
+        val stableAdapter = carouselAdapter
+        recyclerView.adapter = null
+        stableAdapter.setHasStableIds(true)
+        recyclerView.adapter = stableAdapter
         val animator = recyclerView.itemAnimator
         if (animator is SimpleItemAnimator) {
             animator.supportsChangeAnimations = false
@@ -227,8 +246,8 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
         return when (clickThrough?.type) {
             ContentItemType.ASSET -> {
                 // We look at the data in panel 0, content 0 for any Asset data
-                val panelType = getOrNull(0, viewModel.assetSection?.switchedData?.value?.data)?.data?.playback?.info?.type.orEmpty()
-                val headline = getOrNull(0, viewModel.assetSection?.switchedData?.value?.data)?.data?.contentDisplay?.headline.orEmpty()
+                val panelType = getOrNull(0, (viewModel.assetSection?.switchedData?.value as? Resource.Data<List<Content>>)?.data)?.data?.playback?.info?.type.orEmpty()
+                val headline = getOrNull(0, (viewModel.assetSection?.switchedData?.value as? Resource.Data<List<Content>>)?.data)?.data?.contentDisplay?.headline.orEmpty()
 
                 val mapping = screen?.asset
                 val screenName = mapping?.screenName?.let {
@@ -246,7 +265,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
 
                 // The page name carries the same panel-type placeholder as the screen name, so it
                 // is filled in separately here.
-                mapping?.toScreenTracking(this.screenName, pageName = mapping.pageName.replace("\${panels[0].contents[0].data.playback.info.type}", panelType))
+                mapping?.toScreenTracking(this.screenName, screenSec0 = mapping.secondaryEventName.replace("\${panels[0].contents[0].data.playback.info.type}", panelType))
             }
             ContentItemType.MOVIES_ASSET -> {
                 val mapping = screen?.moviesAsset
@@ -258,7 +277,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
             ContentItemType.SHOW -> {
                 // singleOrNull gives null when no tag label or several have teamA set. The
                 // headline is then empty and the event below is EMPTY.
-                val headline = contentsLiveData?.value?.data?.mapNotNull { it.data?.contentDisplay?.tagLabel }?.singleOrNull { it.teamA == true }?.title.orEmpty()
+                val headline = (contentsLiveData?.value as? Resource.Data<List<Content>>)?.data?.mapNotNull { it.data?.contentDisplay?.tagLabel }?.singleOrNull { it.teamA == true }?.title.orEmpty()
                 val selectedTabTitle = viewModel.tabbedSection?.selectedItem?.title.orEmpty()
 
                 val mapping = screen?.show
@@ -278,8 +297,8 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
                 mapping?.toScreenTracking(this.screenName)
             }
             ContentItemType.SHOWS_ASSET -> {
-                val headline = getOrNull(0, viewModel.showsAssetSection?.switchedData?.value?.data)?.data?.contentDisplay?.headline.orEmpty()
-                val subscriptionType = getOrNull(0, viewModel.showsAssetSection?.switchedData?.value?.data)?.data?.contentDisplay?.editorialLabel.orEmpty()
+                val headline = getOrNull(0, (viewModel.showsAssetSection?.switchedData?.value as? Resource.Data<List<Content>>)?.data)?.data?.contentDisplay?.headline.orEmpty()
+                val subscriptionType = getOrNull(0, (viewModel.showsAssetSection?.switchedData?.value as? Resource.Data<List<Content>>)?.data)?.data?.contentDisplay?.editorialLabel.orEmpty()
 
                 val mapping = screen?.showsAsset
                 val screenName = mapping?.screenName?.let {
@@ -315,9 +334,9 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
         tabLayout.addOnTabSelectedListener(tabSelectedListener)
     }
 
-    private fun trackScreen() {
+    fun trackScreen() {
         val content = viewModel.analyticsMapping?.screenTracking
-        trackingHelper.track(buildTrackingEvent(content?.contentScreen, clickThrough = clickThrough))
+        analyticsTracker.trackScreen(buildTrackingEvent(content?.contentScreen, clickThrough = clickThrough))
     }
 
     override fun onEpisodeTabClick() {
@@ -370,7 +389,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
             val screen = section?.screenTracking?.contentScreen
 
             val event = buildTrackingEvent(screen, clickThrough = clickThrough)
-            viewModel.trackContentClick(content, event.name, false)
+            viewModel.trackCarouselClick(content, event.name, false)
         }
         (navigation as ContentNavigator).openContent(content)
     }

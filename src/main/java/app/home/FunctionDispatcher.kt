@@ -8,17 +8,16 @@ import app.playback.vm.NextVideoTimerFlow
 import app.playback.vm.SkipMarkerViewModel
 import app.ui.helpers.ComposeUtils
 import au.com.velsarex.network.model.home.ClickThrough
-import app.core.e1_2
-import com.appboy.Appboy
-import com.appboy.IBrazeEndpointProvider
+import com.braze.Braze
+import com.braze.IBrazeEndpointProvider
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 class FunctionDispatcher(
     private val target: Any?,
     private val kind: Int
-) : p.a_2<Any?, Any?>,
-    io.reactivex.rxjava3.functions.Function<Any?, Any?>,
+) : androidx.arch.core.util.Function<Any, Any>,
+    io.reactivex.rxjava3.functions.Function<Any, Any>,
     OnCompleteListener<Any?>,
     IBrazeEndpointProvider {
 
@@ -26,12 +25,12 @@ class FunctionDispatcher(
      * Kind 0 builds a click-through loader, kind 1 wraps the next-video timer flow, and any other
      * kind answers whether playback is keeping up.
      */
-    override fun apply(p0: Any?): Any? = when (kind) {
+    override fun apply(p0: Any): Any = when (kind) {
         0 -> {
             val __this = target as HomeViewModel
             val clickThrough = p0 as ClickThrough
 
-            s2_2.f(false, ClickThroughLoader(__this, clickThrough), 3)
+            s2_2.f(false, ContentObservableSupplier(__this, clickThrough), 3)
         }
         1 -> {
             val __this = target as SkipMarkerViewModel
@@ -63,10 +62,19 @@ class FunctionDispatcher(
         }
     }
 
-    override fun getApiEndpoint(suffix: Uri?): Uri = Appboy.M(
-        suffix,
-        target as String
-    )
+    /**
+     * Braze's configured custom endpoint (target) applied to the request's uri: the SDK's own
+     * private step, reached by reflection.
+     */
+    override fun getApiEndpoint(suffix: Uri): Uri {
+        val step = Braze::class.java.getDeclaredMethod(
+            "setConfiguredCustomEndpoint\$lambda-12\$lambda-11", String::class.java, Uri::class.java
+        )
+        step.isAccessible = true
+        return step.invoke(null, target as String, suffix) as Uri
+    }
 
-    override fun onComplete(p0: Task<Any?>): Unit = e1_2.a(target as e1_2, p0)
+    // The completed task is handed on to the target's own completion step.
+    @Suppress("UNCHECKED_CAST")
+    override fun onComplete(p0: Task<Any?>): Unit = (target as OnCompleteListener<Any?>).onComplete(p0)
 }

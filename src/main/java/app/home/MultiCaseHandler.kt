@@ -4,7 +4,6 @@ import android.view.View
 import androidx.compose.ui.platform.s2_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.f_2
-import arch.Transform
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Home
@@ -17,24 +16,22 @@ import app.content.model2.PlayerEventModel
 import app.playback.ContentRepository
 import app.playback.DisplayQuality
 import app.playback.HomeContentRepository
-import homedata.HomeFallback
-import inapp.InAppMessageWrapper
-import inappview.InsetAwareMessageView
-import insets.InsetsListener
-import insets.InsetsSnapshot
-import kids.KidsContentLoader
+import app.playback.ContentPageErrorFallback as HomeFallback
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
+import com.braze.ui.inappmessage.views.IInAppMessageView as InsetAwareMessageView
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
+import app.kids.ContentByIdLoader as KidsContentLoader
 import app.kids.KidsViewModel
-import mapping.HomeQualityMapper
-import movies.MoviesContentLoader
+import app.binge.model.ContentMapper
+import movies.ContentRequest as MoviesContentLoader
 import movies.MoviesViewModel
 import app.playback2.PlaybackFragment
-import playercontrol.PlayerStartTask
-import reactive.Source
-import reactivefn.Mapper
-import reactiveops.FallbackSource
-import reactiveops.MapSource
+import io.reactivex.Observable as Source
+import io.reactivex.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function as Transform
 import app.tasks.ReactiveStep
-import threading.Handlers
+import android.os.Handler
 import player.events.GenericPlayerEventTracker
 import app.content.model.CarouselType
 
@@ -44,8 +41,8 @@ import app.content.model.CarouselType
  */
 class MultiCaseHandler(val target: Any, val kind: Int) :
     Observer<Any?>,
-    Mapper<Any?, Any?>,
-    Transform<Any?, Any?>,
+    Mapper<Any, Any>,
+    Transform<Any, Any>,
     InsetsListener,
     SynchronizationGuard.CriticalSection<Any?> {
 
@@ -54,19 +51,19 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
      * type for its kind throws ClassCastException, so the kind must match the constructor
      * argument.
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         when (kind) {
             0 -> {
                 val transform = target as (List<*>?) -> List<*>?
-                return transform(o as List<*>?)
+                return transform(o as List<*>?) as Any
             }
             1 -> {
                 val viewModel = target as KidsViewModel
-                return s2_2.f(true, KidsContentLoader(viewModel, o as String?), 2)
+                return s2_2.f(true, KidsContentLoader(viewModel, o as String), 2)
             }
             2 -> {
                 val viewModel = target as MoviesViewModel
-                return s2_2.f(true, MoviesContentLoader(viewModel, o as String?), 2)
+                return s2_2.f(true, MoviesContentLoader(viewModel, o as String), 2)
             }
             3 -> {
                 val repository = target as ContentRepository
@@ -80,25 +77,26 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
                 // later enabled one is ignored.
                 val url = synopsisCategory?.panelLinks?.contentUrl ?: ""
                 // Private panels are fetched again for the current profile.
-                return if (url.contains("private") && repository.profileId().isNotEmpty()) {
+                return if (url.contains("private") && repository.currentProfile().isNotEmpty()) {
                     // The profile is appended with '&', so "…/home?id=5" with profile "p1" becomes
                     // "…/home?id=5&profile=p1".
-                    val profileUrl = String.format("%s&profile=%s", url, repository.profileId())
-                    val homeRequest = repository.api.fetchHome(profileUrl)
-                    val mapped = MapSource(homeRequest, ReactiveStep(3, qualityOptionsType, repository))
+                    val profileUrl = String.format("%s&profile=%s", url, repository.currentProfile())
+                    val homeRequest = repository.contentService.getCarouselCategories(profileUrl)
+                    val mapped = homeRequest.map(ReactiveStep(3, qualityOptionsType as Any, repository))
                     // HomeFallback is given the already loaded page, quality and repository
                     // alongside the refetch.
-                    FallbackSource(mapped, HomeFallback(contentPageData, qualityOptionsType, repository))
+                    mapped.onErrorReturn(HomeFallback(contentPageData, qualityOptionsType as DisplayQuality, repository) as Mapper<Throwable, Any>)
                 } else {
                     // Only DISPLAY_UHD selects the UHD label set, so a null quality maps as
                     // non-UHD.
                     Source.just(
-                        HomeQualityMapper.map(
-                            contentPageData,
-                            qualityOptionsType == DisplayQuality.DISPLAY_UHD,
-                            repository.labels.uhdLabel(),
-                            repository.labels.hdLabel()
-                        )
+                        with(ContentMapper) {
+                            contentPageData.toUpNextItem(
+                                qualityOptionsType == DisplayQuality.DISPLAY_UHD,
+                                repository.serviceMetadataManager.getLogo4kUrl(),
+                                repository.serviceMetadataManager.getLogoUrl()
+                            )
+                        }
                     )
                 }
             }
@@ -110,33 +108,33 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
                 val contents = carouselCategory.contents?.map { content ->
                     val data = content.data?.let { contentData ->
                         val display = contentData.display?.let { contentDisplay ->
-                            val upsell = contentDisplay.status == f_2.c(1) &&
+                            val upsell = contentDisplay.resolution == f_2.c(1) &&
                                 qualityOptionsType == DisplayQuality.DISPLAY_UPSELL
                             // Order matters: "quality" lines are dropped first, then resolution
                             // lines matching f_2.c(4). The remaining resolution lines are
                             // relabelled. A line matching f_2.c(1) gets the UHD label only under
                             // DISPLAY_UHD, and every other resolution value gets the HD label.
-                            val infoLines = contentDisplay.infoLines
+                            val infoLines = contentDisplay.infoLine
                                 ?.filter { it.type != "quality" }
                                 ?.filter { !(it.type == "resolution" && it.value == f_2.c(4)) }
                                 ?.map { line ->
                                     if (line.type == "resolution" &&
                                         (line.value == f_2.c(1) && qualityOptionsType == DisplayQuality.DISPLAY_UHD)
                                     ) {
-                                        line.copy(value = repository.labels.uhdLabel())
+                                        line.copy(value = repository.metadataManager.uhdResolutionLabel())
                                     } else if (line.type == "resolution") {
-                                        line.copy(value = repository.labels.hdLabel())
+                                        line.copy(value = repository.metadataManager.resolutionLabel())
                                     } else {
                                         line
                                     }
                                 }
-                            contentDisplay.copy(infoLines = infoLines, upsell = upsell)
+                            contentDisplay.copy(infoLine = infoLines, shouldDisplayUpsell = upsell)
                         }
-                        contentData.copy(display = display)
+                        contentData.copy(contentDisplay = display)
                     }
-                    content.copy(data = data)
+                    content.copy(contentData = data)
                 }
-                return Source.just(carouselCategory.copy(contents = contents))
+                return Source.just(carouselCategory.copy(contents = contents.orEmpty()))
             }
             else -> {
                 val tracker = target as GenericPlayerEventTracker
@@ -165,15 +163,15 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
                 } else {
                     player?.duration ?: 0L
                 }
-                val liveStream = player?.isLiveStream() ?: false
+                val liveStream = player?.isCurrentMediaItemLive ?: false
                 val event = PlayerEventModel(
                     type,
                     playbackState,
-                    tracker.eventCounter.getAndIncrement(),
+                    tracker.eventCount.getAndIncrement(),
                     position.toInt(),
                     liveOffset,
                     duration.toInt(),
-                    tracker.sessionId,
+                    tracker.unit,
                     liveStream
                 )
                 // The tracker keeps the most recent event for later reads.
@@ -189,13 +187,13 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
                 val fragment = target as ContentDetailsFragment
                 // A null index selects the first tab, and a missing tab is skipped.
                 val index = o as Int?
-                fragment.tabLayout().getTabAt(index ?: 0)?.select()
+                fragment.tabLayout.getTabAt(index ?: 0)?.select()
             }
             1 -> {
                 val activity = target as BingeVideoPlayerActivity
                 val resource = o as Resource<*>
                 // Only data equal to true closes the activity. False or null keeps it open.
-                if (resource.data() == true) {
+                if ((resource as? Resource.Data<*>)?.data == true) {
                     activity.finish()
                 }
             }
@@ -204,14 +202,14 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
                 val loaded = o as Boolean
                 // A false value leaves the controls and player untouched.
                 if (loaded) {
-                    fragment.showControls()
-                    val controller = fragment.playerController()
-                    val player = controller.executePlayer
+                    fragment.showCustomControls()
+                    val controller = fragment.playerController
+                    val player = controller.mediaPlayer
                     if (player != null) {
                         // The player is prepared and positioned before start is posted to the
                         // player handler. Start then runs after this call returns.
                         player.prepare()
-                        val resumePosition = PlaybackVM.resumePosition(controller.playbackViewModel)
+                        val resumePosition = PlaybackVM.resolvePlaybackPosition(controller.playbackViewModel)
                         // Any value other than this marker is a saved position to resume from.
                         if (resumePosition != -9223372036854775807L) {
                             player.seekTo(resumePosition)
@@ -219,8 +217,8 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
                             player.seekToDefaultPosition()
                         }
                         // The stored position is overwritten with 0 once it has been read.
-                        controller.playbackViewModel.persistentPlayerState.save(0L, "key_playback_position")
-                        Handlers.post(controller.playerHandler, PlayerStartTask(player))
+                        controller.playbackViewModel.savedStateHandle["key_playback_position"] = 0L
+                        Handler(player.applicationLooper).post { player.play() }
                     }
                 }
             }
@@ -231,18 +229,20 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
         val messageView = target as InsetAwareMessageView
         // Insets are applied at most once per message view. Later calls only log and still pass
         // the insets on unchanged.
-        if (!messageView.hasAppliedWindowInsets()) {
-            BrazeLogger.v(InAppMessageWrapper.TAG, "Calling applyWindowInsets on in-app message view.")
+        if (!messageView.hasAppliedWindowInsets) {
+            BrazeLogger.v(BrazeLogger.getBrazeLogTag(DefaultInAppMessageViewWrapper::class.java), "Calling applyWindowInsets on in-app message view.")
             messageView.applyWindowInsets(insets)
         } else {
-            BrazeLogger.d(InAppMessageWrapper.TAG, "Not reapplying window insets to in-app message view.")
+            BrazeLogger.d(BrazeLogger.getBrazeLogTag(DefaultInAppMessageViewWrapper::class.java), "Not reapplying window insets to in-app message view.")
         }
         return insets
     }
 
     override fun execute(): Any? {
-        // The target must be an Uploader. The result of Uploader.i is returned as the critical
-        // section's value.
-        return Uploader.i(target as Uploader)
+        // The target must be an Uploader. The result of its private no-argument step is returned
+        // as the critical section's value: reached by reflection.
+        val step = Uploader::class.java.getDeclaredMethod("lambda\$logAndUpdateState\$6")
+        step.isAccessible = true
+        return step.invoke(target as Uploader)
     }
 }

@@ -4,22 +4,24 @@ import android.view.View
 import androidx.lifecycle.Observer
 import au.com.velsarex.network.model.home.Content
 import classification.ClassificationShowListener
-import common.ColourParser
-import common.ContentUi
+import analytics.DisplayUtils
+import details.ContentNavigator
+import analytics.getOrNull
 import analytics.Resource
 import app.content.model2.MarkerModel
-import feature.FeatureContentView
+import app.content.model.NavSectionType
 import app.hud.DelegatingClickListener
 import app.hud.HudSynopsisFragment
-import images.ImageLoader
-import infoline.InfoLineFormatter
+import com.bumptech.glide.Glide
+import app.media.buildInfoLine
+import app.media.infoLineText
 import app.kids.KidsFragment
 import movies.MoviesFragment
 import app.playback2.PlaybackFragment
 import player.ui.ClassificationHandler
 import app.snapshot.ValueSnapshot
-import textlayout.TextFitter
-import viewutils.TextViews
+import app.home.carousel.setAutoSizeText
+import app.ui.util.setTextOrHide
 
 /** Shared observer whose behaviour is chosen by [kind], acting on [target]. */
 class MultiCaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
@@ -35,29 +37,30 @@ class MultiCaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     is Resource.Success<*> -> fragment.trackScreen()
                     is Resource.Error -> Unit
                     Resource.Loading -> Unit
+                    else -> Unit
                 }
             }
             1 -> {
                 val fragment = target as KidsFragment
                 val resource = o as Resource<*>
                 // Null data binds nothing, and only the first item feeds the feature view.
-                val list = resource.data() as List<*>?
+                val list = (resource as? Resource.Data<*>)?.data as List<*>?
                 if (list != null) {
-                    val content = ContentUi.itemAt(0, list) as Content?
+                    val content = getOrNull(0, list) as Content?
                     if (content != null) {
-                        (fragment.featureView() as FeatureContentView).bind(content)
+                        (fragment.navigation as ContentNavigator).openContent(content)
                     }
                 }
             }
             2 -> {
                 val fragment = target as MoviesFragment
                 val resource = o as Resource<*>
-                val list = resource.data() as List<*>?
+                val list = (resource as? Resource.Data<*>)?.data as List<*>?
                 if (list != null) {
-                    // Same rule as the kids case: only the first item is bound.
-                    val content = ContentUi.itemAt(0, list) as Content?
+                    // Same rule as the kids case: only the first item is opened.
+                    val content = getOrNull(0, list) as Content?
                     if (content != null) {
-                        (fragment.featureView() as FeatureContentView).bind(content)
+                        (fragment.navigation as ContentNavigator).openContent(content)
                     }
                 }
             }
@@ -66,45 +69,44 @@ class MultiCaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val content = o as Content?
                 if (content != null) {
                     val display = content.data?.display
-                    val themeColour = ColourParser.parse(display?.colourThemes?.primaryColour)
+                    val themeColour = DisplayUtils.ScreenMetrics.parseColorOrDefault(display?.colourThemes?.primaryColour)
                     // The width is read at bind time, and Android reports 0 before the view has
                     // been laid out.
-                    val editorialWidth = fragment.binding().itemHudEditorialText.width.toDouble()
+                    val editorialWidth = fragment.binding.itemHudEditorialText.width.toDouble()
                     val watchlistButton = content.data?.clickThrough?.buttons
-                        ?.firstOrNull { it.type == ButtonType.WATCHLIST }
+                        ?.firstOrNull { it.type == NavSectionType.WATCHLIST }
                     var genres = ""
                     // Each genre gets a trailing separator, so ["Drama", "Crime"] gives "Drama ·
                     // Crime · ". The last separator is removed when the text is fitted.
-                    display?.genres?.map { genre -> genres = genres + genre + " \u00b7 " }
+                    display?.tags?.map { genre -> genres = genres + genre + " \u00b7 " }
                     var castCrew = ""
                     // Each entry ends in a newline, e.g. "Director : [A]\n". The final newline is
                     // trimmed before display.
-                    display?.castCrew?.map { crew -> castCrew = castCrew + crew.role + " : " + crew.names + "\n" }
+                    display?.castCrew?.map { crew -> castCrew = castCrew + crew.role + " : " + crew.name + "\n" }
 
-                    val binding = fragment.binding()
+                    val binding = fragment.binding
                     binding.hudBackground.setBackgroundColor(themeColour)
                     with(binding.itemHudLabelText) {
-                        TextViews.setTextOrHide(this, display?.label)
+                        setTextOrHide(display?.editorialLabel)
                         setTextColor(themeColour)
                     }
-                    TextViews.setTextOrHide(binding.itemHudTitleText, display?.title?.let { ContentUi.formatTitle(it) })
+                    binding.itemHudTitleText.setTextOrHide(display?.title?.text)
                     with(binding.itemHudInfoText) {
-                        TextViews.setTextOrHide(this, display?.infoText)
+                        setTextOrHide(display?.headline)
                         setTextColor(themeColour)
                     }
                     // The editorial text shows only for a present, non-empty list of info lines. A
                     // null list hides it.
-                    val hasInfoLines = display?.infoLines?.isEmpty() == false
+                    val hasInfoLines = display?.infoLine?.isEmpty() == false
                     binding.itemHudEditorialText.visibility = if (hasInfoLines) View.VISIBLE else View.GONE
-                    TextViews.setTextOrHide(
-                        binding.itemHudEditorialText,
-                        InfoLineFormatter.joinLines(InfoLineFormatter.orderedLines(display?.infoLines ?: emptyList()))
+                    binding.itemHudEditorialText.setTextOrHide(
+                        (display?.infoLine ?: emptyList()).buildInfoLine()
                     )
                     val resolutionImage = binding.itemHudResolutionImage
-                    val iconUrl = InfoLineFormatter.iconUrl(display?.infoLines)
+                    val iconUrl = display?.infoLine.infoLineText()
                     if (iconUrl.isNotEmpty()) {
                         resolutionImage.visibility = View.VISIBLE
-                        ImageLoader.load(resolutionImage, iconUrl)
+                        Glide.with(resolutionImage).load(iconUrl).into(resolutionImage)
                     } else {
                         resolutionImage.visibility = View.GONE
                     }
@@ -115,56 +117,55 @@ class MultiCaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     binding.rightLine.visibility = if (showWatchlist) View.VISIBLE else View.GONE
                     binding.hudPlusButton.visibility = if (showWatchlist) View.VISIBLE else View.GONE
 
-                    val metadata = fragment.metadataBinding
-                    TextViews.setTextOrHide(metadata.itemHudSynopsisText, display?.synopsis)
-                    TextFitter.fitText(
-                        metadata.itemHudGenreText,
+                    val metadata = fragment.castBinding
+                    metadata.itemHudSynopsisText.setTextOrHide(display?.synopsis)
+                    metadata.itemHudGenreText.setAutoSizeText(
                         genres.removeSuffix(" \u00b7 "),
-                        fragment.genreLineCount,
+                        fragment.titleTextSize,
                         editorialWidth,
-                        fragment.genreGap
+                        fragment.horizontalSpacing
                     )
-                    TextViews.setTextOrHide(metadata.itemHudCastCrewText, castCrew.trimEnd('\n'))
+                    metadata.itemHudCastCrewText.setTextOrHide(castCrew.trimEnd('\n'))
                     // The bottom divider shows when either genres or cast text exists.
                     metadata.bottomLine.visibility =
                         if (genres.isNotEmpty() || castCrew.isNotEmpty()) View.VISIBLE else View.GONE
 
                     // A missing button or null active flag counts as not in the watchlist.
-                    val inWatchlist = watchlistButton?.active == true
+                    val inWatchlist = watchlistButton?.isSelected == true
                     fragment.isInWatchlist = inWatchlist
-                    fragment.updateWatchlistButton(inWatchlist)
+                    fragment.updateAddButton(inWatchlist)
                     // The listener is replaced on each bind, so clicks act on the content bound
                     // last.
-                    fragment.binding().hudPlusButton.setOnClickListener(DelegatingClickListener(0, content, fragment))
+                    fragment.binding.hudPlusButton.setOnClickListener(DelegatingClickListener(0, content, fragment))
                 }
             }
             4 -> {
                 val handler = target as ClassificationHandler
                 val snapshot = o as ValueSnapshot<*>
                 // Show once, unless the configuration allows repeating.
-                if (!handler.shown || handler.config.repeatable) {
+                if (!handler.dismissed || handler.classificationViewConfig.repeatable) {
                     val marker = snapshot.value as MarkerModel?
-                    if (marker != null && marker != MarkerModel(0)) {
+                    if (marker != null && marker != MarkerModel()) {
                         val classificationView = handler.classificationView
-                        val displayDuration = handler.config.displayDuration
+                        val displayDuration = handler.classificationViewConfig.displayDuration
                         // Alpha is reset even when the view cannot show the classification.
                         classificationView.alpha = 0.0f
                         if (classificationView.canShowClassification) {
                             classificationView.visibility = View.VISIBLE
                             // Running fades are cancelled so they cannot override the new fade-in.
-                            classificationView.fadeInAnimator?.cancel()
-                            classificationView.fadeOutAnimator?.cancel()
+                            classificationView.showAnimator?.cancel()
+                            classificationView.hideAnimator?.cancel()
                             // The fade-in lasts 200 ms and starts after a 1000 ms delay. The
                             // listener receives the configured display duration.
                             val animator = classificationView.animate().alpha(1.0f).setDuration(200L)
-                                .setInterpolator(classificationView.fadeInterpolator).setStartDelay(1000L)
+                                .setInterpolator(classificationView.interpolator).setStartDelay(1000L)
                                 .setListener(ClassificationShowListener(classificationView, displayDuration))
-                            classificationView.fadeInAnimator = animator
+                            classificationView.showAnimator = animator
                             animator?.start()
                         }
                         // The flag is set even when the view could not show, so a non-repeatable
                         // classification is not attempted again.
-                        handler.shown = true
+                        handler.dismissed = true
                     }
                 }
             }

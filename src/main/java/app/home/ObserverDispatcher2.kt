@@ -8,7 +8,7 @@ import app.playback2.UpNextSelectionAction
 import app.playerstate.VideoPlayerViewState
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.player.mobile.playback.UpNextViewHelper
-import player.ui.UpNextUiModel
+import player.ui.UpNextUIModel as UpNextUiModel
 import app.snapshot.ValueState as ResourceState
 import app.snapshot.ValueSnapshot
 
@@ -22,7 +22,7 @@ class ObserverDispatcher2(private val target: Any, private val kind: Int) : Obse
             0 -> {
                 val self = target as HomeViewModel
                 val ct = value as ClickThrough
-                self.clickThroughLiveData.k(ct)
+                self.clickThroughLiveData.value = ct
             }
             1 -> {
                 val self = target as PlaybackFragment
@@ -46,7 +46,7 @@ class ObserverDispatcher2(private val target: Any, private val kind: Int) : Obse
                         // controller's own upNextResource, not only in the snapshot that triggered
                         // this call.
                         val showUpNext = self.viewConfig.settings.upNextEnabled &&
-                                (((self.viewModel.upNextController.upNextResource.d() as ValueSnapshot<*>?)?.data
+                                (((self.viewModel.overlayVM.nextVideoLive.value as ValueSnapshot<*>?)?.data
                                         as UpNextUiModel?) != null)
                         if (showUpNext) {
                             val config = resource.data as UpNextUiModel?

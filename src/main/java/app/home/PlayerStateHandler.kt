@@ -4,10 +4,10 @@ import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.ui.platform.s2_2
 import androidx.lifecycle.Observer
-import app.config.AppContextProvider
+import base.AppContext as AppContextProvider
 import app.content.model2.NextVideoModel
 import app.content.model2.VideoLayout
-import app.device.DeviceUtils
+import app.ui.util.isTv
 import app.home.carousel.CarouselCategoryLoader
 import app.home.carousel.CarouselItem
 import home.HomeFragment
@@ -22,11 +22,11 @@ import app.multiview.videoIds
 import app.playback.vm.SkipMarkerViewModel
 import app.playback2.PlaybackFragment
 import app.playback2.PlayerViewZOrderRunnable
-import app.shows.ShowUrlSupplier
 import app.shows.ShowsViewModel
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
-import player.ui.UpNextUiModel
+import player.ui.UpNextUIModel as UpNextUiModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * kind chooses the casts. apply handles kinds 1 to 4 plus a default, and onChanged handles 0 plus
@@ -37,8 +37,8 @@ class PlayerStateHandler(
     private val kind: Int
 ) : Observer<Any?>,
     ActivityResultCallback<Any?>,
-    p.a_2<Any?, Any?>,
-    io.reactivex.rxjava3.functions.Function<Any?, Any?> {
+    androidx.arch.core.util.Function<Any, Any>,
+    io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     /**
      * The result is ignored. Whether permission was granted or not, the prompt is hidden and
@@ -46,26 +46,26 @@ class PlayerStateHandler(
      */
     override fun onActivityResult(p1: Any?) {
         val fragment = target as HomeFragment
-        val viewModel = fragment.viewModel
-        viewModel.notificationPromptVisible.k(false)
-        val editor = viewModel.preferences.sharedPreferences.edit()
+        val viewModel = fragment.presenter
+        (viewModel.promptVisible as MutableLiveData<Boolean>).value = false
+        val editor = viewModel.permissionsManager.preferences.edit()
         editor.putBoolean("permission_notification_prompt_shown", true)
         editor.apply()
     }
 
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any = when (kind) {
         1 -> {
             val __this = target as ShowsViewModel
             val showCode = t as String
 
-            s2_2.f(true, ShowUrlSupplier(__this, showCode), 2)
+            s2_2.f(true, { __this.contentRepository.fetchPersonalizedCategories(showCode) }, 2)
         }
         2 -> {
             val __this = target as CarouselItem
             val id = t as String
 
             // The first flag is true only when the current context is not a TV device.
-            s2_2.f(!DeviceUtils.isTv(AppContextProvider.current()), CarouselCategoryLoader(__this), 2)
+            s2_2.f(!isTv(AppContextProvider.get()), CarouselCategoryLoader(__this), 2)
         }
         3 -> {
             val __this = target as Content
@@ -98,7 +98,7 @@ class PlayerStateHandler(
                 val __this = target as HomeViewModel
                 // The emitted value is ignored. The current value of clickThroughTrigger is pushed
                 // instead, which may be null.
-                __this.clickThroughLiveData.k(__this.clickThroughTrigger.d())
+                __this.clickThroughLiveData.value = __this.clickThroughTrigger.value
             }
             else -> {
                 val __this = target as PlaybackFragment

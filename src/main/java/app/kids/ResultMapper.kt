@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.util.Consumer
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import retrofit2.Response as ApiResponse
 import io.reactivex.functions.Function as Callback
-import state.UiState
+import app.content.model2.PlayerEventModel
 
 // Shared implementation of several single-method callbacks; [type] selects the mapping done in apply.
 class ResultMapper(private val type: Int) : Callback<Any, Any?>,
@@ -30,7 +30,8 @@ class ResultMapper(private val type: Int) : Callback<Any, Any?>,
             2 -> (t as ApiResponse<*>).body()
             else -> {
                 t as Long
-                UiState.Player.Progress.Tick
+                // Each interval tick reports the position, as the final flush does.
+                PlayerEventModel.EventType.PlaybackEventType.SeekEvent
             }
         }
     }

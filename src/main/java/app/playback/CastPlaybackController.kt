@@ -56,7 +56,7 @@ class CastPlaybackController(
     val userPreferenceRepository: UserPreferenceRepository,
     private val contentRepository: HomeContentRepository,
     private val playerContentRepository: ContentRepository,
-    private val adsRepository: AdsRepository,
+    val adsRepository: AdsRepository,
     private val videoService: PlayApi,
     private val networkSettings: ActivityController,
     val deviceInfo: DeviceInfo2,

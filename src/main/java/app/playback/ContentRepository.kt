@@ -29,7 +29,7 @@ import io.reactivex.Single
 import scheduler.SchedulerProvider
 
 class ContentRepository constructor(
-    private val contentService: HomeApi,
+    val contentService: HomeApi,
     private val prefs: SharedPreferences,
     val schedulers: SchedulerProvider,
     private val configStorage: ConfigResources,

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 abstract class CarouselAnalyticsViewModel(
     val analyticsManager: AnalyticsManager,
     val contentRepository: HomeContentRepository,
-    userPreferenceRepository: UserPreferenceRepository,
+    userPreferenceRepository: UserPreferenceRepository?,
     val schedulers: SchedulerProvider,
     private val configStorage: ConfigResources
 ) : ViewModel() {

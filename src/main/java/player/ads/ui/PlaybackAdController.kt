@@ -17,7 +17,7 @@ class PlaybackAdController(
         private val schedulers: utils.PlayerEngine) {
 
     lateinit var playbackUiStateData: MutableLiveData<PlaybackUiState>
-    private var errorData: MutableLiveData<Throwable>? = null
+    var errorData: MutableLiveData<Throwable>? = null
     private var disposables: ze.a_2? = null
     private var adTimerSubscription: cf.k_2? = null
     private var compositeDisposable: we.b_2 = io.reactivex.rxjava3.disposables.CompositeDisposable()

@@ -11,5 +11,11 @@ data class ContentScreen(
     val search: ScreenData? = null,
     val moviesGenre: ScreenData? = null,
     val showsGenre: ScreenData? = null,
-    val kidsGenre: ScreenData? = null
+    val kidsGenre: ScreenData? = null,
+    /** The details pages (app.home.ContentDetailsFragment), by click-through type. */
+    val asset: ScreenData? = null,
+    val moviesAsset: ScreenData? = null,
+    val show: ScreenData? = null,
+    val showsAsset: ScreenData? = null,
+    val collection: ScreenData? = null
 )
