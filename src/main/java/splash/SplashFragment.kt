@@ -60,7 +60,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
         super.onCreate(savedInstanceState)
     }
 
-    private var binding: FragmentSplashBinding by viewLifecycleAwareProperty()
+    var binding: FragmentSplashBinding by viewLifecycleAwareProperty()
 
     override fun onCreateView(
         inflater: LayoutInflater,

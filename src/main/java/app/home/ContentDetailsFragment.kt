@@ -315,7 +315,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
         tabLayout.addOnTabSelectedListener(tabSelectedListener)
     }
 
-    private fun trackScreen() {
+    fun trackScreen() {
         val content = viewModel.analyticsMapping?.screenTracking
         trackingHelper.track(buildTrackingEvent(content?.contentScreen, clickThrough = clickThrough))
     }

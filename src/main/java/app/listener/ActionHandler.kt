@@ -9,13 +9,12 @@ import au.com.velsarex.ares.main.MainActivity
 import au.com.velsarex.network.model.PlayResultsApiModel
 import au.com.velsarex.network.model.home.Content
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.util.ListenerSet
-import compat.ContextCompat
-import database.Action
+import androidx.core.content.ContextCompat
+import persistence.Action
 import functions.Callback
 import migrations.DatabaseMigrations
-import pip.PlayerFragment
+import app.pip.PlayerFragment
 import app.tray2.MultiViewTrayFragment
 import java.util.ArrayList
 
@@ -73,26 +72,20 @@ class ActionHandler constructor(
             // Type 1 expects a PlayerFragment; every other type expects a MultiViewTrayFragment.
             1 -> {
                 (payload as PlayerFragment)
-                    .birdsEyeMenuListener
-                    .stopPlayback()
+                    .playbackFragment
+                    ?.pausePlayback()
             }
             else -> {
                 (payload as MultiViewTrayFragment).run {
-                    render(
-                            viewModel.playbackState,
-                            viewModel.options
-                    )
+                    renderTrayState(viewModel.trayViewModel.uiState)
                 }
             }
         }
     }
 
     override fun invoke(listener: AnalyticsListener) {
-        DefaultAnalyticsCollector.i(
-            payload as AnalyticsListener.EventTime,
-            type,
-            listener
-        )
+        // The collector's playback-state event: the event time and the new state.
+        listener.onPlaybackStateChanged(payload as AnalyticsListener.EventTime, type)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import app.auth2.AuthInterceptorException
 import app.concurrent.ReferenceTask
-import app.logging.Logger2
+import logging.Logger2
 import app.viewmodel.CustomKeysLambda
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.main.MainActivity
@@ -44,8 +44,8 @@ class CallbackRunnable(
 
                             // Ids are read before the session is cleared below, so the event and
                             // crash keys still carry them.
-                            val userId = viewModel.userSession.userId()
-                            val profileId = viewModel.userSession.profileId()
+                            val userId = viewModel.userPreferenceRepository.userId
+                            val profileId = viewModel.userPreferenceRepository.currentProfileId
 
                             NewRelic.recordCustomEvent(
                                 "event.token_renewal_failure",
@@ -73,15 +73,15 @@ class CallbackRunnable(
 
                             // Session, credentials and tokens are all cleared before the expiry
                             // screen is shown.
-                            activity.configViewModel.userSession.clear()
+                            activity.configViewModel.userPreferenceRepository.clearSession()
                             val authProvider = activity.authProvider
                             authProvider.credentialsManager.clearCredentials()
                             authProvider.tokenServiceCredentialsManager.clearCredentials()
                             activity.binding.fullScreenError.apply {
                                 visibility = View.VISIBLE
-                                setTitleText(activity.getString(R.string.session_expired))
-                                setErrorMessage(activity.getString(R.string.session_expired_cta))
-                                setErrorButtonText(activity.getString(R.string.continue_))
+                                titleText = activity.getString(R.string.session_expired)
+                                errorMessage = activity.getString(R.string.session_expired_cta)
+                                errorButtonText = activity.getString(R.string.continue_)
                                 setErrorButtonAction {
                                     activity.navigator.restart()
                                     // The error view stays visible for 100 ms after restart before
@@ -100,10 +100,10 @@ class CallbackRunnable(
 
             // Any kind other than 0 or 1 falls through to the DRM dispatcher.
             1 -> ReferenceTask.runWith(target as ReferenceTask, argument as AtomicReference<*>)
-            else -> DrmSessionEventListener.EventDispatcher.c(
-                target as DrmSessionEventListener.EventDispatcher,
-                argument as DrmSessionEventListener
-            )
+            // The dispatcher's keys-loaded event, handed to the listener with the dispatcher's window and period.
+            else -> (target as DrmSessionEventListener.EventDispatcher).let { dispatcher ->
+                (argument as DrmSessionEventListener).onDrmKeysLoaded(dispatcher.windowIndex, dispatcher.mediaPeriodId)
+            }
         }
     }
 }

@@ -23,17 +23,13 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import app.di3.LaunchState
 import app.di3.StartupViewModel
-import errors.AuthException
+import com.auth0.android.authentication.AuthenticationException as AuthException
 import functions.Callback
 import app.home.ContentDetailsFragment
-import home.DetailsHandler
 import logging.Logger
 import app.playback2.PlaybackFragment
-import reactive.ChainedSource
-import reactive.MappedSource
 import splash.RetryLambda
 import splash.SplashFragment
-import startup.StartupHandler
 import java.io.IOException
 
 /**
@@ -44,7 +40,7 @@ class TaskHandler constructor(
     @JvmField val payload: Any?,
     @JvmField val type: Int
 ) : SynchronizationGuard.CriticalSection<Any?>, OnCompleteListener<Any>, Callback<Any, Any>,
-    VideoFrameReleaseHelper.DisplayHelper.Listener, Continuation<Any, Any>, Observer<Any?> {
+    Continuation<Any, Any>, Observer<Any?> {
 
 
     /**
@@ -73,15 +69,8 @@ class TaskHandler constructor(
             else -> {
                 val viewModel = payload as StartupViewModel
                 val defaultAddress = result as TokenServiceCredentials
-                // The quality-options source is chained through StartupHandler with type 2, then
-                // mapped by DetailsHandler with type 1.
-                MappedSource(
-                    ChainedSource(
-                        viewModel.qualityOptionsRepository.sourceProvider(),
-                        StartupHandler(viewModel, 2)
-                    ),
-                    DetailsHandler(defaultAddress, 1)
-                )
+                // The quality options, each paired with the credentials they were loaded for.
+                viewModel.qualityOptionsRepository.getQualityOptions().map { Pair(defaultAddress, it) }
             }
         }
     }
@@ -93,7 +82,7 @@ class TaskHandler constructor(
                 val detailsFragment = payload as ContentDetailsFragment
                 when (state) {
                     is Resource.Success<*> -> detailsFragment.trackScreen()
-                    is Resource.Error<*> -> {}
+                    is Resource.Error -> {}
                     Resource.Loading -> {}
                 }
             }
@@ -103,7 +92,7 @@ class TaskHandler constructor(
                     is Resource.Success<*> -> splashFragment.handleState(state.data as LaunchState)
                     // Loading hides the error layout left by an earlier failure.
                     Resource.Loading -> splashFragment.binding.layoutSplashError.visibility = View.GONE
-                    is Resource.Error<*> -> {
+                    is Resource.Error -> {
                         val error: Throwable = state.error
                         // An auth failure, whether thrown directly or wrapped one level deep,
                         // resets to LaunchState.Empty and shows a toast instead of the error
@@ -121,7 +110,7 @@ class TaskHandler constructor(
                             val context = splashFragment.requireContext()
                             val message = context.getString(
                                 if (error is IOException) {
-                                    if (App.getApp().isNetworkConnected()) R.string.error_invalid_response
+                                    if (App.app.isNetworkConnected()) R.string.error_invalid_response
                                     else R.string.error_no_network_generic
                                 } else R.string.error_unknown_generic
                             )
@@ -133,7 +122,7 @@ class TaskHandler constructor(
                                 titleText = title
                                 errorMessage = message
                                 errorButtonText = retry
-                                errorButtonAction = callback
+                                setErrorButtonAction(callback)
                             }
                         }
                     }
@@ -153,7 +142,7 @@ class TaskHandler constructor(
                 val playbackFragment = payload as PlaybackFragment
                 val shouldStopPlayback = state as Boolean
                 if (shouldStopPlayback) {
-                    playbackFragment.playbackController.releasePlayer()
+                    playbackFragment.releasePlayer()
                 }
             }
         }
@@ -166,8 +155,11 @@ class TaskHandler constructor(
         return (payload as EventStore).cleanUp()
     }
 
-    override fun onDefaultDisplayChanged(defaultDisplay: Display?) {
-        VideoFrameReleaseHelper.a(payload as VideoFrameReleaseHelper, defaultDisplay)
+    // The release helper's display listener is private to the library: its own handler is reached
+    // by reflection.
+    fun onDefaultDisplayChanged(defaultDisplay: Display?) {
+        VideoFrameReleaseHelper::class.java.getDeclaredMethod("updateDefaultDisplayRefreshRateParams", Display::class.java)
+            .apply { isAccessible = true }.invoke(payload as VideoFrameReleaseHelper, defaultDisplay)
     }
 
     override fun onComplete(task: Task<Any>) {
@@ -180,13 +172,15 @@ class TaskHandler constructor(
                     // The same token goes both to analytics and to Braze push registration.
                     analyticsManager.setPushToken(it)
                     Braze.getInstance(this)
-                            .registerAppboyPushMessages(it)
+                            .registeredPushToken = it
                 }
             }
         }
     }
 
     override fun then(task: Task<Any>): Any? {
-        return SessionReportingCoordinator.a(payload as SessionReportingCoordinator, task)
+        // The coordinator's private send-complete handler, reached by reflection.
+        return SessionReportingCoordinator::class.java.getDeclaredMethod("onReportSendComplete", Task::class.java)
+            .apply { isAccessible = true }.invoke(payload as SessionReportingCoordinator, task)
     }
 }

@@ -36,10 +36,10 @@ class PlayerWrapper(
     val playbackViewModel: PlaybackVM?,
     vm: PlaybackVM?,
     playerFactory: ExoPlayerFactory,
-    private val scheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+    val scheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 ) : ExoPlayer by playerFactory.createPlayer(context), MediaComponents by playerFactory {
 
-    private val context: Context = context
+    val context: Context = context
     var session: YouboraPlugin? = null
     val player: PlayerWrapper = this
     lateinit var mediaSource: MediaSource
@@ -53,10 +53,10 @@ class PlayerWrapper(
         .map(FunctionDispatcher(this, 2))
     var initialized: Boolean = true
     private val analyticsHelper = DrmSessionController(this, vm)
-    private val positionTracker = GenericPlayerEventTracker(
+    val positionTracker = GenericPlayerEventTracker(
         WeakReference(this)
     )
-    private val scrubHandler = PlayerEventTracker(
+    val scrubHandler = PlayerEventTracker(
         WeakReference(this)
     )
 

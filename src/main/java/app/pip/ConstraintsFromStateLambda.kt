@@ -7,8 +7,8 @@ class ConstraintsFromStateLambda(
 ) : Function1<ConstraintSet, Unit> {
     override fun invoke(constraintSet: ConstraintSet) {
         // trayUiState fills the showRelated slot and isMultiEnabled fills the showBanner slot.
-        PlayerFragment.applyConstraints(playerFragment, constraintSet,
-            playerFragment.viewModel().uiState().trayUiState,
-            playerFragment.viewModel().uiState().isMultiEnabled)
+        playerFragment.applyPlayerConstraints(constraintSet,
+            playerFragment.viewModel.getViewState().topTrayShown,
+            playerFragment.viewModel.getViewState().bottomTrayShown)
     }
 }

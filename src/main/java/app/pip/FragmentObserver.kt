@@ -1,12 +1,12 @@
 package app.pip
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Observer
 import app.multiview.MultiViewState
-import app.multiview.shouldUpdateLayout
+import app.multiview.isMultiView
 import app.playerstate.PlayerUiState
 import app.playback2.PlaybackFragment
-import app.ui.constraint.updateConstraints
+import constraints.updateConstraints
 import app.ui.util.isLandscape
 
 /**
@@ -16,21 +16,21 @@ import app.ui.util.isLandscape
 class FragmentObserver(
     @JvmField val fragment: Fragment,
     @JvmField val kind: Int
-) : t_2<Any?> {
-    override fun b(obj: Any?) {
+) : Observer<Any?> {
+    override fun onChanged(obj: Any?) {
         when (kind) {
             0 -> {
                 val playerFragment = fragment as PlayerFragment
                 val state = obj as MultiViewState
                 // A null context counts as not landscape, so no update.
-                if (playerFragment.viewModel().isMultiViewEnabled() &&
+                if (playerFragment.viewModel.getPlayerUiState().isMultiEnabled &&
                     playerFragment.context?.isLandscape() == true &&
-                    state.shouldUpdateLayout()
+                    state.isMultiView()
                 ) {
-                    playerFragment.binding().root.updateConstraints(
+                    playerFragment.binding.root.updateConstraints(
                         ConstraintsFromStateLambda(playerFragment),
                         true,
-                        playerFragment.autoTransition.value
+                        playerFragment.enterTransition.value
                     )
                 }
             }
@@ -38,9 +38,9 @@ class FragmentObserver(
                 val playbackFragment = fragment as PlaybackFragment
                 val uiState = obj as PlayerUiState
                 val liveData = playbackFragment.playbackStateData
-                val triple = liveData.d()
+                val triple = liveData.value
                 // Only the second element is replaced. A null from d() passes null to k.
-                liveData.k(triple?.copy(second = uiState))
+                liveData.value = triple?.copy(second = uiState)
             }
         }
     }

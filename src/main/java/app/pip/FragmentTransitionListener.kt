@@ -10,8 +10,8 @@ class FragmentTransitionListener(
     override fun onTransitionEnd(transition: Transition) {
         // Shows the tray after a transition, but only with multi-view on, a landscape context and
         // multi mode off. A null context skips it.
-        if (playerFragment.viewModel().isMultiViewEnabled() && playerFragment.context?.isLandscape() == true && !playerFragment.viewModel().uiState().isMultiEnabled) {
-            (playerFragment.trayFragment.value as MultiViewTrayFragment).setTrayVisible(true)
+        if (playerFragment.viewModel.getPlayerUiState().isMultiEnabled && playerFragment.context?.isLandscape() == true && !playerFragment.viewModel.getPlayerUiState().isInMultiView) {
+            (playerFragment.relatedContent.value as MultiViewTrayFragment).setTrayVisible(true)
         }
     }
     /**

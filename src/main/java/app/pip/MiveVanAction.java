@@ -32,6 +32,6 @@ public final class MiveVanAction implements BackPressListener {
         PlayerFragment playerFragment = this.$host;
         PlayerFragment.Companion companion = PlayerFragment.Companion;
         // Outside key moments, the result comes from handleBackPress.
-        return playerFragment.getPlayerViewModel().handleBackPress();
+        return playerFragment.getViewModel().handleBackPress();
     }
 }

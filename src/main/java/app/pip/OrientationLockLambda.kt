@@ -5,6 +5,6 @@ class OrientationLockLambda(
 ) : kotlin.jvm.functions.Function0<Boolean> {
     override fun invoke(): Boolean {
         // True while either the tray or multi mode is active.
-        return playerFragment.viewModel().uiState().trayUiState || playerFragment.viewModel().uiState().isMultiEnabled
+        return playerFragment.viewModel.getViewState().let { it.topTrayShown || it.bottomTrayShown } || playerFragment.viewModel.getPlayerUiState().isInMultiView
     }
 }

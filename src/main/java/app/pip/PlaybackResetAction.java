@@ -19,12 +19,12 @@ public final class PlaybackResetAction implements InteractionHandler {
         PlayerFragment playerFragment = this.$host;
         PlayerFragment.Companion companion = PlayerFragment.Companion;
         // Both tray flags are read fresh from the player view model on each press.
-        boolean expanded = playerFragment.getPlayerViewModel().getTrayState().expanded;
-        boolean visible = this.$host.getPlayerViewModel().getTrayState().visible;
+        boolean expanded = playerFragment.getViewModel().getExpanded();
+        boolean visible = this.$host.getViewModel().getViewState().getTopTrayShown() || this.$host.getViewModel().getViewState().getBottomTrayShown();
         // Controls show only when the tray is neither expanded nor visible. For example, expanded
         // false and visible true hides them.
         viewModel.updateControlsVisibility(!expanded && !visible);
         // Polling restarts on every play press, after the visibility update.
-        this.$host.getPlayerViewModel().startPolling();
+        this.$host.getViewModel().startPolling();
     }
 }

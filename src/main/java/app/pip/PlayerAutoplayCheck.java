@@ -15,6 +15,6 @@ public final class PlayerAutoplayCheck implements BackPressListener {
         PlayerFragment.Companion companion = PlayerFragment.Companion;
         // Unlike MiveVanAction, this checks no phase and leaves controls untouched; the result
         // comes straight from handleBackPress.
-        return playerFragment.getPlayerViewModel().handleBackPress();
+        return playerFragment.getViewModel().handleBackPress();
     }
 }

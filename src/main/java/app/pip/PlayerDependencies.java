@@ -2,11 +2,10 @@ package app.pip;
 
 import app.reporting.AnalyticsReporter;
 import app.multiview.MultiViewViewModel;
-import app.player.RatingController;
 import app.session.AuthManager;
 import cast.models.CastSessionController;
-import control.MultiViewRepository;
-import control.PlaybackController;
+import app.repository.MultiViewRepository;
+import playback.controller.PlaybackController;
 import providers.InstanceProvider;
 import playererror.DrmManager;
 import utils.PlayerEngine;
@@ -23,7 +22,7 @@ public final class PlayerDependencies {
     public final InstanceProvider<MultiViewRepository> contentProvider;
     public final InstanceProvider<CastSessionController> downloadProvider;
     public final InstanceProvider<MultiViewViewModel> profileProvider;
-    public final InstanceProvider<RatingController> ratingProvider;
+    public final InstanceProvider<app.player.PlayerViewModel> ratingProvider;
     public final InstanceProvider<PlaybackController> settingsProvider;
     public final InstanceProvider<PlayerEngine> viewModelProvider;
 
@@ -32,7 +31,7 @@ public final class PlayerDependencies {
      * argument, so a swapped pair of arguments fails to compile instead of silently mixing
      * dependencies.
      */
-    public PlayerDependencies(InstanceProvider<PlayerEngine> viewModelProvider, InstanceProvider<AnalyticsReporter> analyticsProvider, InstanceProvider<DrmManager> adsProvider, InstanceProvider<AuthManager> castProvider, InstanceProvider<CastSessionController> downloadProvider, InstanceProvider<PlaybackController> settingsProvider, InstanceProvider<MultiViewRepository> contentProvider, InstanceProvider<RatingController> ratingProvider, InstanceProvider<MultiViewViewModel> profileProvider) {
+    public PlayerDependencies(InstanceProvider<PlayerEngine> viewModelProvider, InstanceProvider<AnalyticsReporter> analyticsProvider, InstanceProvider<DrmManager> adsProvider, InstanceProvider<AuthManager> castProvider, InstanceProvider<CastSessionController> downloadProvider, InstanceProvider<PlaybackController> settingsProvider, InstanceProvider<MultiViewRepository> contentProvider, InstanceProvider<app.player.PlayerViewModel> ratingProvider, InstanceProvider<MultiViewViewModel> profileProvider) {
         this.viewModelProvider = viewModelProvider;
         this.analyticsProvider = analyticsProvider;
         this.adsProvider = adsProvider;

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.transition.AutoTransition
 import android.transition.Transition
+import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,6 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.e0_2
 import androidx.lifecycle.MutableLiveData
-import app.cast.CastPlayerController
 import app.castsession.CastSessionObserver
 import app.consumers.VideoQualityConsumer
 import app.content.model2.ContentReference
@@ -29,35 +29,33 @@ import app.content.model.PlayerStatus
 import app.content.model.TileData
 import app.content.model2.VideoLayout
 import app.content.model.VideoQuality
-import app.content.model.VideoSelection
-import app.di.PlayerComponentProvider
+import app.content.model2.VideoContentModel as VideoSelection
+import di.PlayerComponentProvider
 import app.ui.util.isLandscape
 import app.errors.VideoQualityErrorConsumer
-import app.fragment.argument
-import app.fragment.detachFromParent
+import extensions.Extensions
 import app.slide.OrientationListener
 import app.pip.PlayerTouchListener
 import app.slide.SlidingGestureListener
 import app.home.ObserverDispatcher
 import app.ui.effects.InteractionHost as PlayerHostActivity
 import app.mivevan.EventModel
-import app.layout.LayoutUtils
 import app.listener.ActionHandler
 import app.loading.LoadingStateObserver
 import app.main.MultiActionHandler
 import app.playback.ResultMapper
 import video.track.VideoTrack
 import app.multiview.MultiAsset
-import app.multiview.hasEmptySlot
+import app.multiview.hasEmptyItem
 import app.multiview.indexOfVideo
-import app.multiview.isFull
+import app.multiview.isLayoutFull
 import app.multiview.isMultiView
-import app.multiview.videos
+import app.multiview.videoIds
 import app.playback2.PlaybackFragment
 import app.playback2.PlaybackSessionListener
 import app.playback.RecycleCallback
 import app.playback2.UpNextTileView
-import app.playback.ui.CastCallbacks
+import app.castsession.CastCallbacks
 import app.playback.ui.CastListener
 import app.playback.ui.PlayerContainerView
 import app.playback.vm.PlaybackVMFactory
@@ -73,7 +71,7 @@ import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
 import app.tray2.MultiViewTrayFragment
 import app.ui.effects.InfoPanelFragment
-import app.ui.util.DimensionHelpers
+import dimens.DimensionHelpers
 import app.viewmodel.FragmentViewModelFactory
 import app.view.PlayerIdMapper
 import au.com.velsarex.ares.R
@@ -97,7 +95,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
 
     var binding: FragmentMobileVideoPlayerBinding by viewLifecycleAwareProperty()
 
-    fun setPlayerDelegate(listener: CastPlayerController) {
+    fun setPlayerDelegate(listener: CastCallbacks) {
         castCallbacks = listener
     }
 
@@ -112,7 +110,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     var playbackStatsListener: PlaybackStatsReporter? = null
 
     @Inject
-    lateinit var videoPlayerVMFactory: VideoPlayerVMFactory
+    lateinit var videoPlayerVMFactory: ViewModelProviderFactory
 
     @Inject
     lateinit var viewModelFactory: PlaybackVMFactory
@@ -124,14 +122,14 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         val vm = viewModel
         // In multi-view with a selected slot, neither the session nor the assets change. The start
         // callback is still notified below.
-        if (!vm.multiViewState.isMultiView() || vm.trayState.selectedSlot == null) {
+        if (!vm.getMultiViewState().isMultiView() || vm.trayState.selectedSlot == null) {
             val videoID = playerID.videoID
-            vm.playerSession.selectPlayer(playerID, true)
-            if (!vm.multiViewState.isMultiView()) {
+            vm.trayViewModel.loadVideo(playerID, true)
+            if (!vm.getMultiViewState().isMultiView()) {
                 // Swap the current main video for the newly selected one
-                val assets = vm.multiViewState.assets.mapIndexed { index, asset ->
-                    if (asset is MultiAsset.Video && index == vm.multiViewState.mainIndex &&
-                        asset.matches(vm.multiViewState.mainVideo)
+                val assets = vm.getMultiViewState().multiAssetList.mapIndexed { index, asset ->
+                    if (asset is MultiAsset.Video && index == vm.getMultiViewState().selectedVideoIndex &&
+                        asset.matchesVideo(vm.getMultiViewState().selectedVideo)
                     ) {
                         MultiAsset.Video(videoID)
                     } else {
@@ -139,7 +137,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
                     }
                 }
                 // assets and mainVideo are updated in one copy so they never disagree.
-                vm.setMultiViewState(vm.multiViewState.copy(assets = assets, mainVideo = videoID))
+                vm.setMultiViewState(vm.getMultiViewState().copy(multiAssetList = assets, selectedVideo = videoID))
             }
         }
         startCallback?.onPlayerIdChanged(playerID)
@@ -176,7 +174,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
 
         // Replay the main video and the current playable so listeners stay in step with the newly
         // attached fragment.
-        viewModel.multiViewState.mainVideo?.let {
+        viewModel.getMultiViewState().selectedVideo?.let {
             startCallback?.onPlayerIdChanged(PlayerIDModel(it, null, null, true))
         }
 
@@ -257,14 +255,14 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         // and only if the player is visible.
         if (touchHandler == null && viewModel.isPlayerVisible())  {
             if (touchHandler == null) {
-                binding.playerViewContainer.interceptCondition = PlayerInterceptCondition(this)
-                binding.playerViewContainer.onInterceptTouchListener = PlayerInterceptTouchListener(this)
+                binding.playerViewContainer.interceptCondition = OrientationLockLambda(this)
+                binding.playerViewContainer.onInterceptTouchListener = PlayerTouchListener(this)
             }
 
-            touchHandler = PlayerTouchListener(requireContext(), touchOverlay)
+            touchHandler = GestureDetector(requireContext(), touchOverlay)
         }
         // init video
-        showVideo(argument("arg_asset_id") as ContentReference, 0L)
+        showVideo(Extensions.argument(this, "arg_asset_id") as ContentReference, 0L)
 
         // init related view
         childFragmentManager.commit {
@@ -366,14 +364,14 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
      */
     fun onRelatedVideoSelected(selection: VideoSelection) {
         var isAdded = true
-        if (!viewModel.multiViewState.isMultiView()) {
-            val state = viewModel.multiViewState
-            val videoID = selection.videoID
-            val isShown = state.assets.any { it.matches(videoID) } ||
-                videoID.id == state.mainVideo?.id
+        if (!viewModel.getMultiViewState().isMultiView()) {
+            val state = viewModel.getMultiViewState()
+            val videoID = selection.id
+            val isShown = state.multiAssetList.any { it.matchesVideo(videoID) } ||
+                videoID.id == state.selectedVideo?.id
             if (!isShown) {
-                if (viewModel.castState.isConnected) {
-                    castCallbacks?.showVideo(videoID, 0L)
+                if (viewModel.isCasting()) {
+                    castCallbacks?.loadVideo(videoID, 0L)
                     return
                 }
                 playbackFragment?.loadVideo(videoID)
@@ -382,34 +380,31 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         }
 
         val vm = viewModel
-        val videoID = selection.videoID
+        val videoID = selection.id
         // Outside multi-view, only a video that is already shown gets here. It falls through to
         // the final else and shows the same-video message.
-        if (vm.multiViewState.isMultiView()) {
-            val repository = vm.multiViewRepository
-            val hasEmptySlot = repository.state.hasEmptySlot()
+        if (vm.getMultiViewState().isMultiView()) {
+            val repository = vm.multiViewModel
+            val hasEmptySlot = repository.multiViewState.hasEmptyItem()
             // A null or negative index both count as not yet in the grid.
-            val isNew = repository.state.indexOfVideo(videoID)?.takeIf { it >= 0 } == null
+            val isNew = repository.multiViewState.indexOfVideo(videoID)?.takeIf { it >= 0 } == null
             if (isNew && hasEmptySlot) {
-                val placeholderIndex = repository.state.assets.indexOfFirst { it is MultiAsset.Placeholder }
-                val assets = repository.state.assets.mapIndexed { index, asset ->
+                val placeholderIndex = repository.multiViewState.multiAssetList.indexOfFirst { it is MultiAsset.Placeholder }
+                val assets = repository.multiViewState.multiAssetList.mapIndexed { index, asset ->
                     if (index == placeholderIndex) MultiAsset.Video(videoID) else asset
                 }
-                repository.update(repository.state.copy(assets = assets))
+                repository.setMultiViewState(repository.multiViewState.copy(multiAssetList = assets))
                 // This reads the state after the update above, so the layout only advances if the
                 // updated grid is visible.
-                if (repository.state.isVisible) {
-                    repository.setLayout(
-                        LayoutUtils.nextLayout(repository.state.layout, repository.state.isLandscape),
-                        true
-                    )
+                if (repository.multiViewState.isMultiView()) {
+                    repository.changeLayout(repository.resolveLayout(), true)
                 }
             } else if (isNew && !hasEmptySlot) {
-                val assets = repository.state.assets.toMutableList()
-                if (!repository.state.isFull()) {
+                val assets = repository.multiViewState.multiAssetList.toMutableList()
+                if (!repository.multiViewState.isLayoutFull()) {
                     assets.add(MultiAsset.Video(videoID))
-                    val layout = LayoutUtils.nextLayout(repository.state.layout, repository.state.isLandscape)
-                    repository.update(repository.state.copy(assets = assets, layout = layout))
+                    repository.setMultiViewState(repository.multiViewState.copy(multiAssetList = assets))
+                    repository.changeLayout(repository.resolveLayout(), true)
                 } else {
                     // A full grid rejects the video, and the snackbar below picks the maxed-out
                     // message.
@@ -418,26 +413,26 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             } else if (!isNew) {
                 // The last remaining video cannot be removed, so that case reports the same-video
                 // message instead.
-                if (repository.state.videos().size != 1) {
-                    val removedIndex = repository.state.indexOfVideo(videoID)
+                if (repository.multiViewState.videoIds().size != 1) {
+                    val removedIndex = repository.multiViewState.indexOfVideo(videoID)
                     // The removed slot becomes a Placeholder so the other videos keep their grid
                     // positions. For example, [A, B, Placeholder] with main A becomes
                     // [Placeholder, B, Placeholder], with mainVideo B and mainIndex 1.
-                    val assets = repository.state.assets.mapIndexed { index, asset ->
+                    val assets = repository.multiViewState.multiAssetList.mapIndexed { index, asset ->
                         if (removedIndex != null && index == removedIndex) MultiAsset.Placeholder else asset
                     }
-                    val mainVideo = if (repository.state.mainVideo == videoID) {
-                        assets.filterIsInstance<MultiAsset.Video>().firstOrNull()?.videoID
+                    val mainVideo = if (repository.multiViewState.selectedVideo == videoID) {
+                        assets.filterIsInstance<MultiAsset.Video>().firstOrNull()?.video
                     } else {
-                        repository.state.mainVideo
+                        repository.multiViewState.selectedVideo
                     }
-                    val mainIndex = if (repository.state.mainVideo == videoID) {
+                    val mainIndex = if (repository.multiViewState.selectedVideo == videoID) {
                         assets.indexOfFirst { it is MultiAsset.Video }
                     } else {
-                        repository.state.mainIndex
+                        repository.multiViewState.selectedVideoIndex
                     }
-                    repository.update(
-                        repository.state.copy(assets = assets, mainVideo = mainVideo, mainIndex = mainIndex)
+                    repository.setMultiViewState(
+                        repository.multiViewState.copy(multiAssetList = assets, selectedVideo = mainVideo, selectedVideoIndex = mainIndex)
                     )
                 } else {
                     isAdded = false
@@ -450,12 +445,12 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         }
 
         if (!isAdded) {
-            val state = viewModel.multiViewState
+            val state = viewModel.getMultiViewState()
             // The maxed-out message needs a full grid in multi-view. Every other rejection uses
             // the same-video message.
             Snackbar.make(
                 requireView(),
-                if (state.isFull() && state.isMultiView()) R.string.maxed_out_message else R.string.same_video_message,
+                if (state.isLayoutFull() && state.isMultiView()) R.string.maxed_out_message else R.string.same_video_message,
                 Snackbar.LENGTH_SHORT
             )
                 .setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.primary_dark))
@@ -478,12 +473,12 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         constraintSet.constrainWidth(R.id.video_player_space_placeholder, 0)
         // The top tray takes precedence, and trays only move the player in multi-view. Otherwise
         // the player spans the parent top to bottom.
-        if (isTopTrayVisible && viewModel.multiViewState.isMultiView()) {
+        if (isTopTrayVisible && viewModel.getMultiViewState().isMultiView()) {
             constraintSet.connect(
                 R.id.player_view_container, ConstraintSet.TOP,
                 R.id.video_player_top_tray_guideline, ConstraintSet.BOTTOM
             )
-        } else if (isBottomTrayVisible && viewModel.multiViewState.isMultiView()) {
+        } else if (isBottomTrayVisible && viewModel.getMultiViewState().isMultiView()) {
             constraintSet.connect(
                 R.id.player_view_container, ConstraintSet.BOTTOM,
                 R.id.video_player_bottom_tray_container_frame, ConstraintSet.TOP
@@ -494,14 +489,14 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         }
         // Parsed as (no tray visible) OR (layout is not PIP). An explicit height is only set for a
         // PIP layout with a tray showing.
-        if (!isTopTrayVisible && !isBottomTrayVisible || viewModel.multiViewState.layout != VideoLayout.PIP) {
+        if (!isTopTrayVisible && !isBottomTrayVisible || viewModel.getMultiViewState().selectedMultiLayout != VideoLayout.PIP) {
             constraintSet.constrainHeight(R.id.player_view_container, 0)
             constraintSet.constrainWidth(R.id.player_view_container, 0)
         } else {
             // The top tray wins when both are visible. For example, a 2400 px screen with a 600 px
             // tray gives 1800 px, which is then converted with fromPixels.
             val trayHeightRes = if (isTopTrayVisible) R.dimen.top_tray_h else R.dimen.bottom_tray_h
-            val trayHeight = DimensionHelpers.dimenPx(trayHeightRes, requireContext())
+            val trayHeight = DimensionHelpers.getDimenPx(trayHeightRes, requireContext())
             constraintSet.constrainWidth(
                 R.id.player_view_container,
                 DimensionHelpers.fromPixels(resources.displayMetrics.heightPixels - trayHeight)
@@ -607,7 +602,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         playbackFragmentData.value = null
 
         if (viewModel.isCasting()) {
-            castCallbacks?.showVideo(videoID, resumePosition)
+            castCallbacks?.loadVideo(videoID, resumePosition)
             // While casting, any local player fragment is removed even when no cast view is
             // returned.
             val existing : Fragment? = childFragmentManager.findFragmentById(R.id.player_view_container)
@@ -616,7 +611,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
                     remove(it)
                 }
             }
-            var display: View? = castCallbacks?.getView(requireActivity())
+            var display: View? = castCallbacks?.getCastView(requireActivity())
             if (display != null) {
                 val container = PlayerContainerView(requireContext())
                 val touchListener = touchHandler
@@ -636,8 +631,8 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         } else if (viewModel.isStandalonePlayer()) {
             childFragmentManager.commit {
                 // The cast container is detached before a local player takes the container.
-                playerContainer.detachFromParent()
-                val relatedScheduleItems = argument("arg_related_assets_list") as List<ContentReference>
+                playerContainer?.let { (it.parent as? ViewGroup)?.removeView(it) }
+                val relatedScheduleItems = Extensions.argument(this@PlayerFragment, "arg_related_assets_list") as List<ContentReference>
 
                 val fragment = StandalonePlayerFragment()
                 fragment.arguments = Bundle().apply {
@@ -658,7 +653,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             viewModel.setBuffering(false)
         } else {
             childFragmentManager.commit {
-                playerContainer.detachFromParent()
+                playerContainer?.let { (it.parent as? ViewGroup)?.removeView(it) }
                 val fragment = PlaybackFragment.newInstance(
                     videoID,
                     resumePosition,
@@ -706,7 +701,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     val statsListener = PlaybackStatsListener(true, PlaybackStatsCallback(this, 4))
 
     lateinit var orientationListener: AutoRotateListener
-    var touchHandler: PlayerTouchListener? = null
+    var touchHandler: GestureDetector? = null
 
 
     val ticker = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation())
@@ -729,7 +724,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
      * Reads binding, so it must first be used while the view exists, as in onViewCreated.
      */
     val touchOverlay by lazy {
-        SlidingGestureListener(binding.playerViewContainer, binding.videoPlayerHudContentContainer, PlayerFragmentGestureListener(this))
+        SlidingGestureListener(binding.playerViewContainer, binding.videoPlayerHudContentContainer, PlayerInteractionListener(this))
     }
 
     companion object

@@ -10,19 +10,19 @@ public final class PlayerInteractionListener implements SlideStateListener {
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
+    public void onSlideStateChanged(boolean isPlaying) {
         PlayerFragment playerFragment = this.$host;
         PlayerFragment.Companion companion = PlayerFragment.Companion;
         // Tray state is updated on every change, even while the player is hidden, with the second
         // argument always false.
-        playerFragment.getPlayerViewModel().setTrayState(isPlaying, false);
+        playerFragment.getViewModel().setTrayState(isPlaying, false);
         // Carousel update or loading happens only while the player is visible. Playing updates the
         // carousel, and not playing sets loading.
-        if (this.$host.getPlayerViewModel().isPlayerVisible()) {
+        if (this.$host.getViewModel().isPlayerVisible()) {
             if (isPlaying) {
-                this.$host.getPlayerViewModel().updateCarousel();
+                this.$host.getViewModel().updateCarousel();
             } else {
-                this.$host.getPlayerViewModel().setLoading(true);
+                this.$host.getViewModel().setLoading(true);
             }
         }
     }

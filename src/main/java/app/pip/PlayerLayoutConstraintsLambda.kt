@@ -2,7 +2,7 @@ package app.pip
 
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import app.related.RelatedFragment
+import app.tray2.MultiViewTrayFragment
 import app.ui.util.isLandscape
 import au.com.velsarex.ares.R
 
@@ -19,7 +19,7 @@ class PlayerLayoutConstraintsLambda(
         // Phones in portrait get the layout below. Tablets and landscape clear the background and
         // defer to applyConstraints.
         if (!isTablet && !playerFragment.requireContext().isLandscape()) {
-            playerFragment.binding().playerBackground.setBackgroundColor(
+            playerFragment.binding.playerBackground.setBackgroundColor(
                 playerFragment.resources.getColor(
                     R.color.player_bg,
                     null
@@ -77,8 +77,8 @@ class PlayerLayoutConstraintsLambda(
             constraintSet.clear(R.id.player_view_container, 4)
             constraintSet.connect(R.id.video_player_hud_content_container, 3, R.id.player_view_container, 4)
             constraintSet.connect(R.id.video_player_hud_content_container, 4, 0, 4)
-            val hudContainer = playerFragment.binding().videoPlayerHudContentContainer
-            val related = playerFragment.childFragmentManager.findFragmentByTag(RelatedFragment::class.java.name)
+            val hudContainer = playerFragment.binding.videoPlayerHudContentContainer
+            val related = playerFragment.childFragmentManager.findFragmentByTag(MultiViewTrayFragment.PORTRAIT_TAG)
             if (related != null) {
                 related.view?.let {
                     // addView throws if the view still has a parent, so it is removed first. The
@@ -90,8 +90,8 @@ class PlayerLayoutConstraintsLambda(
                 }
             }
         } else {
-            playerFragment.binding().playerBackground.background = null
-            PlayerFragment.applyConstraints(playerFragment, constraintSet, showRelated, showBanner)
+            playerFragment.binding.playerBackground.background = null
+            playerFragment.applyPlayerConstraints(constraintSet, showRelated, showBanner)
         }
     }
 }

@@ -9,6 +9,6 @@ class PlayerStateLambda(
      * Forwards each content change to PlayerFragment.onVideoContentChanged.
      */
     override fun invoke(contentModel: VideoContentModel) {
-        PlayerFragment.onVideoContentChanged(playerFragment, contentModel)
+        playerFragment.onRelatedVideoSelected(contentModel)
     }
 }

@@ -1,6 +1,6 @@
 package app.pip
 
-import app.content.model2.PlayerLayoutModel
+import app.content.model2.VideoLayout
 import app.alvevio.MultiSelectorClickListener
 
 class PlayerStateListener(
@@ -9,7 +9,7 @@ class PlayerStateListener(
     /**
      * Passes the chosen layout straight to the view model.
      */
-    override fun onLayoutClicked(multiViewLayout: PlayerLayoutModel) {
-        playerFragment.viewModel().onLayoutSelected(multiViewLayout)
+    override fun onLayoutClick(multiViewLayout: VideoLayout) {
+        playerFragment.viewModel.setLayout(multiViewLayout)
     }
 }

@@ -19,7 +19,7 @@ public final class PlayerTouchListener implements ExtFrameLayout.TouchInterceptL
         if (action != null && action.intValue() == 0) {
             PlayerFragment playerFragment = this.host;
             PlayerFragment.Companion companion = PlayerFragment.Companion;
-            playerFragment.getPlayerViewModel().hideControls();
+            playerFragment.getViewModel().hideControls();
         }
     }
 }

@@ -25,14 +25,15 @@ import app.player.PlayerViewModel as TrayViewModel
 import app.playerstate.PlayerUiState
 import app.playerstate.VideoPlayerViewState
 import app.profile.ErrorQualityConsumer
-import app.ui.helpers.ComposeUtils
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.toLiveData
+import app.ui.effects.MediaType
 import cast.models.CastSessionController
 import cast.models.CastSessionState
-import config.PlaybackConfig
 import app.repository.MultiViewRepository
-import data.PlaybackController
+import playback.controller.PlaybackController
 import handlers.SelectionConsumer
-import overlay.OverlayInfo
+import config.ViewConfig as OverlayInfo
 import playererror.DrmManager
 import app.reporting.AnalyticsReporter
 import polling.PollConsumer
@@ -52,7 +53,7 @@ class PlayerViewModel(
     playbackController: PlaybackController?,
     repository: MultiViewRepository?,
     internal val trayViewModel: TrayViewModel,
-    private val multiViewModel: MultiViewViewModel
+    internal val multiViewModel: MultiViewViewModel
 
 ) : ViewModel(), AnalyticsReporter by pluginFactory, DrmManager by errorFactory {
 
@@ -77,7 +78,7 @@ class PlayerViewModel(
 
     internal val viewStateLiveData = MutableLiveData<VideoPlayerViewState>()
     internal val multiViewStateLiveData = MutableLiveData<MultiViewState>()
-    private val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
+    internal val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
     val overlayLiveData = MutableLiveData<EventModel>()
 
     internal val expandedLiveData = MutableLiveData<Boolean>()
@@ -93,9 +94,8 @@ class PlayerViewModel(
         this.playbackController = playbackController
         this.repository = repository
         // With no cast controller, the stream holds only CastSessionState.Idle.
-        this.castSessionState = ComposeUtils.fromLoader(
-            loader = { castState?.let { it.stateSubject.hide() } ?: io.reactivex.rxjava3.core.Observable.just(CastSessionState.Idle) }
-        )
+        this.castSessionState = (castState?.let { it.stateSubject.hide() } ?: io.reactivex.rxjava3.core.Observable.just<CastSessionState>(CastSessionState.Idle))
+            .toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER).toLiveData().distinctUntilChanged()
     }
 
     /**
@@ -335,7 +335,7 @@ class PlayerViewModel(
     fun startPolling() {
         // Runs on every startPolling() call, before the new subscription exists; it is skipped
         // when no playbackController was supplied.
-        playbackController?.configure(PlaybackConfig.create())
+        playbackController?.let { MediaType.RELATED_VIDEOS.configure(it) }
 
         pollDisposable?.let { it.dispose() }
 
@@ -533,11 +533,9 @@ class PlayerViewModel(
         when {
             // Exactly one branch runs, and nothing is tracked when analyticsSink is null.
             fullscreen != false -> playerAnalytics.analyticsSink?.let { sink ->
-                PlayerEvent.SignalEventC.code
                 sink.track()
             }
             fullscreen == false -> playerAnalytics.analyticsSink?.let { sink ->
-                PlayerEvent.SignalEventD.code
                 sink.track()
             }
         }
@@ -622,17 +620,17 @@ class PlayerViewModel(
                 compositeDisposable = disposable
 
                 closedCaptionsVM.playerUiStateData = playerUiStateLiveData
-                closedCaptionsVM.compositeDisposable = disposable
+                closedCaptionsVM.adsController = disposable
 
-                closedCaptionsVM.castRepository?.let { castRepository ->
-                    closedCaptionsVM.compositeDisposable.add(
+                closedCaptionsVM.accountService?.let { castRepository ->
+                    disposable.add(
                         castRepository.messageSubject.hide().subscribe(
                             ErrorQualityConsumer(closedCaptionsVM, 4),
                             io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                             io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                         )
                     )
-                    closedCaptionsVM.compositeDisposable.add(
+                    disposable.add(
                         castRepository.selectedCastCaptionData.hide().subscribe(
                             SelectionConsumer(closedCaptionsVM, 2),
                             io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,

@@ -5,11 +5,10 @@ import androidx.lifecycle.ViewModel;
 
 import app.reporting.AnalyticsReporter;
 import app.multiview.MultiViewViewModel;
-import app.player.RatingController;
 import app.session.AuthManager;
 import cast.models.CastSessionController;
-import control.MultiViewRepository;
-import control.PlaybackController;
+import app.repository.MultiViewRepository;
+import playback.controller.PlaybackController;
 import playererror.DrmManager;
 import utils.PlayerEngine;
 
@@ -21,7 +20,7 @@ public final class PlayerViewModelFactory implements ViewModelProviderFactory {
     }
 
     @Override
-    public ViewModel createViewModel(SavedStateHandle savedStateHandle) {
+    public ViewModel create(SavedStateHandle savedStateHandle) {
         // Every provider is read on each call, and the factory keeps no instance between view
         // models. Whether instances are shared depends only on the providers.
         PlayerDependencies dependencies = this.dependencies;
@@ -34,7 +33,7 @@ public final class PlayerViewModelFactory implements ViewModelProviderFactory {
         CastSessionController castSessionController = dependencies.downloadProvider.get();
         PlaybackController playbackController = dependencies.settingsProvider.get();
         MultiViewRepository multiViewRepository = dependencies.contentProvider.get();
-        RatingController ratingController = dependencies.ratingProvider.get();
+        app.player.PlayerViewModel ratingController = dependencies.ratingProvider.get();
         MultiViewViewModel multiViewViewModel = dependencies.profileProvider.get();
         // Arguments follow the PlayerDependencies constructor order with savedStateHandle first. A
         // reorder here must match the PlayerViewModel constructor.

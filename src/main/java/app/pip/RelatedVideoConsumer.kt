@@ -18,7 +18,7 @@ class RelatedVideoConsumer(private val relatedIds: MutableList<ContentReference>
                            private val videoId: ContentReference
 ) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         // The input must be a List of VideoLayout or null; any other type throws
         // ClassCastException.
         val availableMultiviewOptions = t as List<VideoLayout>?
@@ -36,33 +36,32 @@ class RelatedVideoConsumer(private val relatedIds: MutableList<ContentReference>
             relatedIds.isNotEmpty() -> {
                 // take() applies only to the related list, so the primary video plus at most
                 // selectedIndex - 1 related videos fill the layout.
-                val availableAssets = listOf(MultiAsset.VideoAsset(videoId)) + relatedIds.map { MultiAsset.VideoAsset(it) }
+                val availableAssets = listOf(MultiAsset.Video(videoId)) + relatedIds.map { MultiAsset.Video(it) }
                     .take(selectedIndex-1)
 
-                owner.multiViewState.copy(
-                    availableAssets = availableAssets,
-                    primaryAssetId = videoId,
-                    selectedMultiViewLayout = defaultMultiView,
-                    overlayType = OverlayType.FULL_OVERLAY,
-                    viewStateType = ViewStateType.MULTIVIEW_STATE)
+                owner.getMultiViewState().copy(
+                    multiAssetList = availableAssets,
+                    selectedVideo = videoId,
+                    selectedMultiLayout = defaultMultiView,
+                    selectedOverlayState = OverlayType.FULL_OVERLAY,
+                    multiState = ViewStateType.MULTIVIEW_STATE)
             }
             else -> {
-                owner.multiViewState.copy(
-                    availableAssets = arrayListOf(MultiAsset.VideoAsset(videoId)),
-                    primaryAssetId = videoId,
-                    viewStateType = ViewStateType.STANDARD_VIEW_STATE
+                owner.getMultiViewState().copy(
+                    multiAssetList = arrayListOf(MultiAsset.Video(videoId)),
+                    selectedVideo = videoId,
+                    multiState = ViewStateType.STANDARD_VIEW_STATE
                 )
             }
         }
-        owner.multiViewState = multiViewState
+        owner.setMultiViewState(multiViewState)
 
         if (relatedIds.isNotEmpty()) {
             // Update Multi-view UI controls
-            owner.viewState = owner.viewState.copy(
-                showExpandIcon = owner.multiViewState.selectedMultiViewLayout == VideoLayout.DOUBLE && !owner.viewState.isFullScreen && owner.multiViewState.isMultiView(),
-                showAddContentIcon = owner.multiViewState.selectedMultiViewLayout != owner.multiViewState.selectedMultiViewLayout
-                        && owner.multiViewState.selectedMultiViewLayout != VideoLayout.STANDARD
-            )
+            // The expand icon shows for the double height layout (isDoubleHeight, as setFullscreen sets it).
+            owner.setViewState(owner.getViewState().copy(
+                isDoubleHeight = owner.getMultiViewState().selectedMultiLayout == VideoLayout.DOUBLE && !owner.getViewState().isFullScreen && owner.getMultiViewState().isMultiView()
+            ))
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.player
 
 import androidx.lifecycle.MutableLiveData
-import app.account.AccountService
-import app.playerdata.PlayerSettings
-import app.playerdata.PlayerSource
+import cast.models.CastSessionController as AccountService
+import app.analytics.AnalyticsSink as PlayerSettings
+import player.repository.CaptionsProvider as PlayerSource
 import app.playerstate.PlayerUiState
 import app.playerstate.TrayUiState
 
 class PlayerStateController(
     val playerDataSource: PlayerSource,
     val playerSettings: PlayerSettings,
-    val accountService: AccountService
+    val accountService: AccountService?
 ) {
     var adsController: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
     /**
@@ -33,4 +33,9 @@ class PlayerStateController(
     }
 
     fun getPlaybackState() = getState().trayUiState
+
+    /** The tray state, read and written under the name the closed-captions callers use. */
+    var playerState: TrayUiState
+        get() = getPlaybackState()
+        set(value) = updateState(value)
 }

@@ -1,6 +1,6 @@
 package app.player
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.content.model2.ContentItem
 import app.content.model2.ContentReference
 import app.content.model2.ContentSummary
@@ -15,12 +15,15 @@ import app.content.model2.RelatedChannelsCategory
 import app.playerstate.PlayerUiState
 import app.playerstate.Result2
 import app.playerstate.TrayUiState
-import app.tray.ChannelsMenuUiModel
+import app.tray.ChannelsMenuUIModel
+import app.tray.CombinedMenuUIModel
+import app.tray.PlayerOptionsMenuUIModel
+import app.tray.RelatedMenuUIModel
+import app.tray.RelatedVideosUIModel
 import app.reporting.AnalyticsReporter
-import data.AnalyticsSink
-import data.RelatedVideosRepository
-import data.VideoInfo
-import extensions.wrap
+import app.analytics.AnalyticsSink
+import player.repository.RelatedVideosRepository
+import app.binge.model.DeviceInfo2 as VideoInfo
 import player.ui.PlayerMenuType
 import util.StreamFunction
 
@@ -37,7 +40,7 @@ class PlayerViewModel(
     val audioOptionsVM: PlayerStateHolder,
     val videoQualityVM: VideoQualityViewModel
 ) {
-    lateinit var playerUiStateData: s_2<PlayerUiState>
+    lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
     lateinit var compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
 
     /**
@@ -75,8 +78,8 @@ class PlayerViewModel(
             DiagnosticsModel(
                 videoID.name,
                 it.platform,
-                it.version,
-                it.uuid,
+                it.versionName,
+                it.deviceId,
                 timeStamp.toString()
             )
         }
@@ -89,21 +92,21 @@ class PlayerViewModel(
         if (model is RelatedChannelModel) {
             newState = oldState.run {
                 copy(
-                    bottomTrayMenu = bottomTrayMenu.copy(selectedSubMenuItem = model),
-                    combineTrayMenu = combineTrayMenu.copy(selectedSubMenuItem = model)
+                    bottomTrayMenuUiState = bottomTrayMenuUiState.copy(selectedSubMenuItem = model),
+                    combineTrayMenuUiState = combineTrayMenuUiState.copy(selectedSubMenuItem = model)
                 )
-            }.wrap()
+            }
         } else {
             newState = oldState.run {
                 // Option models select in the top tray and all others in the bottom tray. The
                 // combined tray always takes the selection.
                 val option = model is PlayerOptionsModel
                 copy(
-                    topTrayMenu = if (option) topTrayMenu.copy(selectedMenuItem = model) else topTrayMenu,
-                    bottomTrayMenu = if (option) bottomTrayMenu else bottomTrayMenu.copy(selectedMenuItem = model),
-                    combineTrayMenu = combineTrayMenu.copy(selectedMenuItem = model)
+                    topTrayMenuUiState = if (option) topTrayMenuUiState.copy(selectedMenuItem = model) else topTrayMenuUiState,
+                    bottomTrayMenuUiState = if (option) bottomTrayMenuUiState else bottomTrayMenuUiState.copy(selectedMenuItem = model),
+                    combineTrayMenuUiState = combineTrayMenuUiState.copy(selectedMenuItem = model)
                 )
-            }.wrap()
+            }
         }
         // Reselecting a content item that is already selected stops here, so its content is not
         // fetched again.
@@ -119,19 +122,19 @@ class PlayerViewModel(
             newState = videoState.run {
                 val items = model.categoryList ?: emptyList()
                 copy(
-                    bottomTrayMenu = bottomTrayMenu.copy(
+                    bottomTrayMenuUiState = bottomTrayMenuUiState.copy(
                         subMenuData = Result2.Success(
-                            ChannelsMenuUiModel(
+                            ChannelsMenuUIModel(
                                 items,
-                                bottomTrayMenu.selectedSubMenuItem ?: items.firstOrNull()
+                                bottomTrayMenuUiState.selectedSubMenuItem ?: items.firstOrNull()
                             )
                         )
                     ),
-                    combineTrayMenu = combineTrayMenu.copy(
+                    combineTrayMenuUiState = combineTrayMenuUiState.copy(
                         subMenuData = Result2.Success(
-                            ChannelsMenuUiModel(
+                            ChannelsMenuUIModel(
                                 items,
-                                combineTrayMenu.selectedSubMenuItem ?: items.firstOrNull()
+                                combineTrayMenuUiState.selectedSubMenuItem ?: items.firstOrNull()
                             )
                         )
                     )
@@ -140,23 +143,26 @@ class PlayerViewModel(
             updateVideoState(newState)
         }
         if (model is ContentItem)
-            relatedVideos?.getContentItem(model)?.let { videoSingle ->
-                val videoRequest = gf.i_2(gf.y_2(videoSingle, StreamFunction(3))) {
+            relatedVideos?.getCategoryContent(model)?.let { videoSingle ->
+                // The repository's stream is RxJava 2: bridged into this RxJava 3 chain.
+                val videoRequest = io.reactivex.rxjava3.core.Observable.fromPublisher(
+                    (videoSingle as io.reactivex.Observable<Any>).toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
+                ).map(StreamFunction(3)).doOnSubscribe {
                     updateVideoState(videoState.copy(contentData = Result2.Loading))
                 }
-                    .m({
+                    .subscribe({
                         updateVideoState(
                             videoState.copy(
-                                contentData = Result2.Success(it)
+                                contentData = Result2.Success(it as RelatedVideosUIModel)
                             )
                         )
                     }, {
                         updateVideoState(videoState.copy(contentData = Result2.Error(it)))
                     }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
-                compositeDisposable.d(videoRequest)
+                compositeDisposable.add(videoRequest)
             }
         if (model is RelatedCategoryModel) {
-            eventTracker?.trackEvent(PlayerEvent.SignalEventF)
+            eventTracker?.trackEvent(PlayerEvent.MoreOptionsClick)
         }
     }
 
@@ -170,8 +176,8 @@ class PlayerViewModel(
             val emptyRelated = emptyList<ContentSummary>()
             // A missing repository, or a null result from it, yields an empty related row.
             val relatedVideo =
-                relatedVideos?.getRelatedVideos(videoID)?.let { gf.b0_2(it, af.a_2.i_2(emptyRelated)) } ?:
-                    io.reactivex.rxjava3.core.Observable.j(emptyRelated)
+                relatedVideos?.getRelatedContent(videoID)?.let { io.reactivex.rxjava3.core.Observable.fromPublisher((it as io.reactivex.Observable<List<ContentSummary>>).toFlowable(io.reactivex.BackpressureStrategy.BUFFER)).onErrorReturnItem(emptyRelated) } ?:
+                    io.reactivex.rxjava3.core.Observable.just(emptyRelated)
             // Quality appears if either quality flag is on. IDs are positions in the filtered
             // list: with only captions and diagnostics enabled, they get "0" and "1", so IDs shift
             // as flags change.
@@ -180,25 +186,28 @@ class PlayerViewModel(
                 PlayerMenuType.CLOSED_CAPTIONS.takeIf { pluginFlags.isClosedCaptionsEnabled() },
                 PlayerMenuType.DIAGNOSTICS.takeIf { pluginFlags.isDiagnosticsEnabled() })
                 .mapIndexed{ index, menuType ->  PlayerOptionsModel(menuType.name, PlayerOptionID(index.toString()))}
-            val optionMenu = io.reactivex.rxjava3.core.Observable.j(playerOptions)
-            gf.i_2(
-                io.reactivex.rxjava3.core.Observable.s(
+            val optionMenu = io.reactivex.rxjava3.core.Observable.just(playerOptions)
+            io.reactivex.rxjava3.core.Observable.zip(
                     relatedVideo,
                     optionMenu,
-                    { related, options ->
-                        MainDockMenu(
-                            related = NormalRow(related),
-                            players = NormalRow(options),
-                            diagnose = null
-                        )
-                    })
-            ) { updateVideoState(videoState.copy(mainDockMenu = Result2.Loading)) }
-                .m({ menu ->
-                    updateVideoState(
-                        videoState.copy(related = menu.related, mainDockMenu = Result2.Success(menu))
-                    )
-                }, { updateVideoState(videoState.copy(mainDockMenu = Result2.Error(it))) }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
-                .let(compositeDisposable::d)
+                    { related, options -> Pair(related, options) })
+                .doOnSubscribe { updateVideoState(videoState.copy(
+                    topTrayMenuUiState = videoState.topTrayMenuUiState.copy(menuData = Result2.Loading),
+                    bottomTrayMenuUiState = videoState.bottomTrayMenuUiState.copy(menuData = Result2.Loading),
+                    combineTrayMenuUiState = videoState.combineTrayMenuUiState.copy(menuData = Result2.Loading))) }
+                .subscribe({ (related, options) ->
+                    // Options fill the top tray, related rows the bottom one, both the combined one.
+                    updateVideoState(videoState.copy(
+                        topTrayMenuUiState = videoState.topTrayMenuUiState.copy(menuData = Result2.Success(PlayerOptionsMenuUIModel(options))),
+                        bottomTrayMenuUiState = videoState.bottomTrayMenuUiState.copy(menuData = Result2.Success(RelatedMenuUIModel(related))),
+                        combineTrayMenuUiState = videoState.combineTrayMenuUiState.copy(menuData = Result2.Success(CombinedMenuUIModel(options, related)))))
+                }, { error ->
+                    updateVideoState(videoState.copy(
+                        topTrayMenuUiState = videoState.topTrayMenuUiState.copy(menuData = Result2.Error(error)),
+                        bottomTrayMenuUiState = videoState.bottomTrayMenuUiState.copy(menuData = Result2.Error(error)),
+                        combineTrayMenuUiState = videoState.combineTrayMenuUiState.copy(menuData = Result2.Error(error))))
+                }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+                .let(compositeDisposable::add)
         }
     }
 
@@ -208,7 +217,7 @@ class PlayerViewModel(
         if (oldState == uiState) {
             return
         }
-        playerUiStateData.k(uiState)
+        playerUiStateData.value = uiState
     }
 
 }

@@ -14,6 +14,9 @@ sealed interface CastSessionState {
      */
     object Starting : CastSessionState
 
+    /** A casting session is connected and playing on the cast device. */
+    object Connected : CastSessionState
+
     /**
      * Represents the state where a casting session has been disconnected.
      *

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.util.Util
 import app.media2.PlayerWrapper
 import app.content.model2.DiagnosticsModel
 import app.media3.TextTrack
-import app.media.PlayerUtils
+import app.media.isTelevision
 import video.track.Resolution
 import video.track.VideoTrack
 
@@ -54,7 +54,7 @@ data class PlayerDiagnostics(
         fun create(playerWrapper: PlayerWrapper?, diagnosticsModel: DiagnosticsModel): PlayerDiagnostics {
             // The size comes from the current display mode, not from the player view.
             val point = playerWrapper?.context?.let { Util.getCurrentDisplayModeSize(it) }
-            val selectedAudioTrack = playerWrapper?.selectedAudioTrack
+            val selectedAudioTrack = playerWrapper?.getSelectedAudioTrack()
             val audioTrackName = selectedAudioTrack?.let {
                 buildString {
                     // English gets "English" prepended with no separator, e.g. "EnglishAAC"; other
@@ -73,7 +73,7 @@ data class PlayerDiagnostics(
             val currentPosition = playerWrapper?.currentPosition ?: 0L
             // Only the first selected text group is used, and only its first format supplies the
             // label.
-            val subtitleText = playerWrapper?.playerSelf?.currentTracks?.groups
+            val subtitleText = playerWrapper?.player?.currentTracks?.groups
                 ?.find { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
                 ?.let {
                     val format = it.mediaTrackGroup.getFormat(0)
@@ -105,7 +105,7 @@ data class PlayerDiagnostics(
 
             // Only these exact height caps map to a quality, so a cap of 720, no cap, or no player
             // all report SD.
-            val userQuality = when(playerWrapper?.playerSelf?.trackSelectionParameters?.maxVideoHeight) {
+            val userQuality = when(playerWrapper?.player?.trackSelectionParameters?.maxVideoHeight) {
                 540 -> Resolution.SD
                 1080 -> Resolution.HD
                 2160 -> Resolution.UHD
@@ -118,11 +118,11 @@ data class PlayerDiagnostics(
             // on the nullable Int; a rate of 29.97 becomes "29", since toInt truncates.
             val frameRate = playerWrapper?.videoFormat?.frameRate?.toInt().toString()
             // The let yields a nullable Boolean, so a missing player or context counts as mobile.
-            val isTelevision = playerWrapper?.context?.let { PlayerUtils.isTelevision(it) } == true
+            val isTelevision = playerWrapper?.context?.let { it.isTelevision() } == true
             val deviceType = if(isTelevision) DeviceType.TV else DeviceType.MOBILE
 
             return PlayerDiagnostics(
-                videoId = diagnosticsModel.videoId,
+                videoId = diagnosticsModel.videoID,
                 trackName = audioTrackName,
                 currentPosition = currentPosition,
                 subTitle = subtitleText,

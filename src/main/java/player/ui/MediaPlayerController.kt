@@ -1,6 +1,7 @@
 package player.ui
 
-import app.locale.postOnUiThread
+import android.os.Looper
+import app.content.model.PlayerStatus
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
@@ -33,7 +34,7 @@ class MediaPlayerController(
     context: Context,
     controls: PlaybackFragment,
     viewModel: PlaybackVM
-) : CarouselItem {
+) : PlaybackTimes {
 
     val playerControls: PlayerViews = controls
     val playbackViewModel = viewModel
@@ -45,9 +46,9 @@ class MediaPlayerController(
     var onReady: () -> Unit = EmptyAction
     var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    var currentState: PlayerFragment = PlayerFragment.INITIAL
+    var currentState: PlayerStatus = PlayerStatus.INITIAL
 
-    val playerListener = PlayerListener(this)
+    val playerListener = PlayerEventListener(this)
 
     /**
      * Returns the player's duration mapped to ad-free time, or 0 with no player or an unknown
@@ -112,7 +113,7 @@ class MediaPlayerController(
         if (player != null) {
             // The player is stopped and cleared before re-preparing, and the seek comes after
             // play().
-            player.attached = true
+            player.isAttached = true
             player.stop()
             player.clearMediaItems()
             prepareMedia(withDrm = false)
@@ -130,9 +131,9 @@ class MediaPlayerController(
             player.seekTo(playbackViewModel.convertPosition(surfacePosition, Duration::addAdDurations))
             // ScrubEnd is posted 500 ms later and carries the ad-free position current at that
             // time.
-            postOnUiThread(500L) {
+            Handler(Looper.getMainLooper()).postDelayed({
                 player.onScrubEvent(ScrubEvent.ScrubEnd(getBufferedMs()))
-            }
+            }, 500L)
         }
     }
 
@@ -175,14 +176,14 @@ class MediaPlayerController(
 
             player.contentId = provider
             player.cachedFlag = isDynamic
-            player.released = encrypted
+            player.isReleased = encrypted
             val mediaSourceFactory = player.createMediaSourceFactory()
             // withDrm does not change the DRM configuration here; it only picks the URL and
             // whether analytics are attached.
             val mediaItem = MediaItem.Builder()
                 .setUri(videoUrl)
                 .setDrmConfiguration(
-                    MediaItem.DrmConfiguration.Builder(DrmCapabilities.drmUuid.value)
+                    MediaItem.DrmConfiguration.Builder(DrmCapabilities.drmUuid)
                         .setLicenseUri(licenseUrl)
                         .build()
                 )
@@ -221,46 +222,44 @@ class MediaPlayerController(
             // Subscribe to the playback position monitor
             val onNextEvent = PlaybackEventSubscriber(this)
             val positionTracker = player.positionTracker
-            positionTracker.disposables.g()
-            val scheduler = positionTracker.player.get()?.scheduler
+            positionTracker.buffer.clear()
+            val scheduler = positionTracker.playerRef.get()?.scheduler
             // If the tracked player or its scheduler is null, no position subscription is made.
             if (scheduler != null) {
-                val events = gf.t_2(positionTracker.eventSubject).l(scheduler)
-                val intervalEvents = io.reactivex.rxjava3.core.Observable.i(
-                    content.videoModel.eventInterval.toMillis(),
-                    positionTracker.intervalUnit
-                ).l(scheduler)
-                val progressEvents = gf.y_2(gf.d_2(intervalEvents, positionTracker.eventSubject), ResultMapper(3))
-                val mappedEvents = gf.y_2(events.k(progressEvents), MultiCaseHandler(positionTracker, 5))
-                val playerEvents = gf.g_2(
-                    mappedEvents,
+                val events = positionTracker.eventSubject.hide().observeOn(scheduler)
+                val intervalEvents = io.reactivex.rxjava3.core.Observable.interval(
+                    content.videoModel.playerEventInterval.toMillis(),
+                    positionTracker.unit
+                ).observeOn(scheduler)
+                val progressEvents = intervalEvents.takeUntil(positionTracker.eventSubject).map(ResultMapper(3))
+                val mappedEvents = events.mergeWith(progressEvents).map(MultiCaseHandler(positionTracker, 5))
+                val playerEvents = mappedEvents.doFinally(
                     PositionFinalEventFlusher(positionTracker, onNextEvent, content)
                 )
-                positionTracker.disposables.d(
-                    playerEvents.m(PlayerEventConsumer(1, onNextEvent, content), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+                positionTracker.buffer.add(
+                    playerEvents.subscribe(PlayerEventConsumer(1, onNextEvent, content), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
                 )
             }
 
             // Subscribe to oz Tam position tracker
             val onNextOzTamEvent = PlayerEventForwarder(this)
             val ozTamTracker = player.scrubHandler
-            ozTamTracker.disposables.g()
-            val ozTamScheduler = ozTamTracker.player.get()?.scheduler
+            ozTamTracker.buffer.clear()
+            val ozTamScheduler = ozTamTracker.playerRef.get()?.scheduler
             if (ozTamScheduler != null) {
                 // A null ozTamInterval means no OzTam subscription is made.
-                val ozTamEvents = content.videoModel.ozTamInterval?.let { interval ->
-                    val events = gf.t_2(ozTamTracker.eventSubject).l(ozTamScheduler)
-                    val intervalEvents = io.reactivex.rxjava3.core.Observable.i(interval.toLong(), ozTamTracker.intervalUnit).l(ozTamScheduler)
-                    val progressEvents = gf.y_2(
-                        gf.m_2(gf.d_2(intervalEvents, ozTamTracker.eventSubject), CallbackHandler(ozTamTracker, 3)),
-                        FunctionAdapter(2)
-                    )
-                    val mappedEvents = gf.y_2(events.k(progressEvents), HomeCallback(ozTamTracker, 3))
-                    gf.g_2(mappedEvents, FinalEventFlusher(ozTamTracker, onNextOzTamEvent, content))
+                val ozTamEvents = content.videoModel.ozTamPlayerEventIntervalMs?.let { interval ->
+                    val events = ozTamTracker.eventSubject.hide().observeOn(ozTamScheduler)
+                    val intervalEvents = io.reactivex.rxjava3.core.Observable.interval(interval.toLong(), ozTamTracker.unit).observeOn(ozTamScheduler)
+                    val progressEvents = intervalEvents.takeUntil(ozTamTracker.eventSubject)
+                        .filter(CallbackHandler(ozTamTracker, 3))
+                        .map(FunctionAdapter(2))
+                    val mappedEvents = events.mergeWith(progressEvents).map(HomeCallback(ozTamTracker, 3))
+                    mappedEvents.doFinally(FinalEventFlusher(ozTamTracker, onNextOzTamEvent, content))
                 }
                 if (ozTamEvents != null) {
-                    ozTamTracker.disposables.d(
-                        ozTamEvents.m(PlaybackEventForwarder(content, onNextOzTamEvent), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+                    ozTamTracker.buffer.add(
+                        ozTamEvents.subscribe(PlaybackEventForwarder(content, onNextOzTamEvent), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
                     )
                 }
             }

@@ -8,20 +8,20 @@ import app.content.model2.ContentReference;
 import app.content.model2.PlaybackModel;
 import app.content.model2.Timestamped;
 import app.playback.ui.PlaybackErrorUIModel;
-import compose.ComposeContext;
+import androidx.compose.runtime.Composer;
 
 /**
- * Each overlay is a function taking its model, a ComposeContext and an Integer. The quality menu
+ * Each overlay is a function taking its model, a Composer and an Integer. The quality menu
  * also takes a Timestamped.
  */
 public interface PlayerComposables {
-    Function3<PlaybackErrorUIModel, ComposeContext, Integer, Unit> getDiagnosticsOverlay();
+    Function3<PlaybackErrorUIModel, Composer, Integer, Unit> getDiagnosticsOverlay();
 
-    Function3<PlaybackModel, ComposeContext, Integer, Unit> getCaptionsOverlay();
+    Function3<PlaybackModel, Composer, Integer, Unit> getCaptionsOverlay();
 
     OverlayViewFactory getOverlayFactory();
 
-    Function4<ContentReference, Timestamped, ComposeContext, Integer, Unit> getQualityMenu();
+    Function4<ContentReference, Timestamped, Composer, Integer, Unit> getQualityMenu();
 
-    Function3<PlaybackModel, ComposeContext, Integer, Unit> getUpNextOverlay();
+    Function3<PlaybackModel, Composer, Integer, Unit> getUpNextOverlay();
 }

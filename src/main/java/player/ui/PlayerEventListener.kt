@@ -18,10 +18,11 @@ import java.time.Duration
 class PlayerEventListener(val playerHolder: MediaPlayerController): Player.Listener {
   override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
     val analytics = playerHolder.playbackViewModel.playerAnalytics
+    // The player's analytics sink takes the play and the pause alike.
     if (playWhenReady) {
-      analytics.sink?.sinkEvent(PlayerEvent.Play.code)
+      analytics.analyticsSink?.track()
     } else {
-      analytics.sink?.sinkEvent(PlayerEvent.Pause.code)
+      analytics.analyticsSink?.track()
     }
   }
 
@@ -36,7 +37,7 @@ class PlayerEventListener(val playerHolder: MediaPlayerController): Player.Liste
         defaultPlayer.prepare()
       } else {
         // Recovery resumes one second past the last position, e.g. 42000 ms resumes at 43000 ms.
-        val startPositionMs = defaultPlayer.lastPositionMs + ONE_SECOND
+        val startPositionMs = defaultPlayer.lastUpdatedPosition + ONE_SECOND
         val vm = playerHolder.playbackViewModel
         val videoId = vm.videoIdData.value
         val now = vm.clock.instant()
@@ -87,14 +88,14 @@ class PlayerEventListener(val playerHolder: MediaPlayerController): Player.Liste
                 else -> storeSD
               }
 
-              playerHolder.playbackViewModel.qualityProvider?.setPreferredDefinition(toVideoDefinition(q2))
+              playerHolder.playbackViewModel.qualityProvider?.setVideoDefinition(q2.toVideoDefinition())
               playerHolder.reloadFrom(startPositionMs)
             }
           }
           ErrorAction.RESUME -> playerHolder.reloadFrom(startPositionMs)
           ErrorAction.RELOAD_VIDEO -> {
             // Position is saved before the whole video is loaded again.
-            vm.savedState.save(startPositionMs, "key_playback_position")
+            vm.savedStateHandle["key_playback_position"] = startPositionMs
             vm.videoIdData.value?.let(vm::loadVideo)
           }
         }
@@ -133,8 +134,8 @@ class PlayerEventListener(val playerHolder: MediaPlayerController): Player.Liste
             ?.doOnError { setAdGroups(emptyList()) }
             ?.subscribe { adGroups -> setAdGroups(adGroups) }
             ?.let {
-              compositeDisposable = it
-              disposableContainer.d(compositeDisposable)
+              adDisposable = it
+              disposableContainer.add(adDisposable)
             } ?: setAdGroups(emptyList())
         }
       }

@@ -13,14 +13,14 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 class PlaybackAdController(
-        private val adsRepository: AdsRepository?,
-        private val schedulers: utils.PlayerEngine) {
+        val repository: AdsRepository?,
+        val schedulers: utils.PlayerEngine) {
 
     lateinit var playbackUiStateData: MutableLiveData<PlaybackUiState>
-    private var errorData: MutableLiveData<Throwable>? = null
-    private var disposables: ze.a_2? = null
-    private var adTimerSubscription: cf.k_2? = null
-    private var compositeDisposable: we.b_2 = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    var errorData: MutableLiveData<Throwable>? = null
+    var disposableContainer: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private var adTimerSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    var adDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // player progress
     private var playerPosition: Duration = Duration.ZERO
@@ -35,8 +35,8 @@ class PlaybackAdController(
      * Same object as adGroupsAvailableData, so setAdGroups updates it.
      */
     val adsAvailableData: MutableLiveData<Boolean> = adGroupsAvailableData
-    private var adGroups: List<AdGroup>? = null
-    private var completedAdGroups = LinkedHashSet<AdGroup>()
+    var adBreaks: List<AdGroup>? = null
+    var handledAdBreaks = LinkedHashSet<AdGroup>()
 
     val adUiState: AdUiState
         get() = playbackUiState.adUiState
@@ -56,12 +56,12 @@ class PlaybackAdController(
         updateAdUiState(adUiState.copy(adControlsVisibility = state))
 
         // Schedule the ad state update.
-        adTimerSubscription?.let { ze.b_2.b(it) }
+        adTimerSubscription?.let { it.dispose() }
         // delay is in milliseconds; only the newest subscription is kept in adTimerSubscription.
-        adTimerSubscription = io.reactivex.rxjava3.core.Observable.q(delay, TimeUnit.MILLISECONDS, schedulers.workScheduler())
-                .o(schedulers.workScheduler())
-                .l(schedulers.resultScheduler())
-                .m(
+        adTimerSubscription = io.reactivex.rxjava3.core.Observable.timer(delay, TimeUnit.MILLISECONDS, schedulers.workScheduler())
+                .subscribeOn(schedulers.workScheduler())
+                .observeOn(schedulers.resultScheduler())
+                .subscribe(
                         ProfileLoadConsumer(this, 1),
                         io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER,
                         io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
@@ -71,8 +71,8 @@ class PlaybackAdController(
      * A null list marks ads unavailable; a hidden player is moved to DEFAULT either way.
      */
     fun setAdGroups(adGroups: List<AdGroup>?) {
-        this.adGroups = adGroups
-        adGroupsAvailableData.k(adGroups != null)
+        this.adBreaks = adGroups
+        adGroupsAvailableData.value = adGroups != null
         if (playbackUiState.playerControlsState == PlaybackPhase.HIDDEN) {
             updatePlaybackUiState(playbackUiState.copy(playerControlsState = PlaybackPhase.DEFAULT))
         }
@@ -81,8 +81,8 @@ class PlaybackAdController(
     fun updatePlaybackUiState(playbackUiState: PlaybackUiState) {
         // Returns early when d() already equals the new state by data-class equality, so no
         // identical state is pushed.
-        if (playbackUiStateData.d() == playbackUiState) { return }
-        playbackUiStateData.k(playbackUiState)
+        if (playbackUiStateData.value == playbackUiState) { return }
+        playbackUiStateData.value = playbackUiState
     }
 
     fun onPlaybackPositionChanged(playerPosition: Duration, bufferedDuration: Duration) {
@@ -94,26 +94,26 @@ class PlaybackAdController(
         // There is an overlap in the ad timeline; slightly before the start time and slightly after the end
         // time of the ad. This code determines whether the player is currently in the snapped
         // position from an ad group.
-        val snappedAdGroup = adGroups?.firstOrNull { adGroup ->
+        val snappedAdGroup = adBreaks?.firstOrNull { adGroup ->
             currentPosition.toMillis() > adGroup.earliestStartTime.minus(Duration.ofMillis(800)).toMillis() &&
                     currentPosition.toMillis() < adGroup.latestEndTime.toMillis()
         }
         // A group counts from 800 ms before earliestStartTime up to latestEndTime, so a group
         // starting at 10 000 ms matches from 10 000 - 800 = 9 200 ms on. With no match this is
         // false, since the set never holds null.
-        val isSnappedAdGroupAlreadyPlayed = completedAdGroups.any { adGroup -> adGroup == snappedAdGroup }
+        val isSnappedAdGroupAlreadyPlayed = handledAdBreaks.any { adGroup -> adGroup == snappedAdGroup }
         // A completed group only sets skipCurrentAdGroup; no counters or phase change follow.
         if (isSnappedAdGroupAlreadyPlayed) {
             // Ignore this ad group; it has already been played.
             updateAdUiState(adUiState.copy(skipCurrentAdGroup = true))
         } else {
             // The ad group that is playing or ended less than 800 ms ago.
-            val trailingAdGroup = adGroups?.firstOrNull { adGroup ->
+            val trailingAdGroup = adBreaks?.firstOrNull { adGroup ->
                 currentPosition.toMillis() > adGroup.earliestStartTime.toMillis() &&
                         currentPosition.toMillis() < adGroup.latestEndTime.plus(Duration.ofMillis(800)).toMillis()
             }
             // The ad group that is playing right now.
-            val playingAdGroup = adGroups?.firstOrNull { adGroup ->
+            val playingAdGroup = adBreaks?.firstOrNull { adGroup ->
                 currentPosition.toMillis() > adGroup.earliestStartTime.toMillis() &&
                         currentPosition.toMillis() < adGroup.latestEndTime.toMillis()
             }
@@ -178,7 +178,7 @@ class PlaybackAdController(
                             updateAdUiState(adUiState.copy(exitedAdControlState = true))
                             // Seeking back into this group later sets skipCurrentAdGroup instead
                             // of re-entering ADS.
-                            trailingAdGroup?.let { completedAdGroups.add(it) }
+                            trailingAdGroup?.let { handledAdBreaks.add(it) }
                         }
                     }
                 }
@@ -192,7 +192,7 @@ class PlaybackAdController(
 
     val playbackUiState: PlaybackUiState
         get() {
-            val data = playbackUiStateData.d()
+            val data = playbackUiStateData.value
             // playbackUiStateData must be assigned and hold a state before any ad call, or this
             // throws.
             checkNotNull(data) { "playbackUiStateData.value was null" }
@@ -202,7 +202,7 @@ class PlaybackAdController(
     /**
      * Every ad change replaces the whole playback state through the equality check above.
      */
-    private fun updateAdUiState(adUiState: AdUiState) {
+    fun updateAdUiState(adUiState: AdUiState) {
         updatePlaybackUiState(playbackUiState.copy(adUiState = adUiState))
     }
 }
