@@ -28,7 +28,7 @@ class KeyboardController(
 
     val keyboardRequests: Channel<Boolean> = Channel(Channel.CONFLATED)
 
-    val layoutListener = LayoutChangeListener(this, 0)
+    override val layoutListener = LayoutChangeListener(this, 0)
 
     init {
         view.addOnAttachStateChangeListener(
