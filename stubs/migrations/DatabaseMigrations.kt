@@ -12,4 +12,11 @@ object DatabaseMigrations {
         database.version = version
         return true
     }
+
+    /** Runs the step (app/di3/MetadataMapper.kt's event-store migration); true once it has run (a failing step throws). */
+    @JvmStatic
+    fun runStep(step: MigrationStep, database: SQLiteDatabase): Boolean {
+        step.upgrade(database)
+        return true
+    }
 }

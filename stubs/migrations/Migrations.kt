@@ -9,11 +9,4 @@ fun interface MigrationStep {
     fun upgrade(database: SQLiteDatabase)
 }
 
-object DatabaseMigrations {
-    /** Runs the step; true once it has run (a failing step throws). */
-    @JvmStatic
-    fun runStep(step: MigrationStep, database: SQLiteDatabase): Boolean {
-        step.upgrade(database)
-        return true
-    }
-}
+// Its runner (runStep) sits in DatabaseMigrations.kt beside the other merged step (migrate).

@@ -56,7 +56,7 @@ class HomeCallback(private val targetObject: Any?, private val returnType: Int) 
                         .doOnError(ActionConsumer(this, 1))
                         .flatMap { profile ->
                             io.reactivex.rxjava3.core.Single.fromPublisher(
-                                (StartupProfileMapper(1, credentials, this).apply(profile) as io.reactivex.Single<*>).toFlowable()
+                                (StartupProfileMapper(1, credentials, this).apply(profile) as io.reactivex.Single<Any>).toFlowable()
                             )
                         }.toFlowable()
                 )

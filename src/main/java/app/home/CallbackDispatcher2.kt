@@ -7,7 +7,10 @@ import app.playback.vm.PlaybackInfoSingle
 import app.playback.vm.PlaybackInfoSingleWithFlag
 import app.playback.vm.SkipMarkerViewModel
 import app.ui.content.ViewStyler
-import app.ui.helpers.ComposeUtils
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.toLiveData
+import app.snapshot.ValueState
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import au.com.velsarex.network.model.home.Content
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -80,17 +83,23 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
                         elapsed > limit
 
                     self.transitionTrigger.value = !canShowCountdown
-                    ComposeUtils.fromLoader(
-                        PlaybackInfoSingleWithFlag(shouldTransition, canShowCountdown, markers)
-                    )
+                    // ComposeUtils.fromLoader (out of the build) in public API: the loader's
+                    // values as SUCCESS snapshots, a failure as an ERROR one.
+                    PlaybackInfoSingleWithFlag(shouldTransition, canShowCountdown, markers).invoke()
+                        .map<ValueSnapshot<Any>> { ValueSnapshot(ValueState.SUCCESS, it, null) }
+                        .onErrorReturn { ValueSnapshot(ValueState.ERROR, null, it) }
+                        .toFlowable(BackpressureStrategy.BUFFER).toLiveData().distinctUntilChanged()
                 }
                 else -> {
                     // Without a transition, or when showCountDown returns false, the trigger is
                     // always cleared.
                     self.transitionTrigger.value = false
-                    ComposeUtils.fromLoader(
-                        PlaybackInfoSingle(markers)
-                    )
+                    // ComposeUtils.fromLoader (out of the build) in public API: the loader's
+                    // values as SUCCESS snapshots, a failure as an ERROR one.
+                    PlaybackInfoSingle(markers).invoke()
+                        .map<ValueSnapshot<Any>> { ValueSnapshot(ValueState.SUCCESS, it, null) }
+                        .onErrorReturn { ValueSnapshot(ValueState.ERROR, null, it) }
+                        .toFlowable(BackpressureStrategy.BUFFER).toLiveData().distinctUntilChanged()
                 }
             }
         }

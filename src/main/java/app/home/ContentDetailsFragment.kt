@@ -58,7 +58,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
      * Binding
      */
     private var binding: FragmentContentDetailsBinding by viewLifecycleAwareProperty()
-    private val itemSeasonsRecyclerView get() = binding.itemSeasonsRecyclerView
+    val itemSeasonsRecyclerView get() = binding.itemSeasonsRecyclerView
 
     override val recyclerView: StmRecyclerView get() = binding.showDetailsPageRecyclerView
 

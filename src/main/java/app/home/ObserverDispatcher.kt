@@ -4,15 +4,16 @@ import androidx.lifecycle.Observer
 
 import au.com.velsarex.player.mobile.playback.StillWatchingViewHelper
 
-import carousel.SeasonItemRecyclerViewAdapter
+import app.home.carousel.SeasonListAdapter as SeasonItemRecyclerViewAdapter
+import au.com.velsarex.network.model.home.Content
 
 import events.Event
 
-import playback.StillWatchingState
+import player.ui.StillWatchingStatus as StillWatchingState
 
-import playbackstate.PlayerMode
+import app.playerstate.PlaybackPhase
 
-import playerui.PlayerFragment
+import app.playback2.PlaybackFragment as PlayerFragment
 
 import analytics.Resource
 
@@ -24,13 +25,13 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (this.kind) {
             0 -> {
-                val fragment = this.target as HomeFragment
+                val fragment = this.target as ContentDetailsFragment
                 val state = value as Resource<*>?
                 if (state is Resource.Success) {
-                    (fragment.getSeasonsView().adapter as SeasonItemRecyclerViewAdapter).setItems(state.data as List<Nothing>)
+                    (fragment.itemSeasonsRecyclerView.adapter as SeasonItemRecyclerViewAdapter).submitList(state.data as List<Content>)
                     // Called after the adapter holds the new seasons. Loading and Error leave both
                     // unchanged.
-                    fragment.onSeasonsUpdated()
+                    fragment.onEpisodeTabClick()
                 }
             }
             1 -> {
@@ -39,25 +40,25 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
             2 -> {
                 val fragment = this.target as PlayerFragment
                 val isPlaying = value as Boolean
-                val viewModel = fragment.getPlaybackViewModel()
+                val viewModel = fragment.viewModel
                 // The view model is updated before the controller check, whatever the mode.
-                viewModel.setPlaying(isPlaying)
+                viewModel.setPausedState(!isPlaying)
                 // Playback starting in KEY_MOMENTS mode brings up the controller if it isn't
                 // already fully visible.
-                if (isPlaying && fragment.getPlaybackViewModel().getUiState().mode == PlayerMode.KEY_MOMENTS &&
-                    !fragment.getBinding().playerView.isControllerFullyVisible
+                if (isPlaying && fragment.viewModel.getPlaybackUiState().playerControlsState == PlaybackPhase.KEY_MOMENTS &&
+                    !fragment.binding.playerView.isControllerFullyVisible
                 ) {
-                    fragment.getBinding().playerView.showController()
+                    fragment.binding.playerView.showController()
                 }
             }
             else -> {
                 val helper = this.target as StillWatchingViewHelper
                 val event = value as Event<*>
                 val stillWatching = event.content as StillWatchingState?
-                if (stillWatching != null && stillWatching.shouldPrompt && helper.settings.enabled) {
+                if (stillWatching != null && stillWatching.showStillWatching && helper.stillWatchingViewConfig.enabled) {
                     // Playback is paused before the prompt view is shown. A null controller or
                     // player skips the pause.
-                    helper.playerController?.player?.setPlayWhenReady(false)
+                    helper.stillWatchingData?.mediaPlayer?.setPlayWhenReady(false)
                     helper.stillWatchingView.setStillWatching(stillWatching)
                     helper.overlay.prompt.listener?.onPromptShown()
                 }

@@ -51,11 +51,8 @@ class HudSynopsisFragment : BaseFragment(R.layout.fragment_hud_synopsis) {
 
     var expanded: Boolean = false
 
-    internal var binding: FragmentHudSynopsisBinding by viewLifecycleAwareProperty()
-    internal var castBinding: ItemSynopsisCastItemBinding by viewLifecycleAwareProperty()
-
-    // Whether the shown item is in the watchlist; the plus button flips it.
-    var isInWatchlist = false
+    private var binding: FragmentHudSynopsisBinding by viewLifecycleAwareProperty()
+    private var castBinding: ItemSynopsisCastItemBinding by viewLifecycleAwareProperty()
 
     /**
      * Read through the application context at construction, so these need no attached fragment or

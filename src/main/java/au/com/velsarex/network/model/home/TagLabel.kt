@@ -7,7 +7,9 @@ data class TagLabel(
     val title: String? = null,
     val type: String? = null,
     /** Whether the label's item is the chosen one (the selected season). */
-    val isEnabled: Boolean? = null
+    val isEnabled: Boolean? = null,
+    /** Whether the label names the page's own team (a show's headline, app.home.ContentDetailsFragment). */
+    val teamA: Boolean? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -16,6 +18,7 @@ data class TagLabel(
         out.writeValue(title)
         out.writeValue(type)
         out.writeValue(isEnabled)
+        out.writeValue(teamA)
     }
 
     companion object {
@@ -27,6 +30,7 @@ data class TagLabel(
                 return TagLabel(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as Boolean?
                 )
             }
