@@ -8,6 +8,7 @@ import androidx.arch.core.util.Function as ActionCallback
 import app.content.model2.ContentReference
 import app.content.model2.VideoQuality
 import app.content.model2.VideoTrackSize
+import app.livedata.LiveDataFactory
 import app.playback.DisplayQuality
 import app.playback.MetadataCoordinator
 import app.playback.vm.NextVideoLookup
@@ -34,8 +35,8 @@ import video.track.Resolution
 internal class MultiCallback(
     val target: Any,
     val id: Int,
-) : ActionCallback<Any, Any?>,
-    Callback<Any, Any?>,
+) : ActionCallback<Any, Any>,
+    Callback<Any, Any>,
     ExtractorsFactory,
     Deferred.DeferredHandler<Any>,
     SuccessContinuation<ConfigContainer, ConfigFetchHandler.FetchResponse> {
@@ -44,7 +45,7 @@ internal class MultiCallback(
      * Each id expects a specific target and input type. A mismatch throws ClassCastException, and
      * every id other than 0, 1 and 2 takes the else branch.
      */
-    override fun apply(input: Any): Any? = when (id) {
+    override fun apply(input: Any): Any = when (id) {
         0 -> {
             s2_2.f(
                 false,
@@ -90,7 +91,7 @@ internal class MultiCallback(
                 null
             } else {
                 val loadFunction = NextVideoLookup(repository, event!!, viewModel)
-                s2_2.f(false, loadFunction, 2)
+                LiveDataFactory.create(loadFunction)
             }
             // Without a repository, an empty MutableLiveData is returned, so callers never get
             // null.
