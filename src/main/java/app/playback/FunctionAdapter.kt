@@ -34,11 +34,7 @@ class FunctionAdapter(val variant: Int) : io.reactivex.rxjava3.functions.BiFunct
                 // Each content item is mapped with the category id ("" when null) and tile images
                 // on; null contents give an empty list.
                 val list = category.contents?.map { item: Content ->
-                    ContentMapper.mapContent(
-                        item,
-                        categoryId = category.id ?: "",
-                        showTileImages = true
-                    )
+                    with(ContentMapper) { item.toPlaybackItem(panelId = category.id ?: "") }
                 }
                 return list ?: emptyList<Any>()
             }

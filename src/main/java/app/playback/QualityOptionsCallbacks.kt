@@ -7,7 +7,6 @@ import app.playback.vm.SkipMarkerViewModel
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import reactive.functions.Callback
 import io.reactivex.functions.Predicate
 
@@ -44,5 +43,5 @@ class QualityOptionsCallbacks(val target: Any) : Callback<Any, Any>, Predicate<A
         }
     }
 
-    override fun then(task: Task<Any>): Any = FirebaseRemoteConfig.h(target as Task<*>, task)
+    override fun then(task: Task<Any>): Any = (target as Task<*>).result as Any // remote config's ensureInitialized continuation: the info task's result
 }
