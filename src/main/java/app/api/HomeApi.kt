@@ -45,7 +45,7 @@ interface HomeApi {
 
     @Headers("Content-Type: application/json")
     @GET
-    fun getContentItem(@Url path: String): Observable<Home>
+    fun getContentItem(@Url path: String): Observable<Content>
 
     /**
      * A whole content page (home, movies, shows, kids, watchlist, show, collection, genre, search)

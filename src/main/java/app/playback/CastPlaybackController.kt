@@ -1,6 +1,7 @@
 package app.playback
 
 import android.content.Context
+import android.view.MotionEvent
 import app.api.PlayApi
 import app.api.ResourceConfig
 import app.auth.AuthRepository
@@ -15,14 +16,14 @@ import app.content.model2.MediaItem2
 import app.content.model2.PlaybackError
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerEventModel
-import app.credentials.CredentialsModel
-import app.credentials.TokenServiceCredentialsModel
+import auth.TokenServiceCredentials as CredentialsModel
+import auth.TokenServiceCredentials as TokenServiceCredentialsModel
 import app.drm.TokenTracker
 import app.environment.EnvironmentPrefs
 import logging.Logger2
 import app.network.ActivityController
-import app.player.PlaybackRepository
-import app.player.state.PlayerState
+import repository.PlaybackRepository
+import app.media2.PlayerState
 import au.com.velsarex.ares.R
 import au.com.velsarex.domain.cast.CustomMessage
 import au.com.velsarex.network.model.Client
@@ -42,6 +43,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -52,12 +54,12 @@ import scheduler.SchedulerProvider
 class CastPlaybackController(
     val context: Context,
     private val authProvider: AuthRepository,
-    private val serviceMetadataManager: ResourceConfig,
+    val serviceMetadataManager: ResourceConfig,
     val userPreferenceRepository: UserPreferenceRepository,
     private val contentRepository: HomeContentRepository,
     private val playerContentRepository: ContentRepository,
     private val adsRepository: AdsRepository,
-    private val videoService: PlayApi,
+    val videoService: PlayApi,
     private val networkSettings: ActivityController,
     val deviceInfo: DeviceInfo2,
     val environmentConfig: EnvironmentPrefs,
@@ -75,10 +77,10 @@ class CastPlaybackController(
      * sign-out does not change it. The first access blocks its thread on getCredentials, and a
      * failed fetch counts as no valid credentials.
      */
-    private val hasValidCredentials by lazy {
+    val hasValidCredentials = lazy {
         if (authProvider.hasValidCredentials()) {
             val currentCredentials = authProvider.getCredentials()
-                .onErrorReturn { CredentialsModel() }
+                .onErrorReturn { AuthRepository.EMPTY_CREDENTIALS }
                 .blockingGet()
             currentCredentials.hasValidCredentials()
         } else {
@@ -104,8 +106,8 @@ class CastPlaybackController(
         // Any other ContentReference type throws ClassCastException here, whereas getHudContent
         // checks the type first.
         val bingeVideoId = videoID as BingeVideoId
-        val credentials = authProvider.getCredentials()
-        val mediaModel = contentRepository.fetchVideo(bingeVideoId).firstOrError()
+        val credentials = Single.fromPublisher(authProvider.getCredentials().toFlowable())
+        val mediaModel = Single.fromPublisher(contentRepository.fetchVideo(bingeVideoId).firstOrError().toFlowable())
 
         // Credentials, video and ads info are fetched together, and a failure of any one fails the
         // whole load. Invalid credentials do not fail it; they produce a
@@ -116,8 +118,8 @@ class CastPlaybackController(
             adsRepository.fetchPersonalisedAdsInfo()
         ) { credentialModel, mediaItem2, adsState ->
             Triple(credentialModel, mediaItem2, adsState)
-        }.subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { (credentialModel, mediaItem2, adsState) ->
                 if (credentialModel.hasValidCredentials()) {
                     mediaItem2.toDataModel(videoID, adsState)
@@ -129,15 +131,15 @@ class CastPlaybackController(
 
     override fun startTracking() {
         // Only triggers a credentials fetch; the result is discarded.
-        authProvider.getCredentials()
+        Single.fromPublisher(authProvider.getCredentials().toFlowable())
             .subscribeBy(onSuccess = {})
     }
 
     override fun stopTracking() {
         // Refresh errors are only logged and never reach callers of stopTracking.
-        authProvider.getRefreshToken2()
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+        Single.fromPublisher(authProvider.getRefreshToken2().toFlowable())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     Logger2.instance.e(it, "Could not refresh credentials")
@@ -150,15 +152,16 @@ class CastPlaybackController(
         // With valid token-service credentials this stays subscribed to credential updates and
         // emits each new access token. Because distinct remembers every token seen, a token that
         // comes back is not emitted again. Otherwise it emits a single token from one fetch.
-        return (if (authProvider.tokenServiceCredentialsManager.hasValidTokenCredentials()) {
+        return Observable.fromPublisher(if (authProvider.tokenServiceCredentialsManager.isTokenValid()) {
             authProvider.credentialsSubject
                 .hide()
                 .filter { it is TokenServiceCredentialsModel }
                 .distinct { it.accessToken }
+                .toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
         } else {
-            authProvider.getCredentials().toObservable()
+            authProvider.getCredentials().toFlowable()
         }).map { it.accessToken }
-            .subscribeOn(schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -175,7 +178,7 @@ class CastPlaybackController(
         // Completes without sending when the media item is not a BingeVideoMetadataModel or has no
         // event params or body. A failed post is also turned into completion by onErrorComplete,
         // so player events never fail the caller.
-        return (playbackModel.contentModel.mediaItem as? BingeVideoMetadataModel)
+        return (playbackModel.contentModel.videoMetadata as? BingeVideoMetadataModel)
             ?.playerEventParams
             ?.let { parms ->
                 parms.body?.let { body ->
@@ -187,11 +190,11 @@ class CastPlaybackController(
                     )
                         .let { eventWrapper ->
                             val position = eventWrapper.playerEventModel.timeUnit
-                                .toSeconds(eventWrapper.playerEventModel.position)
+                                .toSeconds(eventWrapper.playerEventModel.position.toLong())
                             // A missing URI or sub-profile token is sent as an empty string rather
                             // than skipping the event. The position is sent in whole seconds, for
                             // example 90000 milliseconds becomes "90".
-                            videoService.postPlayerEvent(
+                            Completable.fromPublisher(videoService.postPlayerEvent(
                                 parms.uri ?: "",
                                 userPreferenceRepository.preferences
                                     .getString("sub_profile_token", null) ?: "",
@@ -207,7 +210,7 @@ class CastPlaybackController(
                                     eventWrapper.playerEventRequestBody.client?.let { client ->
                                         Client(
                                             eventWrapper.deviceInfo.appId,
-                                            eventWrapper.deviceInfo.appVersion,
+                                            eventWrapper.deviceInfo.versionName,
                                             client.protect_device_info,
                                             eventWrapper.uniqueId,
                                             client.ipv4address,
@@ -256,9 +259,9 @@ class CastPlaybackController(
                                     eventWrapper.timestamp,
                                     eventWrapper.playerEventRequestBody.streamRules
                                 )
-                            ).onErrorComplete { true }
-                                .subscribeOn(schedulers.io())
-                                .observeOn(schedulers.main())
+                            ).toFlowable<Any>()).onErrorComplete { true }
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
 
                         }
                 }
@@ -319,9 +322,12 @@ class CastPlaybackController(
     override fun getStickySessionRecoveryAttemptTime(): Int =
         remoteConfig.getLong("stickySessionRecoveryAttemptTimeMS").toInt()
 
-    override fun getDefaultState(): PlayerState {
-        return PlayerState(0)
+    fun getDefaultState(): PlayerState {
+        return PlayerState()
     }
+
+    // The cast controller takes no touch input.
+    override fun onMotionEvent(motionEvent: MotionEvent) {}
 
     override fun getHudContent(videoID: ContentReference): RxPlaybackModel<PlaybackModel> {
 
@@ -379,8 +385,8 @@ class CastPlaybackController(
             .map { playRequest ->
                 playRequest.toPlaybackModel(videoID, deviceInfo)
             }
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 // Only logs; the error still reaches the subscriber.
                 Logger2.instance.e(it, "Could not load HUD content for $videoID")
@@ -464,18 +470,18 @@ class CastPlaybackController(
 
         // Both sources subscribe on io separately, so they are fetched in parallel before the zip
         // combines them.
-        val credentials = authProvider.getCredentials()
-            .subscribeOn(schedulers.io())
+        val credentials = Single.fromPublisher(authProvider.getCredentials().toFlowable())
+            .subscribeOn(Schedulers.io())
         val personalisedAdInfo = adsRepository.fetchPersonalisedAdsInfo()
-            .subscribeOn(schedulers.io())
+            .subscribeOn(Schedulers.io())
 
         return Single.zip(
             credentials,
             personalisedAdInfo
         ) { credential, state -> credential to state }
-            .observeOn(schedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { (_, state) ->
-                if (hasValidCredentials) {
+                if (hasValidCredentials.value) {
                     PlatformActionRequestProperties(
                         state,
                         deviceInfo,

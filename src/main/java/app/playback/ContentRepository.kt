@@ -99,7 +99,7 @@ class ContentRepository constructor(
         (videoID as BingeVideoId)
             .let {
                 // A null nextUrl is requested as an empty string instead of being skipped.
-                it.nextUrl.orEmpty().let(contentService::getContentItem)
+                it.nextUrl.orEmpty().let(contentService::getHome)
             }.run {
                 // Emits only when both the content item and the quality options are present;
                 // Int.MAX_VALUE removes any limit on concurrent inner loads.

@@ -3,7 +3,8 @@ package app.playback
 import androidx.recyclerview.widget.f_2
 import app.content.model2.ContentReference
 import app.listener.ActionHandler
-import app.video.model.VideoId
+import app.binge.model.BingeVideoId as VideoId
+import app.playback.CastPlaybackController as PlaybackInteractor
 import au.com.velsarex.network.model.Ads
 import au.com.velsarex.network.model.Application
 import au.com.velsarex.network.model.Capabilities
@@ -17,11 +18,10 @@ import au.com.velsarex.network.model.Session
 import au.com.velsarex.network.model.home.Content
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.util.ListenerSet
 import io.reactivex.functions.Function as Callback
-import operators.ChainedSource
+import reactive.ChainedSource
 
 class PlayRequestMapper(
     val kind: Int,
@@ -43,7 +43,7 @@ class PlayRequestMapper(
         val idAsVideoId = assetId as VideoId
 
         val deviceInfo = interactor.deviceInfo
-        val asset = assetDetails.data
+        val asset = assetDetails?.data
 
         // "avc" is always offered; "hevc" is added only when the device reports it can play it.
         val codecs = mutableListOf("avc")
@@ -77,7 +77,7 @@ class PlayRequestMapper(
         var quality = asset?.contentDisplay?.resolution ?: ""
         // The value from f_2.c(1) is replaced by the value from f_2.c(2) only when canPlayUhd is
         // false.
-        if (quality.equals(f_2.c(1), ignoreCase = true) && !canPlayUhd) {
+        if (quality.equals(f_2.c(1), ignoreCase = true) && canPlayUhd != true) {
             quality = f_2.c(2)
         }
 
@@ -106,13 +106,13 @@ class PlayRequestMapper(
                 idType = ifi
             ),
             session = Session(
-                playbackOrigin = "playback",
-                startTime = position,
+                intent = "playback",
+                startPos = position,
             ),
             preference = Preference(
-                isTopG = false,
-                canPlayUhd = canPlayUhd,
-                streamType = quality
+                forceAds = false,
+                trackKeys = canPlayUhd == true,
+                resolution = quality
             )
         )
 
@@ -125,12 +125,12 @@ class PlayRequestMapper(
         val subProfileToken = interactor.userPreferenceRepository.preferences.getString("sub_profile_token", null)
         val playRequest = videoService.postPlayRequest(
             url = playUrl,
-            authToken = subProfileToken ?: "",
+            token = subProfileToken ?: "",
             playRequest = playRequestApiModel
         )
         // The asset details and countdown travel with the request so the next step gets them
         // alongside the play results.
-        return ChainedSource(playRequest, ActionHandler(assetDetails, autoPlayCountDown))
+        return ChainedSource(playRequest, ActionHandler(assetDetails, autoPlayCountDown ?: 0))
     }
 
     /**
@@ -138,15 +138,13 @@ class PlayRequestMapper(
      */
     override fun invoke(listener: AnalyticsListener) {
         when (kind) {
-            1 -> DefaultAnalyticsCollector.l(
+            1 -> listener.onVideoEnabled(
                 first as AnalyticsListener.EventTime,
-                second as DecoderCounters,
-                listener
+                second as DecoderCounters
             )
-            else -> DefaultAnalyticsCollector.t(
+            else -> listener.onPlaybackParametersChanged(
                 first as AnalyticsListener.EventTime,
-                second as PlaybackParameters,
-                listener
+                second as PlaybackParameters
             )
         }
     }

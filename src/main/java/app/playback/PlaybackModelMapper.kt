@@ -6,16 +6,16 @@ import app.content.model2.PlaybackModel
 import app.content.model2.VideoModel
 import app.binge.model.ContentMapper
 import app.binge.model.PlayResultsWrapper
-import app.video.model.VideoId
+import app.binge.model.BingeVideoId as VideoId
+import app.playback.CastPlaybackController as PlaybackInteractor
 import au.com.velsarex.network.model.PlayResultsApiModel
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.player.model.Provider
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.util.ListenerSet
 import io.reactivex.functions.Function as Callback
-import http.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class PlaybackModelMapper(val first: Any?, val second: Any?) :
                 val uri = try {
                     // A manifest that does not parse leaves the builder null, so no query
                     // parameter is added.
-                    HttpUrl.Builder().apply { parse(null, manifest) }.build()
+                    manifest.toHttpUrl()
                 } catch (e: IllegalArgumentException) {
                     null
                 }
@@ -89,34 +89,32 @@ class PlaybackModelMapper(val first: Any?, val second: Any?) :
             // Missing stream fields become empty strings or false, and a missing event interval
             // becomes zero seconds.
             val videoModel = VideoModel(
-                selectedUrl = wrapper.selectedUrl,
-                drmSecureServerUrl = wrapper.selectedStream.licenseAcquisitionUrl?.drmUrl ?: "",
+                videoUrl = wrapper.selectedUrl,
+                drmLicenseUrl = wrapper.selectedStream.licenseAcquisitionUrl?.drmUrl ?: "",
                 provider = wrapper.selectedStream.provider ?: "",
-                adTrackingUrl = wrapper.selectedStream.adTrackingUrl ?: "",
+                adTagUrl = wrapper.selectedStream.adTrackingUrl ?: "",
                 mediaFormat = wrapper.selectedStream.mediaFormat ?: "",
-                mediaMimeType = wrapper.selectedStream.mimeType ?: "",
+                mimeType = wrapper.selectedStream.mimeType ?: "",
                 duration = metadata?.duration?.toInt() ?: 0,
-                isLiveStream = metadata?.isLive ?: false,
-                creditsRollMarker = creditMarker,
-                introductionChapterMarker = metadata?.markers?.firstOrNull { it.type == "intro-titles" }
-                    ?.let(ContentMapper::toChapterMarker),
-                recapChapterMarker = metadata?.markers?.firstOrNull { it.type == "re-cap" }
-                    ?.let(ContentMapper::toChapterMarker),
-                bookmarkPlayheadIntervalPeriod = wrapper.playResult.playerEventRequest?.eventInterval?.let(
+                isLive = metadata?.isLive ?: false,
+                credits = creditMarker,
+                intro = metadata?.markers?.firstOrNull { it.type == "intro-titles" }
+                    ?.let { with(ContentMapper) { it.toMarkerModel() } },
+                recap = metadata?.markers?.firstOrNull { it.type == "re-cap" }
+                    ?.let { with(ContentMapper) { it.toMarkerModel() } },
+                playerEventInterval = wrapper.playResult.playerEventRequest?.eventInterval?.let(
                     Duration::ofSeconds
                 ) ?: Duration.ofSeconds(0),
-                isDrm = wrapper.selectedStream.drm ?: false,
-                isSsai = wrapper.selectedStream.ssai ?: false,
+                isDrmProtected = wrapper.selectedStream.drm ?: false,
+                ssai = wrapper.selectedStream.ssai ?: false,
+                ozTamPlayerEventIntervalMs = null,
             )
 
-            val contentModel = ContentMapper.toPlaybackItem(
-                asset=asset,
-                origin=assetId.origin,
-                isAdjacent = false,
-                hasFeatureOne = ppid,
+            val contentModel = with(ContentMapper) { asset.toPlaybackItem(
+                startFrom = assetId.origin,
                 deviceInfo = interactor.deviceInfo,
                 playResult = playResultApiModel
-            )
+            ) }
 
             return PlaybackModel(
                 videoModel,
@@ -127,6 +125,6 @@ class PlaybackModelMapper(val first: Any?, val second: Any?) :
 
     override fun invoke(listener: AnalyticsListener) {
         // first must be an EventTime and second a MediaMetadata.
-        DefaultAnalyticsCollector.O(first as AnalyticsListener.EventTime, second as MediaMetadata, listener)
+        listener.onMediaMetadataChanged(first as AnalyticsListener.EventTime, second as MediaMetadata)
     }
 }
