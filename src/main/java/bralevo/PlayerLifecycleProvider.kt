@@ -14,7 +14,7 @@ class PlayerLifecycleProvider(
 
     override fun get(): RxSchedulerProvider {
         val playerConfig = playerConfigProvider.get()
-        val schedulerProvider = playerConfig.schedulerProvider
+        val schedulerProvider = playerConfig.stateHolder
         // e0_2.i receives the scheduler provider first, then that same instance is returned
         // unchanged to the caller.
         e0_2.i(schedulerProvider)

@@ -1,9 +1,9 @@
 package app.main
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.l_2
-import j0.b1_2
-import j0.l0_2
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda
  */
 class LiveDataDisposableEffect(
     @JvmField val data: LiveData<Any?>,
-    @JvmField val lifecycleOwner: l_2,
-    @JvmField val state: b1_2<Any?>
-) : Lambda<Any>(1), Function1<l0_2, Any> {
-    override fun invoke(scope: l0_2): Any {
+    @JvmField val lifecycleOwner: LifecycleOwner,
+    @JvmField val state: MutableState<Any?>
+) : Lambda<Any>(1), Function1<DisposableEffectScope, Any> {
+    override fun invoke(scope: DisposableEffectScope): Any {
         // Mode 0 makes the handler write each delivered value into state.
         val observer = MultiActionHandler(state, 0)
-        data.e(lifecycleOwner, observer)
+        data.observe(lifecycleOwner, observer)
         // The same observer instance is handed over so that disposal removes exactly this
         // registration.
         return ObserverRemover(data, observer)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.content.model2.NextVideoModel
 import app.devsettings.LinkOpener
 import app.di3.ErrorConsumer
-import app.di3.SplashDestination
+import app.di3.LaunchState as SplashDestination
 import app.di3.StartupViewModel
 import app.listener.TaskHandler
 import app.model.OptionItem
@@ -25,19 +25,21 @@ import au.com.velsarex.widgets.docknavigationview.DockNavigationView
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import d6.ImageRequestManager
+import com.bumptech.glide.Glide
 import dock.navigation.ProfileSettingsFragment
 import dock.navigation.ProfileSettingsViewModel
 import home.HomeCallback
 import home.HomeFragment
-import j0.b1_2
-import ue.l_2
+import androidx.compose.runtime.MutableState
+import io.reactivex.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.functions.Function
 
 /**
@@ -59,7 +61,7 @@ class MultiActionHandler(
      */
     override fun onChanged(obj: Any?) {
         when (mode) {
-            0 -> (data as b1_2<Any?>).value = obj
+            0 -> (data as MutableState<Any?>).value = obj
             1 -> {
                 val fragment = data as ProfileSettingsFragment
                 obj as ProfileSettingsViewModel.ProfileUiState
@@ -76,19 +78,19 @@ class MultiActionHandler(
                     obj is ProfileSettingsViewModel.ProfileUiState.Error
                 if (obj is ProfileSettingsViewModel.ProfileUiState.Success) {
                     binding.profileNameTextView.text = obj.nickname
-                    (com.bumptech.glide.c_2.c(fragment.context).g(fragment) as ImageRequestManager)
-                        .p(obj.avatarUrl)
-                        .p(R.drawable.ic_my_binge_avatar)
-                        .g(R.drawable.ic_my_binge_avatar)
-                        .F(binding.profileAvatarImageView)
+                    Glide.with(fragment)
+                        .load(obj.avatarUrl)
+                        .placeholder(R.drawable.ic_my_binge_avatar)
+                        .fallback(R.drawable.ic_my_binge_avatar)
+                        .into(binding.profileAvatarImageView)
                 }
             }
 
             2 -> {
                 val fragment = data as HomeFragment
-                obj as Resource<List<Content>>
+                (obj as Resource.Data<List<Content>>)
                 // A null or empty list does nothing.
-                obj.data?.getOrNull(0)?.let { // display the first item in the collection
+                obj.data.getOrNull(0)?.let { // display the first item in the collection
                     fragment.navigator.handleClickThrough(it)
                 }
             }
@@ -102,11 +104,11 @@ class MultiActionHandler(
             4 -> {
                 val fragment = data as PlayerFragment
                 obj as PlaybackFragment
-                fragment.mediaSessionDisposable?.let { ze.b_2.b(it) }
+                fragment.mediaSessionDisposable?.let { it.dispose() }
                 fragment.mediaSessionDisposable = fragment.mediaSessionUpdates
-                    .o(rf.a_2.b)
-                    .l(ve.a_2.a())
-                    .m(PlaybackActionHandler(1, obj, fragment), af.a_2.e, af.a_2.c)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PlaybackActionHandler(1, obj, fragment), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             }
 
             else -> {
@@ -121,7 +123,7 @@ class MultiActionHandler(
      * This uses a separate mode mapping from b(): here 0 is startup, 1 is next-video, and any
      * other value is a Home mapper.
      */
-    override fun apply(obj: Any?): Any? = when (mode) {
+    override fun apply(obj: Any): Any? = when (mode) {
         0 -> {
             data as StartupViewModel
             obj as Pair<Metadata, UpdateState>
@@ -129,22 +131,19 @@ class MultiActionHandler(
             // A required update goes to ForceUpdate before the login state is checked.
             when (val states = obj.second) {
                 is UpdateState.Required -> {
-                    l_2.d(SplashDestination.ForceUpdate(states.startUpdateToken))
+                    Single.just(SplashDestination.ForceUpdate(states.startUpdateToken))
                 }
 
                 else -> {
                     // Logged-in users go through a forced token refresh, then the chained
                     // handlers. Everyone else goes to Landing.
-                    if (data.authProvider.isLoggedIn()) {
-                        hf.e_2(
-                            hf.e_2(
-                                hf.b_2(data.authProvider.forceRefresh(), ErrorConsumer(data, 0)),
-                                TaskHandler(data, 2)
-                            ),
-                            HomeCallback(data, 2)
-                        )
+                    if (data.authProvider.hasValidCredentials()) {
+                        data.authProvider.getRefreshToken2()
+                            .doOnError(ErrorConsumer(data, 0))
+                            .flatMap { TaskHandler(data, 2).apply(it) as Single<Any> }
+                            .flatMap { HomeCallback(data, 2).apply(it) as Single<Any> }
                     } else {
-                        l_2.d(SplashDestination.Landing)
+                        Single.just(SplashDestination.Empty)
                     }
                 }
             }
@@ -170,11 +169,17 @@ class MultiActionHandler(
      */
     override fun execute(): Any? = (data as ClientHealthMetricsStore).loadClientMetrics()
 
+    // Remote config's activate continuation (continueWith(this::processActivatePutTask)): the
+    // method is private in the library, so it is reached by reflection.
     override fun then(task: Task<Any?>): Any? =
-        FirebaseRemoteConfig.i(data as FirebaseRemoteConfig, task)
+        FirebaseRemoteConfig::class.java.getDeclaredMethod("processActivatePutTask", Task::class.java)
+            .apply { isAccessible = true }
+            .invoke(data as FirebaseRemoteConfig, task)
 
+    // One of the analytics collector's EventTime-only events (which one the shrinker merged here
+    // can't be told): the player's release, as in app/pip's merged handlers.
     override fun invoke(listener: AnalyticsListener) =
-        DefaultAnalyticsCollector.r(data as AnalyticsListener.EventTime, listener)
+        listener.onPlayerReleased(data as AnalyticsListener.EventTime)
 
     /**
      * Every registered reselect listener is called in list order with the same item.

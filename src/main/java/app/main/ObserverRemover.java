@@ -3,12 +3,12 @@ package app.main;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import runtime.CleanupAction;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Cleanup action that removes one observer from one LiveData; both are fixed at construction.
  */
-public final class ObserverRemover implements CleanupAction {
+public final class ObserverRemover implements DisposableEffectResult {
     public final Observer observer;
     public final LiveData run;
 
@@ -19,7 +19,7 @@ public final class ObserverRemover implements CleanupAction {
 
     // Detaches the observer from the LiveData.
     @Override
-    public final void run() {
-        this.run.j(this.observer);
+    public final void dispose() {
+        this.run.removeObserver(this.observer);
     }
 }

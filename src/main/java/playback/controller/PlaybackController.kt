@@ -5,6 +5,8 @@ import app.playback.AdsRepository
 import app.playback.CastPlaybackController
 import app.playback.ContentRepository
 import app.playback.PlaybackPreferences
+import app.tray.VideoContentUIModel
+import app.tray.VideoTileViewHolderFactory
 import utils.RxSchedulerProvider
 
 class PlaybackController(playbackRepository: CastPlaybackController) {
@@ -56,5 +58,13 @@ class PlaybackController(playbackRepository: CastPlaybackController) {
      * A new instance per controller, replaceable because it is a var.
      */
     var stateHolder = RxSchedulerProvider()
+
+    /**
+     * The tray's tile binder the video view takes: tiles come from the default holder and bind
+     * nothing more.
+     */
+    val trayBinder: VideoTileViewHolderFactory = object : VideoTileViewHolderFactory {
+        override fun bind(uiModel: VideoContentUIModel) {}
+    }
 
 }

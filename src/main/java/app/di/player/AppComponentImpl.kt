@@ -113,12 +113,12 @@ import app.pip.PlayerViewModelFactory
 import app.pip.PlayerViewModelFactory as PlayerViewModelFactoryImpl
 import playerbindings.PlayerBindingFactory
 import playback.controller.PlaybackController
-import playerfactories.PlayerControllerFactory
-import playerfactories.PlayerControlsFactory
+import bralevo.OptionalConfigProvider as PlayerControllerFactory
+import bralevo.PlaybackPresenterProvider as PlayerControlsFactory
 import playerfactories.PlayerCoordinatorFactory
-import playerfactories.PlayerEventsFactory
-import playerfactories.PlayerStateFactory
-import playerfactories.PlayerTracksFactory
+import bralevo.ConfigValueProvider as PlayerEventsFactory
+import bralevo.PlayerLifecycleProvider as PlayerStateFactory
+import bralevo.MiveVanProvider as PlayerTracksFactory
 import playerhud.HudCoordinatorFactory
 import playerhud.HudStateFactory
 import analytics.ViewModelProviderFactory as LazyPlayerViewModelFactory
@@ -495,7 +495,7 @@ class AppComponentImpl(
         // PlayerEventsFactory is created twice here with a different last argument, and the two
         // instances go to different consumers. Keep them separate and keep each argument with its
         // variable when editing.
-        val playerEventsFactory = PlayerEventsFactory(playerModule, playerConfigProvider, 1)
+        val playerEventsFactory = PlayerEventsFactory(playerModule, typed(playerConfigProvider), 1)
         val playerServiceFactory = PlayerStateProvider(playerModule, playerConfigProvider, 2)
         val playerApiServiceFactory = DiagnosticsProvider(playerModule, playerConfigProvider, 1)
         val playerDependentFactory = MiscServiceProvider(playerModule, playerConfigProvider, 3)
@@ -503,9 +503,9 @@ class AppComponentImpl(
         val playerVideoServiceFactory = UpNextProvider(playerModule, playerConfigProvider, 1)
         val playerPairFactory = PlayerServiceProvider(playerModule, playerConfigProvider, 2)
         val playerSingleDependencyFactory = AuthHeaderProvider(playerModule, playerConfigProvider, 2)
-        val playerControllerFactory = PlayerControllerFactory(playerModule, playerConfigProvider, 1)
+        val playerControllerFactory = PlayerControllerFactory(playerModule, typed(playerConfigProvider), 1)
         val playerTracksFactory = PlayerTracksFactory(playerModule, playerConfigProvider)
-        val playerBaseEventsFactory = PlayerEventsFactory(playerModule, playerConfigProvider, 0)
+        val playerBaseEventsFactory = PlayerEventsFactory(playerModule, typed(playerConfigProvider), 0)
         val playerCoordinatorFactory = PlayerCoordinatorFactory(
             playerModule,
             playerSettingsFactory,
@@ -526,14 +526,14 @@ class AppComponentImpl(
         val playerMyBingeFactory = app.settings.ViewModelFactory(playerModule, playerConfigProvider)
         val playerControlsFactory = PlayerControlsFactory(
             playerModule,
-            playerMyBingeFactory,
-            playerServiceFactory,
-            playerPairFactory
+            typed(playerMyBingeFactory),
+            typed(playerServiceFactory),
+            typed(playerPairFactory)
         )
         // This PlayerControllerFactory is a second instance with a different last argument from
         // playerControllerFactory above. The HUD state, HUD coordinator, update factory and
         // controller binding take this one, not the other.
-        val playerBaseControllerFactory = PlayerControllerFactory(playerModule, playerConfigProvider, 0)
+        val playerBaseControllerFactory = PlayerControllerFactory(playerModule, typed(playerConfigProvider), 0)
         val controllerBindingFactory = PlayerBindingFactory(playerBaseControllerFactory, 0)
         val hudStateFactory = HudStateFactory(
             playerProfileServiceFactory,

@@ -2,7 +2,7 @@ package app.di.player
 
 import factories.Factory
 import providers.InstanceProvider
-import app.media.YouboraManager
+import ads.AdManager as YouboraManager
 import app.playback.AdsRepository
 import app.playback.CastPlaybackController
 import app.playback.ContentRepository

@@ -2,18 +2,15 @@ package app.playback.vm
 
 import app.content.model2.ContentReference
 import app.home.PlayerStateHandler
-import app.playback.core.VideoRepository
-import app.rx.chain.ChainedSource
+import io.reactivex.rxjava3.core.Single
+import player.repository.PlaybackController as VideoRepository
 
 class NextVideoLookup(private val videoRepository: VideoRepository, private val videoId: ContentReference, private val viewModel: SkipMarkerViewModel) : Function0<Any> {
     /**
-     * Each invoke issues a fresh getNextVideo request for videoId, chained through
-     * PlayerStateHandler.
+     * Each invoke issues a fresh up-next request for videoId, mapped through PlayerStateHandler.
      */
     override fun invoke(): Any =
-            ChainedSource(
-                    videoRepository.getNextVideo(videoId),
-                    PlayerStateHandler(viewModel, 5)
-            )
+            Single.fromPublisher(videoRepository.getUpNextItem(videoId).toFlowable())
+                    .map(PlayerStateHandler(viewModel, 5))
 
 }

@@ -13,7 +13,7 @@ import repository.PlaybackRepository;
 import repository.QualityRepository;
 import utils.PlayerEngine;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 /**
  * Holds providers rather than instances, so PlaybackVMFactoryImpl can defer each lookup until a

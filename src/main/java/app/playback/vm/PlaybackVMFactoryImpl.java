@@ -16,7 +16,7 @@ import repository.PlaybackRepository;
 import repository.QualityRepository;
 import utils.PlayerEngine;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 /**
  * Creates a fresh PlaybackVM on every create() call. Dependencies are resolved then, not when the

@@ -11,21 +11,21 @@ import app.content.model2.CreditMarkerModel
 import app.content.model2.MarkerModel
 import app.content.model2.PlaybackModel
 import app.content.model2.StillWatchingModel
-import app.errors.ErrorHandlers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.genre.MultiCallback as NextVideoMapper
 import app.genre.GenreResultMapper as TransitionMapper
 import app.home.FunctionDispatcher as CreditMarkerTransform
 import app.home.CallbackDispatcher2 as CreditsMarkerMapper
-import app.playback.core.PlaybackController
-import app.playback.core.VideoRepository
+import player.repository.StillWatchingRepository as PlaybackController
+import player.repository.PlaybackController as VideoRepository
 import app.reporting.AnalyticsReporter
-import app.rx.functions.Consumer2
-import app.rx.ops.LiveDataBridge
+import io.reactivex.rxjava3.functions.Consumer as Consumer2
 import app.session.AuthManager
 import app.snapshot.ValueSnapshot
 import app.snapshot.ValueState
-import app.ui.effects.ErrorConsumer
-import app.ui.effects.LiveDataAdapter
+import livedata.ErrorStateSetter as ErrorConsumer
+import livedata.LoadingStateSetter as LiveDataAdapter
 import player.ui.PlaybackTimes
 import player.ui.UpNextUiModel
 import utils.PlayerEngine
@@ -91,13 +91,14 @@ class SkipMarkerViewModel(
     }
 
     init {
-        // Runs only when markerRepository and its playbackInfo() are non-null. Successes are
+        // Runs only when markerRepository is non-null: its still-watching config. Successes are
         // wrapped as SUCCESS snapshots, and errors go to the same LiveData.
-        markerRepository?.playbackInfo()?.toObservable()?.let {
-            LiveDataBridge(it, LiveDataAdapter(creditsMarkerLiveData))
-                .subscribe(Consumer2<StillWatchingModel> { value ->
-                    creditsMarkerLiveData.i(ValueSnapshot(ValueState.SUCCESS, value, null))
-                }, ErrorConsumer(creditsMarkerLiveData), ErrorHandlers.errorConsumer)
+        markerRepository?.getStillWatchingConfig()?.let {
+            Observable.fromPublisher(it.toFlowable())
+                .doOnSubscribe(LiveDataAdapter(creditsMarkerLiveData))
+                .subscribe(Consumer2<StillWatchingModel?> { value ->
+                    creditsMarkerLiveData.postValue(ValueSnapshot(ValueState.SUCCESS, value, null))
+                }, ErrorConsumer(creditsMarkerLiveData), Functions.EMPTY_ACTION)
         }
     }
 
@@ -110,7 +111,7 @@ class SkipMarkerViewModel(
         /**
          * Sentinel for "no active marker". The tick mappers return it instead of null.
          */
-        val EMPTY_MARKER = MarkerModel(0)
+        val EMPTY_MARKER = MarkerModel()
 
         /**
          * Up-next countdown in milliseconds, or 0 when the snapshot, next video or countdown is

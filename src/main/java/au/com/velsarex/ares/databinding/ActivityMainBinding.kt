@@ -20,8 +20,8 @@ class ActivityMainBinding(
             val root = inflater.inflate(R.layout.activity_main, null, false)
             return ActivityMainBinding(
                 root,
-                root.findViewById(R.id.main_container),
-                root.findViewById(R.id.full_screen_error)
+                root.findViewById<FrameLayout>(R.id.main_container),
+                root.findViewById<FullScreenError>(R.id.full_screen_error)
             )
         }
     }

@@ -30,7 +30,7 @@ import app.binge.model.BingeVideoId
 import app.binge.model.BingeVideoMetadataModel
 import app.pip.AutoplayMode
 import app.pip.PipActivity
-import pip.PlayerFragment
+import app.pip.PlayerFragment
 import player.ui.OverlayViewFactory
 import player.ui.PlaybackStatsListener2
 import player.ui.PlayerViewListener
@@ -39,7 +39,7 @@ import playerconfig.ControlsConfig
 import playerconfig.OverlayConfig
 import playerconfig.PlayerViewConfig
 import app.locale.UiThreadUtil
-import app.ui.view.bindText
+import app.ui.util.setTextOrHide as bindText
 import app.player.upnext.UpNextMetadataView
 import analytics.ViewModelProviderFactory as ViewModelFactory
 import valsarex.ValsaRexStats
@@ -88,7 +88,7 @@ class BingeVideoPlayerActivity : PipActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes first so viewModelFactory and castManager are set before viewModel or
         // castBridge are first used.
-        App.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
         val binding = ActivityBingeVideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -158,7 +158,7 @@ class BingeVideoPlayerActivity : PipActivity() {
                 val view = UpNextTileView(this@BingeVideoPlayerActivity)
                 val binding = view.binding
                 binding.itemUpNextTileTitle.bindText(tileData.nextContent.title)
-                binding.itemUpNextTileSubtitle?.bindText(tileData.nextContent.subtitle)
+                binding.itemUpNextTileDescription?.bindText(tileData.nextContent.subtitle)
                 // When a quality badge is shown, " . " separates the editorial text from the
                 // badge.
                 val description =
@@ -171,7 +171,7 @@ class BingeVideoPlayerActivity : PipActivity() {
                 } else {
                     binding.itemUpNextQualityBadge.visibility = View.GONE
                 }
-                Glide.with(binding.itemUpNextTileImage)
+                Glide.with(binding.itemUpNextVideoTile)
                     .load(tileData.nextContent.imageUrl)
                     .apply(
                         RequestOptions()
@@ -179,8 +179,8 @@ class BingeVideoPlayerActivity : PipActivity() {
                             .error(R.drawable.tile_default)
                     )
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(binding.itemUpNextTileImage)
-                binding.itemUpNextTileImage.setOnClickListener(
+                    .into(binding.itemUpNextVideoTile)
+                binding.itemUpNextVideoTile.setOnClickListener(
                     ClickListener(
                         0,
                         onClick,
@@ -192,11 +192,11 @@ class BingeVideoPlayerActivity : PipActivity() {
 
             override fun createControls(metaData: PlaybackModel): View {
                 val upNextMetadataView = UpNextMetadataView(this@BingeVideoPlayerActivity)
-                val seriesTitle = metaData.content.title
-                val episodeTitle = metaData.content.subtitle
+                val seriesTitle = metaData.contentModel.title
+                val episodeTitle = metaData.contentModel.subtitle
                 // Metadata must be a BingeVideoMetadataModel; the cast throws for any other type.
-                val bingeVideoMetadataMedia = metaData.content.metadata as BingeVideoMetadataModel
-                val isMovie = bingeVideoMetadataMedia.isMovie
+                val bingeVideoMetadataMedia = metaData.contentModel.videoMetadata as BingeVideoMetadataModel
+                val isMovie = bingeVideoMetadataMedia.isFeatureFilm
                 val binding = upNextMetadataView.binding
                 binding.titleTextView.visibility = if (isMovie) View.GONE else View.VISIBLE
                 // A movie shows its title alone in the subtitle line, and an episode shows the
@@ -241,7 +241,7 @@ class BingeVideoPlayerActivity : PipActivity() {
         playerFragment.attachCastPresenter(castBridge)
     }
 
-    override fun onNewIntent(newIntent: Intent?) {
+    override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         // A new intent re-runs the whole setup after a short delay, which replaces the current
         // player fragment.

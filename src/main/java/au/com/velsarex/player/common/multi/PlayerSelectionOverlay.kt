@@ -105,7 +105,7 @@ class PlayerSelectionOverlay @JvmOverloads constructor(
     }
 
     val backButton: BackButton
-        get() = binding.playerTopContainer.backButton
+        get() = binding.playerTopContainer.backButton as BackButton
 
     val settingButton: StmButton
         get() = binding.playerTopContainer.settingsButton

@@ -11,11 +11,13 @@ import au.com.velsarex.widgets.core.StmButton
 import app.content.model2.NextVideoModel
 import app.content.model2.PlayerEvent
 import app.content.model2.VideoContentModel
-import overlayconfig.OverlayInfo
+import app.snapshot.ValueSnapshot
+import config.ViewConfig as OverlayInfo
 import player.ui.MediaPlayerController
 import player.ui.OverlayViewFactory
 import player.ui.UpNextListenerDelegate
 import player.ui.UpNextState
+import player.ui.UpNextUiModel
 
 internal class UpNextViewHelper(
   private val upNextButton: StmButton,
@@ -40,7 +42,7 @@ internal class UpNextViewHelper(
   }
 
   fun currentNextVideo(): NextVideoModel? =
-      (overlayVm.nextVideoLive.value?.value)?.nextVideo
+      ((overlayVm.nextVideoLive.value as ValueSnapshot<*>?)?.value as UpNextUiModel?)?.nextVideo
 
   fun playNext(content: VideoContentModel) {
     // Marking the overlay cancelled stops playbackListener from auto-advancing after this manual
@@ -98,7 +100,7 @@ internal class UpNextViewHelper(
 
             nextUpAndFullScreenDivider.isVisible = true
             upNextView.setUpNextTimeText(value.seconds)
-            upNextListener?.onUpNextStateChanged(UpNextState.UP_NEXT_SHOWING)
+            upNextListener?.onUpNextStateChanged(UpNextState.UP_NEXT_SHOWN)
             upNextView.setUpNextUIVisibility(true)
           }
           is NextUpViewState.Frozen -> {

@@ -2,24 +2,24 @@ package au.com.velsarex.player.common.playback.viewmodel
 
 import app.mivevan.MiveVanActions
 import app.mivevan.MiveVanController
-import a9.AdManager
-import a9.MetadataManager
-import a9.PlaybackRepository
-import a9.QualityRepository
-import af.ErrorHandlers
+import repository.AdManager
+import repository.MetadataManager
+import repository.PlaybackRepository
+import repository.QualityRepository
+import io.reactivex.rxjava3.internal.functions.Functions as ErrorHandlers
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import ads.addAdDurations
 import ads.toDuration
 import player.ui.PlaybackSpeed
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import app.playback.ui.PlaybackUIModel
-import app.hud.IndexedObserver
+import app.hud.ViewStateObserver as IndexedObserver
 import app.playback.vm.SkipMarkerViewModel
-import app.playback.vm.toDisplayTime
 import app.playerstate.PlaybackPhase
 import app.playerstate.PlaybackUiState
 import app.playerstate.ProlongedPauseUiState
@@ -27,7 +27,7 @@ import java.time.Clock
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.TimeUnit
-import k6.IndexedConsumer
+import app.playback.internal.PlaybackEventHandler as IndexedConsumer
 import app.media2.PlayerState
 import app.drm.TokenTracker as AuthManager
 import app.drm.ProtectionController
@@ -45,7 +45,7 @@ import app.playback3.NoWifiException
 import app.content.model2.AdGroup
 import app.content.model2.ContentReference
 import app.content.model2.PlaybackModel
-import app.content.model2.ResumeWatchPoint
+import app.content.model2.PlaybackEvent as ResumeWatchPoint
 import app.content.model2.VideoQuality
 import app.content.model2.YouboraModel
 import app.content.model2.toDefinitionCode
@@ -55,7 +55,7 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper
  * Holds playback state for the player screen. Analytics, error mapping, ad and key-moment calls
  * are forwarded to the injected collaborators.
  */
-public class PlaybackVM(
+public class PlaybackVM internal constructor(
     public val savedStateHandle: SavedStateHandle,
     public val schedulers: PlayerEngine,
     public val playbackRepository: PlaybackRepository,
@@ -67,7 +67,7 @@ public class PlaybackVM(
     public val errorFactory: DrmManager,
     public val playerAnalytics: PlayerAnalytics,
     public val overlayVM: SkipMarkerViewModel,
-    public val miveVanVM: MiveVanController,
+    internal val miveVanVM: MiveVanController,
     public val adVM: PlaybackAdController,
     public val clock: Clock
 ) : ViewModel(),
@@ -107,7 +107,7 @@ public class PlaybackVM(
     /**
      * The pending seek, scheduled by [scheduleSeek].
      */
-    public var pendingSeekJob: LambdaObserver? = null
+    public var pendingSeekJob: LambdaObserver<Long>? = null
 
     /**
      * Saved player position in milliseconds.
@@ -130,9 +130,9 @@ public class PlaybackVM(
 
         // Share the UI state, error and disposable holders with the key moments and ad controllers
         miveVanVM.playbackUiStateData = playbackUiStateData
-        adVM.playbackUiState = playbackUiStateData
+        adVM.playbackUiStateData = playbackUiStateData
         adVM.errorData = errorData
-        adVM.disposableContainer = disposable
+        adVM.disposables = disposable
 
         currentVideoSource.addSource(videoIdData, IndexedObserver(this, 3))
     }
@@ -142,9 +142,9 @@ public class PlaybackVM(
      */
     public override fun onCleared() {
         // Ad state is emptied so adVM keeps no breaks or handled breaks from this video.
-        adVM.disposableContainer.remove(adVM.adDisposable)
+        adVM.adTimerSubscription?.let { adVM.disposables?.remove(it) }
         adVM.setAdGroups(null)
-        adVM.handledAdBreaks = LinkedHashSet()
+        adVM.completedAdGroups = LinkedHashSet()
         // Analytics are sent before the subscriptions are cleared.
         playerAnalytics.analyticsSink?.track()
         // clear() disposes the children but leaves the container usable, unlike dispose().
@@ -166,7 +166,7 @@ public class PlaybackVM(
         var convertedMs = 0L
         if (positionMs != 0L) {
             val duration = positionMs.toDuration()
-            convertedMs = func(duration, adVM.adBreaks ?: emptyList()).toMillis()
+            convertedMs = func(duration, adVM.adGroups ?: emptyList()).toMillis()
         }
         return convertedMs
     }
@@ -176,7 +176,7 @@ public class PlaybackVM(
      */
     public fun getVideoQuality(): VideoQuality {
         // Falls back to SD when there is no provider or no definition.
-        return qualityProvider?.videoDefinition?.toDefinitionCode() ?: VideoQuality.SD
+        return qualityProvider?.getVideoDefinition()?.toDefinitionCode() ?: VideoQuality.SD
     }
 
     public fun getVideoName(): String {
@@ -189,7 +189,7 @@ public class PlaybackVM(
     public fun loadVideo(videoID: ContentReference) {
         // When not authenticated, the current video id stays unchanged and an error is posted.
         // Playback speed resets to X1 in both cases.
-        if (!playbackRepository.isAuthenticated()) {
+        if (!playbackRepository.isStreamingAllowed()) {
             errorData.value = NoWifiException()
         } else {
             videoIdData.value = videoID
@@ -260,10 +260,10 @@ public class PlaybackVM(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
             .subscribe(
-                IndexedConsumer(this, 1),
-                ErrorHandlers.onError,
-                ErrorHandlers.onComplete
-            )
+                IndexedConsumer(this, 1)::accept,
+                ErrorHandlers.ON_ERROR_MISSING,
+                ErrorHandlers.EMPTY_ACTION
+            ) as LambdaObserver<Long>
     }
 
     override fun hasAdBreak(): Boolean {
@@ -316,7 +316,7 @@ public class PlaybackVM(
 
     override val accountCode: String?
         get() {
-            playbackTokenProvider?.accountCode
+            playbackTokenProvider?.reset()
             return null
         }
 
@@ -324,18 +324,18 @@ public class PlaybackVM(
      * False when there is no token provider.
      */
     override val isSessionActive: Boolean
-        get() = playbackTokenProvider?.isSessionActive ?: false
+        get() = playbackTokenProvider?.isOverReportingEnabled() ?: false
 
-    override fun stopTracking() {
+    override fun stop() {
         playbackAnalyticsPlugin?.stopTracking()
     }
 
-    override fun startTracking() {
+    override fun start() {
         playbackAnalyticsPlugin?.startTracking()
     }
 
     override val sessionId: String?
-        get() = playbackTokenProvider?.sessionId
+        get() = playbackTokenProvider?.getDeviceModel()
 
     override fun mapLoadError(error: Throwable): PlayerError {
         return errorFactory.mapLoadError(error)
@@ -380,11 +380,11 @@ public class PlaybackVM(
     /**
      * Without the plugin, a single empty string is emitted.
      */
-    override val token: Observable<String>
-        get() = playbackAnalyticsPlugin?.token ?: Observable.just("")
+    override fun observeToken(): Observable<String> =
+        playbackAnalyticsPlugin?.token ?: Observable.just("")
 
     override fun buildYouboraModel(): YouboraModel? {
-        return playbackTokenProvider?.buildYouboraModel(getCurrentPlayable())
+        return playbackTokenProvider?.createAnalyticsEvent(getCurrentPlayable())
     }
 
     override fun isCastEnabled(): Boolean = pluginFactory.isCastEnabled()
@@ -415,10 +415,10 @@ public class PlaybackVM(
 
             return when {
                 vm.currentVideoPosition > 0L && vm.adVM.adsAvailableData.value == true ->
-                    vm.convertPosition(vm.currentVideoPosition, ::toDisplayTime)
+                    vm.convertPosition(vm.currentVideoPosition, Duration::addAdDurations)
                 // Start maps to 1 ms, not 0.
-                resumeWatchPoint is ResumeWatchPoint.Start -> 1L
-                resumeWatchPoint is ResumeWatchPoint.Position -> resumeWatchPoint.positionMs
+                resumeWatchPoint is ResumeWatchPoint.StartEvent -> 1L
+                resumeWatchPoint is ResumeWatchPoint.Position -> resumeWatchPoint.positionInMs
                 else -> UNSET_POSITION
             }
         }

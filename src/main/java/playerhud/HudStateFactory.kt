@@ -1,0 +1,24 @@
+package playerhud
+
+import app.account.AccountService
+import app.player.PlayerStateController
+import app.playerdata.PlayerSettings
+import app.playerdata.PlayerSource
+import factories.Factory
+import providers.InstanceProvider
+
+/**
+ * The closed-captions state controller of the player's tray: the caption preferences, the player's
+ * event sink and the cast playback repository, resolved on every get.
+ */
+class HudStateFactory(
+    @JvmField val captions: InstanceProvider<*>,
+    @JvmField val eventSink: InstanceProvider<*>,
+    @JvmField val cast: InstanceProvider<*>
+) : Factory<Any?> {
+    override fun get(): Any? = PlayerStateController(
+        captions.get() as PlayerSource,
+        eventSink.get() as PlayerSettings,
+        cast.get() as AccountService
+    )
+}
