@@ -2,10 +2,10 @@ package playerbindings
 
 import app.multiview.MultiViewViewModel
 import app.player.PlayerStateHolder
-import app.playerdata.PlayerDataSource
 import app.repository.MultiViewRepository
 import app.session.AuthManager
 import factories.Factory
+import player.repository.AudioQualityProvider
 import providers.InstanceProvider
 
 /**
@@ -24,7 +24,7 @@ class PlayerBindingFactory(
                 override val analyticsSink: AuthManager.AnalyticsSink? = sink
             }
         }
-        1 -> MultiViewViewModel(provider.get() as MultiViewRepository?)
-        else -> PlayerStateHolder(provider.get() as PlayerDataSource)
+        1 -> MultiViewViewModel(provider.get() as MultiViewRepository)
+        else -> PlayerStateHolder(provider.get() as AudioQualityProvider)
     }
 }

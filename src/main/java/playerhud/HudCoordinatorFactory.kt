@@ -5,9 +5,9 @@ import app.player.PlayerStateHolder
 import app.player.PlayerViewModel
 import app.player.VideoQualityViewModel
 import app.reporting.AnalyticsReporter
-import data.AnalyticsSink
-import data.RelatedVideosRepository
-import data.VideoInfo
+import app.analytics.AnalyticsSink
+import player.repository.RelatedVideosRepository
+import player.repository.VideoRepository
 import factories.Factory
 import providers.InstanceProvider
 
@@ -29,7 +29,7 @@ class HudCoordinatorFactory(
         features.get() as AnalyticsReporter,
         eventSink.get() as AnalyticsSink?,
         relatedVideos.get() as RelatedVideosRepository?,
-        videoInfo.get() as VideoInfo?,
+        videoInfo.get() as VideoRepository?,
         closedCaptions.get() as PlayerStateController,
         audioOptions.get() as PlayerStateHolder,
         videoQuality.get() as VideoQualityViewModel

@@ -1,9 +1,9 @@
 package playerhud
 
-import app.account.AccountService
+import app.analytics.AnalyticsSink
 import app.player.PlayerStateController
-import app.playerdata.PlayerSettings
-import app.playerdata.PlayerSource
+import cast.models.CastSessionController
+import player.repository.CaptionsProvider
 import factories.Factory
 import providers.InstanceProvider
 
@@ -17,8 +17,8 @@ class HudStateFactory(
     @JvmField val cast: InstanceProvider<*>
 ) : Factory<Any?> {
     override fun get(): Any? = PlayerStateController(
-        captions.get() as PlayerSource,
-        eventSink.get() as PlayerSettings,
-        cast.get() as AccountService
+        captions.get() as CaptionsProvider,
+        eventSink.get() as AnalyticsSink?,
+        cast.get() as CastSessionController?
     )
 }

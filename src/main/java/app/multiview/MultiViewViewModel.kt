@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * Must be assigned before any state getter or setter runs, or the access throws
  * UninitializedPropertyAccessException.
  */
-class MultiViewViewModel(private val repository: MultiViewRepository?) {
+class MultiViewViewModel(private val repository: MultiViewRepository) {
 
     lateinit var multiViewStateData: MutableLiveData<MultiViewState>
     lateinit var playerUiStateData: MutableLiveData<PlayerUiState>

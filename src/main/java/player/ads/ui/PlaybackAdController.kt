@@ -1,6 +1,6 @@
 package player.ads.ui
 
-import app.playback.AdsRepository
+import ads.AdsRepository
 import androidx.lifecycle.MutableLiveData
 import app.content.model2.AdGroup
 import app.playerstate.PlaybackPhase
@@ -17,9 +17,9 @@ class PlaybackAdController(
         private val schedulers: utils.PlayerEngine) {
 
     lateinit var playbackUiStateData: MutableLiveData<PlaybackUiState>
-    var errorData: MutableLiveData<Throwable>? = null
-    var disposables: ze.a_2? = null
-    var adTimerSubscription: cf.k_2? = null
+    private var errorData: MutableLiveData<Throwable>? = null
+    private var disposables: ze.a_2? = null
+    private var adTimerSubscription: cf.k_2? = null
     private var compositeDisposable: we.b_2 = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // player progress
@@ -35,8 +35,8 @@ class PlaybackAdController(
      * Same object as adGroupsAvailableData, so setAdGroups updates it.
      */
     val adsAvailableData: MutableLiveData<Boolean> = adGroupsAvailableData
-    var adGroups: List<AdGroup>? = null
-    var completedAdGroups = LinkedHashSet<AdGroup>()
+    private var adGroups: List<AdGroup>? = null
+    private var completedAdGroups = LinkedHashSet<AdGroup>()
 
     val adUiState: AdUiState
         get() = playbackUiState.adUiState

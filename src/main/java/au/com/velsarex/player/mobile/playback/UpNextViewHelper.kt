@@ -11,13 +11,13 @@ import au.com.velsarex.widgets.core.StmButton
 import app.content.model2.NextVideoModel
 import app.content.model2.PlayerEvent
 import app.content.model2.VideoContentModel
-import app.snapshot.ValueSnapshot
 import config.ViewConfig as OverlayInfo
 import player.ui.MediaPlayerController
 import player.ui.OverlayViewFactory
 import player.ui.UpNextListenerDelegate
 import player.ui.UpNextState
 import player.ui.UpNextUiModel
+import app.snapshot.ValueSnapshot
 
 internal class UpNextViewHelper(
   private val upNextButton: StmButton,

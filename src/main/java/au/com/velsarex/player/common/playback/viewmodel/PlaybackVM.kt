@@ -132,7 +132,7 @@ public class PlaybackVM internal constructor(
         miveVanVM.playbackUiStateData = playbackUiStateData
         adVM.playbackUiStateData = playbackUiStateData
         adVM.errorData = errorData
-        adVM.disposables = disposable
+        adVM.disposableContainer = disposable
 
         currentVideoSource.addSource(videoIdData, IndexedObserver(this, 3))
     }
@@ -142,9 +142,9 @@ public class PlaybackVM internal constructor(
      */
     public override fun onCleared() {
         // Ad state is emptied so adVM keeps no breaks or handled breaks from this video.
-        adVM.adTimerSubscription?.let { adVM.disposables?.remove(it) }
+        adVM.disposableContainer.remove(adVM.adDisposable)
         adVM.setAdGroups(null)
-        adVM.completedAdGroups = LinkedHashSet()
+        adVM.handledAdBreaks = LinkedHashSet()
         // Analytics are sent before the subscriptions are cleared.
         playerAnalytics.analyticsSink?.track()
         // clear() disposes the children but leaves the container usable, unlike dispose().
@@ -166,7 +166,7 @@ public class PlaybackVM internal constructor(
         var convertedMs = 0L
         if (positionMs != 0L) {
             val duration = positionMs.toDuration()
-            convertedMs = func(duration, adVM.adGroups ?: emptyList()).toMillis()
+            convertedMs = func(duration, adVM.adBreaks ?: emptyList()).toMillis()
         }
         return convertedMs
     }
