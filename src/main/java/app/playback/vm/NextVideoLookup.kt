@@ -10,7 +10,7 @@ class NextVideoLookup(private val videoRepository: VideoRepository, private val 
      * Each invoke issues a fresh up-next request for videoId, mapped through PlayerStateHandler.
      */
     override fun invoke(): Any =
-            Single.fromPublisher(videoRepository.getUpNextItem(videoId).toFlowable())
-                    .map(PlayerStateHandler(viewModel, 5))
+            Single.fromPublisher((videoRepository.getUpNextItem(videoId) as io.reactivex.Single<Any>).toFlowable())
+                    .map { PlayerStateHandler(viewModel, 5).apply(it) }
 
 }

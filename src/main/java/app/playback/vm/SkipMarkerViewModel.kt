@@ -94,9 +94,9 @@ class SkipMarkerViewModel(
         // Runs only when markerRepository is non-null: its still-watching config. Successes are
         // wrapped as SUCCESS snapshots, and errors go to the same LiveData.
         markerRepository?.getStillWatchingConfig()?.let {
-            Observable.fromPublisher(it.toFlowable())
+            Observable.fromPublisher(it.toFlowable() as org.reactivestreams.Publisher<StillWatchingModel>)
                 .doOnSubscribe(LiveDataAdapter(creditsMarkerLiveData))
-                .subscribe(Consumer2<StillWatchingModel?> { value ->
+                .subscribe(Consumer2<StillWatchingModel> { value ->
                     creditsMarkerLiveData.postValue(ValueSnapshot(ValueState.SUCCESS, value, null))
                 }, ErrorConsumer(creditsMarkerLiveData), Functions.EMPTY_ACTION)
         }

@@ -20,8 +20,8 @@ class ActivityMainBinding(
             val root = inflater.inflate(R.layout.activity_main, null, false)
             return ActivityMainBinding(
                 root,
-                root.findViewById<FrameLayout>(R.id.main_container),
-                root.findViewById<FullScreenError>(R.id.full_screen_error)
+                root.requireViewById<FrameLayout>(R.id.main_container),
+                root.requireViewById<FullScreenError>(R.id.full_screen_error)
             )
         }
     }

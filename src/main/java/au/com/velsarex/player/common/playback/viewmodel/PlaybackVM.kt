@@ -217,8 +217,8 @@ public class PlaybackVM internal constructor(
         val uiState = getPlaybackUiState().let {
             it.copy(
                 prolongedPauseUiState = ProlongedPauseUiState(
-                    isVisible = getPlaybackUiState().playerControlsState == PlaybackPhase.PROLONGED_PAUSE,
-                    isMetadataVisible = visible,
+                    didReset = getPlaybackUiState().playerControlsState == PlaybackPhase.PROLONGED_PAUSE,
+                    restartTimer = visible,
                     controlsVisibility = ProlongedPauseUiState.ControlsVisibility.METADATA_AND_CONTROLS
                 ),
                 playerControlsState = effectivePrevPhase
