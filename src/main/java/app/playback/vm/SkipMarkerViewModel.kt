@@ -64,7 +64,7 @@ class SkipMarkerViewModel(
         // value and stops following the previous one.
         val creditsMarkerStage = creditsMarkerTrigger.switchMap { CreditMarkerTransform(this, 1).apply(it) as LiveData<Any?> }
         creditsMarkerLiveData = MutableLiveData()
-        creditsMarkerLive = creditsMarkerStage.switchMap { CreditsMarkerMapper(this, 3).apply(it) as LiveData<Any?> }
+        creditsMarkerLive = creditsMarkerStage.switchMap { CreditsMarkerMapper(this, 3).apply(it as Any) as LiveData<Any?> }
     }
 
     val skipIntroMarkersLiveData = MutableLiveData<Pair<MarkerModel?, MarkerModel?>>()
