@@ -3,8 +3,8 @@ package movies
 import app.config.ConfigResources
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
-import app.playback.core.PlaybackController
-import app.playback.core.VideoRepository
+import player.repository.StillWatchingRepository as PlaybackController
+import player.repository.PlaybackController as VideoRepository
 import app.playback.vm.SkipMarkerViewModel
 import app.reporting.AnalyticsReporter
 import app.session.AuthManager
