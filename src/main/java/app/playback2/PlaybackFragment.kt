@@ -94,7 +94,7 @@ import analytics.ViewModelProviderFactory as MultiViewViewModelFactory
 import observers.AdEventObserver
 import observers.ControlsStateObserver
 import observers.KeyMomentsObserver
-import observers.LiveStateObserver
+import app.home.MultiCaseHandler as LiveStateObserver
 import app.playback2.PlayerEventObserver
 import observers.ResetObserver
 import app.home.carousel.ClickDispatcher as OverlayBackClick
@@ -107,18 +107,18 @@ import app.playback.vm.PlaybackVMFactory
 import progress.ProgressTicker
 import app.profile.PlaybackStateObserver as UiStateObserver
 import app.content.model2.VideoQuality
-import related.RelatedVideosClick
+import dock.navigation.SettingsClickListener as RelatedVideosClick
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.genre.FragmentObserver as PlaybackSpeedObserver
 import app.playerstate.ProlongedPauseUiState as ControlsUiConfig
 import app.playerstate.PlayerUiState as MultiViewUiState
 import app.playerstate.PlaybackUiState
-import stillwatching.StillWatchingObserver
+import app.listener.TaskHandler as StillWatchingObserver
 import io.reactivex.rxjava3.core.Observable as EventStream
 import app.media3.TextTrack
 import timing.Delays
 import ui.PlayerUi
-import upnextui.UpNextDataObserver
+import app.hud.ViewStateObserver as UpNextDataObserver
 import app.multiview.MultiViewState as ViewState
 import app.multiview.indexOfVideo
 import app.multiview.isMultiView
@@ -131,7 +131,7 @@ import kotlin.math.max
 
 class PlaybackFragment : Fragment(), PlayerProgressViews {
 
-    var playbackStateListener: PipControlListener? = null
+    var pipControlListener: PipControlListener? = null
     var wasPaused: Boolean = false
 
     @Inject
@@ -192,7 +192,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
     // Holding the skip buttons keeps seeking by 15 seconds.
     private val seekBackwardHoldListener = OnHoldTouchListener(this) {
-        showCustomControls()
+        showControlsIfAttached()
         val controller = playerController
         if (controller.mediaPlayer != null) {
             // Clamped at zero so holding near the start cannot seek to a negative position.
@@ -202,12 +202,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     }
 
     private val seekForwardHoldListener = OnHoldTouchListener(this) {
-        showCustomControls()
+        showControlsIfAttached()
         // The forward step comes from PlayerController.skipForward, not from this fragment.
         playerController.skipForward()
     }
 
-    private val upNextViewHelper by lazy {
+    internal val upNextViewHelper by lazy {
         UpNextViewHelper(
             bindingController.exoNextUp,
             bindingController.nextUpAndFullScreenDivider,
@@ -228,7 +228,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         )
     }
 
-    private val classificationHelper by lazy {
+    val classificationHandlerLazy = lazy {
         ClassificationHelper(viewModel, binding.viewClassification, viewConfig.classification)
     }
 
@@ -236,7 +236,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         StillWatchingViewHelper(binding.viewStillWatching, viewModel.overlayVM, viewConfig.stillWatching)
     }
 
-    private val skipIntroHelper by lazy {
+    val markersController by lazy {
         MarkersController(binding, viewModel, viewConfig.skipIntro)
     }
 
@@ -244,7 +244,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         MiveVanHelper(viewModel, viewModel.playbackUiStateData, !PlayerUi.isTelevision(requireContext()))
     }
 
-    private val controlIcons by lazy {
+    val viewsToHide = lazy {
         listOf(
             bindingController.exoPlayPause,
             bindingController.exoSkipBackward,
@@ -373,7 +373,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         binding.adLayout.visibility = View.GONE
         binding.videoErrorLayout.visibility = View.VISIBLE
 
-        upNextViewHelper.hide()
+        upNextViewHelper.hideUpNext()
 
         val playbackError = viewModel.mapPlaybackError(error)
 
@@ -426,7 +426,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     /**
      * Reports false in multiview even while the player is actually playing.
      */
-    fun isPlaying(): Boolean =
+    val isContentPlaying: Boolean get() =
         playerController.mediaPlayer?.isPlaying == true && !multiViewVM.multiViewState.isMultiView()
 
     /**
@@ -436,7 +436,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     fun toggleFullscreen() {
         PlayerUi.hidePlayerControls(binding.playerView)
         val viewModel = multiViewVM
-        if (!viewModel.layoutState().isFullscreen) {
+        if (!viewModel.playerViewState.isFullScreen) {
             viewModel.enterFullscreen(false, true)
         } else {
             viewModel.exitFullscreen(true)
@@ -461,17 +461,17 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * into listener-only calls.
      */
     fun pausePlayback() {
-        playbackStateListener?.onPause()
+        pipControlListener?.onPause()
         playerController.mediaPlayer?.pause()
     }
 
     fun loadVideo(videoID: VideoId) {
-        playbackStateListener?.showPauseAction()
+        pipControlListener?.showPauseAction()
         viewModel.loadVideo(videoID)
     }
 
     fun resumePlayback() {
-        playbackStateListener?.showPauseAction()
+        pipControlListener?.showPauseAction()
         playerController.mediaPlayer?.play()
     }
 
@@ -511,7 +511,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                     playerView.controllerShowTimeoutMs = -1
                 }
                 viewModel.pinControls(
-                    viewConfig.controls.miveVanTimeout,
+                    viewConfig.playerControls.miveVanTimeout,
                     ViewStates.controlsPinMode(multiViewVM.multiViewState)
                 )
             }
@@ -519,7 +519,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             // the view model.
             if (hideRatingExpand && playerUiState.releaseControls) {
                 val playerView = binding.playerView
-                val timeout = viewConfig.controls.controllerTimeoutMs
+                val timeout = viewConfig.playerControls.showTimeoutMs
                 if (playerView.controllerShowTimeoutMs != timeout) {
                     playerView.controllerShowTimeoutMs = timeout
                 }
@@ -530,7 +530,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             }
 
             binding.playerView.setControllerHideOnTouch(!prolongedPauseUiState.keepControlsOnTouch)
-            for (icon in controlIcons) {
+            for (icon in viewsToHide.value) {
                 icon.visibility = View.VISIBLE
             }
             controls.root.setBackgroundColor(requireContext().getColor(R.color.player_controls_bg))
@@ -545,7 +545,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         }
     }
 
-    fun enableCustomControls() {
+    fun showControls() {
         val controls = bindingController
         binding.playerView.useController = true
         controls.exoCustomControls.visibility = View.VISIBLE
@@ -555,7 +555,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Each cast requires the icon's parent to provide MarginLayoutParams, otherwise it throws.
      */
     fun setBottomMargin(bottomMargin: Int) {
-        for (icon in controlIcons) {
+        for (icon in viewsToHide.value) {
             (icon.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin
         }
         (bindingController.previousAlveVio.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
@@ -581,7 +581,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             ControlSize.LARGE -> R.dimen.player_video_control_icon_size
         }
         val iconSize = resources.getDimensionPixelSize(iconSizeRes)
-        for (view in controlIcons) {
+        for (view in viewsToHide.value) {
             val layoutParams = view.layoutParams
             layoutParams.height = iconSize
             layoutParams.width = iconSize
@@ -791,11 +791,11 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     /**
      * Guarded so delayed or hold callbacks after detach do not touch stale bindings.
      */
-    fun showCustomControls() {
+    fun showControlsIfAttached() {
         if (!isAdded) {
             return
         }
-        enableCustomControls()
+        showControls()
     }
 
     /**
@@ -803,8 +803,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Credits times are pushed only when enabling and metadata has a video.
      */
     fun setSkipIntroEnabled(enabled: Boolean) {
-        applyViewConfig(viewConfig.copy(skipIntro = SkipIntroConfig(enabled)))
-        skipIntroHelper.bind(viewLifecycleOwner, playerController)
+        bindViewConfig(viewConfig.copy(skipIntro = SkipIntroConfig(enabled)))
+        markersController.bind(viewLifecycleOwner, playerController)
         if (enabled) {
             val viewModel = this.viewModel
             val video = viewModel.playbackMetadata()?.video
@@ -930,22 +930,22 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     fun applyViewConfigFor(state: ViewState) {
         val index = state.indexOfVideo(videoId) ?: 0
         val config = multiViewVM.viewConfigAt(index)
-        applyViewConfig(config ?: viewConfig)
+        bindViewConfig(config ?: viewConfig)
     }
 
     /**
      * The config is stored back into the arguments. viewConfig reads it from there on every
      * access, and arguments are kept when the fragment state is saved.
      */
-    fun applyViewConfig(config: ViewConfig) {
-        skipIntroHelper.markersViewConfig = config.skipIntro
+    fun bindViewConfig(config: ViewConfig) {
+        markersController.markersViewConfig = config.skipIntro
         upNextViewHelper.viewConfig = config
         stillWatchingHelper.stillWatchingViewConfig = config.stillWatching
-        classificationHelper.classificationViewConfig = config.classification
+        classificationHandlerLazy.value.classificationViewConfig = config.classification
         timeBarHelper.bifViewConfig = config.timeBar
         bindingController.topControlContainer.visibility = View.VISIBLE
-        applyControlsSize(config.controls)
-        applyControlsVisibility(config.controls)
+        applyControlsSize(config.playerControls)
+        applyControlsVisibility(config.playerControls)
         arguments?.putParcelable("arg_view_config", config)
     }
 
@@ -966,7 +966,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             overlay.binding.playerTopContainer.visibility = View.GONE
             overlay.animate().setDuration(0L).alpha(0f).start()
         } else {
-            binding.selectionOverlay.show(position, viewMode, isFocused, showBorder)
+            binding.selectionOverlay.updateSelection(position, viewMode, isFocused, showBorder)
         }
     }
 
@@ -1143,7 +1143,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         binding.playbackFragRoot.interceptCondition = {
             bindingUpNextView.upNextTimerText.visibility == View.VISIBLE
         }
-        applyControlsSize(viewConfig.controls)
+        applyControlsSize(viewConfig.playerControls)
 
         // Embedded subtitle styles are turned off so the caption style and the fixed 16sp size
         // always apply.
@@ -1159,7 +1159,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         viewModel.playerStateData.observe(viewLifecycleOwner, ControlsStateObserver(this, 2))
         viewModel.playerEvents.observe(viewLifecycleOwner, PlayerEventObserver(this))
-        viewModel.upNextData.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
+        viewModel.currentVideoSource.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
         // Up-next is enabled only when the activity provides up-next content.
         // applyControlsVisibility later overwrites this from the config.
         viewModel.isUpNextEnabled = selectionOverlay != null
@@ -1189,7 +1189,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // or forces it. Otherwise the next-up button just stays gone.
         if (upNextHelper.overlayVm.isUpNextAvailable()) {
             val config = upNextHelper.viewConfig
-            if (config.upNext.enabled || config.controls.forceUpNext) {
+            if (config.upNext.enabled || config.playerControls.forceUpNext) {
                 upNextOwner.lifecycle.addObserver(upNextHelper)
                 upNextHelper.upNextData = upNextController
                 upNextHelper.upNextListener = upNextListeners
@@ -1222,7 +1222,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             upNextModel.stillWatchingEvents.observe(stillWatchingOwner, stillWatching.stillWatchingObserver)
         }
 
-        skipIntroHelper.bind(viewLifecycleOwner, playerController)
+        markersController.bind(viewLifecycleOwner, playerController)
 
         val miveVan = miveVanHelper
         Extensions.setComposeContent(
@@ -1255,7 +1255,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         bindingController.exoSpeed.setOnClickListener(SpeedClick(this, 2))
         bindingController.nextAlveVio.setOnClickListener(NextKeyMomentClick(this, 2))
         bindingController.previousAlveVio.setOnClickListener(PreviousKeyMomentClick(this, 2))
-        applyControlsVisibility(viewConfig.controls)
+        applyControlsVisibility(viewConfig.playerControls)
 
         val uiState = playerUiState
         // Feeds the three slots of playerUiState. Each source is bound to this view lifecycle by
@@ -1324,22 +1324,22 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         val controls = bindingController
         val topControls = controls.topControlContainer.binding
-        setTouchEnabled(topControls.exoBackBtn, enabled)
-        setTouchEnabled(topControls.exoAudioSettings, enabled)
-        setTouchEnabled(topControls.exoCastButton, enabled)
-        for (icon in controlIcons) {
-            setTouchEnabled(icon, enabled)
+        setTouchIntercept(topControls.exoBackBtn, enabled)
+        setTouchIntercept(topControls.exoAudioSettings, enabled)
+        setTouchIntercept(topControls.exoCastButton, enabled)
+        for (icon in viewsToHide.value) {
+            setTouchIntercept(icon, enabled)
         }
-        setTouchEnabled(controls.exoCustomProgress, enabled)
-        setTouchEnabled(controls.enterMiveVan, enabled)
-        setTouchEnabled(controls.exoLive, enabled)
-        setTouchEnabled(controls.exoSpeed, enabled)
-        setTouchEnabled(controls.exoRelatedVideosBtn, enabled)
-        setTouchEnabled(controls.exoNextUp, enabled)
-        setTouchEnabled(controls.exoFullscreenBtn, enabled)
+        setTouchIntercept(controls.exoCustomProgress, enabled)
+        setTouchIntercept(controls.enterMiveVan, enabled)
+        setTouchIntercept(controls.exoLive, enabled)
+        setTouchIntercept(controls.exoSpeed, enabled)
+        setTouchIntercept(controls.exoRelatedVideosBtn, enabled)
+        setTouchIntercept(controls.exoNextUp, enabled)
+        setTouchIntercept(controls.exoFullscreenBtn, enabled)
     }
 
-    fun aspectRatio(): Rational = Rational(16, 9)
+    fun getAspectRatio(): Rational = Rational(16, 9)
 
     override fun getDurationView(): TextView = durationTextView
 
@@ -1379,7 +1379,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         }
 
         @SuppressLint("ClickableViewAccessibility")
-        fun setTouchEnabled(view: View, enabled: Boolean) {
+        fun setTouchIntercept(view: View, enabled: Boolean) {
             view.setOnTouchListener(ControlTouchListener(enabled))
         }
     }
