@@ -7,10 +7,8 @@ import app.playback.vm.PlaybackInfoSingle
 import app.playback.vm.PlaybackInfoSingleWithFlag
 import app.playback.vm.SkipMarkerViewModel
 import app.ui.content.ViewStyler
-import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.toLiveData
-import app.snapshot.ValueState
-import io.reactivex.rxjava3.core.BackpressureStrategy
+import app.livedata.LiveDataFactory
+import player.repository.CarouselRepository
 import au.com.velsarex.network.model.home.Content
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -70,7 +68,7 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
                 shouldTransition &&
                         self.showCountDown.invoke() -> {
                     val currentMillis = ViewStyler.now()
-                    val watched = self.markerRepository?.getLastUpdateTime() ?: currentMillis
+                    val watched = (self.markerRepository as CarouselRepository?)?.getLastUpdateTime() ?: currentMillis
                     val elapsed = currentMillis - watched
                     // For example, timerSeconds 10 gives a 10000 ms limit. A last update 12000 ms
                     // ago allows the countdown, so the trigger is set to false. With no
@@ -83,23 +81,17 @@ class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.r
                         elapsed > limit
 
                     self.transitionTrigger.value = !canShowCountdown
-                    // ComposeUtils.fromLoader (out of the build) in public API: the loader's
-                    // values as SUCCESS snapshots, a failure as an ERROR one.
-                    PlaybackInfoSingleWithFlag(shouldTransition, canShowCountdown, markers).invoke()
-                        .map<ValueSnapshot<Any>> { ValueSnapshot(ValueState.SUCCESS, it, null) }
-                        .onErrorReturn { ValueSnapshot(ValueState.ERROR, null, it) }
-                        .toFlowable(BackpressureStrategy.BUFFER).toLiveData().distinctUntilChanged()
+                    LiveDataFactory.create(
+                        PlaybackInfoSingleWithFlag(shouldTransition, canShowCountdown, markers)
+                    )
                 }
                 else -> {
                     // Without a transition, or when showCountDown returns false, the trigger is
                     // always cleared.
                     self.transitionTrigger.value = false
-                    // ComposeUtils.fromLoader (out of the build) in public API: the loader's
-                    // values as SUCCESS snapshots, a failure as an ERROR one.
-                    PlaybackInfoSingle(markers).invoke()
-                        .map<ValueSnapshot<Any>> { ValueSnapshot(ValueState.SUCCESS, it, null) }
-                        .onErrorReturn { ValueSnapshot(ValueState.ERROR, null, it) }
-                        .toFlowable(BackpressureStrategy.BUFFER).toLiveData().distinctUntilChanged()
+                    LiveDataFactory.create(
+                        PlaybackInfoSingle(markers)
+                    )
                 }
             }
         }

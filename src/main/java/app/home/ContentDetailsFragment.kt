@@ -278,7 +278,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
                 // singleOrNull gives null when no tag label or several have teamA set. The
                 // headline is then empty and the event below is EMPTY.
                 val headline = (contentsLiveData?.value as? Resource.Data<List<Content>>)?.data?.mapNotNull { it.data?.contentDisplay?.tagLabel }?.singleOrNull { it.teamA == true }?.title.orEmpty()
-                val selectedTabTitle = viewModel.tabbedSection?.selectedItem?.title.orEmpty()
+                val selectedTabTitle = viewModel.tabbedSection?.selectedItem?.categoryTitle.orEmpty()
 
                 val mapping = screen?.show
                 val screenName = mapping?.screenName?.let {

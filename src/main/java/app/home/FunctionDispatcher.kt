@@ -6,11 +6,7 @@ import app.content.model2.CreditMarkerModel
 import app.media2.PlayerWrapper
 import app.playback.vm.NextVideoTimerFlow
 import app.playback.vm.SkipMarkerViewModel
-import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.toLiveData
-import app.snapshot.ValueSnapshot
-import app.snapshot.ValueState
-import io.reactivex.rxjava3.core.BackpressureStrategy
+import app.livedata.LiveDataFactory
 import au.com.velsarex.network.model.home.ClickThrough
 import com.braze.Braze
 import com.braze.IBrazeEndpointProvider
@@ -40,15 +36,12 @@ class FunctionDispatcher(
             val __this = target as SkipMarkerViewModel
             val markers = p0 as CreditMarkerModel
 
-            // The flow's values as snapshots in a LiveData (ComposeUtils.fromLoader, out of the
-            // build, in public API): SUCCESS per distinct value, ERROR when the flow fails.
-            NextVideoTimerFlow(
-                __this,
-                markers
-            ).invoke()
-                .map<ValueSnapshot<Any>> { ValueSnapshot(ValueState.SUCCESS, it, null) }
-                .onErrorReturn { ValueSnapshot(ValueState.ERROR, null, it) }
-                .toFlowable(BackpressureStrategy.BUFFER).toLiveData().distinctUntilChanged()
+            LiveDataFactory.create(
+                NextVideoTimerFlow(
+                    __this,
+                    markers
+                )
+            )
         }
         else -> {
             val __this = target as PlayerWrapper

@@ -8,7 +8,7 @@ import app.playback2.UpNextSelectionAction
 import app.playerstate.VideoPlayerViewState
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.player.mobile.playback.UpNextViewHelper
-import player.ui.UpNextUIModel as UpNextUiModel
+import player.ui.UpNextUiModel
 import app.snapshot.ValueState as ResourceState
 import app.snapshot.ValueSnapshot
 

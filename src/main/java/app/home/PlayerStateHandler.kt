@@ -14,10 +14,9 @@ import home.HomeFragment
 import app.multiview.MultiViewState
 import app.multiview.OverlayType
 import app.multiview.ViewStateType
-import app.multiview.isMultiViewMode
-import app.multiview.isMultiViewShown
-import app.multiview.isShowing
-import app.multiview.isSingleSelection
+import app.multiview.isFullView
+import app.multiview.isMultiView
+import app.multiview.isStandardView
 import app.multiview.videoIds
 import app.playback.vm.SkipMarkerViewModel
 import app.playback2.PlaybackFragment
@@ -25,7 +24,7 @@ import app.playback2.PlayerViewZOrderRunnable
 import app.shows.ShowsViewModel
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
-import player.ui.UpNextUIModel as UpNextUiModel
+import player.ui.UpNextUiModel
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -104,14 +103,14 @@ class PlayerStateHandler(
                 val __this = target as PlaybackFragment
                 val state = p0 as MultiViewState
                 val index = __this.containerIndex
-                if (state.isMultiViewShown()) {
+                if (!state.isStandardView()) {
                     val id = __this.videoId.id
                     // A player counts as selected only when both the video id and its slot index
                     // match. Matching on the id alone would mark every slot showing that video.
-                    val isSelected = state.selectedVideo?.id == id && state.selectedIndex == __this.containerIndex
+                    val isSelected = state.selectedVideo?.id == id && state.selectedVideoIndex == __this.containerIndex
                     // The close control is shown for every state type except MULTIVIEW_STATE.
-                    val showClose = state.type != ViewStateType.MULTIVIEW_STATE
-                    when (state.overlay) {
+                    val showClose = state.multiState != ViewStateType.MULTIVIEW_STATE
+                    when (state.selectedOverlayState) {
                         OverlayType.FULL_OVERLAY -> {
                             __this.showOverlay(true, index, isSelected)
                             __this.binding.playerView.hideController()
@@ -175,17 +174,17 @@ class PlayerStateHandler(
                 val selected = state.selectedVideo
                 // The view attaches when this player is the selected slot. It also attaches in
                 // multiview mode when it sits in slot 0 and holds the first video id.
-                if (videoId.id == selected?.id && playerIndex == state.selectedIndex ||
-                    state.isMultiViewMode() && state.videoIds().firstOrNull() == videoId && playerIndex == 0
+                if (videoId.id == selected?.id && playerIndex == state.selectedVideoIndex ||
+                    state.isMultiView() && state.videoIds().firstOrNull() == videoId && playerIndex == 0
                 ) {
                     __this.playerViewModel.attachView(__this)
                 }
 
-                val isActiveVideo = state.isSingleSelection() && state.selectedVideo == __this.videoId &&
-                        state.selectedIndex == __this.containerIndex
+                val isActiveVideo = state.isFullView() && state.selectedVideo == __this.videoId &&
+                        state.selectedVideoIndex == __this.containerIndex
                 val currentVideoId = __this.videoId
                 // Picture-in-picture applies to a video that is not showing in the current layout
-                val isPip = !state.isShowing(currentVideoId) && state.layout == VideoLayout.PIP
+                val isPip = !state.videoIds().contains(currentVideoId) && state.selectedMultiLayout == VideoLayout.PIP
                 // The z-order change is posted to the root layout so it runs after this callback,
                 // not inside it. The value stored afterwards is isPip alone.
                 if ((isActiveVideo || isPip) != __this.zOrderOnTop) {
