@@ -21,7 +21,7 @@ import com.auth0.android.result.Credentials as Auth0Credentials
 import cards.CardComposables
 
 import app.home.carousel.CarouselItem as CarouselRow
-import carousel.SeasonCarouselHolder
+import app.home.carousel.SeasonSelectorViewHolder as SeasonCarouselHolder
 import app.home.carousel.SeasonListAdapter as SeasonItemRecyclerViewAdapter
 
 import cast.CastState
@@ -35,7 +35,7 @@ import com.braze.ui.inappmessage.listeners.IWebViewClientStateListener
 
 import composeutil.ComposeViewHelper
 
-import content.ContentAdapter
+import listadapter.BaseListAdapter
 
 import markers.KeyMomentMarker
 
@@ -135,7 +135,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     }
                     val contentAdapter = fragment.carouselAdapter
                     val items = state.data as List<Nothing>?
-                    contentAdapter.submitItems(items ?: emptyList())
+                    contentAdapter.items = items ?: emptyList()
                     val primaryRow = fragment.viewModel.currentSection
                     if (primaryRow != null) {
                         val rowItems = primaryRow.items
@@ -166,8 +166,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     val adapter = fragment.carouselAdapter
                     // The error placeholder list manages its own display. Other lists show EMPTY
                     // only when they have no items.
-                    if (adapter.items !== ContentAdapter.ERROR_ITEMS) {
-                        adapter.stateView.setState(if (adapter.getItemCount() == 0) ViewState.EMPTY else ViewState.NORMAL)
+                    if (adapter.items !== BaseListAdapter.emptyItems) {
+                        adapter.loadingState.state = if (adapter.getItemCount() == 0) ViewState.EMPTY else ViewState.NORMAL
                     }
                     fragment.viewModel.assetSection?.items
                         ?.observe(fragment.viewLifecycleOwner, SecondaryRowObserver(fragment, 0))
@@ -182,14 +182,14 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     }
                 } else if (state is Resource.Error) {
                     val adapter = fragment.carouselAdapter
-                    // The list is cleared before the error items go in, so the ERROR_ITEMS
+                    // The list is cleared before the error items go in, so the error-list
                     // identity check above can recognise this state.
-                    adapter.clearItems()
-                    adapter.stateView.setState(ViewState.NORMAL)
-                    adapter.submitItems(ContentAdapter.ERROR_ITEMS)
-                    fragment.carouselAdapter.showError(state.error, RetryAction(fragment))
+                    adapter.items = emptyList()
+                    adapter.loadingState.state = ViewState.NORMAL
+                    adapter.items = BaseListAdapter.emptyItems
+                    fragment.carouselAdapter.setError(state.error, RetryAction(fragment))
                 } else if (state == Resource.Loading && fragment.carouselAdapter.items.isEmpty()) {
-                    fragment.carouselAdapter.stateView.setState(ViewState.LOADING)
+                    fragment.carouselAdapter.loadingState.state = ViewState.LOADING
                 }
             }
             1 -> {

@@ -25,7 +25,7 @@ class SeasonSelectorViewHolder(
      * Reading the binding here runs the lazy at construction, so the item view must be an
      * StmRecyclerView or the cast throws.
      */
-    private val recyclerView = bindingLazy.itemSeasonsRecyclerView
+    val recyclerView = bindingLazy.itemSeasonsRecyclerView
 
     private var seasonLiveData: LiveData<Resource<List<Content>>>? = null
     /**
