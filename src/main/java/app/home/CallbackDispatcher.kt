@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.gms.cast.framework.CastStateListener
 import com.braze.ui.inappmessage.listeners.IWebViewClientStateListener
 
-import composeutil.ComposeViewHelper
+import extensions.Extensions
 
 import listadapter.BaseListAdapter
 
@@ -49,7 +49,7 @@ import playback.KeyMomentCallback
 import playback.PlaybackEvent
 
 import playerui.CardContent
-import playerui.PlayerFragment
+import app.playback2.PlaybackFragment as PlayerFragment
 
 import analytics.getOrNull
 import analytics.Resource
@@ -204,48 +204,48 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             else -> {
                 val fragment = this.target as PlayerFragment
                 val playerState = value as PlayerState?
-                val controller = fragment.getPlayerController()
+                val controller = fragment.playerController
                 if (playerState != null) {
                     val asset = controller.playbackViewModel.playbackItem.d()?.asset
                     // Assets that ask to hide buffering never have the progress bar changed here.
                     if (asset != null && !asset.hideBufferingIndicator) {
-                        val videoProgressBar = fragment.getBinding().videoProgressBar
+                        val videoProgressBar = fragment.binding.videoProgressBar
                         videoProgressBar.visibility = if (playerState.playbackState == 2) View.VISIBLE else View.GONE
                     }
-                    fragment.getBindingController().progressControl.isEnabled = !controller.isAdPlaying()
-                    val exoCustomDuration = fragment.getBindingController().exoCustomDuration
+                    fragment.bindingController.exoCustomProgress.isEnabled = !controller.playbackViewModel.isAdPlaying()
+                    val exoCustomDuration = fragment.bindingController.exoCustomDuration
                     exoCustomDuration.visibility =
-                        if (!controller.isAdPlaying() && !controller.isLive()) View.VISIBLE else View.GONE
-                    val exoCustomPosition = fragment.getBindingController().exoCustomPosition
-                    exoCustomPosition.visibility = if (!controller.isAdPlaying()) View.VISIBLE else View.GONE
-                    val exoCustomPositionSeparator = fragment.getBindingController().exoCustomPositionSeparator
+                        if (!controller.playbackViewModel.isAdPlaying() && !(controller.playbackViewModel.getCurrentPlayable()?.videoModel?.isLive == true)) View.VISIBLE else View.GONE
+                    val exoCustomPosition = fragment.bindingController.exoCustomPosition
+                    exoCustomPosition.visibility = if (!controller.playbackViewModel.isAdPlaying()) View.VISIBLE else View.GONE
+                    val exoCustomPositionSeparator = fragment.bindingController.exoCustomPositionSeparator
                     exoCustomPositionSeparator.visibility =
-                        if (!controller.isAdPlaying() && !controller.isLive()) View.VISIBLE else View.GONE
-                    val exoLive = fragment.getBindingController().exoLive
+                        if (!controller.playbackViewModel.isAdPlaying() && !(controller.playbackViewModel.getCurrentPlayable()?.videoModel?.isLive == true)) View.VISIBLE else View.GONE
+                    val exoLive = fragment.bindingController.exoLive
                     // The live badge needs a player that reports a positive duration. A null
                     // player counts as zero.
-                    val showLive = if (controller.isLive()) {
-                        val livePlayer = fragment.getBinding().playerView.player
+                    val showLive = if ((controller.playbackViewModel.getCurrentPlayable()?.videoModel?.isLive == true)) {
+                        val livePlayer = fragment.binding.playerView.player
                         (livePlayer?.duration ?: 0L) > 0L
                     } else {
                         false
                     }
                     exoLive.visibility = if (showLive) View.VISIBLE else View.GONE
-                    val exoLiveTimeDivider = fragment.getBindingController().exoLiveTimeDivider
-                    val exoLiveView = fragment.getBindingController().exoLive
+                    val exoLiveTimeDivider = fragment.bindingController.exoLiveTimeDivider
+                    val exoLiveView = fragment.bindingController.exoLive
                     // This depends on the live badge visibility set just above, so it must come
                     // after that assignment.
                     exoLiveTimeDivider.visibility =
-                        if (exoLiveView.visibility == View.VISIBLE && !controller.isAdPlaying()) View.VISIBLE else View.GONE
-                    fragment.getBindingController().exoLive.isEnabled = !controller.isAdPlaying()
-                    fragment.getBindingController().seekButton.isEnabled = !controller.isAdPlaying()
+                        if (exoLiveView.visibility == View.VISIBLE && !controller.playbackViewModel.isAdPlaying()) View.VISIBLE else View.GONE
+                    fragment.bindingController.exoLive.isEnabled = !controller.playbackViewModel.isAdPlaying()
+                    fragment.bindingController.seekButton.isEnabled = !controller.playbackViewModel.isAdPlaying()
                     val playbackState = playerState.playbackState
                     if (playbackState == 1 || playbackState == 4) {
-                        PlayerViewUtils.onPlaybackStopped(fragment.getBinding().playerView)
+                        PlayerViewUtils.onPlaybackStopped(fragment.binding.playerView)
                     }
                     if (playerState.playWhenReady && playerState.playbackState == 3) {
                         val alveVioBinder = fragment.alveVioBinder.value
-                        val playerController = fragment.getPlayerController()
+                        val playerController = fragment.playerController
                         val viewModel = alveVioBinder.playbackViewModel
                         val mediaPlayer = playerController.player
                         // A missing player resolves from position 0.
@@ -263,13 +263,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             (positionMs + offsets.endOffsetMs).toInt()
                         )
                         alveVioBinder.playbackViewModel.markerState.markers.i(marker)
-                        val cardComposeView = fragment.getBinding().cardComposeView
+                        val cardComposeView = fragment.binding.cardComposeView
                         cardComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                         cardComposeView.setContent(CardComposables.emptyCard)
                     }
                     if (playerState.playbackState == 4) {
-                        val cardComposeView = fragment.getBinding().cardComposeView
-                        ComposeViewHelper.setContent(
+                        val cardComposeView = fragment.binding.cardComposeView
+                        Extensions.setComposeContent(
                             cardComposeView,
                             composableLambdaInstance(-985579141, true, CardContent(fragment, controller))
                         )
@@ -277,16 +277,16 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // Playing state is pushed on every non-null update, whatever the playback
                     // state.
                     controller.playbackViewModel.setPlaying(playerState.isPlaying)
-                    if (controller.isLive()) {
+                    if ((controller.playbackViewModel.getCurrentPlayable()?.videoModel?.isLive == true)) {
                         val viewModel = controller.playbackViewModel
-                        val adPlaying = controller.isAdPlaying()
+                        val adPlaying = controller.playbackViewModel.isAdPlaying()
                         val liveEdgeTracker = viewModel.liveEdgeTracker
                         // Live edge tracking is turned off while an ad plays and refreshed on each
                         // update.
                         liveEdgeTracker.enabled = !adPlaying
                         liveEdgeTracker.refresh()
                     }
-                    if (fragment.getPlayerController().isAdPlaying()) {
+                    if (fragment.playerController.playbackViewModel.isAdPlaying()) {
                         controller.playbackViewModel.events.k(PlaybackEvent.X1)
                     }
                     // Runs last, after all the visibility and enabled flags above are set.
