@@ -247,7 +247,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         val alveVioBinder = fragment.alveVioBinder.value
                         val playerController = fragment.playerController
                         val viewModel = alveVioBinder.playbackViewModel
-                        val mediaPlayer = playerController.player
+                        val mediaPlayer = playerController.mediaPlayer
                         // A missing player resolves from position 0.
                         val positionMs = viewModel.resolvePosition(
                             mediaPlayer?.currentPosition ?: 0L,
