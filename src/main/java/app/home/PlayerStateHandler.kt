@@ -4,29 +4,28 @@ import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.ui.platform.s2_2
 import androidx.lifecycle.Observer
-import app.config.AppContextProvider
+import base.AppContext as AppContextProvider
 import app.content.model2.NextVideoModel
 import app.content.model2.VideoLayout
-import app.device.DeviceUtils
+import app.ui.util.isTv
 import app.home.carousel.CarouselCategoryLoader
 import app.home.carousel.CarouselItem
 import home.HomeFragment
 import app.multiview.MultiViewState
 import app.multiview.OverlayType
 import app.multiview.ViewStateType
-import app.multiview.isMultiViewMode
-import app.multiview.isMultiViewShown
-import app.multiview.isShowing
-import app.multiview.isSingleSelection
+import app.multiview.isFullView
+import app.multiview.isMultiView
+import app.multiview.isStandardView
 import app.multiview.videoIds
 import app.playback.vm.SkipMarkerViewModel
 import app.playback2.PlaybackFragment
 import app.playback2.PlayerViewZOrderRunnable
-import app.shows.ShowUrlSupplier
 import app.shows.ShowsViewModel
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
 import player.ui.UpNextUiModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * kind chooses the casts. apply handles kinds 1 to 4 plus a default, and onChanged handles 0 plus
@@ -37,8 +36,8 @@ class PlayerStateHandler(
     private val kind: Int
 ) : Observer<Any?>,
     ActivityResultCallback<Any?>,
-    p.a_2<Any?, Any?>,
-    io.reactivex.rxjava3.functions.Function<Any?, Any?> {
+    androidx.arch.core.util.Function<Any, Any>,
+    io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     /**
      * The result is ignored. Whether permission was granted or not, the prompt is hidden and
@@ -46,26 +45,26 @@ class PlayerStateHandler(
      */
     override fun onActivityResult(p1: Any?) {
         val fragment = target as HomeFragment
-        val viewModel = fragment.viewModel
-        viewModel.notificationPromptVisible.k(false)
-        val editor = viewModel.preferences.sharedPreferences.edit()
+        val viewModel = fragment.presenter
+        (viewModel.promptVisible as MutableLiveData<Boolean>).value = false
+        val editor = viewModel.permissionsManager.preferences.edit()
         editor.putBoolean("permission_notification_prompt_shown", true)
         editor.apply()
     }
 
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any = when (kind) {
         1 -> {
             val __this = target as ShowsViewModel
             val showCode = t as String
 
-            s2_2.f(true, ShowUrlSupplier(__this, showCode), 2)
+            s2_2.f(true, { __this.contentRepository.fetchPersonalizedCategories(showCode) }, 2)
         }
         2 -> {
             val __this = target as CarouselItem
             val id = t as String
 
             // The first flag is true only when the current context is not a TV device.
-            s2_2.f(!DeviceUtils.isTv(AppContextProvider.current()), CarouselCategoryLoader(__this), 2)
+            s2_2.f(!isTv(AppContextProvider.get()), CarouselCategoryLoader(__this), 2)
         }
         3 -> {
             val __this = target as Content
@@ -98,20 +97,20 @@ class PlayerStateHandler(
                 val __this = target as HomeViewModel
                 // The emitted value is ignored. The current value of clickThroughTrigger is pushed
                 // instead, which may be null.
-                __this.clickThroughLiveData.k(__this.clickThroughTrigger.d())
+                __this.clickThroughLiveData.value = __this.clickThroughTrigger.value
             }
             else -> {
                 val __this = target as PlaybackFragment
                 val state = p0 as MultiViewState
                 val index = __this.containerIndex
-                if (state.isMultiViewShown()) {
+                if (!state.isStandardView()) {
                     val id = __this.videoId.id
                     // A player counts as selected only when both the video id and its slot index
                     // match. Matching on the id alone would mark every slot showing that video.
-                    val isSelected = state.selectedVideo?.id == id && state.selectedIndex == __this.containerIndex
+                    val isSelected = state.selectedVideo?.id == id && state.selectedVideoIndex == __this.containerIndex
                     // The close control is shown for every state type except MULTIVIEW_STATE.
-                    val showClose = state.type != ViewStateType.MULTIVIEW_STATE
-                    when (state.overlay) {
+                    val showClose = state.multiState != ViewStateType.MULTIVIEW_STATE
+                    when (state.selectedOverlayState) {
                         OverlayType.FULL_OVERLAY -> {
                             __this.showOverlay(true, index, isSelected)
                             __this.binding.playerView.hideController()
@@ -175,17 +174,17 @@ class PlayerStateHandler(
                 val selected = state.selectedVideo
                 // The view attaches when this player is the selected slot. It also attaches in
                 // multiview mode when it sits in slot 0 and holds the first video id.
-                if (videoId.id == selected?.id && playerIndex == state.selectedIndex ||
-                    state.isMultiViewMode() && state.videoIds().firstOrNull() == videoId && playerIndex == 0
+                if (videoId.id == selected?.id && playerIndex == state.selectedVideoIndex ||
+                    state.isMultiView() && state.videoIds().firstOrNull() == videoId && playerIndex == 0
                 ) {
                     __this.playerViewModel.attachView(__this)
                 }
 
-                val isActiveVideo = state.isSingleSelection() && state.selectedVideo == __this.videoId &&
-                        state.selectedIndex == __this.containerIndex
+                val isActiveVideo = state.isFullView() && state.selectedVideo == __this.videoId &&
+                        state.selectedVideoIndex == __this.containerIndex
                 val currentVideoId = __this.videoId
                 // Picture-in-picture applies to a video that is not showing in the current layout
-                val isPip = !state.isShowing(currentVideoId) && state.layout == VideoLayout.PIP
+                val isPip = !state.videoIds().contains(currentVideoId) && state.selectedMultiLayout == VideoLayout.PIP
                 // The z-order change is posted to the root layout so it runs after this callback,
                 // not inside it. The value stored afterwards is isPip alone.
                 if ((isActiveVideo || isPip) != __this.zOrderOnTop) {
