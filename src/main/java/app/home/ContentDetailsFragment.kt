@@ -49,6 +49,10 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
 
     var contentsLiveData: LiveData<Resource<List<Content>>>? = null
 
+    // Tracks the screen once the current section's row has loaded (CallbackDispatcher kind 0 moves it
+    // onto each new row).
+    val rowObserver = MultiCaseObserver(this, 0)
+
     override val presenter: HomeViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[HomeViewModel::class.java].also { registerViewModel(it) }
     }
@@ -66,12 +70,12 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
 
     override val topBar: AppTopBar get() = binding.appTopBar
 
-    private val clickThrough: ClickThrough? get() = getOrCreateArguments().getParcelable("key_click_through")
+    val clickThrough: ClickThrough? get() = getOrCreateArguments().getParcelable("key_click_through")
 
     /**
      * Initialisation
      */
-    private val tabSelectedListener by lazy {
+    val tabSelectedListener by lazy {
         // The page's own tab listener: the picked tab becomes the tabbed section's selected page.
         object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -232,8 +236,7 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
         if (viewModel.clickThroughTrigger.value == null) {
             viewModel.clickThroughTrigger.postValue(clickThrough)
         }
-        viewModel.contentLiveData.observe(this.viewLifecycleOwner, Observer {
-        })
+        viewModel.contentLiveData.observe(this.viewLifecycleOwner, CallbackDispatcher(this, 0))
         trackScreen()
     }
 

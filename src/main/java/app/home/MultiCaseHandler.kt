@@ -202,7 +202,7 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
                 val loaded = o as Boolean
                 // A false value leaves the controls and player untouched.
                 if (loaded) {
-                    fragment.showCustomControls()
+                    fragment.showControls()
                     val controller = fragment.playerController
                     val player = controller.mediaPlayer
                     if (player != null) {

@@ -25,6 +25,7 @@ import player.repository.PlaybackController
 import player.repository.RelatedVideosRepository
 import player.repository.StillWatchingRepository
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.Single
 import scheduler.SchedulerProvider
 
@@ -109,7 +110,7 @@ class ContentRepository constructor(
                         .subscribeOn(schedulers.io()),
                     Zipper(2)
                 ).observeOn(schedulers.main())
-                    .flatMap(UpNextItemLoader(this@ContentRepository, 3), Int.MAX_VALUE)
+                    .flatMap(UpNextItemLoader(this@ContentRepository, 3) as io.reactivex.functions.Function<Any, ObservableSource<Any>>, Int.MAX_VALUE)
             }
             .run {
                 singleOrError()
