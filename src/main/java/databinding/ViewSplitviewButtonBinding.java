@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import au.com.velsarex.ares.R;
 
@@ -14,11 +16,15 @@ import au.com.velsarex.ares.R;
  */
 public final class ViewSplitviewButtonBinding {
     private final FrameLayout rootView;
-    public final ImageView splitviewButtonIcon;
+    public final LinearLayout enterMultiButtonLayout;
+    public final ImageView enterMultiButtonIcon;
+    public final TextView enterMultiButtonText;
 
-    private ViewSplitviewButtonBinding(FrameLayout rootView, ImageView splitviewButtonIcon) {
+    private ViewSplitviewButtonBinding(FrameLayout rootView, LinearLayout enterMultiButtonLayout, ImageView enterMultiButtonIcon, TextView enterMultiButtonText) {
         this.rootView = rootView;
-        this.splitviewButtonIcon = splitviewButtonIcon;
+        this.enterMultiButtonLayout = enterMultiButtonLayout;
+        this.enterMultiButtonIcon = enterMultiButtonIcon;
+        this.enterMultiButtonText = enterMultiButtonText;
     }
 
     public FrameLayout getRoot() {
@@ -42,10 +48,16 @@ public final class ViewSplitviewButtonBinding {
         int id = 0;
         missing:
         {
-            id = R.id.splitview_button_icon;
-            ImageView splitviewButtonIcon = rootView.findViewById(id);
-            if (splitviewButtonIcon == null) break missing;
-            return new ViewSplitviewButtonBinding((FrameLayout) rootView, splitviewButtonIcon);
+            id = R.id.enter_multi_button_layout;
+            LinearLayout enterMultiButtonLayout = rootView.findViewById(id);
+            if (enterMultiButtonLayout == null) break missing;
+            id = R.id.enter_multi_button_icon;
+            ImageView enterMultiButtonIcon = rootView.findViewById(id);
+            if (enterMultiButtonIcon == null) break missing;
+            id = R.id.enter_multi_button_text;
+            TextView enterMultiButtonText = rootView.findViewById(id);
+            if (enterMultiButtonText == null) break missing;
+            return new ViewSplitviewButtonBinding((FrameLayout) rootView, enterMultiButtonLayout, enterMultiButtonIcon, enterMultiButtonText);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));

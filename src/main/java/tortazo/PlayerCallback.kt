@@ -14,12 +14,12 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.ViewModelProvider
 import app.arguments.requireArgument
-import app.constraints.updateConstraints
+import app.ui.helpers.constrainWidget as updateConstraints
 import app.content.model2.ContentReference
 import app.content.model2.VideoLayout
-import app.di.PlayerProvider
+import app.playback.api.PlaybackSourceProvider as PlayerProvider
 import app.alvevio.MultiSelectorAdapter
-import app.media.PlayerUtils
+import app.media.isInPictureInPictureMode
 import app.multiview.CarouselVisibility
 import app.multiview.activeVideoIndex
 import app.multiview.isMultiView
@@ -29,14 +29,14 @@ import app.multiview.MultiViewState
 import app.multiview.OverlayType
 import app.multiview.PlaceholderTextView
 import app.multiview.ViewStateType
-import app.overlay.OverlayInfo
+import config.ViewConfig as OverlayInfo
 import app.playback2.PlaybackFragment
-import app.player.PlayerFragment2
+import androidx.fragment.app.DialogFragment as PlayerFragment2
 import app.playerstate.getMedia
 import app.profile.ContentStateObserver
 import app.ui.util.isLandscape
 import au.com.velsarex.ares.R
-import au.com.velsarex.player.mobile.MobilePlayerFragment
+import app.pip.PlayerFragment as MobilePlayerFragment
 import app.pip.PlayerViewModel
 import app.pip.RelatedVideoConsumer
 import app.pip.ViewModelProviderFactory
@@ -75,7 +75,7 @@ class TortaZoFragment : Fragment() {
         // playerViewModel stays null, so the first viewModel access throws.
         val playerProvider = requireActivity().applicationContext as? PlayerProvider
 
-        playerProvider?.getComponent()?.inject(this)
+        playerProvider?.getMediaSource()?.inject(this)
 
         TraceMachine.exitMethod()
     }
@@ -115,7 +115,7 @@ class TortaZoFragment : Fragment() {
         viewModel.viewStateLiveData.observe(viewLifecycleOwner, ContentStateObserver(this))
 
         // The media in playerUiState wins; the required argument is only read as a fallback.
-        val videoId = getMedia(viewModel.playerUiState) ?: requireArgument("arg_asset_id") as ContentReference
+        val videoId = viewModel.getPlayerUiState().getMedia() ?: requireArgument("arg_asset_id") as ContentReference
         val relatedIds = arguments?.getParcelableArrayList<ContentReference>("arg_related_assets_list")?.toList() ?: emptyList()
         viewModel.layoutRepository?.getLayouts()?.let { layouts ->
             viewModel.disposables.add(layouts.subscribe(RelatedVideoConsumer(relatedIds, viewModel, videoId)))
@@ -182,7 +182,7 @@ class TortaZoFragment : Fragment() {
                     // that far. Otherwise it is hidden.
                     if (containerIndex < multiViewState.selectedMultiLayout.count && containerIndex < videoList.size) {
                         val asset = videoList[containerIndex]
-                        if (asset is MultiAsset.VideoAsset) {
+                        if (asset is MultiAsset.Video) {
                             // Asset exists — we either already have or will (re)add a fragment instance for given position.
                             val video = asset.video
                             val playerFragment = findPlayerFragment(containerIndex)
@@ -220,7 +220,7 @@ class TortaZoFragment : Fragment() {
                         } else {
                             // Not a video: show a placeholder in the container
                             removeContainer(containerIndex, constraintSet, containerIdsList)
-                            val container: FrameLayout = binding.root.findViewById(containerId)
+                            val container: FrameLayout = binding.root.requireViewById(containerId)
                             val placeholderView = PlaceholderTextView(requireContext(), null)
                             placeholderView.showPlaceholder(
                                 containerIndex,
@@ -233,7 +233,7 @@ class TortaZoFragment : Fragment() {
                         // index doesn't exist in layout
                         removeContainer(containerIndex, constraintSet, containerIdsList)
                         // Positions outside the layout are emptied and collapsed.
-                        binding.root.findViewById<FrameLayout>(containerId).removeAllViews()
+                        binding.root.requireViewById<FrameLayout>(containerId).removeAllViews()
                         constraintSet.setVisibility(containerId, View.GONE)
                     }
                 }
@@ -309,9 +309,9 @@ class TortaZoFragment : Fragment() {
             return
         }
 
-        (binding.multiSelectorOverlay.binding.layoutSelectorList.adapter as? MultiSelectorAdapter)?.let { adapter ->
+        (binding.multiSelectorOverlay.binding.splitViewSelectorRecyclerview.adapter as? MultiSelectorAdapter)?.let { adapter ->
             adapter.submitList(
-                IconMapper.optionsFor(
+                IconMapper.toSelectorItems(
                     multiViewState.selectedMultiLayout,
                     viewModel.multiViewState.layoutList
                 )
@@ -323,7 +323,7 @@ class TortaZoFragment : Fragment() {
         super.onConfigurationChanged(newConfig)
 
         // Layout is not recomputed in picture-in-picture mode.
-        if (PlayerUtils.isInPictureInPictureMode(activity)) {
+        if (activity.isInPictureInPictureMode()) {
             return
         }
 
@@ -378,7 +378,7 @@ class TortaZoFragment : Fragment() {
                 remove(fragment)
             }
         }
-        val container = binding.root.findViewById<FrameLayout>(viewId)
+        val container = binding.root.requireViewById<FrameLayout>(viewId)
         container.removeAllViews()
     }
 

@@ -3,9 +3,9 @@ package app.hud
 import android.view.View
 import au.com.velsarex.network.model.home.Content
 import app.home.carousel.SynopsisVideoViewHolder
-import com.appboy.models.cards.TextAnnouncementCard
-import com.appboy.ui.widget.TextAnnouncementCardView
-import observers.EmptyCompletableObserver
+import com.braze.models.cards.TextAnnouncementCard
+import com.braze.ui.widget.TextAnnouncementCardView
+import io.reactivex.internal.observers.EmptyCompletableObserver
 
 // Click listener whose action is chosen by [kind].
 class DelegatingClickListener(val kind: Int, val first: Any, val second: Any) :
@@ -19,15 +19,15 @@ class DelegatingClickListener(val kind: Int, val first: Any, val second: Any) :
                 val content = first as Content
                 val fragment = second as HudSynopsisFragment
                 val links = content.links
-                val url = links?.myList
+                val url = links?.watchlist
                 // The request is still sent when the content has no my-list link.
                 val myListUrl = url ?: ""
                 // The flag and button flip before the request completes.
-                fragment.isInMyList = !fragment.isInMyList
-                fragment.updateMyListButton(fragment.isInMyList)
-                val myListViewModel = fragment.myListViewModel
-                val inMyList = fragment.isInMyList
-                val completable = myListViewModel.myListRepository.updateMyList(myListUrl, inMyList)
+                fragment.isInWatchlist = !fragment.isInWatchlist
+                fragment.updateAddButton(fragment.isInWatchlist)
+                val myListViewModel = fragment.hudViewModel
+                val inMyList = fragment.isInWatchlist
+                val completable = myListViewModel.hudRepository.fetchCategoriesForUrl(myListUrl, inMyList)
                 val observer = EmptyCompletableObserver()
                 completable.subscribe(observer)
                 // Registered so the request can be disposed with the view model.
@@ -39,14 +39,10 @@ class DelegatingClickListener(val kind: Int, val first: Any, val second: Any) :
                 val onVideoTapped = first as (Any?) -> Unit
                 val viewHolder = second as SynopsisVideoViewHolder
                 // Passes the model bound at click time, not when the listener was created.
-                onVideoTapped.invoke(viewHolder.boundModel())
+                onVideoTapped.invoke(viewHolder.model)
             }
 
-            else -> TextAnnouncementCardView.b(
-                first as TextAnnouncementCardView,
-                second as TextAnnouncementCard,
-                view
-            )
+            else -> (first as TextAnnouncementCardView).performClick()
         }
     }
 }

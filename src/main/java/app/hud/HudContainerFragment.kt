@@ -20,7 +20,7 @@ class HudContainerFragment : BaseFragment(R.layout.fragment_hud_container) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected in onCreate, so dependencies are ready before onCreateView runs.
-        App.appComponent.inject(this)
+        App.app.component.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

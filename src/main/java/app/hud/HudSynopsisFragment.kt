@@ -12,7 +12,7 @@ import app.binding.FragmentHudSynopsisBinding as ItemSynopsisCastItemBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import base.AppContext
 import base.BaseFragment
-import common.ViewModelFactory
+import analytics.ViewModelProviderFactory as ViewModelFactory
 import hudmodel.HudVM
 import javax.inject.Inject
 import navigation.Navigator
@@ -40,7 +40,7 @@ class HudSynopsisFragment : BaseFragment(R.layout.fragment_hud_synopsis) {
     /**
      * Scoped to this fragment, and registered with BaseFragment only on the first read.
      */
-    private val hudViewModel: HudVM by lazy {
+    internal val hudViewModel: HudVM by lazy {
         ViewModelProvider(this, hudVMFactory)
                 .get(HudVM::class.java)
                 .also { registerViewModel(it) }
@@ -50,6 +50,9 @@ class HudSynopsisFragment : BaseFragment(R.layout.fragment_hud_synopsis) {
     lateinit var navigator: Navigator
 
     var expanded: Boolean = false
+
+    /** Whether the asset shown is in the profile's watchlist; the plus button toggles it. */
+    var isInWatchlist: Boolean = false
 
     private var binding: FragmentHudSynopsisBinding by viewLifecycleAwareProperty()
     private var castBinding: ItemSynopsisCastItemBinding by viewLifecycleAwareProperty()
@@ -64,7 +67,7 @@ class HudSynopsisFragment : BaseFragment(R.layout.fragment_hud_synopsis) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before anything reads the lazy view models, since both depend on the
         // injected factories.
-        App.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -101,8 +104,8 @@ class HudSynopsisFragment : BaseFragment(R.layout.fragment_hud_synopsis) {
      */
     internal fun updateAddButton(isInWatchlist: Boolean) {
         when (isInWatchlist) {
-            true -> binding.hudPlusButton.setImageDrawable(s2.a_2.getDrawable(requireContext(), R.drawable.ic_31_tick))
-            false -> binding.hudPlusButton.setImageDrawable(s2.a_2.getDrawable(requireContext(), R.drawable.ic_17_plus))
+            true -> binding.hudPlusButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_31_tick))
+            false -> binding.hudPlusButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_17_plus))
         }
     }
 }

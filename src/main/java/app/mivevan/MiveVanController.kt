@@ -33,7 +33,7 @@ internal class MiveVanController(
     private val playbackUiState: PlaybackUiState
         get() = playbackUiStateData.value ?: error("playbackUiStateData.value was null")
 
-    private val descriptorState: MiveVanUiState
+    internal val descriptorState: MiveVanUiState
         get() = playbackUiState.miveVanUiState
 
     internal var currentMiveVan: List<AlveVioModel>? = null
@@ -152,7 +152,7 @@ internal class MiveVanController(
         }
     }
 
-    private fun updateDescriptorList() {
+    internal fun updateDescriptorList() {
         // A pending id overrides alveVioIds and limits the list to that single row.
         val targetRows = pendingId?.let { listOf(it) } ?: alveVioIds
 
@@ -171,7 +171,7 @@ internal class MiveVanController(
         updateDescriptorState(descriptorState.copy(currentDescriptors = descriptors))
     }
 
-    private fun updateActiveRange() {
+    internal fun updateActiveRange() {
         // Latest moment that started before the current position and is no longer playing.
         val previousMoment =
             descriptorState.miveVanUiModels?.map { it.startPositionSecs..it.endPositionSecs }
@@ -191,7 +191,7 @@ internal class MiveVanController(
         updateDescriptorState(descriptorState.copy(previousMomentStartPositionSecs = previousMoment))
     }
 
-    private fun updateNextPosition() {
+    internal fun updateNextPosition() {
         // Strictly after the position, e.g. at 40 with starts 40 and 65 the result is 65; null
         // when none follow.
         val nextMoment =
@@ -202,14 +202,14 @@ internal class MiveVanController(
         updateDescriptorState(descriptorState.copy(nextMomentStartPositionSecs = nextMoment))
     }
 
-    private fun updateSelectedPosition(position: Long?) {
+    internal fun updateSelectedPosition(position: Long?) {
         updateDescriptorState(descriptorState.copy(playerPositionToSkipTo = position))
     }
 
     /**
      * Each update copies the latest state, so successive updates in one call build on each other.
      */
-    private fun updateDescriptorState(descriptorState: MiveVanUiState) {
+    internal fun updateDescriptorState(descriptorState: MiveVanUiState) {
         setPlaybackUiState(playbackUiState.copy(miveVanUiState = descriptorState))
     }
 

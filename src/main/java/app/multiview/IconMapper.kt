@@ -21,6 +21,21 @@ object IconMapper {
 
     fun iconFor(layout: VideoLayout, isLandscape: Boolean): SplitLayout? = toSplitLayout(layout, isLandscape)
 
+    /** The arrangement that places the players' containers for [layout]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun selectorIconFor(layout: VideoLayout, isLandscape: Boolean): ContentMenuCallback =
+        when (layout) {
+            VideoLayout.STANDARD -> SingleLayout
+            VideoLayout.PIP -> PipLayout
+            VideoLayout.THREE_UP -> ThreeUp
+            VideoLayout.DOUBLE -> GridSplitLayout(2, 1)
+            VideoLayout.FOUR_UP, VideoLayout.FOUR_SPLIT -> GridSplitLayout(2, 2)
+        }
+
+    private object SingleLayout : DefaultPlayerLayout()
+    private object PipLayout : PipSplitLayout()
+    private object ThreeUp : ThreeUpLayout()
+
     /** One selector item per layout, the [selected] one marked. */
     fun toSelectorItems(selected: VideoLayout, layouts: List<VideoLayout>): List<MultiSelectorItem> =
         layouts.map { MultiSelectorItem(it, it == selected) }

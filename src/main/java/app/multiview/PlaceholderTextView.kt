@@ -11,7 +11,7 @@ import dimens.DimensionHelpers
  * Text view showing the placeholder background and "select video #" text.
  */
 internal class PlaceholderTextView @JvmOverloads constructor(
-    context: Context, attr: AttributeSet
+    context: Context, attr: AttributeSet?
 ) : StmTextView(context, attr) {
 
     /** The placeholder text strings*/

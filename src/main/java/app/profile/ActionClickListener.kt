@@ -30,7 +30,7 @@ class ActionClickListener(
             0 -> {
                 val onProfileSelected = first as (Any?) -> Unit
                 val viewHolder = second as ProfileViewHolder
-                onProfileSelected.invoke(viewHolder.item)
+                onProfileSelected.invoke(viewHolder.model)
             }
 
             1 -> {
@@ -46,7 +46,7 @@ class ActionClickListener(
                 val controller = first as MarkersController
                 val marker = second as MarkerModel
                 // Seeks to the marker's end, then hides the skip-intro button.
-                controller.playbackController?.seekTo(marker.end)
+                controller.playerController?.seekToPosition(marker.endTimeMS.toLong())
                 val skipIntro = controller.playbackBinding.exoSkipIntroRight
                 skipIntro.visibility = View.GONE
             }

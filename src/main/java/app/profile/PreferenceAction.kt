@@ -6,7 +6,7 @@ import au.com.velsarex.network.model.Profile
 import app.playback.UserPreferenceRepository
 import app.drm.DrmSessionController
 import app.tray2.MultiViewTrayFragment
-import app.playerstate.selectedVideo
+import app.playerstate.getMedia
 import app.ui.content.ViewStyler
 import player.diagnostics.PlayerDiagnostics
 
@@ -42,14 +42,14 @@ class PreferenceAction(val target: Any, val kind: Int) : Consumer<Any> {
 
             else -> {
                 val fragment = target as MultiViewTrayFragment
-                val video = selectedVideo(fragment.playerViewModel().currentState())
+                val video = fragment.viewModel.getPlayerUiState().getMedia()
                 // Diagnostics are attached only when a video is selected and a stream exists for
                 // it in the default style.
                 if (video != null) {
-                    val stream = fragment.playerViewModel().streamFor(video, ViewStyler.defaultStyle())
+                    val stream = fragment.viewModel.loadVideoMetadata(video, fragment.findMultiViewState()?.currentPosition ?: 0L)
                     if (stream != null) {
-                        val diagnostics = PlayerDiagnostics.from(fragment.diagnosticsContext(), stream)
-                        fragment.playerView().setDiagnostics(diagnostics)
+                        val diagnostics = PlayerDiagnostics.create(fragment.findMultiViewState(), stream)
+                        fragment.diagnosticsView.setDiagnostics(diagnostics)
                     }
                 }
             }

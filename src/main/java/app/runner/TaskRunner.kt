@@ -23,13 +23,13 @@ class TaskRunner(val target: Any, val type: Int) : Runnable {
             }
             1 -> {
                 (target as SearchFragment).run {
-                    val queryToSearch = viewModel.lastQuery
+                    val queryToSearch = viewModel.searchQuery
                     when {
                         // A deeplink query wins. The last query is restored, and searched again
                         // without triggering the bar's own search, only on tablets and only when
                         // it is non-empty.
                         deeplinkQuery.isNotEmpty() -> binding.searchBar.setSearchQuery(deeplinkQuery)
-                        App.initialValue.isTablet && queryToSearch.isNotEmpty() -> {
+                        App.app.isTablet && queryToSearch.isNotEmpty() -> {
                             binding.searchBar.setSearchQuerySilently(queryToSearch)
                             viewModel.search(queryToSearch)
                         }
@@ -47,7 +47,7 @@ class TaskRunner(val target: Any, val type: Int) : Runnable {
             }
             else -> {
                 // Any type other than 0 to 3 falls through to this branch.
-                WorkInitializer.b(target as WorkInitializer)
+                (target as WorkInitializer).ensureContextsScheduled()
             }
         }
     }

@@ -22,7 +22,7 @@ class AudioOptionSelectedAction(
         val selected = audioOption.takeIf { it != AudioCodec.UNSUPPORTED } ?: AudioCodec.STANDARD
         // Nothing is stored or applied unless a data source and a track with the matching MIME
         // type exist.
-        val audioTrack = audioTracks.firstOrNull { it.getMimeType() == selected.toMimeType() }
+        val audioTrack = audioTracks.firstOrNull { it.mimeType == selected.toMimeType() }
             ?: return
 
         // Store the selection in the tray state
@@ -30,7 +30,7 @@ class AudioOptionSelectedAction(
             vm.getState().trayUiState.copy(selectedAudioOption = selected, selectedAudioTrack = audioTrack)
         )
 
-        dataSource.setCodecOption(when (selected) {
+        dataSource.setAudioCodecOption(when (selected) {
             AudioCodec.DOLBY_DIGITAL      -> AudioCodecOption.DolbyDigital
             AudioCodec.DOLBY_DIGITAL_PLUS -> AudioCodecOption.DolbyDigitalPlus
             AudioCodec.STANDARD           -> AudioCodecOption.Standard

@@ -12,7 +12,7 @@ class CaptionOptionSelectedAction(
     override fun invoke(ccOption: SubtitleLanguage) {
         val textTrackList = fragment.findMultiViewState()?.getSubtitleTracks() ?: emptyList()
         val vm = controller.trayViewModel.closedCaptionsVM
-        val store = vm.getStateStore() ?: return
+        val store = vm.playerDataSource
         // Tracks are matched by display label. A new SubtitleLanguage value needs its own label
         // here.
         val label = when (ccOption) {
@@ -20,20 +20,20 @@ class CaptionOptionSelectedAction(
             SubtitleLanguage.OFF    -> "Off"
         }
         // May be null when no track has that label. The option is still stored and applied.
-        val textTrack = textTrackList.firstOrNull { it.getLabel() == label }
+        val textTrack = textTrackList.firstOrNull { it.label == label }
 
         // Store the selection in the tray state
         vm.updateState(vm.getPlaybackState().copy(
             selectedClosedCaptionsOption = ccOption,
             selectedTextTrack = textTrack))
 
-        store.setCaptionOption(ccOption)
+        store.setSubtitleLanguage(ccOption)
 
         // The tracker and settings are each optional. Each is skipped when absent.
-        vm.getEventTracker()?.let { it.getMediaSubject().onNext(ccOption) }
-        vm.getPlayerSettings()?.let {
-            PlayerEvent.CaptionOption(ccOption.name, ccOption.name)
-            it.track()
+        vm.accountService?.let { it.selectedCastCaptionData.onNext(ccOption) }
+        vm.playerSettings?.let {
+            val event = PlayerEvent.CaptionOption(ccOption.name, ccOption.name)
+            it.trackEvent(event)
         }
     }
 }

@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit
 import app.listener.ActionHandler
 import app.playback.api.PlaybackSourceProvider
 import audio.option.AudioOptionAdapter
-import callbacks.DiagnosticsConsumer
 import app.profile.PlaybackStateObserver
 import app.settings.ActionClickListener
 import app.settings.FragmentClickHandler
@@ -41,7 +40,7 @@ import app.tray.VideoTileViewHolderFactory
 import app.content.model2.ContentReference
 import app.content.model2.ContentSummary
 import app.content.model2.VideoLayout
-import model.MultiViewContentSummary
+import app.content.model2.ContentItem as MultiViewContentSummary
 import app.content.model2.VideoContentModel
 import app.multiview.IconMapper
 import app.multiview.MultiViewState
@@ -49,21 +48,21 @@ import app.multiview.indexOfVideo
 import app.multiview.isLayoutFull
 import app.multiview.isFullView
 import app.multiview.isStandardView
-import overlay.NonHostFragment
-import player.PlayerHostFragment
+import androidx.fragment.app.DialogFragment as NonHostFragment
+import app.pip.PlayerFragment as PlayerHostFragment
 import app.pip.PlayerViewModel
 import app.pip.ViewModelProviderFactory
 import app.profile.PreferenceAction
-import runnables.ListCommitCallback
-import scheduler.SchedulerProvider
+import app.runner.TaskRunner
+import utils.PlayerEngine as SchedulerProvider
 import app.alvevio.MultiSelectorAdapter
-import session.MultiViewSession
+import app.media2.PlayerWrapper as MultiViewSession
 import app.ui.content.ViewStyler
 import app.ui.util.UiUtils
 import app.playerstate.PlayerUiState
 import app.playerstate.Result2
 import app.playerstate.TrayUiState
-import uistate.currentContent
+import app.playerstate.getMedia as currentContent
 import video.quality.QualityAdapter
 
 class MultiViewTrayFragment : BaseTrayFragment() {
@@ -90,10 +89,10 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     }
 
     // Ticks once a second to refresh the diagnostics.
-    val diagnosticsLooper = gf.f_2(io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation()))
+    val diagnosticsLooper = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation()).hide()
 
     fun findMultiViewState(): MultiViewSession? =
-        (parentFragment as? PlayerHostFragment)?.player?.getSession()?.multiViewSession
+        (parentFragment as? PlayerHostFragment)?.playbackFragment?.playbackController?.mediaPlayer
 
     fun getTrayAdapter(): MultiSelectorAdapter? {
         val recycler = when {
@@ -114,14 +113,14 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
         val trayUiState = state.trayUiState
         val trayUi = when (orientation) {
-            TrayFormation.TOP -> trayUiState.bottomTrayMenu
-            TrayFormation.BOTTOM -> trayUiState.combineTrayMenu
-            TrayFormation.COMBINED -> trayUiState.portraitTrayMenu
+            TrayFormation.TOP -> trayUiState.topTrayMenuUiState
+            TrayFormation.BOTTOM -> trayUiState.bottomTrayMenuUiState
+            TrayFormation.COMBINED -> trayUiState.combineTrayMenuUiState
         }
 
         // The selected item always comes from the main menu, even when a sub menu is the one being
         // rendered.
-        val currentVideoId: ContentSummary? = trayUi.menuData.dataOrNull()?.getSelectedItem()
+        val currentVideoId: ContentSummary? = trayUi.menuData.data?.selectedItem
 
         // A sub menu, when present, is rendered instead of the main menu.
         val relatedMenuItems: Result2<RelatedMenuModel> = trayUi.subMenuData ?: trayUi.menuData
@@ -184,7 +183,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     }
 
     fun bindTrayOptions(trayUi: TrayUiState) {
-        val closedCaptionsOptions = trayUi.closedCaptionsOptions
+        val closedCaptionsOptions = trayUi.closedCaptionsOptionsList
         val selectedClosedCaptionsOption = trayUi.selectedClosedCaptionsOption
         closedCaptionsOptionsView.setClosedCaptionsOptionsListItems(closedCaptionsOptions)
         closedCaptionsOptionsView.setSelectedClosedCaptionsOption(selectedClosedCaptionsOption)
@@ -225,11 +224,11 @@ class MultiViewTrayFragment : BaseTrayFragment() {
                     val index = state.indexOfVideo(videoId)
                     if (index == null || (index < 0 && (state.isLayoutFull() || state.isFullView()))) null else index
                 }
-                val uiModels = model.contents.map {
+                val uiModels = model.contentData.map {
                     VideoContentUIModel(
                         it,
-                        badgeValueForVideo(it.videoId),
-                        it.videoId.id == currentContent.id
+                        badgeValueForVideo(it.id),
+                        it.id.id == currentContent.id
                     )
                 }.toList()
                 // A tile is marked current when its id equals the current content's id.
@@ -400,7 +399,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
             // is skipped.
             adapter.submitList(
                 IconMapper.toSelectorItems(selectedMultiLayout, layoutList),
-                ListCommitCallback(adapter, 1)
+                TaskRunner(adapter, 3)
             )
         }
     }
@@ -431,8 +430,8 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         )
 
         val model = viewModel
-        videoOptions.binding.videoOptionsList.adapter = QualityAdapter(DockNavigationViewModelFactory(model))
-        audioOptionsView.binding.audioOptionsList.adapter =
+        videoOptions.binding.recyclerView.adapter = QualityAdapter(DockNavigationViewModelFactory(model))
+        audioOptionsView.binding.recyclerView.adapter =
             AudioOptionAdapter(AudioOptionSelectedAction(this, model))
         closedCaptionsOptionsView.setOnClosedCaptionsOptionSelectedCallback(
             CaptionOptionSelectedAction(this, model)
@@ -441,7 +440,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         if (!isMultiViewTray()) {
             subscriptions.clear()
             val disposable = diagnosticsLooper.observeOn(schedulers.main())
-                .subscribe(DiagnosticsConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+                .subscribe(PreferenceAction(this, 4)::accept, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
             subscriptions.add(disposable)
         }
 
@@ -467,7 +466,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
         contentRecycler.itemAnimator = null
 
-        stmRecycler.backButton.setOnClickListener(PreferenceAction(this, 4))
+        stmRecycler.backButton.setOnClickListener { PreferenceAction(this, 4).accept(it) }
         stmRecycler.backButton.setOnClickListener(FragmentClickHandler(this, 4))
         (if (isPortraitView()) null else getLayoutBinding().trayHandle)
             ?.setOnClickListener(ObjectClickHandler(this, 4))
@@ -480,13 +479,13 @@ class MultiViewTrayFragment : BaseTrayFragment() {
             layoutParams.height = resources.getDimensionPixelSize(R.dimen.bottom_tray_h)
             layoutParams.gravity = Gravity.BOTTOM
             (if (isPortraitView()) null else getLayoutBinding().slidableLayout)
-                ?.setTouchListener(touchListeners.bottomTouchListener.value)
+                ?.setTouchListener(touchListeners.containerLazy.value)
             contentRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         } else if (isPortraitView().not()) {
             getBottomTrayTitle()?.text =
                 ViewStyler.applyTextStyle(getString(R.string.quality_option_close_tray_msg), requireContext())
             (if (isPortraitView()) null else getLayoutBinding().slidableLayout)
-                ?.setTouchListener(touchListeners.topTouchListener.value)
+                ?.setTouchListener(touchListeners.backdropLazy.value)
             contentRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         } else {
             // The portrait tray uses a grid whose span count comes from resources. The top and
@@ -518,7 +517,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
         (if (isPortraitView()) getPortraitBinding().multiSelectorList else null)?.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = MultiSelectorAdapter(MultiSelectorClickListener(this@MultiViewTrayFragment))
+            adapter = MultiSelectorAdapter(TrayEventForwarder(this@MultiViewTrayFragment))
         }
 
         // Seeds the selector from the current state before any events arrive. This only applies in
@@ -529,7 +528,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         if (viewGroupBuilder != null) {
             viewGroupBuilder.submitList(
                 IconMapper.toSelectorItems(frames.selectedMultiLayout, frames.layoutList),
-                ListCommitCallback(viewGroupBuilder, 1)
+                TaskRunner(viewGroupBuilder, 3)
             )
         }
 

@@ -60,7 +60,7 @@ class TrayModelBinder(
             model.title == PlayerMenuType.QUALITY_OPTIONS.name ->
                 ctx.getString(R.string.quality_option_close_tray_msg)
             model.title == PlayerMenuType.CLOSED_CAPTIONS.name -> {
-                val options = trayVm.getUiState().getCombineTrayMenu().getClosedCaptionsOptions()
+                val options = trayVm.uiState.trayUiState.closedCaptionsOptionsList
                 if (options.isEmpty()) ctx.getString(R.string.cc_close_tray_msg)
                 else ctx.getString(R.string.cc_close_toggle_message)
             }

@@ -19,7 +19,7 @@ class TrayScrollListener(
         if (newState != RecyclerView.SCROLL_STATE_IDLE) return
         val layoutManager = fragment.getRecyclerView().layoutManager ?: return
         val firstChild = fragment.getRecyclerView().getChildAt(0) ?: return
-        fragment.setPartiallyVisible(
+        fragment.updateEnterButtonConstraints(
             layoutManager.isViewPartiallyVisible(firstChild, true, false)
         )
     }

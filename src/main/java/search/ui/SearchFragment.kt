@@ -52,7 +52,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     var binding: FragmentSearchBinding by viewLifecycleAwareProperty()
     private val scrollListener = SearchScrollListener(this)
     private val itemDecoration = SearchItemDecoration()
-    private var deeplinkQuery: String = ""
+    internal var deeplinkQuery: String = ""
     private var sourceScreen = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -106,6 +106,7 @@ val Context.isTablet get() = applicationContext.resources.getBoolean(R.bool.is_t
 object UiUtils {
     fun isLandscape(context: Context) = context.isLandscape
     fun isTablet(context: Context) = context.isTablet
+    fun setMaxWidthDp(view: android.widget.TextView, dp: Int) { view.maxWidth = dimens.DimensionHelpers.run { dp.toPx() } }
 }
 
 val Context.isTv get() = applicationContext.resources.getBoolean(R.bool.is_tv)

@@ -19,7 +19,7 @@ class AudioOptionsView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding: ItemChannelMenuBinding
+    val binding: ItemChannelMenuBinding
     private var audioOptionItems: List<AudioOptionState> = listOf()
 
     init {

@@ -19,7 +19,7 @@ class VideoOptionsView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding: VideoOptionBinding
+    val binding: VideoOptionBinding
     private var qualityOptionItems: List<VideoQualityState> = listOf()
     /**
      * Kept so that options supplied after the selection, through setQualityOptions, still mark the
