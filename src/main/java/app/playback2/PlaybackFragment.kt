@@ -257,7 +257,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     }
 
     private val upNextStateListener = object : PlaybackHost.StateHandler {
+        override var state: UpNextState = UpNextState.UP_NEXT_HIDDEN
+
         override fun onUpNextStateChanged(upNextState: UpNextState) {
+            state = upNextState
             // While up-next is shown, controls and the classification badge are hidden at once.
             // Both animators are cancelled so a running fade cannot bring the badge back.
             if (upNextState == UpNextState.UP_NEXT_SHOWN) {
@@ -1189,7 +1192,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // or forces it. Otherwise the next-up button just stays gone.
         if (upNextHelper.overlayVm.isUpNextAvailable()) {
             val config = upNextHelper.viewConfig
-            if (config.upNext.enabled || config.playerControls.forceUpNext) {
+            if (config.settings.upNextEnabled || config.playerControls.forceUpNext) {
                 upNextOwner.lifecycle.addObserver(upNextHelper)
                 upNextHelper.upNextData = upNextController
                 upNextHelper.upNextListener = upNextListeners

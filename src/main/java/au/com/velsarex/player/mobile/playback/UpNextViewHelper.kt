@@ -20,8 +20,8 @@ import player.ui.UpNextUiModel
 import app.snapshot.ValueSnapshot
 
 internal class UpNextViewHelper(
-  private val upNextButton: StmButton,
-  private val nextUpAndFullScreenDivider: View,
+  val upNextButton: StmButton,
+  val nextUpAndFullScreenDivider: View,
   val upNextView: UpNextView,
   val viewModel: PlaybackVM,
   var viewConfig: OverlayInfo,
