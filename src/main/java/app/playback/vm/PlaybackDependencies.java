@@ -7,10 +7,10 @@ import app.mivevan.MiveVanController;
 import player.ads.ui.PlaybackAdController;
 import playererror.DrmManager;
 import providers.InstanceProvider;
-import repository.AdManager;
+import ads.AdManager;
 import repository.MetadataManager;
 import repository.PlaybackRepository;
-import repository.QualityRepository;
+import player.repository.VideoQualityProvider;
 import utils.PlayerEngine;
 
 import java.time.Clock;
@@ -24,7 +24,7 @@ public final class PlaybackDependencies {
     public final InstanceProvider<PlaybackRepository> sessionProvider;
     public final InstanceProvider<TokenTracker> trackerProvider;
     public final InstanceProvider<AdManager> adProvider;
-    public final InstanceProvider<QualityRepository> streamProvider;
+    public final InstanceProvider<VideoQualityProvider> streamProvider;
     public final InstanceProvider<MetadataManager> metadataProvider;
     public final InstanceProvider<AnalyticsReporter> analyticsProvider;
     public final InstanceProvider<DrmManager> drmProvider;
@@ -43,7 +43,7 @@ public final class PlaybackDependencies {
      * Providers are stored exactly as given, with no null checks. A null provider fails only when
      * create() calls get() on it.
      */
-    public PlaybackDependencies(InstanceProvider<PlayerEngine> playerProvider, InstanceProvider<PlaybackRepository> sessionProvider, InstanceProvider<TokenTracker> trackerProvider, InstanceProvider<AdManager> adProvider, InstanceProvider<QualityRepository> streamProvider, InstanceProvider<MetadataManager> metadataProvider, InstanceProvider<AnalyticsReporter> analyticsProvider, InstanceProvider<DrmManager> drmProvider, InstanceProvider<AuthManager> authProvider, InstanceProvider<SkipMarkerViewModel> layoutProvider, InstanceProvider<MiveVanController> settingsProvider, InstanceProvider<PlaybackAdController> profileProvider, InstanceProvider<Clock> clockProvider) {
+    public PlaybackDependencies(InstanceProvider<PlayerEngine> playerProvider, InstanceProvider<PlaybackRepository> sessionProvider, InstanceProvider<TokenTracker> trackerProvider, InstanceProvider<AdManager> adProvider, InstanceProvider<VideoQualityProvider> streamProvider, InstanceProvider<MetadataManager> metadataProvider, InstanceProvider<AnalyticsReporter> analyticsProvider, InstanceProvider<DrmManager> drmProvider, InstanceProvider<AuthManager> authProvider, InstanceProvider<SkipMarkerViewModel> layoutProvider, InstanceProvider<MiveVanController> settingsProvider, InstanceProvider<PlaybackAdController> profileProvider, InstanceProvider<Clock> clockProvider) {
         this.playerProvider = playerProvider;
         this.sessionProvider = sessionProvider;
         this.trackerProvider = trackerProvider;

@@ -10,10 +10,10 @@ import app.mivevan.MiveVanController;
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM;
 import player.ads.ui.PlaybackAdController;
 import playererror.DrmManager;
-import repository.AdManager;
+import ads.AdManager;
 import repository.MetadataManager;
 import repository.PlaybackRepository;
-import repository.QualityRepository;
+import player.repository.VideoQualityProvider;
 import utils.PlayerEngine;
 
 import java.time.Clock;
@@ -38,7 +38,7 @@ public final class PlaybackVMFactoryImpl implements PlaybackVMFactory {
         PlaybackRepository playbackSessionRepository = playbackDependencies.sessionProvider.get();
         TokenTracker tokenTracker = playbackDependencies.trackerProvider.get();
         AdManager adManager = playbackDependencies.adProvider.get();
-        QualityRepository streamQualityRepository = playbackDependencies.streamProvider.get();
+        VideoQualityProvider streamQualityRepository = playbackDependencies.streamProvider.get();
         MetadataManager metadataRepository = playbackDependencies.metadataProvider.get();
         AnalyticsReporter analyticsTracker = playbackDependencies.analyticsProvider.get();
         DrmManager drmConfigurator = playbackDependencies.drmProvider.get();
