@@ -64,7 +64,7 @@ class TaskHandler constructor(
                 }
 
                 // Null contents become an empty list, so this branch never returns null.
-                contentsList ?: emptyList()
+                contentsList ?: emptyList<Any>()
             }
             else -> {
                 val viewModel = payload as StartupViewModel

@@ -21,14 +21,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.e0_2
 import androidx.lifecycle.MutableLiveData
 import app.castsession.CastSessionObserver
+import config.ViewConfig
 import app.consumers.VideoQualityConsumer
 import app.content.model2.ContentReference
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerIDModel
 import app.content.model.PlayerStatus
-import app.content.model.TileData
 import app.content.model2.VideoLayout
-import app.content.model.VideoQuality
 import app.content.model2.VideoContentModel as VideoSelection
 import di.PlayerComponentProvider
 import app.ui.util.isLandscape
@@ -53,7 +52,10 @@ import app.multiview.isMultiView
 import app.multiview.videoIds
 import app.playback2.PlaybackFragment
 import app.playback2.PlaybackSessionListener
-import app.playback.RecycleCallback
+import app.playback2.UpNextSelectionAction
+import app.content.model2.NextVideoModel
+import app.content.model2.Timestamped
+import androidx.compose.runtime.Composer
 import app.playback2.UpNextTileView
 import app.castsession.CastCallbacks
 import app.playback.ui.CastListener
@@ -73,7 +75,6 @@ import app.tray2.MultiViewTrayFragment
 import app.ui.effects.InfoPanelFragment
 import dimens.DimensionHelpers
 import app.viewmodel.FragmentViewModelFactory
-import app.view.PlayerIdMapper
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.common.multi.SplitviewButton
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
@@ -122,7 +123,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         val vm = viewModel
         // In multi-view with a selected slot, neither the session nor the assets change. The start
         // callback is still notified below.
-        if (!vm.getMultiViewState().isMultiView() || vm.trayState.selectedSlot == null) {
+        if (!vm.getMultiViewState().isMultiView() || vm.getMultiViewState().selectedVideoIndex == null) {
             val videoID = playerID.videoID
             vm.trayViewModel.loadVideo(playerID, true)
             if (!vm.getMultiViewState().isMultiView()) {
@@ -160,16 +161,16 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     }
 
     override fun onPlaybackModelChanged(playbackModel: PlaybackModel) {
-        onPlayerStopped(PlayerIdMapper.toPlayerId(playbackModel))
+        onPlayerStopped(PlayerIDModel(playbackModel.contentModel.id, null, null, playbackModel.contentModel.hasCaptions))
     }
 
     override fun onPlaybackFragmentAttached(playbackFragment: PlaybackFragment) {
         // Take the stats listener off the previous fragment's player before swapping the
         // reference. Otherwise the old player keeps feeding the same statsListener alongside the
         // new one.
-        this.playbackFragment?.playbackController?.player?.removeAnalyticsListener(statsListener)
+        this.playbackFragment?.playerController?.mediaPlayer?.removeAnalyticsListener(statsListener)
         this.playbackFragment = playbackFragment
-        playbackFragment.playbackController?.player?.addAnalyticsListener(statsListener)
+        playbackFragment.playerController.mediaPlayer?.addAnalyticsListener(statsListener)
         playbackFragmentData.value = playbackFragment
 
         // Replay the main video and the current playable so listeners stay in step with the newly
@@ -178,7 +179,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             startCallback?.onPlayerIdChanged(PlayerIDModel(it, null, null, true))
         }
 
-        this.playbackFragment?.viewModel?.currentPlayable?.let {
+        this.playbackFragment?.viewModel?.getCurrentPlayable()?.let {
             onPlaybackModelChanged(it)
         }
 
@@ -515,7 +516,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
 
     override fun loadVideoTracks(playbackFragment: PlaybackFragment) {
         val vm = viewModel
-        val playerWrapper = playbackFragment.playbackController.player
+        val playerWrapper = playbackFragment.playerController.mediaPlayer
         val videoTracks: List<VideoTrack> = if (playerWrapper != null) {
             val tracks = ArrayList<VideoTrack>()
             val groups = playerWrapper.player.currentTracks.groups
@@ -524,7 +525,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             for (group in groups.filter { it.type == C.TRACK_TYPE_VIDEO }) {
                 for (i in 0 until group.mediaTrackGroup.length) {
                     val format = group.mediaTrackGroup.getFormat(i)
-                    tracks.add(playerWrapper.toVideoTrack(format, group.isTrackSelected(i), group.isTrackSupported(i)))
+                    tracks.add(with(playerWrapper) { format.toIVideoTrackInfo(group.isTrackSelected(i), group.isTrackSupported(i)) })
                 }
             }
             tracks.toList()
@@ -533,16 +534,18 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             emptyList()
         }
 
-        val qualityManager = vm.playerSession.videoQualityManager
-        val repository = qualityManager.videoQualityRepository
+        val qualityManager = vm.trayViewModel.videoQualityVM
+        val repository = qualityManager.qualityRepository
         if (repository != null) {
-            // One quality per track, from height and bitrate. Duplicates are kept.
-            val qualities = videoTracks.map { VideoQuality(it.height, it.bitrate) }
-            val disposable = repository.getVideoQualities(qualities)
+            // The repository's answer (RxJava 2) is bridged into the tray's RxJava 3 container.
+            val qualities = io.reactivex.rxjava3.core.Single.fromPublisher(
+                repository.getQualityOptions(ArrayList<Any?>(videoTracks)).toFlowable() as org.reactivestreams.Publisher<Any>
+            )
+            val disposable = qualities
                 .subscribe(VideoQualityConsumer(qualityManager, 3), VideoQualityErrorConsumer(qualityManager, 2))
             // The subscription's lifetime is tied to the manager's composite disposable rather
             // than to this fragment.
-            qualityManager.compositeDisposable.add(disposable)
+            qualityManager.compositeDisposable?.add(disposable)
         }
     }
 
@@ -561,39 +564,41 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     }
 
     val tileViewFactory = object : OverlayViewFactory {
-        override fun bind(
-            tileData: TileData,
-            onClick: RecycleCallback
+        override fun createOverlay(
+            tileData: NextVideoModel,
+            onClick: UpNextSelectionAction
         ): View {
             val tile = UpNextTileView(requireContext())
             tile.bind(tileData, onClick)
             return tile
         }
 
-        override fun bindMetadata(metaData: PlaybackModel): View {
+        override fun createControls(metaData: PlaybackModel): View {
             // An empty ViewStub means no metadata view is shown.
             return ViewStub(requireContext())
         }
 
     }
 
-    private val overlayContent: @Composable (PlaybackErrorUIModel) -> Unit = { }
+    // The overlays the playback screen asks its parent for, in their compiled composable form
+    // (model, composer, changed flags): this screen draws none of them.
+    private val overlayContent: (PlaybackErrorUIModel, Composer, Int) -> Unit = { _, _, _ -> }
 
-    private val playerContent: @Composable (ContentReference, PlayerStatus) -> Unit = { _, _ -> }
+    private val playerContent: (ContentReference, Timestamped, Composer, Int) -> Unit = { _, _, _, _ -> }
 
-    private val upNextContent: @Composable (PlaybackModel) -> Unit = { }
+    private val upNextContent: (PlaybackModel, Composer, Int) -> Unit = { _, _, _ -> }
 
-    override fun getOverlayContent(): @Composable (PlaybackErrorUIModel) -> Unit = overlayContent
+    override fun getDiagnosticsOverlay(): (PlaybackErrorUIModel, Composer, Int) -> Unit = overlayContent
 
-    override fun getPlayerContent(): @Composable (ContentReference, PlayerStatus) -> Unit = playerContent
+    override fun getQualityMenu(): (ContentReference, Timestamped, Composer, Int) -> Unit = playerContent
 
-    override fun getCaptionsContent(): (@Composable (PlaybackModel) -> Unit)? = null
+    override fun getCaptionsOverlay(): ((PlaybackModel, Composer, Int) -> Unit)? = null
 
     override fun getPlayerDelegate() : CastCallbacks? {
         return castCallbacks
     }
 
-    override fun getUpNextContent(): @Composable (PlaybackModel) -> Unit = upNextContent
+    override fun getUpNextOverlay(): (PlaybackModel, Composer, Int) -> Unit = upNextContent
 
     fun showVideo(videoID: ContentReference, resumePosition: Long) {
         // Drop the old fragment and publish null first, so observers of playbackFragmentData never
@@ -658,7 +663,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
                     videoID,
                     resumePosition,
                     0,
-                    PlaybackFragmentCallback(this@PlayerFragment)  // This is where we set the callback on PlaybackFragment
+                    { ViewConfigLambda(this@PlayerFragment).invoke() ?: ViewConfig() }  // This is where we set the callback on PlaybackFragment
                 )
                 // The commit block runs immediately, so the field is set before the transaction
                 // executes. onPlaybackFragmentAttached assigns it again once attached.

@@ -72,6 +72,9 @@ class PlayerViewModel(
 
     var expanded = false
 
+    /** Set when fullscreen was toggled by hand: the next auto-rotate update then keeps the orientation. */
+    var seekEnabled = false
+
     internal val repository: MultiViewRepository?
 
     private val disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()

@@ -9,7 +9,7 @@ import app.playerstate.TrayUiState
 
 class PlayerStateController(
     val playerDataSource: PlayerSource,
-    val playerSettings: PlayerSettings,
+    val playerSettings: PlayerSettings?,
     val accountService: AccountService?
 ) {
     var adsController: io.reactivex.rxjava3.disposables.CompositeDisposable? = null

@@ -11,7 +11,7 @@ import app.analytics.AnalyticsSink
 import player.repository.VideoQualityProvider as QualityRepository
 
 class VideoQualityViewModel(
-    private val qualityRepository: QualityRepository?,
+    val qualityRepository: QualityRepository?,
     private val eventTracker: AnalyticsSink?
 ) {
     var compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable? = null

@@ -231,8 +231,8 @@ class MediaPlayerController(
                     content.videoModel.playerEventInterval.toMillis(),
                     positionTracker.unit
                 ).observeOn(scheduler)
-                val progressEvents = intervalEvents.takeUntil(positionTracker.eventSubject).map(ResultMapper(3))
-                val mappedEvents = events.mergeWith(progressEvents).map(MultiCaseHandler(positionTracker, 5))
+                val progressEvents = intervalEvents.takeUntil(positionTracker.eventSubject).map<Any> { ResultMapper(3).apply(it)!! }
+                val mappedEvents = events.cast(Any::class.java).mergeWith(progressEvents).map { MultiCaseHandler(positionTracker, 5).apply(it)!! }
                 val playerEvents = mappedEvents.doFinally(
                     PositionFinalEventFlusher(positionTracker, onNextEvent, content)
                 )
@@ -254,7 +254,7 @@ class MediaPlayerController(
                     val progressEvents = intervalEvents.takeUntil(ozTamTracker.eventSubject)
                         .filter(CallbackHandler(ozTamTracker, 3))
                         .map(FunctionAdapter(2))
-                    val mappedEvents = events.mergeWith(progressEvents).map(HomeCallback(ozTamTracker, 3))
+                    val mappedEvents = events.cast(Any::class.java).mergeWith(progressEvents).map(HomeCallback(ozTamTracker, 3))
                     mappedEvents.doFinally(FinalEventFlusher(ozTamTracker, onNextOzTamEvent, content))
                 }
                 if (ozTamEvents != null) {
