@@ -205,13 +205,13 @@ class MediaPlayerController(
                     if (youbora != null && source is HlsMediaSource) {
                         source.addEventListener(
                             Handler(player.applicationLooper),
-                            youbora.HlsEventListener()
+                            youbora.MediaLoadListener()
                         )
                     }
                     // The previous session gets these calls before being replaced, and the new one
                     // may be null.
-                    player.session?.c()
-                    player.session?.V(true)
+                    player.session?.fireStop()
+                    player.session?.removeAdapter(true)
                     player.session = youbora
                 }
                 player.mediaSource = source

@@ -4,8 +4,8 @@ import app.content.model2.PlayerEventModel
 import app.content.model2.PlaybackModel
 import app.playback.vm.PlaybackStopRunnable
 import app.playback.vm.PlayerEventErrorHandler
-import app.playback.vm.PositionConverter
-import io.reactivex.rxkotlin.subscribeBy
+import ads.contentPositionWithoutAds
+import java.time.Duration
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
@@ -21,14 +21,14 @@ class PlaybackEventSubscriber(val playerHolder: MediaPlayerController) : Lambda<
 
     if (br == true || isSeek) {
       // The position is converted and narrowed to Int before the copied event is sent.
-      val x1 = vm.convertPosition(event.position, PositionConverter).toInt()
+      val x1 = vm.convertPosition(event.position.toLong(), Duration::contentPositionWithoutAds).toInt()
       val e = event.copy(position = x1)
       val d = vm.playbackRepository.onPlayerEvent(playback, e)
         .doOnTerminate(PlaybackStopRunnable(isSeek, vm))
-        .subscribeBy(onError = PlayerEventErrorHandler(vm))
+        .subscribe({}, PlayerEventErrorHandler(vm)::invoke)
 
       // Kept in retryDisposable so the request is disposed with it.
-      vm.retryDisposable.d(d)
+      vm.retryDisposable.add(d)
     }
   }
 }

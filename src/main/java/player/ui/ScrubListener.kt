@@ -26,7 +26,7 @@ class ScrubListener(val player: MediaPlayerController) : TimeBar.OnScrubListener
 
     override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
         player.mediaPlayer?.onScrubEvent(ScrubEvent.ScrubEnd(position))
-        player.playbackViewModel.playerAnalytics.seekListener?.onSeek()
+        player.playbackViewModel.playerAnalytics.analyticsSink?.track()
 
         // The time bar works in ad-free time, and addingAds maps the position back to stream time
         // before seeking.
