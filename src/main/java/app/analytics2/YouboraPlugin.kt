@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
+import app.analytics2.PlaybackAnalytics as AdsRepository
 import monitor.ApplicationMonitor
 import plugin.ErrorEvent
 import plugin.ErrorMetadata
@@ -379,7 +380,7 @@ class YouboraPlugin(
     player: WeakReference<PlayerWrapper>,
     val youboraVMConfig: AdsRepository,
     ): ErrorEvent(
-    metaDataFrom(youboraVMConfig.youboraModel()) ?: ErrorMetadata(),
+    metaDataFrom(youboraVMConfig.buildYouboraModel()) ?: ErrorMetadata(),
     context
 )
 {

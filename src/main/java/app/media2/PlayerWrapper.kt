@@ -8,7 +8,9 @@ import app.analytics2.YouboraPlugin
 import app.drm.DrmSessionController
 import app.home.FunctionDispatcher
 import app.auth.TokenRefreshMapper
-import app.media.PlayerUtils
+import app.media.isTelevision
+import adapters.AdapterManager
+import reporting.ErrorReportFactory
 import app.media3.TextTrack
 import app.content.model2.PlayerEventModel
 import app.scrub.ScrubEvent
@@ -64,7 +66,7 @@ class PlayerWrapper(
 
     var cachedFlag: Boolean? = false
 
-    val deviceFlag: Boolean = PlayerUtils.readDeviceFlag(context)
+    val deviceFlag: Boolean = context.isTelevision()
 
     var isReleased: Boolean = false
 
@@ -139,37 +141,37 @@ class PlayerWrapper(
         session?.let {
             val errorMessage: String = "Fatal: " + exception.message
             val errorTrace: String = exception.stackTraceToString()
-            val adapter = it.h
+            val adapter = it.adapter
             // Codes on the S0 list suppress reporting completely, though c() still runs
             // afterwards.
-            if (adapter?.d?.g?.S0
+            if (adapter?.plugin?.metadata?.errorsIgnore
                     ?.any { code -> errorCode.contains(code) } == true
             ) {
                 // listed code: nothing is reported
             } else if (adapter != null) {
-                val params = rd.f_2.a(errorCode, errorMessage, errorTrace, null)
-                for (reporter in adapter.e) {
-                    reporter.i(params)
+                val params = ErrorReportFactory.buildErrorParams(errorCode, errorMessage, errorTrace, null)
+                for (reporter in adapter.eventListeners) {
+                    reporter.onError(params)
                 }
                 // Codes on the U0 list are still sent to the reporters but skip the sd.b_2.e call.
-                if (adapter.d?.g?.U0
+                if (adapter.plugin?.metadata?.errorsNonFatal
                         ?.any { code -> errorCode.contains(code) } == true
                 ) {
                     // listed code: the adapter is left as it is
                 } else {
-                    sd.b_2.e(adapter)
+                    AdapterManager.fireFatalError(adapter)
                 }
             } else {
                 // With no adapter, the error goes straight to the session with an empty last
                 // argument instead of null.
-                it.Z(
-                    rd.f_2.a(
+                it.fireFatalError(
+                    ErrorReportFactory.buildErrorParams(
                         errorCode, errorMessage, errorTrace, ""
                     )
                 )
             }
             // This runs for every branch once a session exists.
-            it.c()
+            it.fireStop()
         }
     }
 
