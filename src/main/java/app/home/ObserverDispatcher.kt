@@ -60,7 +60,8 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                     // player skips the pause.
                     helper.stillWatchingData?.mediaPlayer?.setPlayWhenReady(false)
                     helper.stillWatchingView.setStillWatching(stillWatching)
-                    helper.overlay.prompt.listener?.onPromptShown()
+                    // The prompt's showing is reported to the player's analytics.
+                    helper.overlayVMHelper.playerAnalytics.analyticsSink?.track()
                 }
             }
         }

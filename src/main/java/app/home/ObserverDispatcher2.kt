@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.playback2.PlaybackFragment
 import app.playback2.UpNextClickListener
-import app.playback2.UpNextSelectionAction
+import app.playback2.UpNextContentClickAction as UpNextSelectionAction
 import app.playerstate.VideoPlayerViewState
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.player.mobile.playback.UpNextViewHelper
@@ -72,7 +72,7 @@ class ObserverDispatcher2(private val target: Any, private val kind: Int) : Obse
                                     self.nextUpAndFullScreenDivider.visibility =
                                         if (showUpNextButton) View.VISIBLE else View.GONE
                                     self.upNextView.setCustomTileView(
-                                        self.upNextViewFactory.createTileView(
+                                        self.upNextViewFactory.createOverlay(
                                             nextVideo,
                                             UpNextSelectionAction(self, nextVideo)
                                         )

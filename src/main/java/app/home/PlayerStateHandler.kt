@@ -117,23 +117,23 @@ class PlayerStateHandler(
                             // Only the player in slot 0 gets the exit label and the full top bar.
                             // Other slots show just the current title.
                             if (index == 0) {
-                                __this.binding.selectionOverlay.binding.playerTopContainer.bind(
+                                __this.binding.selectionOverlay.binding.playerTopContainer.configure(
                                     __this.getString(au.com.velsarex.ares.R.string.multi_exit_button),
                                     true,
                                     true,
-                                    showClose = showClose
+                                    showLabel = showClose
                                 )
-                                __this.bindingController.topControlContainer.bind(
+                                __this.bindingController.topControlContainer.configure(
                                     __this.metadataViewModel.currentTitle(),
                                     true,
                                     true,
-                                    showClose = showClose
+                                    showLabel = showClose
                                 )
                             } else {
-                                __this.binding.selectionOverlay.binding.playerTopContainer.bind(
+                                __this.binding.selectionOverlay.binding.playerTopContainer.configure(
                                     __this.metadataViewModel.currentTitle()
                                 )
-                                __this.bindingController.topControlContainer.bind(
+                                __this.bindingController.topControlContainer.configure(
                                     __this.metadataViewModel.currentTitle(),
                                     true
                                 )
@@ -151,11 +151,11 @@ class PlayerStateHandler(
                             }
                             if (index == 0) {
                                 __this.bindingController.topControlContainer.visibility = View.VISIBLE
-                                __this.binding.selectionOverlay.binding.playerTopContainer.bind(
+                                __this.binding.selectionOverlay.binding.playerTopContainer.configure(
                                     __this.getString(au.com.velsarex.ares.R.string.multi_exit_button),
                                     true,
                                     true,
-                                    showClose = showClose
+                                    showLabel = showClose
                                 )
                             } else {
                                 __this.bindingController.topControlContainer.visibility = View.GONE

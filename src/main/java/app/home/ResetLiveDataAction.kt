@@ -6,9 +6,10 @@ import kotlin.jvm.internal.Lambda
 class ResetLiveDataAction(val fragment: ContentDetailsFragment) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
-        val selectedTab = fragment.presenter.selectedTab
-        selectedTab.value = selectedTab.value
+        val selectedTab = fragment.presenter.tabbedSection?.selectedTabIndex
+        selectedTab?.value = selectedTab?.value
         // The pending tab is cleared only after the current selection is passed back.
-        fragment.presenter.pendingTab = null
+        // The pending tab is the saved selectedTab that the tabs take when they are built (0: none).
+        fragment.presenter.selectedTab = 0
     }
 }
