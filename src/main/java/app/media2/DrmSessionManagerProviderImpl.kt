@@ -9,7 +9,8 @@ import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
-import handlers.ErrorHandlers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import logging.Logger2
 
 class DrmSessionManagerProviderImpl(private val owner: PlayerWrapper) : DrmSessionManagerProvider {
@@ -33,10 +34,10 @@ class DrmSessionManagerProviderImpl(private val owner: PlayerWrapper) : DrmSessi
                     val observable = protectionController.observeToken()
                     // A null observable skips token handling, but the session manager is still
                     // built. The subscription is kept in disposables.
-                    observable?.subscribe(
+                    observable?.let { io.reactivex.Observable.fromPublisher(it.toFlowable(BackpressureStrategy.LATEST)) }?.subscribe(
                         ConsumerDispatch(this, 3),
                         PreferenceAction(this, 2),
-                        ErrorHandlers.onError
+                        Functions.EMPTY_ACTION
                     )
                         ?.also { disposables.add(it) }
                     this.drmSessionManager = DefaultDrmSessionManager.Builder()

@@ -13,6 +13,10 @@ import app.binge.model.PlayerEventStrings
 import app.content.model2.ApiError
 import app.content.model2.ContentReference
 import app.content.model2.MediaItem2
+import app.content.model2.NextVideoModel
+import au.com.velsarex.network.model.PersonalisedAdsInfo
+import au.com.velsarex.network.model.PlayResultsApiModel
+import au.com.velsarex.network.model.home.Content
 import app.content.model2.PlaybackError
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerEventModel
@@ -22,6 +26,7 @@ import app.drm.TokenTracker
 import app.environment.EnvironmentPrefs
 import logging.Logger2
 import app.network.ActivityController
+import app.tasks.ReactiveStep
 import repository.PlaybackRepository
 import app.media2.PlayerState
 import au.com.velsarex.ares.R
@@ -101,7 +106,7 @@ class CastPlaybackController(
             )
         ).nonNull()
 
-    override fun loadMedia(videoID: ContentReference): RxPlaybackModel<MediaItem2> {
+    override fun loadMedia(videoID: ContentReference): Single<MediaInfo2> {
 
         // Any other ContentReference type throws ClassCastException here, whereas getHudContent
         // checks the type first.
@@ -122,9 +127,9 @@ class CastPlaybackController(
             .observeOn(AndroidSchedulers.mainThread())
             .map { (credentialModel, mediaItem2, adsState) ->
                 if (credentialModel.hasValidCredentials()) {
-                    mediaItem2.toDataModel(videoID, adsState)
+                    ReactiveStep(2, videoID, this).apply(Triple(credentialModel, mediaItem2, adsState)) as MediaInfo2
                 } else {
-                    TokenRefreshErrorModelImpl(videoID)
+                    throw IllegalStateException("Credentials must be refreshed to cast $videoID")
                 }
             }
     }
@@ -242,7 +247,7 @@ class CastPlaybackController(
                                             progress.vod?.let { vod ->
                                                 VODPosition(
                                                     position.toString(),
-                                                    vod.progress
+                                                    vod.duration
                                                 )
                                             },
                                             progress.live?.let {
@@ -250,7 +255,7 @@ class CastPlaybackController(
                                                 // is not a replay.
                                                 LivePosition(
                                                     eventWrapper.playerEventModel.isOnLiveEdge.toString(),
-                                                    (!eventWrapper.playbackModel.contentModel.isReplay).toString(),
+                                                    eventWrapper.playbackModel.contentModel.isLinear.toString(),
                                                     position.toString()
                                                 )
                                             }
@@ -334,56 +339,31 @@ class CastPlaybackController(
         // Only BingeVideoId can be resolved by the repositories used below.
         if (videoID !is BingeVideoId) throw IllegalStateException("Video ID must be of type BingeVideoID. Got: $videoID")
 
-        // The steps run one after another, each waiting for the previous result. For
-        // BingeVideoMetadataModel, a Complex wrapper's thumbnail and logo take precedence over the
-        // item's own.
-        return contentRepository
-            .fetchVideo(videoID)
-            .firstOrError()
-            .flatMap { mediaItem ->
-                playerContentRepository.fetchVideo(videoID)
-                    .firstOrError()
-                    .map { playerContent ->
-                        when (mediaItem) {
-                            is BingeVideoMetadataModel -> mediaItem.copy(
-                                upNextContent = playerContent.related.items.map { it.toAdjacentMedia() },
-                                thumbnail =
-                                (playerContent as? MediaInfo.Complex)?.wrapperContent?.thumbnail
-                                    ?: playerContent.thumbnail,
-                                logoUrl = (playerContent as? MediaInfo.Complex)?.wrapperContent?.logoUrl
-                                    ?: playerContent.logoUrl,
-                            )
-                            else -> mediaItem
-                        }
-                    }
-            }
-            .flatMap { mediaItemModel ->
+        // The steps run one after another, each waiting for the previous result: the title and
+        // its up-next countdown (0 when there is no next item), the ads info, the quality setting,
+        // then the play request, whose answer becomes the playback model.
+        val asset = Single.fromPublisher(contentRepository.fetchVideo(videoID).firstOrError().toFlowable())
+        val upNextCountdown = Single.fromPublisher(playerContentRepository.getUpNextItem(videoID).toFlowable())
+            .map { (it as? NextVideoModel)?.countdown ?: 0 }
+            .onErrorReturnItem(0)
+        return Single.zip(asset, upNextCountdown) { content, countdown -> content to countdown }
+            .flatMap { (content, countdown) ->
                 adsRepository.fetchPersonalisedAdsInfo()
-                    .map { personalisedAds -> mediaItemModel to personalisedAds }
+                    .map { personalisedAds -> AssetWithAdsInfoMapper(content, countdown).apply(personalisedAds) }
             }
-            .flatMap { (mediaItemModel, personalisedAds) ->
-                resourcesRepository.getResourcesConfig()
-                    .map { resources -> Triple(mediaItemModel, personalisedAds, resources) }
+            .flatMap { (content, countdown, personalisedAds) ->
+                Single.fromPublisher(qualityOptionsRepository.getQualityOptions().toFlowable())
+                    .map { quality -> QualityOptionsMapper(content, countdown, personalisedAds).apply(quality as DisplayQuality) }
             }
-            .flatMap { (mediaItemModel, personalisedAds, resources) ->
-                qualityOptionsRepository.qualityList()
-                    .firstOrError()
-                    .map { quality ->
-                        PlayRequest(
-                            videoID,
-                            mediaItemModel,
-                            personalisedAds,
-                            PlatformPlayRequestProperties(
-                                deviceInfo,
-                                resources.car,
-                                quality.toQualityString()
-                            ),
-                            resources
-                        )
-                    }
+            .flatMap { request ->
+                @Suppress("UNCHECKED_CAST")
+                val playRequest = PlayRequestMapper(0, this, videoID)
+                    .apply(request as Quad<Content, Int, PersonalisedAdsInfo?, Boolean>) as io.reactivex.Single<Any>
+                Single.fromPublisher(playRequest.toFlowable())
             }
-            .map { playRequest ->
-                playRequest.toPlaybackModel(videoID, deviceInfo)
+            .map { playResult ->
+                @Suppress("UNCHECKED_CAST")
+                PlaybackModelMapper(this, videoID).apply(playResult as Triple<Content, Int, PlayResultsApiModel>)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -455,7 +435,7 @@ class CastPlaybackController(
                     CastCustomActionsModel(
                         actionKeepWatchingButtonModel,
                         actionUpNextWindowButtonModel,
-                        focusedButton = when (actions.getOrNull(0)?.type) {
+                        dismissAction = when (actions.getOrNull(0)?.type) {
                             "up-next-play" ->
                                 actionUpNextWindowButtonModel
                             "stillWatching" ->
@@ -466,7 +446,7 @@ class CastPlaybackController(
                 }
         }
 
-    override fun buildButtonAction(actionButton: CastActionButtonModel): Single<PlatformActionProperties> {
+    override fun buildButtonAction(actionButton: CastActionButtonModel): Single<String> {
 
         // Both sources subscribe on io separately, so they are fetched in parallel before the zip
         // combines them.
@@ -480,16 +460,11 @@ class CastPlaybackController(
             personalisedAdInfo
         ) { credential, state -> credential to state }
             .observeOn(AndroidSchedulers.mainThread())
-            .map { (_, state) ->
+            .map { credentialsAndAds ->
                 if (hasValidCredentials.value) {
-                    PlatformActionRequestProperties(
-                        state,
-                        deviceInfo,
-                        actionButton,
-                        serviceMetadataManager.conviva
-                    )
+                    TaggedCallback(0, actionButton, this).apply(credentialsAndAds) as String
                 } else {
-                    PlatformActionErrorProperties(state, deviceInfo, PlaybackError.UNAUTHORIZED)
+                    throw IllegalStateException(PlaybackError.UNAUTHORIZED.name)
                 }
             }
     }

@@ -3,7 +3,8 @@ package app.playback
 import android.os.Parcelable
 import app.functions.ContentFallbackFunction
 import app.transforms.ContentResultMapper
-import app.video.VideoId
+import app.binge.model.BingeVideoId as VideoId
+import app.playback.HomeContentRepository as CategoryMapper
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 
@@ -12,7 +13,7 @@ import au.com.velsarex.network.model.home.Content
  * a CategoryMapper, a CarouselCategory argument and a CarouselCategory input.
  */
 internal class DeferredContentMapper(val target: Any, val argument: Parcelable, val variant: Int) :
-    io.reactivex.rxjava3.functions.Function<Any, Any> {
+    io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.functions.Function<Any, Any> {
     override fun apply(obj: Any): Any {
         when (this.variant) {
             0 -> {
@@ -20,8 +21,8 @@ internal class DeferredContentMapper(val target: Any, val argument: Parcelable, 
                 val videoId = this.argument as VideoId
                 val content = obj as Content
                 val videoLookup = controller.videoRepository.loadVideo(videoId)
-                val withContent = hf.i_2(videoLookup, ContentResultMapper(content, 1))
-                return hf.k_2(withContent, ContentFallbackFunction(content, 3), null)
+                val withContent = videoLookup.map(ContentResultMapper(content, 1))
+                return withContent.onErrorReturn(ContentFallbackFunction(content, 3))
             }
 
             else -> {
@@ -30,9 +31,9 @@ internal class DeferredContentMapper(val target: Any, val argument: Parcelable, 
                 val carouselCategory = obj as CarouselCategory
                 // The limit comes from the argument category but is applied to the incoming one; a
                 // null result leaves the category with empty contents.
-                val itemLimit = category.itemLimit
-                val list = categoryMapper.limitContents(carouselCategory, itemLimit)
-                return CarouselCategory.withContents(carouselCategory, list ?: emptyList())
+                val itemLimit = category.contentPosition ?: 0
+                val list = CategoryMapper.withContentPositions(carouselCategory, itemLimit)
+                return carouselCategory.copy(contents = list ?: emptyList())
             }
         }
     }

@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.util.ListenerSet
 import io.reactivex.functions.Function as Callback
-import reactive.ChainedSource
+import reactive.MappedSource as ChainedSource
 
 class PlayRequestMapper(
     val kind: Int,

@@ -1,17 +1,17 @@
 package app.playback
 
-import app.actions.ActionButton
+import cast.models.CastActionButtonModel as ActionButton
 import app.cast.CastCustomData
-import app.cast.CastDeviceData
-import app.functions.TickSourceFunction
-import app.session.Credentials
+import app.cast.Device
+import app.playback.ProfileConfigStore as DeviceFlowManager
+import io.reactivex.rxjava3.schedulers.Schedulers
+import auth.TokenServiceCredentials as Credentials
 import au.com.velsarex.network.model.PersonalisedAdsInfo
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.util.ListenerSet
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
@@ -36,61 +36,59 @@ internal class TaggedCallback(val variant: Int, val first: Any, val second: Any)
                 val deviceInfo = controller.deviceInfo
                 return JSONObjectInstrumentation.toString(
                     CastCustomData(
-                        action = actionButton.action,
-                        accessToken = accessToken,
-                        subProfileToken = userPreferenceRepository.prefs.getString("sub_profile_token", null),
-                        userId = userPreferenceRepository.getUserId(),
+                        actionType = actionButton.buttonAction,
+                        auth0Jwt = accessToken,
+                        vimondJwt = userPreferenceRepository.prefs.getString("sub_profile_token", null),
+                        martianId = userPreferenceRepository.getUserId(),
                         profileId = userPreferenceRepository.getCurrentProfileId(),
-                        installId = userPreferenceRepository.installId,
-                        device = CastDeviceData(deviceInfo.deviceName, userPreferenceRepository.installId),
+                        sessionId = userPreferenceRepository.installId,
+                        device = Device(deviceInfo.model, userPreferenceRepository.installId),
                         ifa = adsInfo.ifa,
                         ifaType = adsInfo.ifaType,
-                        isLimitAdTrackingEnabled = adsInfo.isLimitAdTrackingEnabled,
-                        disablePersonalisedAds = false
-                    ).toJson()
+                        hasAdsPersonalisationOptOut = adsInfo.isLimitAdTrackingEnabled,
+                        forceAds = false
+                    ).toJsonObject()
                 )
             }
 
             else -> {
                 val deviceFlowManager = this.first as DeviceFlowManager
-                val getDeviceFlowConfig = this.second as io.reactivex.rxjava3.core.Single<*>
+                val getDeviceFlowConfig = this.second as io.reactivex.rxjava3.core.Single<Any>
                 val config = obj as DeviceFlowConfig
-                val a = config.pollInterval
+                val a = (config.pollInterval ?: 0).toLong()
 
                 // pollInterval is taken as seconds and passed as both time arguments, running on
                 // the computation scheduler.
-                val pairingPoll = io.reactivex.rxjava3.core.Observable.h(a, a, TimeUnit.SECONDS, deviceFlowManager.schedulers.computation())
-                    .p(TickSourceFunction(getDeviceFlowConfig, 2))
+                val pairingPoll = io.reactivex.rxjava3.core.Observable.interval(a, a, TimeUnit.SECONDS, Schedulers.computation())
+                    .flatMapSingle { getDeviceFlowConfig }
 
-                return gf.b_2(
-                    io.reactivex.rxjava3.core.Observable.g(
-                        io.reactivex.rxjava3.core.Observable.j(config),
-                        pairingPoll
-                    ),
-                    ue.e_2.a,
-                    2
+                return io.reactivex.rxjava3.core.Observable.concat(
+                    io.reactivex.rxjava3.core.Observable.just(config),
+                    pairingPoll
                 )
             }
         }
     }
 
     override fun execute(): Any {
-        return Uploader.g(this.first as Uploader, this.second as Iterable<PersistedEvent>)
+        // The uploader's own critical section (its private lambda recording the events' failure),
+        // which no public member reaches.
+        return Uploader::class.java.getDeclaredMethod("lambda\$logAndUpdateState\$5", Iterable::class.java)
+            .apply { isAccessible = true }
+            .invoke(this.first as Uploader, this.second as Iterable<PersistedEvent>) ?: Unit
     }
 
     override fun invoke(obj: AnalyticsListener) {
         when (this.variant) {
             // Variant 3 expects an Exception as second; all other variants expect DecoderCounters.
-            3 -> DefaultAnalyticsCollector.Q(
+            3 -> obj.onVideoCodecError(
                 this.first as AnalyticsListener.EventTime,
-                this.second as Exception,
-                obj
+                this.second as Exception
             )
 
-            else -> DefaultAnalyticsCollector.a0(
+            else -> obj.onVideoDisabled(
                 this.first as AnalyticsListener.EventTime,
-                this.second as DecoderCounters,
-                obj
+                this.second as DecoderCounters
             )
         }
     }
