@@ -63,14 +63,14 @@ class CastPlaybackController(
     val userPreferenceRepository: UserPreferenceRepository,
     private val contentRepository: HomeContentRepository,
     private val playerContentRepository: ContentRepository,
-    private val adsRepository: AdsRepository,
+    val adsRepository: AdsRepository,
     val videoService: PlayApi,
     private val networkSettings: ActivityController,
     val deviceInfo: DeviceInfo2,
     val environmentConfig: EnvironmentPrefs,
     private val clock: Clock,
     val resourcesRepository: ProfileConfigStore,
-    private val qualityOptionsRepository: QualityOptionsRepository,
+    val qualityOptionsRepository: QualityOptionsRepository,
     private val schedulers: SchedulerProvider,
     private val remoteConfig: FirebaseRemoteConfig,
 ) : CastSessionController(),
@@ -319,8 +319,7 @@ class CastPlaybackController(
     override fun onPlayerEvent(
         playbackModel: PlaybackModel,
         playerEventModel: PlayerEventModel
-    ) {
-    }
+    ): Completable = Completable.complete()
 
     override fun onReset() {}
 
