@@ -220,7 +220,7 @@ class PlayerWrapper(
                 TimeUnit.MILLISECONDS,
                 scheduler
             )
-                .subscribe(CallbackConsumer(this, 3), io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+                .subscribe({ CallbackConsumer(this, 3).accept(it) }, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
         )
     }
 }
