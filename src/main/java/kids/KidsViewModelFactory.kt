@@ -1,6 +1,7 @@
 package kids
 
 import app.config.ConfigResources
+import app.genre.GenreViewModel
 import app.kids.KidsViewModel
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
@@ -11,8 +12,8 @@ import providers.InstanceProvider
 import scheduler.SchedulerProvider
 
 /**
- * Builds the kids page's view model (kind 0) or the shows page's (kind 1) from the content manager,
- * content repository, schedulers, analytics and session providers.
+ * Builds the kids page's view model (kind 0), the shows page's (kind 1) or a genre page's (kind 2)
+ * from the content manager, content repository, schedulers, analytics and session providers.
  */
 class KidsViewModelFactory(
     val configStorageProvider: InstanceProvider<*>,
@@ -31,7 +32,8 @@ class KidsViewModelFactory(
         val configStorage = configStorageProvider.get() as ConfigResources
         return when (kind) {
             0 -> KidsViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage)
-            else -> ShowsViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage)
+            1 -> ShowsViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage)
+            else -> GenreViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage)
         }
     }
 }

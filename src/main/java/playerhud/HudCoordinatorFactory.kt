@@ -7,7 +7,7 @@ import app.player.VideoQualityViewModel
 import app.reporting.AnalyticsReporter
 import app.analytics.AnalyticsSink
 import player.repository.RelatedVideosRepository
-import player.repository.VideoRepository
+import app.playback.PlaybackPreferences
 import factories.Factory
 import providers.InstanceProvider
 
@@ -29,7 +29,7 @@ class HudCoordinatorFactory(
         features.get() as AnalyticsReporter,
         eventSink.get() as AnalyticsSink?,
         relatedVideos.get() as RelatedVideosRepository?,
-        videoInfo.get() as VideoRepository?,
+        (videoInfo.get() as PlaybackPreferences?)?.deviceInfo,
         closedCaptions.get() as PlayerStateController,
         audioOptions.get() as PlayerStateHolder,
         videoQuality.get() as VideoQualityViewModel

@@ -24,7 +24,8 @@ interface PlaybackRepository {
     /** Posts a player event to the address the play answer gives; never fails. */
     fun sendPlayerEvent(playbackModel: PlaybackModel, playerEventModel: PlayerEventModel): Completable
 
-    fun onPlayerEvent(playbackModel: PlaybackModel, playerEventModel: PlayerEventModel)
+    /** Handles a player event locally; the returned work is subscribed by the player. */
+    fun onPlayerEvent(playbackModel: PlaybackModel, playerEventModel: PlayerEventModel): Completable
 
     fun onReset()
 
@@ -32,6 +33,15 @@ interface PlaybackRepository {
     fun getAutoRetryTimer(): Int
 
     fun getStickySessionRecoveryAttemptTime(): Int
+
+    /** The local file of a downloaded title, or null to stream it. */
+    fun getOfflineContentFilePath(): String?
+
+    /** Playback position (ms) after which a stalled stream drops to a lower quality; 0 = never. */
+    fun qualityDowngradeThresholdMs(): Long
+
+    /** Playback position (ms) after which a stalled stream is reloaded; 0 = never. */
+    fun reloadThresholdMs(): Long
 
     /** The error shown for a failed call (errorContext) of the given playback error type. */
     fun mapPlaybackError(errorContext: ApiError, errorType: PlaybackError, error: Throwable?): PlayerError

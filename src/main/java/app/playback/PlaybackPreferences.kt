@@ -18,7 +18,7 @@ class PlaybackPreferences(
     private val userPreferenceRepository: UserPreferenceRepository,
     serviceMetadataManager: ResourceConfig,
     private val qualityOptionsRepository: QualityOptionsRepository,
-    private val deviceInfo: DeviceInfo2,
+    val deviceInfo: DeviceInfo2,
     clock: Clock,
     private val prefs: SharedPreferences,
 ) : VideoQualityProvider, AudioQualityProvider, CaptionsProvider, VideoRepository {

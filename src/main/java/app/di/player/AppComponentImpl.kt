@@ -153,6 +153,18 @@ import update.AppUpdateFactory
 import video.VideoView
 import analytics.ViewModelProviderFactory
 import app.watchlist.WatchlistFragment
+import app.genre.GenreLandingFragment
+import app.genre.GenreViewModel
+import app.hero.HeroBottomSheetFragment
+import app.hud.HudContainerFragment
+import app.hud.HudSynopsisFragment
+import app.multiview.MultiViewViewModel
+import app.pip.PlayerFragment
+import app.playback2.PlaybackFragment
+import hudmodel.HudVM
+import player.VideoPlayerActivityVM
+import tortazo.TortaZoFragment
+import javax.inject.Provider
 import watchlistviewmodel.WatchlistViewModelFactory
 
 /**
@@ -257,6 +269,8 @@ class AppComponentImpl(
     @JvmField var newsViewModelFactory: NewsViewModelFactory
     @JvmField var collectionViewModelFactory: CollectionViewModelFactory
     @JvmField var watchlistViewModelFactory: WatchlistViewModelFactory
+    @JvmField var genreViewModelFactory: KidsViewModelFactory
+    @JvmField var multiViewViewModelProvider: InstanceProvider<MultiViewViewModel>
 
     /**
      * Init runs top to bottom, and each provider takes the ones assigned above it. A line can only
@@ -552,6 +566,8 @@ class AppComponentImpl(
             playerUpdateFactory
         )
         val authBindingFactory = PlayerBindingFactory(playerAuthServiceFactory, 1)
+        // The multi-view view model the player view model takes is also the playback screen's.
+        multiViewViewModelProvider = typed(authBindingFactory)
         val playerViewModelBuilder = PlayerViewModelBuilder(
             typed(playerStateFactory),
             typed(playerCoordinatorFactory),
@@ -733,6 +749,15 @@ class AppComponentImpl(
             analyticsManagerProvider,
             sessionRepositoryProvider,
             0
+        )
+        // Genre pages take the same five providers as kids and shows.
+        genreViewModelFactory = KidsViewModelFactory(
+            contentManagerProvider,
+            userPreferenceRepositoryProvider,
+            userSettingsProvider,
+            analyticsManagerProvider,
+            sessionRepositoryProvider,
+            2
         )
         // Home and landing both use HomeViewModelFactory, with different last arguments and a
         // different order of providers.
@@ -997,6 +1022,42 @@ class AppComponentImpl(
         fragment.router = authProviderProvider.get()
         fragment.navigator = navigatorProvider.get()
         fragment.landingVMFactory = ViewModelProviderFactory(CachedProvider.lazy(landingViewModelFactory))
+    }
+
+    /** The playback screen: the controls' view model factory and the multi-view view model. */
+    override fun injectPlaybackFragment(fragment: PlaybackFragment) {
+        fragment.viewModelFactory = controlsViewModelFactoryHolder.instance
+        fragment.multiViewViewModelFactory = ViewModelProviderFactory(multiViewViewModelProvider)
+    }
+
+    override fun injectPlayerFragment(fragment: PlayerFragment) {
+        fragment.videoPlayerVMFactory = playerViewModelFactoryHolder.instance
+        fragment.viewModelFactory = controlsViewModelFactoryHolder.instance
+    }
+
+    override fun injectHeroBottomSheetFragment(fragment: HeroBottomSheetFragment) {
+        fragment.navigation = navigator()
+    }
+
+    override fun injectGenreLandingFragment(fragment: GenreLandingFragment) {
+        fragment.genreLandPageVMFactory = ViewModelProviderFactory(CachedProvider.lazy<GenreViewModel>(genreViewModelFactory))
+        fragment.navigation = navigator()
+    }
+
+    /** The HUD's view model reads the asset through the content repository and the profile repository. */
+    override fun injectHudSynopsisFragment(fragment: HudSynopsisFragment) {
+        fragment.videoPlayerActivityVMFactory = ViewModelProviderFactory(Provider { VideoPlayerActivityVM() })
+        fragment.hudVMFactory = ViewModelProviderFactory(Provider {
+            HudVM(userPreferenceRepositoryProvider.get(), playbackRepositoryProvider.get(), userSettingsProvider.get())
+        })
+        fragment.navigator = navigator()
+    }
+
+    override fun injectHudContainerFragment(fragment: HudContainerFragment) {
+    }
+
+    override fun injectTortaZoFragment(fragment: TortaZoFragment) {
+        fragment.playerViewModel = playerViewModelFactoryHolder.instance
     }
 
     /** The graph's merged factories build Any; the player builders' constructors take typed providers. */

@@ -2,8 +2,14 @@ package app.di.player
 
 import app.auth3.LandingFragment
 import app.devsettings.DevSettingsFragment
+import app.genre.GenreLandingFragment
+import app.hero.HeroBottomSheetFragment
 import app.home.ContentDetailsFragment
+import app.hud.HudContainerFragment
+import app.hud.HudSynopsisFragment
 import app.kids.KidsFragment
+import app.pip.PlayerFragment
+import app.playback2.PlaybackFragment
 import app.profile.ProfileFragment
 import app.settings.AboutFragment
 import app.settings.HelpAndSupportFragment
@@ -29,6 +35,7 @@ import profile.HeaderFragment
 import search.ui.SearchFragment
 import splash.SplashFragment
 import sports.SportsFragment
+import tortazo.TortaZoFragment
 import video.VideoView
 
 /**
@@ -67,6 +74,13 @@ interface MediaSource2 {
     fun injectMyBingeFragment(fragment: MyBingeFragment)
     fun injectWatchlistFragment(fragment: WatchlistFragment)
     fun injectLandingFragment(fragment: LandingFragment)
+    fun injectPlaybackFragment(fragment: PlaybackFragment)
+    fun injectPlayerFragment(fragment: PlayerFragment)
+    fun injectHeroBottomSheetFragment(fragment: HeroBottomSheetFragment)
+    fun injectGenreLandingFragment(fragment: GenreLandingFragment)
+    fun injectHudSynopsisFragment(fragment: HudSynopsisFragment)
+    fun injectHudContainerFragment(fragment: HudContainerFragment)
+    fun injectTortaZoFragment(fragment: TortaZoFragment)
 
     fun inject(fragment: ShowsFragment) = injectShowsFragment(fragment)
     fun inject(fragment: MoviesFragment) = injectMoviesFragment(fragment)
@@ -83,4 +97,11 @@ interface MediaSource2 {
     fun inject(fragment: MyBingeFragment) = injectMyBingeFragment(fragment)
     fun inject(fragment: WatchlistFragment) = injectWatchlistFragment(fragment)
     fun inject(fragment: LandingFragment) = injectLandingFragment(fragment)
+    fun inject(fragment: PlaybackFragment) = injectPlaybackFragment(fragment)
+    fun inject(fragment: PlayerFragment) = injectPlayerFragment(fragment)
+    fun inject(fragment: HeroBottomSheetFragment) = injectHeroBottomSheetFragment(fragment)
+    fun inject(fragment: GenreLandingFragment) = injectGenreLandingFragment(fragment)
+    fun inject(fragment: HudSynopsisFragment) = injectHudSynopsisFragment(fragment)
+    fun inject(fragment: HudContainerFragment) = injectHudContainerFragment(fragment)
+    fun inject(fragment: TortaZoFragment) = injectTortaZoFragment(fragment)
 }

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import marketing.AnalyticsManager
 import app.di2.AppModule
 import app.di.account.AuthModule
-import app.playback.api.PlaybackSourceProvider
+import di.PlayerComponentProvider
 import qe.b_2
 import qe.c_2
 import qe.f_2
@@ -24,7 +24,7 @@ import qe.j0_2
 import qe.j_2
 import app.locale.UiThreadUtil
 
-open class App : AppContext<MediaSource2>(), PlaybackSourceProvider {
+open class App : AppContext<MediaSource2>(), PlayerComponentProvider {
 
     override fun getMediaSource(): MediaSource2 {
         return component

@@ -323,8 +323,8 @@ public class PlaybackVM internal constructor(
     /**
      * False when there is no token provider.
      */
-    override val isSessionActive: Boolean
-        get() = playbackTokenProvider?.isOverReportingEnabled() ?: false
+    override fun isErrorReportingEnabled(): Boolean =
+        playbackTokenProvider?.isOverReportingEnabled() ?: false
 
     override fun stop() {
         playbackAnalyticsPlugin?.stopTracking()
