@@ -34,14 +34,17 @@ interface PlaybackRepository {
 
     fun getStickySessionRecoveryAttemptTime(): Int
 
+    // The cast playback controller (the one implementation) keeps these defaults: no downloaded
+    // titles, and no quality downgrade or reload of a stalled stream.
+
     /** The local file of a downloaded title, or null to stream it. */
-    fun getOfflineContentFilePath(): String?
+    fun getOfflineContentFilePath(): String? = null
 
     /** Playback position (ms) after which a stalled stream drops to a lower quality; 0 = never. */
-    fun qualityDowngradeThresholdMs(): Long
+    fun qualityDowngradeThresholdMs(): Long = 0L
 
     /** Playback position (ms) after which a stalled stream is reloaded; 0 = never. */
-    fun reloadThresholdMs(): Long
+    fun reloadThresholdMs(): Long = 0L
 
     /** The error shown for a failed call (errorContext) of the given playback error type. */
     fun mapPlaybackError(errorContext: ApiError, errorType: PlaybackError, error: Throwable?): PlayerError
