@@ -10,11 +10,11 @@ import app.di3.ErrorConsumer
 import app.di3.LaunchState as SplashDestination
 import app.di3.StartupViewModel
 import app.listener.TaskHandler
-import app.model.OptionItem
-import app.options.OptionsFragment
 import app.pip.PlayerFragment
 import app.playback.PlaybackActionHandler
+import app.multiview.MultiViewState
 import app.playback2.PlaybackFragment
+import app.tray2.MultiViewTrayFragment
 import app.updates.UpdateState
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.main.MainActivity
@@ -112,9 +112,10 @@ class MultiActionHandler(
             }
 
             else -> {
-                val fragment = data as OptionsFragment
-                obj as OptionItem
-                fragment.showOption(obj, fragment.optionsViewModel().selectedOption())
+                // The tray applies each multi-view state to its player UI state.
+                with(data as MultiViewTrayFragment) {
+                    (obj as MultiViewState).applyToTray(viewModel.getPlayerUiState())
+                }
             }
         }
     }
