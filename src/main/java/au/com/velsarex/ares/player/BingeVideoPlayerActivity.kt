@@ -34,10 +34,8 @@ import app.pip.PlayerFragment
 import player.ui.OverlayViewFactory
 import player.ui.PlaybackStatsListener2
 import player.ui.PlayerViewListener
-import playerconfig.ControllerViewConfig
-import playerconfig.ControlsConfig
-import playerconfig.OverlayConfig
-import playerconfig.PlayerViewConfig
+import app.config.ControlsConfig
+import config.ViewConfig as PlayerViewConfig
 import app.locale.UiThreadUtil
 import app.ui.util.setTextOrHide as bindText
 import app.player.upnext.UpNextMetadataView
@@ -104,24 +102,11 @@ class BingeVideoPlayerActivity : PipActivity() {
             return
         }
 
-        // Subscription state is read when this lambda runs, which is when the fragment arguments
-        // are filled.
+        // The player's view config (read by the player fragment under "arg_view_config"): the
+        // controller hides after 10 s; every other part keeps its default. The player's configs
+        // carry no subscription state, so isPayingSubscriber is not part of it.
         val viewConfig = {
-            val controllerViewConfig = ControllerViewConfig(10000)
-            val builder = PlayerViewConfig.Builder
-            builder.controlsConfig = ControlsConfig(viewModel.isPayingSubscriber)
-            builder.overlayConfig = OverlayConfig(viewModel.isPayingSubscriber)
-            builder.controllerViewConfig = controllerViewConfig
-            PlayerViewConfig(
-                builder.controlsConfig,
-                builder.overlayConfig,
-                builder.upNextConfig,
-                builder.captionConfig,
-                builder.castConfig,
-                builder.controllerViewConfig,
-                builder.errorConfig,
-                builder.analyticsConfig
-            )
+            PlayerViewConfig(controls = ControlsConfig(controllerTimeoutMs = 10000))
         }
         // The fragment always receives an empty related-assets list.
         val relatedAssetsList = emptyList<BingeVideoId>()
