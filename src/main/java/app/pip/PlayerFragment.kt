@@ -26,7 +26,6 @@ import app.consumers.VideoQualityConsumer
 import app.content.model2.ContentReference
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerIDModel
-import app.content.model.PlayerStatus
 import app.content.model2.VideoLayout
 import app.content.model2.VideoContentModel as VideoSelection
 import di.PlayerComponentProvider
@@ -52,7 +51,7 @@ import app.multiview.isMultiView
 import app.multiview.videoIds
 import app.playback2.PlaybackFragment
 import app.playback2.PlaybackSessionListener
-import app.playback2.UpNextSelectionAction
+import app.playback2.UpNextContentClickAction as UpNextSelectionAction
 import app.content.model2.NextVideoModel
 import app.content.model2.Timestamped
 import androidx.compose.runtime.Composer
@@ -63,16 +62,16 @@ import app.playback.ui.PlayerContainerView
 import app.playback.vm.PlaybackVMFactory
 import app.playback.ui.PlaybackErrorUIModel
 import player.ui.OverlayViewFactory
-import app.player.PlaybackStatsReporter
+import player.ui.PlaybackStatsListener2 as PlaybackStatsReporter
 import player.ui.PlayerComposables
-import app.player.StartCallback
+import player.ui.PlayerViewListener
 import app.settings.FragmentClickHandler
 import app.standalone.StandalonePlayerFragment
 import app.stats.PlaybackStatsCallback
 import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
 import app.tray2.MultiViewTrayFragment
-import app.ui.effects.InfoPanelFragment
+import app.hud.HudContainerFragment as InfoPanelFragment
 import dimens.DimensionHelpers
 import app.viewmodel.FragmentViewModelFactory
 import au.com.velsarex.ares.R
@@ -104,7 +103,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
 
     var playbackFragment: PlaybackFragment? = null
 
-    var startCallback: StartCallback? = null
+    var playerViewListener: PlayerViewListener? = null
 
     var castCallbacks: CastCallbacks? = null
 
@@ -141,7 +140,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
                 vm.setMultiViewState(vm.getMultiViewState().copy(multiAssetList = assets, selectedVideo = videoID))
             }
         }
-        startCallback?.onPlayerIdChanged(playerID)
+        playerViewListener?.onShow(playerID)
 
         if (viewModel.isCasting()) {
             viewModel.overlayLiveData.value = EventModel.SLOW_REVEAL
@@ -176,7 +175,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         // Replay the main video and the current playable so listeners stay in step with the newly
         // attached fragment.
         viewModel.getMultiViewState().selectedVideo?.let {
-            startCallback?.onPlayerIdChanged(PlayerIDModel(it, null, null, true))
+            playerViewListener?.onShow(PlayerIDModel(it, null, null, true))
         }
 
         this.playbackFragment?.viewModel?.getCurrentPlayable()?.let {
@@ -550,7 +549,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     }
 
     override fun onPlayerStopped(playerID: PlayerIDModel) {
-        startCallback?.onPlayerStopped(playerID)
+        playerViewListener?.onHide(playerID)
     }
 
     override fun onError(error: Throwable) {

@@ -31,7 +31,7 @@ import app.ui.effects.MediaType
 import cast.models.CastSessionController
 import cast.models.CastSessionState
 import app.repository.MultiViewRepository
-import playback.controller.PlaybackController
+import player.repository.PlaybackController
 import handlers.SelectionConsumer
 import config.ViewConfig as OverlayInfo
 import playererror.DrmManager

@@ -8,7 +8,7 @@ import app.multiview.MultiViewViewModel;
 import app.session.AuthManager;
 import cast.models.CastSessionController;
 import app.repository.MultiViewRepository;
-import playback.controller.PlaybackController;
+import player.repository.PlaybackController;
 import playererror.DrmManager;
 import utils.PlayerEngine;
 

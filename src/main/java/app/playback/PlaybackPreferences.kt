@@ -92,4 +92,6 @@ class PlaybackPreferences(
     override fun getDeviceId() = deviceInfo.deviceId
 
     override fun getUserId() = userPreferenceRepository.userId
+
+    override fun getAppVersion() = deviceInfo.versionName
 }

@@ -23,7 +23,7 @@ import app.tray.RelatedVideosUIModel
 import app.reporting.AnalyticsReporter
 import app.analytics.AnalyticsSink
 import player.repository.RelatedVideosRepository
-import app.binge.model.DeviceInfo2 as VideoInfo
+import player.repository.VideoRepository as VideoInfo
 import player.ui.PlayerMenuType
 import util.StreamFunction
 
@@ -77,9 +77,9 @@ class PlayerViewModel(
         return videoInfo?.let {
             DiagnosticsModel(
                 videoID.name,
-                it.platform,
-                it.versionName,
-                it.deviceId,
+                it.getPlayerPlatform(),
+                it.getAppVersion(),
+                it.getDeviceId(),
                 timeStamp.toString()
             )
         }

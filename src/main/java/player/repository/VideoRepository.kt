@@ -9,4 +9,7 @@ interface VideoRepository {
     fun getDeviceId(): String
 
     fun getUserId(): String
+
+    /** The app's version name (the diagnostics tray reports it). */
+    fun getAppVersion(): String
 }

@@ -1,7 +1,6 @@
 package player.ui
 
 import android.os.Looper
-import app.content.model.PlayerStatus
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
@@ -46,7 +45,8 @@ class MediaPlayerController(
     var onReady: () -> Unit = EmptyAction
     var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    var currentState: PlayerStatus = PlayerStatus.INITIAL
+    // The last playback speed the screen applied; playback starts at normal speed.
+    var currentState: PlaybackSpeed = PlaybackSpeed.X1
 
     val playerListener = PlayerEventListener(this)
 

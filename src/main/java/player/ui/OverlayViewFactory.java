@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.content.model2.NextVideoModel;
 import app.content.model2.PlaybackModel;
-import app.playback2.UpNextSelectionAction;
+import app.playback2.UpNextContentClickAction;
 
 /**
  * Builds the player controls view and the up-next overlay view.
@@ -12,5 +12,5 @@ import app.playback2.UpNextSelectionAction;
 public interface OverlayViewFactory {
     View createControls(PlaybackModel playbackModel);
 
-    View createOverlay(NextVideoModel nextVideoModel, UpNextSelectionAction upNextSelectionAction);
+    View createOverlay(NextVideoModel nextVideoModel, UpNextContentClickAction upNextSelectionAction);
 }

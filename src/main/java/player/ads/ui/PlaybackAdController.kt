@@ -1,6 +1,6 @@
 package player.ads.ui
 
-import ads.AdsRepository
+import app.playback.AdsRepository
 import androidx.lifecycle.MutableLiveData
 import app.content.model2.AdGroup
 import app.playerstate.PlaybackPhase
