@@ -95,7 +95,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
 
     var binding: FragmentMobileVideoPlayerBinding by viewLifecycleAwareProperty()
 
-    fun setPlayerDelegate(listener: CastCallbacks) {
+    fun attachCastPresenter(listener: CastCallbacks) {
         castCallbacks = listener
     }
 
@@ -233,7 +233,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         super.onDestroyView()
 
         (activity as? PlayerHostActivity)?.clearInteractionListener()
-        subscription?.let { it.dispose() }
+        mediaSessionDisposable?.let { it.dispose() }
     }
 
     override fun onStart() {
@@ -559,10 +559,11 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     }
 
     override fun getOverlayFactory(): OverlayViewFactory {
-        return tileViewFactory
+        return overlayViewFactory
     }
 
-    val tileViewFactory = object : OverlayViewFactory {
+    // The player's host may replace it with its own (BingeVideoPlayerActivity does).
+    var overlayViewFactory: OverlayViewFactory = object : OverlayViewFactory {
         override fun createOverlay(
             tileData: NextVideoModel,
             onClick: UpNextSelectionAction
@@ -708,7 +709,8 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     var touchHandler: GestureDetector? = null
 
 
-    val ticker = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation())
+    // Each second the media session is updated from the playback screen (MultiActionHandler mode 4).
+    val mediaSessionUpdates = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation())
     /**
      * Scoped to this fragment through ViewModelProvider, so it survives configuration changes. It
      * needs the injected factory.
@@ -722,7 +724,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             .get(PlaybackVM::class.java)
     }
 
-    var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    var mediaSessionDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Reads binding, so it must first be used while the view exists, as in onViewCreated.
