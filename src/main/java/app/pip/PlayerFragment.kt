@@ -26,7 +26,6 @@ import app.consumers.VideoQualityConsumer
 import app.content.model2.ContentReference
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerIDModel
-import app.content.model.PlayerStatus
 import app.content.model2.VideoLayout
 import app.content.model2.VideoContentModel as VideoSelection
 import di.PlayerComponentProvider
@@ -52,7 +51,7 @@ import app.multiview.isMultiView
 import app.multiview.videoIds
 import app.playback2.PlaybackFragment
 import app.playback2.PlaybackSessionListener
-import app.playback2.UpNextSelectionAction
+import app.playback2.UpNextContentClickAction as UpNextSelectionAction
 import app.content.model2.NextVideoModel
 import app.content.model2.Timestamped
 import androidx.compose.runtime.Composer
@@ -63,16 +62,16 @@ import app.playback.ui.PlayerContainerView
 import app.playback.vm.PlaybackVMFactory
 import app.playback.ui.PlaybackErrorUIModel
 import player.ui.OverlayViewFactory
-import app.player.PlaybackStatsReporter
+import player.ui.PlaybackStatsListener2 as PlaybackStatsReporter
 import player.ui.PlayerComposables
-import app.player.StartCallback
+import player.ui.PlayerViewListener
 import app.settings.FragmentClickHandler
 import app.standalone.StandalonePlayerFragment
 import app.stats.PlaybackStatsCallback
 import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
 import app.tray2.MultiViewTrayFragment
-import app.ui.effects.InfoPanelFragment
+import app.hud.HudContainerFragment as InfoPanelFragment
 import dimens.DimensionHelpers
 import app.viewmodel.FragmentViewModelFactory
 import au.com.velsarex.ares.R
@@ -96,7 +95,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
 
     var binding: FragmentMobileVideoPlayerBinding by viewLifecycleAwareProperty()
 
-    fun setPlayerDelegate(listener: CastCallbacks) {
+    fun attachCastPresenter(listener: CastCallbacks) {
         castCallbacks = listener
     }
 
@@ -104,7 +103,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
 
     var playbackFragment: PlaybackFragment? = null
 
-    var startCallback: StartCallback? = null
+    var playerViewListener: PlayerViewListener? = null
 
     var castCallbacks: CastCallbacks? = null
 
@@ -141,7 +140,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
                 vm.setMultiViewState(vm.getMultiViewState().copy(multiAssetList = assets, selectedVideo = videoID))
             }
         }
-        startCallback?.onPlayerIdChanged(playerID)
+        playerViewListener?.onShow(playerID)
 
         if (viewModel.isCasting()) {
             viewModel.overlayLiveData.value = EventModel.SLOW_REVEAL
@@ -176,7 +175,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         // Replay the main video and the current playable so listeners stay in step with the newly
         // attached fragment.
         viewModel.getMultiViewState().selectedVideo?.let {
-            startCallback?.onPlayerIdChanged(PlayerIDModel(it, null, null, true))
+            playerViewListener?.onShow(PlayerIDModel(it, null, null, true))
         }
 
         this.playbackFragment?.viewModel?.getCurrentPlayable()?.let {
@@ -234,7 +233,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         super.onDestroyView()
 
         (activity as? PlayerHostActivity)?.clearInteractionListener()
-        subscription?.let { it.dispose() }
+        mediaSessionDisposable?.let { it.dispose() }
     }
 
     override fun onStart() {
@@ -550,7 +549,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     }
 
     override fun onPlayerStopped(playerID: PlayerIDModel) {
-        startCallback?.onPlayerStopped(playerID)
+        playerViewListener?.onHide(playerID)
     }
 
     override fun onError(error: Throwable) {
@@ -560,10 +559,11 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     }
 
     override fun getOverlayFactory(): OverlayViewFactory {
-        return tileViewFactory
+        return overlayViewFactory
     }
 
-    val tileViewFactory = object : OverlayViewFactory {
+    // The player's host may replace it with its own (BingeVideoPlayerActivity does).
+    var overlayViewFactory: OverlayViewFactory = object : OverlayViewFactory {
         override fun createOverlay(
             tileData: NextVideoModel,
             onClick: UpNextSelectionAction
@@ -709,7 +709,8 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     var touchHandler: GestureDetector? = null
 
 
-    val ticker = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation())
+    // Each second the media session is updated from the playback screen (MultiActionHandler mode 4).
+    val mediaSessionUpdates = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation())
     /**
      * Scoped to this fragment through ViewModelProvider, so it survives configuration changes. It
      * needs the injected factory.
@@ -723,7 +724,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             .get(PlaybackVM::class.java)
     }
 
-    var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    var mediaSessionDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Reads binding, so it must first be used while the view exists, as in onViewCreated.
