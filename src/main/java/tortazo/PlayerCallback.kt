@@ -135,10 +135,10 @@ class TortaZoFragment : Fragment() {
             onLayoutSelectorClick = {
                 val state = CarouselVisibility.EXPANDED
                 val multiViewModel = viewModel.multiViewModel
-                multiViewModel.setState(
-                    multiViewModel.currentState().copy(
-                        overlayType = OverlayType.NO_OVERLAY,
-                        carouselVisibility = state
+                multiViewModel.setMultiViewState(
+                    multiViewModel.multiViewState.copy(
+                        selectedOverlayState = OverlayType.NO_OVERLAY,
+                        layoutSelectorMode = state
                     )
                 )
             }
@@ -146,7 +146,7 @@ class TortaZoFragment : Fragment() {
         // Background tap: toggle overlay for multi-view state
         binding.playerBackground.setOnClickListener {
             // Taps are ignored unless the state is multi-view.
-            if (viewModel.multiViewState.isMultiView()) {
+            if (viewModel.getMultiViewState().isMultiView()) {
                 if (viewModel.overlayState.isShowing) {
                     viewModel.showStandardView()
                 } else {
@@ -163,7 +163,7 @@ class TortaZoFragment : Fragment() {
      *   and mute non-selected audio.
      * - **FULL_VIEW**: switch to the standard layout.
      */
-    private fun renderViewState(multiViewState: MultiViewState) {
+    fun renderViewState(multiViewState: MultiViewState) {
         when (multiViewState.multiState) {
             ViewStateType.STANDARD_VIEW_STATE, ViewStateType.MULTIVIEW_STATE -> {
                 // Show videos and select a player to hear
@@ -224,7 +224,7 @@ class TortaZoFragment : Fragment() {
                             val placeholderView = PlaceholderTextView(requireContext(), null)
                             placeholderView.showPlaceholder(
                                 containerIndex,
-                                viewModel.multiViewState.selectedMultiLayout == VideoLayout.DOUBLE && !viewModel.overlayState.isShowing && viewModel.multiViewState.isMultiView()
+                                viewModel.getMultiViewState().selectedMultiLayout == VideoLayout.DOUBLE && !viewModel.overlayState.isShowing && viewModel.getMultiViewState().isMultiView()
                             )
                             container.addView(placeholderView)
                             constraintSet.setVisibility(containerId, View.VISIBLE)
@@ -313,7 +313,7 @@ class TortaZoFragment : Fragment() {
             adapter.submitList(
                 IconMapper.toSelectorItems(
                     multiViewState.selectedMultiLayout,
-                    viewModel.multiViewState.layoutList
+                    viewModel.getMultiViewState().layoutList
                 )
             ) { adapter.notifyDataSetChanged() }
         }
@@ -328,7 +328,7 @@ class TortaZoFragment : Fragment() {
         }
 
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
-        val multiViewState = viewModel.multiViewState
+        val multiViewState = viewModel.getMultiViewState()
         when (multiViewState.multiState) {
             ViewStateType.STANDARD_VIEW_STATE, ViewStateType.MULTIVIEW_STATE -> renderLayout(
                 multiViewState.selectedMultiLayout,
@@ -347,7 +347,7 @@ class TortaZoFragment : Fragment() {
      */
     private fun findPlayerFragment(index: Int): PlaybackFragment? {
         // Returns null when index is past the end of the current containerOrder.
-        val containerId = viewModel.multiViewState.containerOrder.map { containerIds[it] }.getOrNull(index)
+        val containerId = viewModel.getMultiViewState().containerOrder.map { containerIds[it] }.getOrNull(index)
         return containerId?.let { childFragmentManager.findFragmentById(containerId) as? PlaybackFragment }
     }
 
@@ -398,7 +398,7 @@ class TortaZoFragment : Fragment() {
          * is sorted to the front.
          */
         private fun TortaZoFragment.buildContainerIds(): ArrayList<Int> {
-            val multiViewState = viewModel.multiViewState
+            val multiViewState = viewModel.getMultiViewState()
             return if (multiViewState.multiState == ViewStateType.FULL_VIEW_STATE) {
                 // Falls back to position 0 when there is no primary. The containerOrder.first()
                 // fallback throws if containerOrder is empty.
@@ -461,8 +461,8 @@ class TortaZoFragment : Fragment() {
 
                     // The selector and overlay refresh from the view model's current state, which
                     // may be newer than layoutName.
-                    updateLayoutSelector(viewModel.multiViewState)
-                    updateOverlayVisibility(viewModel.multiViewState)
+                    updateLayoutSelector(viewModel.getMultiViewState())
+                    updateOverlayVisibility(viewModel.getMultiViewState())
                 } else {
                     rootView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(

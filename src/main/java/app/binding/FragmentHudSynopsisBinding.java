@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.velsarex.ares.R;
+import au.com.velsarex.widgets.core.StmTextView;
 
 /**
  * Holds the views of layout/fragment_hud_synopsis.xml that the code reads; references never change after
@@ -14,11 +15,35 @@ import au.com.velsarex.ares.R;
  */
 public final class FragmentHudSynopsisBinding {
     private final ConstraintLayout rootView;
+    public final View hudBackground;
+    public final StmTextView itemHudLabelText;
+    public final StmTextView itemHudTitleText;
+    public final StmTextView itemHudInfoText;
+    public final StmTextView itemHudEditorialText;
+    public final ImageView itemHudResolutionImage;
+    public final View leftLine;
+    public final View rightLine;
     public final ImageView hudPlusButton;
+    public final StmTextView itemHudSynopsisText;
+    public final StmTextView itemHudGenreText;
+    public final StmTextView itemHudCastCrewText;
+    public final View bottomLine;
 
-    private FragmentHudSynopsisBinding(ConstraintLayout rootView, ImageView hudPlusButton) {
+    private FragmentHudSynopsisBinding(ConstraintLayout rootView, View hudBackground, StmTextView itemHudLabelText, StmTextView itemHudTitleText, StmTextView itemHudInfoText, StmTextView itemHudEditorialText, ImageView itemHudResolutionImage, View leftLine, View rightLine, ImageView hudPlusButton, StmTextView itemHudSynopsisText, StmTextView itemHudGenreText, StmTextView itemHudCastCrewText, View bottomLine) {
         this.rootView = rootView;
+        this.hudBackground = hudBackground;
+        this.itemHudLabelText = itemHudLabelText;
+        this.itemHudTitleText = itemHudTitleText;
+        this.itemHudInfoText = itemHudInfoText;
+        this.itemHudEditorialText = itemHudEditorialText;
+        this.itemHudResolutionImage = itemHudResolutionImage;
+        this.leftLine = leftLine;
+        this.rightLine = rightLine;
         this.hudPlusButton = hudPlusButton;
+        this.itemHudSynopsisText = itemHudSynopsisText;
+        this.itemHudGenreText = itemHudGenreText;
+        this.itemHudCastCrewText = itemHudCastCrewText;
+        this.bottomLine = bottomLine;
     }
 
     public ConstraintLayout getRoot() {
@@ -42,10 +67,46 @@ public final class FragmentHudSynopsisBinding {
         int id = 0;
         missing:
         {
+            id = R.id.hud_background;
+            View hudBackground = rootView.findViewById(id);
+            if (hudBackground == null) break missing;
+            id = R.id.item_hud_label_text;
+            StmTextView itemHudLabelText = rootView.findViewById(id);
+            if (itemHudLabelText == null) break missing;
+            id = R.id.item_hud_title_text;
+            StmTextView itemHudTitleText = rootView.findViewById(id);
+            if (itemHudTitleText == null) break missing;
+            id = R.id.item_hud_info_text;
+            StmTextView itemHudInfoText = rootView.findViewById(id);
+            if (itemHudInfoText == null) break missing;
+            id = R.id.item_hud_editorial_text;
+            StmTextView itemHudEditorialText = rootView.findViewById(id);
+            if (itemHudEditorialText == null) break missing;
+            id = R.id.item_hud_resolution_image;
+            ImageView itemHudResolutionImage = rootView.findViewById(id);
+            if (itemHudResolutionImage == null) break missing;
+            id = R.id.left_line;
+            View leftLine = rootView.findViewById(id);
+            if (leftLine == null) break missing;
+            id = R.id.right_line;
+            View rightLine = rootView.findViewById(id);
+            if (rightLine == null) break missing;
             id = R.id.hud_plus_button;
             ImageView hudPlusButton = rootView.findViewById(id);
             if (hudPlusButton == null) break missing;
-            return new FragmentHudSynopsisBinding((ConstraintLayout) rootView, hudPlusButton);
+            id = R.id.item_hud_synopsis_text;
+            StmTextView itemHudSynopsisText = rootView.findViewById(id);
+            if (itemHudSynopsisText == null) break missing;
+            id = R.id.item_hud_genre_text;
+            StmTextView itemHudGenreText = rootView.findViewById(id);
+            if (itemHudGenreText == null) break missing;
+            id = R.id.item_hud_cast_crew_text;
+            StmTextView itemHudCastCrewText = rootView.findViewById(id);
+            if (itemHudCastCrewText == null) break missing;
+            id = R.id.bottom_line;
+            View bottomLine = rootView.findViewById(id);
+            if (bottomLine == null) break missing;
+            return new FragmentHudSynopsisBinding((ConstraintLayout) rootView, hudBackground, itemHudLabelText, itemHudTitleText, itemHudInfoText, itemHudEditorialText, itemHudResolutionImage, leftLine, rightLine, hudPlusButton, itemHudSynopsisText, itemHudGenreText, itemHudCastCrewText, bottomLine);
         }
         throw new NullPointerException("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));

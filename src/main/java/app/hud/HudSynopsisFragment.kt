@@ -54,8 +54,8 @@ class HudSynopsisFragment : BaseFragment(R.layout.fragment_hud_synopsis) {
     /** Whether the asset shown is in the profile's watchlist; the plus button toggles it. */
     var isInWatchlist: Boolean = false
 
-    private var binding: FragmentHudSynopsisBinding by viewLifecycleAwareProperty()
-    private var castBinding: ItemSynopsisCastItemBinding by viewLifecycleAwareProperty()
+    internal var binding: FragmentHudSynopsisBinding by viewLifecycleAwareProperty()
+    internal var castBinding: ItemSynopsisCastItemBinding by viewLifecycleAwareProperty()
 
     /**
      * Read through the application context at construction, so these need no attached fragment or

@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import app.snapshot.ValueSnapshot
 import app.snapshot.ValueState as ValueStatus
-import viewutil.ViewUtils
+import extensions.Extensions as ViewUtils
 
 // LiveData observer whose reaction to each update is chosen by [kind].
 class ViewStateObserver(val target: Any, val kind: Int) :
@@ -239,7 +239,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                             // fragment's view is destroyed.
                             progressTracker.progress.observe(owner, classificationController.progressObserver)
                         } else {
-                            ViewUtils.hide(classificationController.classificationView)
+                            ViewUtils.setGone(classificationController.classificationView, true)
                         }
 
                         val cardComposeView = fragment.binding.cardComposeView

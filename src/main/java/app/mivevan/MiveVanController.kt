@@ -19,7 +19,7 @@ import kotlin.math.abs
  * null repository, loadVideo does nothing and updateProgressMarkers returns early.
  */
 internal class MiveVanController(
-    private val navigator: AnalyticsSink?,
+    val navigator: AnalyticsSink?,
     private val alveVioRepository: KeyMomentRepository?,
     private val schedulers: PlayerEngine
 ) : MiveVanActions {
@@ -33,12 +33,12 @@ internal class MiveVanController(
     private val playbackUiState: PlaybackUiState
         get() = playbackUiStateData.value ?: error("playbackUiStateData.value was null")
 
-    internal val descriptorState: MiveVanUiState
+    val descriptorState: MiveVanUiState
         get() = playbackUiState.miveVanUiState
 
     internal var currentMiveVan: List<AlveVioModel>? = null
     private var totalDuration: Long = 0
-    private var currentPosition: Long = 0
+    var currentPosition: Long = 0
 
     private var pendingId: Int? = null
     private var alveVioIds: List<Int> = emptyList()
@@ -152,7 +152,7 @@ internal class MiveVanController(
         }
     }
 
-    internal fun updateDescriptorList() {
+    fun updateDescriptorList() {
         // A pending id overrides alveVioIds and limits the list to that single row.
         val targetRows = pendingId?.let { listOf(it) } ?: alveVioIds
 
@@ -171,7 +171,7 @@ internal class MiveVanController(
         updateDescriptorState(descriptorState.copy(currentDescriptors = descriptors))
     }
 
-    internal fun updateActiveRange() {
+    fun updateActiveRange() {
         // Latest moment that started before the current position and is no longer playing.
         val previousMoment =
             descriptorState.miveVanUiModels?.map { it.startPositionSecs..it.endPositionSecs }
@@ -191,7 +191,7 @@ internal class MiveVanController(
         updateDescriptorState(descriptorState.copy(previousMomentStartPositionSecs = previousMoment))
     }
 
-    internal fun updateNextPosition() {
+    fun updateNextPosition() {
         // Strictly after the position, e.g. at 40 with starts 40 and 65 the result is 65; null
         // when none follow.
         val nextMoment =
@@ -202,14 +202,14 @@ internal class MiveVanController(
         updateDescriptorState(descriptorState.copy(nextMomentStartPositionSecs = nextMoment))
     }
 
-    internal fun updateSelectedPosition(position: Long?) {
+    fun updateSelectedPosition(position: Long?) {
         updateDescriptorState(descriptorState.copy(playerPositionToSkipTo = position))
     }
 
     /**
      * Each update copies the latest state, so successive updates in one call build on each other.
      */
-    internal fun updateDescriptorState(descriptorState: MiveVanUiState) {
+    fun updateDescriptorState(descriptorState: MiveVanUiState) {
         setPlaybackUiState(playbackUiState.copy(miveVanUiState = descriptorState))
     }
 

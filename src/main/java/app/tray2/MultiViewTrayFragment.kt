@@ -424,7 +424,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.playerUiState.observe(
+        viewModel.playerUiStateLiveData.observe(
             viewLifecycleOwner,
             PlaybackStateObserver(this, 2)
         )

@@ -1,18 +1,18 @@
 package app.multiview
 
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.test.core.app.ApplicationProvider
 import app.content.model2.VideoLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The multi-view arrangements place the players' containers in the viewport. */
 @RunWith(RobolectricTestRunner::class)
 class SplitLayoutsTest {
 
-    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val context = RuntimeEnvironment.getApplication()
     private val ids = arrayListOf(11, 12, 13, 14)
 
     private fun layout(layout: VideoLayout, width: Int, height: Int): ConstraintSet =
