@@ -112,7 +112,7 @@ class PlayerStateHandler(
                     val showClose = state.multiState != ViewStateType.MULTIVIEW_STATE
                     when (state.selectedOverlayState) {
                         OverlayType.FULL_OVERLAY -> {
-                            __this.showOverlay(true, index, isSelected)
+                            __this.updateSelectionOverlay(true, index, isSelected)
                             __this.binding.playerView.hideController()
                             // Only the player in slot 0 gets the exit label and the full top bar.
                             // Other slots show just the current title.
@@ -124,24 +124,24 @@ class PlayerStateHandler(
                                     showLabel = showClose
                                 )
                                 __this.bindingController.topControlContainer.configure(
-                                    __this.metadataViewModel.currentTitle(),
+                                    __this.viewModel.getVideoName(),
                                     true,
                                     true,
                                     showLabel = showClose
                                 )
                             } else {
                                 __this.binding.selectionOverlay.binding.playerTopContainer.configure(
-                                    __this.metadataViewModel.currentTitle()
+                                    __this.viewModel.getVideoName()
                                 )
                                 __this.bindingController.topControlContainer.configure(
-                                    __this.metadataViewModel.currentTitle(),
+                                    __this.viewModel.getVideoName(),
                                     true
                                 )
                             }
                         }
-                        OverlayType.NO_OVERLAY -> __this.showOverlay(false, index, isSelected)
+                        OverlayType.NO_OVERLAY -> __this.updateSelectionOverlay(false, index, isSelected)
                         OverlayType.CONTROLS -> {
-                            __this.showOverlay(false, index, isSelected, true)
+                            __this.updateSelectionOverlay(false, index, isSelected, true)
                             // In CONTROLS mode the player controller is visible only on the
                             // selected player.
                             if (isSelected) {
@@ -165,7 +165,7 @@ class PlayerStateHandler(
                     }
                 } else {
                     // Outside multiview the overlay is always hidden.
-                    __this.showOverlay(false, index)
+                    __this.updateSelectionOverlay(false, index)
                 }
                 __this.renderState(state)
 
