@@ -14,12 +14,12 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.ViewModelProvider
 import app.arguments.requireArgument
-import app.constraints.updateConstraints
+import app.ui.helpers.constrainWidget as updateConstraints
 import app.content.model2.ContentReference
 import app.content.model2.VideoLayout
-import app.di.PlayerProvider
+import app.playback.api.PlaybackSourceProvider as PlayerProvider
 import app.alvevio.MultiSelectorAdapter
-import app.media.PlayerUtils
+import app.media.isInPictureInPictureMode
 import app.multiview.CarouselVisibility
 import app.multiview.activeVideoIndex
 import app.multiview.isMultiView
@@ -29,14 +29,14 @@ import app.multiview.MultiViewState
 import app.multiview.OverlayType
 import app.multiview.PlaceholderTextView
 import app.multiview.ViewStateType
-import app.overlay.OverlayInfo
+import config.ViewConfig as OverlayInfo
 import app.playback2.PlaybackFragment
-import app.player.PlayerFragment2
+import androidx.fragment.app.DialogFragment as PlayerFragment2
 import app.playerstate.getMedia
 import app.profile.ContentStateObserver
 import app.ui.util.isLandscape
 import au.com.velsarex.ares.R
-import au.com.velsarex.player.mobile.MobilePlayerFragment
+import app.pip.PlayerFragment as MobilePlayerFragment
 import app.pip.PlayerViewModel
 import app.pip.RelatedVideoConsumer
 import app.pip.ViewModelProviderFactory
@@ -75,7 +75,7 @@ class TortaZoFragment : Fragment() {
         // playerViewModel stays null, so the first viewModel access throws.
         val playerProvider = requireActivity().applicationContext as? PlayerProvider
 
-        playerProvider?.getComponent()?.inject(this)
+        playerProvider?.getMediaSource()?.inject(this)
 
         TraceMachine.exitMethod()
     }
@@ -115,7 +115,7 @@ class TortaZoFragment : Fragment() {
         viewModel.viewStateLiveData.observe(viewLifecycleOwner, ContentStateObserver(this))
 
         // The media in playerUiState wins; the required argument is only read as a fallback.
-        val videoId = getMedia(viewModel.playerUiState) ?: requireArgument("arg_asset_id") as ContentReference
+        val videoId = viewModel.getPlayerUiState().getMedia() ?: requireArgument("arg_asset_id") as ContentReference
         val relatedIds = arguments?.getParcelableArrayList<ContentReference>("arg_related_assets_list")?.toList() ?: emptyList()
         viewModel.layoutRepository?.getLayouts()?.let { layouts ->
             viewModel.disposables.add(layouts.subscribe(RelatedVideoConsumer(relatedIds, viewModel, videoId)))
@@ -135,10 +135,10 @@ class TortaZoFragment : Fragment() {
             onLayoutSelectorClick = {
                 val state = CarouselVisibility.EXPANDED
                 val multiViewModel = viewModel.multiViewModel
-                multiViewModel.setState(
-                    multiViewModel.currentState().copy(
-                        overlayType = OverlayType.NO_OVERLAY,
-                        carouselVisibility = state
+                multiViewModel.setMultiViewState(
+                    multiViewModel.multiViewState.copy(
+                        selectedOverlayState = OverlayType.NO_OVERLAY,
+                        layoutSelectorMode = state
                     )
                 )
             }
@@ -146,7 +146,7 @@ class TortaZoFragment : Fragment() {
         // Background tap: toggle overlay for multi-view state
         binding.playerBackground.setOnClickListener {
             // Taps are ignored unless the state is multi-view.
-            if (viewModel.multiViewState.isMultiView()) {
+            if (viewModel.getMultiViewState().isMultiView()) {
                 if (viewModel.overlayState.isShowing) {
                     viewModel.showStandardView()
                 } else {
@@ -182,7 +182,7 @@ class TortaZoFragment : Fragment() {
                     // that far. Otherwise it is hidden.
                     if (containerIndex < multiViewState.selectedMultiLayout.count && containerIndex < videoList.size) {
                         val asset = videoList[containerIndex]
-                        if (asset is MultiAsset.VideoAsset) {
+                        if (asset is MultiAsset.Video) {
                             // Asset exists — we either already have or will (re)add a fragment instance for given position.
                             val video = asset.video
                             val playerFragment = findPlayerFragment(containerIndex)
@@ -220,11 +220,11 @@ class TortaZoFragment : Fragment() {
                         } else {
                             // Not a video: show a placeholder in the container
                             removeContainer(containerIndex, constraintSet, containerIdsList)
-                            val container: FrameLayout = binding.root.findViewById(containerId)
+                            val container: FrameLayout = binding.root.requireViewById(containerId)
                             val placeholderView = PlaceholderTextView(requireContext(), null)
                             placeholderView.showPlaceholder(
                                 containerIndex,
-                                viewModel.multiViewState.selectedMultiLayout == VideoLayout.DOUBLE && !viewModel.overlayState.isShowing && viewModel.multiViewState.isMultiView()
+                                viewModel.getMultiViewState().selectedMultiLayout == VideoLayout.DOUBLE && !viewModel.overlayState.isShowing && viewModel.getMultiViewState().isMultiView()
                             )
                             container.addView(placeholderView)
                             constraintSet.setVisibility(containerId, View.VISIBLE)
@@ -233,7 +233,7 @@ class TortaZoFragment : Fragment() {
                         // index doesn't exist in layout
                         removeContainer(containerIndex, constraintSet, containerIdsList)
                         // Positions outside the layout are emptied and collapsed.
-                        binding.root.findViewById<FrameLayout>(containerId).removeAllViews()
+                        binding.root.requireViewById<FrameLayout>(containerId).removeAllViews()
                         constraintSet.setVisibility(containerId, View.GONE)
                     }
                 }
@@ -309,11 +309,11 @@ class TortaZoFragment : Fragment() {
             return
         }
 
-        (binding.multiSelectorOverlay.binding.layoutSelectorList.adapter as? MultiSelectorAdapter)?.let { adapter ->
+        (binding.multiSelectorOverlay.binding.splitViewSelectorRecyclerview.adapter as? MultiSelectorAdapter)?.let { adapter ->
             adapter.submitList(
-                IconMapper.optionsFor(
+                IconMapper.toSelectorItems(
                     multiViewState.selectedMultiLayout,
-                    viewModel.multiViewState.layoutList
+                    viewModel.getMultiViewState().layoutList
                 )
             ) { adapter.notifyDataSetChanged() }
         }
@@ -323,12 +323,12 @@ class TortaZoFragment : Fragment() {
         super.onConfigurationChanged(newConfig)
 
         // Layout is not recomputed in picture-in-picture mode.
-        if (PlayerUtils.isInPictureInPictureMode(activity)) {
+        if (activity.isInPictureInPictureMode()) {
             return
         }
 
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
-        val multiViewState = viewModel.multiViewState
+        val multiViewState = viewModel.getMultiViewState()
         when (multiViewState.multiState) {
             ViewStateType.STANDARD_VIEW_STATE, ViewStateType.MULTIVIEW_STATE -> renderLayout(
                 multiViewState.selectedMultiLayout,
@@ -347,7 +347,7 @@ class TortaZoFragment : Fragment() {
      */
     private fun findPlayerFragment(index: Int): PlaybackFragment? {
         // Returns null when index is past the end of the current containerOrder.
-        val containerId = viewModel.multiViewState.containerOrder.map { containerIds[it] }.getOrNull(index)
+        val containerId = viewModel.getMultiViewState().containerOrder.map { containerIds[it] }.getOrNull(index)
         return containerId?.let { childFragmentManager.findFragmentById(containerId) as? PlaybackFragment }
     }
 
@@ -378,7 +378,7 @@ class TortaZoFragment : Fragment() {
                 remove(fragment)
             }
         }
-        val container = binding.root.findViewById<FrameLayout>(viewId)
+        val container = binding.root.requireViewById<FrameLayout>(viewId)
         container.removeAllViews()
     }
 
@@ -398,7 +398,7 @@ class TortaZoFragment : Fragment() {
          * is sorted to the front.
          */
         private fun TortaZoFragment.buildContainerIds(): ArrayList<Int> {
-            val multiViewState = viewModel.multiViewState
+            val multiViewState = viewModel.getMultiViewState()
             return if (multiViewState.multiState == ViewStateType.FULL_VIEW_STATE) {
                 // Falls back to position 0 when there is no primary. The containerOrder.first()
                 // fallback throws if containerOrder is empty.
@@ -461,8 +461,8 @@ class TortaZoFragment : Fragment() {
 
                     // The selector and overlay refresh from the view model's current state, which
                     // may be newer than layoutName.
-                    updateLayoutSelector(viewModel.multiViewState)
-                    updateOverlayVisibility(viewModel.multiViewState)
+                    updateLayoutSelector(viewModel.getMultiViewState())
+                    updateOverlayVisibility(viewModel.getMultiViewState())
                 } else {
                     rootView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(

@@ -31,7 +31,7 @@ import app.ui.effects.MediaType
 import cast.models.CastSessionController
 import cast.models.CastSessionState
 import app.repository.MultiViewRepository
-import playback.controller.PlaybackController
+import player.repository.PlaybackController
 import handlers.SelectionConsumer
 import config.ViewConfig as OverlayInfo
 import playererror.DrmManager
@@ -71,6 +71,9 @@ class PlayerViewModel(
     val castState: CastSessionController?
 
     var expanded = false
+
+    /** Set when fullscreen was toggled by hand: the next auto-rotate update then keeps the orientation. */
+    var seekEnabled = false
 
     internal val repository: MultiViewRepository?
 

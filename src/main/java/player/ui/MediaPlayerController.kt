@@ -1,7 +1,6 @@
 package player.ui
 
 import android.os.Looper
-import app.content.model.PlayerStatus
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
@@ -46,7 +45,8 @@ class MediaPlayerController(
     var onReady: () -> Unit = EmptyAction
     var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    var currentState: PlayerStatus = PlayerStatus.INITIAL
+    // The last playback speed the screen applied; playback starts at normal speed.
+    var currentState: PlaybackSpeed = PlaybackSpeed.X1
 
     val playerListener = PlayerEventListener(this)
 
@@ -205,13 +205,13 @@ class MediaPlayerController(
                     if (youbora != null && source is HlsMediaSource) {
                         source.addEventListener(
                             Handler(player.applicationLooper),
-                            youbora.HlsEventListener()
+                            youbora.MediaLoadListener()
                         )
                     }
                     // The previous session gets these calls before being replaced, and the new one
                     // may be null.
-                    player.session?.c()
-                    player.session?.V(true)
+                    player.session?.fireStop()
+                    player.session?.removeAdapter(true)
                     player.session = youbora
                 }
                 player.mediaSource = source
@@ -231,8 +231,8 @@ class MediaPlayerController(
                     content.videoModel.playerEventInterval.toMillis(),
                     positionTracker.unit
                 ).observeOn(scheduler)
-                val progressEvents = intervalEvents.takeUntil(positionTracker.eventSubject).map(ResultMapper(3))
-                val mappedEvents = events.mergeWith(progressEvents).map(MultiCaseHandler(positionTracker, 5))
+                val progressEvents = intervalEvents.takeUntil(positionTracker.eventSubject).map<Any> { ResultMapper(3).apply(it)!! }
+                val mappedEvents = events.cast(Any::class.java).mergeWith(progressEvents).map { MultiCaseHandler(positionTracker, 5).apply(it)!! }
                 val playerEvents = mappedEvents.doFinally(
                     PositionFinalEventFlusher(positionTracker, onNextEvent, content)
                 )
@@ -254,7 +254,7 @@ class MediaPlayerController(
                     val progressEvents = intervalEvents.takeUntil(ozTamTracker.eventSubject)
                         .filter(CallbackHandler(ozTamTracker, 3))
                         .map(FunctionAdapter(2))
-                    val mappedEvents = events.mergeWith(progressEvents).map(HomeCallback(ozTamTracker, 3))
+                    val mappedEvents = events.cast(Any::class.java).mergeWith(progressEvents).map(HomeCallback(ozTamTracker, 3))
                     mappedEvents.doFinally(FinalEventFlusher(ozTamTracker, onNextOzTamEvent, content))
                 }
                 if (ozTamEvents != null) {
