@@ -116,7 +116,7 @@ class TortaZoFragment : Fragment() {
 
         // The media in playerUiState wins; the required argument is only read as a fallback.
         val videoId = viewModel.getPlayerUiState().getMedia() ?: requireArgument("arg_asset_id") as ContentReference
-        val relatedIds = arguments?.getParcelableArrayList<ContentReference>("arg_related_assets_list")?.toList() ?: emptyList()
+        val relatedIds = arguments?.getParcelableArrayList<ContentReference>("arg_related_assets_list")?.toMutableList() ?: mutableListOf()
         viewModel.layoutRepository?.getLayouts()?.let { layouts ->
             viewModel.disposables.add(layouts.subscribe(RelatedVideoConsumer(relatedIds, viewModel, videoId)))
         }

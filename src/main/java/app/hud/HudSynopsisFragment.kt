@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import app.binding.FragmentHudSynopsisBinding
+import app.home.MultiCaseObserver
 import app.binding.FragmentHudSynopsisBinding as ItemSynopsisCastItemBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import base.AppContext
@@ -91,11 +92,9 @@ class HudSynopsisFragment : BaseFragment(R.layout.fragment_hud_synopsis) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        hudViewModel.hud.observe(viewLifecycleOwner) {
-        }
+        hudViewModel.hud.observe(viewLifecycleOwner, MultiCaseObserver(this, 3))
 
-        videoPlayerViewModel.videoItem.observe(viewLifecycleOwner) {
-        }
+        videoPlayerViewModel.videoItem.observe(viewLifecycleOwner, ViewStateObserver(this, 0))
     }
 
     /**

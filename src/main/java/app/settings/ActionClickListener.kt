@@ -6,7 +6,7 @@ import app.devsettings.DevSettingsFragment
 import app.devsettings.LinkOpener
 import app.playback.UserPreferenceRepository
 import app.playback2.PlaybackFragment
-import app.streams.isStandardView
+import app.multiview.isStandardView
 import app.text.toStyledText
 import app.tray2.MultiViewTrayFragment
 import au.com.velsarex.ares.R
@@ -57,8 +57,8 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val delegateIndex
                 target as MultiViewTrayFragment
                 // Leaving standard view sets the title to the multi string, and leaving multi-view
                 // sets it to the standard string.
-                if (target.viewModel.viewMode.isStandardView()) {
-                    target.titleView?.setText(target.getString(R.string.context_ed_bottom_tray_multi).toStyledText(target.requireContext()))
+                if (target.viewModel.getMultiViewState().isStandardView()) {
+                    target.getBottomTrayTitle()?.setText(target.getString(R.string.context_ed_bottom_tray_multi).toStyledText(target.requireContext()))
 
                     // Switch to the first stream that isn't the standard one.
                     val streamSelector = target.viewModel.streamSelector
@@ -72,12 +72,12 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val delegateIndex
                         streamSelector.state = streamSelector.state.copy(multiViewEnabled = true)
                     }
                 } else {
-                    target.titleView?.setText(target.getString(R.string.context_ed_bottom_tray_standard).toStyledText(target.requireContext()))
+                    target.getBottomTrayTitle()?.setText(target.getString(R.string.context_ed_bottom_tray_standard).toStyledText(target.requireContext()))
 
-                    target.viewModel.switchToStandardView()
+                    target.viewModel.showStandardView()
                 }
                 // Both branches change the view mode, so every tray row is redrawn.
-                target.trayAdapter?.notifyDataSetChanged()
+                target.getTrayAdapter()?.notifyDataSetChanged()
             }
         }
     }

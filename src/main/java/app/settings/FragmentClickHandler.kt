@@ -45,7 +45,7 @@ class FragmentClickHandler(val fragment: Fragment, val action: Int) :
                 playbackViewModel.analytics.eventListener?.signalEvent(PlayerEvent.Rewind)
             }
             else -> (fragment as MultiViewTrayFragment).run {
-                with(trayView) {
+                with(stmRecycler) {
                     visibility = View.VISIBLE
                     // post runs this on the UI thread after the current handler returns, once the
                     // tray is already visible.

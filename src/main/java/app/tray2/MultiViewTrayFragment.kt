@@ -532,12 +532,12 @@ class MultiViewTrayFragment : BaseTrayFragment() {
             )
         }
 
-        viewModel.multiViewEvents.observe(
+        viewModel.multiViewStateLiveData.observe(
             viewLifecycleOwner,
             MultiActionHandler(this, 5)
         )
 
-        viewModel.trayEvents.observe(
+        viewModel.viewStateLiveData.observe(
             viewLifecycleOwner,
             ActionHandler(this, 2)
         )
