@@ -1,6 +1,7 @@
 package app.playback
 
 import android.content.Context
+import android.view.MotionEvent
 import app.api.PlayApi
 import app.api.ResourceConfig
 import app.auth.AuthRepository
@@ -12,17 +13,22 @@ import app.binge.model.PlayerEventStrings
 import app.content.model2.ApiError
 import app.content.model2.ContentReference
 import app.content.model2.MediaItem2
+import app.content.model2.NextVideoModel
+import au.com.velsarex.network.model.PersonalisedAdsInfo
+import au.com.velsarex.network.model.PlayResultsApiModel
+import au.com.velsarex.network.model.home.Content
 import app.content.model2.PlaybackError
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerEventModel
-import app.credentials.CredentialsModel
-import app.credentials.TokenServiceCredentialsModel
+import auth.TokenServiceCredentials as CredentialsModel
+import auth.TokenServiceCredentials as TokenServiceCredentialsModel
 import app.drm.TokenTracker
 import app.environment.EnvironmentPrefs
 import logging.Logger2
 import app.network.ActivityController
-import app.player.PlaybackRepository
-import app.player.state.PlayerState
+import app.tasks.ReactiveStep
+import repository.PlaybackRepository
+import app.media2.PlayerState
 import au.com.velsarex.ares.R
 import au.com.velsarex.domain.cast.CustomMessage
 import au.com.velsarex.network.model.Client
@@ -42,6 +48,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -52,18 +59,18 @@ import scheduler.SchedulerProvider
 class CastPlaybackController(
     val context: Context,
     private val authProvider: AuthRepository,
-    private val serviceMetadataManager: ResourceConfig,
+    val serviceMetadataManager: ResourceConfig,
     val userPreferenceRepository: UserPreferenceRepository,
     private val contentRepository: HomeContentRepository,
     private val playerContentRepository: ContentRepository,
-    private val adsRepository: AdsRepository,
-    private val videoService: PlayApi,
+    val adsRepository: AdsRepository,
+    val videoService: PlayApi,
     private val networkSettings: ActivityController,
     val deviceInfo: DeviceInfo2,
     val environmentConfig: EnvironmentPrefs,
     private val clock: Clock,
     val resourcesRepository: ProfileConfigStore,
-    private val qualityOptionsRepository: QualityOptionsRepository,
+    val qualityOptionsRepository: QualityOptionsRepository,
     private val schedulers: SchedulerProvider,
     private val remoteConfig: FirebaseRemoteConfig,
 ) : CastSessionController(),
@@ -75,10 +82,10 @@ class CastPlaybackController(
      * sign-out does not change it. The first access blocks its thread on getCredentials, and a
      * failed fetch counts as no valid credentials.
      */
-    private val hasValidCredentials by lazy {
+    val hasValidCredentials = lazy {
         if (authProvider.hasValidCredentials()) {
             val currentCredentials = authProvider.getCredentials()
-                .onErrorReturn { CredentialsModel() }
+                .onErrorReturn { AuthRepository.EMPTY_CREDENTIALS }
                 .blockingGet()
             currentCredentials.hasValidCredentials()
         } else {
@@ -99,13 +106,13 @@ class CastPlaybackController(
             )
         ).nonNull()
 
-    override fun loadMedia(videoID: ContentReference): RxPlaybackModel<MediaItem2> {
+    override fun loadMedia(videoID: ContentReference): Single<MediaInfo2> {
 
         // Any other ContentReference type throws ClassCastException here, whereas getHudContent
         // checks the type first.
         val bingeVideoId = videoID as BingeVideoId
-        val credentials = authProvider.getCredentials()
-        val mediaModel = contentRepository.fetchVideo(bingeVideoId).firstOrError()
+        val credentials = Single.fromPublisher(authProvider.getCredentials().toFlowable())
+        val mediaModel = Single.fromPublisher(contentRepository.fetchVideo(bingeVideoId).firstOrError().toFlowable())
 
         // Credentials, video and ads info are fetched together, and a failure of any one fails the
         // whole load. Invalid credentials do not fail it; they produce a
@@ -116,28 +123,28 @@ class CastPlaybackController(
             adsRepository.fetchPersonalisedAdsInfo()
         ) { credentialModel, mediaItem2, adsState ->
             Triple(credentialModel, mediaItem2, adsState)
-        }.subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { (credentialModel, mediaItem2, adsState) ->
                 if (credentialModel.hasValidCredentials()) {
-                    mediaItem2.toDataModel(videoID, adsState)
+                    ReactiveStep(2, videoID, this).apply(Triple(credentialModel, mediaItem2, adsState)) as MediaInfo2
                 } else {
-                    TokenRefreshErrorModelImpl(videoID)
+                    throw IllegalStateException("Credentials must be refreshed to cast $videoID")
                 }
             }
     }
 
     override fun startTracking() {
         // Only triggers a credentials fetch; the result is discarded.
-        authProvider.getCredentials()
+        Single.fromPublisher(authProvider.getCredentials().toFlowable())
             .subscribeBy(onSuccess = {})
     }
 
     override fun stopTracking() {
         // Refresh errors are only logged and never reach callers of stopTracking.
-        authProvider.getRefreshToken2()
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+        Single.fromPublisher(authProvider.getRefreshToken2().toFlowable())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     Logger2.instance.e(it, "Could not refresh credentials")
@@ -150,15 +157,16 @@ class CastPlaybackController(
         // With valid token-service credentials this stays subscribed to credential updates and
         // emits each new access token. Because distinct remembers every token seen, a token that
         // comes back is not emitted again. Otherwise it emits a single token from one fetch.
-        return (if (authProvider.tokenServiceCredentialsManager.hasValidTokenCredentials()) {
+        return Observable.fromPublisher(if (authProvider.tokenServiceCredentialsManager.isTokenValid()) {
             authProvider.credentialsSubject
                 .hide()
                 .filter { it is TokenServiceCredentialsModel }
                 .distinct { it.accessToken }
+                .toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
         } else {
-            authProvider.getCredentials().toObservable()
+            authProvider.getCredentials().toFlowable()
         }).map { it.accessToken }
-            .subscribeOn(schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -175,7 +183,7 @@ class CastPlaybackController(
         // Completes without sending when the media item is not a BingeVideoMetadataModel or has no
         // event params or body. A failed post is also turned into completion by onErrorComplete,
         // so player events never fail the caller.
-        return (playbackModel.contentModel.mediaItem as? BingeVideoMetadataModel)
+        return (playbackModel.contentModel.videoMetadata as? BingeVideoMetadataModel)
             ?.playerEventParams
             ?.let { parms ->
                 parms.body?.let { body ->
@@ -187,11 +195,11 @@ class CastPlaybackController(
                     )
                         .let { eventWrapper ->
                             val position = eventWrapper.playerEventModel.timeUnit
-                                .toSeconds(eventWrapper.playerEventModel.position)
+                                .toSeconds(eventWrapper.playerEventModel.position.toLong())
                             // A missing URI or sub-profile token is sent as an empty string rather
                             // than skipping the event. The position is sent in whole seconds, for
                             // example 90000 milliseconds becomes "90".
-                            videoService.postPlayerEvent(
+                            Completable.fromPublisher(videoService.postPlayerEvent(
                                 parms.uri ?: "",
                                 userPreferenceRepository.preferences
                                     .getString("sub_profile_token", null) ?: "",
@@ -207,7 +215,7 @@ class CastPlaybackController(
                                     eventWrapper.playerEventRequestBody.client?.let { client ->
                                         Client(
                                             eventWrapper.deviceInfo.appId,
-                                            eventWrapper.deviceInfo.appVersion,
+                                            eventWrapper.deviceInfo.versionName,
                                             client.protect_device_info,
                                             eventWrapper.uniqueId,
                                             client.ipv4address,
@@ -239,7 +247,7 @@ class CastPlaybackController(
                                             progress.vod?.let { vod ->
                                                 VODPosition(
                                                     position.toString(),
-                                                    vod.progress
+                                                    vod.duration
                                                 )
                                             },
                                             progress.live?.let {
@@ -247,7 +255,7 @@ class CastPlaybackController(
                                                 // is not a replay.
                                                 LivePosition(
                                                     eventWrapper.playerEventModel.isOnLiveEdge.toString(),
-                                                    (!eventWrapper.playbackModel.contentModel.isReplay).toString(),
+                                                    eventWrapper.playbackModel.contentModel.isLinear.toString(),
                                                     position.toString()
                                                 )
                                             }
@@ -256,9 +264,9 @@ class CastPlaybackController(
                                     eventWrapper.timestamp,
                                     eventWrapper.playerEventRequestBody.streamRules
                                 )
-                            ).onErrorComplete { true }
-                                .subscribeOn(schedulers.io())
-                                .observeOn(schedulers.main())
+                            ).toFlowable<Any>()).onErrorComplete { true }
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
 
                         }
                 }
@@ -311,76 +319,53 @@ class CastPlaybackController(
     override fun onPlayerEvent(
         playbackModel: PlaybackModel,
         playerEventModel: PlayerEventModel
-    ) {
-    }
+    ): Completable = Completable.complete()
 
     override fun onReset() {}
 
     override fun getStickySessionRecoveryAttemptTime(): Int =
         remoteConfig.getLong("stickySessionRecoveryAttemptTimeMS").toInt()
 
-    override fun getDefaultState(): PlayerState {
-        return PlayerState(0)
+    fun getDefaultState(): PlayerState {
+        return PlayerState()
     }
+
+    // The cast controller takes no touch input.
+    override fun onMotionEvent(motionEvent: MotionEvent) {}
 
     override fun getHudContent(videoID: ContentReference): RxPlaybackModel<PlaybackModel> {
 
         // Only BingeVideoId can be resolved by the repositories used below.
         if (videoID !is BingeVideoId) throw IllegalStateException("Video ID must be of type BingeVideoID. Got: $videoID")
 
-        // The steps run one after another, each waiting for the previous result. For
-        // BingeVideoMetadataModel, a Complex wrapper's thumbnail and logo take precedence over the
-        // item's own.
-        return contentRepository
-            .fetchVideo(videoID)
-            .firstOrError()
-            .flatMap { mediaItem ->
-                playerContentRepository.fetchVideo(videoID)
-                    .firstOrError()
-                    .map { playerContent ->
-                        when (mediaItem) {
-                            is BingeVideoMetadataModel -> mediaItem.copy(
-                                upNextContent = playerContent.related.items.map { it.toAdjacentMedia() },
-                                thumbnail =
-                                (playerContent as? MediaInfo.Complex)?.wrapperContent?.thumbnail
-                                    ?: playerContent.thumbnail,
-                                logoUrl = (playerContent as? MediaInfo.Complex)?.wrapperContent?.logoUrl
-                                    ?: playerContent.logoUrl,
-                            )
-                            else -> mediaItem
-                        }
-                    }
-            }
-            .flatMap { mediaItemModel ->
+        // The steps run one after another, each waiting for the previous result: the title and
+        // its up-next countdown (0 when there is no next item), the ads info, the quality setting,
+        // then the play request, whose answer becomes the playback model.
+        val asset = Single.fromPublisher(contentRepository.fetchVideo(videoID).firstOrError().toFlowable())
+        val upNextCountdown = Single.fromPublisher(playerContentRepository.getUpNextItem(videoID).toFlowable())
+            .map { (it as? NextVideoModel)?.countdown ?: 0 }
+            .onErrorReturnItem(0)
+        return Single.zip(asset, upNextCountdown) { content, countdown -> content to countdown }
+            .flatMap { (content, countdown) ->
                 adsRepository.fetchPersonalisedAdsInfo()
-                    .map { personalisedAds -> mediaItemModel to personalisedAds }
+                    .map { personalisedAds -> AssetWithAdsInfoMapper(content, countdown).apply(personalisedAds) }
             }
-            .flatMap { (mediaItemModel, personalisedAds) ->
-                resourcesRepository.getResourcesConfig()
-                    .map { resources -> Triple(mediaItemModel, personalisedAds, resources) }
+            .flatMap { (content, countdown, personalisedAds) ->
+                Single.fromPublisher(qualityOptionsRepository.getQualityOptions().toFlowable())
+                    .map { quality -> QualityOptionsMapper(content, countdown, personalisedAds).apply(quality as DisplayQuality) }
             }
-            .flatMap { (mediaItemModel, personalisedAds, resources) ->
-                qualityOptionsRepository.qualityList()
-                    .firstOrError()
-                    .map { quality ->
-                        PlayRequest(
-                            videoID,
-                            mediaItemModel,
-                            personalisedAds,
-                            PlatformPlayRequestProperties(
-                                deviceInfo,
-                                resources.car,
-                                quality.toQualityString()
-                            ),
-                            resources
-                        )
-                    }
+            .flatMap { request ->
+                @Suppress("UNCHECKED_CAST")
+                val playRequest = PlayRequestMapper(0, this, videoID)
+                    .apply(request as Quad<Content, Int, PersonalisedAdsInfo?, Boolean>) as io.reactivex.Single<Any>
+                Single.fromPublisher(playRequest.toFlowable())
             }
-            .map { playRequest ->
-                playRequest.toPlaybackModel(videoID, deviceInfo)
+            .map { playResult ->
+                @Suppress("UNCHECKED_CAST")
+                PlaybackModelMapper(this, videoID).apply(playResult as Triple<Content, Int, PlayResultsApiModel>)
             }
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 // Only logs; the error still reaches the subscriber.
                 Logger2.instance.e(it, "Could not load HUD content for $videoID")
@@ -449,7 +434,7 @@ class CastPlaybackController(
                     CastCustomActionsModel(
                         actionKeepWatchingButtonModel,
                         actionUpNextWindowButtonModel,
-                        focusedButton = when (actions.getOrNull(0)?.type) {
+                        dismissAction = when (actions.getOrNull(0)?.type) {
                             "up-next-play" ->
                                 actionUpNextWindowButtonModel
                             "stillWatching" ->
@@ -460,30 +445,25 @@ class CastPlaybackController(
                 }
         }
 
-    override fun buildButtonAction(actionButton: CastActionButtonModel): Single<PlatformActionProperties> {
+    override fun buildButtonAction(actionButton: CastActionButtonModel): Single<String> {
 
         // Both sources subscribe on io separately, so they are fetched in parallel before the zip
         // combines them.
-        val credentials = authProvider.getCredentials()
-            .subscribeOn(schedulers.io())
+        val credentials = Single.fromPublisher(authProvider.getCredentials().toFlowable())
+            .subscribeOn(Schedulers.io())
         val personalisedAdInfo = adsRepository.fetchPersonalisedAdsInfo()
-            .subscribeOn(schedulers.io())
+            .subscribeOn(Schedulers.io())
 
         return Single.zip(
             credentials,
             personalisedAdInfo
         ) { credential, state -> credential to state }
-            .observeOn(schedulers.main())
-            .map { (_, state) ->
-                if (hasValidCredentials) {
-                    PlatformActionRequestProperties(
-                        state,
-                        deviceInfo,
-                        actionButton,
-                        serviceMetadataManager.conviva
-                    )
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { credentialsAndAds ->
+                if (hasValidCredentials.value) {
+                    TaggedCallback(0, actionButton, this).apply(credentialsAndAds) as String
                 } else {
-                    PlatformActionErrorProperties(state, deviceInfo, PlaybackError.UNAUTHORIZED)
+                    throw IllegalStateException(PlaybackError.UNAUTHORIZED.name)
                 }
             }
     }

@@ -25,11 +25,12 @@ import player.repository.PlaybackController
 import player.repository.RelatedVideosRepository
 import player.repository.StillWatchingRepository
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.Single
 import scheduler.SchedulerProvider
 
 class ContentRepository constructor(
-    private val contentService: HomeApi,
+    val contentService: HomeApi,
     private val prefs: SharedPreferences,
     val schedulers: SchedulerProvider,
     private val configStorage: ConfigResources,
@@ -99,7 +100,7 @@ class ContentRepository constructor(
         (videoID as BingeVideoId)
             .let {
                 // A null nextUrl is requested as an empty string instead of being skipped.
-                it.nextUrl.orEmpty().let(contentService::getContentItem)
+                it.nextUrl.orEmpty().let(contentService::getHome)
             }.run {
                 // Emits only when both the content item and the quality options are present;
                 // Int.MAX_VALUE removes any limit on concurrent inner loads.
@@ -109,7 +110,7 @@ class ContentRepository constructor(
                         .subscribeOn(schedulers.io()),
                     Zipper(2)
                 ).observeOn(schedulers.main())
-                    .flatMap(UpNextItemLoader(this@ContentRepository, 3), Int.MAX_VALUE)
+                    .flatMap(UpNextItemLoader(this@ContentRepository, 3) as io.reactivex.functions.Function<Any, ObservableSource<Any>>, Int.MAX_VALUE)
             }
             .run {
                 singleOrError()

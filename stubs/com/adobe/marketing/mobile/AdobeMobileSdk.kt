@@ -52,6 +52,9 @@ object Identity {
     @JvmStatic fun syncIdentifiers(identifiers: Map<String, String>, state: VisitorID.AuthenticationState) {
         identifiers.forEach { (type, id) -> syncedIdentifiers[type] = id to state }
     }
+    @JvmStatic val registrationErrors = mutableListOf<ExtensionError?>()
+    // The SDK's own error callback of the extension registration (a shrunk lambda of Identity).
+    @JvmStatic fun e(error: ExtensionError?) { registrationErrors += error }
 }
 
 object Campaign {
@@ -61,7 +64,12 @@ object Campaign {
     @JvmStatic fun resetLinkageFields() { linkageFields.clear() }
 }
 
-object Analytics { @JvmField val EXTENSION: Class<*> = Analytics::class.java }
+object Analytics {
+    @JvmField val EXTENSION: Class<*> = Analytics::class.java
+    @JvmStatic val registrationErrors = mutableListOf<ExtensionError?>()
+    // The SDK's own error callback of the extension registration (a shrunk lambda of Analytics).
+    @JvmStatic fun a(error: ExtensionError?) { registrationErrors += error }
+}
 object Assurance { @JvmField val EXTENSION: Class<*> = Assurance::class.java }
 object Audience { @JvmField val EXTENSION: Class<*> = Audience::class.java }
 object Edge {
@@ -70,7 +78,12 @@ object Edge {
     // The SDK's own error callback of the extension registration (a shrunk lambda of Edge).
     @JvmStatic fun a(error: ExtensionError?) { registrationErrors += error }
 }
-object Lifecycle { @JvmField val EXTENSION: Class<*> = Lifecycle::class.java }
+object Lifecycle {
+    @JvmField val EXTENSION: Class<*> = Lifecycle::class.java
+    @JvmStatic val registrationErrors = mutableListOf<ExtensionError?>()
+    // The SDK's own error callback of the extension registration (a shrunk lambda of Lifecycle).
+    @JvmStatic fun a(error: ExtensionError?) { registrationErrors += error }
+}
 object Messaging { @JvmField val EXTENSION: Class<*> = Messaging::class.java }
 object Signal { @JvmField val EXTENSION: Class<*> = Signal::class.java }
 object UserProfile { @JvmField val EXTENSION: Class<*> = UserProfile::class.java }

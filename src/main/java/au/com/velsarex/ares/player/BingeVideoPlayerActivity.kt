@@ -30,16 +30,14 @@ import app.binge.model.BingeVideoId
 import app.binge.model.BingeVideoMetadataModel
 import app.pip.AutoplayMode
 import app.pip.PipActivity
-import pip.PlayerFragment
+import app.pip.PlayerFragment
 import player.ui.OverlayViewFactory
 import player.ui.PlaybackStatsListener2
 import player.ui.PlayerViewListener
-import playerconfig.ControllerViewConfig
-import playerconfig.ControlsConfig
-import playerconfig.OverlayConfig
-import playerconfig.PlayerViewConfig
+import app.config.ControlsConfig
+import config.ViewConfig as PlayerViewConfig
 import app.locale.UiThreadUtil
-import app.ui.view.bindText
+import app.ui.util.setTextOrHide as bindText
 import app.player.upnext.UpNextMetadataView
 import analytics.ViewModelProviderFactory as ViewModelFactory
 import valsarex.ValsaRexStats
@@ -88,7 +86,7 @@ class BingeVideoPlayerActivity : PipActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes first so viewModelFactory and castManager are set before viewModel or
         // castBridge are first used.
-        App.component.inject(this)
+        App.app.component.inject(this)
         super.onCreate(savedInstanceState)
         val binding = ActivityBingeVideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -104,24 +102,11 @@ class BingeVideoPlayerActivity : PipActivity() {
             return
         }
 
-        // Subscription state is read when this lambda runs, which is when the fragment arguments
-        // are filled.
+        // The player's view config (read by the player fragment under "arg_view_config"): the
+        // controller hides after 10 s; every other part keeps its default. The player's configs
+        // carry no subscription state, so isPayingSubscriber is not part of it.
         val viewConfig = {
-            val controllerViewConfig = ControllerViewConfig(10000)
-            val builder = PlayerViewConfig.Builder
-            builder.controlsConfig = ControlsConfig(viewModel.isPayingSubscriber)
-            builder.overlayConfig = OverlayConfig(viewModel.isPayingSubscriber)
-            builder.controllerViewConfig = controllerViewConfig
-            PlayerViewConfig(
-                builder.controlsConfig,
-                builder.overlayConfig,
-                builder.upNextConfig,
-                builder.captionConfig,
-                builder.castConfig,
-                builder.controllerViewConfig,
-                builder.errorConfig,
-                builder.analyticsConfig
-            )
+            PlayerViewConfig(controls = ControlsConfig(controllerTimeoutMs = 10000))
         }
         // The fragment always receives an empty related-assets list.
         val relatedAssetsList = emptyList<BingeVideoId>()
@@ -158,7 +143,7 @@ class BingeVideoPlayerActivity : PipActivity() {
                 val view = UpNextTileView(this@BingeVideoPlayerActivity)
                 val binding = view.binding
                 binding.itemUpNextTileTitle.bindText(tileData.nextContent.title)
-                binding.itemUpNextTileSubtitle?.bindText(tileData.nextContent.subtitle)
+                binding.itemUpNextTileDescription?.bindText(tileData.nextContent.subtitle)
                 // When a quality badge is shown, " . " separates the editorial text from the
                 // badge.
                 val description =
@@ -171,7 +156,7 @@ class BingeVideoPlayerActivity : PipActivity() {
                 } else {
                     binding.itemUpNextQualityBadge.visibility = View.GONE
                 }
-                Glide.with(binding.itemUpNextTileImage)
+                Glide.with(binding.itemUpNextVideoTile)
                     .load(tileData.nextContent.imageUrl)
                     .apply(
                         RequestOptions()
@@ -179,8 +164,8 @@ class BingeVideoPlayerActivity : PipActivity() {
                             .error(R.drawable.tile_default)
                     )
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(binding.itemUpNextTileImage)
-                binding.itemUpNextTileImage.setOnClickListener(
+                    .into(binding.itemUpNextVideoTile)
+                binding.itemUpNextVideoTile.setOnClickListener(
                     ClickListener(
                         0,
                         onClick,
@@ -192,11 +177,11 @@ class BingeVideoPlayerActivity : PipActivity() {
 
             override fun createControls(metaData: PlaybackModel): View {
                 val upNextMetadataView = UpNextMetadataView(this@BingeVideoPlayerActivity)
-                val seriesTitle = metaData.content.title
-                val episodeTitle = metaData.content.subtitle
+                val seriesTitle = metaData.contentModel.title
+                val episodeTitle = metaData.contentModel.subtitle
                 // Metadata must be a BingeVideoMetadataModel; the cast throws for any other type.
-                val bingeVideoMetadataMedia = metaData.content.metadata as BingeVideoMetadataModel
-                val isMovie = bingeVideoMetadataMedia.isMovie
+                val bingeVideoMetadataMedia = metaData.contentModel.videoMetadata as BingeVideoMetadataModel
+                val isMovie = bingeVideoMetadataMedia.isFeatureFilm
                 val binding = upNextMetadataView.binding
                 binding.titleTextView.visibility = if (isMovie) View.GONE else View.VISIBLE
                 // A movie shows its title alone in the subtitle line, and an episode shows the
@@ -241,7 +226,7 @@ class BingeVideoPlayerActivity : PipActivity() {
         playerFragment.attachCastPresenter(castBridge)
     }
 
-    override fun onNewIntent(newIntent: Intent?) {
+    override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         // A new intent re-runs the whole setup after a short delay, which replaces the current
         // player fragment.
