@@ -37,7 +37,7 @@ class FragmentObserver(
             else -> {
                 val playbackFragment = fragment as PlaybackFragment
                 val uiState = obj as PlayerUiState
-                val liveData = playbackFragment.playbackStateData
+                val liveData = playbackFragment.playerUiState
                 val triple = liveData.value
                 // Only the second element is replaced. A null from d() passes null to k.
                 liveData.value = triple?.copy(second = uiState)
