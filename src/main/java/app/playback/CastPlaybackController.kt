@@ -13,7 +13,6 @@ import app.binge.model.PlayerEventStrings
 import app.content.model2.ApiError
 import app.content.model2.ContentReference
 import app.content.model2.MediaItem2
-import app.content.model2.NextVideoModel
 import au.com.velsarex.network.model.PersonalisedAdsInfo
 import au.com.velsarex.network.model.PlayResultsApiModel
 import au.com.velsarex.network.model.home.Content
@@ -62,7 +61,7 @@ class CastPlaybackController(
     val serviceMetadataManager: ResourceConfig,
     val userPreferenceRepository: UserPreferenceRepository,
     private val contentRepository: HomeContentRepository,
-    private val playerContentRepository: ContentRepository,
+    val playerContentRepository: ContentRepository,
     val adsRepository: AdsRepository,
     val videoService: PlayApi,
     private val networkSettings: ActivityController,
@@ -339,13 +338,13 @@ class CastPlaybackController(
         if (videoID !is BingeVideoId) throw IllegalStateException("Video ID must be of type BingeVideoID. Got: $videoID")
 
         // The steps run one after another, each waiting for the previous result: the title and
-        // its up-next countdown (0 when there is no next item), the ads info, the quality setting,
+        // its up-next countdown (DeferredContentMapper kind 0), the ads info, the quality setting,
         // then the play request, whose answer becomes the playback model.
-        val asset = Single.fromPublisher(contentRepository.fetchVideo(videoID).firstOrError().toFlowable())
-        val upNextCountdown = Single.fromPublisher(playerContentRepository.getUpNextItem(videoID).toFlowable())
-            .map { (it as? NextVideoModel)?.countdown ?: 0 }
-            .onErrorReturnItem(0)
-        return Single.zip(asset, upNextCountdown) { content, countdown -> content to countdown }
+        return Single.fromPublisher(contentRepository.fetchVideo(videoID).firstOrError().toFlowable())
+            .flatMap { content ->
+                @Suppress("UNCHECKED_CAST")
+                DeferredContentMapper(this, videoID, 0).apply(content) as Single<Pair<Content, Int>>
+            }
             .flatMap { (content, countdown) ->
                 adsRepository.fetchPersonalisedAdsInfo()
                     .map { personalisedAds -> AssetWithAdsInfoMapper(content, countdown).apply(personalisedAds) }

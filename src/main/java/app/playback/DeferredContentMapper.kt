@@ -1,8 +1,9 @@
 package app.playback
 
 import android.os.Parcelable
-import app.functions.ContentFallbackFunction
-import app.transforms.ContentResultMapper
+import app.home.PlayerStateHandler as ContentFallbackFunction
+import app.main.MultiActionHandler as ContentResultMapper
+import io.reactivex.rxjava3.core.Single
 import app.binge.model.BingeVideoId as VideoId
 import app.playback.HomeContentRepository as CategoryMapper
 import au.com.velsarex.network.model.home.CarouselCategory
@@ -20,9 +21,9 @@ internal class DeferredContentMapper(val target: Any, val argument: Parcelable, 
                 val controller = this.target as CastPlaybackController
                 val videoId = this.argument as VideoId
                 val content = obj as Content
-                val videoLookup = controller.videoRepository.loadVideo(videoId)
-                val withContent = videoLookup.map(ContentResultMapper(content, 1))
-                return withContent.onErrorReturn(ContentFallbackFunction(content, 3))
+                val videoLookup = Single.fromPublisher(controller.playerContentRepository.getUpNextItem(videoId).toFlowable())
+                val withContent = videoLookup.map { ContentResultMapper(content, 1).apply(it)!! }
+                return withContent.onErrorReturn { ContentFallbackFunction(content, 3).apply(it)!! }
             }
 
             else -> {

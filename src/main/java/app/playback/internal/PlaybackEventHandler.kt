@@ -1,7 +1,7 @@
 package app.playback.internal
 
 import androidx.lifecycle.e0_2
-import app.content.model2.SubtitleLanguage
+import app.media3.TextTrack
 import app.player.PlayerStateController
 import app.playerstate.PlaybackPhase
 import app.playerstate.ProlongedPauseUiState
@@ -27,6 +27,7 @@ class PlaybackEventHandler(val target: Any, val kind: Int) : Consumer2<Any?> {
                 isPayingSubscriber = e0_2.z(event as TokenServiceCredentials)?.subAccountStatus == "PAYING_SUBSCRIPTION"
             }
             1 -> with(target as PlaybackVM) {
+                val playbackUiState = playbackUiStateData.value!!
                 // Steps the prolonged pause controls down, then disposes pendingSeekJob
                 if (playbackUiState.playerControlsState == PlaybackPhase.DEFAULT) {
                     // First step, taken from DEFAULT: enter PROLONGED_PAUSE with metadata and
@@ -61,7 +62,7 @@ class PlaybackEventHandler(val target: Any, val kind: Int) : Consumer2<Any?> {
             else -> with(target as PlayerStateController) {
                 // Only selectedTextTrack changes; copy carries every other playback state field
                 // over.
-                playbackState = playbackState.copy(selectedTextTrack = event as SubtitleLanguage)
+                playerState = playerState.copy(selectedTextTrack = event as TextTrack)
             }
         }
     }
