@@ -20,9 +20,9 @@ import com.auth0.android.result.Credentials as Auth0Credentials
 
 import cards.CardComposables
 
-import carousel.CarouselRow
-import carousel.SeasonCarouselHolder
-import carousel.SeasonItemRecyclerViewAdapter
+import app.home.carousel.CarouselItem as CarouselRow
+import app.home.carousel.SeasonSelectorViewHolder as SeasonCarouselHolder
+import app.home.carousel.SeasonListAdapter as SeasonItemRecyclerViewAdapter
 
 import cast.CastState
 
@@ -33,29 +33,31 @@ import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.gms.cast.framework.CastStateListener
 import com.braze.ui.inappmessage.listeners.IWebViewClientStateListener
 
-import composeutil.ComposeViewHelper
+import extensions.Extensions
 
-import content.ContentAdapter
+import listadapter.BaseListAdapter
 
 import markers.KeyMomentMarker
 
 import app.media2.PlayerState
 
-import observers.SecondaryRowObserver
+import app.home.MultiCaseObserver as SecondaryRowObserver
+import app.home.MultiCaseObserver as TertiaryRowObserver
+import app.home.MultiCaseHandler as TabIndexObserver
 
 import playback.KeyMomentCallback
 import playback.PlaybackEvent
 
 import playerui.CardContent
-import playerui.PlayerFragment
+import app.playback2.PlaybackFragment as PlayerFragment
 
-import resource.ListUtils
+import analytics.getOrNull
 import analytics.Resource
-import resource.ViewState
+import analytics.LoadingState as ViewState
 
 
-import shelf.ShelfContentBlock
-import shelf.ShelfViewModel
+import app.genre.SubGenreContentSupplier as ShelfContentBlock
+import app.genre.GenreViewModel as ShelfViewModel
 
 import views.PlayerViewUtils
 
@@ -110,84 +112,84 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     override fun onChanged(value: Any?) {
         when (this.kind) {
             0 -> {
-                val fragment = this.target as HomeFragment
+                val fragment = this.target as ContentDetailsFragment
                 val state = value as Resource<*>?
                 if (state is Resource.Success) {
                     // Background colours and the saved layout state are applied only while the
                     // adapter is empty. A later Success then leaves the current scroll position
                     // alone.
-                    if (fragment.getContentAdapter().items.isEmpty()) {
-                        val color = fragment.getViewModel().backgroundColor
-                        fragment.getTabLayout().setBackgroundColor(color)
-                        fragment.getSeasonsView().setBackgroundColor(color)
-                        fragment.getContentView().setBackgroundColor(color)
-                        fragment.getTopBar().setBackgroundColor(color)
-                        val layoutState = fragment.getViewModel().layoutState.d()
+                    if (fragment.carouselAdapter.items.isEmpty()) {
+                        val color = fragment.viewModel.selectedTabPosition
+                        fragment.tabLayout.setBackgroundColor(color)
+                        fragment.itemSeasonsRecyclerView.setBackgroundColor(color)
+                        fragment.recyclerView.setBackgroundColor(color)
+                        fragment.topBar.setBackgroundColor(color)
+                        val layoutState = fragment.viewModel.recyclerViewState.value
                         if (layoutState != null) {
-                            val layoutManager = fragment.getContentView().layoutManager
+                            val layoutManager = fragment.recyclerView.layoutManager
                             if (layoutManager != null) {
                                 layoutManager.onRestoreInstanceState(layoutState)
                             }
-                            fragment.getSeasonsView().visibility = View.VISIBLE
+                            fragment.itemSeasonsRecyclerView.visibility = View.VISIBLE
                         }
                     }
-                    val contentAdapter = fragment.getContentAdapter()
+                    val contentAdapter = fragment.carouselAdapter
                     val items = state.data as List<Nothing>?
-                    contentAdapter.submitItems(items ?: emptyList())
-                    val primaryRow = fragment.getViewModel().primaryRow
+                    contentAdapter.items = items ?: emptyList()
+                    val primaryRow = fragment.viewModel.currentSection
                     if (primaryRow != null) {
                         val rowItems = primaryRow.items
                         if (rowItems != null) {
                             // observedLiveData is replaced with the new row items, so the next
                             // Success works against the current source.
-                            fragment.observedLiveData?.j(fragment.rowObserver)
-                            rowItems.e(fragment.viewLifecycleOwner, fragment.rowObserver)
-                            fragment.observedLiveData = rowItems
+                            fragment.contentsLiveData?.removeObserver(fragment.rowObserver)
+                            rowItems.observe(fragment.viewLifecycleOwner, fragment.rowObserver)
+                            fragment.contentsLiveData = rowItems
                         }
                     }
                     // Tabs are rebuilt from scratch on every Success so repeated emissions don't
                     // pile up duplicate tabs.
-                    fragment.getTabLayout().removeAllTabs()
-                    val tabState = fragment.getViewModel().tabState
+                    fragment.tabLayout.removeAllTabs()
+                    val tabState = fragment.viewModel.tabbedSection
                     if (tabState != null) {
                         // Keeps an existing selection and otherwise picks the first row. It stays
                         // null when there are no rows.
-                        tabState.selectedRow = tabState.selectedRow ?: tabState.rows.firstOrNull()
+                        tabState.selectedItem = tabState.selectedItem ?: tabState.pageItems.firstOrNull()
                     }
-                    fragment.getViewModel().tabState?.rows?.map { row ->
-                        fragment.getTabLayout().addTab(fragment.getTabLayout().newTab().setText(row.tabTitle))
+                    fragment.viewModel.tabbedSection?.pageItems?.map { row ->
+                        fragment.tabLayout.addTab(fragment.tabLayout.newTab().setText(row.tabTitle))
                     }
-                    fragment.getTabLayout().addOnTabSelectedListener(fragment.tabSelectedListener.value)
-                    fragment.getViewModel().tabState?.selectedIndex?.k(fragment.getViewModel().selectedTab)
-                    fragment.getViewModel().tabState?.selectedIndex
-                        ?.e(fragment.viewLifecycleOwner, TabIndexObserver(fragment, 0))
-                    val adapter = fragment.getContentAdapter()
+                    fragment.tabLayout.addOnTabSelectedListener(fragment.tabSelectedListener)
+                    fragment.viewModel.tabbedSection?.selectedTabIndex?.setValue(fragment.viewModel.selectedTab)
+                    fragment.viewModel.tabbedSection?.selectedTabIndex
+                        ?.observe(fragment.viewLifecycleOwner, TabIndexObserver(fragment, 0))
+                    val adapter = fragment.carouselAdapter
                     // The error placeholder list manages its own display. Other lists show EMPTY
                     // only when they have no items.
-                    if (adapter.items !== ContentAdapter.ERROR_ITEMS) {
-                        adapter.stateView.setState(if (adapter.getItemCount() == 0) ViewState.EMPTY else ViewState.NORMAL)
+                    if (adapter.items !== BaseListAdapter.emptyItems) {
+                        adapter.loadingState.state = if (adapter.getItemCount() == 0) ViewState.EMPTY else ViewState.NORMAL
                     }
-                    fragment.getViewModel().secondaryRow?.items
-                        ?.e(fragment.viewLifecycleOwner, SecondaryRowObserver(fragment, 0))
-                    fragment.getViewModel().tertiaryRow?.items
-                        ?.e(fragment.viewLifecycleOwner, TertiaryRowObserver(fragment, 0))
-                    val clickThroughTitle = fragment.getClickThrough()?.title
+                    fragment.viewModel.assetSection?.items
+                        ?.observe(fragment.viewLifecycleOwner, SecondaryRowObserver(fragment, 0))
+                    fragment.viewModel.showsAssetSection?.items
+                        ?.observe(fragment.viewLifecycleOwner, TertiaryRowObserver(fragment, 0))
+                    val clickThroughTitle = fragment.clickThrough?.title
                     // The top bar title comes from the first row only when the click-through has
                     // no title. A missing or non-carousel first row gives an empty title.
                     if (clickThroughTitle == null || clickThroughTitle.length == 0) {
-                        val firstRow = ListUtils.getOrNull(0, state.data as List<*>?) as? CarouselRow
-                        fragment.getTopBar().setTitleText(firstRow?.title ?: "")
+                        val firstRow = getOrNull(0, state.data as List<*>?) as? CarouselRow
+                        fragment.topBar.titleText = firstRow?.categoryTitle ?: ""
                     }
                 } else if (state is Resource.Error) {
-                    val adapter = fragment.getContentAdapter()
-                    // The list is cleared before the error items go in, so the ERROR_ITEMS
+                    val adapter = fragment.carouselAdapter
+                    // The list is cleared before the error items go in, so the error-list
                     // identity check above can recognise this state.
-                    adapter.clearItems()
-                    adapter.stateView.setState(ViewState.NORMAL)
-                    adapter.submitItems(ContentAdapter.ERROR_ITEMS)
-                    fragment.getContentAdapter().showError(state.error, RetryAction(fragment))
-                } else if (state == Resource.Loading && fragment.getContentAdapter().items.isEmpty()) {
-                    fragment.getContentAdapter().stateView.setState(ViewState.LOADING)
+                    adapter.items = emptyList()
+                    adapter.loadingState.state = ViewState.NORMAL
+                    adapter.items = BaseListAdapter.emptyItems
+                    fragment.carouselAdapter.setError(state.error, RetryAction(fragment))
+                } else if (state == Resource.Loading && fragment.carouselAdapter.items.isEmpty()) {
+                    fragment.carouselAdapter.loadingState.state = ViewState.LOADING
                 }
             }
             1 -> {
@@ -195,57 +197,57 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val state = value as Resource<*>?
                 if (state != Resource.Loading) {
                     if (state is Resource.Success) {
-                        (holder.recyclerView.adapter as SeasonItemRecyclerViewAdapter).setItems(state.data as List<Nothing>)
+                        (holder.recyclerView.adapter as SeasonItemRecyclerViewAdapter).submitList(state.data as List<Content>)
                     }
                 }
             }
             else -> {
                 val fragment = this.target as PlayerFragment
                 val playerState = value as PlayerState?
-                val controller = fragment.getPlayerController()
+                val controller = fragment.playerController
                 if (playerState != null) {
                     val asset = controller.playbackViewModel.playbackItem.d()?.asset
                     // Assets that ask to hide buffering never have the progress bar changed here.
                     if (asset != null && !asset.hideBufferingIndicator) {
-                        val videoProgressBar = fragment.getBinding().videoProgressBar
+                        val videoProgressBar = fragment.binding.videoProgressBar
                         videoProgressBar.visibility = if (playerState.playbackState == 2) View.VISIBLE else View.GONE
                     }
-                    fragment.getBindingController().progressControl.isEnabled = !controller.isAdPlaying()
-                    val exoCustomDuration = fragment.getBindingController().exoCustomDuration
+                    fragment.bindingController.exoCustomProgress.isEnabled = !controller.playbackViewModel.isAdPlaying()
+                    val exoCustomDuration = fragment.bindingController.exoCustomDuration
                     exoCustomDuration.visibility =
-                        if (!controller.isAdPlaying() && !controller.isLive()) View.VISIBLE else View.GONE
-                    val exoCustomPosition = fragment.getBindingController().exoCustomPosition
-                    exoCustomPosition.visibility = if (!controller.isAdPlaying()) View.VISIBLE else View.GONE
-                    val exoCustomPositionSeparator = fragment.getBindingController().exoCustomPositionSeparator
+                        if (!controller.playbackViewModel.isAdPlaying() && !(controller.playbackViewModel.getCurrentPlayable()?.videoModel?.isLive == true)) View.VISIBLE else View.GONE
+                    val exoCustomPosition = fragment.bindingController.exoCustomPosition
+                    exoCustomPosition.visibility = if (!controller.playbackViewModel.isAdPlaying()) View.VISIBLE else View.GONE
+                    val exoCustomPositionSeparator = fragment.bindingController.exoCustomPositionSeparator
                     exoCustomPositionSeparator.visibility =
-                        if (!controller.isAdPlaying() && !controller.isLive()) View.VISIBLE else View.GONE
-                    val exoLive = fragment.getBindingController().exoLive
+                        if (!controller.playbackViewModel.isAdPlaying() && !(controller.playbackViewModel.getCurrentPlayable()?.videoModel?.isLive == true)) View.VISIBLE else View.GONE
+                    val exoLive = fragment.bindingController.exoLive
                     // The live badge needs a player that reports a positive duration. A null
                     // player counts as zero.
-                    val showLive = if (controller.isLive()) {
-                        val livePlayer = fragment.getBinding().playerView.player
+                    val showLive = if ((controller.playbackViewModel.getCurrentPlayable()?.videoModel?.isLive == true)) {
+                        val livePlayer = fragment.binding.playerView.player
                         (livePlayer?.duration ?: 0L) > 0L
                     } else {
                         false
                     }
                     exoLive.visibility = if (showLive) View.VISIBLE else View.GONE
-                    val exoLiveTimeDivider = fragment.getBindingController().exoLiveTimeDivider
-                    val exoLiveView = fragment.getBindingController().exoLive
+                    val exoLiveTimeDivider = fragment.bindingController.exoLiveTimeDivider
+                    val exoLiveView = fragment.bindingController.exoLive
                     // This depends on the live badge visibility set just above, so it must come
                     // after that assignment.
                     exoLiveTimeDivider.visibility =
-                        if (exoLiveView.visibility == View.VISIBLE && !controller.isAdPlaying()) View.VISIBLE else View.GONE
-                    fragment.getBindingController().exoLive.isEnabled = !controller.isAdPlaying()
-                    fragment.getBindingController().seekButton.isEnabled = !controller.isAdPlaying()
+                        if (exoLiveView.visibility == View.VISIBLE && !controller.playbackViewModel.isAdPlaying()) View.VISIBLE else View.GONE
+                    fragment.bindingController.exoLive.isEnabled = !controller.playbackViewModel.isAdPlaying()
+                    fragment.bindingController.seekButton.isEnabled = !controller.playbackViewModel.isAdPlaying()
                     val playbackState = playerState.playbackState
                     if (playbackState == 1 || playbackState == 4) {
-                        PlayerViewUtils.onPlaybackStopped(fragment.getBinding().playerView)
+                        PlayerViewUtils.onPlaybackStopped(fragment.binding.playerView)
                     }
                     if (playerState.playWhenReady && playerState.playbackState == 3) {
                         val alveVioBinder = fragment.alveVioBinder.value
-                        val playerController = fragment.getPlayerController()
+                        val playerController = fragment.playerController
                         val viewModel = alveVioBinder.playbackViewModel
-                        val mediaPlayer = playerController.player
+                        val mediaPlayer = playerController.mediaPlayer
                         // A missing player resolves from position 0.
                         val positionMs = viewModel.resolvePosition(
                             mediaPlayer?.currentPosition ?: 0L,
@@ -261,13 +263,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             (positionMs + offsets.endOffsetMs).toInt()
                         )
                         alveVioBinder.playbackViewModel.markerState.markers.i(marker)
-                        val cardComposeView = fragment.getBinding().cardComposeView
+                        val cardComposeView = fragment.binding.cardComposeView
                         cardComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                         cardComposeView.setContent(CardComposables.emptyCard)
                     }
                     if (playerState.playbackState == 4) {
-                        val cardComposeView = fragment.getBinding().cardComposeView
-                        ComposeViewHelper.setContent(
+                        val cardComposeView = fragment.binding.cardComposeView
+                        Extensions.setComposeContent(
                             cardComposeView,
                             composableLambdaInstance(-985579141, true, CardContent(fragment, controller))
                         )
@@ -275,16 +277,16 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // Playing state is pushed on every non-null update, whatever the playback
                     // state.
                     controller.playbackViewModel.setPlaying(playerState.isPlaying)
-                    if (controller.isLive()) {
+                    if ((controller.playbackViewModel.getCurrentPlayable()?.videoModel?.isLive == true)) {
                         val viewModel = controller.playbackViewModel
-                        val adPlaying = controller.isAdPlaying()
+                        val adPlaying = controller.playbackViewModel.isAdPlaying()
                         val liveEdgeTracker = viewModel.liveEdgeTracker
                         // Live edge tracking is turned off while an ad plays and refreshed on each
                         // update.
                         liveEdgeTracker.enabled = !adPlaying
                         liveEdgeTracker.refresh()
                     }
-                    if (fragment.getPlayerController().isAdPlaying()) {
+                    if (fragment.playerController.playbackViewModel.isAdPlaying()) {
                         controller.playbackViewModel.events.k(PlaybackEvent.X1)
                     }
                     // Runs last, after all the visibility and enabled flags above are set.

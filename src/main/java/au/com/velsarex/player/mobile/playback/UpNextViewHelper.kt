@@ -11,11 +11,13 @@ import au.com.velsarex.widgets.core.StmButton
 import app.content.model2.NextVideoModel
 import app.content.model2.PlayerEvent
 import app.content.model2.VideoContentModel
-import overlayconfig.OverlayInfo
+import config.ViewConfig as OverlayInfo
 import player.ui.MediaPlayerController
 import player.ui.OverlayViewFactory
 import player.ui.UpNextListenerDelegate
 import player.ui.UpNextState
+import player.ui.UpNextUiModel
+import app.snapshot.ValueSnapshot
 
 internal class UpNextViewHelper(
   private val upNextButton: StmButton,
@@ -30,8 +32,8 @@ internal class UpNextViewHelper(
 
   var upNextData: MediaPlayerController? = null
   var upNextListener: UpNextListenerDelegate? = null
-  private var countdownStarted = false
-  private val overlayVm = viewModel.overlayVM
+  var countdownStarted = false
+  val overlayVm = viewModel.overlayVM
 
   init {
     // At construction upNextListener is still null, so only the view is hidden and nobody is
@@ -40,7 +42,7 @@ internal class UpNextViewHelper(
   }
 
   fun currentNextVideo(): NextVideoModel? =
-      (overlayVm.nextVideoLive.value?.value)?.nextVideo
+      ((overlayVm.nextVideoLive.value as ValueSnapshot<*>?)?.value as UpNextUiModel?)?.nextVideo
 
   fun playNext(content: VideoContentModel) {
     // Marking the overlay cancelled stops playbackListener from auto-advancing after this manual
@@ -92,13 +94,13 @@ internal class UpNextViewHelper(
           is NextUpViewState.Countdown -> {
             countdownStarted = true
             // The tile button is shown only when the config allows it. It is never hidden here.
-            if (viewConfig.containerConfig.showNextUpTile) {
+            if (viewConfig.upNext.enabled) {
               upNextButton.isVisible = true
             }
 
             nextUpAndFullScreenDivider.isVisible = true
             upNextView.setUpNextTimeText(value.seconds)
-            upNextListener?.onUpNextStateChanged(UpNextState.UP_NEXT_SHOWING)
+            upNextListener?.onUpNextStateChanged(UpNextState.UP_NEXT_SHOWN)
             upNextView.setUpNextUIVisibility(true)
           }
           is NextUpViewState.Frozen -> {
