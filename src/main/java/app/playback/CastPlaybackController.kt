@@ -114,8 +114,7 @@ class CastPlaybackController(
         val mediaModel = Single.fromPublisher(contentRepository.fetchVideo(bingeVideoId).firstOrError().toFlowable())
 
         // Credentials, video and ads info are fetched together, and a failure of any one fails the
-        // whole load. Invalid credentials do not fail it; they produce a
-        // TokenRefreshErrorModelImpl for the same video.
+        // whole load. Invalid credentials fail it too: they must be refreshed before casting.
         return Single.zip(
             credentials,
             mediaModel,
