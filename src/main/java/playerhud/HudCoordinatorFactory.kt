@@ -7,7 +7,7 @@ import app.player.VideoQualityViewModel
 import app.reporting.AnalyticsReporter
 import app.analytics.AnalyticsSink
 import player.repository.RelatedVideosRepository
-import app.playback.PlaybackPreferences
+import player.repository.VideoRepository
 import factories.Factory
 import providers.InstanceProvider
 
@@ -29,7 +29,7 @@ class HudCoordinatorFactory(
         features.get() as AnalyticsReporter,
         eventSink.get() as AnalyticsSink?,
         relatedVideos.get() as RelatedVideosRepository?,
-        (videoInfo.get() as PlaybackPreferences?)?.deviceInfo,
+        videoInfo.get() as VideoRepository?,
         closedCaptions.get() as PlayerStateController,
         audioOptions.get() as PlayerStateHolder,
         videoQuality.get() as VideoQualityViewModel

@@ -13,8 +13,8 @@ class PlaybackActionHandler(
     @JvmField val kind: Int,
     @JvmField val playbackFragment: Any,
     @JvmField val host: Any
-) : Consumer<Any?> {
-    override fun accept(tick: Any?) {
+) : Consumer<Any> {
+    override fun accept(tick: Any) {
         (host as PlayerFragment).loadVideoTracks(playbackFragment as PlaybackFragment)
     }
 }

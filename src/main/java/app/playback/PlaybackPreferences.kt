@@ -18,7 +18,7 @@ class PlaybackPreferences(
     private val userPreferenceRepository: UserPreferenceRepository,
     serviceMetadataManager: ResourceConfig,
     private val qualityOptionsRepository: QualityOptionsRepository,
-    val deviceInfo: DeviceInfo2,
+    private val deviceInfo: DeviceInfo2,
     clock: Clock,
     private val prefs: SharedPreferences,
 ) : VideoQualityProvider, AudioQualityProvider, CaptionsProvider, VideoRepository {

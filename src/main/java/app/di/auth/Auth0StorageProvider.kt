@@ -1,7 +1,7 @@
 package app.di.auth
 
 import player.ads.ui.PlaybackAdController
-import ads.AdsRepository as PlaybackAdsRepository
+import app.playback.AdsRepository as PlaybackAdsRepository
 import auth.Auth0Credentials
 import app.di.account.AuthModule
 import factories.Factory

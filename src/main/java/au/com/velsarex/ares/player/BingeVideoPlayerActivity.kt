@@ -106,7 +106,7 @@ class BingeVideoPlayerActivity : PipActivity() {
         // controller hides after 10 s; every other part keeps its default. The player's configs
         // carry no subscription state, so isPayingSubscriber is not part of it.
         val viewConfig = {
-            PlayerViewConfig(controls = ControlsConfig(controllerTimeoutMs = 10000))
+            PlayerViewConfig(playerControls = ControlsConfig(showTimeoutMs = 10000))
         }
         // The fragment always receives an empty related-assets list.
         val relatedAssetsList = emptyList<BingeVideoId>()

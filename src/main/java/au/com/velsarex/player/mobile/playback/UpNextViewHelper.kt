@@ -94,7 +94,7 @@ internal class UpNextViewHelper(
           is NextUpViewState.Countdown -> {
             countdownStarted = true
             // The tile button is shown only when the config allows it. It is never hidden here.
-            if (viewConfig.upNext.enabled) {
+            if (viewConfig.containerConfig.showNextUpTile) {
               upNextButton.isVisible = true
             }
 
