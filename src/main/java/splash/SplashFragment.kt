@@ -100,14 +100,14 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
             is LaunchState.Home2 -> {
                 analyticsManager.trackEvent(state.loginEvent)
                 val profile: Profile? = viewModel.profileRepository.profileSubject.value
-                val userProperties = WeakHashMap<String, Any>()
+                val userProperties = WeakHashMap<String, String>()
                 // Missing profile fields become empty strings, so every user property key is
                 // always set.
                 userProperties["firstName"] = profile?.firstName ?: ""
                 userProperties["lastName"] = profile?.lastName ?: ""
                 userProperties["email"] = profile?.email ?: ""
                 userProperties["cusProfileId"] = profile?.id ?: ""
-                viewModel.analyticsTracker.setUserProperties(userProperties)
+                analyticsManager.collectPii(userProperties)
                 navigator.showHome()
             }
             is LaunchState.Inactive -> {

@@ -187,7 +187,7 @@ class MultiActionHandler(
      */
     override fun onNavigationItemReselected(item: MenuItem) {
         val view = data as DockNavigationView
-        for (listener in view.reselectListeners) {
+        for (listener in view.onNavigationItemReselectedListeners) {
             listener(item)
         }
     }
