@@ -6,7 +6,7 @@ import providers.InstanceProvider
 import app.playback3.PlaybackErrorMapper
 import player.PlayerModule
 import repository.PlaybackRepository
-import repository.RelatedVideosRepository
+import player.repository.PlaybackController as RelatedVideosRepository
 
 class PlaybackPresenterProvider(
     val module: PlayerModule,

@@ -1,8 +1,7 @@
 package app.playback3;
 
-import app.errors.ErrorMapper;
-import app.errors.PlaybackRepository;
-import app.errors.RelatedVideosRepository;
+import repository.PlaybackRepository;
+import player.repository.PlaybackController;
 
 import androidx.lifecycle.e0_2;
 
@@ -15,7 +14,7 @@ import java.io.IOException;
 import playererror.DrmManager;
 import playererror.PlayerError;
 
-import app.network.ApiException;
+import app.auth2.ProfileAPIException;
 
 import app.content.model2.ApiError;
 import app.content.model2.PlaybackError;
@@ -26,34 +25,37 @@ import app.content.model2.PlaybackError;
  */
 public final class PlaybackErrorMapper implements DrmManager {
     public final PlaybackRepository playbackErrorSource;
-    public final RelatedVideosRepository relatedErrorSource;
+    // The related-content source (the player's content repository) maps its errors as a
+    // PlaybackController (getPlayerError).
+    public final PlaybackController relatedErrorSource;
     public final TokenTracker drmErrorSource;
 
     public PlaybackErrorMapper(
             PlaybackRepository playbackErrorSource,
-            RelatedVideosRepository relatedErrorSource,
+            PlaybackController relatedErrorSource,
             TokenTracker drmErrorSource) {
         this.playbackErrorSource = playbackErrorSource;
         this.relatedErrorSource = relatedErrorSource;
         this.drmErrorSource = drmErrorSource;
     }
 
-    @Override
     public PlayerError mapRelatedCategoriesError(Throwable error) {
         // A null source or an unmapped error falls through to the constant error below.
-        ErrorMapper source = this.relatedErrorSource;
+        PlaybackController source = this.relatedErrorSource;
         PlayerError mapped = source != null
-                ? ErrorMapper.Errors.mapError(source, ApiError.RELATED_VIDEO_CONTENTS_API, error)
+                ? source.getPlayerError(ApiError.RELATED_VIDEO_CONTENTS_API, e0_2.y(error), error)
                 : null;
 
         return mapped != null ? mapped : ApiError.RELATED_VIDEO_CATEGORIES_API.getError();
     }
 
-    @Override
     public PlayerError mapDrmTokenError(Throwable error) {
-        ErrorMapper source = this.drmErrorSource;
+        // The DRM token source (the cast playback controller) maps errors as the playback
+        // repository.
+        PlaybackRepository source = this.drmErrorSource instanceof PlaybackRepository
+                ? (PlaybackRepository) this.drmErrorSource : null;
         PlayerError mapped = source != null
-                ? ErrorMapper.Errors.mapError(source, ApiError.DRM_TOKEN_API, error)
+                ? source.mapPlaybackError(ApiError.DRM_TOKEN_API, e0_2.y(error), error)
                 : null;
 
         return mapped != null ? mapped : ApiError.DRM_TOKEN_API.getError();
@@ -61,7 +63,7 @@ public final class PlaybackErrorMapper implements DrmManager {
 
     @Override
     public PlayerError mapPlaybackError(Throwable error) {
-        ErrorMapper source = this.playbackErrorSource;
+        PlaybackRepository source = this.playbackErrorSource;
 
         ApiError apiError;
         // Checked in this order. Network failures and ApiException both become PLAY_API, and
@@ -70,7 +72,7 @@ public final class PlaybackErrorMapper implements DrmManager {
             apiError = ApiError.EXO_PLAYER;
         } else if (error instanceof NoWifiException || error instanceof IOException){
             apiError = ApiError.PLAY_API;
-        } else if (error instanceof ApiException) {
+        } else if (error instanceof ProfileAPIException) {
             apiError = ApiError.PLAY_API;
         }
         else {
@@ -80,19 +82,55 @@ public final class PlaybackErrorMapper implements DrmManager {
         // Unlike the other methods, this calls map directly. Its fallback comes from
         // PlaybackError, not ApiError.
         PlayerError mapped = source != null
-                ? source.map(apiError, e0_2.y(error), error)
+                ? source.mapPlaybackError(apiError, e0_2.y(error), error)
                 : null;
 
         return mapped != null ? mapped : PlaybackError.PLAYBACK_GENERIC.getError();
     }
 
-    @Override
     public PlayerError mapRelatedContentsError(Throwable error) {
-        ErrorMapper source = this.relatedErrorSource;
+        PlaybackController source = this.relatedErrorSource;
         PlayerError mapped = source != null
-                ? ErrorMapper.Errors.mapError(source, ApiError.RELATED_VIDEO_CONTENTS_API, error)
+                ? source.getPlayerError(ApiError.RELATED_VIDEO_CONTENTS_API, e0_2.y(error), error)
                 : null;
 
         return mapped != null ? mapped : ApiError.RELATED_VIDEO_CONTENTS_API.getError();
+    }
+
+    // The player view models' names for these mappings (playererror.DrmManager): the DRM token
+    // error is mapDrmTokenError; every other failure is mapped as a playback error.
+    @Override
+    public PlayerError mapDrmError(Throwable error) {
+        return mapDrmTokenError(error);
+    }
+
+    @Override
+    public PlayerError mapLoadError(Throwable error) {
+        return mapPlaybackError(error);
+    }
+
+    @Override
+    public PlayerError mapCastError(Throwable error) {
+        return mapPlaybackError(error);
+    }
+
+    @Override
+    public PlayerError mapError(Throwable error) {
+        return mapPlaybackError(error);
+    }
+
+    @Override
+    public PlayerError mapErrorInfo(Throwable error) {
+        return mapPlaybackError(error);
+    }
+
+    @Override
+    public PlayerError toErrorInfo(Throwable error) {
+        return mapPlaybackError(error);
+    }
+
+    @Override
+    public PlayerError resolveError(Throwable error) {
+        return mapPlaybackError(error);
     }
 }
