@@ -24,7 +24,7 @@ class PlayerBindingFactory(
                 override val analyticsSink: AuthManager.AnalyticsSink? = sink
             }
         }
-        1 -> MultiViewViewModel(provider.get() as MultiViewRepository)
+        1 -> MultiViewViewModel(provider.get() as MultiViewRepository?)
         else -> PlayerStateHolder(provider.get() as AudioQualityProvider)
     }
 }

@@ -1,6 +1,7 @@
 package app.multiview
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.content.model2.ContentReference
 import app.content.model2.VideoLayout
 import app.playerstate.PlayerUiState
@@ -12,7 +13,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * Must be assigned before any state getter or setter runs, or the access throws
  * UninitializedPropertyAccessException.
  */
-class MultiViewViewModel(private val repository: MultiViewRepository) {
+class MultiViewViewModel(private val repository: MultiViewRepository?) : ViewModel() {
 
     lateinit var multiViewStateData: MutableLiveData<MultiViewState>
     lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
