@@ -52,7 +52,7 @@ class TortaZoFragment : Fragment() {
 
     private var binding: FragmentTortaZoBinding by viewLifecycleAwareProperty()
     private val touchListener by lazy {
-        (parentFragment as MobilePlayerFragment).touchHandler
+        (parentFragment as MobilePlayerFragment).touchHandler?.let { detector -> View.OnTouchListener { _, event -> detector.onTouchEvent(event) } }
     }
     var playerViewModel: ViewModelProviderFactory? = null
     private val viewModel: PlayerViewModel by lazy {
@@ -278,7 +278,7 @@ class TortaZoFragment : Fragment() {
         // The tray is only changed in portrait.
         if (!isLandscape(requireContext())) {
             if (multiViewState.isMultiView() && !multiViewState.isInEditMode) {
-                viewModel.setTrayState(slidable = true, audioReq = false)
+                viewModel.setTrayState(playbackPositionTop = true, animate = false)
             }
         }
     }
