@@ -52,7 +52,7 @@ class TortaZoFragment : Fragment() {
 
     private var binding: FragmentTortaZoBinding by viewLifecycleAwareProperty()
     private val touchListener by lazy {
-        (parentFragment as MobilePlayerFragment).touchHandler
+        (parentFragment as MobilePlayerFragment).touchHandler?.let { detector -> View.OnTouchListener { _, event -> detector.onTouchEvent(event) } }
     }
     var playerViewModel: ViewModelProviderFactory? = null
     private val viewModel: PlayerViewModel by lazy {
@@ -116,7 +116,7 @@ class TortaZoFragment : Fragment() {
 
         // The media in playerUiState wins; the required argument is only read as a fallback.
         val videoId = viewModel.getPlayerUiState().getMedia() ?: requireArgument("arg_asset_id") as ContentReference
-        val relatedIds = arguments?.getParcelableArrayList<ContentReference>("arg_related_assets_list")?.toList() ?: emptyList()
+        val relatedIds = arguments?.getParcelableArrayList<ContentReference>("arg_related_assets_list")?.toMutableList() ?: mutableListOf()
         viewModel.layoutRepository?.getLayouts()?.let { layouts ->
             viewModel.disposables.add(layouts.subscribe(RelatedVideoConsumer(relatedIds, viewModel, videoId)))
         }
@@ -278,7 +278,7 @@ class TortaZoFragment : Fragment() {
         // The tray is only changed in portrait.
         if (!isLandscape(requireContext())) {
             if (multiViewState.isMultiView() && !multiViewState.isInEditMode) {
-                viewModel.setTrayState(slidable = true, audioReq = false)
+                viewModel.setTrayState(playbackPositionTop = true, animate = false)
             }
         }
     }

@@ -92,7 +92,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     val diagnosticsLooper = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation()).hide()
 
     fun findMultiViewState(): MultiViewSession? =
-        (parentFragment as? PlayerHostFragment)?.playbackFragment?.playbackController?.mediaPlayer
+        (parentFragment as? PlayerHostFragment)?.playbackFragment?.playerController?.mediaPlayer
 
     fun getTrayAdapter(): MultiSelectorAdapter? {
         val recycler = when {
@@ -532,12 +532,12 @@ class MultiViewTrayFragment : BaseTrayFragment() {
             )
         }
 
-        viewModel.multiViewEvents.observe(
+        viewModel.multiViewStateLiveData.observe(
             viewLifecycleOwner,
             MultiActionHandler(this, 5)
         )
 
-        viewModel.trayEvents.observe(
+        viewModel.viewStateLiveData.observe(
             viewLifecycleOwner,
             ActionHandler(this, 2)
         )
