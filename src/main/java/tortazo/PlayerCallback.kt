@@ -55,7 +55,7 @@ class TortaZoFragment : Fragment() {
         (parentFragment as MobilePlayerFragment).touchHandler
     }
     var playerViewModel: ViewModelProviderFactory? = null
-    private val viewModel: PlayerViewModel by lazy {
+    val viewModel: PlayerViewModel by lazy {
         // Scope the view model to the topmost fragment that is not a PlayerFragment2
         val owner = requireActivity().supportFragmentManager.fragments.findLast { it !is PlayerFragment2 } ?: this
         lazy { ViewModelProvider(owner, playerViewModel!!).get(PlayerViewModel::class.java) }.value
@@ -112,7 +112,7 @@ class TortaZoFragment : Fragment() {
         viewModel.multiViewStateLiveData.observe(viewLifecycleOwner) { multiViewState ->
             renderViewState(multiViewState)
         }
-        viewModel.viewStateLiveData.observe(viewLifecycleOwner, ContentStateObserver(this))
+        viewModel.viewStateLiveData.observe(viewLifecycleOwner, ContentStateObserver(this, 1))
 
         // The media in playerUiState wins; the required argument is only read as a fallback.
         val videoId = viewModel.getPlayerUiState().getMedia() ?: requireArgument("arg_asset_id") as ContentReference

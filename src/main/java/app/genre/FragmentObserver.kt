@@ -84,8 +84,8 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                     // pile up.
                     avatarAdapter.items = viewModel.getProfileConfig()?.avatars.orEmpty()
 
-                    binding.profileDoneBtn.setOnClickListener { viewModel.addNewProfile() }
-                    binding.deleteBtn.setOnClickListener { viewModel.back() }
+                    binding.profilePrimaryActionBtn.setOnClickListener(app.settings.SettingsClickListener(this, 1))
+                    binding.profileSecondaryActionBtn.setOnClickListener(dock.navigation.SettingsClickListener(this, 3))
                     val config = viewModel.getProfileConfig()?.copyInfo
 
                     when (state) {

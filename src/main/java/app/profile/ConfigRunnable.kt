@@ -1,8 +1,9 @@
 package app.profile
 
-import app.setup.UserProfileSetupViewModel
+import app.viewmodel.ProfileSetupViewModel as UserProfileSetupViewModel
 import app.strings.StringsConfig
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 import io.reactivex.functions.Action
 
 class ConfigRunnable(val owner: androidx.lifecycle.ViewModel, val kind: Int) : Action {
@@ -26,7 +27,7 @@ class ConfigRunnable(val owner: androidx.lifecycle.ViewModel, val kind: Int) : A
                     emptyMap()
                 } else {
                     val adapter: JsonAdapter<Map<String, String>> =
-                        repository.moshi.adapter(repository.stringsConfigType)
+                        repository.moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java))
                     adapter.fromJson(string)
                 }) ?: emptyMap()
                 // Clearing first makes this a full replacement, so keys absent from the new data

@@ -19,7 +19,7 @@ class ContentClickListener(val kind: Int, val first: Any?, val second: Any?) : V
             0 -> {
                 val onProfileSelected = first as (Any?) -> Unit
                 val viewHolder = second as ProfileViewHolder
-                onProfileSelected.invoke(viewHolder.item)
+                onProfileSelected.invoke(viewHolder.model)
             }
 
             else -> {

@@ -2,12 +2,12 @@ package app.profile
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.playback.PlayerCallback
+import tortazo.TortaZoFragment as PlayerCallback
 import app.playerstate.VideoPlayerViewState
-import app.util.isLandscape
+import app.ui.util.isLandscape
 import au.com.velsarex.network.model.Profile
 
-class ContentStateObserver(private val f: Fragment, private val type: Int) : Observer<Any> {
+class ContentStateObserver(private val f: Fragment, private val type: Int) : Observer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(data: Any?) {
         when (type) {
@@ -17,7 +17,7 @@ class ContentStateObserver(private val f: Fragment, private val type: Int) : Obs
                 with(ProfileFragment) {
                     val adapter = fragment.profileAdapter
                     // A null list clears the adapter instead of keeping the previous profiles.
-                    adapter.setItems(profiles.orEmpty())
+                    adapter.items = profiles.orEmpty()
                 }
             }
             else -> {
@@ -25,7 +25,7 @@ class ContentStateObserver(private val f: Fragment, private val type: Int) : Obs
                 val it = data as VideoPlayerViewState
                 with(PlayerCallback) {
                     val viewModel = fragment.viewModel
-                    val isFull = it.isFullscreenPlayer
+                    val isFull = it.isFullScreen
                     // Home content is hidden whenever the player is fullscreen.
                     viewModel.setHomeContentVisibility(!isFull)
                     if (fragment.viewModel.shouldShowRewindOverlay()) {

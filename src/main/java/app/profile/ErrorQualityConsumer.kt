@@ -8,15 +8,17 @@ import app.playback.UserPreferenceRepository.VideoQuality
 import app.home.carousel.CarouselCategoryViewModel
 import app.home.carousel.HeroCarouselViewHolder
 import app.player.PlayerStateController
-import app.resources.ResourcesRepository
+import app.playback.UserPreferenceRepository
+import app.content.model2.SubtitleLanguage
+import analytics.Resource
 import app.ui.util.SlowStartSnapScroller as ItemSmoothScroller
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import io.reactivex.rxjava3.functions.Consumer
 import app.profile.ProfileSelectionViewModel as ProfileViewModel
 
-class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<Any?> {
+class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST")
-    override fun accept(data: Any?) {
+    override fun accept(data: Any) {
         when (ty) {
             0 -> {
                 val viewModel = f as ProfileViewModel
@@ -28,8 +30,8 @@ class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<
             1 -> {
                 val heroCarousel = f as HeroCarouselViewHolder
                 val time = data as Long
-                val viewModel = heroCarousel.viewModel as CarouselCategoryViewModel
-                val size = viewModel.items.value?.data?.size ?: 1
+                val viewModel = heroCarousel.model as CarouselCategoryViewModel
+                val size = (viewModel.items.value as? Resource.Data<List<*>>)?.data?.size ?: 1
 
                 // The flag is cleared before scrolling, so each pending request produces at most
                 // one step. When no item is fully visible the position is -1 and the request is
@@ -53,11 +55,11 @@ class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<
                 }
             }
             2 -> {
-                val resourcesRepository = f as ResourcesRepository
+                val videoSettings = f as UserPreferenceRepository
                 val qualityOptions = data as DisplayQuality
 
                 // Read the user's maximum video quality from preferences
-                val preferences = resourcesRepository.videoSettings.preferences
+                val preferences = videoSettings.preferences
                 var maxUserQuality = VideoQuality.StandardDefinition
 
                 // A value of -1, or any index outside the enum, keeps StandardDefinition as the
@@ -77,11 +79,11 @@ class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<
                     // raises the quality to the device level, and an equal level leaves the
                     // settings untouched.
                     deviceQuality > maxUserQuality -> {
-                        resourcesRepository.videoSettings.setVideoQuality(deviceQuality)
+                        videoSettings.setVideoQuality(deviceQuality)
                     }
                     deviceQuality < maxUserQuality -> {
                         // lower the current quality if it exceeds what the device supports
-                        if (resourcesRepository.videoSettings.videoQuality > deviceQuality) resourcesRepository.videoSettings.setVideoQuality(deviceQuality)
+                        if (videoSettings.videoQuality > deviceQuality) videoSettings.setVideoQuality(deviceQuality)
                     }
                 }
             }
@@ -100,11 +102,11 @@ class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<
             }
             else -> {
                 val playerStateController = f as PlayerStateController
-                val ccLanguageOptions = data as List<Any>
+                val ccLanguageOptions = data as List<SubtitleLanguage>
 
                 // playerState is replaced with a copy rather than mutated in place.
                 playerStateController.playerState =
-                    playerStateController.playerState.copy(closedCaptionsOptions = ccLanguageOptions)
+                    playerStateController.playerState.copy(closedCaptionsOptionsList = ccLanguageOptions)
             }
         }
     }

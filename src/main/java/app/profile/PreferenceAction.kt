@@ -37,7 +37,7 @@ class PreferenceAction(val target: Any, val kind: Int) : Consumer<Any> {
                 val error = value as Throwable
                 controller.drmListener.onDrmError(error)
                 // The listener is notified before the error is logged.
-                ah.a_2.a.e(error, "DRM: Failure to get drm token")
+                timber.log.Timber.e(error, "DRM: Failure to get drm token")
             }
 
             else -> {
@@ -48,7 +48,7 @@ class PreferenceAction(val target: Any, val kind: Int) : Consumer<Any> {
                 if (video != null) {
                     val stream = fragment.viewModel.loadVideoMetadata(video, fragment.findMultiViewState()?.currentPosition ?: 0L)
                     if (stream != null) {
-                        val diagnostics = PlayerDiagnostics.create(fragment.findMultiViewState(), stream)
+                        val diagnostics = PlayerDiagnostics.Factory.create(fragment.findMultiViewState(), stream)
                         fragment.diagnosticsView.setDiagnostics(diagnostics)
                     }
                 }

@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.lifecycle.MutableLiveData
 import app.playback2.PlaybackFragment
-import app.player.PlaybackProgressHandler
+import app.profile.ProfileSelectionViewModel as ProfileViewModel
 import au.com.velsarex.network.model.Profile
 import io.reactivex.functions.Consumer
 import kotlin.Unit
@@ -15,25 +15,25 @@ class ProfileSaveConsumer(private val ty: Int, private val f: Any?, private val 
                 val viewModel = f as ProfileViewModel
                 val profile = f1 as Profile
                 val success =  data as Profile?
-                viewModel.onProfileSaved(success)
+                viewModel.setCurrentProfile(success)
 
                 // Each save toggles the step. A save from EDIT_PROFILE publishes the result and
                 // moves to COMPLETED. A save while COMPLETED loads the submitted profile back into
                 // the edit fields and returns to EDIT_PROFILE.
-                when (viewModel.currentStep) {
+                when (viewModel.getCurrentState()) {
                     ProfileViewModel.ProfileStep.EDIT_PROFILE -> {
-                        viewModel.savedProfile.value = success
-                        viewModel.onProfileCompleted?.invoke()
-                        (viewModel.selectedProfileId as MutableLiveData<String?>).postValue(success?.id)
-                        viewModel.currentStep = ProfileViewModel.ProfileStep.COMPLETED
+                        viewModel.profileLiveData.value = success
+                        viewModel.onDismiss?.invoke()
+                        viewModel.userPreferenceRepository.setCurrentProfile(success)
+                        viewModel.setCurrentState(ProfileViewModel.ProfileStep.COMPLETED)
                     }
                     ProfileViewModel.ProfileStep.COMPLETED -> {
-                        viewModel.name = profile.name.orEmpty()
-                        viewModel.currentAvatarId = profile.avatarId.orEmpty()
-                        viewModel.isInEditMode = true
-                        viewModel.currentStep = ProfileViewModel.ProfileStep.EDIT_PROFILE
+                        viewModel.profileNameInput = profile.name.orEmpty()
+                        viewModel.userSelectedAvatar = profile.avatarId.orEmpty()
+                        viewModel.isEditingProfile = true
+                        viewModel.setCurrentState(ProfileViewModel.ProfileStep.EDIT_PROFILE)
                         // This is null when the profile config is absent or no avatar id matches.
-                        viewModel.selectedAvatarUiModel = viewModel.getProfileConfig()?.avatars?.find {
+                        viewModel.selectedAvatar = viewModel.getProfileConfig()?.avatars?.find {
                             it.avatarId == profile.avatarId
                         }
                     }
@@ -42,7 +42,7 @@ class ProfileSaveConsumer(private val ty: Int, private val f: Any?, private val 
             }
             else -> {
                 val playbackFragment = f as PlaybackFragment?
-                val handler = f1 as PlaybackProgressHandler
+                val handler = f1 as Any
                 val it = data as Long
 
                 if (playbackFragment?.playerController != null) {

@@ -27,7 +27,7 @@ class SwitchConsumer(private val target: Any, private val kind: Int) : Consumer2
                         // Marks the start before publishing the content id.
                         mt.isStarted = true
                         mt.videoIdLiveData.postValue(
-                            mt.playerState?.contentModel?.contentId
+                            mt.playerState?.contentModel?.id
                         )
                     }
                 }

@@ -60,14 +60,15 @@ internal class SettingsClickListener(
 
             3 -> {((target as ProfileFragment)).let { fragment ->
                 val viewModel = fragment.viewModel
-                // Only SAVE_PROFILE and EDIT_PROFILE react. Every other step ignores the click.
-                when (viewModel.currentState) {
-                    ProfileStep.SAVE_PROFILE -> {
+                // Only EDIT_PROFILE (saving the rename) and DELETE_PROFILE (cancel, back to editing)
+                // react. Every other step ignores the click.
+                when (viewModel.getCurrentState()) {
+                    ProfileStep.EDIT_PROFILE -> {
                         // Save profile
-                        val oldName: String? = viewModel.currentProfile?.name
-                        viewModel.currentProfile?.name = viewModel.profileNameInput
+                        val oldName: String? = viewModel.getCurrentProfile()?.name
+                        viewModel.getCurrentProfile()?.name = viewModel.profileNameInput
                         // With no current profile, nothing is renamed or saved.
-                        viewModel.currentProfile?.let { profile ->
+                        viewModel.getCurrentProfile()?.let { profile ->
                             val disposable = viewModel.userPreferenceRepository.saveProfile(profile)
                                 .observeOn(viewModel.schedulers.mainThread())
                                 .doOnSubscribe(ConsumerAction(viewModel, 0))
@@ -81,10 +82,10 @@ internal class SettingsClickListener(
                             viewModel.disposables.add(disposable)
                         }
                     }
-                    ProfileStep.EDIT_PROFILE -> {
+                    ProfileStep.DELETE_PROFILE -> {
                         // Edit profile
-                        viewModel.profileNameInput = viewModel.currentProfile?.name ?: ""
-                        viewModel.currentState = ProfileStep.EDIT_PROFILE
+                        viewModel.profileNameInput = viewModel.getCurrentProfile()?.name ?: ""
+                        viewModel.setCurrentState(ProfileStep.EDIT_PROFILE)
                     }
                     else -> Unit
                 }
@@ -105,12 +106,13 @@ internal class SettingsClickListener(
             }
 
             else -> {((target as PlaybackFragment)).let { playbackFragment ->
-                PlayerUtils.showController(playbackFragment.binding.playerView)
+                playbackFragment.binding.playerView.showController()
                 // The controller is shown on every click. The full overlay is only switched on
                 // when the player is visible and not already full screen.
-                val playerViewModel = playbackFragment.playbackController
+                val playerViewModel = generateSequence(playbackFragment.parentFragment) { it.parentFragment }
+                    .filterIsInstance<app.pip.PlayerFragment>().firstOrNull()?.viewModel ?: return
                 // Show the full overlay
-                if (playerViewModel.playerState.isVisible && !playerViewModel.playerState.isFullScreen) {
+                if (playerViewModel.isPlayerVisible() && !playerViewModel.getViewState().isFullScreen) {
                     playerViewModel.setFullOverlay(true)
                 }
             }}

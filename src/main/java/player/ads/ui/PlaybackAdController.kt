@@ -23,7 +23,7 @@ class PlaybackAdController(
     var adDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // player progress
-    private var playerPosition: Duration = Duration.ZERO
+    var playerPosition: Duration = Duration.ZERO
     private var bufferedPosition: Duration = Duration.ZERO
 
     // player state
