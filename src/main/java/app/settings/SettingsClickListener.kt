@@ -89,14 +89,14 @@ class SettingsClickListener(
                             val save = profileViewModel.userPreferenceRepository
                                 .saveProfile(profile)
                                 .observeOn(profileViewModel.schedulers.main())
-                            save.doOnSubscribe(SwitchConsumer(profileViewModel, 0))
+                            save.doOnSubscribe(ShowStateConsumer(profileViewModel))
                                 .doOnComplete(HideProgressRunnable(profileViewModel))
                                 .subscribe(
-                                    ResultConsumer(
+                                    PreferenceAction(
                                         profileViewModel,
                                         0
                                     ),
-                                    PreferenceAction(
+                                    SwitchConsumer(
                                         profileViewModel,
                                         0
                                     )
