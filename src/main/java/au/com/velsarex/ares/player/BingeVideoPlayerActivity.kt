@@ -222,7 +222,7 @@ class BingeVideoPlayerActivity : PipActivity() {
         }
         // commit runs asynchronously, so the cast presenter is linked before the fragment is
         // necessarily attached.
-        castBridge.playerManager = playerFragment
+        castBridge.castManager = playerFragment
         playerFragment.attachCastPresenter(castBridge)
     }
 
