@@ -117,13 +117,13 @@ class TortaZoFragment : Fragment() {
         // The media in playerUiState wins; the required argument is only read as a fallback.
         val videoId = viewModel.getPlayerUiState().getMedia() ?: requireArgument("arg_asset_id") as ContentReference
         val relatedIds = arguments?.getParcelableArrayList<ContentReference>("arg_related_assets_list")?.toMutableList() ?: mutableListOf()
-        viewModel.layoutRepository?.getLayouts()?.let { layouts ->
-            viewModel.disposables.add(layouts.subscribe(RelatedVideoConsumer(relatedIds, viewModel, videoId)))
+        viewModel.repository?.availableLayouts()?.let { layouts ->
+            viewModel.disposable.add(layouts.subscribe(RelatedVideoConsumer(relatedIds, viewModel, videoId)))
         }
 
         binding.multiSelectorOverlay.apply {
             onMoreContentClick = {
-                if (viewModel.overlayState.isShowing && !viewModel.overlayState.isFullOverlay)
+                if (viewModel.getMultiViewState().selectedOverlayState.isShowing && !viewModel.getMultiViewState().selectedOverlayState.isFullOverlay)
                     viewModel.setFullOverlay(true)
             }
             onExitSplitViewClick = {
@@ -147,7 +147,7 @@ class TortaZoFragment : Fragment() {
         binding.playerBackground.setOnClickListener {
             // Taps are ignored unless the state is multi-view.
             if (viewModel.getMultiViewState().isMultiView()) {
-                if (viewModel.overlayState.isShowing) {
+                if (viewModel.getMultiViewState().selectedOverlayState.isShowing) {
                     viewModel.showStandardView()
                 } else {
                     viewModel.setFullOverlay(true)
@@ -224,7 +224,7 @@ class TortaZoFragment : Fragment() {
                             val placeholderView = PlaceholderTextView(requireContext(), null)
                             placeholderView.showPlaceholder(
                                 containerIndex,
-                                viewModel.getMultiViewState().selectedMultiLayout == VideoLayout.DOUBLE && !viewModel.overlayState.isShowing && viewModel.getMultiViewState().isMultiView()
+                                viewModel.getMultiViewState().selectedMultiLayout == VideoLayout.DOUBLE && !viewModel.getMultiViewState().selectedOverlayState.isShowing && viewModel.getMultiViewState().isMultiView()
                             )
                             container.addView(placeholderView)
                             constraintSet.setVisibility(containerId, View.VISIBLE)
