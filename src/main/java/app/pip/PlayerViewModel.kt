@@ -77,7 +77,7 @@ class PlayerViewModel(
 
     internal val repository: MultiViewRepository?
 
-    private val disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    internal val disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     internal val viewStateLiveData = MutableLiveData<VideoPlayerViewState>()
     internal val multiViewStateLiveData = MutableLiveData<MultiViewState>()
