@@ -383,7 +383,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                     bindingController.exoSpeed.setImageResource(it.iconResId)
                 }
                 val playbackSpeed: PlaybackSpeed = speed!!
-                val currentMediaItem = playbackController.multiViewState
+                val currentMediaItem = playbackController.getMultiViewState()
                 // In multi-view, only the tile whose containerIndex matches the selected video
                 // keeps its audio at normal speed. Every other tile is muted.
                 val shouldBeMuted = containerIndex != currentMediaItem.selectedVideoIndex &&

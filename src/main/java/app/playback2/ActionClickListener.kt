@@ -10,7 +10,7 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
     override fun onClick(view: View) {
         when (kind) {
             // Kind 0 needs a PlaybackFragment target; any other kind needs a () -> Unit target.
-            0 -> (target as PlaybackFragment).playbackController.exitFullscreen()
+            0 -> (target as PlaybackFragment).playbackController.toggleFullscreen()
             else -> (target as () -> Unit).invoke()
         }
     }

@@ -18,5 +18,5 @@ internal class ControllerVisibilityCondition(
      * Multi-view-aware layouts require full view; other layouts always pass.
      */
     override fun invoke(): Boolean =
-        if (controls.isMultiViewAware) fragment.playbackController.multiViewState.isFullView() else true
+        if (controls.isMultiViewAware) fragment.playbackController.getMultiViewState().isFullView() else true
 }

@@ -10,8 +10,8 @@ class MultiviewRefreshAction(private val playerFragment: PlaybackFragment) : () 
     override fun invoke() {
         // Does nothing outside the multiview state, so calling it in single view never toggles
         // fullscreen.
-        if (playerFragment.playbackController.multiViewState.multiState == ViewStateType.MULTIVIEW_STATE) {
-            playerFragment.playbackController.toggleFullscreen(playerFragment.videoId)
+        if (playerFragment.playbackController.getMultiViewState().multiState == ViewStateType.MULTIVIEW_STATE) {
+            playerFragment.playbackController.showVideo(playerFragment.videoId)
         }
     }
 }

@@ -9,8 +9,8 @@ import kotlin.Unit
 class MultiviewRefreshRetry(private val playerFragment: PlaybackFragment) : () -> Unit {
     override operator fun invoke() {
         // Only acts in the multiview state; in any other state the call is a no-op.
-        if (playerFragment.playbackController.multiViewState.multiState == ViewStateType.MULTIVIEW_STATE) {
-            playerFragment.playbackController.toggleFullscreen(playerFragment.videoId)
+        if (playerFragment.playbackController.getMultiViewState().multiState == ViewStateType.MULTIVIEW_STATE) {
+            playerFragment.playbackController.showVideo(playerFragment.videoId)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.playback2
 
-import adtracking.AdTracker
+import player.ads.ui.PlaybackAdController as AdTracker
 import app.auth3.ClickHandler as AdFullscreenClick
 import app.auth3.LiveDataObserver as PlayerUiStateObserver
 import app.auth3.ObserverDispatcher as UiStateSourceObserver
@@ -42,7 +42,7 @@ import app.config.ui.MarkersViewConfig as SkipIntroConfig
 import config.ViewConfig
 import player.ui.BackPressListener
 import player.ui.ClassificationHandler as ClassificationHelper
-import controller.NoOpInvalidation
+import player.ui.EmptyAction as NoOpInvalidation
 import player.ui.PlaybackSpeed
 import player.ui.PlayerComposables as PlayerComponents
 import player.ui.MediaPlayerController as PlayerController
@@ -89,17 +89,17 @@ import app.content.model2.VideoLayout as ViewMode
 import app.pip.CallbackHandler as ControlsStateSourceObserver
 import tortazo.TortaZoFragment as MultiViewFragment
 import app.pip.FragmentObserver as MultiViewStateSourceObserver
-import app.multiview.MultiViewViewModel
-import analytics.ViewModelProviderFactory as MultiViewViewModelFactory
+import app.pip.PlayerViewModel
+import app.pip.ViewModelProviderFactory
 import observers.AdEventObserver
-import observers.ControlsStateObserver
-import observers.KeyMomentsObserver
+import app.home.CallbackDispatcher as ControlsStateObserver
+import app.home.ObserverDispatcher2 as ViewStateObserver
 import app.home.MultiCaseHandler as LiveStateObserver
+import app.home.MultiCaseObserver as ErrorObserver
 import app.playback2.PlayerEventObserver
-import observers.ResetObserver
+import app.home.PlayerStateHandler as MultiViewStateObserver
 import app.home.carousel.ClickDispatcher as OverlayBackClick
 import app.media2.PlayerState as ControlsState
-import player.IgnoreErrors
 import app.media2.ExoPlayerFactory as PlayerSettings
 import app.media2.PlayerWrapper as StreamotionPlayer
 import player.ValidationObserver
@@ -138,7 +138,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     lateinit var viewModelFactory: PlaybackVMFactory
 
     @Inject
-    lateinit var multiViewViewModelFactory: MultiViewViewModelFactory<MultiViewViewModel>
+    lateinit var videoPlayerVMFactory: ViewModelProviderFactory
 
     /**
      * These bindings are valid only between onCreateView and view destruction.
@@ -154,10 +154,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     val viewModel: PlaybackVM by lazy {
         PlaybackViewModelProvider(this, this).invoke()
     }
-    private val multiViewVM: MultiViewViewModel by lazy {
-        ViewModelProvider(this, multiViewViewModelFactory)[MultiViewViewModel::class.java]
-    }
-    val playbackController: MultiViewViewModel get() = multiViewVM
+    private val multiViewVM: PlayerViewModel by lazy(ViewModelOwnerLookup(this, this))
+    val playbackController: PlayerViewModel get() = multiViewVM
 
     /**
      * These lazies resolve once per fragment instance on first use, so the first access must come
@@ -304,8 +302,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         PlaybackRootFragmentFinder(this).invoke()
     }
 
-    private val eventHandler: PlaybackEventHandler by lazy {
-        PlaybackEventHandler(this)
+    val playbackEventListener: PlaybackSessionListener by lazy {
+        playerComponents as PlaybackSessionListener
     }
 
     val resourceSummaryContent = lazy { playerComponents.diagnosticsOverlay }
@@ -341,7 +339,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
     private val tracksListener = object : Player.Listener {
         override fun onTracksChanged(tracks: Tracks) {
-            eventHandler.onTracksChanged(this@PlaybackFragment)
+            playbackEventListener.loadVideoTracks(this@PlaybackFragment)
         }
     }
 
@@ -365,8 +363,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         // The error event is raised only outside multiview. In multiview only this container's
         // card is shown.
-        if (!multiViewVM.multiViewState.isMultiView()) {
-            eventHandler.onError(error)
+        if (!multiViewVM.getMultiViewState().isMultiView()) {
+            playbackEventListener.onError(error)
         }
         playerController.mediaPlayer?.stop()
 
@@ -392,10 +390,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             }
         }
 
-        val asset = multiViewVM.findAsset(videoId, Extensions.currentTimeMillis())
+        val asset = multiViewVM.loadVideoMetadata(videoId, Extensions.currentTimeMillis())
         // The error card always gets diagnostics. An empty DiagnosticsInfo is used when no asset
         // matches this video id at the current time.
-        val diagnostics = if (asset == null) null else DiagnosticsInfo.from(playerController.mediaPlayer, asset)
+        val diagnostics = if (asset == null) null else DiagnosticsInfo.Factory.create(playerController.mediaPlayer, asset)
         val info = diagnostics ?: DiagnosticsInfo()
         val style = if (multiViewVM.showsSimpleErrors()) ActionSet.SIMPLE else ActionSet.DIAGNOSTICS
 
@@ -430,7 +428,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Reports false in multiview even while the player is actually playing.
      */
     val isContentPlaying: Boolean get() =
-        playerController.mediaPlayer?.isPlaying == true && !multiViewVM.multiViewState.isMultiView()
+        playerController.mediaPlayer?.isPlaying == true && !multiViewVM.getMultiViewState().isMultiView()
 
     /**
      * Controls are hidden before the layout switches. The branch follows the current layout state,
@@ -438,12 +436,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     fun toggleFullscreen() {
         PlayerUi.hidePlayerControls(binding.playerView)
-        val viewModel = multiViewVM
-        if (!viewModel.playerViewState.isFullScreen) {
-            viewModel.enterFullscreen(false, true)
-        } else {
-            viewModel.exitFullscreen(true)
-        }
+        // The host view model reads the current layout state and flips it.
+        multiViewVM.toggleFullscreen()
     }
 
     /**
@@ -451,9 +445,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * back, and other state types are ignored.
      */
     fun onBackNavigation() {
-        when (multiViewVM.multiViewState.multiState) {
-            ViewStateType.MULTIVIEW_STATE -> multiViewVM.exitMultiView()
-            ViewStateType.FULL_VIEW_STATE -> multiViewVM.exitFullView()
+        when (multiViewVM.getMultiViewState().multiState) {
+            ViewStateType.MULTIVIEW_STATE -> multiViewVM.showStandardView()
+            ViewStateType.FULL_VIEW_STATE -> multiViewVM.showMultiView()
             ViewStateType.STANDARD_VIEW_STATE -> activity?.onBackPressed()
             else -> {}
         }
@@ -515,7 +509,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 }
                 viewModel.pinControls(
                     viewConfig.playerControls.miveVanTimeout,
-                    ViewStates.controlsPinMode(multiViewVM.multiViewState)
+                    ViewStates.controlsPinMode(multiViewVM.getMultiViewState())
                 )
             }
             // A release restores the configured timeout and disposes any pending pin timeout in
@@ -572,7 +566,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         controls.exoRelatedVideosBtn.visibility =
             if (UiUtils.isLandscape(requireContext())) View.VISIBLE else View.GONE
         // Top controls are disabled in multiview but still visible.
-        val isNotMultiView = multiViewVM.multiViewState.multiState != ViewStateType.MULTIVIEW_STATE
+        val isNotMultiView = multiViewVM.getMultiViewState().multiState != ViewStateType.MULTIVIEW_STATE
         controls.topControlContainer.setControlsEnabled(isNotMultiView)
 
         // Example: SMALL uses the small icon dimension and the small outer padding. MEDIUM uses
@@ -615,10 +609,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     fun updateTracks() {
         val player = playerController.mediaPlayer
         if (player != null) {
-            val state = multiViewVM.multiViewState
+            val state = multiViewVM.getMultiViewState()
             // Mute containers that are not focused in multiview, and any non 1x playback.
             player.setMuted(
-                (state.containerIndex != containerIndex) && state.isMultiView() ||
+                (state.selectedVideoIndex != containerIndex) && state.isMultiView() ||
                     viewModel.navigationData.value != PlaybackSpeed.X1
             )
         }
@@ -707,7 +701,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val textTracks = player?.getSubtitleTracks() ?: emptyList()
         val viewModel1 = multiViewVM
         val videoID = videoId
-        val currentVideos = viewModel1.multiViewState.videoIds()
+        val currentVideos = viewModel1.getMultiViewState().videoIds()
         val textManager = viewModel1.trackManager.textTrackManager
         if (textManager.preferences != null) {
             // Keeps only the stored text tracks of videos still in the current view state, then
@@ -861,7 +855,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         }
         // Later invalidation callbacks become no-ops, and the null player and media source make
         // onResume create a fresh player.
-        controller.onInvalidation = NoOpInvalidation
+        controller.onReady = NoOpInvalidation
         controller.mediaPlayer = null
         controller.mediaSource = null
         controller.disposables.clear()
@@ -886,7 +880,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // Subtitles show only when ENGLISH is selected, and not for an unselected container in PIP
         // mode. This is the same as "selected, or not in PIP".
         val showSubtitles = if (viewModel.trackSettingsState().settings.selectedTextLanguage == TextLanguage.ENGLISH) {
-            val state = viewModel.multiViewState
+            val state = viewModel.getMultiViewState()
             !(!(state.selectedVideo?.id == videoID.id) && state.selectedMultiLayout == ViewMode.PIP)
         } else {
             false
@@ -901,7 +895,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val viewModel1 = multiViewVM
         val videoID1 = this.videoId
         var quality: VideoQuality? = QualityMapper.toVideoQuality(viewModel1.trackSettingsState().settings.videoQuality)
-        if (!(viewModel1.multiViewState.selectedVideo?.id == videoID1.id)) {
+        if (!(viewModel1.getMultiViewState().selectedVideo?.id == videoID1.id)) {
             quality = null
         }
         player.setVideoQuality(quality ?: VideoQuality.SD)
@@ -909,7 +903,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val viewModel3 = multiViewVM
         val videoID3 = this.videoId
         var audioTrack = viewModel3.trackSettingsState().settings.selectedAudioTrack
-        if (audioTrack == null || !(viewModel3.multiViewState.selectedVideo?.id == videoID3.id)) {
+        if (audioTrack == null || !(viewModel3.getMultiViewState().selectedVideo?.id == videoID3.id)) {
             audioTrack = null
         }
         val audioGroups = player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
@@ -932,7 +926,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     fun applyViewConfigFor(state: ViewState) {
         val index = state.indexOfVideo(videoId) ?: 0
-        val config = multiViewVM.viewConfigAt(index)
+        val config = multiViewVM.getOverlayInfo(index)
         bindViewConfig(config ?: viewConfig)
     }
 
@@ -962,7 +956,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         isFocused: Boolean = false,
         showBorder: Boolean = false
     ) {
-        val viewMode = multiViewVM.multiViewState.selectedMultiLayout
+        val viewMode = multiViewVM.getMultiViewState().selectedMultiLayout
         if (!isSelected && !showBorder) {
             val overlay = binding.selectionOverlay
             overlay.visibility = View.VISIBLE
@@ -987,7 +981,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             bindingUpNextView.upNextVideoTitleText.visibility =
                 if (showTitle && UiUtils.isLandscape(requireContext())) View.VISIBLE else View.GONE
         }
-        applyViewConfigFor(multiViewVM.multiViewState)
+        applyViewConfigFor(multiViewVM.getMultiViewState())
         super.onConfigurationChanged(newConfig)
     }
 
@@ -1064,15 +1058,15 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                     player.setMediaSource(mediaSource)
                     player.prepare()
                 }
-                player.setVideoQuality(QualityMapper.toVideoQuality(controller.playbackViewModel.preferredQuality()))
+                player.setVideoQuality(controller.playbackViewModel.getVideoQuality())
                 player.addListener(controller.playerListener)
-                val onInvalidation = controller.onInvalidation
+                val onInvalidation = controller.onReady
                 // The validation stream runs on the player's scheduler and goes to the player's
                 // disposables, so releasePlayer clearing them stops it. Errors are ignored.
                 val validation = player.validationInterval
                     .subscribeOn(player.scheduler)
                     .observeOn(player.scheduler)
-                    .subscribe(ValidationObserver(0, player, onInvalidation), IgnoreErrors(0), Callbacks.EMPTY_ACTION)
+                    .subscribe(ValidationObserver(0, player, onInvalidation), Callbacks.emptyConsumer(), Callbacks.EMPTY_ACTION)
                 player.disposables.add(validation)
             }
             // Refresh the progress views every 200ms.
@@ -1083,12 +1077,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             controller.disposables.add(progressUpdates)
             controller.playerControls.timeBar.addListener(TimeBarScrubListener(controller))
 
-            val adTracker: AdTracker = controller.playbackViewModel.adTracker
+            val adTracker: AdTracker = controller.playbackViewModel.adVM
             // Drops any ad subscription and tracked-event history from the previous session before
             // playback restarts.
-            adTracker.disposableContainer.remove(adTracker.subscription)
-            adTracker.setCurrentAd(null)
-            adTracker.trackedEvents = LinkedHashSet()
+            adTracker.disposableContainer.remove(adTracker.adDisposable)
+            adTracker.setAdGroups(null)
+            adTracker.handledAdBreaks = LinkedHashSet()
 
             val playerView = binding.playerView
             // The view is attached to the player only after the player is fully set up.
@@ -1096,7 +1090,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             playerView.player = controller.mediaPlayer
             playerView.onResume()
             controller.mediaPlayer?.addListener(tracksListener)
-            controller.onInvalidation = PlayerInvalidationAction(this)
+            controller.onReady = ReleaseVideoLambda(this)
         }
         // Runs in both branches, so resuming always leaves PiP mode off.
         viewModel.setPipMode(false)
@@ -1111,7 +1105,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         super.onStart()
         loadVideo(videoId)
         binding.layoutRoot.onInterceptTouchListener = slideTouchListener
-        val castHelper = eventHandler.castHelper()
+        val castHelper = playbackEventListener.castHelper()
         if (castHelper != null) {
             castHelper.setUpButton(bindingController.topControlContainer.binding.exoCastButton)
         }
@@ -1161,25 +1155,25 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         viewModel.savedStateHandle["key_playback_position"] = resumePosition
 
         viewModel.playerStateData.observe(viewLifecycleOwner, ControlsStateObserver(this, 2))
-        viewModel.playerEvents.observe(viewLifecycleOwner, PlayerEventObserver(this))
+        viewModel.errorData.observe(viewLifecycleOwner, ErrorObserver(this, 5))
         viewModel.currentVideoSource.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
         // Up-next is enabled only when the activity provides up-next content.
         // applyControlsVisibility later overwrites this from the config.
         viewModel.isUpNextEnabled = selectionOverlay != null
-        multiViewVM.miveVanEvents.observe(viewLifecycleOwner, KeyMomentsObserver(this, 1))
-        multiViewVM.resetEvents.observe(viewLifecycleOwner, ResetObserver(this, 1))
-        multiViewVM.playerUiStateData.observe(viewLifecycleOwner, MultiViewStateObserver(this))
+        multiViewVM.viewStateLiveData.observe(viewLifecycleOwner, ViewStateObserver(this, 1))
+        multiViewVM.getMultiViewState()LiveData.observe(viewLifecycleOwner, MultiViewStateObserver(this, 1))
+        multiViewVM.playerUiStateLiveData.observe(viewLifecycleOwner, PlayerEventObserver(this))
         viewModel.navigationData.observe(viewLifecycleOwner, PlaybackSpeedObserver(this, 3))
         viewModel.playbackUiStateData.observe(viewLifecycleOwner, UiStateObserver(this, 1))
         playerUiState.observe(viewLifecycleOwner, PlayerUiStateObserver(this, 3))
 
-        val multiViewUiState = multiViewVM.playerUiStateData
+        val multiViewUiState = multiViewVM.playerUiStateLiveData
         val mapper = MultiViewStateMapper(0)
         val mappedState = MediatorLiveData<Any?>()
         mappedState.addSource(multiViewUiState) { mappedState.value = mapper(it) }
         androidx.lifecycle.e0_2.j(mappedState).observe(viewLifecycleOwner, LiveStateObserver(this, 2))
 
-        viewModel.adTracker.adEvents.observe(viewLifecycleOwner, AdEventObserver(this, 2))
+        viewModel.adVM.adsAvailableData.observe(viewLifecycleOwner, AdEventObserver(this, 2))
         viewModel.overlayVM.prolongedPauseEvents.observe(viewLifecycleOwner, StillWatchingObserver(this, 3))
 
         val upNextHelper = upNextViewHelper
@@ -1264,7 +1258,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // Feeds the three slots of playerUiState. Each source is bound to this view lifecycle by
         // the observer registered above.
         uiState.addSource(viewModel.playbackUiStateData, UiStateSourceObserver(this, 3))
-        uiState.addSource(multiViewVM.playerUiStateData, MultiViewStateSourceObserver(this, 1))
+        uiState.addSource(multiViewVM.playerUiStateLiveData, MultiViewStateSourceObserver(this, 1))
         uiState.addSource(viewModel.playerStateData, ControlsStateSourceObserver(this, 2))
 
         Extensions.setComposeContent(

@@ -14,7 +14,7 @@ class PlayerClickListener(private val kind: Int, private val target: Any) : View
         when (kind) {
             0 -> {
                 (target as PlaybackFragment).apply {
-                    playPausePlayer()
+                    resumePlayback()
                     viewModel.setAlveVioIndex(viewConfig.playerConfig.skipToSceneTimeoutMs, false)
                 }
             }

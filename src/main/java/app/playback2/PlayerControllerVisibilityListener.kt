@@ -26,11 +26,11 @@ internal class PlayerControllerVisibilityListener(
 
             // Only the fragment playing the selected multi-view video resets the overlay and
             // carousel, and only on GONE.
-            if (playbackController.multiViewState.isMultiView() &&
-                visibility == View.GONE && playbackController.multiViewState.selectedVideo?.id == videoId.id
+            if (playbackController.getMultiViewState().isMultiView() &&
+                visibility == View.GONE && playbackController.getMultiViewState().selectedVideo?.id == videoId.id
             ) {
                 playbackController.setMultiViewState(
-                    playbackController.multiViewState.copy(
+                    playbackController.getMultiViewState().copy(
                         selectedOverlayState = OverlayType.NO_OVERLAY,
                         layoutSelectorMode = CarouselVisibility.HIDDEN,
                     ),

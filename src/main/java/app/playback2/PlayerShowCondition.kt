@@ -12,7 +12,7 @@ internal class PlayerShowCondition(private val fragment: PlaybackFragment) : () 
         with(fragment) {
             // During active single-view playback the player shows only in portrait; otherwise this
             // is always true.
-            if (playbackController.isPlaybackActive() && !playbackController.multiViewState.isMultiView()) {
+            if (playbackController.isPlayerVisible() && !playbackController.getMultiViewState().isMultiView()) {
                 !requireContext().isLandscape
             } else {
                 true

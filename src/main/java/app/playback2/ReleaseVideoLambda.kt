@@ -1,22 +1,20 @@
 package app.playback2
 
-import player.session.releaseOutput
 
 internal class ReleaseVideoLambda(
     private val host: PlaybackFragment
 ) : Function0<Unit> {
     override fun invoke() {
         with(host) {
-            val controller = playbackController
+            val controller = playerController
             // The id is read but not needed to release the player
             val videoID = videoId
-            val session = controller.playerSession
-            val player = session.player
+            val session = controller
+            val player = session.mediaPlayer
             // Nothing is released without a player. The output is released before the player
             // itself.
             if (player != null) {
-                session.output()
-                releaseOutput(session.output())
+                player.clearVideoSurface()
                 player.release()
             }
         }

@@ -26,7 +26,7 @@ internal class ResourceSummaryLambda(
             // and the items are joined by " | ", e.g. "A 1 | B 2". With no such items, the line is
             // an empty string.
             PlaybackErrorUIModel(
-                videoState, DiagnosticItem.buildItems(items)
+                videoState, DiagnosticItem.DiagnosticItems.buildItems(items)
                     .filter { item: DiagnosticItem ->
                         item.value.isNotEmpty()
                     }

@@ -3,8 +3,7 @@ package app.playback2
 import android.view.MotionEvent
 import android.view.View
 import app.content.model2.PlayerIDModel
-import app.mapping.fromPlayable
-import app.multiview.ControlsVisibility
+import app.multiview.CarouselVisibility as ControlsVisibility
 import app.multiview.OverlayType
 import app.multiview.isMultiView
 
@@ -18,44 +17,44 @@ class SelectionTouchListener(private val playerFragment: PlaybackFragment) : Vie
             // Only a down event in multiview is consumed; any other event returns false, so other
             // handlers still get it.
             if (event.action == MotionEvent.ACTION_DOWN &&
-                playbackController.multiViewState.isMultiView()
+                playbackController.getMultiViewState().isMultiView()
             ) {
                 // With no current playable the touch is still consumed, but no state changes.
                 viewModel.getCurrentPlayable()?.let {
-                    val selection = fromPlayable(it)
+                    val selection = PlayerIDModel(it.contentModel.id, it.contentModel.categoryId, null, it.contentModel.hasCaptions)
                     val controller = playbackController
                     val selectedVideoId = videoId
                     val selectedIndex = containerIndex
-                    if (controller.multiViewState.isMultiView()) {
+                    if (controller.getMultiViewState().isMultiView()) {
                         // Either a different video or a different container index counts as a new
                         // selection, so the same video in another slot is new.
-                        val selectionChanged = !(controller.multiViewState.selectedVideo == selectedVideoId &&
-                                controller.multiViewState.selectedVideoIndex == selectedIndex)
+                        val selectionChanged = !(controller.getMultiViewState().selectedVideo == selectedVideoId &&
+                                controller.getMultiViewState().selectedVideoIndex == selectedIndex)
                         // A new selection always starts with the full overlay and default
                         // controls.
                         val newState = if (selectionChanged) {
-                            controller.multiViewState.copy(
+                            controller.getMultiViewState().copy(
                                 selectedVideo = selectedVideoId,
                                 selectedVideoIndex = selectedIndex,
                                 selectedOverlayState = OverlayType.FULL_OVERLAY,
-                                controlsVisibility = ControlsVisibility.DEFAULT
+                                layoutSelectorMode = ControlsVisibility.DEFAULT
                             )
                         } else {
                             // Cycles the overlay on repeated touches of the same player
-                            when (controller.multiViewState.selectedOverlayState) {
-                                OverlayType.NO_OVERLAY -> controller.multiViewState.copy(
+                            when (controller.getMultiViewState().selectedOverlayState) {
+                                OverlayType.NO_OVERLAY -> controller.getMultiViewState().copy(
                                     selectedOverlayState = OverlayType.FULL_OVERLAY,
-                                    controlsVisibility = ControlsVisibility.DEFAULT
+                                    layoutSelectorMode = ControlsVisibility.DEFAULT
                                 )
-                                OverlayType.FULL_OVERLAY -> controller.multiViewState.copy(
+                                OverlayType.FULL_OVERLAY -> controller.getMultiViewState().copy(
                                     selectedOverlayState = OverlayType.CONTROLS,
-                                    controlsVisibility = ControlsVisibility.DEFAULT
+                                    layoutSelectorMode = ControlsVisibility.DEFAULT
                                 )
                                 // Repeated touches cycle NO_OVERLAY, FULL_OVERLAY, CONTROLS, then
                                 // back; only this step hides the controls.
-                                OverlayType.CONTROLS -> controller.multiViewState.copy(
+                                OverlayType.CONTROLS -> controller.getMultiViewState().copy(
                                     selectedOverlayState = OverlayType.NO_OVERLAY,
-                                    controlsVisibility = ControlsVisibility.HIDDEN
+                                    layoutSelectorMode = ControlsVisibility.HIDDEN
                                 )
                             }
                         }
@@ -63,7 +62,7 @@ class SelectionTouchListener(private val playerFragment: PlaybackFragment) : Vie
                         // Only a changed selection switches the player; cycling the overlay keeps
                         // the current one.
                         if (selectionChanged) {
-                            controller.playerSwitcher.switchPlayer(
+                            controller.trayViewModel.loadVideo(
                                 PlayerIDModel(selectedVideoId, null, null, true),
                                 false
                             )
@@ -73,14 +72,14 @@ class SelectionTouchListener(private val playerFragment: PlaybackFragment) : Vie
                     // both.
                     val error = viewModel.errorData.value
                     if (error == null) {
-                        playbackEventListener.onSelected(selection)
-                        playbackEventListener.onPlayback(it)
+                        playbackEventListener.onPlayerIdChanged(selection)
+                        playbackEventListener.onPlaybackModelChanged(it)
                     } else {
                         playbackEventListener.onError(error)
                     }
                     // Only CONTROLS hides the overlay here; nothing in this listener makes it
                     // visible again.
-                    if (playbackController.multiViewState.selectedOverlayState ==
+                    if (playbackController.getMultiViewState().selectedOverlayState ==
                         OverlayType.CONTROLS
                     ) {
                         binding.selectionOverlay.visibility = View.GONE

@@ -18,7 +18,7 @@ internal class UpNextContentClickAction(
         helper.upNextListener?.onEvent(content)
         val analyticsSink = helper.viewModel.playerAnalytics.analyticsSink
         if (analyticsSink != null) {
-            PlayerEvent.UpNextSelected(nextVideoModel)
+            PlayerEvent.UpNextTileClick(nextVideoModel)
             analyticsSink.track()
         }
     }

@@ -22,6 +22,6 @@ internal class UpNextVisibilityCondition(
         return (fragment.viewModel.overlayVM.nextVideoLive.value as ValueSnapshot<*>?)?.data == null ||
                 !fragment.viewModel.canShowUpNext() ||
                 !controls.isUpNextEnabled ||
-                fragment.playbackController.multiViewState.isMultiView()
+                fragment.playbackController.getMultiViewState().isMultiView()
     }
 }

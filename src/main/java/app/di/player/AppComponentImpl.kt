@@ -1027,7 +1027,7 @@ class AppComponentImpl(
     /** The playback screen: the controls' view model factory and the multi-view view model. */
     override fun injectPlaybackFragment(fragment: PlaybackFragment) {
         fragment.viewModelFactory = controlsViewModelFactoryHolder.instance
-        fragment.multiViewViewModelFactory = ViewModelProviderFactory(multiViewViewModelProvider)
+        fragment.videoPlayerVMFactory = playerViewModelFactoryHolder.instance
     }
 
     override fun injectPlayerFragment(fragment: PlayerFragment) {
