@@ -8,6 +8,7 @@ import analytics.Resource
 import analytics.getOrNull
 import app.media2.PlayerState
 import app.multiview.GifDrawableEncoder
+import app.multiview.isStandardView
 import tortazo.TortaZoFragment as PlayerCallback
 import app.playback2.PlaybackFragment
 import app.playerstate.PlaybackPhase
@@ -304,7 +305,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                             when (prolongedPauseUiState.controlsVisibility) {
                                 ProlongedPauseUiState.ControlsVisibility.METADATA_AND_CONTROLS -> {
                                     b1.viewModel.onProlongedPauseShown(b1.viewConfig.playerControls.prolongedPause,
-                                            GifDrawableEncoder.isStandardView(b1.playbackController.getViewMode())
+                                            b1.playbackController.getMultiViewState().isStandardView()
                                     )
                                     b1.bindingController.metadataContainer.setBackgroundColor(b1.requireContext().getColor(R.color.transparent))
                                     b1.classificationHandlerLazy.value.classificationView.visibility = View.GONE

@@ -38,7 +38,7 @@ class PlayerWrapper(
     val playbackViewModel: PlaybackVM?,
     vm: PlaybackVM?,
     playerFactory: ExoPlayerFactory,
-    private val scheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+    val scheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 ) : ExoPlayer by playerFactory.createPlayer(context), MediaComponents by playerFactory {
 
     val context: Context = context
@@ -46,9 +46,9 @@ class PlayerWrapper(
     val player: PlayerWrapper = this
     lateinit var mediaSource: MediaSource
 
-    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    private val throttledEvents = io.reactivex.rxjava3.core.Observable.interval(
+    val throttledEvents = io.reactivex.rxjava3.core.Observable.interval(
                 5000L,
                 TimeUnit.MILLISECONDS
             ).filter(TokenRefreshMapper(this))

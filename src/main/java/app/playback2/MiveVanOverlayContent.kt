@@ -24,7 +24,7 @@ class MiveVanOverlayContent(private val playerFragment: PlaybackFragment) :
             val eventModel = playbackUiStateFlow.value?.miveVanUiState?.revealMode ?: EventModel.SLOW_REVEAL
 
             // Observed before the phase check, so this state is read on every run of the body.
-            val playerUiState = observeState(playerFragment.playbackController.playerUiStateData, composer)
+            val playerUiState = observeState(playerFragment.playbackController.playerUiStateLiveData, composer)
 
             if (controlsState == PlaybackPhase.KEY_MOMENTS) {
                 // A missing player state counts as multiview, so no overlay is shown then.

@@ -50,7 +50,6 @@ import player.ui.PlayerViews as PlayerProgressViews
 import ads.contentPositionWithoutAds
 import player.ui.ScrubListener as TimeBarScrubListener
 import player.ui.OverlayViewFactory as UpNextConfig
-import controller.UpNextDisplay
 import player.ui.UpNextListenerDelegate as UpNextListeners
 import player.ui.UpNextState
 import player.ui.UpNextStateListener
@@ -77,23 +76,24 @@ import app.mivevan.MiveVanContentLambda as MiveVanContent
 import app.mivevan.MiveVanHolder as MiveVanHelper
 import keymomentsui.EnterMiveVanClick
 import app.tray.toMimeType
-import mappers.QualityMapper
+import video.track.Resolution
 import app.content.model2.AudioCodec as AudioFormat
 import app.content.model2.AudioCodecOption as AudioPreference
 import app.content.model2.PlaybackError
 import app.content.model2.SubtitleLanguage as TextLanguage
-import model.TrackEvent
+import app.content.model2.PlayerEvent
 import app.content.model2.ContentReference as VideoId
 import app.content.model2.VideoContentModel as VideoSelection
 import app.content.model2.VideoLayout as ViewMode
 import app.pip.CallbackHandler as ControlsStateSourceObserver
 import tortazo.TortaZoFragment as MultiViewFragment
 import app.pip.FragmentObserver as MultiViewStateSourceObserver
+import app.pip.PlayerFragment
 import app.pip.PlayerViewModel
 import app.pip.ViewModelProviderFactory
 import observers.AdEventObserver
 import app.home.CallbackDispatcher as ControlsStateObserver
-import app.home.ObserverDispatcher2 as ViewStateObserver
+import app.home.ObserverDispatcher2
 import app.home.MultiCaseHandler as LiveStateObserver
 import app.home.MultiCaseObserver as ErrorObserver
 import app.playback2.PlayerEventObserver
@@ -102,7 +102,7 @@ import app.home.carousel.ClickDispatcher as OverlayBackClick
 import app.media2.PlayerState as ControlsState
 import app.media2.ExoPlayerFactory as PlayerSettings
 import app.media2.PlayerWrapper as StreamotionPlayer
-import player.ValidationObserver
+import app.media2.PlayerEventConsumer as ValidationObserver
 import app.playback.vm.PlaybackVMFactory
 import progress.ProgressTicker
 import app.profile.PlaybackStateObserver as UiStateObserver
@@ -395,7 +395,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // matches this video id at the current time.
         val diagnostics = if (asset == null) null else DiagnosticsInfo.Factory.create(playerController.mediaPlayer, asset)
         val info = diagnostics ?: DiagnosticsInfo()
-        val style = if (multiViewVM.showsSimpleErrors()) ActionSet.SIMPLE else ActionSet.DIAGNOSTICS
+        val style = if (multiViewVM.getMultiViewState().isMultiView()) ActionSet.SIMPLE else ActionSet.DIAGNOSTICS
 
         Extensions.setComposeContent(
             binding.cardComposeView,
@@ -622,8 +622,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         val viewModel = multiViewVM
         player?.getSelectedAudioTrack()
-        val audioManager = viewModel.trackManager.audioTrackManager
-        if (audioManager.preferences != null && isReady) {
+        val audioManager = viewModel.trayViewModel.audioOptionsVM
+        if (audioManager.playerDataSource != null && isReady) {
             val formats = ArrayList<AudioFormat>()
             // Each track maps by MIME type to a format. Anything other than AAC, AC-3 or E-AC-3
             // becomes UNSUPPORTED and is dropped below.
@@ -638,7 +638,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             }
             val supportedFormats = formats.filter { it != AudioFormat.UNSUPPORTED }
 
-            val preference = audioManager.preferences?.preferredAudio()
+            val preference = audioManager.playerDataSource.getAudioCodecOption()
             // A missing preference and an unmapped preference both resolve to STANDARD, so
             // preferredFormat is never UNSUPPORTED past this point.
             var preferredFormat = (
@@ -662,7 +662,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             // is selected as STANDARD. If there is no AAC track either, the earlier selection is
             // left as is.
             if (supportedFormats.isNotEmpty()) {
-                audioManager.updateSettings(audioManager.state().settings.copy(audioFormats = supportedFormats))
+                audioManager.updateState(audioManager.getState().trayUiState.copy(audioOptionList = supportedFormats))
                 val selectedFormat = supportedFormats.firstOrNull { it == preferredFormat }
                 val selectedTrack = audioTracks.firstOrNull {
                     it.mimeType == preferredFormat.toMimeType()
@@ -671,16 +671,16 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                     it.mimeType == AudioFormat.STANDARD.toMimeType()
                 }
                 if (selectedFormat != null && selectedTrack != null) {
-                    audioManager.updateSettings(
-                        audioManager.state().settings.copy(
-                            selectedAudioFormat = selectedFormat,
+                    audioManager.updateState(
+                        audioManager.getState().trayUiState.copy(
+                            selectedAudioOption = selectedFormat,
                             selectedAudioTrack = selectedTrack
                         )
                     )
                 } else if (standardTrack != null) {
-                    audioManager.updateSettings(
-                        audioManager.state().settings.copy(
-                            selectedAudioFormat = AudioFormat.STANDARD,
+                    audioManager.updateState(
+                        audioManager.getState().trayUiState.copy(
+                            selectedAudioOption = AudioFormat.STANDARD,
                             selectedAudioTrack = standardTrack
                         )
                     )
@@ -689,10 +689,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 // No usable audio tracks: only STANDARD is offered and selected, and
                 // selectedAudioTrack keeps its previous value.
                 val standard = AudioFormat.STANDARD
-                audioManager.updateSettings(
-                    audioManager.state().settings.copy(
-                        audioFormats = listOf(standard),
-                        selectedAudioFormat = standard
+                audioManager.updateState(
+                    audioManager.getState().trayUiState.copy(
+                        audioOptionList = listOf(standard),
+                        selectedAudioOption = standard
                     )
                 )
             }
@@ -702,12 +702,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val viewModel1 = multiViewVM
         val videoID = videoId
         val currentVideos = viewModel1.getMultiViewState().videoIds()
-        val textManager = viewModel1.trackManager.textTrackManager
-        if (textManager.preferences != null) {
+        val textManager = viewModel1.trayViewModel.closedCaptionsVM
+        if (textManager.playerDataSource != null) {
             // Keeps only the stored text tracks of videos still in the current view state, then
             // writes this video's live tracks over its own entry.
             val map = LinkedHashMap<VideoId, List<TextTrack>>()
-            for ((key, value) in textManager.settings().textTracks) {
+            for ((key, value) in textManager.getPlaybackState().textTrackMap) {
                 if (currentVideos.firstOrNull { it.id == key.id } != null) {
                     map[key] = value
                 }
@@ -715,7 +715,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             val textTrackMap = map.toMutableMap()
             textTrackMap[videoID] = textTracks
             if (textTrackMap.isNotEmpty()) {
-                val preferences = textManager.preferences
+                val preferences = textManager.playerDataSource
                 if (preferences != null) {
                     // toMutableMap keeps insertion order, so this takes the first non-empty list
                     // in that order. It can belong to another container's video, not this one.
@@ -730,7 +730,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                         }
                     }
 
-                    val settings = textManager.settings()
+                    val settings = textManager.getPlaybackState()
                     val languages = ArrayList<TextLanguage>()
                     // Tracks with a null label are skipped. "English" and "en" map to ENGLISH and
                     // every other label to OFF. Example: labels [Off, English, fr] give [OFF,
@@ -745,40 +745,39 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                         }
                         languages.add(language)
                     }
-                    textManager.updateSettings(settings.copy(textLanguages = languages))
+                    textManager.updateState(settings.copy(closedCaptionsOptionsList = languages))
 
-                    val language = preferences.preferredTextLanguage()
+                    val language = preferences.getSubtitleLanguage()
                     val newSettings = when (language) {
                         TextLanguage.ENGLISH -> {
                             // With ENGLISH preferred but no tracks, the function returns here.
                             // textLanguages is already updated, but the selection and the
                             // textTracks map are not.
                             val track = trackList.firstOrNull() ?: return
-                            textManager.settings().copy(
-                                selectedTextLanguage = TextLanguage.ENGLISH,
+                            textManager.getPlaybackState().copy(
+                                selectedClosedCaptionsOption = TextLanguage.ENGLISH,
                                 selectedTextTrack = track,
-                                textTracks = textTrackMap
+                                textTrackMap = textTrackMap
                             )
                         }
-                        TextLanguage.OFF -> textManager.settings().copy(
-                            selectedTextLanguage = TextLanguage.OFF,
-                            textTracks = textTrackMap
+                        TextLanguage.OFF -> textManager.getPlaybackState().copy(
+                            selectedClosedCaptionsOption = TextLanguage.OFF,
+                            textTrackMap = textTrackMap
                         )
                     }
-                    textManager.updateSettings(newSettings)
+                    textManager.updateState(newSettings)
                     // Without an analytics sink the settings are still updated; only the tracking
                     // call is skipped.
-                    val analytics = textManager.analytics ?: return
-                    TrackEvent.TextLanguageSelected(language.name, language.name)
-                    analytics.trackTextLanguage()
+                    val analytics = textManager.playerSettings ?: return
+                    analytics.trackEvent(PlayerEvent.CaptionOption(language.name, language.name))
                     return
                 }
             } else {
-                textManager.updateSettings(
-                    textManager.settings().copy(
-                        textLanguages = emptyList(),
-                        selectedTextLanguage = null,
-                        textTracks = emptyMap()
+                textManager.updateState(
+                    textManager.getPlaybackState().copy(
+                        closedCaptionsOptionsList = emptyList(),
+                        selectedClosedCaptionsOption = null,
+                        textTrackMap = emptyMap()
                     )
                 )
             }
@@ -804,9 +803,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         markersController.bind(viewLifecycleOwner, playerController)
         if (enabled) {
             val viewModel = this.viewModel
-            val video = viewModel.playbackMetadata()?.video
+            val video = viewModel.getCurrentPlayable()?.videoModel
             if (video != null) {
-                viewModel.overlayVM.creditsTimes.postValue(Pair(video.creditsStart, video.creditsEnd))
+                viewModel.overlayVM.skipIntroMarkersLiveData.postValue(Pair(video.intro, video.recap))
             }
         }
     }
@@ -845,11 +844,11 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             drmHelper.drmCallback?.clearAllKeyRequestProperties()
             drmHelper.disposables.clear()
             drmHelper.exoPlayer.analyticsCollector.removeListener(drmHelper.analyticsListener)
-            oldPlayer.qualityMonitor.disposables.clear()
-            oldPlayer.bufferMonitor.disposables.clear()
-            oldPlayer.analyticsSession?.end()
-            oldPlayer.analyticsSession?.release(true)
-            oldPlayer.analyticsSession = null
+            oldPlayer.positionTracker.buffer.clear()
+            oldPlayer.scrubHandler.buffer.clear()
+            oldPlayer.session?.fireStop()
+            oldPlayer.session?.removeAdapter(true)
+            oldPlayer.session = null
             oldPlayer.disposables.clear()
             oldPlayer.release()
         }
@@ -879,7 +878,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val videoID = videoId
         // Subtitles show only when ENGLISH is selected, and not for an unselected container in PIP
         // mode. This is the same as "selected, or not in PIP".
-        val showSubtitles = if (viewModel.trackSettingsState().settings.selectedTextLanguage == TextLanguage.ENGLISH) {
+        val showSubtitles = if (viewModel.getPlayerUiState().trayUiState.selectedClosedCaptionsOption == TextLanguage.ENGLISH) {
             val state = viewModel.getMultiViewState()
             !(!(state.selectedVideo?.id == videoID.id) && state.selectedMultiLayout == ViewMode.PIP)
         } else {
@@ -894,15 +893,15 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         val viewModel1 = multiViewVM
         val videoID1 = this.videoId
-        var quality: VideoQuality? = QualityMapper.toVideoQuality(viewModel1.trackSettingsState().settings.videoQuality)
+        var quality: VideoQuality? = viewModel1.getPlayerUiState().trayUiState.selectedQualityOption
         if (!(viewModel1.getMultiViewState().selectedVideo?.id == videoID1.id)) {
             quality = null
         }
-        player.setVideoQuality(quality ?: VideoQuality.SD)
+        player.setMaxResolution(Resolution.valueOf((quality ?: VideoQuality.SD).name))
 
         val viewModel3 = multiViewVM
         val videoID3 = this.videoId
-        var audioTrack = viewModel3.trackSettingsState().settings.selectedAudioTrack
+        var audioTrack = viewModel3.getPlayerUiState().trayUiState.selectedAudioTrack
         if (audioTrack == null || !(viewModel3.getMultiViewState().selectedVideo?.id == videoID3.id)) {
             audioTrack = null
         }
@@ -975,9 +974,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         if (!UiUtils.isTablet(requireContext())) {
             val upNextModel = viewModel.overlayVM
             upNextModel.currentMedia = playerController
-            val event = upNextModel.upNextEvents.value as Event<*>?
-            val display = event?.content as UpNextDisplay?
-            val showTitle = display?.isVisible ?: false
+            val showTitle = upNextStateListener.state == UpNextState.UP_NEXT_SHOWN
             bindingUpNextView.upNextVideoTitleText.visibility =
                 if (showTitle && UiUtils.isLandscape(requireContext())) View.VISIBLE else View.GONE
         }
@@ -1026,7 +1023,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     override fun onPause() {
         super.onPause()
-        viewModel.setPipMode(PlayerUi.isInPipMode(activity))
+        viewModel.isPipMode = PlayerUi.isInPipMode(activity)
         if (!viewModel.isPipMode) {
             releasePlayer()
         }
@@ -1058,12 +1055,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                     player.setMediaSource(mediaSource)
                     player.prepare()
                 }
-                player.setVideoQuality(controller.playbackViewModel.getVideoQuality())
+                player.setMaxResolution(Resolution.valueOf(controller.playbackViewModel.getVideoQuality().name))
                 player.addListener(controller.playerListener)
                 val onInvalidation = controller.onReady
                 // The validation stream runs on the player's scheduler and goes to the player's
                 // disposables, so releasePlayer clearing them stops it. Errors are ignored.
-                val validation = player.validationInterval
+                val validation = player.throttledEvents
                     .subscribeOn(player.scheduler)
                     .observeOn(player.scheduler)
                     .subscribe(ValidationObserver(0, player, onInvalidation), Callbacks.emptyConsumer(), Callbacks.EMPTY_ACTION)
@@ -1093,7 +1090,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             controller.onReady = ReleaseVideoLambda(this)
         }
         // Runs in both branches, so resuming always leaves PiP mode off.
-        viewModel.setPipMode(false)
+        viewModel.isPipMode = false
     }
 
     /**
@@ -1105,9 +1102,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         super.onStart()
         loadVideo(videoId)
         binding.layoutRoot.onInterceptTouchListener = slideTouchListener
-        val castHelper = playbackEventListener.castHelper()
+        val castHelper = (playbackEventListener as? PlayerFragment)?.castCallbacks
         if (castHelper != null) {
-            castHelper.setUpButton(bindingController.topControlContainer.binding.exoCastButton)
+            castHelper.setupCastButton(bindingController.topControlContainer.binding.exoCastButton as androidx.mediarouter.app.MediaRouteButton)
         }
         binding.selectionOverlay.setOnTouchListener(SelectionTouchListener(this))
         val miveVanManager = viewModel.miveVanManager
@@ -1122,9 +1119,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * pending key-moments load is disposed too.
      */
     override fun onStop() {
-        viewModel.setPipMode(false)
+        viewModel.isPipMode = false
         releasePlayer()
-        val subscription = viewModel.miveVanManager.subscription
+        val subscription = viewModel.miveVanVM.progressDisposable
         if (subscription != null) {
             subscription.dispose()
         }
@@ -1160,8 +1157,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // Up-next is enabled only when the activity provides up-next content.
         // applyControlsVisibility later overwrites this from the config.
         viewModel.isUpNextEnabled = selectionOverlay != null
-        multiViewVM.viewStateLiveData.observe(viewLifecycleOwner, ViewStateObserver(this, 1))
-        multiViewVM.getMultiViewState()LiveData.observe(viewLifecycleOwner, MultiViewStateObserver(this, 1))
+        multiViewVM.viewStateLiveData.observe(viewLifecycleOwner, ObserverDispatcher2(this, 1))
+        multiViewVM.multiViewStateLiveData.observe(viewLifecycleOwner, MultiViewStateObserver(this, 1))
         multiViewVM.playerUiStateLiveData.observe(viewLifecycleOwner, PlayerEventObserver(this))
         viewModel.navigationData.observe(viewLifecycleOwner, PlaybackSpeedObserver(this, 3))
         viewModel.playbackUiStateData.observe(viewLifecycleOwner, UiStateObserver(this, 1))
@@ -1184,7 +1181,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         bindingController.exoNextUp.visibility = View.GONE
         // Up-next wiring is done only when the model has up-next content and the config enables it
         // or forces it. Otherwise the next-up button just stays gone.
-        if (upNextHelper.overlayVm.isUpNextAvailable()) {
+        if (upNextHelper.overlayVm.videoRepository != null) {
             val config = upNextHelper.viewConfig
             if (config.settings.upNextEnabled || config.playerControls.forceUpNext) {
                 upNextOwner.lifecycle.addObserver(upNextHelper)
@@ -1192,14 +1189,14 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 upNextHelper.upNextListener = upNextListeners
                 val upNextModel = upNextHelper.overlayVm
                 upNextModel.currentMedia = upNextController
-                upNextModel.upNextEvents.observe(upNextOwner, upNextHelper.upNextEventsObserver)
+                upNextModel.nextVideoLive.observe(upNextOwner, ObserverDispatcher2(upNextHelper, 2))
                 upNextHelper.overlayVm.upNextCountdown.observe(upNextOwner, upNextHelper.countdownListener)
                 val upNextView = upNextHelper.upNextView
                 val backAction = UpNextPlayAction(backListener, upNextHelper)
-                upNextView.binding.upNextCloseButton.setOnClickListener(ActionClickListener(1, backAction))
+                upNextView.binding.upNextBackBtn.setOnClickListener(ActionClickListener(1, backAction))
                 val upNextView1 = upNextHelper.upNextView
-                val selectAction = UpNextSelectAction(upNextHelper)
-                upNextView1.binding.upNextPlayButton.setOnClickListener(ActionClickListener(1, selectAction))
+                val selectAction = UpNextDismissAction(upNextHelper)
+                upNextView1.binding.returnToCreditText.setOnClickListener(ActionClickListener(1, selectAction))
             }
         }
 
@@ -1208,7 +1205,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val stillWatchingController = playerController
         // The still-watching prompt is wired only when the model offers it and the config enables
         // it.
-        if (stillWatching.overlayVMHelper.isStillWatchingAvailable() && stillWatching.stillWatchingViewConfig.enabled) {
+        if (stillWatching.overlayVMHelper.markerRepository != null && stillWatching.stillWatchingViewConfig.enabled) {
             stillWatchingOwner.lifecycle.addObserver(stillWatching)
             stillWatching.stillWatchingData = stillWatchingController
             stillWatching.stillWatchingView.setOnContinueListener(
@@ -1281,7 +1278,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val topControls = controls.topControlContainer.binding
         val showBackButton = config.showBackButton
         Extensions.setGone(topControls.exoBackBtn, !showBackButton)
-        Extensions.setGone(topControls.exoAudioSettings, !config.showAudioSettings || !multiViewVM.hasAudioOptions())
+        Extensions.setGone(topControls.exoAudioSettings, !config.showAudioSettings || multiViewVM.getPlayerUiState().trayUiState.audioOptionList.isEmpty())
         Extensions.setGone(topControls.videoTitleTextView, !config.showTitle)
         Extensions.setGone(controls.exoSkipBackward, !config.showSkipButtons)
         Extensions.setGone(controls.exoSkipForward, !config.showSkipButtons)
@@ -1381,3 +1378,23 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         }
     }
 }
+
+/**
+ * Whether the player runs in picture-in-picture. Kept in the view model's saved state, so it
+ * outlives this fragment's view.
+ */
+var PlaybackVM.isPipMode: Boolean
+    get() = savedStateHandle["key_pip_mode"] ?: false
+    set(value) {
+        savedStateHandle["key_pip_mode"] = value
+    }
+
+/**
+ * Whether up-next may show for this player: set from the host's up-next content and the controls
+ * config, read by the next-up button's visibility condition.
+ */
+var PlaybackVM.isUpNextEnabled: Boolean
+    get() = savedStateHandle["key_up_next_enabled"] ?: false
+    set(value) {
+        savedStateHandle["key_up_next_enabled"] = value
+    }

@@ -20,7 +20,7 @@ internal class UpNextVisibilityCondition(
      */
     override fun invoke(): Boolean {
         return (fragment.viewModel.overlayVM.nextVideoLive.value as ValueSnapshot<*>?)?.data == null ||
-                !fragment.viewModel.canShowUpNext() ||
+                !fragment.viewModel.isUpNextEnabled ||
                 !controls.isUpNextEnabled ||
                 fragment.playbackController.getMultiViewState().isMultiView()
     }

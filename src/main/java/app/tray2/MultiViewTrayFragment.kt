@@ -92,7 +92,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
     val diagnosticsLooper = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation()).hide()
 
     fun findMultiViewState(): MultiViewSession? =
-        (parentFragment as? PlayerHostFragment)?.playbackFragment?.playbackController?.mediaPlayer
+        (parentFragment as? PlayerHostFragment)?.playbackFragment?.playerController?.mediaPlayer
 
     fun getTrayAdapter(): MultiSelectorAdapter? {
         val recycler = when {

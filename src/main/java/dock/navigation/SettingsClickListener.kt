@@ -110,7 +110,7 @@ internal class SettingsClickListener(
                 // when the player is visible and not already full screen.
                 val playerViewModel = playbackFragment.playbackController
                 // Show the full overlay
-                if (playerViewModel.playerState.isVisible && !playerViewModel.playerState.isFullScreen) {
+                if (playerViewModel.isPlayerVisible() && !playerViewModel.getViewState().isFullScreen) {
                     playerViewModel.setFullOverlay(true)
                 }
             }}

@@ -21,7 +21,7 @@ class UpNextView @JvmOverloads constructor(
     defStyleAttr: Int = noFlags
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = UpNextViewBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = UpNextViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var customMetadataView: View? = null
 
