@@ -162,8 +162,8 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         // shown markers are dropped, before the new media is set, so no marker
                         // state carries over.
                         fragment.pendingAction = null
-                        fragment.playerController.player?.stop()
-                        fragment.playerController.player?.clearMediaItems()
+                        fragment.playerController.mediaPlayer?.stop()
+                        fragment.playerController.mediaPlayer?.clearMediaItems()
                         val overlayStateHolder = fragment.playbackVM.overlayStateHolder
                         overlayStateHolder.disposableContainer.remove(overlayStateHolder.subscription)
                         overlayStateHolder.replaceSubscription(null)

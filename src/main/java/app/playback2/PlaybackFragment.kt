@@ -101,6 +101,7 @@ import app.home.PlayerStateHandler as MultiViewStateObserver
 import app.home.carousel.ClickDispatcher as OverlayBackClick
 import app.media2.PlayerState as ControlsState
 import app.media2.ExoPlayerFactory as PlayerSettings
+import settings.ExoplayerSettingConfig
 import app.media2.PlayerWrapper as StreamotionPlayer
 import app.media2.PlayerEventConsumer as ValidationObserver
 import app.playback.vm.PlaybackVMFactory
@@ -1040,10 +1041,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             val context = requireContext()
             if (controller.mediaPlayer == null || controller.mediaSource == null) {
                 val viewModel = controller.playbackViewModel
-                val analyticsViewModel = if (!viewModel.isAnalyticsEnabled()) null else viewModel
+                val analyticsViewModel = if (!viewModel.isErrorReportingEnabled()) null else viewModel
                 val viewModel1 = controller.playbackViewModel
-                val drmViewModel = if (!viewModel1.isDrmEnabled()) null else viewModel1
-                val settings = PlayerSettings(context, controller.playbackViewModel.settings.playerConfig())
+                val drmViewModel = if (viewModel1.getCurrentPlayable()?.videoModel?.isDrmProtected != true) null else viewModel1
+                val settings = PlayerSettings(context, ExoplayerSettingConfig())
                 controller.mediaPlayer = StreamotionPlayer(context, analyticsViewModel, drmViewModel, settings)
             }
             val player = controller.mediaPlayer

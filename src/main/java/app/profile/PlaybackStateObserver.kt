@@ -101,7 +101,7 @@ class PlaybackStateObserver(private val f: Fragment, private val type: Int) : Ob
                             adController.currentPosition <= adGroup.endTime
                         }
                         nextAdGroup?.startTime?.toMillis()?.let { position ->
-                            f1.playerController.player?.seekTo(position)
+                            f1.playerController.mediaPlayer?.seekTo(position)
                         }
                     }
                     // Both ad flags are one-shot. Each block acts first and then clears its flag

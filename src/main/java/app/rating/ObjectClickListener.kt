@@ -22,8 +22,8 @@ internal class ObjectClickListener(
             0 -> (target as () -> Unit).invoke()
             else -> {
                 val fragment = target as PlaybackFragment
-                val controller = fragment.playerController()
-                val player = controller.player
+                val controller = fragment.playerController
+                val player = controller.mediaPlayer
                 // With no player, only the start-over UI event and the restart listener fire.
                 if (player != null) {
                     player.dispatch(PlayerAction.StartOver)
@@ -31,8 +31,8 @@ internal class ObjectClickListener(
                     // Resume runs 500 ms later, after the start-over seek has been issued.
                     UiThreadUtil.postDelayed(500L, ResumePlaybackTask(player, controller))
                 }
-                fragment.viewModel().playerEvents.send(PlayerUiEvent.START_OVER)
-                fragment.viewModel().playbackCallbacks.listener?.onRestart()
+                fragment.viewModel.playerEvents.send(PlayerUiEvent.START_OVER)
+                fragment.viewModel.playbackCallbacks.listener?.onRestart()
             }
         }
     }
