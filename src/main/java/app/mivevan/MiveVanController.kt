@@ -46,7 +46,7 @@ internal class MiveVanController(
     private var includeCurrentRange: Boolean = false
 
     internal var progressDisposable: Disposable? = null
-    private var currentVideoId: ContentReference? = null
+    internal var currentVideoId: ContentReference? = null
 
     private fun setPlaybackUiState(playbackUiState: PlaybackUiState) {
         // Equal states are not posted, so observers do not see repeated identical values.
@@ -110,7 +110,7 @@ internal class MiveVanController(
     }
 
     // No key moments to show, so the player controls go back to the default state.
-    private fun resetPlayback() {
+    internal fun resetPlayback() {
         playbackUiState.run {
             setPlaybackUiState(copy(playerControlsState = PlaybackPhase.DEFAULT))
         }

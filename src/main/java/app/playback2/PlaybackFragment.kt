@@ -508,9 +508,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 if (playerView.controllerShowTimeoutMs != -1) {
                     playerView.controllerShowTimeoutMs = -1
                 }
-                viewModel.pinControls(
+                viewModel.scheduleSeek(
                     viewConfig.playerControls.miveVanTimeout,
-                    ViewStates.controlsPinMode(multiViewVM.getMultiViewState())
+                    !multiViewVM.getMultiViewState().isMultiView()
                 )
             }
             // A release restores the configured timeout and disposes any pending pin timeout in
@@ -521,7 +521,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 if (playerView.controllerShowTimeoutMs != timeout) {
                     playerView.controllerShowTimeoutMs = timeout
                 }
-                val timeoutSubscription = viewModel.controlsTimeoutDisposable
+                val timeoutSubscription = viewModel.pendingSeekJob
                 if (timeoutSubscription != null) {
                     timeoutSubscription.dispose()
                 }
@@ -1108,10 +1108,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             castHelper.setupCastButton(bindingController.topControlContainer.binding.exoCastButton as androidx.mediarouter.app.MediaRouteButton)
         }
         binding.selectionOverlay.setOnTouchListener(SelectionTouchListener(this))
-        val miveVanManager = viewModel.miveVanManager
-        val pendingVideoId = miveVanManager.pendingVideoId
+        val miveVanManager = viewModel.miveVanVM
+        val pendingVideoId = miveVanManager.currentVideoId
         if (pendingVideoId != null) {
-            miveVanManager.load(pendingVideoId)
+            miveVanManager.loadVideo(pendingVideoId)
         }
     }
 

@@ -15,7 +15,7 @@ class PlayerClickListener(private val kind: Int, private val target: Any) : View
             0 -> {
                 (target as PlaybackFragment).apply {
                     resumePlayback()
-                    viewModel.setAlveVioIndex(viewConfig.playerConfig.skipToSceneTimeoutMs, false)
+                    viewModel.scheduleSeek(viewConfig.playerControls.miveVanTimeout, false)
                 }
             }
 

@@ -12,7 +12,7 @@ class ScrubStartListener(private val playerFragment: PlaybackFragment) : TimeBar
      * happens.
      */
     override fun onScrubStart(timeBar: TimeBar, position: Long) {
-        playerFragment.viewModel.progressVM.navigator?.resetPlayback()
+        playerFragment.viewModel.miveVanVM.takeIf { it.navigator != null }?.resetPlayback()
     }
 
     /**
