@@ -1,6 +1,6 @@
 package app.playback2
 
-import adtracking.AdTracker
+import player.ads.ui.PlaybackAdController as AdTracker
 import app.auth3.ClickHandler as AdFullscreenClick
 import app.auth3.LiveDataObserver as PlayerUiStateObserver
 import app.auth3.ObserverDispatcher as UiStateSourceObserver
@@ -42,7 +42,7 @@ import app.config.ui.MarkersViewConfig as SkipIntroConfig
 import config.ViewConfig
 import player.ui.BackPressListener
 import player.ui.ClassificationHandler as ClassificationHelper
-import controller.NoOpInvalidation
+import player.ui.EmptyAction as NoOpInvalidation
 import player.ui.PlaybackSpeed
 import player.ui.PlayerComposables as PlayerComponents
 import player.ui.MediaPlayerController as PlayerController
@@ -50,7 +50,6 @@ import player.ui.PlayerViews as PlayerProgressViews
 import ads.contentPositionWithoutAds
 import player.ui.ScrubListener as TimeBarScrubListener
 import player.ui.OverlayViewFactory as UpNextConfig
-import controller.UpNextDisplay
 import player.ui.UpNextListenerDelegate as UpNextListeners
 import player.ui.UpNextState
 import player.ui.UpNextStateListener
@@ -77,32 +76,34 @@ import app.mivevan.MiveVanContentLambda as MiveVanContent
 import app.mivevan.MiveVanHolder as MiveVanHelper
 import keymomentsui.EnterMiveVanClick
 import app.tray.toMimeType
-import mappers.QualityMapper
+import video.track.Resolution
 import app.content.model2.AudioCodec as AudioFormat
 import app.content.model2.AudioCodecOption as AudioPreference
 import app.content.model2.PlaybackError
 import app.content.model2.SubtitleLanguage as TextLanguage
-import model.TrackEvent
+import app.content.model2.PlayerEvent
 import app.content.model2.ContentReference as VideoId
 import app.content.model2.VideoContentModel as VideoSelection
 import app.content.model2.VideoLayout as ViewMode
 import app.pip.CallbackHandler as ControlsStateSourceObserver
 import tortazo.TortaZoFragment as MultiViewFragment
 import app.pip.FragmentObserver as MultiViewStateSourceObserver
-import app.multiview.MultiViewViewModel
-import analytics.ViewModelProviderFactory as MultiViewViewModelFactory
+import app.pip.PlayerFragment
+import app.pip.PlayerViewModel
+import app.pip.ViewModelProviderFactory
 import observers.AdEventObserver
-import observers.ControlsStateObserver
-import observers.KeyMomentsObserver
+import app.home.CallbackDispatcher as ControlsStateObserver
+import app.home.ObserverDispatcher2
 import app.home.MultiCaseHandler as LiveStateObserver
+import app.home.MultiCaseObserver as ErrorObserver
 import app.playback2.PlayerEventObserver
-import observers.ResetObserver
+import app.home.PlayerStateHandler as MultiViewStateObserver
 import app.home.carousel.ClickDispatcher as OverlayBackClick
 import app.media2.PlayerState as ControlsState
-import player.IgnoreErrors
 import app.media2.ExoPlayerFactory as PlayerSettings
+import settings.ExoplayerSettingConfig
 import app.media2.PlayerWrapper as StreamotionPlayer
-import player.ValidationObserver
+import app.media2.PlayerEventConsumer as ValidationObserver
 import app.playback.vm.PlaybackVMFactory
 import progress.ProgressTicker
 import app.profile.PlaybackStateObserver as UiStateObserver
@@ -138,7 +139,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     lateinit var viewModelFactory: PlaybackVMFactory
 
     @Inject
-    lateinit var multiViewViewModelFactory: MultiViewViewModelFactory<MultiViewViewModel>
+    lateinit var videoPlayerVMFactory: ViewModelProviderFactory
 
     /**
      * These bindings are valid only between onCreateView and view destruction.
@@ -154,10 +155,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     val viewModel: PlaybackVM by lazy {
         PlaybackViewModelProvider(this, this).invoke()
     }
-    private val multiViewVM: MultiViewViewModel by lazy {
-        ViewModelProvider(this, multiViewViewModelFactory)[MultiViewViewModel::class.java]
-    }
-    val playbackController: MultiViewViewModel get() = multiViewVM
+    private val multiViewVM: PlayerViewModel by lazy(ViewModelOwnerLookup(this, this))
+    val playbackController: PlayerViewModel get() = multiViewVM
 
     /**
      * These lazies resolve once per fragment instance on first use, so the first access must come
@@ -304,8 +303,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         PlaybackRootFragmentFinder(this).invoke()
     }
 
-    private val eventHandler: PlaybackEventHandler by lazy {
-        PlaybackEventHandler(this)
+    val playbackEventListener: PlaybackSessionListener by lazy {
+        playerComponents as PlaybackSessionListener
     }
 
     val resourceSummaryContent = lazy { playerComponents.diagnosticsOverlay }
@@ -341,7 +340,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
     private val tracksListener = object : Player.Listener {
         override fun onTracksChanged(tracks: Tracks) {
-            eventHandler.onTracksChanged(this@PlaybackFragment)
+            playbackEventListener.loadVideoTracks(this@PlaybackFragment)
         }
     }
 
@@ -365,8 +364,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         // The error event is raised only outside multiview. In multiview only this container's
         // card is shown.
-        if (!multiViewVM.multiViewState.isMultiView()) {
-            eventHandler.onError(error)
+        if (!multiViewVM.getMultiViewState().isMultiView()) {
+            playbackEventListener.onError(error)
         }
         playerController.mediaPlayer?.stop()
 
@@ -392,12 +391,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             }
         }
 
-        val asset = multiViewVM.findAsset(videoId, Extensions.currentTimeMillis())
+        val asset = multiViewVM.loadVideoMetadata(videoId, Extensions.currentTimeMillis())
         // The error card always gets diagnostics. An empty DiagnosticsInfo is used when no asset
         // matches this video id at the current time.
-        val diagnostics = if (asset == null) null else DiagnosticsInfo.from(playerController.mediaPlayer, asset)
+        val diagnostics = if (asset == null) null else DiagnosticsInfo.Factory.create(playerController.mediaPlayer, asset)
         val info = diagnostics ?: DiagnosticsInfo()
-        val style = if (multiViewVM.showsSimpleErrors()) ActionSet.SIMPLE else ActionSet.DIAGNOSTICS
+        val style = if (multiViewVM.getMultiViewState().isMultiView()) ActionSet.SIMPLE else ActionSet.DIAGNOSTICS
 
         Extensions.setComposeContent(
             binding.cardComposeView,
@@ -430,7 +429,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * Reports false in multiview even while the player is actually playing.
      */
     val isContentPlaying: Boolean get() =
-        playerController.mediaPlayer?.isPlaying == true && !multiViewVM.multiViewState.isMultiView()
+        playerController.mediaPlayer?.isPlaying == true && !multiViewVM.getMultiViewState().isMultiView()
 
     /**
      * Controls are hidden before the layout switches. The branch follows the current layout state,
@@ -438,12 +437,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     fun toggleFullscreen() {
         PlayerUi.hidePlayerControls(binding.playerView)
-        val viewModel = multiViewVM
-        if (!viewModel.playerViewState.isFullScreen) {
-            viewModel.enterFullscreen(false, true)
-        } else {
-            viewModel.exitFullscreen(true)
-        }
+        // The host view model reads the current layout state and flips it.
+        multiViewVM.toggleFullscreen()
     }
 
     /**
@@ -451,9 +446,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * back, and other state types are ignored.
      */
     fun onBackNavigation() {
-        when (multiViewVM.multiViewState.multiState) {
-            ViewStateType.MULTIVIEW_STATE -> multiViewVM.exitMultiView()
-            ViewStateType.FULL_VIEW_STATE -> multiViewVM.exitFullView()
+        when (multiViewVM.getMultiViewState().multiState) {
+            ViewStateType.MULTIVIEW_STATE -> multiViewVM.showStandardView()
+            ViewStateType.FULL_VIEW_STATE -> multiViewVM.showMultiView()
             ViewStateType.STANDARD_VIEW_STATE -> activity?.onBackPressed()
             else -> {}
         }
@@ -513,9 +508,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 if (playerView.controllerShowTimeoutMs != -1) {
                     playerView.controllerShowTimeoutMs = -1
                 }
-                viewModel.pinControls(
+                viewModel.scheduleSeek(
                     viewConfig.playerControls.miveVanTimeout,
-                    ViewStates.controlsPinMode(multiViewVM.multiViewState)
+                    !multiViewVM.getMultiViewState().isMultiView()
                 )
             }
             // A release restores the configured timeout and disposes any pending pin timeout in
@@ -526,7 +521,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 if (playerView.controllerShowTimeoutMs != timeout) {
                     playerView.controllerShowTimeoutMs = timeout
                 }
-                val timeoutSubscription = viewModel.controlsTimeoutDisposable
+                val timeoutSubscription = viewModel.pendingSeekJob
                 if (timeoutSubscription != null) {
                     timeoutSubscription.dispose()
                 }
@@ -572,7 +567,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         controls.exoRelatedVideosBtn.visibility =
             if (UiUtils.isLandscape(requireContext())) View.VISIBLE else View.GONE
         // Top controls are disabled in multiview but still visible.
-        val isNotMultiView = multiViewVM.multiViewState.multiState != ViewStateType.MULTIVIEW_STATE
+        val isNotMultiView = multiViewVM.getMultiViewState().multiState != ViewStateType.MULTIVIEW_STATE
         controls.topControlContainer.setControlsEnabled(isNotMultiView)
 
         // Example: SMALL uses the small icon dimension and the small outer padding. MEDIUM uses
@@ -615,10 +610,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
     fun updateTracks() {
         val player = playerController.mediaPlayer
         if (player != null) {
-            val state = multiViewVM.multiViewState
+            val state = multiViewVM.getMultiViewState()
             // Mute containers that are not focused in multiview, and any non 1x playback.
             player.setMuted(
-                (state.containerIndex != containerIndex) && state.isMultiView() ||
+                (state.selectedVideoIndex != containerIndex) && state.isMultiView() ||
                     viewModel.navigationData.value != PlaybackSpeed.X1
             )
         }
@@ -628,8 +623,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         val viewModel = multiViewVM
         player?.getSelectedAudioTrack()
-        val audioManager = viewModel.trackManager.audioTrackManager
-        if (audioManager.preferences != null && isReady) {
+        val audioManager = viewModel.trayViewModel.audioOptionsVM
+        if (audioManager.playerDataSource != null && isReady) {
             val formats = ArrayList<AudioFormat>()
             // Each track maps by MIME type to a format. Anything other than AAC, AC-3 or E-AC-3
             // becomes UNSUPPORTED and is dropped below.
@@ -644,7 +639,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             }
             val supportedFormats = formats.filter { it != AudioFormat.UNSUPPORTED }
 
-            val preference = audioManager.preferences?.preferredAudio()
+            val preference = audioManager.playerDataSource.getAudioCodecOption()
             // A missing preference and an unmapped preference both resolve to STANDARD, so
             // preferredFormat is never UNSUPPORTED past this point.
             var preferredFormat = (
@@ -668,7 +663,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             // is selected as STANDARD. If there is no AAC track either, the earlier selection is
             // left as is.
             if (supportedFormats.isNotEmpty()) {
-                audioManager.updateSettings(audioManager.state().settings.copy(audioFormats = supportedFormats))
+                audioManager.updateState(audioManager.getState().trayUiState.copy(audioOptionList = supportedFormats))
                 val selectedFormat = supportedFormats.firstOrNull { it == preferredFormat }
                 val selectedTrack = audioTracks.firstOrNull {
                     it.mimeType == preferredFormat.toMimeType()
@@ -677,16 +672,16 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                     it.mimeType == AudioFormat.STANDARD.toMimeType()
                 }
                 if (selectedFormat != null && selectedTrack != null) {
-                    audioManager.updateSettings(
-                        audioManager.state().settings.copy(
-                            selectedAudioFormat = selectedFormat,
+                    audioManager.updateState(
+                        audioManager.getState().trayUiState.copy(
+                            selectedAudioOption = selectedFormat,
                             selectedAudioTrack = selectedTrack
                         )
                     )
                 } else if (standardTrack != null) {
-                    audioManager.updateSettings(
-                        audioManager.state().settings.copy(
-                            selectedAudioFormat = AudioFormat.STANDARD,
+                    audioManager.updateState(
+                        audioManager.getState().trayUiState.copy(
+                            selectedAudioOption = AudioFormat.STANDARD,
                             selectedAudioTrack = standardTrack
                         )
                     )
@@ -695,10 +690,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 // No usable audio tracks: only STANDARD is offered and selected, and
                 // selectedAudioTrack keeps its previous value.
                 val standard = AudioFormat.STANDARD
-                audioManager.updateSettings(
-                    audioManager.state().settings.copy(
-                        audioFormats = listOf(standard),
-                        selectedAudioFormat = standard
+                audioManager.updateState(
+                    audioManager.getState().trayUiState.copy(
+                        audioOptionList = listOf(standard),
+                        selectedAudioOption = standard
                     )
                 )
             }
@@ -707,13 +702,13 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val textTracks = player?.getSubtitleTracks() ?: emptyList()
         val viewModel1 = multiViewVM
         val videoID = videoId
-        val currentVideos = viewModel1.multiViewState.videoIds()
-        val textManager = viewModel1.trackManager.textTrackManager
-        if (textManager.preferences != null) {
+        val currentVideos = viewModel1.getMultiViewState().videoIds()
+        val textManager = viewModel1.trayViewModel.closedCaptionsVM
+        if (textManager.playerDataSource != null) {
             // Keeps only the stored text tracks of videos still in the current view state, then
             // writes this video's live tracks over its own entry.
             val map = LinkedHashMap<VideoId, List<TextTrack>>()
-            for ((key, value) in textManager.settings().textTracks) {
+            for ((key, value) in textManager.getPlaybackState().textTrackMap) {
                 if (currentVideos.firstOrNull { it.id == key.id } != null) {
                     map[key] = value
                 }
@@ -721,7 +716,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             val textTrackMap = map.toMutableMap()
             textTrackMap[videoID] = textTracks
             if (textTrackMap.isNotEmpty()) {
-                val preferences = textManager.preferences
+                val preferences = textManager.playerDataSource
                 if (preferences != null) {
                     // toMutableMap keeps insertion order, so this takes the first non-empty list
                     // in that order. It can belong to another container's video, not this one.
@@ -736,7 +731,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                         }
                     }
 
-                    val settings = textManager.settings()
+                    val settings = textManager.getPlaybackState()
                     val languages = ArrayList<TextLanguage>()
                     // Tracks with a null label are skipped. "English" and "en" map to ENGLISH and
                     // every other label to OFF. Example: labels [Off, English, fr] give [OFF,
@@ -751,40 +746,39 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                         }
                         languages.add(language)
                     }
-                    textManager.updateSettings(settings.copy(textLanguages = languages))
+                    textManager.updateState(settings.copy(closedCaptionsOptionsList = languages))
 
-                    val language = preferences.preferredTextLanguage()
+                    val language = preferences.getSubtitleLanguage()
                     val newSettings = when (language) {
                         TextLanguage.ENGLISH -> {
                             // With ENGLISH preferred but no tracks, the function returns here.
                             // textLanguages is already updated, but the selection and the
                             // textTracks map are not.
                             val track = trackList.firstOrNull() ?: return
-                            textManager.settings().copy(
-                                selectedTextLanguage = TextLanguage.ENGLISH,
+                            textManager.getPlaybackState().copy(
+                                selectedClosedCaptionsOption = TextLanguage.ENGLISH,
                                 selectedTextTrack = track,
-                                textTracks = textTrackMap
+                                textTrackMap = textTrackMap
                             )
                         }
-                        TextLanguage.OFF -> textManager.settings().copy(
-                            selectedTextLanguage = TextLanguage.OFF,
-                            textTracks = textTrackMap
+                        TextLanguage.OFF -> textManager.getPlaybackState().copy(
+                            selectedClosedCaptionsOption = TextLanguage.OFF,
+                            textTrackMap = textTrackMap
                         )
                     }
-                    textManager.updateSettings(newSettings)
+                    textManager.updateState(newSettings)
                     // Without an analytics sink the settings are still updated; only the tracking
                     // call is skipped.
-                    val analytics = textManager.analytics ?: return
-                    TrackEvent.TextLanguageSelected(language.name, language.name)
-                    analytics.trackTextLanguage()
+                    val analytics = textManager.playerSettings ?: return
+                    analytics.trackEvent(PlayerEvent.CaptionOption(language.name, language.name))
                     return
                 }
             } else {
-                textManager.updateSettings(
-                    textManager.settings().copy(
-                        textLanguages = emptyList(),
-                        selectedTextLanguage = null,
-                        textTracks = emptyMap()
+                textManager.updateState(
+                    textManager.getPlaybackState().copy(
+                        closedCaptionsOptionsList = emptyList(),
+                        selectedClosedCaptionsOption = null,
+                        textTrackMap = emptyMap()
                     )
                 )
             }
@@ -810,9 +804,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         markersController.bind(viewLifecycleOwner, playerController)
         if (enabled) {
             val viewModel = this.viewModel
-            val video = viewModel.playbackMetadata()?.video
+            val video = viewModel.getCurrentPlayable()?.videoModel
             if (video != null) {
-                viewModel.overlayVM.creditsTimes.postValue(Pair(video.creditsStart, video.creditsEnd))
+                viewModel.overlayVM.skipIntroMarkersLiveData.postValue(Pair(video.intro, video.recap))
             }
         }
     }
@@ -851,17 +845,17 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             drmHelper.drmCallback?.clearAllKeyRequestProperties()
             drmHelper.disposables.clear()
             drmHelper.exoPlayer.analyticsCollector.removeListener(drmHelper.analyticsListener)
-            oldPlayer.qualityMonitor.disposables.clear()
-            oldPlayer.bufferMonitor.disposables.clear()
-            oldPlayer.analyticsSession?.end()
-            oldPlayer.analyticsSession?.release(true)
-            oldPlayer.analyticsSession = null
+            oldPlayer.positionTracker.buffer.clear()
+            oldPlayer.scrubHandler.buffer.clear()
+            oldPlayer.session?.fireStop()
+            oldPlayer.session?.removeAdapter(true)
+            oldPlayer.session = null
             oldPlayer.disposables.clear()
             oldPlayer.release()
         }
         // Later invalidation callbacks become no-ops, and the null player and media source make
         // onResume create a fresh player.
-        controller.onInvalidation = NoOpInvalidation
+        controller.onReady = NoOpInvalidation
         controller.mediaPlayer = null
         controller.mediaSource = null
         controller.disposables.clear()
@@ -885,8 +879,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val videoID = videoId
         // Subtitles show only when ENGLISH is selected, and not for an unselected container in PIP
         // mode. This is the same as "selected, or not in PIP".
-        val showSubtitles = if (viewModel.trackSettingsState().settings.selectedTextLanguage == TextLanguage.ENGLISH) {
-            val state = viewModel.multiViewState
+        val showSubtitles = if (viewModel.getPlayerUiState().trayUiState.selectedClosedCaptionsOption == TextLanguage.ENGLISH) {
+            val state = viewModel.getMultiViewState()
             !(!(state.selectedVideo?.id == videoID.id) && state.selectedMultiLayout == ViewMode.PIP)
         } else {
             false
@@ -900,16 +894,16 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
         val viewModel1 = multiViewVM
         val videoID1 = this.videoId
-        var quality: VideoQuality? = QualityMapper.toVideoQuality(viewModel1.trackSettingsState().settings.videoQuality)
-        if (!(viewModel1.multiViewState.selectedVideo?.id == videoID1.id)) {
+        var quality: VideoQuality? = viewModel1.getPlayerUiState().trayUiState.selectedQualityOption
+        if (!(viewModel1.getMultiViewState().selectedVideo?.id == videoID1.id)) {
             quality = null
         }
-        player.setVideoQuality(quality ?: VideoQuality.SD)
+        player.setMaxResolution(Resolution.valueOf((quality ?: VideoQuality.SD).name))
 
         val viewModel3 = multiViewVM
         val videoID3 = this.videoId
-        var audioTrack = viewModel3.trackSettingsState().settings.selectedAudioTrack
-        if (audioTrack == null || !(viewModel3.multiViewState.selectedVideo?.id == videoID3.id)) {
+        var audioTrack = viewModel3.getPlayerUiState().trayUiState.selectedAudioTrack
+        if (audioTrack == null || !(viewModel3.getMultiViewState().selectedVideo?.id == videoID3.id)) {
             audioTrack = null
         }
         val audioGroups = player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
@@ -932,7 +926,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     fun applyViewConfigFor(state: ViewState) {
         val index = state.indexOfVideo(videoId) ?: 0
-        val config = multiViewVM.viewConfigAt(index)
+        val config = multiViewVM.getOverlayInfo(index)
         bindViewConfig(config ?: viewConfig)
     }
 
@@ -962,7 +956,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         isFocused: Boolean = false,
         showBorder: Boolean = false
     ) {
-        val viewMode = multiViewVM.multiViewState.selectedMultiLayout
+        val viewMode = multiViewVM.getMultiViewState().selectedMultiLayout
         if (!isSelected && !showBorder) {
             val overlay = binding.selectionOverlay
             overlay.visibility = View.VISIBLE
@@ -981,13 +975,11 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         if (!UiUtils.isTablet(requireContext())) {
             val upNextModel = viewModel.overlayVM
             upNextModel.currentMedia = playerController
-            val event = upNextModel.upNextEvents.value as Event<*>?
-            val display = event?.content as UpNextDisplay?
-            val showTitle = display?.isVisible ?: false
+            val showTitle = upNextStateListener.state == UpNextState.UP_NEXT_SHOWN
             bindingUpNextView.upNextVideoTitleText.visibility =
                 if (showTitle && UiUtils.isLandscape(requireContext())) View.VISIBLE else View.GONE
         }
-        applyViewConfigFor(multiViewVM.multiViewState)
+        applyViewConfigFor(multiViewVM.getMultiViewState())
         super.onConfigurationChanged(newConfig)
     }
 
@@ -1032,7 +1024,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     override fun onPause() {
         super.onPause()
-        viewModel.setPipMode(PlayerUi.isInPipMode(activity))
+        viewModel.isPipMode = PlayerUi.isInPipMode(activity)
         if (!viewModel.isPipMode) {
             releasePlayer()
         }
@@ -1049,10 +1041,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             val context = requireContext()
             if (controller.mediaPlayer == null || controller.mediaSource == null) {
                 val viewModel = controller.playbackViewModel
-                val analyticsViewModel = if (!viewModel.isAnalyticsEnabled()) null else viewModel
+                val analyticsViewModel = if (!viewModel.isErrorReportingEnabled()) null else viewModel
                 val viewModel1 = controller.playbackViewModel
-                val drmViewModel = if (!viewModel1.isDrmEnabled()) null else viewModel1
-                val settings = PlayerSettings(context, controller.playbackViewModel.settings.playerConfig())
+                val drmViewModel = if (viewModel1.getCurrentPlayable()?.videoModel?.isDrmProtected != true) null else viewModel1
+                val settings = PlayerSettings(context, ExoplayerSettingConfig())
                 controller.mediaPlayer = StreamotionPlayer(context, analyticsViewModel, drmViewModel, settings)
             }
             val player = controller.mediaPlayer
@@ -1064,15 +1056,15 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                     player.setMediaSource(mediaSource)
                     player.prepare()
                 }
-                player.setVideoQuality(QualityMapper.toVideoQuality(controller.playbackViewModel.preferredQuality()))
+                player.setMaxResolution(Resolution.valueOf(controller.playbackViewModel.getVideoQuality().name))
                 player.addListener(controller.playerListener)
-                val onInvalidation = controller.onInvalidation
+                val onInvalidation = controller.onReady
                 // The validation stream runs on the player's scheduler and goes to the player's
                 // disposables, so releasePlayer clearing them stops it. Errors are ignored.
-                val validation = player.validationInterval
+                val validation = player.throttledEvents
                     .subscribeOn(player.scheduler)
                     .observeOn(player.scheduler)
-                    .subscribe(ValidationObserver(0, player, onInvalidation), IgnoreErrors(0), Callbacks.EMPTY_ACTION)
+                    .subscribe(ValidationObserver(0, player, onInvalidation), Callbacks.emptyConsumer(), Callbacks.EMPTY_ACTION)
                 player.disposables.add(validation)
             }
             // Refresh the progress views every 200ms.
@@ -1083,12 +1075,12 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             controller.disposables.add(progressUpdates)
             controller.playerControls.timeBar.addListener(TimeBarScrubListener(controller))
 
-            val adTracker: AdTracker = controller.playbackViewModel.adTracker
+            val adTracker: AdTracker = controller.playbackViewModel.adVM
             // Drops any ad subscription and tracked-event history from the previous session before
             // playback restarts.
-            adTracker.disposableContainer.remove(adTracker.subscription)
-            adTracker.setCurrentAd(null)
-            adTracker.trackedEvents = LinkedHashSet()
+            adTracker.disposableContainer.remove(adTracker.adDisposable)
+            adTracker.setAdGroups(null)
+            adTracker.handledAdBreaks = LinkedHashSet()
 
             val playerView = binding.playerView
             // The view is attached to the player only after the player is fully set up.
@@ -1096,10 +1088,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             playerView.player = controller.mediaPlayer
             playerView.onResume()
             controller.mediaPlayer?.addListener(tracksListener)
-            controller.onInvalidation = PlayerInvalidationAction(this)
+            controller.onReady = ReleaseVideoLambda(this)
         }
         // Runs in both branches, so resuming always leaves PiP mode off.
-        viewModel.setPipMode(false)
+        viewModel.isPipMode = false
     }
 
     /**
@@ -1111,15 +1103,15 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         super.onStart()
         loadVideo(videoId)
         binding.layoutRoot.onInterceptTouchListener = slideTouchListener
-        val castHelper = eventHandler.castHelper()
+        val castHelper = (playbackEventListener as? PlayerFragment)?.castCallbacks
         if (castHelper != null) {
-            castHelper.setUpButton(bindingController.topControlContainer.binding.exoCastButton)
+            castHelper.setupCastButton(bindingController.topControlContainer.binding.exoCastButton as androidx.mediarouter.app.MediaRouteButton)
         }
         binding.selectionOverlay.setOnTouchListener(SelectionTouchListener(this))
-        val miveVanManager = viewModel.miveVanManager
-        val pendingVideoId = miveVanManager.pendingVideoId
+        val miveVanManager = viewModel.miveVanVM
+        val pendingVideoId = miveVanManager.currentVideoId
         if (pendingVideoId != null) {
-            miveVanManager.load(pendingVideoId)
+            miveVanManager.loadVideo(pendingVideoId)
         }
     }
 
@@ -1128,9 +1120,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      * pending key-moments load is disposed too.
      */
     override fun onStop() {
-        viewModel.setPipMode(false)
+        viewModel.isPipMode = false
         releasePlayer()
-        val subscription = viewModel.miveVanManager.subscription
+        val subscription = viewModel.miveVanVM.progressDisposable
         if (subscription != null) {
             subscription.dispose()
         }
@@ -1161,25 +1153,25 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         viewModel.savedStateHandle["key_playback_position"] = resumePosition
 
         viewModel.playerStateData.observe(viewLifecycleOwner, ControlsStateObserver(this, 2))
-        viewModel.playerEvents.observe(viewLifecycleOwner, PlayerEventObserver(this))
+        viewModel.errorData.observe(viewLifecycleOwner, ErrorObserver(this, 5))
         viewModel.currentVideoSource.observe(viewLifecycleOwner, UpNextDataObserver(this, 4))
         // Up-next is enabled only when the activity provides up-next content.
         // applyControlsVisibility later overwrites this from the config.
         viewModel.isUpNextEnabled = selectionOverlay != null
-        multiViewVM.miveVanEvents.observe(viewLifecycleOwner, KeyMomentsObserver(this, 1))
-        multiViewVM.resetEvents.observe(viewLifecycleOwner, ResetObserver(this, 1))
-        multiViewVM.playerUiStateData.observe(viewLifecycleOwner, MultiViewStateObserver(this))
+        multiViewVM.viewStateLiveData.observe(viewLifecycleOwner, ObserverDispatcher2(this, 1))
+        multiViewVM.multiViewStateLiveData.observe(viewLifecycleOwner, MultiViewStateObserver(this, 1))
+        multiViewVM.playerUiStateLiveData.observe(viewLifecycleOwner, PlayerEventObserver(this))
         viewModel.navigationData.observe(viewLifecycleOwner, PlaybackSpeedObserver(this, 3))
         viewModel.playbackUiStateData.observe(viewLifecycleOwner, UiStateObserver(this, 1))
         playerUiState.observe(viewLifecycleOwner, PlayerUiStateObserver(this, 3))
 
-        val multiViewUiState = multiViewVM.playerUiStateData
+        val multiViewUiState = multiViewVM.playerUiStateLiveData
         val mapper = MultiViewStateMapper(0)
         val mappedState = MediatorLiveData<Any?>()
         mappedState.addSource(multiViewUiState) { mappedState.value = mapper(it) }
         androidx.lifecycle.e0_2.j(mappedState).observe(viewLifecycleOwner, LiveStateObserver(this, 2))
 
-        viewModel.adTracker.adEvents.observe(viewLifecycleOwner, AdEventObserver(this, 2))
+        viewModel.adVM.adsAvailableData.observe(viewLifecycleOwner, AdEventObserver(this, 2))
         viewModel.overlayVM.prolongedPauseEvents.observe(viewLifecycleOwner, StillWatchingObserver(this, 3))
 
         val upNextHelper = upNextViewHelper
@@ -1190,7 +1182,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         bindingController.exoNextUp.visibility = View.GONE
         // Up-next wiring is done only when the model has up-next content and the config enables it
         // or forces it. Otherwise the next-up button just stays gone.
-        if (upNextHelper.overlayVm.isUpNextAvailable()) {
+        if (upNextHelper.overlayVm.videoRepository != null) {
             val config = upNextHelper.viewConfig
             if (config.settings.upNextEnabled || config.playerControls.forceUpNext) {
                 upNextOwner.lifecycle.addObserver(upNextHelper)
@@ -1198,14 +1190,14 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 upNextHelper.upNextListener = upNextListeners
                 val upNextModel = upNextHelper.overlayVm
                 upNextModel.currentMedia = upNextController
-                upNextModel.upNextEvents.observe(upNextOwner, upNextHelper.upNextEventsObserver)
+                upNextModel.nextVideoLive.observe(upNextOwner, ObserverDispatcher2(upNextHelper, 2))
                 upNextHelper.overlayVm.upNextCountdown.observe(upNextOwner, upNextHelper.countdownListener)
                 val upNextView = upNextHelper.upNextView
                 val backAction = UpNextPlayAction(backListener, upNextHelper)
-                upNextView.binding.upNextCloseButton.setOnClickListener(ActionClickListener(1, backAction))
+                upNextView.binding.upNextBackBtn.setOnClickListener(ActionClickListener(1, backAction))
                 val upNextView1 = upNextHelper.upNextView
-                val selectAction = UpNextSelectAction(upNextHelper)
-                upNextView1.binding.upNextPlayButton.setOnClickListener(ActionClickListener(1, selectAction))
+                val selectAction = UpNextDismissAction(upNextHelper)
+                upNextView1.binding.returnToCreditText.setOnClickListener(ActionClickListener(1, selectAction))
             }
         }
 
@@ -1214,7 +1206,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val stillWatchingController = playerController
         // The still-watching prompt is wired only when the model offers it and the config enables
         // it.
-        if (stillWatching.overlayVMHelper.isStillWatchingAvailable() && stillWatching.stillWatchingViewConfig.enabled) {
+        if (stillWatching.overlayVMHelper.markerRepository != null && stillWatching.stillWatchingViewConfig.enabled) {
             stillWatchingOwner.lifecycle.addObserver(stillWatching)
             stillWatching.stillWatchingData = stillWatchingController
             stillWatching.stillWatchingView.setOnContinueListener(
@@ -1264,7 +1256,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         // Feeds the three slots of playerUiState. Each source is bound to this view lifecycle by
         // the observer registered above.
         uiState.addSource(viewModel.playbackUiStateData, UiStateSourceObserver(this, 3))
-        uiState.addSource(multiViewVM.playerUiStateData, MultiViewStateSourceObserver(this, 1))
+        uiState.addSource(multiViewVM.playerUiStateLiveData, MultiViewStateSourceObserver(this, 1))
         uiState.addSource(viewModel.playerStateData, ControlsStateSourceObserver(this, 2))
 
         Extensions.setComposeContent(
@@ -1287,7 +1279,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         val topControls = controls.topControlContainer.binding
         val showBackButton = config.showBackButton
         Extensions.setGone(topControls.exoBackBtn, !showBackButton)
-        Extensions.setGone(topControls.exoAudioSettings, !config.showAudioSettings || !multiViewVM.hasAudioOptions())
+        Extensions.setGone(topControls.exoAudioSettings, !config.showAudioSettings || multiViewVM.getPlayerUiState().trayUiState.audioOptionList.isEmpty())
         Extensions.setGone(topControls.videoTitleTextView, !config.showTitle)
         Extensions.setGone(controls.exoSkipBackward, !config.showSkipButtons)
         Extensions.setGone(controls.exoSkipForward, !config.showSkipButtons)
@@ -1387,3 +1379,23 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         }
     }
 }
+
+/**
+ * Whether the player runs in picture-in-picture. Kept in the view model's saved state, so it
+ * outlives this fragment's view.
+ */
+var PlaybackVM.isPipMode: Boolean
+    get() = savedStateHandle["key_pip_mode"] ?: false
+    set(value) {
+        savedStateHandle["key_pip_mode"] = value
+    }
+
+/**
+ * Whether up-next may show for this player: set from the host's up-next content and the controls
+ * config, read by the next-up button's visibility condition.
+ */
+var PlaybackVM.isUpNextEnabled: Boolean
+    get() = savedStateHandle["key_up_next_enabled"] ?: false
+    set(value) {
+        savedStateHandle["key_up_next_enabled"] = value
+    }

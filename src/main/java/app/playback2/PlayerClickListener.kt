@@ -14,8 +14,8 @@ class PlayerClickListener(private val kind: Int, private val target: Any) : View
         when (kind) {
             0 -> {
                 (target as PlaybackFragment).apply {
-                    playPausePlayer()
-                    viewModel.setAlveVioIndex(viewConfig.playerConfig.skipToSceneTimeoutMs, false)
+                    resumePlayback()
+                    viewModel.scheduleSeek(viewConfig.playerControls.miveVanTimeout, false)
                 }
             }
 

@@ -20,8 +20,8 @@ internal class UpNextVisibilityCondition(
      */
     override fun invoke(): Boolean {
         return (fragment.viewModel.overlayVM.nextVideoLive.value as ValueSnapshot<*>?)?.data == null ||
-                !fragment.viewModel.canShowUpNext() ||
+                !fragment.viewModel.isUpNextEnabled ||
                 !controls.isUpNextEnabled ||
-                fragment.playbackController.multiViewState.isMultiView()
+                fragment.playbackController.getMultiViewState().isMultiView()
     }
 }
