@@ -14,6 +14,11 @@ object PlayerUi {
         playerView.hideController()
     }
 
+    /** Idle or ended: the controller is shown, so the viewer can start again. */
+    fun onPlaybackStopped(playerView: StyledPlayerView) {
+        playerView.showController()
+    }
+
     fun isTelevision(context: Context): Boolean = context.isTv
 
     /** False without an activity. */

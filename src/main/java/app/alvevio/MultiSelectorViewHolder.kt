@@ -8,7 +8,7 @@ import app.multiview.MultiSelectorItem
  * A layout-selector tile. A tap reports the bound item's layout; focus changes dim or light it
  * through [FocusAlphaListener].
  */
-class MultiSelectorViewHolder(val binding: ItemMultiSelectorBinding, private val clickEvent: MultiSelectorClickListener) :
+class MultiSelectorViewHolder(val binding: ItemMultiSelectorBinding, val clickEvent: MultiSelectorClickListener) :
     RecyclerView.ViewHolder(binding.root) {
 
     /** Set by the adapter on bind; null until the first bind. */

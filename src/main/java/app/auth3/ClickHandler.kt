@@ -22,7 +22,7 @@ import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import java.security.SecureRandom
 import java.util.Locale
 import app.auth.LoginCallback
-import playerstate.PlayerState
+import player.ads.ui.AdUiState
 
 /**
  * Kind selects the owner type: 0 LandingFragment, 1 AboutFragment, 2 MyBingeFragment, 3 Function0,
@@ -188,14 +188,14 @@ class ClickHandler(
             }
             4 -> {
                 val fragment = owner as PlaybackFragment
-                fragment.getPlayer().h0()
-                val holder = fragment.getPlaybackViewModel().playerStateHolder
-                val pendingJob = holder.pendingJob
+                fragment.toggleFullscreen()
+                val holder = fragment.viewModel.adVM
+                val pendingJob = holder.adTimerSubscription
                 if (pendingJob != null) {
-                    ze.b_2.b(pendingJob)
+                    pendingJob.dispose()
                 }
                 // Only the mode changes; the other fields are copied from the current state.
-                holder.update(holder.currentState().copy(mode = PlayerState.Mode.PARTIAL))
+                holder.updateAdUiState(holder.adUiState.copy(adControlsVisibility = AdUiState.AdControlsVisibility.PARTIAL))
             }
             else -> {
                 val wrapper = owner as DefaultInAppMessageViewWrapper

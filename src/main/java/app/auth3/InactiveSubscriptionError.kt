@@ -12,7 +12,7 @@ class InactiveSubscriptionError(
     private val fragment: LandingFragment
 ) : (() -> Unit) {
     override fun invoke() {
-        fragment.viewModel.loginState.reset()
+        fragment.viewModel._profilesState.value = null
 
         val title = StringResources.getString(R.string.error_inactive_subscription_title)
         val message = StringResources.getString(R.string.error_inactive_subscription_message)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import analytics.Resource
 import analytics.getOrNull
 import app.media2.PlayerState
-import app.multiview.GifDrawableEncoder
+import app.multiview.isStandardView
 import tortazo.TortaZoFragment as PlayerCallback
 import app.playback2.PlaybackFragment
 import app.playerstate.PlaybackPhase
@@ -139,7 +139,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                     // models exist and no prolonged pause is active.
                     val showAlveVioView = (!isInMultiView) && isInLandscape && (playbackUiState.miveVanUiState.miveVanUiModels != null) &&  (playerControlsState != PlaybackPhase.PROLONGED_PAUSE)
 
-                    val isMiveVanAvailableForCurrentContent = (b1.viewModel.isMiveVanAvailable)
+                    val isMiveVanAvailableForCurrentContent = (b1.viewModel.isMiveVanActive())
                     val prolongedPauseUiState = playbackUiState.prolongedPauseUiState
                     // The "key moments available" logo needs single view, content that has key
                     // moments, and a phase other than KEY_MOMENTS.
@@ -183,7 +183,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                                 b1.bindingController.miveVanBottomContainer.visibility = View.VISIBLE
                                 // The time bar is disabled while the key-moments controls replace
                                 // the default bottom bar.
-                                b1.timeBar.isEnabled = false
+                                b1.timeBar.setEnabled(false)
                             } else {
                                 b1.updateControls(
                                         enterMiveVan = false,
@@ -198,7 +198,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
 
                             // When the ad overlay is hidden, none of the ad views are touched in
                             // this pass.
-                            if (!b1.viewModel.isAdOverlayHidden) {
+                            if (b1.viewModel.isOverlayVisible()) {
                                 b1.binding.adLayout.visibility = View.VISIBLE
                                 b1.bindingController.root.visibility = View.GONE
                                 // One ad uses the single-ad text, and more than one shows the
@@ -303,8 +303,8 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                             // nothing here.
                             when (prolongedPauseUiState.controlsVisibility) {
                                 ProlongedPauseUiState.ControlsVisibility.METADATA_AND_CONTROLS -> {
-                                    b1.viewModel.onProlongedPauseShown(b1.viewConfig.playerControls.prolongedPause,
-                                            GifDrawableEncoder.isStandardView(b1.playbackController.getViewMode())
+                                    b1.viewModel.scheduleSeek(b1.viewConfig.playerControls.showTimeoutMs.toLong(),
+                                            b1.playbackController.multiViewState.isStandardView()
                                     )
                                     b1.bindingController.metadataContainer.setBackgroundColor(b1.requireContext().getColor(R.color.transparent))
                                     b1.classificationHandlerLazy.value.classificationView.visibility = View.GONE
@@ -320,7 +320,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                                     // The metadata-only variant hides the player controller
                                     // entirely.
                                     b1.bindingController.root.visibility = View.GONE
-                                    b1.showControls(false)
+                                    b1.binding.playerView.hideController()
                                 }
                                 else -> {}
                             }

@@ -31,6 +31,7 @@ public final class PlaybackControlsBinding {
     public final ExoPositionTextView exoCustomPosition;
     public final DefaultTimeBar exoCustomProgress;
     public final TextView exoCustomDuration;
+    public final TextView exoCustomPositionSeparator;
     public final TextView exoLive;
     public final View exoLiveTimeDivider;
     public final LinearLayout speedControlsLayout;
@@ -61,6 +62,7 @@ public final class PlaybackControlsBinding {
         this.exoCustomPosition = exoCustomPosition;
         this.exoCustomProgress = exoCustomProgress;
         this.exoCustomDuration = exoCustomDuration;
+        this.exoCustomPositionSeparator = rootView.findViewById(R.id.exo_custom_position_separator);
         this.exoLive = exoLive;
         this.exoLiveTimeDivider = exoLiveTimeDivider;
         this.speedControlsLayout = speedControlsLayout;

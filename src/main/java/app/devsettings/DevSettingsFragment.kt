@@ -22,7 +22,6 @@ import app.environment.EnvironmentPrefs
 import javax.inject.Inject
 import app.network.ActivityController
 import app.playback.UserPreferenceRepository
-import search.SearchButtonClickListener
 import app.settings.ActionClickListener
 import app.settings.DebugClickListener
 import app.settings.PlayerConfigViewModel
@@ -99,7 +98,7 @@ class DevSettingsFragment : BaseFragment(R.layout.fragment_dev), BackPressHandle
         with(binding) {
             environmentSelectionRadioGroup.setOnCheckedChangeListener(EnvironmentCheckListener(this@DevSettingsFragment))
 
-            devRestart.setOnClickListener(SearchButtonClickListener(this@DevSettingsFragment, 1))
+            devRestart.setOnClickListener { ScheduledResetAction(this@DevSettingsFragment).invoke() }
 
             devClose.setOnClickListener(ActionClickListener(this@DevSettingsFragment, 2))
 

@@ -18,6 +18,7 @@ import app.playback.ProfileRepository
 import app.playback.QualityOptionsRepository
 import app.playback.UserPreferenceRepository
 import app.updates.AppUpdateRepository
+import app.profile.ErrorQualityConsumer
 import scheduler.SchedulerProvider
 
 import io.reactivex.BackpressureStrategy
@@ -59,7 +60,7 @@ class StartupViewModel(
                     .doOnNext {
                         // Quality options are both persisted and handed to the metadata
                         // coordinator, once per emitted value.
-                        userPreferenceRepository.storeQualityOptions(it)
+                        ErrorQualityConsumer(userPreferenceRepository, 2).accept(it)
                         metadataRepository.streamOptions = it
                     }
                     .map { },

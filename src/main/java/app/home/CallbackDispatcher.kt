@@ -18,15 +18,13 @@ import io.reactivex.schedulers.Schedulers
 
 import com.auth0.android.result.Credentials as Auth0Credentials
 
-import cards.CardComposables
-
 import app.home.carousel.CarouselItem as CarouselRow
 import app.home.carousel.SeasonSelectorViewHolder as SeasonCarouselHolder
 import app.home.carousel.SeasonListAdapter as SeasonItemRecyclerViewAdapter
 
-import cast.CastState
+import cast.models.CastSessionState as CastState
 
-import app.cast4.CastController
+import app.cast2.CastManager as CastController
 
 import com.braze.support.BrazeLogger
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
@@ -37,7 +35,7 @@ import extensions.Extensions
 
 import listadapter.BaseListAdapter
 
-import markers.KeyMomentMarker
+import app.content.model2.MarkerModel as KeyMomentMarker
 
 import app.media2.PlayerState
 
@@ -45,10 +43,10 @@ import app.home.MultiCaseObserver as SecondaryRowObserver
 import app.home.MultiCaseObserver as TertiaryRowObserver
 import app.home.MultiCaseHandler as TabIndexObserver
 
-import playback.KeyMomentCallback
-import playback.PlaybackEvent
+import player.ui.SeekPositionResolver as KeyMomentCallback
+import player.ui.PlaybackSpeed as PlaybackEvent
 
-import playerui.CardContent
+import app.playback2.VideoContentLambda as CardContent
 import app.playback2.PlaybackFragment as PlayerFragment
 
 import analytics.getOrNull
@@ -59,7 +57,7 @@ import analytics.LoadingState as ViewState
 import app.genre.SubGenreContentSupplier as ShelfContentBlock
 import app.genre.GenreViewModel as ShelfViewModel
 
-import views.PlayerViewUtils
+import ui.PlayerUi as PlayerViewUtils
 
 import java.util.Date
 
@@ -206,9 +204,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val playerState = value as PlayerState?
                 val controller = fragment.playerController
                 if (playerState != null) {
-                    val asset = controller.playbackViewModel.playbackItem.d()?.asset
+                    val asset = controller.playbackViewModel.getCurrentPlayable()?.contentModel
                     // Assets that ask to hide buffering never have the progress bar changed here.
-                    if (asset != null && !asset.hideBufferingIndicator) {
+                    if (asset != null && !asset.isStreaming) {
                         val videoProgressBar = fragment.binding.videoProgressBar
                         videoProgressBar.visibility = if (playerState.playbackState == 2) View.VISIBLE else View.GONE
                     }
@@ -238,34 +236,34 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     exoLiveTimeDivider.visibility =
                         if (exoLiveView.visibility == View.VISIBLE && !controller.playbackViewModel.isAdPlaying()) View.VISIBLE else View.GONE
                     fragment.bindingController.exoLive.isEnabled = !controller.playbackViewModel.isAdPlaying()
-                    fragment.bindingController.seekButton.isEnabled = !controller.playbackViewModel.isAdPlaying()
+                    fragment.bindingController.exoSkipForward.isEnabled = !controller.playbackViewModel.isAdPlaying()
                     val playbackState = playerState.playbackState
                     if (playbackState == 1 || playbackState == 4) {
                         PlayerViewUtils.onPlaybackStopped(fragment.binding.playerView)
                     }
                     if (playerState.playWhenReady && playerState.playbackState == 3) {
-                        val alveVioBinder = fragment.alveVioBinder.value
+                        val alveVioBinder = fragment.classificationHandlerLazy.value
                         val playerController = fragment.playerController
-                        val viewModel = alveVioBinder.playbackViewModel
+                        val viewModel = alveVioBinder.viewModel
                         val mediaPlayer = playerController.mediaPlayer
                         // A missing player resolves from position 0.
-                        val positionMs = viewModel.resolvePosition(
+                        val positionMs = viewModel.convertPosition(
                             mediaPlayer?.currentPosition ?: 0L,
                             KeyMomentCallback(alveVioBinder)
                         )
-                        val offsets = alveVioBinder.offsets
-                        // Marker bounds are the offsets added to the resolved position, truncated
-                        // to Int. Position 60_000 with startOffsetMs 1_000 gives a start of
-                        // 61_000.
+                        val offsets = alveVioBinder.classificationViewConfig
+                        // The classification marker runs from the resolved position for the
+                        // badge's display duration, truncated to Int. Position 60_000 with a
+                        // displayDuration of 5_000 gives 60_000..65_000.
                         val marker = KeyMomentMarker(
-                            alveVioBinder.alveVioView.getBinding().titleView.text.toString(),
-                            (offsets.startOffsetMs + positionMs).toInt(),
-                            (positionMs + offsets.endOffsetMs).toInt()
+                            alveVioBinder.classificationView.binding.classificationViewRating.text.toString(),
+                            positionMs.toInt(),
+                            (positionMs + offsets.displayDuration).toInt()
                         )
-                        alveVioBinder.playbackViewModel.markerState.markers.i(marker)
+                        alveVioBinder.viewModel.overlayVM.classificationTrigger.value = marker
                         val cardComposeView = fragment.binding.cardComposeView
                         cardComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                        cardComposeView.setContent(CardComposables.emptyCard)
+                        cardComposeView.setContent {}
                     }
                     if (playerState.playbackState == 4) {
                         val cardComposeView = fragment.binding.cardComposeView
@@ -276,21 +274,21 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     }
                     // Playing state is pushed on every non-null update, whatever the playback
                     // state.
-                    controller.playbackViewModel.setPlaying(playerState.isPlaying)
+                    controller.playbackViewModel.setPausedState(!playerState.isPlaying)
                     if ((controller.playbackViewModel.getCurrentPlayable()?.videoModel?.isLive == true)) {
                         val viewModel = controller.playbackViewModel
                         val adPlaying = controller.playbackViewModel.isAdPlaying()
-                        val liveEdgeTracker = viewModel.liveEdgeTracker
-                        // Live edge tracking is turned off while an ad plays and refreshed on each
-                        // update.
-                        liveEdgeTracker.enabled = !adPlaying
-                        liveEdgeTracker.refresh()
+                        val liveEdgeTracker = fragment.bindingController.exoLive
+                        // The live-edge button is turned off while an ad plays and its drawable
+                        // state refreshed on each update.
+                        liveEdgeTracker.isEnabled = !adPlaying
+                        liveEdgeTracker.refreshDrawableState()
                     }
                     if (fragment.playerController.playbackViewModel.isAdPlaying()) {
-                        controller.playbackViewModel.events.k(PlaybackEvent.X1)
+                        controller.playbackViewModel.navigationData.value = PlaybackEvent.X1
                     }
                     // Runs last, after all the visibility and enabled flags above are set.
-                    fragment.updateControls()
+                    fragment.applyControlsVisibility(fragment.viewConfig.playerControls)
                 }
             }
         }
@@ -300,17 +298,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     override fun onCastStateChanged(newState: Int) {
         // Nothing is published when the controller has no state holder.
         val castController = this.target as CastController
-        val castStateHolder = castController.castStateHolder
+        val castStateHolder = castController.playerController
         if (castStateHolder != null) {
-            // Codes outside 1 to 4 are reported as UNKNOWN.
+            // CONNECTING and CONNECTED map to Starting and Connected; every other code to Idle.
             val castState = when (newState) {
-                1 -> CastState.NO_DEVICES_AVAILABLE
-                2 -> CastState.NOT_CONNECTED
-                3 -> CastState.CONNECTING
-                4 -> CastState.CONNECTED
-                else -> CastState.UNKNOWN
+                3 -> CastState.Starting
+                4 -> CastState.Connected
+                else -> CastState.Idle
             }
-            castStateHolder.castStates.d(castState)
+            castStateHolder.stateSubject.onNext(castState)
         }
     }
 

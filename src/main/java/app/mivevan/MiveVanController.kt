@@ -110,7 +110,7 @@ internal class MiveVanController(
     }
 
     // No key moments to show, so the player controls go back to the default state.
-    private fun resetPlayback() {
+    fun resetPlayback() {
         playbackUiState.run {
             setPlaybackUiState(copy(playerControlsState = PlaybackPhase.DEFAULT))
         }

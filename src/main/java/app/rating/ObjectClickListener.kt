@@ -1,10 +1,10 @@
 package app.rating
 
 import android.view.View
-import app.actions.PlayerAction
+import app.scrub.ScrubEvent
 import app.playback2.PlaybackFragment
-import app.player.PlayerUiEvent
-import app.player.ResumePlaybackTask
+import app.content.model2.PlayerEvent as PlayerUiEvent
+import player.ui.StateUpdateAction as ResumePlaybackTask
 import app.locale.UiThreadUtil
 
 /**
@@ -22,17 +22,17 @@ internal class ObjectClickListener(
             0 -> (target as () -> Unit).invoke()
             else -> {
                 val fragment = target as PlaybackFragment
-                val controller = fragment.playerController()
-                val player = controller.player
+                val controller = fragment.playerController
+                val player = controller.mediaPlayer
                 // With no player, only the start-over UI event and the restart listener fire.
                 if (player != null) {
-                    player.dispatch(PlayerAction.StartOver)
+                    player.onScrubEvent(ScrubEvent.ScrubStart)
                     player.seekToDefaultPosition()
                     // Resume runs 500 ms later, after the start-over seek has been issued.
-                    UiThreadUtil.postDelayed(500L, ResumePlaybackTask(player, controller))
+                    UiThreadUtil.runDelayed(500L) { ResumePlaybackTask(player, controller).invoke() }
                 }
-                fragment.viewModel().playerEvents.send(PlayerUiEvent.START_OVER)
-                fragment.viewModel().playbackCallbacks.listener?.onRestart()
+                fragment.viewModel.miveVanVM.navigator?.trackEvent(PlayerUiEvent.LiveEdgeClick)
+                fragment.pipControlListener?.showPauseAction()
             }
         }
     }

@@ -1,13 +1,12 @@
 package app.settings
 
 import android.view.View
-import app.content.StreamType
 import app.devsettings.DevSettingsFragment
 import app.devsettings.LinkOpener
 import app.playback.UserPreferenceRepository
 import app.playback2.PlaybackFragment
 import app.multiview.isStandardView
-import app.text.toStyledText
+import app.ui.content.ViewStyler
 import app.tray2.MultiViewTrayFragment
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.common.widgets.MultiSelectorOverlay
@@ -58,21 +57,12 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val delegateIndex
                 // Leaving standard view sets the title to the multi string, and leaving multi-view
                 // sets it to the standard string.
                 if (target.viewModel.getMultiViewState().isStandardView()) {
-                    target.getBottomTrayTitle()?.setText(target.getString(R.string.context_ed_bottom_tray_multi).toStyledText(target.requireContext()))
+                    target.getBottomTrayTitle()?.setText(ViewStyler.applyTextStyle(target.getString(R.string.context_ed_bottom_tray_multi), target.requireContext()))
 
-                    // Switch to the first stream that isn't the standard one.
-                    val streamSelector = target.viewModel.streamSelector
-                    val streamType = streamSelector.streamOptions().streams.firstOrNull { it != StreamType.STANDARD }
-                    // When every stream is STANDARD, nothing is selected and multiViewEnabled
-                    // stays unchanged, but the title has already been set.
-                    if (streamType != null) {
-                        streamSelector.select(streamType, true)
-                        // The state is replaced by a copy after select, so only multiViewEnabled
-                        // differs from the state select left.
-                        streamSelector.state = streamSelector.state.copy(multiViewEnabled = true)
-                    }
+                    // Switch to the multi view (its state type and the player's multi-view flag).
+                    target.viewModel.showMultiView()
                 } else {
-                    target.getBottomTrayTitle()?.setText(target.getString(R.string.context_ed_bottom_tray_standard).toStyledText(target.requireContext()))
+                    target.getBottomTrayTitle()?.setText(ViewStyler.applyTextStyle(target.getString(R.string.context_ed_bottom_tray_standard), target.requireContext()))
 
                     target.viewModel.showStandardView()
                 }

@@ -31,18 +31,18 @@ class FragmentClickHandler(val fragment: Fragment, val action: Int) :
                 // The session is cleared first, then the app starts over.
                 navigator.restart()
             }
-            2 -> (fragment as PlayerFragment).viewModel.release()
+            2 -> (fragment as PlayerFragment).viewModel.hideControls()
             3 -> (fragment as PlaybackFragment).run {
                 showControlsIfAttached()
-                binding.controlsTimer.lastInteractionTime = 0L
+                binding.playerView.showController()
                 with(playerController) {
                     // Seek back 15 seconds, never before the start
-                    if (player != null) {
+                    if (mediaPlayer != null) {
                         // For example, 9000 ms seeks to 0 and 40000 ms seeks to 25000.
-                        seekTo(maxOf(0L, currentPosition - 15000))
+                        seekToPosition(maxOf(0L, getBufferedMs() - 15000))
                     }
                 }
-                playbackViewModel.analytics.eventListener?.signalEvent(PlayerEvent.Rewind)
+                viewModel.miveVanVM.navigator?.trackEvent(PlayerEvent.Rewind)
             }
             else -> (fragment as MultiViewTrayFragment).run {
                 with(stmRecycler) {

@@ -23,9 +23,9 @@ class InAppMessageClickListener(@JvmField val target: Any, @JvmField val delegat
             1 -> {
                 target as PlaybackFragment
                 // Unlike StillWatchingClickListener index 1, this does not pause and passes true.
-                target.viewModel.updateSelection(target.viewConfig.selection.current, true)
+                target.viewModel.scheduleAdStateChange(target.viewConfig.playerControls.showTimeoutMs.toLong(), true)
             }
-            else -> InAppMessageFullView.c(target as InAppMessageFullView, v)
+            else -> (target as InAppMessageFullView).messageClickableView?.performClick()
         }
     }
 }

@@ -55,7 +55,7 @@ class InAppModalClickListener(
           transaction.commit()
         }
       }
-      else -> InAppMessageModalView.d(target as InAppMessageModalView, v)
+      else -> (target as InAppMessageModalView).messageClickableView?.performClick()
     }
   }
 }

@@ -26,16 +26,16 @@ class MyAccountClickListener(@JvmField val target: Any, @JvmField val delegateIn
             2 -> {
                 target as VideoTileViewHolder
                 // The holder's bound item is handed to the holder's own click callback.
-                target.onClickListener(target.boundItem())
+                target.onClickListener(target.model)
             }
             else -> {
                 target as MultiSelectorViewHolder
-                val clickListener  = target.selectionListener
-                val currentItem = target.currentItem
-                val selector = currentItem?.streamType
+                val clickListener  = target.clickEvent
+                val currentItem = target.item
+                val selector = currentItem?.layout
                 // With no current item, or an item with no stream type, the click does nothing.
                 if (selector != null) {
-                    clickListener.onStreamSelected(selector)
+                    clickListener.onLayoutClick(selector)
                 }
             }
         }

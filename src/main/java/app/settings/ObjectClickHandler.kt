@@ -54,15 +54,15 @@ class ObjectClickHandler(val target: Any, val action: Int) :
                 }
             }
             2 -> (target as SearchResultsAdapter.ResultViewHolder).run {
-                onClick(model)
+                this.onClick(model)
             }
             3 -> (target as PlaybackFragment).run {
                 showControlsIfAttached()
-                binding.controlsTimer.lastInteractionTime = 0L
-                playerController.accelerate()
-                playbackViewModel.analytics.eventListener?.signalEvent(PlayerEvent.FastForward)
+                binding.playerView.showController()
+                playerController.skipForward()
+                viewModel.miveVanVM.navigator?.trackEvent(PlayerEvent.Seek)
             }
-            else -> (target as MultiViewTrayFragment).viewModel.release()
+            else -> (target as MultiViewTrayFragment).viewModel.hideControls()
         }
     }
 }

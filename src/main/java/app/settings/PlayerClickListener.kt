@@ -58,12 +58,12 @@ class PlayerClickListener(
         // Clicks are ignored while the controls are collapsed. Content is null when the cast
         // manager has no resolver, and resolve receives null when there is no current media.
         if (!castMiniView.controlsCollapsed) {
-          val onMiniPlayerClick = castMiniView.onMiniPlayerClick
+          val onMiniPlayerClick = castMiniView.onCastStateChanged
           val castManager = castMiniView.castManager
-          val content = castManager.contentResolver?.let { resolver ->
-            resolver.resolve(castManager.currentMediaInfo?.let { mediaInfo -> MediaInfoMapper.toVideoInfo(mediaInfo) })
+          val content = castManager.playerController?.let { resolver ->
+            resolver.loadMediaAsync(castManager.currentMediaInfo?.let { mediaInfo -> MediaInfoMapper.toVideoInfo(mediaInfo) })
           }
-          onMiniPlayerClick.invoke(content)
+          onMiniPlayerClick.invoke(content ?: return)
         }
       }
       else -> {
@@ -81,7 +81,7 @@ class PlayerClickListener(
         }
 
         if (newPlaybackSpeed != null) {
-          playbackFragment.viewModel.navigationData.k(newPlaybackSpeed)
+          playbackFragment.viewModel.navigationData.value = newPlaybackSpeed
         }
       }
     }

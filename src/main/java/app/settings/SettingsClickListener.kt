@@ -151,8 +151,8 @@ class SettingsClickListener(
             else -> (owner as PlaybackFragment).apply {
                 // Clears the player state and the bottom margin together, so the layout matches
                 // the reset state.
-                viewModel.playerState.reset()
-                playerBottomMargin = 0
+                viewModel.miveVanVM.resetPlayback()
+                setBottomMargin(0)
             }
         }
     }

@@ -24,7 +24,7 @@ class StillWatchingClickListener(@JvmField val target: Any, @JvmField val delega
                 // Playback is paused first, then the current selection is submitted again with
                 // false.
                 target.pausePlayback()
-                target.viewModel.updateSelection(target.viewConfig.selection.current, false)
+                target.viewModel.scheduleAdStateChange(target.viewConfig.playerControls.showTimeoutMs.toLong(), false)
             }
             else -> {
                 (target as Function0<*>).invoke()

@@ -13,7 +13,7 @@ class SearchResultsAdapter(private val onClick: (Content) -> Unit) : SimpleListA
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ModelViewHolder<Content> =
         ResultViewHolder(parent, onClick)
 
-    private class ResultViewHolder(parent: ViewGroup, private val onClick: (Content) -> Unit) :
+    class ResultViewHolder(parent: ViewGroup, val onClick: (Content) -> Unit) :
         VideoTileViewHolder(parent, onClick) {
         companion object {
             const val viewType: Int = 0

@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
  */
 open class VideoTileViewHolder(
     parent: ViewGroup,
-    private val onClickListener: ((Content) -> Unit)
+    val onClickListener: ((Content) -> Unit)
 ) :
     ModelViewHolder<Content>(
         parent,

@@ -19,7 +19,7 @@ class PlaybackAdController(
     lateinit var playbackUiStateData: MutableLiveData<PlaybackUiState>
     var errorData: MutableLiveData<Throwable>? = null
     var disposableContainer: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    private var adTimerSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    var adTimerSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
     var adDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // player progress
