@@ -107,7 +107,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                 userProperties["lastName"] = profile?.lastName ?: ""
                 userProperties["email"] = profile?.email ?: ""
                 userProperties["cusProfileId"] = profile?.id ?: ""
-                viewModel.analyticsTracker.setUserProperties(userProperties)
+                analyticsManager.collectPii(userProperties as WeakHashMap<String, String>)
                 navigator.showHome()
             }
             is LaunchState.Inactive -> {

@@ -45,13 +45,14 @@ class StartupViewModel(
     /**
      * Runs the startup tasks each time [fetchDataTrigger] is set.
      */
-    val profileData: LiveData<Unit> = fetchDataTrigger.switchMap {
+    val profileData: LiveData<LaunchState> = fetchDataTrigger.switchMap {
         // concat subscribes to each source only after the previous one completes: resources, then
-        // profile, then quality options. Each is mapped to Unit. LATEST keeps only the newest item
-        // when the observer lags.
+        // profile, then quality options. The resources step answers the launch state, the only value
+        // that reaches the splash; the other two are mapped to Unit. LATEST keeps only the newest
+        // item when the observer lags.
         (
-            Observable.concat(
-                (MetadataFetcher(this).invoke() as Observable<*>).map { },
+            Observable.concat<Any>(
+                MetadataFetcher(this).invoke() as Observable<Any>,
                 profileRepository.fetchProfile(userPreferenceRepository.getUserId())
                     .doOnNext { profileRepository.setProfileData(it) }
                     .doOnNext { analyticsManager.trackEvent(buildLoginEvent()) }
@@ -69,7 +70,7 @@ class StartupViewModel(
                 // calls.
                 metadataRepository.setFreeWheelData()
                 appUpdateRepository.initUpdates()
-            }.toFlowable(BackpressureStrategy.LATEST)
+            }.ofType(LaunchState::class.java).toFlowable(BackpressureStrategy.LATEST)
                 .subscribeOn(schedulers.io())
         ).toLiveData()
     }
