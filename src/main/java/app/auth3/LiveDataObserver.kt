@@ -140,7 +140,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                     // models exist and no prolonged pause is active.
                     val showAlveVioView = (!isInMultiView) && isInLandscape && (playbackUiState.miveVanUiState.miveVanUiModels != null) &&  (playerControlsState != PlaybackPhase.PROLONGED_PAUSE)
 
-                    val isMiveVanAvailableForCurrentContent = (b1.viewModel.isMiveVanAvailable)
+                    val isMiveVanAvailableForCurrentContent = (b1.viewModel.isMiveVanActive())
                     val prolongedPauseUiState = playbackUiState.prolongedPauseUiState
                     // The "key moments available" logo needs single view, content that has key
                     // moments, and a phase other than KEY_MOMENTS.
@@ -184,7 +184,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                                 b1.bindingController.miveVanBottomContainer.visibility = View.VISIBLE
                                 // The time bar is disabled while the key-moments controls replace
                                 // the default bottom bar.
-                                b1.timeBar.isEnabled = false
+                                b1.timeBar.setEnabled(false)
                             } else {
                                 b1.updateControls(
                                         enterMiveVan = false,
@@ -199,7 +199,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
 
                             // When the ad overlay is hidden, none of the ad views are touched in
                             // this pass.
-                            if (!b1.viewModel.isAdOverlayHidden) {
+                            if (b1.viewModel.isOverlayVisible()) {
                                 b1.binding.adLayout.visibility = View.VISIBLE
                                 b1.bindingController.root.visibility = View.GONE
                                 // One ad uses the single-ad text, and more than one shows the
@@ -321,7 +321,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                                     // The metadata-only variant hides the player controller
                                     // entirely.
                                     b1.bindingController.root.visibility = View.GONE
-                                    b1.showControls(false)
+                                    b1.binding.playerView.hideController()
                                 }
                                 else -> {}
                             }
