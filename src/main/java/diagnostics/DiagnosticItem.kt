@@ -1,5 +1,7 @@
 package diagnostics
 
+import android.media.MediaDrm
+import android.os.Build
 import android.text.SpannableStringBuilder
 import androidx.annotation.StringRes
 import app.drm.DrmCapabilities
@@ -95,7 +97,7 @@ data class DiagnosticItem(@StringRes val headerResourceId: Int, val value: Strin
 
           // A security level of 3 decides L1 support, and the "+" suffix marks L1 in the displayed
           // key system.
-          val hasL1Support = DrmCapabilities.isSecurityLevelL1(diagnostics.securityLevel == 3)
+          val hasL1Support = DrmCapabilities.isSecurityLevelL1(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && MediaDrm.getMaxSecurityLevel() == 3)
 
           if (hasL1Support) {
             "com.widevine.alpha+"

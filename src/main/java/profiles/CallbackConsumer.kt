@@ -20,7 +20,7 @@ class CallbackConsumer(private val target: Any, private val kind: Int) : Consume
             1 -> (target as ContentViewModel).contentLiveData.value = t as Content
             // The received value is ignored; this always selects SD.
             2 -> (target as VideoQualityViewModel).selectQualityFrom(listOf(VideoQuality.SD))
-            else -> if ((target as PlayerWrapper).playbackState == 3) target.lastPositionMs = target.currentPosition
+            else -> if ((target as PlayerWrapper).playbackState == 3) target.lastUpdatedPosition = target.currentPosition
         }
     }
 }

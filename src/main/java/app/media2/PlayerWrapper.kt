@@ -38,7 +38,7 @@ class PlayerWrapper(
     val playbackViewModel: PlaybackVM?,
     vm: PlaybackVM?,
     playerFactory: ExoPlayerFactory,
-    private val scheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+    val scheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 ) : ExoPlayer by playerFactory.createPlayer(context), MediaComponents by playerFactory {
 
     val context: Context = context
@@ -54,7 +54,7 @@ class PlayerWrapper(
             ).filter(TokenRefreshMapper(this))
         .map(FunctionDispatcher(this, 2))
     var initialized: Boolean = true
-    private val analyticsHelper = DrmSessionController(this, vm)
+    internal val analyticsHelper = DrmSessionController(this, vm)
     val positionTracker = GenericPlayerEventTracker(
         WeakReference(this)
     )

@@ -1,6 +1,7 @@
 package app.pip
 
 import android.transition.Transition
+import androidx.core.view.isVisible
 import app.tray2.MultiViewTrayFragment
 import app.ui.util.isLandscape
 
@@ -11,7 +12,7 @@ class FragmentTransitionListener(
         // Shows the tray after a transition, but only with multi-view on, a landscape context and
         // multi mode off. A null context skips it.
         if (playerFragment.viewModel.getPlayerUiState().isMultiEnabled && playerFragment.context?.isLandscape() == true && !playerFragment.viewModel.getPlayerUiState().isInMultiView) {
-            (playerFragment.relatedContent.value as MultiViewTrayFragment).setTrayVisible(true)
+            (playerFragment.relatedContent.value as MultiViewTrayFragment).view?.isVisible = true
         }
     }
     /**

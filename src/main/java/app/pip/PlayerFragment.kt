@@ -39,7 +39,7 @@ import app.home.ObserverDispatcher
 import app.ui.effects.InteractionHost as PlayerHostActivity
 import app.mivevan.EventModel
 import app.listener.ActionHandler
-import app.loading.LoadingStateObserver
+import app.auth3.ObserverDispatcher as LoadingStateObserver
 import app.main.MultiActionHandler
 import app.playback.ResultMapper
 import video.track.VideoTrack
@@ -66,7 +66,7 @@ import player.ui.PlaybackStatsListener2 as PlaybackStatsReporter
 import player.ui.PlayerComposables
 import player.ui.PlayerViewListener
 import app.settings.FragmentClickHandler
-import app.standalone.StandalonePlayerFragment
+import tortazo.TortaZoFragment as StandalonePlayerFragment
 import app.stats.PlaybackStatsCallback
 import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
@@ -284,12 +284,12 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
 
         binding.videoPlayerRoot.setOnClickListener(FragmentClickHandler(this, 2))
 
-        viewModel.loadingState.observe(viewLifecycleOwner, LoadingStateObserver(this, 2))
+        viewModel.viewStateLiveData.observe(viewLifecycleOwner, LoadingStateObserver(this, 2))
 
         viewModel.expandedLiveData.observe(viewLifecycleOwner, ExpandedStateObserver(this, 0))
 
 
-        viewModel.playerUiStateLiveData.observe(viewLifecycleOwner, PlayerUiStateObserver(this, 0))
+        viewModel.multiViewStateLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 0))
 
         viewModel.castSessionState.observe(viewLifecycleOwner, CastSessionObserver(this, 3))
 
@@ -630,10 +630,10 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
                 // cast side reports.
                 activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
 
-                (activity as? PlayerHostActivity)?.onShow(CastResetAction(this))
+                (activity as? PlayerHostActivity)?.setInteractionListener(CastResetAction(this))
                 viewModel.setBuffering(true)
             }
-        } else if (viewModel.isStandalonePlayer()) {
+        } else if (viewModel.getMultiViewState().isMultiView()) {
             childFragmentManager.commit {
                 // The cast container is detached before a local player takes the container.
                 playerContainer?.let { (it.parent as? ViewGroup)?.removeView(it) }
@@ -647,7 +647,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
                     // throws if the argument is missing.
                     putParcelableArrayList("arg_related_assets_list", ArrayList(relatedScheduleItems))
                 }
-                fragment.playerListener = StandalonePlayerListener(this@PlayerFragment)
+                fragment.playerViewModel = videoPlayerVMFactory
                 replace(
                     R.id.player_view_container,
                     fragment,
@@ -685,16 +685,16 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         MultiViewTrayFragment.newInstance(true).apply {
             // tileListener is declared below but read only when this lazy is first used, after
             // construction.
-            trayListener = tileListener
-            onClickEvent = RelatedClickHandler(this@PlayerFragment)
+            trayBinder = tileListener
+            onSelectionChanged = this@PlayerFragment::onRelatedVideoSelected
         }
     }
     val tileListener =
         SilentTileListener()
     val relatedSection = lazy {
-        MultiViewTrayFragment.newInstance(isCompact = true).apply {
-            trayListener = tileListener
-            onClickEvent = TrayClickHandler(this@PlayerFragment)
+        MultiViewTrayFragment.newInstance(isBottom = true).apply {
+            trayBinder = tileListener
+            onSelectionChanged = this@PlayerFragment::onRelatedVideoSelected
         }
     }
 

@@ -38,7 +38,7 @@ class PlayerLayoutConstraintsLambda(
             // below still follows isTallAspect. Without a controller view the height is 0.
             if (useFixedHeight) {
                 constraintSet.setDimensionRatio(R.id.player_view_container, null)
-                playerViewHeight = playerFragment.controllerView?.controllerHeight ?: 0
+                playerViewHeight = playerFragment.playbackFragment?.bindingController?.root?.height ?: 0
             } else if (isTallAspect) {
                 constraintSet.setDimensionRatio(R.id.player_view_container, "H,16:18")
                 // 16:18 gives width × 1.125, e.g. 1080 px → 1215.

@@ -10,4 +10,7 @@ import io.reactivex.rxjava3.core.Single
 interface MultiViewRepository {
     /** The layouts the multi view may use; null when the source offers no list. */
     fun availableLayouts(): Single<List<VideoLayout>>? = null
+
+    /** The overlay shown over the multi view; null when the source has none. */
+    fun overlayInfo(): config.ViewConfig? = null
 }
