@@ -3,12 +3,14 @@ package app.drm
 import app.media2.PlayerWrapper
 import app.profile.SwitchConsumer
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
+import logging.Logger2
 
 /**
  * The player's DRM session (DrmSessionManagerProviderImpl builds it per media item): the licence
@@ -26,8 +28,24 @@ class DrmSessionController(val player: PlayerWrapper, private val vm: PlaybackVM
     /** The token session the heartbeat refreshes; null until the first heartbeat starts. */
     var session: TokenSession? = null
 
+    private var heartbeat: io.reactivex.disposables.Disposable? = null
+
     /** A failed DRM token reaches the player as its playback error. */
     val drmListener = DrmListener { error -> vm?.errorData?.postValue(error) }
+
+    /**
+     * On the player's analytics collector while the player lives (the playback screen takes it off
+     * on release): DRM session errors are logged; the player reports the ones that stop playback.
+     */
+    val analyticsListener = object : AnalyticsListener {
+        override fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime, error: Exception) {
+            Logger2.instance.e(error, "DRM session error")
+        }
+    }
+
+    init {
+        player.addAnalyticsListener(analyticsListener)
+    }
 
     /** Licence requests carry the latest DRM token. */
     override fun invoke(token: String) {
@@ -46,8 +64,6 @@ class DrmSessionController(val player: PlayerWrapper, private val vm: PlaybackVM
             .subscribe(SwitchConsumer(this, 2), Functions.ERROR_CONSUMER)
             .also { disposables.add(it) }
     }
-
-    private var heartbeat: io.reactivex.disposables.Disposable? = null
 
     /**
      * Each refresh asks the token handler for current credentials (renewed when due); a new

@@ -46,9 +46,9 @@ class PlayerWrapper(
     val player: PlayerWrapper = this
     lateinit var mediaSource: MediaSource
 
-    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    private val throttledEvents = io.reactivex.rxjava3.core.Observable.interval(
+    val throttledEvents = io.reactivex.rxjava3.core.Observable.interval(
                 5000L,
                 TimeUnit.MILLISECONDS
             ).filter(TokenRefreshMapper(this))
