@@ -259,7 +259,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
                 binding.playerViewContainer.onInterceptTouchListener = PlayerTouchListener(this)
             }
 
-            touchHandler = GestureDetector(requireContext(), touchOverlay)
+            touchHandler = GestureDetector(requireContext(), touchOverlay).let { detector -> View.OnTouchListener { _, event -> detector.onTouchEvent(event) } }
         }
         // init video
         showVideo(Extensions.argument(this, "arg_asset_id") as ContentReference, 0L)
@@ -706,7 +706,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     val statsListener = PlaybackStatsListener(true, PlaybackStatsCallback(this, 4))
 
     lateinit var orientationListener: AutoRotateListener
-    var touchHandler: GestureDetector? = null
+    var touchHandler: View.OnTouchListener? = null
 
 
     // Each second the media session is updated from the playback screen (MultiActionHandler mode 4).

@@ -1,15 +1,13 @@
 package app.playback.ui
 
 import android.content.Context
-import android.view.GestureDetector
-import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 
 /**
  * Holds the cast display in the player container while casting: the display goes into
  * [Binding.container], under [Binding.view], a touch layer that hands its touches to the player
- * screen's gesture detector.
+ * screen's touch handler.
  */
 class PlayerContainerView(context: Context) : FrameLayout(context) {
 
@@ -23,13 +21,6 @@ class PlayerContainerView(context: Context) : FrameLayout(context) {
     class Binding(val container: FrameLayout, val view: TouchLayer)
 
     class TouchLayer(context: Context) : View(context) {
-        private var touchListener: GestureDetector? = null
-
-        fun setTouchListener(listener: GestureDetector?) {
-            touchListener = listener
-        }
-
-        override fun onTouchEvent(event: MotionEvent): Boolean =
-            touchListener?.onTouchEvent(event) ?: super.onTouchEvent(event)
+        fun setTouchListener(listener: OnTouchListener?) = setOnTouchListener(listener)
     }
 }
