@@ -698,7 +698,31 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
         }
     }
 
-    val hudSection = lazy { InfoPanelFragment() }
+    val hudSection = lazy { hudController.hudFragment ?: InfoPanelFragment() }
+
+    /**
+     * The HUD section's holder: the hosting activity hands in its HUD fragment before this screen
+     * is added; it is shown in the HUD container (for live content, onViewCreated), at once when the
+     * view already exists.
+     */
+    val hudController = HudController()
+
+    inner class HudController {
+        var hudFragment: InfoPanelFragment? = null
+
+        /** The HUD container, while the view exists. */
+        val hudContainer: HudContainer?
+            get() = if (view == null) null else HudContainer(binding.videoPlayerHudContentContainer)
+
+        fun showHud(fragment: InfoPanelFragment) {
+            hudFragment = fragment
+            if (view != null) {
+                childFragmentManager.commit { replace(R.id.video_player_hud_content_container, fragment) }
+            }
+        }
+    }
+
+    class HudContainer(val viewGroup: ViewGroup)
 
     /**
      * Passing true keeps per-playback history in the reported stats.
