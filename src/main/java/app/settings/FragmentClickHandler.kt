@@ -31,7 +31,7 @@ class FragmentClickHandler(val fragment: Fragment, val action: Int) :
                 // The session is cleared first, then the app starts over.
                 navigator.restart()
             }
-            2 -> (fragment as PlayerFragment).viewModel.release()
+            2 -> (fragment as PlayerFragment).viewModel.hideControls()
             3 -> (fragment as PlaybackFragment).run {
                 showControlsIfAttached()
                 binding.controlsTimer.lastInteractionTime = 0L
