@@ -167,7 +167,7 @@ class PlayerStateHandler(
                     // Outside multiview the overlay is always hidden.
                     __this.updateSelectionOverlay(false, index)
                 }
-                __this.renderState(state)
+                __this.applyViewConfigFor(state)
 
                 val videoId = __this.videoId
                 val playerIndex = __this.containerIndex
@@ -177,7 +177,7 @@ class PlayerStateHandler(
                 if (videoId.id == selected?.id && playerIndex == state.selectedVideoIndex ||
                     state.isMultiView() && state.videoIds().firstOrNull() == videoId && playerIndex == 0
                 ) {
-                    __this.playerViewModel.attachView(__this)
+                    __this.playbackEventListener.onPlaybackFragmentAttached(__this)
                 }
 
                 val isActiveVideo = state.isFullView() && state.selectedVideo == __this.videoId &&

@@ -199,6 +199,9 @@ class UserPreferenceRepository(
     // The names the callers read: the same prefs, URLs, ids and subjects under their own names.
     val preferences: SharedPreferences get() = prefs
 
+    /** This run's copy of the current profile's session values (the sub-profile token). */
+    val session = ProfileSession()
+
     val endpoints: ResourceConfig get() = metadataManager
 
     val logoutEventSubject: io.reactivex.subjects.PublishSubject<Boolean> get() = loadingSubject

@@ -72,7 +72,7 @@ import events.Event
 import extensions.Extensions
 import androidx.core.content.res.ResourcesCompat
 import au.com.velsarex.player.mobile.widget.ExtFrameLayout.TouchInterceptListener as SlideTouchListener
-import app.mivevan.MiveVanContentLambda as MiveVanContent
+import app.playback2.MiveVanDescriptorContent as MiveVanContent
 import app.mivevan.MiveVanHolder as MiveVanHelper
 import keymomentsui.EnterMiveVanClick
 import app.tray.toMimeType
@@ -134,6 +134,9 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
     var pipControlListener: PipControlListener? = null
     var wasPaused: Boolean = false
+
+    /** Whether the player's surface is put over its siblings (PlayerStateHandler: active or picture-in-picture slot). */
+    var zOrderOnTop: Boolean = false
 
     @Inject
     lateinit var viewModelFactory: PlaybackVMFactory
@@ -1307,6 +1310,11 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         Extensions.setVisibleIf(controls.nextUpAndFullScreenDivider, FullscreenButtonHiddenCondition(controls))
         Extensions.setVisibleIf(controls.speedControlsLayout, DeviceCapabilityCondition(config, this))
         viewModel.isUpNextEnabled = config.isUpNextEnabled
+    }
+
+    /** Lays the player out again after a multiview state change (PlayerStateHandler). */
+    fun updateLayout() {
+        binding.playerView.requestLayout()
     }
 
     /**

@@ -17,7 +17,7 @@ internal class StillWatchingContinueAction(
     override fun invoke() {
         helper.stillWatchingView.isVisible = false
         item.mediaPlayer?.setPlayWhenReady(true)
-        helper.overlayVMHelper.playbackResumed.k(true)
+        helper.overlayVMHelper.playbackResumed.value = true
         helper.overlayVMHelper.playerAnalytics.analyticsSink?.track()
     }
 }

@@ -33,7 +33,7 @@ class ThumbnailScrubListener(private val controller: ScrubPreviewController) :
     override fun onScrubMove(timeBar: TimeBar, position: Long) {
         // Progress is refreshed on every move, before any check below, even when previews are
         // disabled.
-        controller.popup.progressView.updateProgress()
+        controller.playerController?.let { progress.ProgressTicker(it, 3).accept(0L) }
         if (controller.bifViewConfig.isEnabled.not()) return
         val context = controller.context
         if ((context.isTablet || context.isLandscape).not() || controller.bifViewConfig.isEnabled.not()) return

@@ -73,7 +73,7 @@ class PlaybackStateObserver(private val f: Fragment, private val type: Int) : Ob
                         }
                         PlaybackPhase.KEY_MOMENTS -> f1.hideOverlays()
                         PlaybackPhase.ADS -> {
-                            f1.playbackController.toggleMiveVanWindow()
+                            f1.playbackController.hideControls()
                             f1.bindViewConfig(f1.viewConfig)
                         }
                         else -> Unit
@@ -105,7 +105,7 @@ class PlaybackStateObserver(private val f: Fragment, private val type: Int) : Ob
                         }
                     }
                     if (it.adUiState.exitedAdControlState) {
-                        f1.viewModel.showMiveVan(f1.viewConfig.seekConfig.reverseSeekEnabled, beginReverseSeek = false)
+                        f1.viewModel.miveVanVM.updateProgressMarkers()
                         generateSequence(f1.parentFragment) { it.parentFragment }.filterIsInstance<CastListener>().firstOrNull()?.getPlayerDelegate()
                             ?.let { cast -> (f1.binding.adCastBtn as? MediaRouteButton)?.let(cast::setupCastButton) }
                         f1.viewModel.adVM.let { adController ->

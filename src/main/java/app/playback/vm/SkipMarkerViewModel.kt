@@ -3,6 +3,7 @@ package app.playback.vm
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import io.reactivex.rxjava3.disposables.Disposable
 import app.auth.SessionStepMapper as MarkerStateMapper
@@ -28,6 +29,8 @@ import livedata.ErrorStateSetter as ErrorConsumer
 import livedata.LoadingStateSetter as LiveDataAdapter
 import player.ui.PlaybackTimes
 import player.ui.UpNextUiModel
+import player.ui.UpNextStatus
+import au.com.velsarex.player.mobile.playback.NextUpViewState
 import utils.PlayerEngine
 import java.util.concurrent.TimeUnit
 
@@ -83,6 +86,28 @@ class SkipMarkerViewModel(
     val transitionLive = transitionTrigger.distinctUntilChanged().switchMap {
             TransitionMapper(this, 3).apply(it) as LiveData<Any?>
     }
+    /**
+     * The up-next countdown as the up-next view shows it: each tick of the countdown (transitionLive)
+     * while shown, the next video once it ran out, hidden when cancelled or not shown.
+     */
+    val upNextCountdown: LiveData<NextUpViewState> = transitionLive.map {
+        val status = it as UpNextStatus
+        when {
+            status.showUpNext -> NextUpViewState.Countdown(status.countDown)
+            status.countDown <= 0 && !isCancelled && showCountDown() -> NextUpViewState.Next
+            else -> NextUpViewState.Hidden
+        }
+    }
+
+    /** The still-watching prompt (CreditsMarkerMapper kind 3 builds it from the credits marker). */
+    val stillWatchingEvents: LiveData<*> get() = creditsMarkerLive
+
+    /** Set when the viewer confirms they are still watching and playback resumes. */
+    val playbackResumed = MutableLiveData<Boolean>()
+
+    /** True when a pause has lasted so long that the player is released. */
+    val prolongedPauseEvents = MutableLiveData<Boolean>()
+
     val classificationTrigger = MutableLiveData<MarkerModel>()
     val classificationLive = classificationTrigger.switchMap {
             MarkerDispatchHandler(

@@ -1,6 +1,6 @@
 package au.com.velsarex.ares.player
 
-import app.playback2.UpNextSelectionAction
+import app.playback2.UpNextContentClickAction as UpNextSelectionAction
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -222,7 +222,7 @@ class BingeVideoPlayerActivity : PipActivity() {
         }
         // commit runs asynchronously, so the cast presenter is linked before the fragment is
         // necessarily attached.
-        castBridge.castManager = playerFragment
+        castBridge.castManager = PlayerCastListener(playerFragment)
         playerFragment.attachCastPresenter(castBridge)
     }
 
