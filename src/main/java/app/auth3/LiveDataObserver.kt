@@ -304,7 +304,7 @@ class LiveDataObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                             // nothing here.
                             when (prolongedPauseUiState.controlsVisibility) {
                                 ProlongedPauseUiState.ControlsVisibility.METADATA_AND_CONTROLS -> {
-                                    b1.viewModel.onProlongedPauseShown(b1.viewConfig.playerControls.prolongedPause,
+                                    b1.viewModel.scheduleSeek(b1.viewConfig.playerControls.showTimeoutMs.toLong(),
                                             b1.playbackController.getMultiViewState().isStandardView()
                                     )
                                     b1.bindingController.metadataContainer.setBackgroundColor(b1.requireContext().getColor(R.color.transparent))

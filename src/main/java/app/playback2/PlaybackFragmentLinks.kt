@@ -26,7 +26,7 @@ internal val TortaZoFragment.slideTouchListener: ExtFrameLayout.TouchInterceptLi
         val detector = (parentFragment as? app.pip.PlayerFragment)?.touchHandler ?: return null
         return object : ExtFrameLayout.TouchInterceptListener {
             override fun onIntercept(event: MotionEvent?) {
-                if (event != null) detector.onTouchEvent(event)
+                if (event != null) detector.onTouch(view, event)
             }
         }
     }

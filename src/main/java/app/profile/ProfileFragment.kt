@@ -230,7 +230,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), BackPressHandle
             )
             profilesLiveData.observe(
                 viewLifecycleOwner,
-                DockNavigationViewModelFactory(this@ProfileFragment, 0)
+                ContentStateObserver(this@ProfileFragment, 0)
             )
             // Handler for analytics call for profile
             trackPageView = {

@@ -31,8 +31,8 @@ internal class ObjectClickListener(
                     // Resume runs 500 ms later, after the start-over seek has been issued.
                     UiThreadUtil.runDelayed(500L) { ResumePlaybackTask(player, controller).invoke() }
                 }
-                fragment.viewModel.playerEvents.send(PlayerUiEvent.START_OVER)
-                fragment.viewModel.playbackCallbacks.listener?.onRestart()
+                fragment.viewModel.miveVanVM.navigator?.trackEvent(PlayerUiEvent.LiveEdgeClick)
+                fragment.pipControlListener?.showPauseAction()
             }
         }
     }

@@ -337,6 +337,9 @@ public class PlaybackVM internal constructor(
     override val sessionId: String?
         get() = playbackTokenProvider?.getDeviceModel()
 
+    /** A DASH manifest carried the ad-insertion session id: playback tracking starts with it. */
+    fun onSessionIdAvailable() = start()
+
     override fun mapLoadError(error: Throwable): PlayerError {
         return errorFactory.mapLoadError(error)
     }
