@@ -58,7 +58,7 @@ class TortaZoFragment : Fragment() {
     val viewModel: PlayerViewModel by lazy {
         // Scope the view model to the topmost fragment that is not a PlayerFragment2
         val owner = requireActivity().supportFragmentManager.fragments.findLast { it !is PlayerFragment2 } ?: this
-        lazy { ViewModelProvider(owner, playerViewModel!!).get(PlayerViewModel::class.java) }.value
+        lazy { ViewModelProvider(owner, app.viewmodel.FragmentViewModelFactory(playerViewModel!!, owner)).get(PlayerViewModel::class.java) }.value
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -480,4 +480,15 @@ class TortaZoFragment : Fragment() {
             }
         }
     }
+}
+
+/** Mutes or unmutes this player's sound. */
+private fun PlaybackFragment.mute(muted: Boolean) {
+    playerController.mediaPlayer?.setMuted(muted)
+}
+
+/** Full view: only the primary player is heard, and each player takes its place's view config. */
+private fun PlaybackFragment.full(isPrimary: Boolean, state: MultiViewState) {
+    mute(!isPrimary)
+    applyViewConfigFor(state)
 }

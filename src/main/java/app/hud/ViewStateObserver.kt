@@ -56,7 +56,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 // Emits only once both the HUD details and the current profile have arrived,
                 // fetching each on the io scheduler; the combined result is switched to the main
                 // scheduler before mapping.
-                val hudDetails = Observable.zip(
+                val hudDetails = io.reactivex.Observable.zip(
                     hudViewModel.hudRepository.hudDetails(videoId).subscribeOn(hudViewModel.schedulers.io()),
                     hudViewModel.profileRepository.currentProfile().toObservable()
                         .subscribeOn(hudViewModel.schedulers.io()),
@@ -64,8 +64,8 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 ).observeOn(hudViewModel.schedulers.main()).flatMap(HudDetailsMapper(hudViewModel, 1), Int.MAX_VALUE)
                 val disposable = hudDetails.subscribe(
                     HudDetailsConsumer(hudViewModel, 1),
-                    Functions.ON_ERROR_MISSING,
-                    Functions.EMPTY_ACTION
+                    io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
                 )
                 // Registered with the view model's disposables so the subscription can be disposed
                 // along with them.
@@ -275,7 +275,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 val snapshot = value as ValueSnapshot<*>
                 // With up next disabled, the overlay is hidden and marked handled on every update,
                 // and each update is tracked.
-                if (!helper.settings.upNext.enabled) {
+                if (!helper.viewConfig.settings.upNextEnabled) {
                     helper.hideUpNext()
                     helper.viewModel.overlayVM.isCancelled = true
                     val tracker = helper.viewModel.playerAnalytics.analyticsSink

@@ -691,4 +691,13 @@ class PlayerViewModel(
 
     override fun toErrorInfo(e: Throwable) = errorFactory.toErrorInfo(e)
 
+    /** The tray's option rows and multi view, as the player's bound features have them; multi view waits while casting. */
+    fun isVideoOptionsEnabled() = isQualitySelectionEnabled()
+    fun isAudioOptionsEnabled() = isQualityOptionsEnabled()
+    fun isMultiViewEnabled() = repository != null
+    fun isMultiViewLocked() = isCastConnected()
+
+    /** The tray's related menu and multi-view contents failures, mapped as related-content errors. */
+    fun getMenuError(e: Throwable?) = (errorFactory as app.playback3.PlaybackErrorMapper).mapRelatedCategoriesError(e)
+    fun getMultiViewError(e: Throwable?) = (errorFactory as app.playback3.PlaybackErrorMapper).mapRelatedContentsError(e)
 }

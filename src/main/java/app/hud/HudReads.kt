@@ -1,0 +1,64 @@
+package app.hud
+
+import app.binge.model.BingeVideoId
+import app.content.model2.AdGroup
+import app.content.model2.ContentReference
+import app.playback.HomeContentRepository
+import app.playback.ProfileRepository
+import app.playback2.PlaybackFragment
+import app.playerstate.PlaybackPhase
+import app.playerstate.PlaybackUiState
+import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
+import au.com.velsarex.player.common.widgets.PlayerTopControls
+import app.databinding.PlaybackControlsBinding
+import au.com.velsarex.network.model.Profile
+import au.com.velsarex.network.model.home.Content
+import io.reactivex.Observable
+import io.reactivex.Single
+import player.ads.ui.PlaybackAdController
+import player.ui.ClassificationHandler
+import repository.PlaybackRepository
+
+// The members ViewStateObserver reads, under the names it gives them.
+
+/** The HUD's asset: its details page fetched with hud=true. */
+internal fun HomeContentRepository.hudDetails(videoId: BingeVideoId): Observable<Content> = fetchVideo(videoId)
+
+/** The signed-in profile, once the splash has fetched it. */
+internal fun ProfileRepository.currentProfile(): Single<Profile> = profileSubject.firstOrError()
+
+/** The playback of a video (stream and details). */
+internal fun PlaybackRepository.getPlayback(videoId: ContentReference) = getHudContent(videoId)
+
+internal val PlaybackFragment.playbackVM get() = viewModel
+
+internal val PlaybackFragment.classificationController get() = classificationHandlerLazy.value
+internal val ClassificationHandler.playbackVM get() = viewModel
+internal val ClassificationHandler.config get() = classificationViewConfig
+internal fun PlaybackVM.currentPlaybackModel() = getCurrentPlayable()
+
+/** The controls' title bar: the top controls and their video title. */
+internal val PlaybackFragment.controlsBinding get() = bindingController
+internal val PlaybackControlsBinding.titleBar get() = topControlContainer
+internal fun PlayerTopControls.getBinding() = binding
+internal val widgetsbinding.PlayerTopControlsBinding.titleView get() = videoTitleTextView
+
+/**
+ * The player overlay's state holder is the ad controller: its playback UI state (controls phase),
+ * its ad breaks (the active markers), the ad subscription and the ad breaks already shown.
+ */
+internal val PlaybackVM.overlayStateHolder get() = adVM
+internal fun PlaybackAdController.currentState() = playbackUiState
+internal fun PlaybackAdController.updateState(state: PlaybackUiState) = updatePlaybackUiState(state)
+internal fun PlaybackUiState.copy(visibility: PlaybackPhase) = copy(playerControlsState = visibility)
+internal var PlaybackAdController.activeMarker: List<AdGroup>?
+    get() = adBreaks
+    set(value) { adBreaks = value }
+internal val PlaybackAdController.subscription get() = adDisposable
+internal fun PlaybackAdController.replaceSubscription(adGroups: List<AdGroup>?) = setAdGroups(adGroups)
+internal var PlaybackAdController.shownMarkers: LinkedHashSet<AdGroup>
+    get() = handledAdBreaks
+    set(value) { handledAdBreaks = value }
+
+/** Controls are refreshed to the fragment's view config. */
+internal fun PlaybackFragment.refreshControls() = applyControlsVisibility(viewConfig.playerControls)
