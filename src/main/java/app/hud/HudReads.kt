@@ -11,6 +11,7 @@ import app.playerstate.PlaybackUiState
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
 import au.com.velsarex.player.common.widgets.PlayerTopControls
 import app.databinding.PlaybackControlsBinding
+import databinding.UpNextViewBinding
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.home.Content
 import io.reactivex.Observable
@@ -62,3 +63,7 @@ internal var PlaybackAdController.shownMarkers: LinkedHashSet<AdGroup>
 
 /** Controls are refreshed to the fragment's view config. */
 internal fun PlaybackFragment.refreshControls() = applyControlsVisibility(viewConfig.playerControls)
+
+/** The up-next overlay's views (bound on the fragment's layoutUpNext) and its video title. */
+internal val PlaybackFragment.upNextBinding get() = UpNextViewBinding.bind(binding.layoutUpNext)
+internal val UpNextViewBinding.title get() = upNextVideoTitleText
