@@ -54,7 +54,7 @@ class PlayerWrapper(
             ).filter(TokenRefreshMapper(this))
         .map(FunctionDispatcher(this, 2))
     var initialized: Boolean = true
-    private val analyticsHelper = DrmSessionController(this, vm)
+    internal val analyticsHelper = DrmSessionController(this, vm)
     val positionTracker = GenericPlayerEventTracker(
         WeakReference(this)
     )
