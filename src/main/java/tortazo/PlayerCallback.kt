@@ -52,7 +52,7 @@ class TortaZoFragment : Fragment() {
 
     private var binding: FragmentTortaZoBinding by viewLifecycleAwareProperty()
     private val touchListener by lazy {
-        (parentFragment as MobilePlayerFragment).touchHandler?.let { detector -> View.OnTouchListener { _, event -> detector.onTouchEvent(event) } }
+        (parentFragment as MobilePlayerFragment).touchHandler
     }
     var playerViewModel: ViewModelProviderFactory? = null
     val viewModel: PlayerViewModel by lazy {
