@@ -18,6 +18,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import player.ads.ui.PlaybackAdController
 import player.ui.ClassificationHandler
+import player.ui.PlaybackTimes
+import app.playback.vm.SkipMarkerViewModel
 import repository.PlaybackRepository
 
 // The members ViewStateObserver reads, under the names it gives them.
@@ -37,6 +39,17 @@ internal val PlaybackFragment.classificationController get() = classificationHan
 internal val ClassificationHandler.playbackVM get() = viewModel
 internal val ClassificationHandler.config get() = classificationViewConfig
 internal fun PlaybackVM.currentPlaybackModel() = getCurrentPlayable()
+
+/**
+ * The classification's progress tracking is the overlay view model's: the player it reads positions
+ * from, the classification markers it emits, and the handler's observer that shows each one.
+ */
+internal val PlaybackVM.progressTracker get() = overlayVM
+internal var SkipMarkerViewModel.playerProgress: PlaybackTimes?
+    get() = currentMedia
+    set(value) { currentMedia = value }
+internal val SkipMarkerViewModel.progress get() = classificationLive
+internal val ClassificationHandler.progressObserver get() = hideRunnable
 
 /** The controls' title bar: the top controls and their video title. */
 internal val PlaybackFragment.controlsBinding get() = bindingController
