@@ -19,7 +19,7 @@ import app.content.model.ImageSize
 import base.AppContext
 import androidx.core.content.res.ResourcesCompat
 import io.reactivex.rxjava3.disposables.Disposable
-import android.text.style.TypefaceSpan as TextStyle
+import x9.TextStyle
 
 /**
  * Each font loads once, on first access; the !! throws if the font resource cannot be loaded.

@@ -1,7 +1,7 @@
 package bralevo
 
-import factories.Factory
-import providers.InstanceProvider
+import di.Factory
+import inject.InstanceProvider
 import app.ui.effects.MediaType
 import playback.controller.PlaybackController
 import player.PlayerModule

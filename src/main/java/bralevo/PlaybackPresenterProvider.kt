@@ -1,8 +1,8 @@
 package bralevo
 
-import factories.Factory
+import di.Factory
 import app.drm.TokenTracker
-import providers.InstanceProvider
+import inject.InstanceProvider
 import app.playback3.PlaybackErrorMapper
 import player.PlayerModule
 import repository.PlaybackRepository

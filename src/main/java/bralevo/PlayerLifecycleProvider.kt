@@ -1,8 +1,8 @@
 package bralevo
 
 import androidx.lifecycle.e0_2
-import factories.Factory
-import providers.InstanceProvider
+import di.Factory
+import inject.InstanceProvider
 import playback.controller.PlaybackController
 import player.PlayerModule
 import utils.RxSchedulerProvider

@@ -11,11 +11,11 @@ import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import app.tray.CombinedMenuUIModel as CombinedMenuUiModel
-import app.snapshot.ValueSnapshot as ResultState
+import app.tray.CombinedMenuUiModel
+import s9.ResultState
 import app.snapshot.ValueState as ResultStatus
-import io.reactivex.rxjava3.functions.BiFunction as b_2
-import io.reactivex.rxjava3.functions.Function as e_2
+import ye.b_2
+import ye.e_2
 
 /**
  * type selects the behaviour of the single-argument apply and of fromBundle.

@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import player.events.PlayerEventTracker
-import app.tasks.ReactiveStep as StartupProfileMapper
+import launch.StartupProfileMapper
 import app.content.model2.PlayerEventModel
 import app.profile.ActionConsumer
 import app.profile.ProfileSelectionViewModel

@@ -9,14 +9,14 @@ import au.com.velsarex.network.model.home.Content
 import cast.models.CastSessionState
 import analytics.Resource
 import analytics.getOrNull
-import details.ContentNavigator
+import content.ContentNavigator
 import app.rating.DialogButtonStyle
 import logging.Logger
 import app.content.model2.ContentReference
-import app.pip.PlayerFragment
+import player.PlayerFragment
 import app.playerstate.getMedia
 import app.shows.ShowsFragment
-import app.snapshot.ValueSnapshot
+import snapshot.ValueSnapshot
 
 /**
  * One observer type serves several owners. returnType picks the branch and fixes what targetObject

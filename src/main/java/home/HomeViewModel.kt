@@ -1,6 +1,6 @@
 package home
 
-import marketing.AnalyticsManager
+import analytics.AnalyticsManager
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build

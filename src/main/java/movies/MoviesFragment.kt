@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
 import browse.GenreNavigator
-import movies.MoviesNavigator as TopBarNavigator
+import browse.TopBarNavigator
 import app.home.carousel.CarouselFragment
 import events.ScreenEvent
 import analytics.LoadingState

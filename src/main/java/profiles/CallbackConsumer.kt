@@ -6,7 +6,7 @@ import app.content.model2.VideoQuality
 import app.media2.PlayerWrapper
 import app.player.VideoQualityViewModel
 import au.com.velsarex.network.model.home.Content
-import io.reactivex.functions.Consumer
+import ye.Consumer
 
 // kind selects the target type and which of its callbacks receives the value
 class CallbackConsumer(private val target: Any, private val kind: Int) : Consumer<Any> {

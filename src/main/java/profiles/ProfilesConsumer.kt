@@ -2,7 +2,7 @@ package profiles
 
 import analytics.Resource
 import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
+import ye.Consumer
 
 class ProfilesConsumer(private val viewModel: ProfileSelectionViewModel) : Consumer<Disposable> {
     override fun accept(disposable: Disposable) {

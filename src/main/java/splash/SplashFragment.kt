@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import app.auth.AuthRepository
-import base.BaseFragment
+import app.base.BaseFragment
 import app.di3.LaunchState
 import app.di3.StartupViewModel
 import app.navigation.MainNavigator

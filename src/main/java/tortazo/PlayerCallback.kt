@@ -17,7 +17,7 @@ import app.arguments.requireArgument
 import app.ui.helpers.constrainWidget as updateConstraints
 import app.content.model2.ContentReference
 import app.content.model2.VideoLayout
-import app.playback.api.PlaybackSourceProvider as PlayerProvider
+import app.di.PlayerProvider
 import app.alvevio.MultiSelectorAdapter
 import app.media.isInPictureInPictureMode
 import app.multiview.CarouselVisibility
@@ -29,14 +29,14 @@ import app.multiview.MultiViewState
 import app.multiview.OverlayType
 import app.multiview.PlaceholderTextView
 import app.multiview.ViewStateType
-import config.ViewConfig as OverlayInfo
+import app.overlay.OverlayInfo
 import app.playback2.PlaybackFragment
-import androidx.fragment.app.DialogFragment as PlayerFragment2
+import app.player.PlayerFragment2
 import app.playerstate.getMedia
 import app.profile.ContentStateObserver
 import app.ui.util.isLandscape
 import au.com.velsarex.ares.R
-import app.pip.PlayerFragment as MobilePlayerFragment
+import au.com.velsarex.player.mobile.MobilePlayerFragment
 import app.pip.PlayerViewModel
 import app.pip.RelatedVideoConsumer
 import app.pip.ViewModelProviderFactory

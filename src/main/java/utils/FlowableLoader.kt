@@ -1,7 +1,7 @@
 package utils
 
-import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.core.Flowable
+import ue.BackpressureStrategy
+import ue.Flowable
 import io.reactivex.rxjava3.core.Observable
 
 class FlowableLoader<T : Any>(

@@ -2,7 +2,7 @@ package utils
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Scheduler
+import ue.Scheduler
 
 /**
  * Supplies the io, computation and Android main-thread schedulers.

@@ -3,7 +3,7 @@ package app.analytics
 import au.com.velsarex.adobeanalytics.AdobeAnalyticsManagerImpl
 import com.adobe.marketing.mobile.AdobeCallback
 import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
+import observables.ObservableFromCallable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 

@@ -9,30 +9,31 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Url
+import zg.y_2
 
 /**
  * getProfileConfig uses a different return wrapper from the other five calls, so callers handle it
  * differently.
  */
 interface ConfigApi {
-    @GET
+    @zg.f_2
     fun getProfileConfig(@Url url: String): Observable<ProfileConfig>
 
     /**
      * Keys the server leaves out are simply absent from the returned map.
      */
-    @GET
+    @zg.f_2
     fun getStringsMap(@Url url: String): Single<Map<String, String>>
 
-    @GET
+    @zg.f_2
     fun getDeviceFlowConfig(@Url url: String): Single<DeviceFlowConfig>
 
-    @GET
+    @zg.f_2
     fun getStillWatchingConfig(@Url url: String): Single<StillWatchingConfig>
 
-    @GET
+    @zg.f_2
     fun getAnalyticsMapping(@Url url: String): Single<AnalyticsMapping>
 
-    @GET
+    @zg.f_2
     fun getLandingConfig(@Url url: String): Single<LandingConfig>
 }

@@ -12,29 +12,32 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
+import zg.k_2
+import zg.o_2
+import zg.y_2
 
 /**
  * Every call takes a full URL from the caller. The two calls tied to a viewer also send a
  * sub-profile token; fetchAdContent sends none.
  */
 interface PlayApi {
-    @POST
-    @Headers("metadata_url_key:playerSession")
+    @o_2
+    @k_2("metadata_url_key:playerSession")
     fun postPlayerEvent(
-        @Url url: String,
-        @Header("X-Vimond-Subprofile") token: String,
-        @Body playerEvent: PlayerEventRequestBody
+        @y_2 url: String,
+        @zg.i_2("X-Vimond-Subprofile") token: String,
+        @zg.a_2 playerEvent: PlayerEventRequestBody
     ): Completable
 
-    @GET
-    @Headers("Content-Type: application/json")
+    @zg.f_2
+    @k_2("Content-Type: application/json")
     fun fetchAdContent(@Url url: String): Single<AdAPIContentModel>
 
-    @POST
-    @Headers("Content-Type: application/json")
+    @o_2
+    @k_2("Content-Type: application/json")
     fun postPlayRequest(
-        @Url url: String,
-        @Header("X-Vimond-Subprofile") token: String,
-        @Body playRequest: PlayRequest
+        @y_2 url: String,
+        @zg.i_2("X-Vimond-Subprofile") token: String,
+        @zg.a_2 playRequest: PlayRequest
     ): Single<PlayResultsApiModel>
 }

@@ -10,28 +10,32 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Url
+import zg.k_2
+import zg.n_2
+import zg.o_2
+import zg.y_2
 
 interface ProfileApi {
-    @GET
-    @Headers("Content-Type: application/json")
+    @zg.f_2
+    @k_2("Content-Type: application/json")
     fun getProfiles(@Url url: String): Observable<List<Profile>>
 
-    @POST
-    @Headers("Content-Type: application/json")
+    @o_2
+    @k_2("Content-Type: application/json")
     fun createProfile(@Url url: String, @Body profile: Profile): Observable<Profile>
 
     /**
      * No profile comes back, so the caller keeps its own copy or reloads it with getProfile.
      */
-    @PUT
-    @Headers("Content-Type: application/json")
+    @n_2
+    @k_2("Content-Type: application/json")
     fun updateProfile(@Url url: String, @Body profile: Profile): Completable
 
-    @DELETE
-    @Headers("Content-Type: application/json")
+    @zg.b_2
+    @k_2("Content-Type: application/json")
     fun deleteProfile(@Url url: String): Completable
 
-    @GET
-    @Headers("Content-Type: application/json")
+    @zg.f_2
+    @k_2("Content-Type: application/json")
     fun getProfile(@Url url: String): Observable<Profile>
 }

@@ -8,7 +8,7 @@ import app.content.model2.Timestamped
 import app.contentdata.ContentDataItem
 import app.playback.ui.PlaybackUIModel
 import app.snapshot.ValueState as Status
-import app.snapshot.ValueSnapshot
+import app.state.ValueSnapshot
 import auth.TokenServiceCredentials
 import com.adobe.marketing.mobile.ExtensionError
 import com.adobe.marketing.mobile.ExtensionErrorCallback

@@ -2,7 +2,7 @@ package app.auth
 
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.functions.Function
-import app.media2.PlayerWrapper as PlayerEngine
+import app.media2.PlayerEngine
 import io.reactivex.Single
 import auth.TokenServiceCredentials
 

@@ -21,7 +21,7 @@ import com.braze.models.inappmessage.IInAppMessageImmersive
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import java.security.SecureRandom
 import java.util.Locale
-import app.auth.LoginCallback
+import login.LoginCallback
 import player.ads.ui.AdUiState
 
 /**

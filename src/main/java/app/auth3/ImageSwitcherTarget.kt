@@ -1,9 +1,9 @@
 package app.auth3
 
-import com.bumptech.glide.request.target.SimpleTarget as SizedTarget
+import analytics.SizedTarget
 import android.graphics.drawable.Drawable
 import android.widget.ImageSwitcher
-import com.bumptech.glide.request.transition.Transition as Transition2
+import imageload.Transition2
 
 /**
  * The transition is ignored; the ImageSwitcher's own in and out animations run on each swap.

@@ -9,7 +9,7 @@ import analytics.getOrNull
 import app.media2.PlayerState
 import app.multiview.GifDrawableEncoder
 import app.multiview.isStandardView
-import tortazo.TortaZoFragment as PlayerCallback
+import app.playback.PlayerCallback
 import app.playback2.PlaybackFragment
 import app.playerstate.PlaybackPhase
 import app.playerstate.PlaybackUiState
@@ -25,7 +25,7 @@ import java.util.Locale
 import java.util.WeakHashMap
 import kotlin.math.abs
 import player.ads.ui.AdUiState
-import app.multiview.MultiViewState as CarouselHost
+import app.carousel.CarouselHost
 
 /**
  * Dispatches on kind: 0 expects a LandingFragment and a Resource, 1 a ProfileFragment and a

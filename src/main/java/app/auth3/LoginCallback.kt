@@ -6,7 +6,7 @@ import androidx.lifecycle.e0_2
 import auth.TokenServiceCredentials
 import events.AnalyticsEvent
 import io.branch.referral.util.BRANCH_STANDARD_EVENT as StandardEventType
-import io.branch.referral.util.BranchEvent as TrackedEvent
+import linkevents.TrackedEvent
 
 /**
  * With an active subscription this tracks the login and calls onLoggedIn; otherwise it logs out

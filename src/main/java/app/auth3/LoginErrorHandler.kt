@@ -1,6 +1,6 @@
 package app.auth3
 
-import com.auth0.android.authentication.AuthenticationException as AuthException
+import authentication.AuthException
 import logging.Logger
 import app.tokenservice.TokenServiceException
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import analytics.Resource
 import app.playback2.PlaybackFragment
 import player.BottomTrayLayoutUpdate
-import app.pip.PlayerFragment
+import player.PlayerFragment
 import player.PlayerLayoutUpdate
 import app.playerstate.PlaybackUiState
 import app.playerstate.VideoPlayerViewState

@@ -3,7 +3,7 @@ package app.cast3
 import app.cast2.CastManager
 import app.cast2.CastMessageReceiver
 import cast.models.CastSessionController
-import app.captions.CastLogger
+import logging.CastLogger
 import javax.inject.Provider
 
 class CastPlayerFactory(

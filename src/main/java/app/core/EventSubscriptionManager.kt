@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import com.braze.BrazeInternal
-import com.braze.events.IEventSubscriber
+import com.appboy.events.IEventSubscriber
 import com.braze.Braze
 import com.braze.configuration.BrazeConfigurationProvider
 import com.braze.events.InAppMessageEvent

@@ -25,8 +25,8 @@ import app.playback.UserPreferenceRepository
 import app.settings.ActionClickListener
 import app.settings.DebugClickListener
 import app.settings.PlayerConfigViewModel
-import app.settings.SettingsClickListener
-import dock.navigation.SettingsClickListener as ViewClickListener
+import settings.SettingsClickListener
+import ui.ViewClickListener
 
 class DevSettingsFragment : BaseFragment(R.layout.fragment_dev), BackPressHandler {
 

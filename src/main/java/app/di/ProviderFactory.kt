@@ -1,7 +1,7 @@
 package app.di
 
 import au.com.velsarex.adobeanalytics.ares.AresAdobeAnalyticsManagerImpl
-import factories.Factory
+import inject.Factory
 import java.time.Clock
 
 class ProviderFactory(

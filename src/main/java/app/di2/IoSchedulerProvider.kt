@@ -1,6 +1,6 @@
 package app.di2
 
-import io.reactivex.Scheduler
+import reactive.Scheduler
 import io.reactivex.schedulers.Schedulers
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import factories.Factory

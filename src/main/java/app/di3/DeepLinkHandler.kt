@@ -15,7 +15,7 @@ import io.branch.referral.BranchError
 import logging.Logger2
 import org.json.JSONObject
 import reactive.functions.Callback
-import app.updates.UpdateState as UpdateStatus
+import updates.UpdateStatus
 
 /** Shared callback implementation whose behaviour depends on the type of [target]. */
 class DeepLinkHandler(@JvmField val target: Any) :

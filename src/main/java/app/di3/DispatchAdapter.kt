@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.trackselection.RandomTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.URLEncoder
-import app.watchlist.ListMapper as FunctionAdapter
+import mapping.FunctionAdapter
 import reactive.functions.BiCallback
 import reactive.functions.Callback
 import app.playback.DisplayQuality

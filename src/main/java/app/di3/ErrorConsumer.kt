@@ -1,6 +1,6 @@
 package app.di3
 
-import com.auth0.android.authentication.AuthenticationException as AuthException
+import authsdk.AuthException
 import app.mivevan.MiveVanController
 import lists.ListController
 import logging.Logger2

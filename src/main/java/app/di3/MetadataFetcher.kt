@@ -1,9 +1,9 @@
 package app.di3
 
 import callbacks.RepositoryFallback
-import app.genre.MultiCallback as RepositoryFunction
+import callbacks.RepositoryFunction
 import base.AppContext
-import app.main.MultiActionHandler as StartupFunction
+import startup.StartupFunction
 import app.ui.util.isTv
 import au.com.velsarex.network.model.Metadata
 import io.reactivex.Single

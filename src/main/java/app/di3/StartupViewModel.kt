@@ -8,7 +8,7 @@ import androidx.lifecycle.switchMap
 
 import analytics.toTrackingEvent
 import events.AnalyticsEvent
-import marketing.AnalyticsManager
+import analytics.tracking.AnalyticsManager
 
 import app.api.ResourceConfig
 import app.auth.AuthRepository

@@ -26,8 +26,8 @@ import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import com.google.android.exoplayer2.PlaybackParameters
 import events.ScreenEvent
-import details.ContentNavigator
-import app.navigation.MainNavigator
+import navigation.ContentNavigator
+import navigation.MainNavigator
 import retrofit2.HttpException
 import app.multiview.isMultiView
 import player.ui.PlaybackSpeed

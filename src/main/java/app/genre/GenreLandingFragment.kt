@@ -9,13 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import navigation.Navigator
-import details.ContentNavigator
-import movies.MoviesNavigator
+import app.navigation.content.ContentNavigator
+import app.navigation.movies.MoviesNavigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.databinding.FragmentGenreLandingBinding
 import app.home.carousel.CarouselFragment
-import app.home.carousel.GenreItemRecyclerViewAdapter
+import au.com.velsarex.common.carousel.GenreItemRecyclerViewAdapter
 import au.com.velsarex.common.widgets.AppTopBar
 import au.com.velsarex.widgets.core.StmRecyclerView
 import au.com.velsarex.network.model.home.Content

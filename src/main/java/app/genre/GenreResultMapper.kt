@@ -4,10 +4,10 @@ import analytics.Resource
 import androidx.recyclerview.widget.f_2
 import app.content.model.CarouselType
 import app.livedata.LiveDataFactory
-import app.content.ContentViewModel as HudViewModel
+import app.hud.HudViewModel
 import app.pip.PlayerFragment
 import app.playback.DisplayQuality
-import app.playback.MetadataCoordinator as MetadataRepository
+import app.playback.MetadataRepository
 import player.ui.UpNextUiModel
 import app.playback.vm.CountDownFlow
 import app.playback.vm.SkipMarkerViewModel

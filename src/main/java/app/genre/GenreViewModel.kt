@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import marketing.AnalyticsManager
+import app.api.AnalyticsManager
 import app.config.ConfigResources
 import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository

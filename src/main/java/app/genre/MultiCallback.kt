@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.compose.ui.platform.s2_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.arch.core.util.Function as ActionCallback
+import app.callback.ActionCallback
 import app.content.model2.ContentReference
 import app.content.model2.VideoQuality
 import app.content.model2.VideoTrackSize

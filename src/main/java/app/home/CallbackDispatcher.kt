@@ -11,16 +11,16 @@ import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
 
 import app.auth.AuthRepository
-import app.profile.ProfileAction as CredentialsSaver
+import auth.CredentialsSaver
 import app.extensions.bearerTokenSingle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import com.auth0.android.result.Credentials as Auth0Credentials
+import auth0.Auth0Credentials
 
-import app.home.carousel.CarouselItem as CarouselRow
-import app.home.carousel.SeasonSelectorViewHolder as SeasonCarouselHolder
-import app.home.carousel.SeasonListAdapter as SeasonItemRecyclerViewAdapter
+import carousel.CarouselRow
+import carousel.SeasonCarouselHolder
+import carousel.SeasonItemRecyclerViewAdapter
 
 import cast.models.CastSessionState as CastState
 
@@ -35,27 +35,27 @@ import extensions.Extensions
 
 import listadapter.BaseListAdapter
 
-import app.content.model2.MarkerModel as KeyMomentMarker
+import markers.KeyMomentMarker
 
 import app.media2.PlayerState
 
-import app.home.MultiCaseObserver as SecondaryRowObserver
+import observers.SecondaryRowObserver
 import app.home.MultiCaseObserver as TertiaryRowObserver
 import app.home.MultiCaseHandler as TabIndexObserver
 
-import player.ui.SeekPositionResolver as KeyMomentCallback
+import playback.KeyMomentCallback
 import player.ui.PlaybackSpeed as PlaybackEvent
 
-import app.playback2.VideoContentLambda as CardContent
-import app.playback2.PlaybackFragment as PlayerFragment
+import playerui.CardContent
+import playerui.PlayerFragment
 
 import analytics.getOrNull
 import analytics.Resource
 import analytics.LoadingState as ViewState
 
 
-import app.genre.SubGenreContentSupplier as ShelfContentBlock
-import app.genre.GenreViewModel as ShelfViewModel
+import shelf.ShelfContentBlock
+import shelf.ShelfViewModel
 
 import ui.PlayerUi as PlayerViewUtils
 

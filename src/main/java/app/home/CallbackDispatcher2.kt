@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
-import app.snapshot.ValueSnapshot
+import resource.ValueSnapshot
 import java.util.concurrent.TimeUnit
 
 class CallbackDispatcher2(private val target: Any, private val kind: Int) : io.reactivex.rxjava3.functions.Function<Any, Any>,

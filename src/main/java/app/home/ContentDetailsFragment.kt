@@ -33,7 +33,7 @@ import au.com.velsarex.network.model.analytics.screen.ContentScreen
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
-import details.ContentNavigator
+import contentnavigation.ContentNavigator
 import movies.MoviesNavigator
 import navigation.Navigator
 import events.ScreenEvent

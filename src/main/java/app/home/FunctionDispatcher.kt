@@ -9,7 +9,7 @@ import app.playback.vm.SkipMarkerViewModel
 import app.livedata.LiveDataFactory
 import au.com.velsarex.network.model.home.ClickThrough
 import com.braze.Braze
-import com.braze.IBrazeEndpointProvider
+import com.appboy.IBrazeEndpointProvider
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
-import marketing.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.config.ConfigResources
 import app.home.carousel.CarouselAnalyticsViewModel
 import app.home.carousel.CarouselItem

@@ -16,20 +16,20 @@ import app.content.model2.PlayerEventModel
 import app.playback.ContentRepository
 import app.playback.DisplayQuality
 import app.playback.HomeContentRepository
-import app.playback.ContentPageErrorFallback as HomeFallback
+import homedata.HomeFallback
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
-import com.braze.ui.inappmessage.views.IInAppMessageView as InsetAwareMessageView
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
-import app.kids.ContentByIdLoader as KidsContentLoader
+import inappview.InsetAwareMessageView
+import insets.InsetsListener
+import insets.InsetsSnapshot
+import kids.KidsContentLoader
 import app.kids.KidsViewModel
 import app.binge.model.ContentMapper
-import movies.ContentRequest as MoviesContentLoader
+import movies.MoviesContentLoader
 import movies.MoviesViewModel
 import app.playback2.PlaybackFragment
 import io.reactivex.Observable as Source
-import io.reactivex.functions.Function as Mapper
-import io.reactivex.rxjava3.functions.Function as Transform
+import reactivefn.Mapper
+import arch.Transform
 import app.tasks.ReactiveStep
 import android.os.Handler
 import player.events.GenericPlayerEventTracker

@@ -19,7 +19,7 @@ import app.kids.KidsFragment
 import movies.MoviesFragment
 import app.playback2.PlaybackFragment
 import player.ui.ClassificationHandler
-import app.snapshot.ValueSnapshot
+import state.ValueSnapshot
 import app.home.carousel.setAutoSizeText
 import app.ui.util.setTextOrHide
 

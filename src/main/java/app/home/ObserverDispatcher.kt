@@ -4,16 +4,16 @@ import androidx.lifecycle.Observer
 
 import au.com.velsarex.player.mobile.playback.StillWatchingViewHelper
 
-import app.home.carousel.SeasonListAdapter as SeasonItemRecyclerViewAdapter
+import carousel.SeasonItemRecyclerViewAdapter
 import au.com.velsarex.network.model.home.Content
 
 import events.Event
 
-import player.ui.StillWatchingStatus as StillWatchingState
+import playback.StillWatchingState
 
 import app.playerstate.PlaybackPhase
 
-import app.playback2.PlaybackFragment as PlayerFragment
+import playerui.PlayerFragment
 
 import analytics.Resource
 

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.playback2.PlaybackFragment
 import app.playback2.UpNextClickListener
-import app.playback2.UpNextContentClickAction as UpNextSelectionAction
+import app.playback2.UpNextSelectionAction
 import app.playerstate.VideoPlayerViewState
 import au.com.velsarex.network.model.home.ClickThrough
 import au.com.velsarex.player.mobile.playback.UpNextViewHelper
 import player.ui.UpNextUiModel
 import app.snapshot.ValueState as ResourceState
-import app.snapshot.ValueSnapshot
+import resource.ValueSnapshot
 
 /**
  * One observer class serves three owners. kind decides how target and value are cast, so a kind

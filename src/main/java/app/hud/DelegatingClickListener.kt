@@ -3,9 +3,9 @@ package app.hud
 import android.view.View
 import au.com.velsarex.network.model.home.Content
 import app.home.carousel.SynopsisVideoViewHolder
-import com.braze.models.cards.TextAnnouncementCard
-import com.braze.ui.widget.TextAnnouncementCardView
-import io.reactivex.internal.observers.EmptyCompletableObserver
+import com.appboy.models.cards.TextAnnouncementCard
+import com.appboy.ui.widget.TextAnnouncementCardView
+import observers.EmptyCompletableObserver
 
 // Click listener whose action is chosen by [kind].
 class DelegatingClickListener(val kind: Int, val first: Any, val second: Any) :

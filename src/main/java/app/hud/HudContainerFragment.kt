@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
-import base.BaseFragment
+import au.com.velsarex.ares.app.base.BaseFragment
 import views.ViewFinder
 import au.com.velsarex.ares.databinding.FragmentHudContainerBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty

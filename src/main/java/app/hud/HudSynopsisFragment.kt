@@ -13,7 +13,7 @@ import app.binding.FragmentHudSynopsisBinding as ItemSynopsisCastItemBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import base.AppContext
 import base.BaseFragment
-import analytics.ViewModelProviderFactory as ViewModelFactory
+import common.ViewModelFactory
 import hudmodel.HudVM
 import javax.inject.Inject
 import navigation.Navigator

@@ -34,9 +34,9 @@ import progress.PlaybackResultConsumer
 import analytics.LoadingState
 import analytics.Resource
 import rules.PlaybackRules
-import io.reactivex.rxjava3.core.Observable
+import rx.Observable
 import io.reactivex.rxjava3.core.Single
-import app.snapshot.ValueSnapshot
+import state.ValueSnapshot
 import app.snapshot.ValueState as ValueStatus
 import extensions.Extensions as ViewUtils
 

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import au.com.velsarex.ares.R
-import com.bumptech.glide.request.RequestOptions as f_2
+import fd.f_2
 import kotlin.math.max
 
 /**

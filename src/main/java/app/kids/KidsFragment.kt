@@ -23,9 +23,9 @@ import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import events.ScreenEvent
 import javax.inject.Inject
 import navigation.Navigator
-import details.ContentNavigator
+import screens.ContentNavigator
 import browse.GenreNavigator
-import movies.MoviesNavigator
+import screens.MoviesNavigator
 
 class KidsFragment : CarouselFragment(R.layout.fragment_kids) {
 

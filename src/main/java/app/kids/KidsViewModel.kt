@@ -9,7 +9,7 @@ import app.home.MultiCaseHandler
 import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
-import marketing.AnalyticsManager
+import metrics.AnalyticsManager
 import scheduler.SchedulerProvider
 
 class KidsViewModel(

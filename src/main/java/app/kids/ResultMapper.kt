@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.util.Consumer
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import retrofit2.Response as ApiResponse
+import response.ApiResponse
 import io.reactivex.functions.Function as Callback
 import app.content.model2.PlayerEventModel
 

@@ -11,10 +11,10 @@ import au.com.velsarex.network.model.home.Content
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
 import androidx.core.content.ContextCompat
-import persistence.Action
+import database.Action
 import functions.Callback
 import migrations.DatabaseMigrations
-import app.pip.PlayerFragment
+import pip.PlayerFragment
 import app.tray2.MultiViewTrayFragment
 import java.util.ArrayList
 

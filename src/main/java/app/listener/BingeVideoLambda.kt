@@ -1,6 +1,6 @@
 package app.listener
 
-import app.binge.model.BingeVideoId as BingeVideoID
+import app.binge.model.BingeVideoID
 import app.content.model2.ContentReference
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.main.MainActivity

@@ -23,7 +23,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import app.di3.LaunchState
 import app.di3.StartupViewModel
-import com.auth0.android.authentication.AuthenticationException as AuthException
+import errors.AuthException
 import functions.Callback
 import app.home.ContentDetailsFragment
 import logging.Logger

@@ -21,14 +21,14 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.content.model2.ContentSummary
 import app.content.model2.VideoLayout
-import com.bumptech.glide.RequestManager as ImageRequestManager
+import imageloading.ImageRequestManager
 import app.tray.ChannelsMenuUIModel
 import app.tray.CombinedMenuUIModel
-import app.tray.RelatedMenuModel as MenuUiModel
+import menu.MenuUiModel
 import app.tray.PlayerOptionsMenuUIModel
 import app.tray.RelatedMenuUIModel
 import app.playerstate.Result2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
+import transformation.RoundedCornersTransformation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import android.graphics.drawable.Drawable

@@ -2,7 +2,7 @@ package app.media2
 
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerEventModel
-import io.reactivex.rxjava3.functions.Consumer as Consumer2
+import reactive.Consumer2
 
 /**
  * For kind 0, target is a PlayerWrapper and argument is a callback. For other kinds, target is the

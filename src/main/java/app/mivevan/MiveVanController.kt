@@ -7,9 +7,9 @@ import app.content.model2.PlayerEvent
 import app.di3.ErrorConsumer
 import app.playerstate.PlaybackPhase
 import app.playerstate.PlaybackUiState
-import app.analytics.AnalyticsSink
-import app.analytics.PlaybackActions as KeyMomentRepository
-import io.reactivex.rxjava3.disposables.Disposable
+import app.services.AnalyticsSink
+import app.services.KeyMomentRepository
+import reactive.disposables.Disposable
 import io.reactivex.rxjava3.internal.functions.Functions as ErrorHandlers
 import utils.PlayerEngine
 import kotlin.math.abs

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.Observer
 import app.profile.ActionClickListener
-import app.profile.ProfileSelectionViewModel as ProfileViewModel
+import app.profile.ProfileViewModel
 import app.auth.AuthRepository
 import app.auth.SessionStepMapper
 import app.auth.TokenRefreshSource
@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.SingleSource
 import auth.TokenServiceCredentials
 import com.auth0.android.result.Credentials
-import events.Event as DataEvent
+import app.common.DataEvent
 import app.playback2.MarkersController
 import app.playback2.PlaybackFragment
 import app.media2.PlayerState

@@ -27,8 +27,8 @@ import app.content.model2.ContentReference
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerIDModel
 import app.content.model2.VideoLayout
-import app.content.model2.VideoContentModel as VideoSelection
-import di.PlayerComponentProvider
+import app.content.model.VideoSelection
+import app.di.PlayerComponentProvider
 import app.ui.util.isLandscape
 import app.errors.VideoQualityErrorConsumer
 import extensions.Extensions
@@ -36,10 +36,10 @@ import app.slide.OrientationListener
 import app.pip.PlayerTouchListener
 import app.slide.SlidingGestureListener
 import app.home.ObserverDispatcher
-import app.ui.effects.InteractionHost as PlayerHostActivity
+import app.host.PlayerHostActivity
 import app.mivevan.EventModel
 import app.listener.ActionHandler
-import app.auth3.ObserverDispatcher as LoadingStateObserver
+import app.loading.LoadingStateObserver
 import app.main.MultiActionHandler
 import app.playback.ResultMapper
 import video.track.VideoTrack
@@ -56,24 +56,24 @@ import app.content.model2.NextVideoModel
 import app.content.model2.Timestamped
 import androidx.compose.runtime.Composer
 import app.playback2.UpNextTileView
-import app.castsession.CastCallbacks
+import app.playback.ui.CastCallbacks
 import app.playback.ui.CastListener
 import app.playback.ui.PlayerContainerView
 import app.playback.vm.PlaybackVMFactory
 import app.playback.ui.PlaybackErrorUIModel
 import player.ui.OverlayViewFactory
-import player.ui.PlaybackStatsListener2 as PlaybackStatsReporter
-import player.ui.PlayerComposables
+import app.player.PlaybackStatsReporter
+import app.player.PlayerComposables
 import player.ui.PlayerViewListener
 import app.settings.FragmentClickHandler
-import tortazo.TortaZoFragment as StandalonePlayerFragment
+import app.standalone.StandalonePlayerFragment
 import app.stats.PlaybackStatsCallback
 import app.tray.VideoContentUIModel
 import app.tray.VideoTileViewHolderFactory
 import app.tray2.MultiViewTrayFragment
-import app.hud.HudContainerFragment as InfoPanelFragment
+import app.ui.effects.InfoPanelFragment
 import dimens.DimensionHelpers
-import app.viewmodel.FragmentViewModelFactory
+import app.ui.util.FragmentViewModelFactory
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.common.multi.SplitviewButton
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM

@@ -1,6 +1,6 @@
 package app.pip
 
-import app.session.AuthManager
+import analytics.AuthManager
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -21,7 +21,7 @@ import app.multiview.OverlayType
 import app.multiview.ViewStateType
 import app.multiview.isFullView
 import app.multiview.isMultiView
-import app.player.PlayerViewModel as TrayViewModel
+import app.player.TrayViewModel
 import app.playerstate.PlayerUiState
 import app.playerstate.VideoPlayerViewState
 import app.profile.ErrorQualityConsumer
@@ -30,12 +30,12 @@ import androidx.lifecycle.toLiveData
 import app.ui.effects.MediaType
 import cast.models.CastSessionController
 import cast.models.CastSessionState
-import app.repository.MultiViewRepository
-import player.repository.PlaybackController
+import data.MultiViewRepository
+import data.PlaybackController
 import handlers.SelectionConsumer
-import config.ViewConfig as OverlayInfo
+import overlay.OverlayInfo
 import playererror.DrmManager
-import app.reporting.AnalyticsReporter
+import plugin.AnalyticsReporter
 import polling.PollConsumer
 import utils.PlayerEngine
 import java.util.concurrent.TimeUnit

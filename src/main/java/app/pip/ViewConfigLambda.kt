@@ -1,6 +1,6 @@
 package app.pip
 
-import config.ViewConfig as OverlayInfo
+import app.viewconfig.OverlayInfo
 import extensions.Extensions
 
 class ViewConfigLambda(

@@ -19,22 +19,22 @@ import au.com.velsarex.network.model.home.Content
 import app.content.model2.PlaybackError
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerEventModel
-import auth.TokenServiceCredentials as CredentialsModel
-import auth.TokenServiceCredentials as TokenServiceCredentialsModel
+import app.credentials.CredentialsModel
+import app.credentials.TokenServiceCredentialsModel
 import app.drm.TokenTracker
 import app.environment.EnvironmentPrefs
 import logging.Logger2
 import app.network.ActivityController
 import app.tasks.ReactiveStep
-import repository.PlaybackRepository
-import app.media2.PlayerState
+import app.player.PlaybackRepository
+import app.player.state.PlayerState
 import au.com.velsarex.ares.R
 import au.com.velsarex.domain.cast.CustomMessage
 import au.com.velsarex.network.model.Client
 import au.com.velsarex.network.model.LivePosition
 import au.com.velsarex.network.model.PlayerEventRequestBody
 import au.com.velsarex.network.model.Progress
-import au.com.velsarex.network.player.model.VODPosition
+import au.com.velsarex.network.model.VODPosition
 import cast.models.CastActionButtonModel
 import cast.models.CastCustomActionsModel
 import cast.models.CastSessionController

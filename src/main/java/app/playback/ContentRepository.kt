@@ -8,16 +8,16 @@ import app.binge.model.BingeVideoId
 import app.config.ConfigResources
 import au.com.velsarex.ares.R
 import au.com.velsarex.network.model.StillWatchingConfig
-import app.profile.CompositeFactory as Zipper
+import callbacks.Zipper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.JsonDataException
 import java.io.IOException
-import app.home.MultiCaseHandler as UpNextItemLoader
+import loaders.UpNextItemLoader
 import logging.Logger2
 import playererror.PlayerError
 import app.content.model2.ApiError
 import app.content.model2.ContentItem
-import app.content.model2.ContentReference as EventContentId
+import player.model.EventContentId
 import app.content.model2.PlaybackError
 import app.content.model2.StillWatchingModel
 import player.repository.CarouselRepository

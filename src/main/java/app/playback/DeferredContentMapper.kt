@@ -1,10 +1,10 @@
 package app.playback
 
 import android.os.Parcelable
-import app.home.PlayerStateHandler as ContentFallbackFunction
-import app.main.MultiActionHandler as ContentResultMapper
+import app.functions.ContentFallbackFunction
+import app.transforms.ContentResultMapper
 import io.reactivex.rxjava3.core.Single
-import app.binge.model.BingeVideoId as VideoId
+import app.video.VideoId
 import app.playback.HomeContentRepository as CategoryMapper
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content

@@ -2,7 +2,7 @@ package app.playback
 
 import android.os.Bundle
 import app.binge.model.ContentMapper
-import auth.TokenServiceCredentials as Credentials
+import app.session.Credentials
 import app.video.PlayerUiState
 import au.com.velsarex.network.model.PersonalisedAdsInfo
 import au.com.velsarex.network.model.home.CarouselCategory

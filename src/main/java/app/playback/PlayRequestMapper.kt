@@ -3,7 +3,7 @@ package app.playback
 import androidx.recyclerview.widget.f_2
 import app.content.model2.ContentReference
 import app.listener.ActionHandler
-import app.binge.model.BingeVideoId as VideoId
+import app.video.model.VideoId
 import app.playback.CastPlaybackController as PlaybackInteractor
 import au.com.velsarex.network.model.Ads
 import au.com.velsarex.network.model.Application
@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.util.ListenerSet
 import io.reactivex.functions.Function as Callback
-import reactive.MappedSource as ChainedSource
+import operators.ChainedSource
 
 class PlayRequestMapper(
     val kind: Int,

@@ -6,7 +6,7 @@ import app.content.model2.PlaybackModel
 import app.content.model2.VideoModel
 import app.binge.model.ContentMapper
 import app.binge.model.PlayResultsWrapper
-import app.binge.model.BingeVideoId as VideoId
+import app.video.model.VideoId
 import app.playback.CastPlaybackController as PlaybackInteractor
 import au.com.velsarex.network.model.PlayResultsApiModel
 import au.com.velsarex.network.model.home.Content

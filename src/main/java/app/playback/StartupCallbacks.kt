@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.Bundleable
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.TrackGroupArray
 import io.reactivex.functions.Function as Callback
-import com.adobe.marketing.mobile.AdobeCallback as ActivityPluginOperation
+import plugin.ActivityPluginOperation
 
 /**
  * The op value only affects fromBundle; the other callbacks ignore it.

@@ -1,11 +1,11 @@
 package app.playback
 
-import cast.models.CastActionButtonModel as ActionButton
+import app.actions.ActionButton
 import app.cast.CastCustomData
 import app.cast.Device
 import app.playback.ProfileConfigStore as DeviceFlowManager
 import io.reactivex.rxjava3.schedulers.Schedulers
-import auth.TokenServiceCredentials as Credentials
+import app.session.Credentials
 import au.com.velsarex.network.model.PersonalisedAdsInfo
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader

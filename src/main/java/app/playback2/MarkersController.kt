@@ -5,8 +5,8 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.config.ui.MarkersViewConfig
 import player.ui.MediaPlayerController
-import app.pip.CallbackHandler as PlaybackObserver
-import au.com.velsarex.player.mobile.databinding.FragmentMobilePlaybackBinding as PlaybackBinding
+import app.videoplayer.PlaybackObserver
+import app.view.PlaybackBinding
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
 
 /**

@@ -1,9 +1,9 @@
 package app.playback2
 
-import player.ads.ui.PlaybackAdController as AdTracker
-import app.auth3.ClickHandler as AdFullscreenClick
-import app.auth3.LiveDataObserver as PlayerUiStateObserver
-import app.auth3.ObserverDispatcher as UiStateSourceObserver
+import adtracking.AdTracker
+import ads.AdFullscreenClick
+import ads.PlayerUiStateObserver
+import ads.UiStateSourceObserver
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.graphics.Typeface
@@ -28,42 +28,42 @@ import au.com.velsarex.player.mobile.playback.UpNextViewHelper
 import au.com.velsarex.player.mobile.widget.OnHoldTouchListener
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import io.reactivex.rxjava3.internal.functions.Functions as Callbacks
-import app.rating.ObjectClickListener as LiveButtonClick
+import clicks.LiveButtonClick
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.ui.TimeBar
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import composite.DisposableBag
 import config.ControlSize
-import app.config.ControlsConfig
-import app.config.ui.MarkersViewConfig as SkipIntroConfig
+import config.ControlsConfig
+import config.SkipIntroConfig
 import config.ViewConfig
 import player.ui.BackPressListener
-import player.ui.ClassificationHandler as ClassificationHelper
+import controller.ClassificationHelper
 import player.ui.EmptyAction as NoOpInvalidation
 import player.ui.PlaybackSpeed
-import player.ui.PlayerComposables as PlayerComponents
+import controller.PlayerComponents
 import player.ui.MediaPlayerController as PlayerController
-import player.ui.PlayerViews as PlayerProgressViews
+import controller.PlayerProgressViews
 import ads.contentPositionWithoutAds
-import player.ui.ScrubListener as TimeBarScrubListener
-import player.ui.OverlayViewFactory as UpNextConfig
-import player.ui.UpNextListenerDelegate as UpNextListeners
+import controller.TimeBarScrubListener
+import controller.UpNextConfig
+import controller.UpNextListeners
 import player.ui.UpNextState
 import player.ui.UpNextStateListener
-import app.playback2.PlaybackHost.ClickHandler as VideoSelectedListener
-import app.settings.InAppMessageClickListener as AdLayoutClick
-import app.settings.StillWatchingClickListener as AdPauseClick
+import controller.VideoSelectedListener
+import controls.AdLayoutClick
+import controls.AdPauseClick
 import controls.AudioSettingsClick
-import app.settings.DebugClickListener as BackButtonClick
-import app.settings.SettingsClickListener as ExitKeyMomentsClick
-import app.settings.AlveVioClickListener as NextKeyMomentClick
-import app.settings.InAppButtonClickListener as PreviousKeyMomentClick
-import app.settings.FragmentClickHandler as SkipBackwardClick
-import app.settings.ObjectClickHandler as SkipForwardClick
-import app.settings.PlayerClickListener as SpeedClick
+import controls.BackButtonClick
+import controls.ExitKeyMomentsClick
+import controls.NextKeyMomentClick
+import controls.PreviousKeyMomentClick
+import controls.SkipBackwardClick
+import controls.SkipForwardClick
+import controls.SpeedClick
 import app.ui.util.UiUtils
 import di.PlayerComponentProvider
 import player.diagnostics.PlayerDiagnostics as DiagnosticsInfo
@@ -71,9 +71,9 @@ import app.playback.ui.ActionSet
 import events.Event
 import extensions.Extensions
 import androidx.core.content.res.ResourcesCompat
-import au.com.velsarex.player.mobile.widget.ExtFrameLayout.TouchInterceptListener as SlideTouchListener
-import app.playback2.MiveVanDescriptorContent as MiveVanContent
-import app.mivevan.MiveVanHolder as MiveVanHelper
+import gesture.SlideTouchListener
+import mivevan.MiveVanContent
+import mivevan.MiveVanHelper
 import keymomentsui.EnterMiveVanClick
 import app.tray.toMimeType
 import video.track.Resolution
@@ -82,45 +82,45 @@ import app.content.model2.AudioCodecOption as AudioPreference
 import app.content.model2.PlaybackError
 import app.content.model2.SubtitleLanguage as TextLanguage
 import app.content.model2.PlayerEvent
-import app.content.model2.ContentReference as VideoId
-import app.content.model2.VideoContentModel as VideoSelection
+import model.VideoId
+import model.VideoSelection
 import app.content.model2.VideoLayout as ViewMode
-import app.pip.CallbackHandler as ControlsStateSourceObserver
-import tortazo.TortaZoFragment as MultiViewFragment
-import app.pip.FragmentObserver as MultiViewStateSourceObserver
+import multiview.ControlsStateSourceObserver
+import multiview.MultiViewFragment
+import multiview.MultiViewStateSourceObserver
 import app.pip.PlayerFragment
 import app.pip.PlayerViewModel
 import app.pip.ViewModelProviderFactory
 import observers.AdEventObserver
-import app.home.CallbackDispatcher as ControlsStateObserver
+import observers.ControlsStateObserver
 import app.home.ObserverDispatcher2
-import app.home.MultiCaseHandler as LiveStateObserver
+import observers.LiveStateObserver
 import app.home.MultiCaseObserver as ErrorObserver
 import app.playback2.PlayerEventObserver
 import app.home.PlayerStateHandler as MultiViewStateObserver
-import app.home.carousel.ClickDispatcher as OverlayBackClick
-import app.media2.PlayerState as ControlsState
-import app.media2.ExoPlayerFactory as PlayerSettings
+import overlay.OverlayBackClick
+import player.ControlsState
+import player.PlayerSettings
 import settings.ExoplayerSettingConfig
-import app.media2.PlayerWrapper as StreamotionPlayer
-import app.media2.PlayerEventConsumer as ValidationObserver
+import player.StreamotionPlayer
+import player.ValidationObserver
 import app.playback.vm.PlaybackVMFactory
 import progress.ProgressTicker
-import app.profile.PlaybackStateObserver as UiStateObserver
+import progress.UiStateObserver
 import app.content.model2.VideoQuality
-import dock.navigation.SettingsClickListener as RelatedVideosClick
+import related.RelatedVideosClick
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import app.genre.FragmentObserver as PlaybackSpeedObserver
-import app.playerstate.ProlongedPauseUiState as ControlsUiConfig
-import app.playerstate.PlayerUiState as MultiViewUiState
+import speed.PlaybackSpeedObserver
+import state.ControlsUiConfig
+import state.MultiViewUiState
 import app.playerstate.PlaybackUiState
-import app.listener.TaskHandler as StillWatchingObserver
+import stillwatching.StillWatchingObserver
 import io.reactivex.rxjava3.core.Observable as EventStream
 import app.media3.TextTrack
 import timing.Delays
 import ui.PlayerUi
-import app.hud.ViewStateObserver as UpNextDataObserver
-import app.multiview.MultiViewState as ViewState
+import upnextui.UpNextDataObserver
+import viewstate.ViewState
 import app.multiview.indexOfVideo
 import app.multiview.isMultiView
 import app.multiview.isPrimaryVideo

@@ -3,7 +3,7 @@ package app.playback2
 import android.content.Context
 import app.config.ui.BifThumbnailsConfig
 import player.ui.MediaPlayerController
-import app.reporting.AnalyticsReporter as PluginFlags
+import app.plugins.PluginFlags
 import app.scrubber.TimeBarPreviewPopup
 import app.thumbnails.BifThumbnailLoader
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM

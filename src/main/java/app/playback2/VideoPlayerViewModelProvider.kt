@@ -2,7 +2,7 @@ package app.playback2
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.pip.PlayerViewModel as VideoPlayerVM
+import app.videoplayer.VideoPlayerVM
 import app.viewmodel.FragmentViewModelFactory
 
 /**

@@ -1,9 +1,9 @@
 package app.player
 
 import androidx.lifecycle.MutableLiveData
-import cast.models.CastSessionController as AccountService
-import app.analytics.AnalyticsSink as PlayerSettings
-import player.repository.CaptionsProvider as PlayerSource
+import app.account.AccountService
+import app.playerdata.PlayerSettings
+import app.playerdata.PlayerSource
 import app.playerstate.PlayerUiState
 import app.playerstate.TrayUiState
 

@@ -1,7 +1,7 @@
 package app.player
 
 import androidx.lifecycle.MutableLiveData
-import player.repository.AudioQualityProvider as PlayerDataSource
+import app.playerdata.PlayerDataSource
 import app.playerstate.PlayerUiState
 import app.playerstate.TrayUiState
 

@@ -20,10 +20,10 @@ import app.tray.CombinedMenuUIModel
 import app.tray.PlayerOptionsMenuUIModel
 import app.tray.RelatedMenuUIModel
 import app.tray.RelatedVideosUIModel
-import app.reporting.AnalyticsReporter
-import app.analytics.AnalyticsSink
-import player.repository.RelatedVideosRepository
-import player.repository.VideoRepository as VideoInfo
+import config.AnalyticsReporter
+import data.AnalyticsSink
+import data.RelatedVideosRepository
+import data.VideoInfo
 import player.ui.PlayerMenuType
 import util.StreamFunction
 

@@ -7,8 +7,8 @@ import app.content.model2.toDefinitionCode
 import app.content.model2.toVideoDefinition
 import app.playerstate.PlayerUiState
 import app.playerstate.TrayUiState
-import app.analytics.AnalyticsSink
-import player.repository.VideoQualityProvider as QualityRepository
+import data.AnalyticsSink
+import data.QualityRepository
 
 class VideoQualityViewModel(
     val qualityRepository: QualityRepository?,

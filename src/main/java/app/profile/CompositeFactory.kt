@@ -2,7 +2,7 @@ package app.profile
 
 import android.net.Uri
 import android.os.Bundle
-import auth.TokenServiceCredentials as Credentials
+import app.auth.Credentials
 import app.playback.DisplayQuality as QualityOptions
 import app.auth.AuthRepository as CredentialsRepository
 import au.com.velsarex.network.model.home.CarouselCategory

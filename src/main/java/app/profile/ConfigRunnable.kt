@@ -1,6 +1,6 @@
 package app.profile
 
-import app.viewmodel.ProfileSetupViewModel as UserProfileSetupViewModel
+import app.setup.UserProfileSetupViewModel
 import app.strings.StringsConfig
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types

@@ -4,7 +4,7 @@ import android.view.View
 
 import au.com.velsarex.network.model.home.Content
 
-import app.home.carousel.SeasonListAdapter as SeasonViewHolder
+import app.home.carousel.SeasonViewHolder
 
 /**
  * Click listener shared by several views; [kind] selects which action runs.

@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import tortazo.TortaZoFragment as PlayerCallback
+import app.playback.PlayerCallback
 import app.playerstate.VideoPlayerViewState
 import app.ui.util.isLandscape
 import au.com.velsarex.network.model.Profile

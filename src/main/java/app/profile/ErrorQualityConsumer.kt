@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.core.content.edit
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.playback.ProfileConfigStore as DeviceFlowRepository
+import app.data.DeviceFlowRepository
 import app.playback.DisplayQuality
 import app.playback.UserPreferenceRepository.VideoQuality
 import app.home.carousel.CarouselCategoryViewModel
@@ -11,9 +11,9 @@ import app.player.PlayerStateController
 import app.playback.UserPreferenceRepository
 import app.content.model2.SubtitleLanguage
 import analytics.Resource
-import app.ui.util.SlowStartSnapScroller as ItemSmoothScroller
+import app.util.ItemSmoothScroller
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.functions.Consumer
 import app.profile.ProfileSelectionViewModel as ProfileViewModel
 
 class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<Any> {

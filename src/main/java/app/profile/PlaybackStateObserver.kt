@@ -4,9 +4,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.mediarouter.app.MediaRouteButton
-import app.tray2.MultiViewTrayFragment as ContentViewFragment
+import app.contentview.ContentViewFragment
 import app.playback2.PlaybackFragment
-import app.playerstate.PlayerUiState as ContentViewState
+import app.playerstate.ContentViewState
 import app.playback.ui.CastListener
 import app.playerstate.PlaybackPhase
 import app.playerstate.PlaybackUiState

@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.core.content.edit
-import auth.TokenServiceCredentials as Credentials
+import app.auth.Credentials
 import app.common.putEnum
 import app.auth2.ProfileAPIException as ApiException
 import app.playback.DisplayQuality as QualityOptions

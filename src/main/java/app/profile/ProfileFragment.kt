@@ -9,10 +9,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import events.AnalyticsEvent
 import app.ui.util.isTablet
-import app.navigation.MainNavigator
+import app.main.MainNavigator
 import app.navigation.Navigator
-import base.BackPressHandler
-import base.BaseFragment
+import app.ui.base.BackPressHandler
+import app.ui.base.BaseFragment
 import analytics.SearchTextWatcher
 import analytics.ViewModelProviderFactory
 import analytics.toTrackingEvent

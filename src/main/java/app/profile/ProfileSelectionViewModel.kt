@@ -18,7 +18,7 @@ import analytics.SavedStateAware
 import base.AppContext
 import app.auth.AuthRepository
 import app.config.ConfigResources
-import app.auth2.ProfileAPIException as ProfileApiException
+import app.auth2.ProfileApiException
 import app.playback.UserPreferenceRepository
 import app.playback.ProfileRepository
 import app.playback.QualityOptionsRepository

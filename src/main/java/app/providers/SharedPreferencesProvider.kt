@@ -3,7 +3,7 @@ package app.providers
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.e0_2
-import factories.Factory
+import di.Factory
 
 class SharedPreferencesProvider(val applicationHolder: ApplicationHolder) : Factory<SharedPreferences> {
     override fun get(): SharedPreferences {

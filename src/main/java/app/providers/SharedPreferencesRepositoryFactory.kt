@@ -3,8 +3,8 @@ package app.providers
 import analytics.PreferencesHolder
 import android.content.Context
 import android.content.SharedPreferences
-import factories.Factory
-import providers.InstanceProvider
+import di.Factory
+import inject.InstanceProvider
 
 class SharedPreferencesRepositoryFactory(val module: AppContextHolder, val contextProvider: InstanceProvider<Context>, val sharedPreferencesProvider: InstanceProvider<SharedPreferences>) : Factory<PreferencesHolder> {
     /**

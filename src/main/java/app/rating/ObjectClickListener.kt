@@ -4,7 +4,7 @@ import android.view.View
 import app.scrub.ScrubEvent
 import app.playback2.PlaybackFragment
 import app.content.model2.PlayerEvent as PlayerUiEvent
-import player.ui.StateUpdateAction as ResumePlaybackTask
+import app.player.ResumePlaybackTask
 import app.locale.UiThreadUtil
 
 /**

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.BingeButtonsBinding
 import events.ScreenEvent
 import views.ViewFinder as ViewUtils

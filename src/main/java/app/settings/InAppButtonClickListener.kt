@@ -13,8 +13,8 @@ import com.braze.enums.inappmessage.ClickAction
 import com.braze.models.inappmessage.IInAppMessage
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.braze.ui.inappmessage.InAppMessageCloser
-import com.braze.ui.inappmessage.listeners.DefaultInAppMessageViewLifecycleListener as MessageLifecycleHandler
-import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper as MessageViewWrapper
+import messagelistener.MessageLifecycleHandler
+import messageview.MessageViewWrapper
 import java.util.concurrent.TimeUnit
 
 class InAppButtonClickListener(

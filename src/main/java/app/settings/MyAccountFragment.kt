@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.BingeActionsBinding
 import events.ScreenEvent
 import views.ViewFinder as ViewUtils

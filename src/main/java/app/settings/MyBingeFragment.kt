@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import analytics.ViewModelProviderFactory
 import analytics.toScreenTracking
-import base.BaseFragment
+import app.base.BaseFragment
 import app.navigation.MainNavigator
 import app.auth3.ClickHandler
 import events.ScreenEvent

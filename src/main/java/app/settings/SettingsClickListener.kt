@@ -7,7 +7,7 @@ import app.playback.RemoveProfileAction
 import app.playback.UserPreferenceRepository.NetworkPreference
 import app.playback2.PlaybackFragment
 import app.profile.ConsumerAction
-import app.profile.ProfileConsumer2 as DeleteProgressConsumer
+import app.profile.DeleteProgressConsumer
 import app.profile.ErrorConsumer
 import app.profile.HideProgressAction
 import app.profile.HideProgressRunnable

@@ -3,9 +3,9 @@ package app.settings
 import androidx.lifecycle.e0_2
 import app.config.ConfigResources
 import app.playback.UserPreferenceRepository
-import factories.Factory
-import providers.InstanceProvider
-import player.PlayerModule
+import di.Factory
+import inject.InstanceProvider
+import modules.PlayerModule
 import playback.controller.PlaybackController
 
 /**

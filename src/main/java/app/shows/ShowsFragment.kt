@@ -18,8 +18,8 @@ import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import details.ContentNavigator
 import home.HomeObserver
 import javax.inject.Inject
-import browse.GenreNavigator
-import movies.MoviesNavigator
+import menu.GenreNavigator
+import menu.MoviesNavigator
 import navigation.Navigator
 import events.ScreenEvent
 import analytics.LoadingState

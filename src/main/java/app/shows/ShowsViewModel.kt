@@ -9,7 +9,7 @@ import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
 import javax.inject.Inject
-import marketing.AnalyticsManager
+import reporting.AnalyticsManager
 import scheduler.SchedulerProvider
 
 class ShowsViewModel @Inject constructor(

@@ -39,7 +39,7 @@ import org.json.JSONObject
 import java.util.concurrent.Executor
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import io.reactivex.SingleOnSubscribe
+import rx.SingleOnSubscribe
 
 /**
  * One class serves several interfaces. kind picks the branch in apply and invoke, and source and

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.core.view.isInvisible
 import app.content.model2.ContentSummary
 import app.content.model2.RelatedChannelModel
-import databinding.ItemChannelMenuBinding
+import app.databinding.ItemChannelMenuBinding
 import app.image.ImageRequestOptions
 import com.bumptech.glide.Glide
 

@@ -1,8 +1,8 @@
 package app.tray
 
 import app.content.model2.VideoContentModel
-import databinding.ItemTrayCarouselVideoTileBinding
-import searchbar.SearchFocusChangeListener
+import app.databinding.ItemTrayCarouselVideoTileBinding
+import app.search.SearchFocusChangeListener
 
 class ContentItemViewHolder(
     val binding: ItemTrayCarouselVideoTileBinding,

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import app.content.model2.ContentSummary
 import app.content.model2.PlayerOptionsModel
 import app.content.model2.RelatedChannelsCategory
-import databinding.ItemMenuBinding
+import app.databinding.ItemMenuBinding
 import app.ui.util.applyFontWeight
 import au.com.velsarex.ares.R
 import player.ui.PlayerMenuType

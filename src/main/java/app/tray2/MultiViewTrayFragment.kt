@@ -40,7 +40,7 @@ import app.tray.VideoTileViewHolderFactory
 import app.content.model2.ContentReference
 import app.content.model2.ContentSummary
 import app.content.model2.VideoLayout
-import app.content.model2.ContentItem as MultiViewContentSummary
+import model.MultiViewContentSummary
 import app.content.model2.VideoContentModel
 import app.multiview.IconMapper
 import app.multiview.MultiViewState
@@ -48,15 +48,15 @@ import app.multiview.indexOfVideo
 import app.multiview.isLayoutFull
 import app.multiview.isFullView
 import app.multiview.isStandardView
-import androidx.fragment.app.DialogFragment as NonHostFragment
-import app.pip.PlayerFragment as PlayerHostFragment
+import overlay.NonHostFragment
+import player.PlayerHostFragment
 import app.pip.PlayerViewModel
 import app.pip.ViewModelProviderFactory
 import app.profile.PreferenceAction
 import app.runner.TaskRunner
-import utils.PlayerEngine as SchedulerProvider
+import scheduling.SchedulerProvider
 import app.alvevio.MultiSelectorAdapter
-import app.media2.PlayerWrapper as MultiViewSession
+import session.MultiViewSession
 import app.ui.content.ViewStyler
 import app.ui.util.UiUtils
 import app.playerstate.PlayerUiState

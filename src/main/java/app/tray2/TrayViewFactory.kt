@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.velsarex.ares.R
 import au.com.velsarex.player.mobile.tray.ChannelsView
 import au.com.velsarex.widgets.core.StmRecyclerView
-import databinding.ChannelsBinding as TrayViews
+import app.binding.TrayViews
 import views.ViewFinder
 
 // Inflates layout_channels into the channels view and binds its child views

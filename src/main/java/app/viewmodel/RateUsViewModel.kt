@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import analytics.PendingLiveData
-import marketing.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.api.ResourceConfig
 import app.auth.AuthRepository
 import app.config.ConfigResources

@@ -5,7 +5,7 @@ import app.config.ConfigResources
 import app.home.carousel.CarouselAnalyticsViewModel
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
-import marketing.AnalyticsManager
+import metrics.AnalyticsManager
 import scheduler.SchedulerProvider
 
 class WatchlistViewModel(

@@ -1,8 +1,8 @@
 package audio.option
 
 import android.view.View
-import com.braze.models.cards.BannerImageCard
-import com.braze.ui.widget.BannerImageCardView
+import com.appboy.models.cards.BannerImageCard
+import com.appboy.ui.widget.BannerImageCardView
 
 /**
  * Type 0 expects an AudioOptionViewHolder and an AudioOptionState. Any other type expects a

@@ -20,7 +20,7 @@ import base.BackPressHandler
 import base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
-import app.viewmodel.FragmentViewModelFactory
+import viewmodel.FragmentViewModelFactory
 
 class DockNavigationFragment : BaseFragment(R.layout.fragment_dock_navigation),
     BackPressHandler {

@@ -3,7 +3,7 @@ package dock.navigation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import au.com.velsarex.ares.R
-import app.config.ConfigStorage
+import config.ConfigStorage
 import app.navigation.BottomNavigation
 import app.playback.UserPreferenceRepository
 import marketing.AnalyticsManager

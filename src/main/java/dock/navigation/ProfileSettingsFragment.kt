@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import analytics.ViewModelProviderFactory
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import app.main.MultiActionHandler
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R

@@ -1,7 +1,7 @@
 package playback.controller
 
-import ads.AdManager
-import app.playback.AdsRepository
+import usecases.AdManager
+import usecases.AdsRepository
 import app.playback.CastPlaybackController
 import app.playback.ContentRepository
 import app.playback.PlaybackPreferences

@@ -16,9 +16,9 @@ import analytics.joinParams
 import analytics.parseKeyValuePairs
 import analytics.toScreenTracking
 import events.ScreenEvent
-import base.BaseFragment
+import app.base.BaseFragment
 import app.genre.FragmentObserver
-import details.ContentNavigator
+import app.navigation.ContentNavigator
 import navigation.Navigator
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R

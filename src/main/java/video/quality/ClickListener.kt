@@ -1,8 +1,8 @@
 package video.quality
 
 import android.view.View
-import com.braze.models.cards.CaptionedImageCard
-import com.braze.ui.widget.CaptionedImageCardView
+import com.appboy.models.cards.CaptionedImageCard
+import com.appboy.ui.widget.CaptionedImageCardView
 
 /**
  * Gets called when the given object is clicked and calls the corresponding function

@@ -1,14 +1,14 @@
 package app.di.auth
 
 import app.di.account.AuthModule
-import factories.Factory
+import app.di.base.Factory
 import app.di2.AppModule
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import io.reactivex.Scheduler
+import app.rx.Scheduler
 import io.reactivex.schedulers.Schedulers
 import scheduler.DefaultSchedulers
 import com.squareup.moshi.Moshi

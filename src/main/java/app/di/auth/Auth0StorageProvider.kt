@@ -1,12 +1,12 @@
 package app.di.auth
 
 import player.ads.ui.PlaybackAdController
-import app.playback.AdsRepository as PlaybackAdsRepository
+import app.core.PlaybackAdsRepository
 import auth.Auth0Credentials
 import app.di.account.AuthModule
-import factories.Factory
+import app.di.base.Factory
 import app.di.player.AuthServiceProvider
-import providers.InstanceProvider
+import app.di.providers.InstanceProvider
 import utils.PlayerEngine
 import fb.a_2
 

@@ -3,10 +3,10 @@ package app.di.auth
 import app.auth.AuthRepository
 import auth.Auth0Credentials
 import app.di.account.AuthModule
-import factories.Factory
-import providers.InstanceProvider
+import app.di.base.Factory
+import app.di.providers.InstanceProvider
 import com.auth0.android.authentication.AuthenticationAPIClient
-import com.auth0.android.authentication.storage.CredentialsManager
+import app.storage.CredentialsManager
 import app.tokenservice.TokenService
 import fb.a_2
 

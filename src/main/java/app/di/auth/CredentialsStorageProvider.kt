@@ -1,11 +1,11 @@
 package app.di.auth
 
 import app.di.account.AuthModule
-import factories.Factory
+import app.di.base.Factory
 import app.di.player.MiscServiceProvider
-import providers.InstanceProvider
+import app.di.providers.InstanceProvider
 import com.auth0.android.authentication.AuthenticationAPIClient
-import com.auth0.android.authentication.storage.CredentialsManager
+import app.storage.CredentialsManager
 import com.auth0.android.authentication.storage.Storage
 
 /**

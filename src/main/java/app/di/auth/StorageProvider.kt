@@ -2,10 +2,10 @@ package app.di.auth
 
 import android.content.Context
 import app.di.account.AuthModule
-import factories.Factory
-import player.PlayerModule
-import providers.InstanceProvider
-import playback.controller.PlaybackController
+import app.di.base.Factory
+import app.di.playback.PlayerModule
+import app.di.providers.InstanceProvider
+import app.player.PlaybackController
 import app.storage.SharedPreferencesStorage
 
 /**

@@ -50,21 +50,21 @@ import app.di2.CaptionsServiceProvider
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.main.MainActivity
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
-import app.di.account.AuthModule
+import auth.AuthModule
 import app.auth.AuthRepository
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.cast3.CastConfig
 import cast.CastManagerFactory
 import app.cast2.CastManager
-import app.cast2.CastMessageReceiver as CastSession
-import time.Clock2 as ClientInfo
+import casting.CastSession
+import client.ClientInfo
 import collection.CollectionFragment
 import collection.CollectionViewModelFactory
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.squareup.moshi.Moshi
-import app.playback.vm.PlaybackDependencies as ControlsViewModelBuilder
-import app.playback.vm.PlaybackVMFactory as ControlsViewModelFactory
-import app.playback.vm.PlaybackVMFactoryImpl as ControlsViewModelFactoryImpl
+import controls.ControlsViewModelBuilder
+import controls.ControlsViewModelFactory
+import controls.ControlsViewModelFactoryImpl
 import retrofit2.converter.moshi.MoshiConverterFactory
 import app.home.ContentDetailsFragment
 import details.ContentDetailsViewModelFactory
@@ -108,20 +108,20 @@ import player.PlayerModule
 import app.playback.internal.AnalyticsFactory
 import app.playback.internal.RepositoryFactory
 import player.PlayerControlsView
-import app.pip.PlayerDependencies as PlayerViewModelBuilder
+import player.PlayerViewModelBuilder
 import app.pip.PlayerViewModelFactory
-import app.pip.PlayerViewModelFactory as PlayerViewModelFactoryImpl
+import player.PlayerViewModelFactoryImpl
 import playerbindings.PlayerBindingFactory
 import playback.controller.PlaybackController
-import bralevo.OptionalConfigProvider as PlayerControllerFactory
-import bralevo.PlaybackPresenterProvider as PlayerControlsFactory
+import playerfactories.PlayerControllerFactory
+import playerfactories.PlayerControlsFactory
 import playerfactories.PlayerCoordinatorFactory
-import bralevo.ConfigValueProvider as PlayerEventsFactory
-import bralevo.PlayerLifecycleProvider as PlayerStateFactory
-import bralevo.MiveVanProvider as PlayerTracksFactory
+import playerfactories.PlayerEventsFactory
+import playerfactories.PlayerStateFactory
+import playerfactories.PlayerTracksFactory
 import playerhud.HudCoordinatorFactory
 import playerhud.HudStateFactory
-import analytics.ViewModelProviderFactory as LazyPlayerViewModelFactory
+import playerlifecycle.LazyPlayerViewModelFactory
 import profile.HeaderFragment
 import app.profile.ProfileFragment
 import repository.PlaybackCoordinatorFactory

@@ -5,9 +5,9 @@ import androidx.lifecycle.e0_2.i as checkProvidesNotNull
 import app.auth.network.TokenService
 import platform.ProviderModule
 import app.di.account.AuthModule
-import factories.Factory
-import providers.InstanceProvider
-import retrofit2.Retrofit as RestClient
+import app.inject.Factory
+import app.provider.InstanceProvider
+import app.rest.RestClient
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 /**

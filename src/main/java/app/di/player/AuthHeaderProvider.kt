@@ -3,13 +3,13 @@ package app.di.player
 import androidx.lifecycle.e0_2
 import app.auth.AuthRepository
 import app.auth2.AuthInterceptor
-import factories.Factory
-import player.PlayerModule
-import providers.InstanceProvider
+import app.di.base.Factory
+import app.di.playback.PlayerModule
+import app.di.providers.InstanceProvider
 import app.di2.AppModule
 import app.locale.UiThreadUtil
 import app.navigation.MainNavigator
-import playback.controller.PlaybackController
+import app.player.PlaybackController
 import app.ui.effects.MediaType
 import au.com.velsarex.ares.R
 

@@ -9,10 +9,10 @@ import app.di.account.AuthModule
 import app.drm.DrmCapabilities
 import utils.PlayerEngine
 import app.environment.EnvironmentPrefs
-import factories.Factory
+import app.inject.Factory
 import app.mivevan.MiveVanController
 import app.media.KeyValueStorage
-import providers.InstanceProvider
+import app.provider.InstanceProvider
 import app.quality.HdcpQuality
 import app.tokenservice.TokenServiceImpl
 import base.AppContext

@@ -2,7 +2,7 @@ package app.di.player
 
 import androidx.lifecycle.e0_2.i as checkProvidesNotNull
 import platform.ProviderModule
-import factories.Factory
+import app.inject.Factory
 import java.time.Clock
 
 class ClockProvider(

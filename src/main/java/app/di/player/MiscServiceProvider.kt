@@ -8,13 +8,13 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import retrofit2.converter.moshi.MoshiConverterFactory
 import app.binge.model.DeviceInfo2
 import platform.ProviderModule
-import player.PlayerModule
+import app.di.module.PlayerModule
 import app.di.account.AuthModule
 import app.di2.AppModule
 import app.drm.DrmCapabilities
-import factories.Factory
+import app.inject.Factory
 import playback.controller.PlaybackController
-import providers.InstanceProvider
+import app.provider.InstanceProvider
 import app.ui.effects.MediaType
 import app.ui.util.isTablet
 import com.google.android.exoplayer2.util.Util

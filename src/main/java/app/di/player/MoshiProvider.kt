@@ -5,7 +5,7 @@ import app.content.model.CarouselType
 import app.content.model.ContentItemType
 import app.content.model.ImageSize
 import app.content.model.NavSectionType
-import factories.Factory
+import app.di.base.Factory
 import platform.ProviderModule
 import app.di2.AppModule
 import app.json.ActionTypeJsonAdapter

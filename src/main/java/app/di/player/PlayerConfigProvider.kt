@@ -1,14 +1,14 @@
 package app.di.player
 
-import factories.Factory
-import providers.InstanceProvider
-import ads.AdManager as YouboraManager
+import app.di.base.Factory
+import app.di.providers.InstanceProvider
+import app.media.YouboraManager
 import app.playback.AdsRepository
 import app.playback.CastPlaybackController
 import app.playback.ContentRepository
 import app.playback.PlaybackPreferences
 import player.PlayerModule
-import playback.controller.PlaybackController
+import app.player.PlaybackController
 
 /**
  * Every get builds a new PlaybackController. All five providers are resolved first, so a failure

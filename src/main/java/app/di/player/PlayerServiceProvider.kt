@@ -4,11 +4,11 @@ import androidx.lifecycle.e0_2.i as checkProvidesNotNull
 import app.settings.HelpAndSupportViewModel
 import app.config.ConfigResources
 import platform.ProviderModule
-import player.PlayerModule
-import factories.Factory
+import app.di.module.PlayerModule
+import app.inject.Factory
 import playback.controller.PlaybackController
 import app.playback.UserPreferenceRepository
-import providers.InstanceProvider
+import app.provider.InstanceProvider
 import app.tasks.AppUpdateChecker
 import app.ui.effects.MediaType
 

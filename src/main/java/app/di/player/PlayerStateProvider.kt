@@ -2,14 +2,14 @@ package app.di.player
 
 import androidx.lifecycle.e0_2
 import app.api.PlaybackCapabilitiesApi
-import factories.Factory
-import player.PlayerModule
-import providers.InstanceProvider
+import app.di.base.Factory
+import app.di.playback.PlayerModule
+import app.di.providers.InstanceProvider
 import app.di2.AppModule
 import app.locale.UiThreadUtil
 import app.navigation.MainNavigator
-import playback.controller.PlaybackController
-import retrofit2.Retrofit as CarouselViewHolder
+import app.player.PlaybackController
+import app.rest.CarouselViewHolder
 import app.ui.effects.MediaType
 
 /**

@@ -12,7 +12,7 @@ import app.content.model.PlaybackState
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
 import app.config.ConfigResources
-import marketing.AnalyticsManager
+import app.tracking.AnalyticsManager
 import scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit

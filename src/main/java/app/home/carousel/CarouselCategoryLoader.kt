@@ -2,7 +2,7 @@ package app.home.carousel
 
 import app.auth.CategoryFallbackHandler
 import app.home.ContentListMapper
-import app.home.MultiCaseHandler as ZippedContentMapper
+import app.home.ZippedContentMapper
 import app.listener.TaskHandler
 import app.playback.DeferredContentMapper
 import app.playback.HomeContentRepository

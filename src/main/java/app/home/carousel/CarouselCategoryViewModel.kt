@@ -1,6 +1,6 @@
 package app.home.carousel
 
-import marketing.AnalyticsManager
+import analytics.AnalyticsManager
 import analytics.Resource
 import analytics.getOrNull
 import android.os.Parcelable

@@ -14,7 +14,7 @@ import analytics.disposeIfNotDisposed
 import analytics.joinParams
 import analytics.parseKeyValuePairs
 import base.AppContext
-import base.BaseFragment
+import app.base.BaseFragment
 import dimens.DimensionHelpers
 import app.analytics.AnalyticsTracker
 import app.cast2.CastManager

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.EpisodeItemBinding
+import app.home.databinding.EpisodeItemBinding
 import views.ViewFinder
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView

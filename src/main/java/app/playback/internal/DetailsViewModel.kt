@@ -10,7 +10,7 @@ import app.binge.model.DeviceInfo2
 import app.playback.HomeContentRepository
 import app.playback.UserPreferenceRepository
 import auth.TokenServiceCredentials
-import io.reactivex.disposables.CompositeDisposable
+import disposables.CompositeDisposable
 import valsarex.SessionStatsStore
 
 class DetailsViewModel(

@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.MarkerModel
-import io.reactivex.rxjava3.functions.Function as Callback
+import app.rx.functions.Callback
 
 class ActiveMarkerSelector(private val viewModel: SkipMarkerViewModel, private val markers: Pair<MarkerModel?, MarkerModel?>) : Callback<Long, MarkerModel> {
 

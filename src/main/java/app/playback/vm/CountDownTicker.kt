@@ -1,6 +1,6 @@
 package app.playback.vm
 
-import io.reactivex.rxjava3.functions.Function as Callback
+import app.rx.functions.Callback
 import kotlin.jvm.internal.Ref
 import player.ui.UpNextStatus
 

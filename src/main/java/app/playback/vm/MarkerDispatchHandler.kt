@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import androidx.lifecycle.LiveData
-import androidx.arch.core.util.Function as ActionCallback
+import app.actions.ActionCallback
 import app.content.model2.MarkerModel
 import io.reactivex.rxjava3.core.Observable
 import app.ui.helpers.ComposeUtils

@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.MarkerModel
-import io.reactivex.rxjava3.functions.Function as Callback
+import app.rx.functions.Callback
 
 // Emits the marker while the playback position lies inside its range, otherwise the empty marker.
 class MarkerRangeFilter(private val marker: MarkerModel, private val viewModel: SkipMarkerViewModel) : Callback<Long, MarkerModel> {

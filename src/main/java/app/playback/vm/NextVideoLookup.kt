@@ -3,7 +3,7 @@ package app.playback.vm
 import app.content.model2.ContentReference
 import app.home.PlayerStateHandler
 import io.reactivex.rxjava3.core.Single
-import player.repository.PlaybackController as VideoRepository
+import app.playback.core.VideoRepository
 
 class NextVideoLookup(private val videoRepository: VideoRepository, private val videoId: ContentReference, private val viewModel: SkipMarkerViewModel) : Function0<Any> {
     /**

@@ -1,6 +1,6 @@
 package app.playback.vm
 
-import io.reactivex.rxjava3.functions.Action as Runnable
+import app.rx.functions.Runnable
 import au.com.velsarex.player.common.playback.viewmodel.PlaybackVM
 
 class PlaybackStopRunnable(private val showCountDown: Boolean, private val playbackVM: PlaybackVM) : Runnable {

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import io.reactivex.rxjava3.disposables.Disposable
-import app.auth.SessionStepMapper as MarkerStateMapper
+import app.app.rx.disposables.Disposable
+import app.auth.MarkerStateMapper
 import app.content.model2.ContentReference
 import app.content.model2.CreditMarkerModel
 import app.content.model2.MarkerModel
@@ -14,19 +14,19 @@ import app.content.model2.PlaybackModel
 import app.content.model2.StillWatchingModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.functions.Functions
-import app.genre.MultiCallback as NextVideoMapper
-import app.genre.GenreResultMapper as TransitionMapper
-import app.home.FunctionDispatcher as CreditMarkerTransform
-import app.home.CallbackDispatcher2 as CreditsMarkerMapper
-import player.repository.StillWatchingRepository as PlaybackController
-import player.repository.PlaybackController as VideoRepository
+import app.genre.NextVideoMapper
+import app.genre.TransitionMapper
+import app.home.CreditMarkerTransform
+import app.home.CreditsMarkerMapper
+import app.playback.core.PlaybackController
+import app.playback.core.VideoRepository
 import app.reporting.AnalyticsReporter
-import io.reactivex.rxjava3.functions.Consumer as Consumer2
+import app.rx.functions.Consumer2
 import app.session.AuthManager
 import app.snapshot.ValueSnapshot
 import app.snapshot.ValueState
-import livedata.ErrorStateSetter as ErrorConsumer
-import livedata.LoadingStateSetter as LiveDataAdapter
+import app.ui.effects.ErrorConsumer
+import app.ui.effects.LiveDataAdapter
 import player.ui.PlaybackTimes
 import player.ui.UpNextUiModel
 import player.ui.UpNextStatus

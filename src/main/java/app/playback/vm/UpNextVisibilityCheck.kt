@@ -1,7 +1,7 @@
 package app.playback.vm
 
 import app.content.model2.CreditMarkerModel
-import io.reactivex.rxjava3.functions.Function as Callback
+import app.rx.functions.Callback
 
 // Decides on each tick whether the up-next prompt should be shown.
 class UpNextVisibilityCheck(private val viewModel: SkipMarkerViewModel, private val creditMarker: CreditMarkerModel?) :

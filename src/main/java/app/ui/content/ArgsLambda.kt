@@ -1,6 +1,6 @@
 package app.ui.content
 
-import androidx.compose.runtime.Composer as h_2
+import j0.h_2
 
 class ArgsLambda(
     private val label: String,

@@ -1,6 +1,6 @@
 package app.ui.content
 
-import androidx.compose.runtime.Composer as h_2
+import j0.h_2
 
 /**
  * Renders one styled item from label and route, passing no extra arguments to styledItem.

@@ -3,7 +3,7 @@ package app.ui.effects
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush as n_2
 import androidx.compose.ui.graphics.Color as v_2
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope as d_2
+import c1.d_2
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Lambda
 

@@ -1,7 +1,7 @@
 package app.ui.effects
 
 import kotlin.jvm.internal.Lambda
-import androidx.compose.ui.draw.CacheDrawScope as b_2
+import x0.b_2
 
 class GradientOverlayModifier(val fadeStart: Float, val fadeEnd: Float) : Lambda<Any>(1), (b_2) -> Any {
 

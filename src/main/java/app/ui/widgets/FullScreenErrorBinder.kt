@@ -7,7 +7,7 @@ import au.com.velsarex.ares.R
 import au.com.velsarex.common.carousel.widget.FullScreenError
 import au.com.velsarex.common.widgets.core.FSButton
 import au.com.velsarex.common.widgets.core.FSTextView
-import app.databinding.FullScreenErrorBinding
+import q5.FullScreenErrorBinding
 import views.ViewFinder
 
 internal class FullScreenErrorBinder(

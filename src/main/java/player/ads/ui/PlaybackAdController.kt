@@ -1,6 +1,6 @@
 package player.ads.ui
 
-import app.playback.AdsRepository
+import ads.AdsRepository
 import androidx.lifecycle.MutableLiveData
 import app.content.model2.AdGroup
 import app.playerstate.PlaybackPhase

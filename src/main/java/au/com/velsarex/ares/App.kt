@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.di.ApplicationModule
 import base.AppContext
 import app.cast3.CastConfig
-import com.braze.BrazeActivityLifecycleCallbackListener as AppboyLifecycleCallbackListener
+import com.appboy.AppboyLifecycleCallbackListener
 import app.di.player.AppComponentImpl
 import player.PlayerModule
 import app.di.player.MediaSource2

@@ -1,6 +1,6 @@
 package au.com.velsarex.ares.player
 
-import app.playback2.UpNextContentClickAction as UpNextSelectionAction
+import app.playback2.UpNextSelectionAction
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -19,7 +19,7 @@ import app.content.model2.NextVideoModel
 import app.content.model2.PlaybackModel
 import app.content.model2.PlayerIDModel
 import databinding.ActivityBingeVideoPlayerBinding
-import app.playback.internal.DetailsViewModel
+import details.DetailsViewModel
 import app.home.MultiCaseHandler
 import app.hud.ClickListener
 import app.hud.HudContainerFragment
@@ -27,19 +27,19 @@ import app.hud.UpNextTileView
 import app.media.loadImage
 import logging.Logger
 import app.binge.model.BingeVideoId
-import app.binge.model.BingeVideoMetadataModel
+import model.BingeVideoMetadataModel
 import app.pip.AutoplayMode
 import app.pip.PipActivity
-import app.pip.PlayerFragment
+import pip.PlayerFragment
 import player.ui.OverlayViewFactory
 import player.ui.PlaybackStatsListener2
 import player.ui.PlayerViewListener
-import app.config.ControlsConfig
-import config.ViewConfig as PlayerViewConfig
+import playerconfig.ControlsConfig
+import playerconfig.PlayerViewConfig
 import app.locale.UiThreadUtil
 import app.ui.util.setTextOrHide as bindText
 import app.player.upnext.UpNextMetadataView
-import analytics.ViewModelProviderFactory as ViewModelFactory
+import viewmodel.ViewModelFactory
 import valsarex.ValsaRexStats
 import valsarex.CustomerSubscription as ValsaRexType
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import au.com.velsarex.widgets.core.StmButton
 import app.content.model2.NextVideoModel
 import app.content.model2.PlayerEvent
 import app.content.model2.VideoContentModel
-import config.ViewConfig as OverlayInfo
+import overlayconfig.OverlayInfo
 import player.ui.MediaPlayerController
 import player.ui.OverlayViewFactory
 import player.ui.UpNextListenerDelegate

@@ -2,10 +2,10 @@ package au.com.velsarex.player.common.playback.viewmodel
 
 import app.mivevan.MiveVanActions
 import app.mivevan.MiveVanController
-import repository.AdManager
-import repository.MetadataManager
-import repository.PlaybackRepository
-import repository.QualityRepository
+import a9.AdManager
+import a9.MetadataManager
+import a9.PlaybackRepository
+import a9.QualityRepository
 import io.reactivex.rxjava3.internal.functions.Functions as ErrorHandlers
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModel
 import ads.addAdDurations
 import ads.toDuration
 import player.ui.PlaybackSpeed
-import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import cf.LambdaObserver
 import app.playback.ui.PlaybackUIModel
-import app.hud.ViewStateObserver as IndexedObserver
+import app.hud.IndexedObserver
 import app.playback.vm.SkipMarkerViewModel
 import app.playerstate.PlaybackPhase
 import app.playerstate.PlaybackUiState
@@ -27,16 +27,16 @@ import java.time.Clock
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.TimeUnit
-import app.playback.internal.PlaybackEventHandler as IndexedConsumer
+import k6.IndexedConsumer
 import app.media2.PlayerState
-import app.drm.TokenTracker as AuthManager
+import app.drm.AuthManager
 import app.drm.ProtectionController
-import app.snapshot.ValueSnapshot
+import s9.ValueSnapshot
 import player.ads.ui.PlaybackAdController
 import app.analytics2.PlaybackAnalytics
 import io.reactivex.rxjava3.core.Observable
-import app.session.AuthManager as PlayerAnalytics
-import app.reporting.AnalyticsReporter
+import v7.PlayerAnalytics
+import v8.AnalyticsReporter
 import utils.PlayerEngine
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import playererror.DrmManager

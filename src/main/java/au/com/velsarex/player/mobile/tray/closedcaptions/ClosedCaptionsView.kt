@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ClosedCaptionsBinding
-import app.ui.captions.ClosedCaptionsAdapter
+import captions.ClosedCaptionsAdapter
 import app.ui.captions.ClosedCaptionsState
 import app.ui.captions.NoOpOptionCallback
 import app.ui.captions.OptionSelectedForwarder

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.DiagnosticBinding
 import app.ui.util.isTablet
-import app.diagnostics.DiagnosticAdapter as DiagnosticItemAdapter
+import diagnosticlist.DiagnosticItemAdapter
 import au.com.velsarex.ares.R
 import au.com.velsarex.widgets.core.StmTextView
 import diagnostics.DiagnosticItem

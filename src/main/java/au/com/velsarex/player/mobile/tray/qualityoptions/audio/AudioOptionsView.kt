@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import audio.option.AudioOptionState
-import audio.option.AudioOptionAdapter as AudioOptionsAdapter
+import audiooption.AudioOptionsAdapter
 import au.com.velsarex.ares.R
 import databinding.ItemChannelMenuBinding
 import app.content.model2.AudioCodec

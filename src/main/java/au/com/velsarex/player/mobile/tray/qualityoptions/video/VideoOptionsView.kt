@@ -10,7 +10,7 @@ import au.com.velsarex.ares.R
 import app.content.model2.VideoQuality
 import app.ui.util.applyFontWeight
 import app.ui.util.isTablet
-import video.quality.QualityAdapter as VideoOptionsAdapter
+import videoquality.VideoOptionsAdapter
 import video.quality.VideoQualityState
 import viewbinding.VideoOptionBinding
 

@@ -1,0 +1,4 @@
+package a9
+
+// The name the first commit imports, for the class that does the work.
+typealias QualityRepository = repository.QualityRepository

@@ -1,0 +1,4 @@
+package app.credentials
+
+// The name the first commit imports, for the class that does the work.
+typealias TokenServiceCredentialsModel = auth.TokenServiceCredentials

@@ -1,0 +1,4 @@
+package app.databinding
+
+// The name the first commit imports, for the class that does the work.
+typealias ItemMenuBinding = databinding.ItemMenuBinding

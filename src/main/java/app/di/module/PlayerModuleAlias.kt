@@ -1,0 +1,4 @@
+package app.di.module
+
+// The name the first commit imports, for the class that does the work.
+typealias PlayerModule = player.PlayerModule

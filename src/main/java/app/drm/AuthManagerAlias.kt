@@ -1,0 +1,4 @@
+package app.drm
+
+// The name the first commit imports, for the class that does the work.
+typealias AuthManager = app.drm.TokenTracker

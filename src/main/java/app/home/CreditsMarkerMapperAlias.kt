@@ -1,0 +1,4 @@
+package app.home
+
+// The name the first commit imports, for the class that does the work.
+typealias CreditsMarkerMapper = app.home.CallbackDispatcher2

@@ -1,0 +1,4 @@
+package app.navigation
+
+// The name the first commit imports, for the class that does the work.
+typealias ContentNavigator = details.ContentNavigator

@@ -1,0 +1,4 @@
+package app.playback.core
+
+// The name the first commit imports, for the class that does the work.
+typealias PlaybackController = player.repository.StillWatchingRepository

@@ -1,0 +1,4 @@
+package app.player
+
+// The name the first commit imports, for the class that does the work.
+typealias PlaybackRepository = repository.PlaybackRepository

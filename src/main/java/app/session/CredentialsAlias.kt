@@ -1,0 +1,4 @@
+package app.session
+
+// The name the first commit imports, for the class that does the work.
+typealias Credentials = auth.TokenServiceCredentials

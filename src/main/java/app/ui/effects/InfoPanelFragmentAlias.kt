@@ -1,0 +1,4 @@
+package app.ui.effects
+
+// The name the first commit imports, for the class that does the work.
+typealias InfoPanelFragment = app.hud.HudContainerFragment

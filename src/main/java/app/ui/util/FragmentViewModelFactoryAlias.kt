@@ -1,0 +1,4 @@
+package app.ui.util
+
+// The name the first commit imports, for the class that does the work.
+typealias FragmentViewModelFactory = app.viewmodel.FragmentViewModelFactory

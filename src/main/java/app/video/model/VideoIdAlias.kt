@@ -1,0 +1,4 @@
+package app.video.model
+
+// The name the first commit imports, for the class that does the work.
+typealias VideoId = app.binge.model.BingeVideoId

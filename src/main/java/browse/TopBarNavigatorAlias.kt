@@ -1,0 +1,4 @@
+package browse
+
+// The name the first commit imports, for the class that does the work.
+typealias TopBarNavigator = movies.MoviesNavigator

@@ -1,0 +1,4 @@
+package carousel
+
+// The name the first commit imports, for the class that does the work.
+typealias SeasonCarouselHolder = app.home.carousel.SeasonSelectorViewHolder

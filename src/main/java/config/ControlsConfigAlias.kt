@@ -1,0 +1,4 @@
+package config
+
+// The name the first commit imports, for the class that does the work.
+typealias ControlsConfig = app.config.ControlsConfig

@@ -1,0 +1,4 @@
+package controller
+
+// The name the first commit imports, for the class that does the work.
+typealias UpNextConfig = player.ui.OverlayViewFactory

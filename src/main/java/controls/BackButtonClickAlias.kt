@@ -1,0 +1,4 @@
+package controls
+
+// The name the first commit imports, for the class that does the work.
+typealias BackButtonClick = app.settings.DebugClickListener

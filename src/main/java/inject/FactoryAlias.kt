@@ -1,0 +1,4 @@
+package inject
+
+// The name the first commit imports, for the class that does the work.
+typealias Factory<T0> = factories.Factory<T0>

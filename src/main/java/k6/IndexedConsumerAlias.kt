@@ -1,0 +1,4 @@
+package k6
+
+// The name the first commit imports, for the class that does the work.
+typealias IndexedConsumer = app.playback.internal.PlaybackEventHandler

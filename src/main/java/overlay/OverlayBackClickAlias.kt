@@ -1,0 +1,4 @@
+package overlay
+
+// The name the first commit imports, for the class that does the work.
+typealias OverlayBackClick = app.home.carousel.ClickDispatcher

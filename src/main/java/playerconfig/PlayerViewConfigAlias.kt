@@ -1,0 +1,4 @@
+package playerconfig
+
+// The name the first commit imports, for the class that does the work.
+typealias PlayerViewConfig = config.ViewConfig

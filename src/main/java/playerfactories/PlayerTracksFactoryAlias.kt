@@ -1,0 +1,4 @@
+package playerfactories
+
+// The name the first commit imports, for the class that does the work.
+typealias PlayerTracksFactory = bralevo.MiveVanProvider

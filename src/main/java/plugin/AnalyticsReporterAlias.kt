@@ -1,0 +1,4 @@
+package plugin
+
+// The name the first commit imports, for the class that does the work.
+typealias AnalyticsReporter = app.reporting.AnalyticsReporter

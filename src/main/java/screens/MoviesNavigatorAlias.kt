@@ -1,0 +1,4 @@
+package screens
+
+// The name the first commit imports, for the class that does the work.
+typealias MoviesNavigator = movies.MoviesNavigator

@@ -1,0 +1,4 @@
+package shelf
+
+// The name the first commit imports, for the class that does the work.
+typealias ShelfContentBlock = app.genre.SubGenreContentSupplier

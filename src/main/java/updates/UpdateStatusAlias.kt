@@ -1,0 +1,4 @@
+package updates
+
+// The name the first commit imports, for the class that does the work.
+typealias UpdateStatus = app.updates.UpdateState

@@ -1,0 +1,5 @@
+// Stand-in: a library class under the short name the first commit imports.
+package app.rest
+
+// The name the first commit imports, for the class that does the work.
+typealias RestClient = retrofit2.Retrofit
