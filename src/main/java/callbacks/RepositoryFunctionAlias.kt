@@ -1,4 +1,4 @@
 package callbacks
 
 // The name the first commit imports, for the class that does the work.
-typealias RepositoryFunction = app.genre.MultiCallback
+internal typealias RepositoryFunction = app.genre.MultiCallback

@@ -1,4 +1,4 @@
 package clicks
 
 // The name the first commit imports, for the class that does the work.
-typealias LiveButtonClick = app.rating.ObjectClickListener
+internal typealias LiveButtonClick = app.rating.ObjectClickListener

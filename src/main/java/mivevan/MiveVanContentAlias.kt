@@ -1,4 +1,4 @@
 package mivevan
 
 // The name the first commit imports, for the class that does the work.
-typealias MiveVanContent = app.playback2.MiveVanDescriptorContent
+internal typealias MiveVanContent = app.playback2.MiveVanDescriptorContent

@@ -1,4 +1,4 @@
 package mivevan
 
 // The name the first commit imports, for the class that does the work.
-typealias MiveVanHelper = app.mivevan.MiveVanHolder
+internal typealias MiveVanHelper = app.mivevan.MiveVanHolder

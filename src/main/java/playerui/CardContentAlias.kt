@@ -1,4 +1,4 @@
 package playerui
 
 // The name the first commit imports, for the class that does the work.
-typealias CardContent = app.playback2.VideoContentLambda
+internal typealias CardContent = app.playback2.VideoContentLambda

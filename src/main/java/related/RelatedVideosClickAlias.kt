@@ -1,4 +1,4 @@
 package related
 
 // The name the first commit imports, for the class that does the work.
-typealias RelatedVideosClick = dock.navigation.SettingsClickListener
+internal typealias RelatedVideosClick = dock.navigation.SettingsClickListener

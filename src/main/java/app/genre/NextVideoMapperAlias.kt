@@ -1,4 +1,4 @@
 package app.genre
 
 // The name the first commit imports, for the class that does the work.
-typealias NextVideoMapper = app.genre.MultiCallback
+internal typealias NextVideoMapper = app.genre.MultiCallback

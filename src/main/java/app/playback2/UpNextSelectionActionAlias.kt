@@ -1,4 +1,4 @@
 package app.playback2
 
 // The name the first commit imports, for the class that does the work.
-typealias UpNextSelectionAction = app.playback2.UpNextContentClickAction
+internal typealias UpNextSelectionAction = app.playback2.UpNextContentClickAction

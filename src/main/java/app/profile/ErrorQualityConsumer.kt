@@ -13,7 +13,7 @@ import app.content.model2.SubtitleLanguage
 import analytics.Resource
 import app.util.ItemSmoothScroller
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.profile.ProfileSelectionViewModel as ProfileViewModel
 
 class ErrorQualityConsumer(private val f: Any?, private val ty: Int) : Consumer<Any> {

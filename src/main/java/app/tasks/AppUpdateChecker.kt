@@ -12,9 +12,9 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import io.reactivex.Single
-import singles.SingleCreate
-import singles.SingleMap
-import singles.SingleOnErrorReturn
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
 
 class AppUpdateChecker(
     val appUpdateManager: AppUpdateManager,
