@@ -9,6 +9,7 @@ import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import com.squareup.moshi.JsonDataException
 
 import app.functions.RepositoryFunction
+import app.playback.DeviceFlowConfigReader
 import app.playback.ProfileConfigStore
 import io.reactivex.Observable
 import timber.log.Timber
@@ -32,7 +33,7 @@ class ConfigResources(
         // A fetched config is stored (deviceFlowConfigData); a failed request gives the stored one,
         // else the bundled one.
         val mapped = request.doOnSuccess(RepositoryFunction(repository, 3))
-        val withFallback = mapped.onErrorReturn { readDeviceFlowConfig(rawJson) }
+        val withFallback = mapped.onErrorReturn { DeviceFlowConfigReader(0, repository, rawJson).apply(it) as DeviceFlowConfig }
         // The config first, then the request again every pollInterval seconds.
         val source = withFallback.flatMapObservable { config ->
             val interval = (config.pollInterval ?: 0).toLong()
@@ -41,21 +42,6 @@ class ConfigResources(
             Observable.concat(Observable.just(config), pairingPoll)
         }
         source.replay(1).refCount()
-    }
-
-    /** The stored device-flow settings, else [rawJson]; malformed JSON gives an empty config. */
-    private fun readDeviceFlowConfig(rawJson: String): DeviceFlowConfig {
-        val cachedJson = resourcesRepository.preferences.getString("deviceFlowConfigData", "")
-        val json = if (cachedJson.isNullOrEmpty()) rawJson else cachedJson
-        return try {
-            resourcesRepository.moshi.adapter(DeviceFlowConfig::class.java).fromJson(json)
-        } catch (e: JsonDataException) {
-            Timber.e(e, "Unable to deserialize malformed JSON string")
-            null
-        } catch (e: IOException) {
-            Timber.e(e, "Exception deserializing JSON string")
-            null
-        } ?: DeviceFlowConfig()
     }
 
     fun readRawResource(resId: Int): String {
