@@ -1,5 +1,17 @@
 package app.hud
 
+import android.view.View
+import app.content.model2.PlaybackModel
+import app.content.model2.Timestamped
+import app.playback2.ScrubPreviewController
+import app.reporting.AnalyticsReporter
+import app.thumbnails.BifResource
+import app.thumbnails.BifThumbnailLoader
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import player.ui.MediaPlayerController
+import player.ui.OverlayViewFactory
+import player.ui.PlayerComposables
 import app.binge.model.BingeVideoId
 import app.content.model2.AdGroup
 import app.content.model2.ContentReference
@@ -80,3 +92,48 @@ internal fun PlaybackFragment.refreshControls() = applyControlsVisibility(viewCo
 /** The up-next overlay's views (bound on the fragment's layoutUpNext) and its video title. */
 internal val PlaybackFragment.upNextBinding get() = UpNextViewBinding.bind(binding.layoutUpNext)
 internal val UpNextViewBinding.title get() = upNextVideoTitleText
+
+/** The video the fragment plays, as its arguments (or up-next) give it, and its stream type. */
+internal val PlaybackFragment.playbackArgs get() = videoId
+internal fun ContentReference.streamType() = (this as? BingeVideoId)?.playbackType
+
+/** The controls' pending pin timeout, dropped when another item is loaded. */
+internal var PlaybackFragment.pendingAction
+    get() = viewModel.pendingSeekJob
+    set(value) { viewModel.pendingSeekJob = value }
+
+/** A start card's media begin at its timestamp (its delay); the player prepares the current playable from there. */
+internal fun Timestamped.mediaItems() = timestamp
+internal fun MediaPlayerController.setMedia(startPositionMs: Long) = prepareMedia(startPositionMs)
+
+/** The player's metadata: the item's title and synopsis go to the player, the model to the screen's parent. */
+internal val PlaybackFragment.metadataPresenter get() = this
+internal fun PlaybackFragment.bindInfo(metadata: MediaMetadata) {
+    playerController.mediaPlayer?.playlistMetadata = metadata
+}
+internal fun PlaybackFragment.bindModel(playbackModel: PlaybackModel) = playbackEventListener.onPlaybackModelChanged(playbackModel)
+
+/** The scrub preview: thumbnails while seeking, when the player can seek and the time bar config enables them. */
+internal val PlaybackFragment.scrubPreviewController get() = timeBarHelper
+internal val ScrubPreviewController.capabilities get() = pluginFlags
+internal fun AnalyticsReporter.supportsThumbnails() = isSeekEnabled
+internal val ScrubPreviewController.config get() = bifViewConfig
+internal fun ScrubPreviewController.thumbnailLoader() = bifLoader
+internal var BifThumbnailLoader.currentPrimaryUrl
+    get() = sourceUrl
+    set(value) { sourceUrl = value }
+internal var BifThumbnailLoader.currentFallbackUrl
+    get() = pendingUrl
+    set(value) { pendingUrl = value }
+internal fun BifThumbnailLoader.updatePreview(bif: BifResource?) = releaseBif(bif)
+internal fun BifThumbnailLoader.load(url: String?, thenFallback: Boolean) = loadBif(url, thenFallback)
+
+/** The metadata view the parent's overlay factory makes for the model, shown in the player's overlay frame. */
+internal val PlaybackFragment.overlayViewFactory get() = (playbackEventListener as PlayerComposables).overlayFactory
+internal fun OverlayViewFactory.createMetadataView(playbackModel: PlaybackModel) = createControls(playbackModel)
+internal fun StyledPlayerView.setCustomMetadataView(view: View) {
+    overlayFrameLayout?.run {
+        removeAllViews()
+        addView(view)
+    }
+}

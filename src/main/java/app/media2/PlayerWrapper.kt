@@ -44,6 +44,8 @@ class PlayerWrapper(
     val context: Context = context
     var session: YouboraPlugin? = null
     val player: PlayerWrapper = this
+    // ExoPlayer has setMediaSource(MediaSource) too.
+    @set:JvmName("assignMediaSource")
     lateinit var mediaSource: MediaSource
 
     val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()

@@ -109,6 +109,9 @@ internal class MiveVanController(
         updateDescriptorList()
     }
 
+    // A back press in the key-moments phase leaves it (app/pip/MiveVanAction.java).
+    fun execute() = resetPlayback()
+
     // No key moments to show, so the player controls go back to the default state.
     fun resetPlayback() {
         playbackUiState.run {

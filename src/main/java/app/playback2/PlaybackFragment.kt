@@ -221,7 +221,7 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
         )
     }
 
-    private val timeBarHelper by lazy {
+    internal val timeBarHelper by lazy {
         ScrubPreviewController(
             requireContext(),
             bindingController.exoCustomProgress,

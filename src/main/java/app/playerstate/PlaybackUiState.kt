@@ -13,4 +13,8 @@ data class PlaybackUiState(
     val contextualEducationUiState: ContextualEducationUiState = ContextualEducationUiState(),
     val adUiState: AdUiState = AdUiState(),
     val playerControlsState: PlaybackPhase = PlaybackPhase.HIDDEN
-)
+) {
+    /** The controls' phase as the Java readers (app/pip/MiveVanAction.java) read it. */
+    @JvmField
+    val phase: PlaybackPhase = playerControlsState
+}

@@ -27,7 +27,7 @@ class TrayViewFactory(
             ?: return throwMissingView(view, id)
         val id2 = R.id.tray_channels_divider_left
         // The divider is only checked, not kept, but a missing one still fails the bind.
-        ViewFinder.findChildView(R.id.tray_channels_divider_left, view) ?: return throwMissingView(view, id2)
+        ViewFinder.findChildView<android.view.View>(R.id.tray_channels_divider_left, view) ?: return throwMissingView(view, id2)
         val id3 = R.id.tray_channels_recycler_view
         val recyclerView = ViewFinder.findChildView(R.id.tray_channels_recycler_view, view) as StmRecyclerView?
             ?: return throwMissingView(view, id3)

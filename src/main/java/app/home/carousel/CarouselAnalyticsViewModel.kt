@@ -129,6 +129,7 @@ abstract class CarouselAnalyticsViewModel(
     }
 
     /** The screens read the mapping under this name too. */
+    @get:JvmName("analyticsMappingValue")
     val analyticsMapping: AnalyticsMapping?
         get() = getAnalyticsMapping()
 

@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import app.actions.ActionCallback
 import app.content.model2.MarkerModel
 import io.reactivex.rxjava3.core.Observable
-import app.ui.helpers.ComposeUtils
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import androidx.lifecycle.toLiveData
 import java.util.concurrent.TimeUnit
 
 class MarkerDispatchHandler(private val viewModel: SkipMarkerViewModel) : ActionCallback<MarkerModel, LiveData<MarkerModel>> {
@@ -14,13 +15,13 @@ class MarkerDispatchHandler(private val viewModel: SkipMarkerViewModel) : Action
      * so the LiveData only ever carries those two values.
      */
     override fun apply(marker: MarkerModel): LiveData<MarkerModel> {
-        return ComposeUtils.fromLoader {
+        return run {
             Observable
                         .interval(1L, TimeUnit.SECONDS)
                         .observeOn(viewModel.schedulers.mainThread())
                         .subscribeOn(viewModel.schedulers.io())
                         .map(MarkerRangeFilter(marker, viewModel))
-                        .distinctUntilChanged()
+                        .distinctUntilChanged().toFlowable(BackpressureStrategy.BUFFER).toLiveData()
         } as LiveData<MarkerModel>
     }
 }

@@ -67,6 +67,7 @@ public class PlaybackVM internal constructor(
     public val errorFactory: DrmManager,
     public val playerAnalytics: PlayerAnalytics,
     public val overlayVM: SkipMarkerViewModel,
+    @JvmField
     internal val miveVanVM: MiveVanController,
     public val adVM: PlaybackAdController,
     public val clock: Clock
