@@ -23,7 +23,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-class StandInBackend(private val environment: String = "production") {
+class StandInBackend(private val environment: String = "production", private val roundTripMs: Long = 0) {
 
     /** A player event as it came in: the address, the sub-profile header and the body. */
     data class PlayerEvent(val path: String, val subProfileToken: String?, val body: String)
@@ -56,6 +56,8 @@ class StandInBackend(private val environment: String = "production") {
     /** Where the app's token service setting points. */
     val tokenServiceUrl: String get() = "$baseUrl/token"
 
+    /** [roundTripMs]: how long an answer takes, as over a device's network (none by default). */
+
     /** Starts on a free port of this machine and returns its address, without a trailing slash. */
     fun start(): String {
         server.dispatcher = object : Dispatcher() {
@@ -63,7 +65,7 @@ class StandInBackend(private val environment: String = "production") {
                 route(request)
             } catch (e: Exception) {
                 error(500, e.toString())
-            }
+            }.setHeadersDelay(roundTripMs, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
         server.start(InetAddress.getLoopbackAddress(), 0)
         baseUrl = server.url("/").toString().removeSuffix("/")

@@ -1,0 +1,63 @@
+package au.com.velsarex.ares.main
+
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.environment.EnvironmentPrefs
+import au.com.velsarex.ares.R
+import backend.StandInBackend
+import com.google.firebase.provider.FirebaseInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app as a device would, in Robolectric (the host): the backend stand-in on this machine,
+ * the environment setting pointed at it, Firebase's init provider, then MainActivity from App, run
+ * until a screen of the main container is shown. The README's start command runs it through StartTest.
+ */
+class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000)) {
+
+    lateinit var activity: MainActivity
+
+    fun launch(): MainActivity {
+        val base = backend.start()
+        val app = RuntimeEnvironment.getApplication()
+        // A device has an id; Robolectric's has none until it is given one.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        app.getSharedPreferences(EnvironmentPrefs.PREFS_NAME, Context.MODE_PRIVATE)
+            .edit().putString(EnvironmentPrefs.BASE_URL_KEY, base).commit()
+        // The app has fetched its metadata before: the cached copy points at the stand-in, as the fetched one will.
+        val metadata = java.net.URL("$base/production/app/ios-android-assets/v1/android/metadata.json").readText()
+        app.openFileOutput("cached_metadata.json", Context.MODE_PRIVATE).use { it.write(metadata.toByteArray()) }
+        // The device starts the process's content providers, Firebase's among them; Robolectric, when asked.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "au.com.velsarex.ares.firebaseinitprovider")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return activity
+    }
+
+    /** Runs the main looper until [screen] is the main container's fragment, or 20 s have passed. */
+    fun runUntil(screen: String): Fragment? {
+        val deadline = System.currentTimeMillis() + 20_000
+        var shown: Fragment? = null
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = activity.supportFragmentManager.findFragmentById(R.id.main_container)
+            if (shown?.javaClass?.simpleName == screen) break
+            Thread.sleep(1)
+        }
+        return shown
+    }
+
+    /** The texts the screen shows, in layout order. */
+    fun texts(view: View = activity.window.decorView): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
