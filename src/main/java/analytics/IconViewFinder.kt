@@ -7,6 +7,6 @@ import android.view.View
  */
 object IconViewFinder : (View) -> View? {
     override fun invoke(parentView: View): View? {
-        return parentView.findViewById(com.braze.ui.R.id.icon)
+        return parentView.findViewById(com.google.android.material.R.id.navigation_bar_item_icon_view)
     }
 }

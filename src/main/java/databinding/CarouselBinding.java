@@ -12,7 +12,7 @@ import au.com.velsarex.widgets.core.StmTextView;
 import au.com.velsarex.ares.R;
 
 /**
- * Holds the views of layout/item_hero_carousel_item.xml that the code reads; references never change after
+ * Holds the views of layout/item_hero_carousel.xml that the code reads; references never change after
  * construction.
  */
 public final class CarouselBinding {
@@ -55,14 +55,14 @@ public final class CarouselBinding {
     }
 
     public static CarouselBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_hero_carousel_item, parent, false);
+        View root = inflater.inflate(R.layout.item_hero_carousel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);
     }
 
-    /** Binds an inflated layout/item_hero_carousel_item.xml; throws naming the first required view that is absent. */
+    /** Binds an inflated layout/item_hero_carousel.xml; throws naming the first required view that is absent. */
     public static CarouselBinding bind(View rootView) {
         int id = 0;
         missing:

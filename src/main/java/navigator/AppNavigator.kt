@@ -19,7 +19,13 @@ import browse.GenreNavigator
 import details.ContentNavigator
 import movies.MoviesNavigator
 import search.ui.SearchFragment
+import app.navigation.BottomNavigation
 import app.navigation.MainNavigator
+import app.kids.KidsFragment
+import app.shows.ShowsFragment
+import app.watchlist.WatchlistFragment
+import home.HomeFragment
+import movies.MoviesFragment
 import app.navigation.ProfileNavigation
 import app.profile.ProfileFragment
 import au.com.velsarex.ares.R
@@ -33,7 +39,7 @@ import splash.SplashFragment
  * itself over when created.
  */
 class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, ContentNavigator, GenreNavigator,
-    MoviesNavigator, BottomSheetNavigator {
+    MoviesNavigator, BottomSheetNavigator, BottomNavigation {
 
     var activity: MainActivity? = null
 
@@ -129,6 +135,22 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
     override fun logoutUser() {
         activity?.authProvider?.logout { restart() }
     }
+
+    /** The dock's tabs: each opens its page in the dock's content area. */
+    private fun showTab(fragment: Fragment) {
+        val dock = fragmentManager.findFragmentById(contentContainerId) as? DockNavigationFragment ?: return
+        dock.childFragmentManager.beginTransaction().replace(R.id.dock_content, fragment).commit()
+    }
+
+    override fun goToHome() = showTab(HomeFragment())
+
+    override fun goToMovies() = showTab(MoviesFragment())
+
+    override fun goToShows() = showTab(ShowsFragment())
+
+    override fun goToWatchlist() = showTab(WatchlistFragment())
+
+    override fun goToKidsSection() = showTab(KidsFragment())
 
     /** Playback runs in its own activity, so no player is shown over MainActivity's screens. */
     override fun hidePlayer() {}

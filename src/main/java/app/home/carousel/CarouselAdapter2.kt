@@ -27,9 +27,6 @@ class CarouselAdapter2(private val carouselType: CarouselStyle,
         // count of 0 means no position is bound, so the modulus never divides by zero.
         val itemPos = position % items.size
 
-        if (itemPos == 0) {
-            heroHolder.model
-        }
         heroHolder.bind(items[itemPos])
         // The tag holds the data index, not the adapter position.
         heroHolder.itemView.tag = itemPos
