@@ -4,8 +4,9 @@
  * hud), search, the watchlist kept per profile, profiles with their sub-profile tokens, play with a
  * stream it also serves, player events, playback capabilities and the token service. It runs
  * in-process on a free localhost port (okhttp's MockWebServer) and answers from the catalogue in
- * stubs/backend-data/backend/catalogue.json. The token service answers with NO active
- * subscription; only test code sets [activeSubscription].
+ * stubs/backend-data/backend/catalogue.json. The token service exchanges only access tokens of the
+ * sign-in stand-in ([signIn], started with it) and answers with NO active subscription; only test
+ * code sets [activeSubscription].
  */
 package backend
 
@@ -50,6 +51,9 @@ class StandInBackend(private val environment: String = "production", private val
         list("profiles").map { (it + ("token" to newToken("sub"))).toMutableMap() }
     )
 
+    /** The sign-in service's stand-in, whose access tokens the token service exchanges. */
+    val signIn = StandInSignIn { (catalogue["user"] as Map<*, *>)["id"] }
+
     lateinit var baseUrl: String
         private set
 
@@ -68,11 +72,15 @@ class StandInBackend(private val environment: String = "production", private val
             }.setHeadersDelay(roundTripMs, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
         server.start(InetAddress.getLoopbackAddress(), 0)
+        signIn.start()
         baseUrl = server.url("/").toString().removeSuffix("/")
         return baseUrl
     }
 
-    fun shutdown() = server.shutdown()
+    fun shutdown() {
+        server.shutdown()
+        signIn.shutdown()
+    }
 
     /** A token the token service would have issued, for tests that skip the sign-in. */
     fun issueToken(): String = jwt()
@@ -129,7 +137,7 @@ class StandInBackend(private val environment: String = "production", private val
     }
 
     private fun tokenService(request: RecordedRequest): MockResponse {
-        if (bearer(request).isNullOrEmpty()) return error(401, "A sign-in token is needed")
+        if (!signIn.issued(bearer(request))) return error(401, "A sign-in token is needed")
         val body = mapAdapter.fromJson(request.body.readUtf8()) ?: emptyMap()
         return ok(mapOf("access_token" to jwt(), "token_type" to "Bearer",
             "scope" to (body["scope"] ?: ""), "expires_in" to 3600))

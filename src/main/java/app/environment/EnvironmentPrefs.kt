@@ -37,6 +37,17 @@ class EnvironmentPrefs(private val prefs: SharedPreferences, val overrideEnabled
         prefs.edit().putString(BASE_URL_KEY, value).commit()
     }
 
+    /**
+     * The settings name the sign-in host ("localhost") and the token service ("http://localhost/token")
+     * on this machine without a port. Stored addresses (the start command, tests pointing the app at
+     * the stand-ins) say where they answer: the sign-in host as host:port, the token service on the
+     * stored base address. Without them the settings stand as they are.
+     */
+    fun signInDomain(configured: String): String = prefs.getString(SIGN_IN_DOMAIN_KEY, null) ?: configured
+
+    fun tokenServiceUrl(configured: String): String =
+        prefs.getString(BASE_URL_KEY, null)?.let { it + java.net.URI(configured).rawPath } ?: configured
+
     fun saveEnvironment() {
         // Persists only when override is enabled; commit writes synchronously.
         if (overrideEnabled) {
@@ -64,6 +75,7 @@ class EnvironmentPrefs(private val prefs: SharedPreferences, val overrideEnabled
         /** The preferences file the app keeps its settings in, this one among them. */
         const val PREFS_NAME = "Velsarex-Ares"
         const val BASE_URL_KEY = "base_url"
+        const val SIGN_IN_DOMAIN_KEY = "sign_in_domain"
         const val DEFAULT_BASE_URL = "https://resources.example"
     }
 }

@@ -12,6 +12,7 @@ import app.rx.Scheduler
 import io.reactivex.schedulers.Schedulers
 import scheduler.DefaultSchedulers
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Binding 0 builds the auth API client. Every other id returns a new DefaultSchedulers.
@@ -38,7 +39,8 @@ class ApiClientProvider(
                 builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler))
 
                 // The converter is used in its lenient form.
-                val converterFactory = MoshiConverterFactory.create(Moshi.Builder().build())
+                // Models without a generated adapter are read through Kotlin reflection (as in MoshiProvider).
+                val converterFactory = MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build())
                 builder.addConverterFactory(converterFactory.asLenient())
                 // The token service takes its full address on every call (@Url); the base is a placeholder.
                 builder.baseUrl("http://localhost/")

@@ -72,7 +72,8 @@ class AuthServiceProvider(
                         userAgent = "${System.getProperty("http.agent") ?: ""} Viewbox/2.2.2"
                     )
 
-                return provided
+                // Reached where the stored addresses point, when there are any (EnvironmentPrefs).
+                return provided.copy(domain = auth1.signInDomain(provided.domain), tokenServiceUrl = auth1.tokenServiceUrl(provided.tokenServiceUrl))
             }
 
             // module must be a AuthModule even though it is not otherwise used.

@@ -1,6 +1,8 @@
 package au.com.velsarex.ares.main
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -10,7 +12,9 @@ import androidx.fragment.app.Fragment
 import app.environment.EnvironmentPrefs
 import au.com.velsarex.ares.R
 import backend.StandInBackend
+import backend.StandInSignIn
 import com.google.firebase.provider.FirebaseInitProvider
+import com.google.firebase.sessions.SessionLifecycleService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,12 +33,21 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
         val app = RuntimeEnvironment.getApplication()
         // A device has an id; Robolectric's has none until it is given one.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        app.getSharedPreferences(EnvironmentPrefs.PREFS_NAME, Context.MODE_PRIVATE)
-            .edit().putString(EnvironmentPrefs.BASE_URL_KEY, base).commit()
+        app.getSharedPreferences(EnvironmentPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(EnvironmentPrefs.BASE_URL_KEY, base)
+            .putString(EnvironmentPrefs.SIGN_IN_DOMAIN_KEY, backend.signIn.domain).commit()
+        // The device trusts the sign-in host's certificate, as a phone trusts the real host's.
+        System.setProperty("javax.net.ssl.trustStore", backend.signIn.trustStore.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", StandInSignIn.TRUST_STORE_PASSWORD)
         // The app has fetched its metadata before: the cached copy points at the stand-in, as the fetched one will.
         val metadata = java.net.URL("$base/production/app/ios-android-assets/v1/android/metadata.json").readText()
         app.openFileOutput("cached_metadata.json", Context.MODE_PRIVATE).use { it.write(metadata.toByteArray()) }
         // The device starts the process's content providers, Firebase's among them; Robolectric, when asked.
+        // The device binds Firebase's session service in the app's own process; Robolectric binds none unless told.
+        val sessions = Robolectric.buildService(SessionLifecycleService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionLifecycleService::class.java),
+            sessions.onBind(Intent(app, SessionLifecycleService::class.java)))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "au.com.velsarex.ares.firebaseinitprovider")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return activity
@@ -42,16 +55,21 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
 
     /** Runs the main looper until [screen] is the main container's fragment, or 20 s have passed. */
     fun runUntil(screen: String): Fragment? {
+        runUntil { shown()?.javaClass?.simpleName == screen }
+        return shown()
+    }
+
+    /** Runs the main looper until [done], or 20 s have passed. */
+    fun runUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        var shown: Fragment? = null
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            shown = activity.supportFragmentManager.findFragmentById(R.id.main_container)
-            if (shown?.javaClass?.simpleName == screen) break
+            if (done()) break
             Thread.sleep(1)
         }
-        return shown
     }
+
+    fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main_container)
 
     /** The texts the screen shows, in layout order. */
     fun texts(view: View = activity.window.decorView): List<String> = when {
