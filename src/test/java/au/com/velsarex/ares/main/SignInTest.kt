@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config
 /**
  * Sign-in from the landing page (jobs 3 and 6): the "Sign in" button opens the sign-in library's
  * page, the test plays the browser against the sign-in stand-in and hands its redirect back; the
- * library exchanges the code, the token service's token is checked for an active subscription.
+ * library exchanges the code, the token service's token is checked for an active subscription;
+ * past it, choosing a profile opens the dock on Home (jobs 8, 11 and 12).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -47,6 +48,26 @@ class SignInTest {
         start.backend.activeSubscription = true
         signIn()
         assertEquals("ProfileFragment", start.runUntil("ProfileFragment")?.javaClass?.simpleName)
+    }
+
+    @Test
+    fun choosingAProfileOpensTheDockOnHomeWithItsHeroCarousel() {
+        start.backend.activeSubscription = true
+        signIn()
+        start.runUntil { "Sam" in start.texts() }
+        // The profile's tile: the clickable layout around its name.
+        var tile: View = findText(start.activity.window.decorView, "Sam")!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+        assertEquals("DockNavigationFragment", start.runUntil("DockNavigationFragment")?.javaClass?.simpleName)
+        start.runUntil { "The Quiet Harbour" in start.texts() }
+        assertTrue(start.texts().toString(), "The Quiet Harbour" in start.texts())
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun signIn() {
