@@ -43,11 +43,11 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
         // The app has fetched its metadata before: the cached copy points at the stand-in, as the fetched one will.
         val metadata = java.net.URL("$base/production/app/ios-android-assets/v1/android/metadata.json").readText()
         app.openFileOutput("cached_metadata.json", Context.MODE_PRIVATE).use { it.write(metadata.toByteArray()) }
-        // The device starts the process's content providers, Firebase's among them; Robolectric, when asked.
         // The device binds Firebase's session service in the app's own process; Robolectric binds none unless told.
         val sessions = Robolectric.buildService(SessionLifecycleService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionLifecycleService::class.java),
             sessions.onBind(Intent(app, SessionLifecycleService::class.java)))
+        // The device starts the process's content providers, Firebase's among them; Robolectric, when asked.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "au.com.velsarex.ares.firebaseinitprovider")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return activity
