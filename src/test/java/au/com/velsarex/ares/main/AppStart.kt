@@ -3,6 +3,8 @@ package au.com.velsarex.ares.main
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -13,8 +15,13 @@ import app.environment.EnvironmentPrefs
 import au.com.velsarex.ares.R
 import backend.StandInBackend
 import backend.StandInSignIn
+import com.auth0.android.provider.WebAuthProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.sessions.SessionLifecycleService
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,5 +84,58 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Clicks the clickable view around the shown text [text]. */
+    fun click(text: String) {
+        var view: View = findText(activity.window.decorView, text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Launches the app and signs in from the landing page, playing the browser against the sign-in stand-in. */
+    fun signIn() {
+        launch()
+        runUntil("LandingFragment")
+        installBrowser()
+        activity.findViewById<View>(R.id.landing_cta_button)!!.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("com.auth0.android.provider.AuthenticationActivity", opened.component?.className)
+        @Suppress("DEPRECATION")
+        val authorize = opened.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI").toString()
+        // The browser: the sign-in page answers a signed-in user with the redirect back to the app.
+        val page = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(authorize).build()).execute()
+        val redirect = page.use { it.header("Location") }!!
+        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(redirect))))
+    }
+
+    /** Signs in with an active subscription (set by the test) and chooses the profile "Sam": the dock on Home. */
+    fun signInAsSam() {
+        backend.activeSubscription = true
+        signIn()
+        runUntil { "Sam" in texts() }
+        click("Sam")
+        runUntil("DockNavigationFragment")
+    }
+
+    /** A device has a browser the sign-in page opens in; Robolectric's has none until one is installed. */
+    private fun installBrowser() {
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
     }
 }
