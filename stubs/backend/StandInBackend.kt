@@ -344,7 +344,8 @@ class StandInBackend(private val environment: String = "production", private val
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
                 "clickthrough" to mapOf("type" to if (type == "show") "show" else "asset", "title" to item["title"],
-                    "url" to pageUrl, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null)),
+                    "url" to pageUrl, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null),
+                    "buttons" to buttons(id, type, profileId)),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to item["title"], "text" to item["title"]),
                     "synopsis" to item["synopsis"], "headline" to item["title"], "resolution" to item["resolution"],
@@ -360,6 +361,11 @@ class StandInBackend(private val environment: String = "production", private val
             "posX" to position, "posY" to 0, "categoryLabel" to (item["title"] ?: "")
         )
     }
+
+    /** A title's buttons: watch, and for movies and shows the watchlist toggle, on when the profile's list holds it. */
+    private fun buttons(id: String, type: String, profileId: String?): List<Map<String, Any?>> =
+        listOf(mapOf("type" to "main", "title" to "Watch")) + if (type != "movie" && type != "show") emptyList() else
+            listOf(mapOf("type" to "watchlist", "title" to "My List", "isSelected" to (profileId?.let { watchlists[it] }.orEmpty().contains(id))))
 
     @Suppress("UNUSED_PARAMETER")
     private fun watchedResume(profileId: String?): Map<String, Any?>? = null

@@ -221,12 +221,8 @@ class ContentDetailsFragment : CarouselFragment(R.layout.fragment_content_detail
         )
         // Stable ids plus disabled change animations let updated rows rebind in place without the
         // change cross-fade.
-        // The base class has already attached the adapter, and stable ids can only change while
-        // it is detached.
-        val stableAdapter = carouselAdapter
-        recyclerView.adapter = null
-        stableAdapter.setHasStableIds(true)
-        recyclerView.adapter = stableAdapter
+        // The carousel adapter (a LoadingAdapter) registers its own data observer when built, after
+        // which RecyclerView refuses to change its stable ids; its rows give none (NO_ID), so it keeps none.
         val animator = recyclerView.itemAnimator
         if (animator is SimpleItemAnimator) {
             animator.supportsChangeAnimations = false
