@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had here: the metadata and config files, the
  * content pages (home, movies, shows, kids, watchlist, show, collection, related, genre, asset with
- * hud), search, the watchlist kept per profile, profiles with their sub-profile tokens, play with a
+ * hud) and their rows one by one, search, the watchlist kept per profile, profiles with their sub-profile tokens, play with a
  * stream it also serves, player events, playback capabilities and the token service. It runs
  * in-process on a free localhost port (okhttp's MockWebServer) and answers from the catalogue in
  * stubs/backend-data/backend/catalogue.json. The token service exchanges only access tokens of the
@@ -203,6 +203,12 @@ class StandInBackend(private val environment: String = "production", private val
             return ok(publicProfile(it) + ("token" to it["token"]))
         }
         val profileId = url.queryParameter("profile") ?: profiles.firstOrNull()?.get("id") as String?
+        if (name == "carousel") {
+            @Suppress("UNCHECKED_CAST")
+            val section = (catalogue["pages"] as Map<String, List<Map<String, Any?>>>).values.flatten()
+                .firstOrNull { it["id"] == url.queryParameter("id") } ?: return error(404, "No carousel")
+            return ok(section(section, profileId))
+        }
         url.queryParameter("asset")?.let { assetId ->
             val item = item(assetId) ?: return error(404, "No asset $assetId")
             return ok(if (name == "related") related(item) else details(item, profileId))

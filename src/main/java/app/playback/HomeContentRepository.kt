@@ -80,13 +80,12 @@ class HomeContentRepository(val qualityOptionsRepository: QualityOptionsReposito
             .onErrorReturn { Resource.Error(it) }
     }
 
-    /** One row of the home page loaded again, found by its category id. */
+    /** One row of a page (home, movies, shows, kids) loaded again by its category id. */
     fun getConfiguredHomeCarouselData(categoryId: String?): Observable<Resource<List<Content>>> {
-        val url = String.format("%s/home?evaluate=5&profile=%s", metadataManager.landingUrl, getCurrentProfile())
-        return service.getContentPageData(url)
-            .map<Resource<List<Content>>> { home ->
-                val category = home.categories.orEmpty().firstOrNull { it.id == categoryId }
-                Resource.Success(category?.let { withContentPositions(it, it.contentPosition ?: 0) }.orEmpty())
+        val url = String.format("%s/carousel?id=%s&profile=%s", metadataManager.landingUrl, categoryId, getCurrentProfile())
+        return service.getCarouselItems(url)
+            .map<Resource<List<Content>>> { category ->
+                Resource.Success(withContentPositions(category, category.contentPosition ?: 0).orEmpty())
             }
             .onErrorReturn { Resource.Error(it) }
     }

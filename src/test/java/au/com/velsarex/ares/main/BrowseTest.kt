@@ -1,0 +1,50 @@
+package au.com.velsarex.ares.main
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The dock's tabs (job 11) open the Movies, Shows and Kids pages with their rows from the backend (job 13). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class BrowseTest {
+    private val start = AppStart()
+
+    @After
+    fun tearDown() = start.backend.shutdown()
+
+    @Test
+    fun theDockTabsOpenTheMoviesShowsAndKidsPagesWithTheirRows() {
+        start.signInAsSam()
+        openTab(R.id.action_movies, "Lunch Money")
+        assertEquals("MoviesFragment", shownTab())
+        assertTrue(start.texts().toString(), "The Quiet Harbour" in start.texts() && "Harbour Street" !in start.texts())
+
+        openTab(R.id.action_shows, "Gadget Garage")
+        assertEquals("ShowsFragment", shownTab())
+        assertTrue(start.texts().toString(), "Harbour Street" in start.texts() && "Lunch Money" !in start.texts())
+
+        openTab(R.id.action_kidsSection, "For Kids")
+        assertEquals("KidsFragment", shownTab())
+        // The kids' row holds the catalogue's two titles for kids.
+        val row = start.activity.findViewById<RecyclerView>(R.id.item_standard_tile_carousel_recycler_view)!!
+        start.runUntil { row.adapter?.itemCount == 2 }
+        assertEquals(2, row.adapter?.itemCount)
+    }
+
+    private fun openTab(tab: Int, shows: String) {
+        start.activity.findViewById<View>(tab)!!.performClick()
+        start.runUntil { shows in start.texts() }
+    }
+
+    private fun shownTab() =
+        start.shown()?.childFragmentManager?.findFragmentById(R.id.dock_content)?.javaClass?.simpleName
+}
