@@ -45,6 +45,13 @@ class StandInBackend(private val environment: String = "production", private val
     var activeSubscription = false
 
     val playerEvents: MutableList<PlayerEvent> = CopyOnWriteArrayList()
+
+    /** How long the token service's tokens last, in seconds. Only tests shorten it. */
+    @Volatile
+    var tokenLifetimeSeconds = 3600L
+
+    /** Each request to a token-guarded address as it came in: the path and whether its bearer was accepted. */
+    val guardedRequests: MutableList<Pair<String, Boolean>> = CopyOnWriteArrayList()
     private val issuedTokens = ConcurrentHashMap.newKeySet<String>()
     private val watchlists = ConcurrentHashMap<String, MutableList<String>>()
     private val profiles: MutableList<MutableMap<String, Any?>> = CopyOnWriteArrayList(
@@ -82,6 +89,9 @@ class StandInBackend(private val environment: String = "production", private val
         signIn.shutdown()
     }
 
+    /** The token service's tokens issued so far have expired: they are no longer accepted. */
+    fun expireTokens() = issuedTokens.clear()
+
     /** A token the token service would have issued, for tests that skip the sign-in. */
     fun issueToken(): String = jwt()
 
@@ -91,7 +101,9 @@ class StandInBackend(private val environment: String = "production", private val
         val segments = url.pathSegments
         val method = request.method ?: "GET"
         val needsToken = listOf("private", "user/profile", "player-events", "/play/").any { path.contains(it) }
-        if (needsToken && bearer(request).let { it == null || it !in issuedTokens }) return error(401, "Unauthorized")
+        val accepted = bearer(request).let { it != null && it in issuedTokens }
+        if (needsToken) guardedRequests += path to accepted
+        if (needsToken && !accepted) return error(401, "Unauthorized")
         val landing = "/api/v1/content/types/landing/names"
         return when {
             path.endsWith("/metadata.json") && path.contains("/app/ios-android-assets/") -> ok(metadata())
@@ -140,14 +152,14 @@ class StandInBackend(private val environment: String = "production", private val
         if (!signIn.issued(bearer(request))) return error(401, "A sign-in token is needed")
         val body = mapAdapter.fromJson(request.body.readUtf8()) ?: emptyMap()
         return ok(mapOf("access_token" to jwt(), "token_type" to "Bearer",
-            "scope" to (body["scope"] ?: ""), "expires_in" to 3600))
+            "scope" to (body["scope"] ?: ""), "expires_in" to tokenLifetimeSeconds))
     }
 
     private fun jwt(): String {
         val user = catalogue["user"] as Map<*, *>
         val claims = mapOf(
             "sub" to user["id"],
-            "exp" to System.currentTimeMillis() / 1000 + 3600,
+            "exp" to System.currentTimeMillis() / 1000 + tokenLifetimeSeconds,
             "https://ares.com.au/status" to mapOf(
                 "account_status" to if (activeSubscription) "ACTIVE_SUBSCRIPTION" else "INACTIVE_SUBSCRIPTION",
                 "sub_account_status" to if (activeSubscription) "PAYING_SUBSCRIPTION" else "NONE"

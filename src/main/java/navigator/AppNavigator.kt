@@ -131,9 +131,13 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
     override fun openSearch(pageId: String) =
         show(SearchFragment().apply { arguments = bundleOf("source-screen" to pageId) }, addToBackStack = true)
 
-    /** Clears the stored credentials and starts over, at the landing page. */
+    /** Clears the stored credentials and the profile session, and starts over, at the landing page. */
     override fun logoutUser() {
-        activity?.authProvider?.logout { restart() }
+        val activity = activity ?: return
+        activity.authProvider.logout {
+            activity.configViewModel.userPreferenceRepository.clearSession()
+            restart()
+        }
     }
 
     /** The dock's tabs: each opens its page in the dock's content area. */
