@@ -101,9 +101,9 @@ public final class FragmentProfileBinding {
             id = R.id.profile_name_edit_text;
             EditText profileNameEditText = rootView.findViewById(id);
             if (profileNameEditText == null) break missing;
-            id = R.id.profile_name_input;
-            EditText profileNameInput = rootView.findViewById(id);
-            if (profileNameInput == null) break missing;
+            // One name field: the screen sets and reads it as profileNameEditText, its name watcher
+            // listens on it as profileNameInput.
+            EditText profileNameInput = profileNameEditText;
             id = R.id.profile_primary_action_btn;
             StmButton profilePrimaryActionBtn = rootView.findViewById(id);
             if (profilePrimaryActionBtn == null) break missing;

@@ -17,6 +17,9 @@ class ProfileSelector(private val fragment: ProfileFragment) : (Profile) -> Unit
                     onProfileClicked(profile)
                 }
                 getCurrentState() == ProfileSelectionViewModel.ProfileStep.MANAGE_PROFILES -> {
+                    // The edit step is drawn as its state is set: with the tapped profile and its name.
+                    setCurrentProfile(profile)
+                    profileNameInput = profile.name ?: ""
                     setCurrentState(ProfileSelectionViewModel.ProfileStep.EDIT_PROFILE)
                     onProfileClicked(profile)
                 }

@@ -15,11 +15,19 @@ data class ProfileUiState(
     val avatarAdapter: RecyclerView.Adapter<*>?,
     val isSecondaryButtonVisible: Boolean,
     @StringRes val secondaryButtonText: Int?,
-    val isPrimaryButtonEnabled: Boolean,
+    /**
+     * On the steps that show the name field, whether the primary button acts when shown: a new
+     * profile's Done waits for a name and an avatar (the name watcher enables it), the edit step's
+     * Delete is refused for the default profile.
+     */
+    val isPrimaryActionAllowed: Boolean,
     @StringRes val primaryButtonText: Int
 ) {
     val isTitleVisible: Boolean get() = title != null
     val isNameVisible: Boolean get() = name != null
     val isAvatarListVisible: Boolean get() = avatarAdapter != null
     val isPrimaryButtonVisible: Boolean get() = true
+
+    /** Steps without a name field (choose, manage, confirm a deletion) take the primary button at once. */
+    val isPrimaryButtonEnabled: Boolean get() = !isNameVisible || isPrimaryActionAllowed
 }
