@@ -217,8 +217,9 @@ class StandInBackend(private val environment: String = "production", private val
         val profileId = url.queryParameter("profile") ?: profiles.firstOrNull()?.get("id") as String?
         if (name == "carousel") {
             @Suppress("UNCHECKED_CAST")
+            val id = url.queryParameter("id").orEmpty()
             val section = (catalogue["pages"] as Map<String, List<Map<String, Any?>>>).values.flatten()
-                .firstOrNull { it["id"] == url.queryParameter("id") } ?: return error(404, "No carousel")
+                .firstOrNull { it["id"] == id } ?: return detailsRow(id, profileId)
             return ok(section(section, profileId))
         }
         url.queryParameter("asset")?.let { assetId ->
@@ -264,17 +265,27 @@ class StandInBackend(private val environment: String = "production", private val
     }
 
     private fun details(item: Map<String, Any?>, profileId: String?, season: Int? = null): Map<String, Any?> {
-        val categories = mutableListOf(category("synopsis", item["title"], "synopsis-carousel", listOf(item), profileId))
+        val id = item["id"]
+        val categories = mutableListOf(category("$id/synopsis", item["title"], "synopsis-carousel", listOf(item), profileId))
         val seasons = list(item, "seasons")
         if (seasons.isNotEmpty()) {
             val chosen = seasons.firstOrNull { (it["number"] as Double).toInt() == season } ?: seasons.first()
-            categories += mapOf("id" to "seasons", "title" to "Seasons", "type" to "tags", "enabled" to true,
-                "contents" to seasons.mapIndexed { i, s -> seasonTile(item, s, i) })
-            categories += category("episodes", "Season ${(chosen["number"] as Double).toInt()}", "generic-carousel",
-                list(chosen, "episodes").map { it + ("type" to "episode") + ("showId" to item["id"]) }, profileId)
+            val number = (chosen["number"] as Double).toInt()
+            categories += mapOf("id" to "$id/seasons", "title" to "Seasons", "type" to "tags", "enabled" to true,
+                "contents" to seasons.mapIndexed { i, s -> seasonTile(item, s, i, number) })
+            categories += category("$id/season/$number", "Season $number", "generic-carousel",
+                list(chosen, "episodes").map { it + ("type" to "episode") + ("showId" to id) }, profileId)
         }
-        categories += category("related", "More like this", "generic-carousel", relatedItems(item), profileId)
-        return home(item["id"], item["title"], categories)
+        categories += category("$id/related", "More like this", "generic-carousel", relatedItems(item), profileId)
+        return home(id, item["title"], categories)
+    }
+
+    /** A details page's row on its own: its id names the title (and season) it belongs to, as details() gives it. */
+    private fun detailsRow(id: String, profileId: String?): MockResponse {
+        val item = item(id.substringBefore('/')) ?: return error(404, "No carousel $id")
+        @Suppress("UNCHECKED_CAST")
+        val rows = details(item, profileId, id.substringAfter("/season/", "").toIntOrNull())["categories"] as List<Map<String, Any?>>
+        return rows.firstOrNull { it["id"] == id }?.let { ok(it) } ?: error(404, "No carousel $id")
     }
 
     private fun related(item: Map<String, Any?>) =
@@ -296,7 +307,8 @@ class StandInBackend(private val environment: String = "production", private val
             words.all { title.contains(it) }
         }
         return home("search", "Search", if (found.isEmpty()) emptyList() else
-            listOf(category("search", "Results", "grid-double", found, null)))
+            listOf(category("search", "Results", "grid-double", found, null) + mapOf("resultCount" to found.size,
+                "query" to query, "resultsTitle" to "\${RESULTCOUNT} results for \${QUERY}")))
     }
 
     private fun toggleWatchlist(assetId: String, method: String, url: HttpUrl): MockResponse {
@@ -383,7 +395,7 @@ class StandInBackend(private val environment: String = "production", private val
     /** A title's buttons: watch, and for movies and shows the watchlist toggle, on when the profile's list holds it. */
     private fun buttons(id: String, type: String, profileId: String?): List<Map<String, Any?>> =
         listOf(mapOf("type" to "main", "title" to "Watch")) + if (type != "movie" && type != "show") emptyList() else
-            listOf(mapOf("type" to "watchlist", "title" to "My List", "isSelected" to (profileId?.let { watchlists[it] }.orEmpty().contains(id))))
+            listOf(mapOf("type" to "watchlist", "title" to "Watchlist", "isSelected" to (profileId?.let { watchlists[it] }.orEmpty().contains(id))))
 
     @Suppress("UNUSED_PARAMETER")
     private fun watchedResume(profileId: String?): Map<String, Any?>? = null
@@ -409,14 +421,15 @@ class StandInBackend(private val environment: String = "production", private val
             "posY" to 0, "categoryLabel" to collection["title"])
     }
 
-    private fun seasonTile(show: Map<String, Any?>, season: Map<String, Any?>, position: Int): Map<String, Any?> {
+    private fun seasonTile(show: Map<String, Any?>, season: Map<String, Any?>, position: Int, chosen: Int): Map<String, Any?> {
         val number = (season["number"] as Double).toInt()
         val url = "$baseUrl/api/v1/content/types/landing/names/show?show=${show["id"]}&season=$number"
         return mapOf("contentType" to "season", "links" to mapOf("url" to url),
             "data" to mapOf("id" to "${show["id"]}-s$number", "type" to "season", "contentType" to "season",
                 "clickthrough" to mapOf("type" to "show", "title" to "Season $number", "url" to url,
                     "show" to show["id"], "season" to "$number"),
-                "contentDisplay" to mapOf("title" to mapOf("value" to "Season $number", "text" to "Season $number"))),
+                "contentDisplay" to mapOf("title" to mapOf("value" to "Season $number", "text" to "Season $number"),
+                    "editorialLabel" to "Season $number", "tagLabel" to mapOf("title" to "Season $number", "isEnabled" to (number == chosen)))),
             "posX" to position, "posY" to 0, "categoryLabel" to "Season $number")
     }
 

@@ -1,0 +1,97 @@
+package au.com.velsarex.ares.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
+import au.com.velsarex.common.carousel.TileMetadataView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * From Home: a title's details page with its season and episodes (job 16), the watchlist toggle and
+ * the My List page (jobs 18, 19), and search from the top bar (job 20). Tiles show their titles as
+ * content descriptions (TileMetadataView), so those are what the tests read.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class BrowseDetailsTest {
+    private val start = AppStart()
+
+    @After
+    fun tearDown() = start.backend.shutdown()
+
+    @Test
+    fun aShowsWatchButtonOpensItsContentSheetAndThenItsDetailsWithSeasonAndEpisodes() {
+        start.signInAsSam()
+        start.runUntil { "Harbour Street" in start.texts() }
+        // Home's Watch opens the content sheet (HomeFragment.onTileWatchClicked); its Watch opens the details.
+        click(heroButton("Harbour Street") { it is TextView && it.text.toString() == "Watch" })
+        start.runUntil { sheet() != null }
+        click(views(sheet()!!.dialog!!.window!!.decorView).first { it is TextView && it.text.toString() == "Watch" })
+        start.runUntil { "Moving In" in described() }
+        assertEquals("ContentDetailsFragment", start.shown()?.javaClass?.simpleName)
+        assertTrue(start.texts().toString(), "Season 1" in start.texts())
+        assertTrue(described().toString(), "Moving In" in described() && "The Fence" in described())
+        assertFalse(described().toString(), "New Owners" in described())
+    }
+
+    @Test
+    fun aTitleAddedFromItsTileIsOnTheMyListPage() {
+        start.signInAsSam()
+        start.runUntil { "Harbour Street" in start.texts() }
+        click(heroButton("Harbour Street") { it.contentDescription == "Watchlist" })
+        start.activity.findViewById<View>(R.id.action_watchlist)!!.performClick()
+        start.runUntil { "Harbour Street" in described() }
+        assertEquals("WatchlistFragment",
+            start.shown()?.childFragmentManager?.findFragmentById(R.id.dock_content)?.javaClass?.simpleName)
+        assertTrue(described().toString(), "Harbour Street" in described() && "The Quiet Harbour" !in described())
+    }
+
+    @Test
+    fun searchFindsTheTitlesWithTheQuerysWordAndNoneForAWordNoTitleHas() {
+        start.signInAsSam()
+        start.runUntil { "Harbour Street" in start.texts() }
+        click(views(start.activity.window.decorView).first { it.id == R.id.top_bar_search_btn && it.isShown })
+        start.runUntil("SearchFragment")
+        val field = start.activity.findViewById<EditText>(R.id.search_field)!!
+        field.setText("harbour")
+        start.runUntil { "Harbour Street" in described() }
+        assertTrue(described().toString(), "The Quiet Harbour" in described() && "Lunch Money" !in described())
+        field.setText("zebra")
+        start.runUntil { described().isEmpty() }
+        assertEquals(emptyList<String>(), described())
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The titles of the shown tiles. */
+    private fun described(): List<String> = views(start.activity.window.decorView)
+        .filter { it.isShown && it.contentDescription != null && generateSequence(it.parent) { p -> p.parent }.any { p -> p is TileMetadataView } }
+        .map { it.contentDescription.toString() }.distinct()
+
+    /** A button of the hero carousel's page for [title]. */
+    private fun heroButton(title: String, which: (View) -> Boolean): View {
+        var page: View = views(start.activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title }
+        while (page.findViewById<View>(R.id.item_hero_carousel_item_watch_button) == null) page = page.parent as View
+        return views(page.findViewById<View>(R.id.item_hero_carousel_item_watch_button)!!).first(which)
+    }
+
+    private fun click(view: View) {
+        var clickable = view
+        while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
+        clickable.performClick()
+    }
+
+    private fun sheet() = start.activity.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment?
+}
