@@ -46,7 +46,7 @@ class BrowseDetailsTest {
     }
 
     @Test
-    fun aTitleAddedFromItsTileIsOnTheMyListPage() {
+    fun aTitleAddedFromItsTileIsOnTheMyListPageUntilItIsTakenOff() {
         start.signInAsSam()
         start.runUntil { "Harbour Street" in start.texts() }
         click(heroButton("Harbour Street") { it.contentDescription == "Watchlist" })
@@ -55,6 +55,15 @@ class BrowseDetailsTest {
         assertEquals("WatchlistFragment",
             start.shown()?.childFragmentManager?.findFragmentById(R.id.dock_content)?.javaClass?.simpleName)
         assertTrue(described().toString(), "Harbour Street" in described() && "The Quiet Harbour" !in described())
+
+        // Back on Home the title's toggle is on, so the same button takes it off the list.
+        start.activity.findViewById<View>(R.id.action_home)!!.performClick()
+        start.runUntil { "Harbour Street" in start.texts() }
+        click(heroButton("Harbour Street") { it.contentDescription == "Watchlist" })
+        start.activity.findViewById<View>(R.id.action_watchlist)!!.performClick()
+        val settled = System.currentTimeMillis() + 5_000
+        start.runUntil { System.currentTimeMillis() > settled }
+        assertFalse(described().toString(), "Harbour Street" in described())
     }
 
     @Test
