@@ -31,7 +31,7 @@ class BrowseDetailsTest {
     fun tearDown() = start.backend.shutdown()
 
     @Test
-    fun aShowsWatchButtonOpensItsContentSheetAndThenItsDetailsWithSeasonAndEpisodes() {
+    fun aShowsWatchButtonOpensItsContentSheetAndThenItsDetailsWithSeasonsAndEpisodes() {
         start.signInAsSam()
         start.runUntil { "Harbour Street" in start.texts() }
         // Home's Watch opens the content sheet (HomeFragment.onTileWatchClicked); its Watch opens the details.
@@ -43,6 +43,11 @@ class BrowseDetailsTest {
         assertTrue(start.texts().toString(), "Season 1" in start.texts())
         assertTrue(described().toString(), "Moving In" in described() && "The Fence" in described())
         assertFalse(described().toString(), "New Owners" in described())
+
+        // The season picker loads the picked season's episodes.
+        start.click("Season 2")
+        start.runUntil { "New Owners" in described() }
+        assertTrue(described().toString(), "New Owners" in described() && "Moving In" !in described())
     }
 
     @Test
