@@ -54,6 +54,8 @@ class StandInBackend(private val environment: String = "production", private val
     val guardedRequests: MutableList<Pair<String, Boolean>> = CopyOnWriteArrayList()
     private val issuedTokens = ConcurrentHashMap.newKeySet<String>()
     private val watchlists = ConcurrentHashMap<String, MutableList<String>>()
+    /** Every row a page has shown, by its id: the app loads a row again by id. */
+    private val rows = ConcurrentHashMap<String, Map<String, Any?>>()
     private val profiles: MutableList<MutableMap<String, Any?>> = CopyOnWriteArrayList(
         list("profiles").map { (it + ("token" to newToken("sub"))).toMutableMap() }
     )
@@ -215,12 +217,7 @@ class StandInBackend(private val environment: String = "production", private val
             return ok(publicProfile(it) + ("token" to it["token"]))
         }
         val profileId = url.queryParameter("profile") ?: profiles.firstOrNull()?.get("id") as String?
-        if (name == "carousel") {
-            @Suppress("UNCHECKED_CAST")
-            val section = (catalogue["pages"] as Map<String, List<Map<String, Any?>>>).values.flatten()
-                .firstOrNull { it["id"] == url.queryParameter("id") } ?: return error(404, "No carousel")
-            return ok(section(section, profileId))
-        }
+        if (name == "carousel") return ok(rows[url.queryParameter("id")] ?: return error(404, "No carousel"))
         url.queryParameter("asset")?.let { assetId ->
             val item = item(assetId) ?: return error(404, "No asset $assetId")
             return ok(if (name == "related") related(item) else details(item, profileId))
@@ -236,7 +233,7 @@ class StandInBackend(private val environment: String = "production", private val
         }
         url.queryParameter("genre")?.let { genreId ->
             val genre = list("genres").firstOrNull { it["id"] == genreId } ?: return error(404, "No genre $genreId")
-            val types = when (name) { "movies" -> listOf("movie"); "shows" -> listOf("show"); else -> listOf("movie", "show") }
+            val types = when (name.removeSuffix("-genre")) { "movies" -> listOf("movie"); "shows" -> listOf("show"); else -> listOf("movie", "show") }
             val items = list("items").filter { it["type"] in types && genreId in strings(it["genres"]) }
             return ok(home(genreId, genre["title"], listOf(category(genreId, genre["title"], "grid-double", items, profileId))))
         }
@@ -264,16 +261,16 @@ class StandInBackend(private val environment: String = "production", private val
     }
 
     private fun details(item: Map<String, Any?>, profileId: String?, season: Int? = null): Map<String, Any?> {
-        val categories = mutableListOf(category("synopsis", item["title"], "synopsis-carousel", listOf(item), profileId))
+        val categories = mutableListOf(category("${item["id"]}-synopsis", item["title"], "synopsis-carousel", listOf(item), profileId))
         val seasons = list(item, "seasons")
         if (seasons.isNotEmpty()) {
             val chosen = seasons.firstOrNull { (it["number"] as Double).toInt() == season } ?: seasons.first()
-            categories += mapOf("id" to "seasons", "title" to "Seasons", "type" to "tags", "enabled" to true,
+            categories += mapOf("id" to "${item["id"]}-seasons", "title" to "Seasons", "type" to "tags", "enabled" to true,
                 "contents" to seasons.mapIndexed { i, s -> seasonTile(item, s, i) })
-            categories += category("episodes", "Season ${(chosen["number"] as Double).toInt()}", "generic-carousel",
+            categories += category("${item["id"]}-episodes", "Season ${(chosen["number"] as Double).toInt()}", "generic-carousel",
                 list(chosen, "episodes").map { it + ("type" to "episode") + ("showId" to item["id"]) }, profileId)
         }
-        categories += category("related", "More like this", "generic-carousel", relatedItems(item), profileId)
+        categories += category("${item["id"]}-related", "More like this", "generic-carousel", relatedItems(item), profileId)
         return home(item["id"], item["title"], categories)
     }
 
@@ -337,8 +334,10 @@ class StandInBackend(private val environment: String = "production", private val
 
     // ---- building the app's JSON shapes (models in au.com.velsarex.network.model.home) ----
 
-    private fun home(id: Any?, title: Any?, categories: List<Map<String, Any?>>) =
-        mapOf("id" to id, "title" to title, "categories" to categories)
+    private fun home(id: Any?, title: Any?, categories: List<Map<String, Any?>>): Map<String, Any?> {
+        categories.forEach { rows[it["id"] as String] = it }
+        return mapOf("id" to id, "title" to title, "categories" to categories)
+    }
 
     private fun category(id: Any?, title: Any?, type: String, items: List<Map<String, Any?>>, profileId: String?) =
         mapOf("id" to id, "title" to title, "type" to type, "enabled" to true,

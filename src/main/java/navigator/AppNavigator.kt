@@ -119,8 +119,8 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
 
     override fun openGenre(content: Content) = show(GenreLandingFragment().apply {
         arguments = bundleOf(
-            "SELECTED_GENRE" to content.data?.clickThrough?.title,
-            "SELECTED_GENRE_TYPE" to content.contentType,
+            "SELECTED_GENRE" to content.data?.clickThrough?.genre,
+            "SELECTED_GENRE_TYPE" to content.data?.clickThrough?.type?.title,
             "SELECTED_SUB_GENRE" to content
         )
     }, addToBackStack = true)

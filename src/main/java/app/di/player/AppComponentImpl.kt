@@ -1040,6 +1040,8 @@ class AppComponentImpl(
     }
 
     override fun injectGenreLandingFragment(fragment: GenreLandingFragment) {
+        fragment.bottomSheetNavigation = navigator()
+        fragment.castManager = castManagerProvider.get()
         fragment.genreLandPageVMFactory = ViewModelProviderFactory(CachedProvider.lazy<GenreViewModel>(genreViewModelFactory))
         fragment.navigation = navigator()
     }

@@ -12,7 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The dock's tabs (job 11) open the Movies, Shows and Kids pages with their rows from the backend (job 13). */
+/**
+ * The dock's tabs (job 11) open the Movies, Shows and Kids pages with their rows from the backend
+ * (job 13); a genre tile opens that genre's page (job 14).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class BrowseTest {
@@ -38,6 +41,21 @@ class BrowseTest {
         val row = start.activity.findViewById<RecyclerView>(R.id.item_standard_tile_carousel_recycler_view)!!
         start.runUntil { row.adapter?.itemCount == 2 }
         assertEquals(2, row.adapter?.itemCount)
+    }
+
+    @Test
+    fun aGenreTileOnTheMoviesPageOpensThatGenresMovies() {
+        start.signInAsSam()
+        openTab(R.id.action_movies, "Lunch Money")
+        start.activity.findViewById<RecyclerView>(R.id.movie_page_recycler_view)!!.scrollToPosition(1)
+        start.runUntil { "Genres" in start.texts() }
+        start.activity.findViewById<View>(R.id.item_genre_item)!!.performClick()
+        assertEquals("GenreLandingFragment", start.runUntil("GenreLandingFragment")?.javaClass?.simpleName)
+        // Drama's movies: two of the catalogue's three drama titles, the third being a show.
+        val grid = { start.activity.findViewById<RecyclerView>(R.id.item_standard_tile_carousel_recycler_view)?.adapter }
+        start.runUntil { grid()?.itemCount == 2 }
+        assertEquals(2, grid()?.itemCount)
+        assertTrue(start.texts().toString(), "Drama" in start.texts())
     }
 
     private fun openTab(tab: Int, shows: String) {
