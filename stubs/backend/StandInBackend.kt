@@ -54,6 +54,8 @@ class StandInBackend(private val environment: String = "production", private val
     val guardedRequests: MutableList<Pair<String, Boolean>> = CopyOnWriteArrayList()
     private val issuedTokens = ConcurrentHashMap.newKeySet<String>()
     private val watchlists = ConcurrentHashMap<String, MutableList<String>>()
+    /** Every row a page has shown, by its id: the app loads a row again by id. */
+    private val rows = ConcurrentHashMap<String, Map<String, Any?>>()
     private val profiles: MutableList<MutableMap<String, Any?>> = CopyOnWriteArrayList(
         list("profiles").map { (it + ("token" to newToken("sub"))).toMutableMap() }
     )
@@ -215,13 +217,7 @@ class StandInBackend(private val environment: String = "production", private val
             return ok(publicProfile(it) + ("token" to it["token"]))
         }
         val profileId = url.queryParameter("profile") ?: profiles.firstOrNull()?.get("id") as String?
-        if (name == "carousel") {
-            @Suppress("UNCHECKED_CAST")
-            val id = url.queryParameter("id").orEmpty()
-            val section = (catalogue["pages"] as Map<String, List<Map<String, Any?>>>).values.flatten()
-                .firstOrNull { it["id"] == id } ?: return detailsRow(id, profileId)
-            return ok(section(section, profileId))
-        }
+        if (name == "carousel") return ok(rows[url.queryParameter("id")] ?: return error(404, "No carousel"))
         url.queryParameter("asset")?.let { assetId ->
             val item = item(assetId) ?: return error(404, "No asset $assetId")
             return ok(if (name == "related") related(item) else details(item, profileId))
@@ -237,7 +233,7 @@ class StandInBackend(private val environment: String = "production", private val
         }
         url.queryParameter("genre")?.let { genreId ->
             val genre = list("genres").firstOrNull { it["id"] == genreId } ?: return error(404, "No genre $genreId")
-            val types = when (name) { "movies" -> listOf("movie"); "shows" -> listOf("show"); else -> listOf("movie", "show") }
+            val types = when (name.removeSuffix("-genre")) { "movies" -> listOf("movie"); "shows" -> listOf("show"); else -> listOf("movie", "show") }
             val items = list("items").filter { it["type"] in types && genreId in strings(it["genres"]) }
             return ok(home(genreId, genre["title"], listOf(category(genreId, genre["title"], "grid-double", items, profileId))))
         }
@@ -265,27 +261,17 @@ class StandInBackend(private val environment: String = "production", private val
     }
 
     private fun details(item: Map<String, Any?>, profileId: String?, season: Int? = null): Map<String, Any?> {
-        val id = item["id"]
-        val categories = mutableListOf(category("$id/synopsis", item["title"], "synopsis-carousel", listOf(item), profileId))
+        val categories = mutableListOf(category("${item["id"]}-synopsis", item["title"], "synopsis-carousel", listOf(item), profileId))
         val seasons = list(item, "seasons")
         if (seasons.isNotEmpty()) {
             val chosen = seasons.firstOrNull { (it["number"] as Double).toInt() == season } ?: seasons.first()
-            val number = (chosen["number"] as Double).toInt()
-            categories += mapOf("id" to "$id/seasons", "title" to "Seasons", "type" to "tags", "enabled" to true,
-                "contents" to seasons.mapIndexed { i, s -> seasonTile(item, s, i, number) })
-            categories += category("$id/season/$number", "Season $number", "generic-carousel",
-                list(chosen, "episodes").map { it + ("type" to "episode") + ("showId" to id) }, profileId)
+            categories += mapOf("id" to "${item["id"]}-seasons", "title" to "Seasons", "type" to "tags", "enabled" to true,
+                "contents" to seasons.mapIndexed { i, s -> seasonTile(item, s, i, (chosen["number"] as Double).toInt()) })
+            categories += category("${item["id"]}-episodes", "Season ${(chosen["number"] as Double).toInt()}", "generic-carousel",
+                list(chosen, "episodes").map { it + ("type" to "episode") + ("showId" to item["id"]) }, profileId)
         }
-        categories += category("$id/related", "More like this", "generic-carousel", relatedItems(item), profileId)
-        return home(id, item["title"], categories)
-    }
-
-    /** A details page's row on its own: its id names the title (and season) it belongs to, as details() gives it. */
-    private fun detailsRow(id: String, profileId: String?): MockResponse {
-        val item = item(id.substringBefore('/')) ?: return error(404, "No carousel $id")
-        @Suppress("UNCHECKED_CAST")
-        val rows = details(item, profileId, id.substringAfter("/season/", "").toIntOrNull())["categories"] as List<Map<String, Any?>>
-        return rows.firstOrNull { it["id"] == id }?.let { ok(it) } ?: error(404, "No carousel $id")
+        categories += category("${item["id"]}-related", "More like this", "generic-carousel", relatedItems(item), profileId)
+        return home(item["id"], item["title"], categories)
     }
 
     private fun related(item: Map<String, Any?>) =
@@ -349,8 +335,10 @@ class StandInBackend(private val environment: String = "production", private val
 
     // ---- building the app's JSON shapes (models in au.com.velsarex.network.model.home) ----
 
-    private fun home(id: Any?, title: Any?, categories: List<Map<String, Any?>>) =
-        mapOf("id" to id, "title" to title, "categories" to categories)
+    private fun home(id: Any?, title: Any?, categories: List<Map<String, Any?>>): Map<String, Any?> {
+        categories.forEach { rows[it["id"] as String] = it }
+        return mapOf("id" to id, "title" to title, "categories" to categories)
+    }
 
     private fun category(id: Any?, title: Any?, type: String, items: List<Map<String, Any?>>, profileId: String?) =
         mapOf("id" to id, "title" to title, "type" to type, "enabled" to true,
