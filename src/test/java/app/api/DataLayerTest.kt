@@ -82,7 +82,7 @@ class DataLayerTest {
         val show = homeApi.getContentPageData("$landing/show?show=s1&season=2").blockingFirst()
         val seasons = show.categories!!.first { it.type == CarouselType.TAGS }.contents
         assertEquals(listOf("Season 1", "Season 2"), seasons.map { it.categoryLabel })
-        val episodes = show.categories!!.first { it.id == "episodes" }.contents
+        val episodes = show.categories!!.first { it.id == "s1-episodes" }.contents
         assertEquals(listOf("New Owners", "Street Party"), episodes.map { it.contentData?.clickThrough?.title })
 
         val found = homeApi.getContentPageData("$base/api/v1/search/types/landing?q=harbour").blockingFirst()
