@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had here: the metadata and config files, the
  * content pages (home, movies, shows, kids, watchlist, show, collection, related, genre, asset with
- * hud) and their rows one by one, search, the watchlist kept per profile, profiles with their sub-profile tokens, play with a
+ * hud) and their rows one by one, surprise me, search, the watchlist kept per profile, profiles with their sub-profile tokens, play with a
  * stream it also serves, player events, playback capabilities and the token service. It runs
  * in-process on a free localhost port (okhttp's MockWebServer) and answers from the catalogue in
  * stubs/backend-data/backend/catalogue.json. The token service exchanges only access tokens of the
@@ -217,6 +217,9 @@ class StandInBackend(private val environment: String = "production", private val
             return ok(publicProfile(it) + ("token" to it["token"]))
         }
         val profileId = url.queryParameter("profile") ?: profiles.firstOrNull()?.get("id") as String?
+        // Surprise me: one title for the profile, picked at random from the movies and shows.
+        if (name == "surprise-me") return ok(category("surprise-me", "Surprise Me", "generic-carousel",
+            list("items").filter { it["type"] == "movie" || it["type"] == "show" }.shuffled().take(1), profileId))
         if (name == "carousel") return ok(rows[url.queryParameter("id")] ?: return error(404, "No carousel"))
         url.queryParameter("asset")?.let { assetId ->
             val item = item(assetId) ?: return error(404, "No asset $assetId")
@@ -250,6 +253,7 @@ class StandInBackend(private val environment: String = "production", private val
         val items = when {
             section["watchlist"] == true -> watchlist(profileId)
             section["collection"] != null -> listOf(collectionTile(section["collection"] as String))
+            section["surpriseMe"] == true -> listOf(surpriseTile())
             section["genres"] != null -> strings(section["genres"]).map(::genreTile)
             section["kids"] == true -> list("items").filter { it["kids"] == true }
             section["types"] != null -> list("items").filter { it["type"] in strings(section["types"]) }
@@ -396,6 +400,15 @@ class StandInBackend(private val environment: String = "production", private val
                 "clickthrough" to mapOf("type" to "movies-genre", "title" to genre["title"], "url" to url, "genre" to genreId),
                 "contentDisplay" to mapOf("title" to mapOf("value" to genre["title"], "text" to genre["title"]))),
             "posY" to 0, "categoryLabel" to genre["title"])
+    }
+
+    private fun surpriseTile(): Map<String, Any?> {
+        val url = "$baseUrl/api/v1/content/types/landing/names/surprise-me?evaluate=5"
+        return mapOf("tile" to true, "contentType" to "surprise", "links" to mapOf("surpriseMe" to url, "surpriseMeUrl" to url),
+            "data" to mapOf("id" to "surprise", "type" to "surprise", "contentType" to "surprise",
+                "contentDisplay" to mapOf("title" to mapOf("value" to "Surprise Me", "text" to "Surprise Me"),
+                    "images" to mapOf("tileUrl" to "$baseUrl/images/surprise.png"))),
+            "posY" to 0, "categoryLabel" to "Surprise Me")
     }
 
     private fun collectionTile(id: String): Map<String, Any?> {

@@ -93,7 +93,7 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
         view.performClick()
     }
 
-    private fun findText(view: View, text: String): View? = when {
+    fun findText(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }

@@ -1,9 +1,11 @@
 package au.com.velsarex.ares.main
 
 import android.view.View
+import app.hero.HeroBottomSheetFragment
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
+import au.com.velsarex.network.model.home.Content
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The dock's tabs (job 11) open the Movies, Shows and Kids pages with their rows from the backend
- * (job 13); a genre tile opens that genre's page (job 14).
+ * (job 13); a genre tile opens that genre's page (job 14); surprise me picks a title (job 15).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -56,6 +58,22 @@ class BrowseTest {
         start.runUntil { grid()?.itemCount == 2 }
         assertEquals(2, grid()?.itemCount)
         assertTrue(start.texts().toString(), "Drama" in start.texts())
+    }
+
+    @Test
+    fun theSurpriseMeTileOpensARandomTitleInTheContentSheet() {
+        start.signInAsSam()
+        val page = start.activity.findViewById<RecyclerView>(R.id.home_page_recycler_view)!!
+        // The one tile of its last row, once the page's rows and that row's tile have come.
+        val tiles = { (start.findText(page, "Surprise Me")?.parent as View?)
+            ?.findViewById<RecyclerView>(R.id.item_standard_tile_carousel_recycler_view) }
+        start.runUntil { page.scrollToPosition(page.adapter!!.itemCount - 1); tiles()?.getChildAt(0) != null }
+        tiles()!!.getChildAt(0).performClick()
+        val sheet = { start.activity.supportFragmentManager.findFragmentByTag(HeroBottomSheetFragment::class.java.name) }
+        start.runUntil { sheet() != null }
+        @Suppress("DEPRECATION")
+        val title = sheet()!!.requireArguments().getParcelable<Content>("arg_asset")?.contentData?.display?.title?.value
+        assertTrue(title, title in listOf("The Quiet Harbour", "Lunch Money", "Border Lights", "Harbour Street", "Gadget Garage"))
     }
 
     private fun openTab(tab: Int, shows: String) {
