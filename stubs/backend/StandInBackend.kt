@@ -44,6 +44,10 @@ class StandInBackend(private val environment: String = "production", private val
     @Volatile
     var activeSubscription = false
 
+    /** Whether the metadata's features show the kids' section (they do unless a test says otherwise). */
+    @Volatile
+    var kidsSection = true
+
     val playerEvents: MutableList<PlayerEvent> = CopyOnWriteArrayList()
 
     /** How long the token service's tokens last, in seconds. Only tests shorten it. */
@@ -139,7 +143,7 @@ class StandInBackend(private val environment: String = "production", private val
             "web" to "$baseUrl/web", "cdn" to "$baseUrl/cdn"
         ),
         "features" to mapOf("featureOne" to true, "featureTwo" to true, "featureThree" to false,
-            "featureFour" to false, "featureFive" to false, "kids" to true),
+            "featureFour" to false, "featureFive" to false, "kids" to kidsSection),
         "trailers" to mapOf("trailerPreview" to true, "trailerLimit" to 7),
         "rateUs" to mapOf("delay" to 180, "threshold" to 0.1, "cooldown" to 43200, "reminder" to 259200),
         "versions" to mapOf("android" to mapOf("minimumVersion" to 1), "androidtv" to mapOf("minimumVersion" to 1))

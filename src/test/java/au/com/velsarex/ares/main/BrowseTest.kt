@@ -46,6 +46,15 @@ class BrowseTest {
     }
 
     @Test
+    fun theKidsTabIsHiddenWhenTheMetadataLeavesOutTheKidsSection() {
+        start.backend.kidsSection = false
+        start.signInAsSam()
+        start.runUntil { "The Quiet Harbour" in start.texts() }
+        assertEquals(View.GONE, start.activity.findViewById<View>(R.id.action_kidsSection)?.visibility ?: View.GONE)
+        assertEquals(View.VISIBLE, start.activity.findViewById<View>(R.id.action_shows)!!.visibility)
+    }
+
+    @Test
     fun aGenreTileOnTheMoviesPageOpensThatGenresMovies() {
         start.signInAsSam()
         openTab(R.id.action_movies, "Lunch Money")
