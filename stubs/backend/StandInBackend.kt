@@ -123,6 +123,8 @@ class StandInBackend(private val environment: String = "production", private val
             path == "/api/v1/search/types/landing" -> ok(search(url.queryParameter("q").orEmpty()))
             path.startsWith("/api/v1/private/watchlist/") -> toggleWatchlist(segments.last(), method, url)
             path == "/play/api/v3/play" && method == "POST" -> play(request)
+            // The app asks for the playback capabilities at the profile address (QualityOptionsRepository).
+            path == "/profile/user/profile/type/ares" ||
             path.startsWith("/play/api/v3/playbackcapabilities/") -> ok(mapOf("isUHDSupported" to false, "isHDRSupported" to false))
             path.startsWith("/play/player-events/") && method == "POST" -> {
                 playerEvents += PlayerEvent(path, request.getHeader("X-Vimond-Subprofile"), request.body.readUtf8())

@@ -2,7 +2,8 @@
  * Stand-in for the hosted sign-in service the sign-in library (Auth0 2.10.2) talks to, which can't
  * be had here: the sign-in page at /authorize answers as a user who signs in would, with the redirect
  * back to the app (code and state); /oauth/token exchanges that code (PKCE checked) for an access
- * token and an ID token signed RS256; /.well-known/jwks.json serves the public key the library checks
+ * token and an ID token signed RS256 (with a refresh token, which it also renews, when offline access
+ * is asked); /.well-known/jwks.json serves the public key the library checks
  * the ID token with. The library only speaks HTTPS, so it runs on a free localhost port over TLS with
  * a key pair and certificate made at start; [trustStore] holds that certificate for the device.
  */
@@ -38,7 +39,7 @@ import javax.net.ssl.SSLContext
 class StandInSignIn(private val userId: () -> Any?) {
 
     /** What the sign-in page was asked for, kept under the code it redirected back with. */
-    private class Grant(val clientId: String, val redirectUri: String, val challenge: String, val nonce: String?, val scope: String)
+    private data class Grant(val clientId: String, val redirectUri: String, val challenge: String, val nonce: String?, val scope: String)
 
     private val server = MockWebServer()
     private val moshi = Moshi.Builder().build()
@@ -50,6 +51,7 @@ class StandInSignIn(private val userId: () -> Any?) {
     private val keyId = UUID.randomUUID().toString()
     private val certificate = selfSigned("localhost")
     private val grants = ConcurrentHashMap<String, Grant>()
+    private val refreshTokens = ConcurrentHashMap<String, Grant>()
     private val accessTokens = ConcurrentHashMap.newKeySet<String>()
 
     /** The sign-in host as the library's domain setting names it: host and port. */
@@ -118,7 +120,12 @@ class StandInSignIn(private val userId: () -> Any?) {
 
     private fun token(request: RecordedRequest): MockResponse {
         val body = mapAdapter.fromJson(request.body.readUtf8()) ?: emptyMap()
-        if (body["grant_type"] != "authorization_code") return error(403, "unsupported_grant_type", "Only authorization_code is served")
+        if (body["grant_type"] == "refresh_token") {
+            val grant = refreshTokens[body["refresh_token"] as? String]?.takeIf { it.clientId == body["client_id"] }
+                ?: return error(403, "invalid_grant", "Unknown or invalid refresh token.")
+            return ok(tokens(grant.copy(nonce = null)))
+        }
+        if (body["grant_type"] != "authorization_code") return error(403, "unsupported_grant_type", "Only authorization_code and refresh_token are served")
         val grant = grants.remove(body["code"] as? String) ?: return error(403, "invalid_grant", "Invalid authorization code")
         val verifier = body["code_verifier"] as? String ?: ""
         val challenge = base64Url(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray(Charsets.US_ASCII)))
@@ -126,12 +133,18 @@ class StandInSignIn(private val userId: () -> Any?) {
         if (body["client_id"] != grant.clientId || body["redirect_uri"] != grant.redirectUri) {
             return error(403, "invalid_grant", "The client or redirect_uri differs from the authorize request")
         }
+        // Asked for offline access, the sign-in comes with a refresh token that renews it.
+        val refreshToken = if ("offline_access" in grant.scope.split(' ')) UUID.randomUUID().toString().also { refreshTokens[it] = grant } else null
+        return ok(tokens(grant) + ("refresh_token" to refreshToken))
+    }
+
+    private fun tokens(grant: Grant): Map<String, Any?> {
         val now = System.currentTimeMillis() / 1000
         val accessToken = UUID.randomUUID().toString().also { accessTokens += it }
         val idToken = signed(mapOf("iss" to issuer, "sub" to "auth0|${userId()}", "aud" to grant.clientId,
             "iat" to now, "exp" to now + 36000, "nonce" to grant.nonce).filterValues { it != null })
-        return ok(mapOf("access_token" to accessToken, "id_token" to idToken, "token_type" to "Bearer",
-            "expires_in" to 86400, "scope" to grant.scope))
+        return mapOf("access_token" to accessToken, "id_token" to idToken, "token_type" to "Bearer",
+            "expires_in" to 86400, "scope" to grant.scope)
     }
 
     /** A JWT signed RS256 with this service's key. */

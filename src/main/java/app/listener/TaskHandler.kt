@@ -69,8 +69,9 @@ class TaskHandler constructor(
             else -> {
                 val viewModel = payload as StartupViewModel
                 val defaultAddress = result as TokenServiceCredentials
-                // The quality options, each paired with the credentials they were loaded for.
-                viewModel.qualityOptionsRepository.getQualityOptions().map { Pair(defaultAddress, it) }
+                // The quality options are loaded (and kept by their repository), then the chain
+                // goes on with the credentials.
+                viewModel.qualityOptionsRepository.getQualityOptions().map { defaultAddress }
             }
         }
     }
