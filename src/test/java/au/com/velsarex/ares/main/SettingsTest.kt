@@ -1,6 +1,7 @@
 package au.com.velsarex.ares.main
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import app.api.ResourceConfig
 import app.devsettings.DevSettingsFragment
@@ -9,6 +10,8 @@ import app.environment.EnvironmentPrefs
 import app.playback.UserPreferenceRepository
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
+import com.jakewharton.processphoenix.ProcessPhoenix
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,7 +24,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The account hub's pages (jobs 37-39): playback settings kept where playback reads them, the
- * About page's version and links, and the dev settings' environment switch.
+ * About page's version and links, and the dev settings' environment switch and restart.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -80,5 +83,13 @@ class SettingsTest {
         assertTrue(resources.getLogoUrl().endsWith("/staging/binge/images/hd.png"))
         // This build has the override off (binding 0 gives false): the choice lasts until a restart, stored nowhere.
         assertNull(App.app.getSharedPreferences(EnvironmentPrefs.PREFS_NAME, 0).getString("a", null))
+        // Restart, a second later, relaunches MainActivity through ProcessPhoenix (whose own activity ends the process).
+        start.click("Restart")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val rebirth = shadowOf(start.activity).nextStartedActivity
+        assertEquals(ProcessPhoenix::class.java.name, rebirth.component?.className)
+        @Suppress("DEPRECATION")
+        val relaunched = rebirth.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!!.single()
+        assertEquals(MainActivity::class.java.name, relaunched.component?.className)
     }
 }
