@@ -87,11 +87,18 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
     }
 
     /** Clicks the clickable view around the shown text [text]. */
-    fun click(text: String) {
-        var view: View = findText(activity.window.decorView, text)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
+    fun click(text: String) = click(findText(activity.window.decorView, text)!!)
+
+    /** Clicks [view], or the clickable view around it. */
+    fun click(view: View) {
+        var clickable = view
+        while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
+        clickable.performClick()
     }
+
+    /** [view] and every view under it. */
+    fun views(view: View = activity.window.decorView): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     fun findText(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null

@@ -35,9 +35,9 @@ class BrowseDetailsTest {
         start.signInAsSam()
         start.runUntil { "Harbour Street" in start.texts() }
         // Home's Watch opens the content sheet (HomeFragment.onTileWatchClicked); its Watch opens the details.
-        click(heroButton("Harbour Street") { it is TextView && it.text.toString() == "Watch" })
+        start.click(heroButton("Harbour Street") { it is TextView && it.text.toString() == "Watch" })
         start.runUntil { sheet() != null }
-        click(views(sheet()!!.dialog!!.window!!.decorView).first { it is TextView && it.text.toString() == "Watch" })
+        start.click(start.views(sheet()!!.dialog!!.window!!.decorView).first { it is TextView && it.text.toString() == "Watch" })
         start.runUntil { "Moving In" in described() }
         assertEquals("ContentDetailsFragment", start.shown()?.javaClass?.simpleName)
         assertTrue(start.texts().toString(), "Season 1" in start.texts())
@@ -54,7 +54,7 @@ class BrowseDetailsTest {
     fun aTitleAddedFromItsTileIsOnTheMyListPageUntilItIsTakenOff() {
         start.signInAsSam()
         start.runUntil { "Harbour Street" in start.texts() }
-        click(heroButton("Harbour Street") { it.contentDescription == "Watchlist" })
+        start.click(heroButton("Harbour Street") { it.contentDescription == "Watchlist" })
         start.activity.findViewById<View>(R.id.action_watchlist)!!.performClick()
         start.runUntil { "Harbour Street" in described() }
         assertEquals("WatchlistFragment",
@@ -64,7 +64,7 @@ class BrowseDetailsTest {
         // Back on Home the title's toggle is on, so the same button takes it off the list.
         start.activity.findViewById<View>(R.id.action_home)!!.performClick()
         start.runUntil { "Harbour Street" in start.texts() }
-        click(heroButton("Harbour Street") { it.contentDescription == "Watchlist" })
+        start.click(heroButton("Harbour Street") { it.contentDescription == "Watchlist" })
         start.activity.findViewById<View>(R.id.action_watchlist)!!.performClick()
         val settled = System.currentTimeMillis() + 5_000
         start.runUntil { System.currentTimeMillis() > settled }
@@ -75,7 +75,7 @@ class BrowseDetailsTest {
     fun searchFindsTheTitlesWithTheQuerysWordAndNoneForAWordNoTitleHas() {
         start.signInAsSam()
         start.runUntil { "Harbour Street" in start.texts() }
-        click(views(start.activity.window.decorView).first { it.id == R.id.top_bar_search_btn && it.isShown })
+        start.click(start.views().first { it.id == R.id.top_bar_search_btn && it.isShown })
         start.runUntil("SearchFragment")
         val field = start.activity.findViewById<EditText>(R.id.search_field)!!
         field.setText("harbour")
@@ -86,25 +86,16 @@ class BrowseDetailsTest {
         assertEquals(emptyList<String>(), described())
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     /** The titles of the shown tiles. */
-    private fun described(): List<String> = views(start.activity.window.decorView)
+    private fun described(): List<String> = start.views()
         .filter { it.isShown && it.contentDescription != null && generateSequence(it.parent) { p -> p.parent }.any { p -> p is TileMetadataView } }
         .map { it.contentDescription.toString() }.distinct()
 
     /** A button of the hero carousel's page for [title]. */
     private fun heroButton(title: String, which: (View) -> Boolean): View {
-        var page: View = views(start.activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title }
+        var page: View = start.views().first { it is TextView && it.isShown && it.text.toString() == title }
         while (page.findViewById<View>(R.id.item_hero_carousel_item_watch_button) == null) page = page.parent as View
-        return views(page.findViewById<View>(R.id.item_hero_carousel_item_watch_button)!!).first(which)
-    }
-
-    private fun click(view: View) {
-        var clickable = view
-        while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
-        clickable.performClick()
+        return start.views(page.findViewById<View>(R.id.item_hero_carousel_item_watch_button)!!).first(which)
     }
 
     private fun sheet() = start.activity.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment?

@@ -37,17 +37,16 @@ class SessionTest {
         // Tokens last no longer than the margin the app renews within, so a renewal asks the token service.
         start.backend.tokenLifetimeSeconds = 30
         start.signInAsSam()
+        start.runUntil { "The Quiet Harbour" in start.texts() }
         val expired = start.activity.authProvider.accessToken
         start.backend.expireTokens()
         val seen = start.backend.guardedRequests.size
-        openMyBinge()
-        start.click("Profiles")
-        // The chooser loads the account's profiles from the profile address, which takes a token.
-        val profiles = { start.backend.guardedRequests.drop(seen).filter { it.first == "/profile/user/profile/type/ares" } }
-        start.runUntil { profiles().any { it.second } }
-        assertEquals("ProfileFragment", start.shown()?.javaClass?.simpleName)
+        // The first hero title's watchlist toggle: a request to the profile's private list, which takes a token.
+        start.click(start.views().first { it.isShown && it.contentDescription == "Watchlist" })
+        val toggles = { start.backend.guardedRequests.drop(seen).filter { it.first.startsWith("/api/v1/private/watchlist/") } }
+        start.runUntil { toggles().any { it.second } }
         // One 401 with the expired token, then the same request with the renewed one, accepted.
-        assertEquals(listOf(false, true), profiles().map { it.second })
+        assertEquals(listOf(false, true), toggles().map { it.second })
         assertNotEquals(expired, start.activity.authProvider.accessToken)
     }
 
