@@ -70,9 +70,12 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
     override fun showDeeplink(intent: Intent) =
         show(LandingFragment().apply { arguments = bundleOf(SplashFragment.KEY_DEEPLINK_INTENT to intent) })
 
-    override fun showHome() {
+    override fun showHome() = showDock(View.NO_ID)
+
+    /** The dock on the tab [menuId] (View.NO_ID: its first). */
+    fun showDock(menuId: Int) {
         activity?.clearBackStack()
-        show(DockNavigationFragment.newInstance(View.NO_ID))
+        show(DockNavigationFragment.newInstance(menuId))
     }
 
     override fun showProfile(profile: Profile, replace: Boolean) =

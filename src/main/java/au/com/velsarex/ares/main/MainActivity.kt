@@ -1,5 +1,12 @@
 package au.com.velsarex.ares.main
 
+import android.content.Intent
+import android.view.View
+import app.flash.DeepLinkBase
+import app.flash.DeepLinkStub
+import app.flash.DeepLinkUnit
+import app.flash.DeepLinkWarning
+import au.com.velsarex.deeplink.DeepLinkActivity
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
@@ -109,6 +116,22 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             navigator.navigateToStart()
         }
+    }
+
+    /**
+     * A deep link handed back once a profile is chosen (ProfileFragment's COMPLETED step) opens its
+     * dock tab; the others open the dock on Home.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        @Suppress("DEPRECATION")
+        navigator.showDock(when (intent.getParcelableExtra<DeepLinkBase>(DeepLinkActivity.KEY_DEEP_LINK)) {
+            is DeepLinkStub -> R.id.action_movies
+            is DeepLinkWarning -> R.id.action_shows
+            is DeepLinkUnit -> R.id.action_kidsSection
+            else -> View.NO_ID
+        })
     }
 
     /** Opens the deep link this activity was started with. */
