@@ -46,6 +46,9 @@ class StandInBackend(private val environment: String = "production", private val
 
     val playerEvents: MutableList<PlayerEvent> = CopyOnWriteArrayList()
 
+    /** Each play request as it came in: the sub-profile header and the body. */
+    val playRequests: MutableList<PlayerEvent> = CopyOnWriteArrayList()
+
     /** How long the token service's tokens last, in seconds. Only tests shorten it. */
     @Volatile
     var tokenLifetimeSeconds = 3600L
@@ -283,7 +286,8 @@ class StandInBackend(private val environment: String = "production", private val
 
     private fun asset(id: String, url: HttpUrl): MockResponse {
         val item = item(id) ?: episode(id) ?: return error(404, "No asset $id")
-        return ok(if (url.queryParameter("hud") == "true") details(item, null) else content(item, null, 0))
+        // The player's HUD (hud=true) reads the title itself, as a tile carries it.
+        return ok(content(item, null, 0))
     }
 
     private fun search(query: String): Map<String, Any?> {
@@ -313,7 +317,9 @@ class StandInBackend(private val environment: String = "production", private val
     // ---- play ----
 
     private fun play(request: RecordedRequest): MockResponse {
-        val body = mapAdapter.fromJson(request.body.readUtf8()) ?: emptyMap()
+        val text = request.body.readUtf8()
+        playRequests += PlayerEvent(request.path.orEmpty(), request.getHeader("X-Vimond-Subprofile"), text)
+        val body = mapAdapter.fromJson(text) ?: emptyMap()
         val assetId = body["assetId"] as? String ?: return error(400, "No assetId")
         val item = item(assetId) ?: episode(assetId) ?: return error(404, "No asset $assetId")
         if (item["geoBlocked"] == true) return error(403, "Not available in your region")
@@ -361,7 +367,7 @@ class StandInBackend(private val environment: String = "production", private val
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
                 "clickthrough" to mapOf("type" to if (type == "show") "show" else "asset", "title" to item["title"],
-                    "url" to pageUrl, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null)),
+                    "url" to id, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null)),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to item["title"], "text" to item["title"]),
                     "synopsis" to item["synopsis"], "headline" to item["title"], "resolution" to item["resolution"],
