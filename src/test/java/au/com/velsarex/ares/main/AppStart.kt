@@ -35,6 +35,21 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
 
     lateinit var activity: MainActivity
 
+    init {
+        // The app runs in the test JVM, not in a process of its own: Crashlytics' handler for a crash
+        // on a background thread (a request still in flight when a test has shut its backend down)
+        // would end the whole test run instead of the app's process.
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(status: Int) {
+                if (Thread.currentThread().stackTrace.any { it.className.startsWith("com.google.firebase.crashlytics") }) {
+                    throw SecurityException("Crashlytics ends the app's process, not the test run")
+                }
+            }
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkPermission(perm: java.security.Permission, context: Any?) {}
+        })
+    }
+
     fun launch(): MainActivity {
         val base = backend.start()
         val app = RuntimeEnvironment.getApplication()
