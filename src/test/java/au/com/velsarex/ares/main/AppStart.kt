@@ -93,6 +93,9 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
 
     fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main_container)
 
+    /** The dock tab's page shown, by its class's simple name. */
+    fun shownTab(): String? = shown()?.childFragmentManager?.findFragmentById(R.id.dock_content)?.javaClass?.simpleName
+
     /** The texts the screen shows, in layout order. */
     fun texts(view: View = activity.window.decorView): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

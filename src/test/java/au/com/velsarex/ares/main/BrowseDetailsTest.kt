@@ -57,8 +57,7 @@ class BrowseDetailsTest {
         start.click(heroButton("Harbour Street") { it.contentDescription == "Watchlist" })
         start.activity.findViewById<View>(R.id.action_watchlist)!!.performClick()
         start.runUntil { "Harbour Street" in described() }
-        assertEquals("WatchlistFragment",
-            start.shown()?.childFragmentManager?.findFragmentById(R.id.dock_content)?.javaClass?.simpleName)
+        assertEquals("WatchlistFragment", start.shownTab())
         assertTrue(described().toString(), "Harbour Street" in described() && "The Quiet Harbour" !in described())
 
         // Back on Home the title's toggle is on, so the same button takes it off the list.

@@ -30,15 +30,15 @@ class BrowseTest {
     fun theDockTabsOpenTheMoviesShowsAndKidsPagesWithTheirRows() {
         start.signInAsSam()
         openTab(R.id.action_movies, "Lunch Money")
-        assertEquals("MoviesFragment", shownTab())
+        assertEquals("MoviesFragment", start.shownTab())
         assertTrue(start.texts().toString(), "The Quiet Harbour" in start.texts() && "Harbour Street" !in start.texts())
 
         openTab(R.id.action_shows, "Gadget Garage")
-        assertEquals("ShowsFragment", shownTab())
+        assertEquals("ShowsFragment", start.shownTab())
         assertTrue(start.texts().toString(), "Harbour Street" in start.texts() && "Lunch Money" !in start.texts())
 
         openTab(R.id.action_kidsSection, "For Kids")
-        assertEquals("KidsFragment", shownTab())
+        assertEquals("KidsFragment", start.shownTab())
         // The kids' row holds the catalogue's two titles for kids.
         val row = start.activity.findViewById<RecyclerView>(R.id.item_standard_tile_carousel_recycler_view)!!
         start.runUntil { row.adapter?.itemCount == 2 }
@@ -89,7 +89,4 @@ class BrowseTest {
         start.activity.findViewById<View>(tab)!!.performClick()
         start.runUntil { shows in start.texts() }
     }
-
-    private fun shownTab() =
-        start.shown()?.childFragmentManager?.findFragmentById(R.id.dock_content)?.javaClass?.simpleName
 }

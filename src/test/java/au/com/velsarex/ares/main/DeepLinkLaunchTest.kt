@@ -44,7 +44,6 @@ class DeepLinkLaunchTest {
         }
         main.newIntent(handedBack)
         start.runUntil { "Lunch Money" in start.texts() }
-        assertEquals("MoviesFragment",
-            start.shown()?.childFragmentManager?.findFragmentById(R.id.dock_content)?.javaClass?.simpleName)
+        assertEquals("MoviesFragment", start.shownTab())
     }
 }
