@@ -50,6 +50,9 @@ class StandInBackend(private val environment: String = "production", private val
 
     val playerEvents: MutableList<PlayerEvent> = CopyOnWriteArrayList()
 
+    /** Each play request as it came in: the sub-profile header and the body. */
+    val playRequests: MutableList<PlayerEvent> = CopyOnWriteArrayList()
+
     /** How long the token service's tokens last, in seconds. Only tests shorten it. */
     @Volatile
     var tokenLifetimeSeconds = 3600L
@@ -123,8 +126,6 @@ class StandInBackend(private val environment: String = "production", private val
             path == "/api/v1/search/types/landing" -> ok(search(url.queryParameter("q").orEmpty()))
             path.startsWith("/api/v1/private/watchlist/") -> toggleWatchlist(segments.last(), method, url)
             path == "/play/api/v3/play" && method == "POST" -> play(request)
-            // The app asks for the playback capabilities at the profile address (QualityOptionsRepository).
-            path == "/profile/user/profile/type/ares" ||
             path.startsWith("/play/api/v3/playbackcapabilities/") -> ok(mapOf("isUHDSupported" to false, "isHDRSupported" to false))
             path.startsWith("/play/player-events/") && method == "POST" -> {
                 playerEvents += PlayerEvent(path, request.getHeader("X-Vimond-Subprofile"), request.body.readUtf8())
@@ -293,7 +294,8 @@ class StandInBackend(private val environment: String = "production", private val
 
     private fun asset(id: String, url: HttpUrl): MockResponse {
         val item = item(id) ?: episode(id) ?: return error(404, "No asset $id")
-        return ok(if (url.queryParameter("hud") == "true") details(item, null) else content(item, null, 0))
+        // The player's HUD (hud=true) reads the title itself, as a tile carries it.
+        return ok(content(item, null, 0))
     }
 
     private fun search(query: String): Map<String, Any?> {
@@ -324,7 +326,9 @@ class StandInBackend(private val environment: String = "production", private val
     // ---- play ----
 
     private fun play(request: RecordedRequest): MockResponse {
-        val body = mapAdapter.fromJson(request.body.readUtf8()) ?: emptyMap()
+        val text = request.body.readUtf8()
+        playRequests += PlayerEvent(request.path.orEmpty(), request.getHeader("X-Vimond-Subprofile"), text)
+        val body = mapAdapter.fromJson(text) ?: emptyMap()
         val assetId = body["assetId"] as? String ?: return error(400, "No assetId")
         val item = item(assetId) ?: episode(assetId) ?: return error(404, "No asset $assetId")
         if (item["geoBlocked"] == true) return error(403, "Not available in your region")
@@ -372,7 +376,7 @@ class StandInBackend(private val environment: String = "production", private val
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
                 "clickthrough" to mapOf("type" to if (type == "show") "show" else "asset", "title" to item["title"],
-                    "url" to pageUrl, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null),
+                    "url" to id, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null),
                     "buttons" to buttons(id, type, profileId)),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to item["title"], "text" to item["title"]),

@@ -103,7 +103,7 @@ class MultiActionHandler(
 
             4 -> {
                 val fragment = data as PlayerFragment
-                obj as PlaybackFragment
+                obj as PlaybackFragment? ?: return
                 fragment.mediaSessionDisposable?.let { it.dispose() }
                 fragment.mediaSessionDisposable = fragment.mediaSessionUpdates
                     .subscribeOn(Schedulers.io())

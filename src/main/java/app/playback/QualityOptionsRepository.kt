@@ -50,7 +50,7 @@ class QualityOptionsRepository constructor(
                     else -> Single.zip<Any, Any, Any>(
                         credentialsObservable.map { it as Any },
                         playbackCapabilitiesService.getPlaybackCapabilities(
-                            serviceMetadataManager.profileUrl,
+                            serviceMetadataManager.playbackCapabilitiesUrl,
                             deviceInfo.model,
                             deviceInfo.manufacturer,
                             deviceInfo.osVersion,

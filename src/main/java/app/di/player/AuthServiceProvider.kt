@@ -89,8 +89,8 @@ class AuthServiceProvider(
             else -> {
                 // Used for every switchId other than 0 and 1. Here module must itself be an
                 // InstanceProvider.
-                val analytics = contextProvider.get() as AnalyticsSink
-                val playbackActions = envProvider.get() as PlaybackActions
+                val analytics = contextProvider.get() as AnalyticsSink?
+                val playbackActions = envProvider.get() as PlaybackActions?
                 val playerEngine = (module as InstanceProvider<*>).get() as PlayerEngine
                 return MiveVanController(analytics, playbackActions, playerEngine)
             }
