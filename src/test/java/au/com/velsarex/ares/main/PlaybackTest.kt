@@ -1,6 +1,5 @@
 package au.com.velsarex.ares.main
 
-import android.media.MediaDrm
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -12,7 +11,6 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.player.BingeVideoPlayerActivity
 import au.com.velsarex.network.model.home.Content
-import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import listadapter.ModelViewHolder
 import org.junit.After
@@ -23,11 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.UUID
 
 /**
  * Playing a title (jobs 21 and 22): the navigator starts the player with the tile's content; the
@@ -35,12 +31,17 @@ import java.util.UUID
  * stream the backend answers with.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [WidevineMediaDrm::class])
+@Config(application = App::class)
 class PlaybackTest {
     private val start = AppStart()
 
+    private var player: ActivityController<BingeVideoPlayerActivity>? = null
+
     @After
-    fun tearDown() = start.backend.shutdown()
+    fun tearDown() {
+        player?.pause()?.stop()?.destroy()
+        start.backend.shutdown()
+    }
 
     @Test
     fun playingATitleSendsThePlayRequestWithTheSubProfileTokenAndPreparesItsStream() {
@@ -50,7 +51,8 @@ class PlaybackTest {
         start.activity.navigator.playContent(tile("The Quiet Harbour"))
         val intent = shadowOf(App.app).nextStartedActivity
         assertEquals(BingeVideoPlayerActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(BingeVideoPlayerActivity::class.java, intent).setup().get()
+        player = Robolectric.buildActivity(BingeVideoPlayerActivity::class.java, intent).setup()
+        val activity = player!!.get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.activity_root) as PlayerFragment
         val player = { fragment.playbackFragment?.playerController?.mediaPlayer }
         start.runUntil { player()?.playbackState == Player.STATE_READY }
@@ -83,15 +85,5 @@ class PlaybackTest {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
-    }
-}
-
-/** The device's DRM: Widevine, as on a phone; Robolectric's MediaDrm knows no scheme. */
-@Implements(MediaDrm::class)
-class WidevineMediaDrm {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun isCryptoSchemeSupported(uuid: UUID): Boolean = uuid == C.WIDEVINE_UUID
     }
 }
