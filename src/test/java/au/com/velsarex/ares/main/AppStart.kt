@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -11,13 +13,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.pip.PlayerFragment
 import app.environment.EnvironmentPrefs
 import au.com.velsarex.ares.R
+import au.com.velsarex.ares.player.BingeVideoPlayerActivity
+import au.com.velsarex.network.model.home.Content
 import backend.StandInBackend
 import backend.StandInSignIn
 import com.auth0.android.provider.WebAuthProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.sessions.SessionLifecycleService
+import listadapter.ModelViewHolder
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -25,6 +32,8 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Starts the app as a device would, in Robolectric (the host): the backend stand-in on this machine,
@@ -149,6 +158,44 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
         runUntil { "Sam" in texts() }
         click("Sam")
         runUntil("DockNavigationFragment")
+    }
+
+    /** The player screen [play] started; [close] destroys it. */
+    var player: ActivityController<BingeVideoPlayerActivity>? = null
+
+    /**
+     * On Wi-Fi (where the default Wi-Fi-only setting lets a title stream), plays the shown tile titled
+     * [title] as its watch button does: the navigator starts the player screen, which is run here.
+     */
+    fun play(title: String): PlayerFragment {
+        onWifi()
+        runUntil { title in texts() }
+        activity.navigator.playContent(tile(title))
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BingeVideoPlayerActivity::class.java.name, intent.component?.className)
+        player = Robolectric.buildActivity(BingeVideoPlayerActivity::class.java, intent).setup()
+        return player!!.get().supportFragmentManager.findFragmentById(R.id.activity_root) as PlayerFragment
+    }
+
+    /** Ends the test: the player screen destroyed, so no player runs on, and the backend shut down. */
+    fun close() {
+        player?.pause()?.stop()?.destroy()
+        backend.shutdown()
+    }
+
+    fun onWifi() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
+
+    /** The content of the tile showing [title]: what a tile's watch button hands the navigator. */
+    @Suppress("UNCHECKED_CAST")
+    fun tile(title: String): Content {
+        var view: View = findText(activity.window.decorView, title)!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return ((view.parent as RecyclerView).getChildViewHolder(view) as ModelViewHolder<Content>).model
     }
 
     /** A device has a browser the sign-in page opens in; Robolectric's has none until one is installed. */
