@@ -24,6 +24,7 @@ import app.listener.CallbackRunnable
 import app.listener.TaskHandler
 import app.main.MultiActionHandler
 import app.rating.DialogButtonStyle
+import home.HomeObserver
 import app.rating.RateNegativeDialogListener
 import app.rating.RateNeutralDialogListener
 import app.rating.RatePositiveDialogListener
@@ -95,6 +96,8 @@ class MainActivity : AppCompatActivity() {
         // Errors come from OkHttp's threads; the session is ended on the main thread.
         authInterceptor.errorHandler = { error -> runOnUiThread(CallbackRunnable(0, error, this)) }
 
+        // The rate-us prompt shows when the watch sessions meet the metadata's thresholds.
+        rateUsViewModel.shouldDisplayRatingPrompt.observe(this, HomeObserver(this, 1))
         rateUsViewModel.booleanEvent.observe(this, ActionHandler(this, 0))
         rateUsViewModel.textEvent.observe(this, MultiActionHandler(this, 3))
         // TaskHandler takes any task's result; this one's is the push token.
