@@ -6,6 +6,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.auth3.LandingFragment
+import app.content.model.ContentItemType
+import au.com.velsarex.deeplink.model.ContentClickThrough
+import au.com.velsarex.network.model.home.ClickThrough
 import app.binge.model.ContentMapper.toPlaybackLinks
 import app.genre.GenreLandingFragment
 import app.hero.HeroBottomSheetFragment
@@ -56,7 +59,7 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
 
     /** Opens the splash; a deep link the activity was started with goes along. */
     override fun navigateToStart() {
-        val deeplink = activity?.intent?.takeIf { it.data != null }
+        val deeplink = activity?.intent?.takeIf { it.data != null || it.hasExtra("uri") }
         show(SplashFragment().apply { arguments = bundleOf(SplashFragment.KEY_DEEPLINK_INTENT to deeplink) })
     }
 
@@ -113,6 +116,18 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
     override fun openContent(content: Content) {
         val clickThrough = content.data?.clickThrough ?: return
         show(ContentDetailsFragment.newInstance(clickThrough), addToBackStack = true)
+    }
+
+    /**
+     * A link's title (DeepLinkParser: a show, an asset, a collection) opens its details, loaded as a
+     * tile's click-through would be (ClickThroughMapper); a link of another type opens nothing more.
+     */
+    fun showDeeplinkContent(link: ContentClickThrough) {
+        val type = ContentItemType.values().firstOrNull { it.name == link.type?.name }
+        if (type !in listOf(ContentItemType.SHOW, ContentItemType.ASSET, ContentItemType.MOVIES_ASSET,
+                ContentItemType.SHOWS_ASSET, ContentItemType.COLLECTION)) return
+        show(ContentDetailsFragment.newInstance(ClickThrough(type = type, asset = link.asset, show = link.show,
+            season = link.season, collection = link.collection)), addToBackStack = true)
     }
 
     override fun playContent(content: Content?) {

@@ -6,6 +6,7 @@ import app.api.ResourceConfig
 import au.com.velsarex.network.model.ProfileConfig
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
+import io.reactivex.Completable
 import scheduler.SchedulerProvider
 import time.Clock2
 import timber.log.Timber
@@ -39,6 +40,19 @@ class ProfileConfigStore(
         } catch (e: IOException) {
             Timber.e(e, "Exception deserializing JSON string")
             null
+        }
+    }
+
+    /**
+     * Fetches the strings config (`<baseUrl>/<env>/binge/strings.json`) and saves it
+     * (PersonalizedCategoriesMapper, MapConfigSaver) with the time it was fetched.
+     */
+    fun fetchStringsConfig(): Completable = Completable.defer {
+        val url = metadataManager.baseUrl + "/" + metadataManager.resourcePath() + "/binge/strings.json"
+        resourcesService.getStringsMap(url).flatMapCompletable { map ->
+            val save = PersonalizedCategoriesMapper(this, dateHelper.currentTimeMillis()).apply(map)
+            // The saver is RxJava 3; it joins this RxJava 2 chain through Reactive Streams.
+            Completable.fromPublisher((save as io.reactivex.rxjava3.core.Completable).toFlowable<Any>())
         }
     }
 }

@@ -78,6 +78,9 @@ class ProfileSetupViewModel(
         // Only the first category is used. No categories or a failed parse leaves contents empty.
         val category = barrelMenuConfig?.categories?.getOrNull(0)
         contents = category?.contents ?: emptyList()
+        // The remote strings config: fetched and saved, then applied (ConfigRunnable kind 1).
+        disposables.add(resourcesRepository.fetchStringsConfig().subscribeOn(schedulers.io())
+            .subscribe(app.profile.ConfigRunnable(this, 1)) { Timber.e(it, "Strings config not received") })
     }
 
     override fun onCleared() {

@@ -2,7 +2,9 @@ package au.com.velsarex.ares.main
 
 import android.content.Intent
 import android.view.View
+import app.deeplink.DeepLinkParser
 import app.flash.DeepLinkBase
+import app.flash.DeepLinkContent
 import app.flash.DeepLinkStub
 import app.flash.DeepLinkUnit
 import app.flash.DeepLinkWarning
@@ -116,22 +118,27 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             navigator.navigateToStart()
         }
+        // The remote strings config is fetched, saved and applied once a start (ProfileSetupViewModel).
+        configViewModel
     }
 
     /**
-     * A deep link handed back once a profile is chosen (ProfileFragment's COMPLETED step) opens its
-     * dock tab; the others open the dock on Home.
+     * A deep link handed back once a profile is chosen (ProfileFragment's COMPLETED step), or a
+     * tapped notification's link ("uri"), opens its dock tab, or the dock on Home with a linked
+     * title's details over it; the others open the dock on Home.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         @Suppress("DEPRECATION")
-        navigator.showDock(when (intent.getParcelableExtra<DeepLinkBase>(DeepLinkActivity.KEY_DEEP_LINK)) {
+        val link = intent.getParcelableExtra<DeepLinkBase>(DeepLinkActivity.KEY_DEEP_LINK) ?: DeepLinkParser.parseIntent(intent)
+        navigator.showDock(when (link) {
             is DeepLinkStub -> R.id.action_movies
             is DeepLinkWarning -> R.id.action_shows
             is DeepLinkUnit -> R.id.action_kidsSection
             else -> View.NO_ID
         })
+        (link as? DeepLinkContent)?.content?.contentData?.contentClickThrough?.let { navigator.showDeeplinkContent(it) }
     }
 
     /** Opens the deep link this activity was started with. */
