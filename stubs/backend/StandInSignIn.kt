@@ -91,6 +91,12 @@ class StandInSignIn(private val userId: () -> Any?) {
 
     fun shutdown() = server.shutdown()
 
+    /** The user's sessions are ended here (as an account page's "sign out everywhere"): no token it gave is taken. */
+    fun revoke() {
+        accessTokens.clear()
+        refreshTokens.clear()
+    }
+
     /** Whether [token] is an access token this service issued (the token service takes no other). */
     fun issued(token: String?) = token != null && token in accessTokens
 

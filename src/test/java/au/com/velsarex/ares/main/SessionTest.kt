@@ -51,6 +51,22 @@ class SessionTest {
     }
 
     @Test
+    fun aSessionTheBackendNoLongerRenewsEndsOnTheSessionExpiredScreenWhoseContinueLeadsToTheLandingPage() {
+        start.backend.tokenLifetimeSeconds = 30
+        start.signInAsSam()
+        start.runUntil { "The Quiet Harbour" in start.texts() }
+        // The tokens have expired and the sign-in no longer renews them.
+        start.backend.expireTokens()
+        start.backend.signIn.revoke()
+        start.click(start.views().first { it.isShown && it.contentDescription == "Watchlist" })
+        start.runUntil { start.activity.binding.fullScreenError.isShown }
+        assertTrue(start.texts().toString(), start.activity.getString(R.string.session_expired) in start.texts())
+        assertFalse(start.activity.authProvider.hasValidCredentials())
+        start.click(start.activity.getString(R.string.continue_))
+        assertEquals("LandingFragment", start.runUntil("LandingFragment")?.javaClass?.simpleName)
+    }
+
+    @Test
     fun loggingOutFromMyBingeClearsTheCredentialsAndReturnsToTheLandingPage() {
         start.signInAsSam()
         val tokens = start.activity.authProvider.tokenServiceCredentialsManager
