@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had here: the metadata and config files, the
  * content pages (home, movies, shows, kids, watchlist, show, collection, related, genre, asset with
- * hud) and their rows one by one, surprise me, search, the watchlist kept per profile, profiles with their sub-profile tokens, play with a
+ * hud) and their rows one by one, surprise me, up next (a show's next episode), search, the watchlist kept per profile, profiles with their sub-profile tokens, play with a
  * stream it also serves, player events, playback capabilities and the token service. It runs
  * in-process on a free localhost port (okhttp's MockWebServer) and answers from the catalogue in
  * stubs/backend-data/backend/catalogue.json. The token service exchanges only access tokens of the
@@ -132,7 +132,7 @@ class StandInBackend(private val environment: String = "production", private val
                 MockResponse().setResponseCode(204)
             }
             path.startsWith("/media/") && path.endsWith(".wav") -> MockResponse()
-                .setHeader("Content-Type", "audio/wav").setBody(Buffer().write(silence()))
+                .setHeader("Content-Type", "audio/wav").setBody(silence(segments.last().removeSuffix(".wav")))
             path.startsWith("/images/") -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(PIXEL))
             else -> error(404, "Not found: $path")
         }
@@ -228,6 +228,7 @@ class StandInBackend(private val environment: String = "production", private val
         if (name == "surprise-me") return ok(category("surprise-me", "Surprise Me", "generic-carousel",
             list("items").filter { it["type"] == "movie" || it["type"] == "show" }.shuffled().take(1), profileId))
         if (name == "carousel") return ok(rows[url.queryParameter("id")] ?: return error(404, "No carousel"))
+        if (name == "up-next") return ok(upNext(url.queryParameter("asset").orEmpty(), profileId) ?: return error(404, "Nothing up next"))
         url.queryParameter("asset")?.let { assetId ->
             val item = item(assetId) ?: return error(404, "No asset $assetId")
             return ok(if (name == "related") related(item) else details(item, profileId))
@@ -347,6 +348,18 @@ class StandInBackend(private val environment: String = "production", private val
         ))
     }
 
+    /** The episode after [id] in its show (across seasons), or null after the last one or for other titles. */
+    private fun nextEpisode(id: String): Map<String, Any?>? = list("items").firstNotNullOfOrNull { show ->
+        val episodes = list(show, "seasons").flatMap { list(it, "episodes") }
+        episodes.indexOfFirst { it["id"] == id }.takeIf { it >= 0 }?.let { episodes.getOrNull(it + 1) }
+            ?.let { it + ("type" to "episode") + ("showId" to show["id"]) }
+    }
+
+    /** Up next after [id]: the next episode in a synopsis row, with its countdown in seconds. */
+    private fun upNext(id: String, profileId: String?): Map<String, Any?>? = nextEpisode(id)?.let {
+        home("up-next", "Up Next", listOf(category("up-next-$id", "Up Next", "synopsis-carousel", listOf(it), profileId) + ("duration" to 5)))
+    }
+
     // ---- building the app's JSON shapes (models in au.com.velsarex.network.model.home) ----
 
     private fun home(id: Any?, title: Any?, categories: List<Map<String, Any?>>): Map<String, Any?> {
@@ -388,7 +401,8 @@ class StandInBackend(private val environment: String = "production", private val
                 ),
                 "playback" to mapOf("info" to mapOf("videoId" to id, "type" to type,
                     "playbackType" to if (item["live"] == true) "live" else "vod")),
-                "links" to mapOf("playback" to "$baseUrl/play/api/v3/play", "related" to "$landing/related?asset=$id")
+                "links" to mapOf("playback" to "$baseUrl/play/api/v3/play", "related" to "$landing/related?asset=$id",
+                    "autoPlay" to nextEpisode(id)?.let { "$landing/up-next?asset=$id" })
             ),
             "posX" to position, "posY" to 0, "categoryLabel" to (item["title"] ?: "")
         )
@@ -480,16 +494,17 @@ class StandInBackend(private val environment: String = "production", private val
     /** Error bodies have the shape the app reads (APIError: message, status). */
     private fun error(code: Int, message: String) = ok(mapOf("message" to message, "status" to code), code)
 
-    /** One second of silent 8 kHz 16-bit mono PCM in a WAV file: the clear stream every title plays. */
-    private fun silence(): ByteArray {
-        val samples = 8000
-        val data = samples * 2
+    /** Silent 8 kHz 8-bit mono PCM in a WAV file, as long as the title (one second when it has no length): the clear stream every title plays. */
+    private fun silence(assetId: String): Buffer {
+        val seconds = ((item(assetId) ?: episode(assetId))?.get("duration") as? Double)?.toInt()?.coerceAtLeast(1) ?: 1
+        val data = seconds * 8000
+        val second = ByteArray(8000) { 0x80.toByte() }
         return Buffer().apply {
             writeUtf8("RIFF"); writeIntLe(36 + data); writeUtf8("WAVE")
             writeUtf8("fmt "); writeIntLe(16); writeShortLe(1); writeShortLe(1)
-            writeIntLe(8000); writeIntLe(16000); writeShortLe(2); writeShortLe(16)
-            writeUtf8("data"); writeIntLe(data); write(ByteArray(data))
-        }.readByteArray()
+            writeIntLe(8000); writeIntLe(8000); writeShortLe(1); writeShortLe(8)
+            writeUtf8("data"); writeIntLe(data); repeat(seconds) { write(second) }
+        }
     }
 
     private companion object {

@@ -70,9 +70,10 @@ class SessionStepMapper(
                 // Pair element types are not checked here.
                 val pair = value as Pair<MarkerModel?, MarkerModel?>
                 // The timer runs only while the result is observed.
-                object : LiveData<MarkerModel>() {
+                // Each marker goes out as one event (MarkersController's observer reads its content).
+                object : LiveData<events.Event<MarkerModel>>() {
                     var timer: Disposable? = null
-                    override fun onActive() { timer = SkipMarkerTimerFlow(viewModel, pair).invoke().subscribe { setValue(it) } }
+                    override fun onActive() { timer = SkipMarkerTimerFlow(viewModel, pair).invoke().subscribe { setValue(events.Event(it)) } }
                     override fun onInactive() { timer?.dispose() }
                 }
             }

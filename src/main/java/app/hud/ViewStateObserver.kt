@@ -258,6 +258,15 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                         // Controls are refreshed only after every view has been bound to the new
                         // model.
                         fragment.refreshControls()
+                        // The overlays follow the new model: its skip markers, its credits (where up
+                        // next and still watching start) and the next video to offer.
+                        val overlayVM = fragment.viewModel.overlayVM
+                        overlayVM.playerState = playbackModel
+                        overlayVM.isCancelled = false
+                        overlayVM.transitionTrigger.value = false
+                        playbackModel.videoModel.credits?.let { overlayVM.creditsMarkerTrigger.value = it }
+                        overlayVM.videoIdLiveData.value = contentReference
+                        fragment.setSkipIntroEnabled(fragment.markersController.markersViewConfig.isEnabled)
                     }
 
                     ValueStatus.ERROR -> {

@@ -1195,6 +1195,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
                 upNextModel.currentMedia = upNextController
                 upNextModel.nextVideoLive.observe(upNextOwner, ObserverDispatcher2(upNextHelper, 2))
                 upNextHelper.overlayVm.upNextCountdown.observe(upNextOwner, upNextHelper.countdownListener)
+                // At the countdown's end the next video plays (ViewStateObserver's up-next kind).
+                upNextHelper.overlayVm.transitionLive.observe(upNextOwner, UpNextDataObserver(upNextHelper, 5))
                 val upNextView = upNextHelper.upNextView
                 val backAction = UpNextPlayAction(backListener, upNextHelper)
                 upNextView.binding.upNextBackBtn.setOnClickListener(ActionClickListener(1, backAction))

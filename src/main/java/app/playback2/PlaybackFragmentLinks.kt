@@ -64,6 +64,14 @@ internal val PlayerWrapper.drmHelper: DrmSessionController get() = analyticsHelp
 internal val DrmSessionController.drmCallback get() = mediaDrmCallback
 internal val DrmSessionController.exoPlayer: PlayerWrapper get() = player
 
-/** Each still-watching state shows or hides the prompt with its text and icon. */
+/**
+ * Each still-watching state shows or hides the prompt with its text and icon; the prompt pauses
+ * playback until the viewer answers (StillWatchingContinueAction plays on).
+ */
 internal val au.com.velsarex.player.mobile.playback.StillWatchingViewHelper.stillWatchingObserver: androidx.lifecycle.Observer<Any?>
-    get() = androidx.lifecycle.Observer { stillWatchingView.setStillWatching(it as player.ui.StillWatchingStatus) }
+    get() = androidx.lifecycle.Observer {
+        // Each state comes as a snapshot (CreditsMarkerMapper's loaders); loading has none yet.
+        val status = (it as app.snapshot.ValueSnapshot<*>).value as player.ui.StillWatchingStatus? ?: return@Observer
+        stillWatchingView.setStillWatching(status)
+        if (status.showStillWatching) stillWatchingData?.mediaPlayer?.playWhenReady = false
+    }

@@ -3,6 +3,8 @@ package app.playback2
 import androidx.core.view.isVisible
 import au.com.velsarex.player.mobile.playback.StillWatchingViewHelper
 import player.ui.MediaPlayerController
+import app.ui.content.ViewStyler
+import player.repository.CarouselRepository
 
 internal class StillWatchingContinueAction(
     private val helper: StillWatchingViewHelper,
@@ -18,6 +20,8 @@ internal class StillWatchingContinueAction(
         helper.stillWatchingView.isVisible = false
         item.mediaPlayer?.setPlayWhenReady(true)
         helper.overlayVMHelper.playbackResumed.value = true
+        // The viewer answered: a new run starts now.
+        (helper.overlayVMHelper.markerRepository as? CarouselRepository)?.setLastUpdateTime(ViewStyler.now())
         helper.overlayVMHelper.playerAnalytics.analyticsSink?.track()
     }
 }

@@ -7,6 +7,8 @@ package app.playback2
 internal class UpNextAutoPlayAction(private val fragment: PlaybackFragment) : () -> Unit {
     override fun invoke() {
         val helper = fragment.upNextViewHelper
+        // Once up next was handled (the countdown's end already played the next video) nothing more.
+        if (helper.overlayVm.isCancelled) return
         helper.currentNextVideo()?.let { helper.playNext(it.nextContent) }
     }
 }

@@ -4,8 +4,7 @@ import androidx.lifecycle.LiveData
 import app.actions.ActionCallback
 import app.content.model2.MarkerModel
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.BackpressureStrategy
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataFactory
 import java.util.concurrent.TimeUnit
 
 class MarkerDispatchHandler(private val viewModel: SkipMarkerViewModel) : ActionCallback<MarkerModel, LiveData<MarkerModel>> {
@@ -15,13 +14,14 @@ class MarkerDispatchHandler(private val viewModel: SkipMarkerViewModel) : Action
      * so the LiveData only ever carries those two values.
      */
     override fun apply(marker: MarkerModel): LiveData<MarkerModel> {
-        return run {
+        // Each marker reaches the classification's observer as a snapshot (ValueSnapshot).
+        return LiveDataFactory.create {
             Observable
                         .interval(1L, TimeUnit.SECONDS)
                         .observeOn(viewModel.schedulers.mainThread())
                         .subscribeOn(viewModel.schedulers.io())
                         .map(MarkerRangeFilter(marker, viewModel))
-                        .distinctUntilChanged().toFlowable(BackpressureStrategy.BUFFER).toLiveData()
+                        .distinctUntilChanged()
         } as LiveData<MarkerModel>
     }
 }

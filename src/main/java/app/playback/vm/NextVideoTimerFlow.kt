@@ -14,6 +14,8 @@ class NextVideoTimerFlow(private val viewModel: SkipMarkerViewModel, private val
         return Observable
                     .interval(1, 1, TimeUnit.SECONDS, viewModel.schedulers.computation())
                     .subscribeOn(viewModel.schedulers.io())
+                    // The check reads the player, which is used on the main thread only.
+                    .observeOn(viewModel.schedulers.mainThread())
                     .map(UpNextVisibilityCheck(viewModel, creditMarker))
                     .distinctUntilChanged()
     }

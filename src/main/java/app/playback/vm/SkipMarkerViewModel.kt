@@ -33,6 +33,8 @@ import player.ui.UpNextStatus
 import au.com.velsarex.player.mobile.playback.NextUpViewState
 import utils.PlayerEngine
 import java.util.concurrent.TimeUnit
+import app.ui.content.ViewStyler
+import player.repository.CarouselRepository
 
 /**
  * AnalyticsReporter calls are delegated to pluginFlags. Both repositories may be null; without
@@ -91,7 +93,7 @@ class SkipMarkerViewModel(
      * while shown, the next video once it ran out, hidden when cancelled or not shown.
      */
     val upNextCountdown: LiveData<NextUpViewState> = transitionLive.map {
-        val status = it as UpNextStatus
+        val status = (it as ValueSnapshot<*>).value as UpNextStatus? ?: UpNextStatus(10L, false)
         when {
             status.showUpNext -> NextUpViewState.Countdown(status.countDown)
             status.countDown <= 0 && !isCancelled && showCountDown() -> NextUpViewState.Next
@@ -116,6 +118,8 @@ class SkipMarkerViewModel(
     }
 
     init {
+        // The viewer chose to watch as the player opened: the run still watching measures starts now.
+        (markerRepository as? CarouselRepository)?.setLastUpdateTime(ViewStyler.now())
         // Runs only when markerRepository is non-null: its still-watching config. Successes are
         // wrapped as SUCCESS snapshots, and errors go to the same LiveData.
         markerRepository?.getStillWatchingConfig()?.let {

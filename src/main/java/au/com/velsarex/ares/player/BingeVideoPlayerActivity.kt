@@ -36,6 +36,7 @@ import player.ui.PlaybackStatsListener2
 import player.ui.PlayerViewListener
 import playerconfig.ControlsConfig
 import playerconfig.PlayerViewConfig
+import config.ViewSettings
 import app.locale.UiThreadUtil
 import app.ui.util.setTextOrHide as bindText
 import app.player.upnext.UpNextMetadataView
@@ -103,10 +104,12 @@ class BingeVideoPlayerActivity : PipActivity() {
         }
 
         // The player's view config (read by the player fragment under "arg_view_config"): the
-        // controller hides after 10 s; every other part keeps its default. The player's configs
-        // carry no subscription state, so isPayingSubscriber is not part of it.
+        // controller hides after 10 s and up next follows the profile's setting; every other part
+        // keeps its default. The player's configs carry no subscription state, so
+        // isPayingSubscriber is not part of it.
         val viewConfig = {
-            PlayerViewConfig(playerControls = ControlsConfig(showTimeoutMs = 10000))
+            PlayerViewConfig(playerControls = ControlsConfig(showTimeoutMs = 10000),
+                settings = ViewSettings(viewModel.userPreferenceRepository.isUpNextEnabled))
         }
         // The fragment always receives an empty related-assets list.
         val relatedAssetsList = emptyList<BingeVideoId>()

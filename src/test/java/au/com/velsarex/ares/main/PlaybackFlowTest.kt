@@ -1,0 +1,125 @@
+package au.com.velsarex.ares.main
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.pip.PlayerFragment
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
+import au.com.velsarex.ares.player.BingeVideoPlayerActivity
+import au.com.velsarex.network.model.home.Content
+import com.google.android.exoplayer2.Player
+import listadapter.ModelViewHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * With an episode playing (the first of "Harbour Street", 25 minutes, its intro at 0:05-0:35 and
+ * its credits from 24:00 in the play answer): skip intro (job 23), up next (job 24) and "are you
+ * still watching?" (job 25). The tests seek the player to where each one starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PlaybackFlowTest {
+    private val start = AppStart()
+    private lateinit var fragment: PlayerFragment
+
+    @After
+    fun tearDown() = start.close()
+
+    @Test
+    fun insideTheIntroTheSkipButtonShowsAndSeeksPastIt() {
+        playFirstEpisode()
+        assertFalse(texts().toString(), "Intro" in texts())
+        player().seekTo(10_000)
+        start.runUntil { "Intro" in texts() }
+        start.click(playerView(R.id.exo_skip_intro_right))
+        start.runUntil { player().currentPosition >= 35_000 }
+        assertEquals(35_000L, player().currentPosition)
+    }
+
+    @Test
+    fun atTheCreditsUpNextCountsDownAndPlaysTheNextEpisode() {
+        playFirstEpisode()
+        player().seekTo(1_445_000)
+        start.runUntil { "Up next  Playing in 5" in texts() }
+        start.runUntil { start.backend.playRequests.size == 2 }
+        assertTrue(start.backend.playRequests.last().body, start.backend.playRequests.last().body.contains("\"assetId\":\"s1e2\""))
+    }
+
+    @Test
+    fun upNextDismissedPlaysNothingMore() {
+        playFirstEpisode()
+        player().seekTo(1_445_000)
+        start.runUntil { "Up next  Playing in 5" in texts() }
+        start.click(playerView(R.id.return_to_credit_text))
+        assertFalse(texts().toString(), texts().any { it.startsWith("Up next") })
+        pause(7_000)
+        assertEquals(1, start.backend.playRequests.size)
+    }
+
+    @Test
+    fun theProfilesUpNextSettingOffOffersNoNextEpisode() {
+        prefs().edit().putBoolean("p1_Up_Next_Settings", false).commit()
+        playFirstEpisode()
+        player().seekTo(1_445_000)
+        pause(7_000)
+        assertFalse(texts().toString(), texts().any { it.startsWith("Up next") })
+        assertEquals(1, start.backend.playRequests.size)
+    }
+
+    @Test
+    fun afterTheConfiguredRunStillWatchingPausesAndAsks() {
+        // A saved still-watching config: ask once the viewer has not answered for a second.
+        prefs().edit().putString("stillWatchingConfigData",
+            """{"timerSeconds":1,"copy":"Still watching?","buttonLabel":"Continue"}""").commit()
+        playFirstEpisode()
+        player().play()
+        player().seekTo(1_445_000)
+        start.runUntil { "Still watching?" in texts() }
+        assertFalse(player().playWhenReady)
+        start.click(start.findText(start.player!!.get().window.decorView, "Continue")!!)
+        assertTrue(player().playWhenReady)
+        assertFalse(texts().toString(), "Still watching?" in texts())
+    }
+
+    private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("Velsarex-Ares", Context.MODE_PRIVATE)
+
+    private fun player() = fragment.playbackFragment!!.playerController.mediaPlayer!!
+
+    private fun texts() = start.texts(start.player!!.get().window.decorView)
+
+    private fun playerView(id: Int): View = start.player!!.get().findViewById<View>(id)!!
+
+    private fun pause(ms: Long) {
+        val until = System.currentTimeMillis() + ms
+        start.runUntil { System.currentTimeMillis() > until }
+    }
+
+    /** From Home, the show's details; on Wi-Fi its first episode's tile played as its watch button does. */
+    @Suppress("UNCHECKED_CAST")
+    private fun playFirstEpisode() {
+        start.signInAsSam()
+        start.runUntil { "Harbour Street" in start.texts() }
+        start.activity.navigator.openContent(start.tile("Harbour Street"))
+        val episode = { start.views().firstOrNull { it.contentDescription == "Moving In" && it.isShown } }
+        start.runUntil { episode() != null }
+        var view = episode()!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        start.onWifi()
+        start.activity.navigator.playContent(((view.parent as RecyclerView).getChildViewHolder(view) as ModelViewHolder<Content>).model)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        start.player = Robolectric.buildActivity(BingeVideoPlayerActivity::class.java, intent).setup()
+        fragment = start.player!!.get().supportFragmentManager.findFragmentById(R.id.activity_root) as PlayerFragment
+        start.runUntil { fragment.playbackFragment?.playerController?.mediaPlayer?.playbackState == Player.STATE_READY }
+    }
+}
