@@ -379,7 +379,7 @@ class StandInBackend(private val environment: String = "production", private val
                     "url" to id, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null),
                     "buttons" to buttons(id, type, profileId)),
                 "contentDisplay" to mapOf(
-                    "title" to mapOf("value" to item["title"], "text" to item["title"]),
+                    "title" to mapOf("value" to item["title"], "text" to item["title"], "title" to item["title"]),
                     "synopsis" to item["synopsis"], "headline" to item["title"], "resolution" to item["resolution"],
                     "infoLine" to info, "type" to type,
                     "images" to mapOf("tileUrl" to "$baseUrl/images/$id.png", "imageUrl" to "$baseUrl/images/$id.png",

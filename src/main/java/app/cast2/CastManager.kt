@@ -107,6 +107,8 @@ class CastManager(context: Context, options: CastMediaOptions?,
         // one resumed on launch, fires no start callback, so it is handled directly.
         castContext?.sessionManager?.addSessionManagerListener(sessionCallback)
         castContext?.addCastStateListener(handler)
+        // The shared cast-state callback then publishes Connected (or Starting, Idle) to the session controller.
+        castContext?.addCastStateListener(app.home.CallbackDispatcher(this, 3))
 
         if (currentSession != null) {
             onSessionChanged()

@@ -307,6 +307,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 else -> CastState.Idle
             }
             castStateHolder.stateSubject.onNext(castState)
+            castStateHolder.state = castState
         }
     }
 

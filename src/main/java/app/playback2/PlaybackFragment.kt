@@ -1018,6 +1018,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
      */
     override fun onDestroyView() {
         disposables.clear()
+        // The controller may still be animating (the player removed while casting): its visibility no longer reaches here.
+        view?.findViewById<com.google.android.exoplayer2.ui.StyledPlayerView>(R.id.player_view)?.setControllerVisibilityListener(null as com.google.android.exoplayer2.ui.StyledPlayerView.ControllerVisibilityListener?)
         super.onDestroyView()
     }
 

@@ -19,6 +19,14 @@ import analytics.ViewModelProviderFactory
 import app.auth.AuthRepository
 import app.auth2.AuthInterceptor
 import app.cast2.CastManager
+import app.cast.controls.CastMiniControls
+import au.com.velsarex.player.cast.widget.CastMiniView
+import au.com.velsarex.player.cast.widget.CustomTimeBar
+import au.com.velsarex.player.cast.widget.PersistentControlTitle
+import au.com.velsarex.widgets.core.StmTextView
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import app.listener.ActionHandler
 import app.listener.CallbackRunnable
 import app.listener.TaskHandler
@@ -91,6 +99,9 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The cast mini controller: the cast manager drives it while a session with a device runs.
+        castManager.miniControlsState.controls = castMiniControls(binding.root.requireViewById<CastMiniView>(R.id.cast_mini_view))
+        castManager.initController(castManager.miniControlsState)
 
         // Errors come from OkHttp's threads; the session is ended on the main thread.
         authInterceptor.errorHandler = { error -> runOnUiThread(CallbackRunnable(0, error, this)) }
@@ -132,6 +143,19 @@ class MainActivity : AppCompatActivity() {
             is DeepLinkUnit -> R.id.action_kidsSection
             else -> View.NO_ID
         })
+    }
+
+    /** The mini controller's views as the cast manager's mini controls; its action buttons send through it. */
+    private fun castMiniControls(view: CastMiniView): CastMiniControls {
+        view.castManager = castManager
+        return CastMiniControls(
+            view, view.requireViewById<ImageButton>(R.id.cast_control_live_btn), view.requireViewById<CustomTimeBar>(R.id.cast_control_time_bar),
+            view.requireViewById<StmTextView>(R.id.cast_control_position_separator), view.requireViewById<LinearLayout>(R.id.cast_control_time_container),
+            view.requireViewById<ImageButton>(R.id.cast_control_ff_btn), view.requireViewById<ImageButton>(R.id.cast_control_rw_btn),
+            view.requireViewById<ImageButton>(R.id.cast_control_play_pause_btn), view.requireViewById<ImageButton>(R.id.cast_control_play_speed_btn),
+            view.requireViewById<StmTextView>(R.id.cast_control_playback_position), view.requireViewById<StmTextView>(R.id.cast_control_duration),
+            view.requireViewById<PersistentControlTitle>(R.id.cast_control_title), view.requireViewById<ProgressBar>(R.id.cast_control_progress_bar)
+        )
     }
 
     /** Opens the deep link this activity was started with. */
