@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Casting (job 36), from a title playing: a session with the device starts; the player sends the
- * device the title with its custom data, the mini controller shows it and its pause reaches the
- * device; ending the session hides the mini controller.
+ * device the title with its custom data and shows the expanded cast controls, the mini controller
+ * shows the title and its pause reaches the device; ending the session hides the mini controller.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -43,6 +43,9 @@ class CastTest {
         assertEquals("m1", customData.getString("assetId"))
         assertTrue(customData.toString(), customData.getString("vimondJwt").startsWith("sub-"))
         assertTrue(device.isPlaying)
+        // The player screen shows the expanded cast controls in place of the local player.
+        val playerScreen = start.player!!.get().window.decorView
+        assertTrue(start.texts(playerScreen).toString(), start.texts(playerScreen).any { "Playing on Living Room TV" in it })
         val mini = start.activity.requireViewById<View>(R.id.cast_mini_view)
         start.runUntil { start.texts(mini).any { "The Quiet Harbour" in it } }
         assertTrue(start.texts(mini).toString(), start.texts(mini).any { "The Quiet Harbour" in it })
