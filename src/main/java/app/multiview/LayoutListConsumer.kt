@@ -1,10 +1,8 @@
 package app.multiview
 
-import app.content.model2.VideoLayout
-
-/** Hands the layouts available for the multi view to [viewModel]'s state. */
-class LayoutListConsumer(private val viewModel: MultiViewViewModel) : (List<VideoLayout>) -> Unit {
-    override fun invoke(layouts: List<VideoLayout>) {
-        viewModel.setMultiViewState(viewModel.multiViewState.copy(layoutList = layouts))
-    }
-}
+/**
+ * The player view model's handler of the layouts the multi-view repository offers: the first
+ * commit's MultiOptionsHandler (the layout list kept sorted, and multi view enabled when a layout
+ * other than the standard one is offered).
+ */
+typealias LayoutListConsumer = MultiOptionsHandler
