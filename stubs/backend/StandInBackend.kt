@@ -134,6 +134,8 @@ class StandInBackend(private val environment: String = "production", private val
             path.startsWith("/media/") && path.endsWith(".wav") -> MockResponse()
                 .setHeader("Content-Type", "audio/wav").setBody(Buffer().write(silence()))
             path.startsWith("/images/") -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(PIXEL))
+            path.startsWith("/bif/") && path.endsWith(".bif") -> MockResponse()
+                .setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(bif()))
             else -> error(404, "Not found: $path")
         }
     }
@@ -387,7 +389,9 @@ class StandInBackend(private val environment: String = "production", private val
                     "resume" to watchedResume(profileId)
                 ),
                 "playback" to mapOf("info" to mapOf("videoId" to id, "type" to type,
-                    "playbackType" to if (item["live"] == true) "live" else "vod")),
+                    "playbackType" to if (item["live"] == true) "live" else "vod"),
+                    // Scrub thumbnails of a title with a length: BIF files, SD and HD.
+                    "bifUrl" to item["duration"]?.let { "$baseUrl/bif/$id-sd.bif" }, "bifHdUrl" to item["duration"]?.let { "$baseUrl/bif/$id-hd.bif" }),
                 "links" to mapOf("playback" to "$baseUrl/play/api/v3/play", "related" to "$landing/related?asset=$id")
             ),
             "posX" to position, "posY" to 0, "categoryLabel" to (item["title"] ?: "")
@@ -492,7 +496,32 @@ class StandInBackend(private val environment: String = "production", private val
         }.readByteArray()
     }
 
-    private companion object {
+    /**
+     * A BIF file of the thumbnails of the one-second stream every title plays: a 64-byte header
+     * (magic, version 0, image count, 250 ms per frame, reserved), the index of (frame number, offset)
+     * ending in 0xffffffff and the end offset, then each frame as a 1x1 PNG of one colour of [FRAME_COLOURS].
+     */
+    private fun bif(): ByteArray {
+        val frames = FRAME_COLOURS.map { colour ->
+            val image = java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, colour) }
+            java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        }
+        val header = 64
+        var offset = header + (frames.size + 1) * 8
+        return Buffer().apply {
+            write(byteArrayOf(0x89.toByte(), 'B'.code.toByte(), 'I'.code.toByte(), 'F'.code.toByte(), 0x0d, 0x0a, 0x1a, 0x0a))
+            writeIntLe(0); writeIntLe(frames.size); writeIntLe(BIF_FRAME_MS); write(ByteArray(44))
+            frames.forEachIndexed { i, frame -> writeIntLe(i); writeIntLe(offset); offset += frame.size }
+            writeIntLe(-1); writeIntLe(offset)
+            frames.forEach { write(it) }
+        }.readByteArray()
+    }
+
+    companion object {
+        /** How long each thumbnail of the stand-in's BIF files stands for, and the colour of each. */
+        const val BIF_FRAME_MS = 250
+        val FRAME_COLOURS = listOf(0xCC0000, 0x00CC00, 0x0000CC, 0xCCCC00)
+
         /** A 1x1 grey PNG for every tile, avatar and header image. */
         val PIXEL: ByteArray = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="

@@ -1,10 +1,9 @@
 package player
 
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import app.binge.model.BingeVideoId
+import app.playback.internal.DetailsViewModel
 
-/** The player activity's view model, shared by its fragments: the video being played. */
-class VideoPlayerActivityVM : ViewModel() {
-    val videoItem = MutableLiveData<BingeVideoId>()
-}
+/**
+ * The player activity's view model, shared by its fragments: the one BingeVideoPlayerActivity
+ * builds, whose uiState holds the video being played.
+ */
+typealias VideoPlayerActivityVM = DetailsViewModel

@@ -36,6 +36,9 @@ import repository.PlaybackRepository
 
 // The members ViewStateObserver reads, under the names it gives them.
 
+/** The video being played, as the player activity's listener sets it on its view model. */
+internal val player.VideoPlayerActivityVM.videoItem get() = uiState
+
 /** The HUD's asset: its details page fetched with hud=true. */
 internal fun HomeContentRepository.hudDetails(videoId: BingeVideoId): Observable<Content> = fetchVideo(videoId)
 
@@ -116,7 +119,7 @@ internal fun PlaybackFragment.bindModel(playbackModel: PlaybackModel) = playback
 /** The scrub preview: thumbnails while seeking, when the player can seek and the time bar config enables them. */
 internal val PlaybackFragment.scrubPreviewController get() = timeBarHelper
 internal val ScrubPreviewController.capabilities get() = pluginFlags
-internal fun AnalyticsReporter.supportsThumbnails() = isSeekEnabled
+internal fun AnalyticsReporter.supportsThumbnails() = isSeekable()
 internal val ScrubPreviewController.config get() = bifViewConfig
 internal fun ScrubPreviewController.thumbnailLoader() = bifLoader
 internal var BifThumbnailLoader.currentPrimaryUrl

@@ -1046,9 +1046,12 @@ class AppComponentImpl(
         fragment.navigation = navigator()
     }
 
-    /** The HUD's view model reads the asset through the content repository and the profile repository. */
+    /**
+     * The HUD's view model reads the asset through the content repository and the profile repository;
+     * the player activity's view model is the one the activity built (same factory, same store).
+     */
     override fun injectHudSynopsisFragment(fragment: HudSynopsisFragment) {
-        fragment.videoPlayerActivityVMFactory = ViewModelProviderFactory(Provider { VideoPlayerActivityVM() })
+        fragment.videoPlayerActivityVMFactory = ViewModelProviderFactory(CachedProvider.lazy(profileViewModelFactory))
         fragment.hudVMFactory = ViewModelProviderFactory(Provider {
             HudVM(userPreferenceRepositoryProvider.get(), playbackRepositoryProvider.get(), userSettingsProvider.get())
         })
