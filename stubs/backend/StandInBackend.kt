@@ -135,7 +135,7 @@ class StandInBackend(private val environment: String = "production", private val
                 .setHeader("Content-Type", "audio/wav").setBody(silence(segments.last().removeSuffix(".wav")))
             path.startsWith("/images/") -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(PIXEL))
             path.startsWith("/bif/") && path.endsWith(".bif") -> MockResponse()
-                .setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(bif()))
+                .setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(bif(segments.last().substringBeforeLast('-'))))
             else -> error(404, "Not found: $path")
         }
     }
@@ -512,11 +512,12 @@ class StandInBackend(private val environment: String = "production", private val
     }
 
     /**
-     * A BIF file of the thumbnails of the one-second stream every title plays: a 64-byte header
-     * (magic, version 0, image count, 250 ms per frame, reserved), the index of (frame number, offset)
+     * A BIF file of the thumbnails of title [id]'s stream, one frame a quarter of its length: a 64-byte
+     * header (magic, version 0, image count, time per frame, reserved), the index of (frame number, offset)
      * ending in 0xffffffff and the end offset, then each frame as a 1x1 PNG of one colour of [FRAME_COLOURS].
      */
-    private fun bif(): ByteArray {
+    private fun bif(id: String): ByteArray {
+        val seconds = ((item(id) ?: episode(id))?.get("duration") as? Double) ?: 1.0
         val frames = FRAME_COLOURS.map { colour ->
             val image = java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, colour) }
             java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
@@ -525,7 +526,7 @@ class StandInBackend(private val environment: String = "production", private val
         var offset = header + (frames.size + 1) * 8
         return Buffer().apply {
             write(byteArrayOf(0x89.toByte(), 'B'.code.toByte(), 'I'.code.toByte(), 'F'.code.toByte(), 0x0d, 0x0a, 0x1a, 0x0a))
-            writeIntLe(0); writeIntLe(frames.size); writeIntLe(BIF_FRAME_MS); write(ByteArray(44))
+            writeIntLe(0); writeIntLe(frames.size); writeIntLe((seconds * 1000 / frames.size).toInt()); write(ByteArray(44))
             frames.forEachIndexed { i, frame -> writeIntLe(i); writeIntLe(offset); offset += frame.size }
             writeIntLe(-1); writeIntLe(offset)
             frames.forEach { write(it) }
@@ -533,8 +534,7 @@ class StandInBackend(private val environment: String = "production", private val
     }
 
     companion object {
-        /** How long each thumbnail of the stand-in's BIF files stands for, and the colour of each. */
-        const val BIF_FRAME_MS = 250
+        /** The colour of each thumbnail of the stand-in's BIF files, in order. */
         val FRAME_COLOURS = listOf(0xCC0000, 0x00CC00, 0x0000CC, 0xCCCC00)
 
         /** A 1x1 grey PNG for every tile, avatar and header image. */
