@@ -50,6 +50,13 @@ class StandInBackend(private val environment: String = "production", private val
 
     val playerEvents: MutableList<PlayerEvent> = CopyOnWriteArrayList()
 
+    /**
+     * Whether titles stream as HLS with their audio tracks (AAC, AC-3, E-AC-3) and English WebVTT
+     * subtitles instead of the plain WAV. Only tests that need the tracks set it.
+     */
+    @Volatile
+    var tracks = false
+
     /** Each play request as it came in: the sub-profile header and the body. */
     val playRequests: MutableList<PlayerEvent> = CopyOnWriteArrayList()
 
@@ -134,6 +141,7 @@ class StandInBackend(private val environment: String = "production", private val
             path.startsWith("/media/") && path.endsWith(".wav") -> MockResponse()
                 .setHeader("Content-Type", "audio/wav").setBody(Buffer().write(silence()))
             path.startsWith("/images/") -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(PIXEL))
+            path.startsWith("/media/") && (path.endsWith(".m3u8") || segments.size == 4) -> hls(segments)
             else -> error(404, "Not found: $path")
         }
     }
@@ -336,15 +344,77 @@ class StandInBackend(private val environment: String = "production", private val
         val session = UUID.randomUUID().toString()
         return ok(mapOf(
             "session" to session, "sessionId" to session,
-            "streams" to listOf(mapOf("manifest" to "$baseUrl/media/$assetId.wav", "provider" to "standin",
+            "streams" to listOf(if (tracks) mapOf("manifest" to "$baseUrl/media/$assetId.m3u8", "provider" to "standin",
+                "mediaFormat" to "hls", "mimeType" to "application/x-mpegURL", "drm" to false, "ssai" to false)
+            else mapOf("manifest" to "$baseUrl/media/$assetId.wav", "provider" to "standin",
                 "mediaFormat" to "progressive", "mimeType" to "audio/wav", "drm" to false, "ssai" to false)),
             "metadata" to mapOf("isLive" to (item["live"] == true), "duration" to duration, "quality" to "HD",
                 "markers" to if (duration > 0) listOf<Map<String, Any?>>(
                     mapOf("type" to "intro-titles", "title" to "Intro", "startTime" to 5, "endTime" to 35),
                     mapOf("type" to "credits", "title" to "Credits", "startTime" to duration - 60, "endTime" to duration)
                 ) else emptyList<Map<String, Any?>>()),
-            "playerEventRequest" to mapOf("eventInterval" to 30, "uri" to "$baseUrl/play/player-events/$session")
+            "playerEventRequest" to mapOf("eventInterval" to 30, "uri" to "$baseUrl/play/player-events/$session",
+                "body" to mapOf("eventName" to "playerEvent", "originator" to "player",
+                    "originatorId" to (catalogue["user"] as Map<*, *>)["id"], "tenant" to "ares", "client" to emptyMap<String, Any>(),
+                    "progress" to mapOf("assetId" to assetId)))
         ))
+    }
+
+    // ---- HLS with tracks ([tracks]) ----
+
+    /**
+     * /media/<id>.m3u8: one 1080p video variant per audio track, each with its audio rendition and
+     * the English subtitles; /media/<id>/<track>.m3u8: the track's 10 s segments over the title's
+     * duration; /media/<id>/<track>/<n>.<ext>: a segment. The audio segments are silent frames
+     * (ADTS AAC, AC-3, E-AC-3 at 48 kHz, mono), the subtitles one WebVTT cue; the video segments are
+     * empty (the video is listed, not played).
+     */
+    private fun hls(segments: List<String>): MockResponse {
+        val id = segments[1].removeSuffix(".m3u8")
+        val item = item(id) ?: episode(id) ?: return error(404, "No asset $id")
+        val seconds = ((item["duration"] as? Double) ?: 0.0).toInt().coerceAtLeast(10)
+        val audio = listOf(Triple("aac", "mp4a.40.2", "Standard"), Triple("ac3", "ac-3", "Dolby Digital"),
+            Triple("ec3", "ec-3", "Dolby Digital Plus"))
+        val text = StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n")
+        when (segments.size) {
+            2 -> {
+                audio.forEachIndexed { i, (track, _, name) ->
+                    text.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"$track\",NAME=\"$name\",LANGUAGE=\"en\",")
+                        .append("DEFAULT=${if (i == 0) "YES" else "NO"},AUTOSELECT=YES,URI=\"$id/$track.m3u8\"\n")
+                }
+                text.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"English\",LANGUAGE=\"en\",AUTOSELECT=YES,URI=\"$id/en.m3u8\"\n")
+                audio.forEachIndexed { i, (track, codec, _) ->
+                    text.append("#EXT-X-STREAM-INF:BANDWIDTH=${2_000_000 + i * 100_000},RESOLUTION=1920x1080,")
+                        .append("CODECS=\"avc1.640028,$codec\",AUDIO=\"$track\",SUBTITLES=\"subs\"\n$id/video.m3u8\n")
+                }
+            }
+            3 -> {
+                val track = segments[2].removeSuffix(".m3u8")
+                val ext = mapOf("video" to "ts", "en" to "vtt").getOrElse(track) { track }
+                val length = if (track == "en") seconds else 10
+                text.append("#EXT-X-TARGETDURATION:$length\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+                for (n in 0 until (seconds + length - 1) / length) text.append("#EXTINF:$length.0,\n$track/$n.$ext\n")
+                text.append("#EXT-X-ENDLIST\n")
+            }
+            else -> {
+                val body = when (segments[2]) {
+                    "aac" -> frames(469, 67, 0xFF, 0xF1, 0x4C, 0x40, 0x08, 0x7F, 0xFC)
+                    "ac3" -> frames(313, 128, 0x0B, 0x77, 0x00, 0x00, 0x00, 0x40, 0x20)
+                    "ec3" -> frames(313, 128, 0x0B, 0x77, 0x00, 0x3F, 0x32, 0x80)
+                    "video" -> ByteArray(0)
+                    "en" -> "WEBVTT\n\n00:00:01.000 --> 00:00:30.000\n${item["title"]}\n".toByteArray()
+                    else -> return error(404, "No segment ${segments[2]}")
+                }
+                return MockResponse().setBody(Buffer().write(body))
+            }
+        }
+        return MockResponse().setHeader("Content-Type", "application/x-mpegURL").setBody(text.toString())
+    }
+
+    /** [count] silent audio frames of [size] bytes, each starting with [header]. */
+    private fun frames(count: Int, size: Int, vararg header: Int): ByteArray {
+        val frame = ByteArray(size).also { f -> header.forEachIndexed { i, b -> f[i] = b.toByte() } }
+        return Buffer().apply { repeat(count) { write(frame) } }.readByteArray()
     }
 
     // ---- building the app's JSON shapes (models in au.com.velsarex.network.model.home) ----

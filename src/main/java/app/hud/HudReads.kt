@@ -1,6 +1,9 @@
 package app.hud
 
 import android.view.View
+import androidx.lifecycle.map
+import app.snapshot.ValueSnapshot
+import app.snapshot.ValueState
 import app.content.model2.PlaybackModel
 import app.content.model2.Timestamped
 import app.playback2.ScrubPreviewController
@@ -60,7 +63,8 @@ internal val PlaybackVM.progressTracker get() = overlayVM
 internal var SkipMarkerViewModel.playerProgress: PlaybackTimes?
     get() = currentMedia
     set(value) { currentMedia = value }
-internal val SkipMarkerViewModel.progress get() = classificationLive
+// The handler's observer reads each marker as a loaded snapshot.
+internal val SkipMarkerViewModel.progress get() = classificationLive.map { ValueSnapshot(ValueState.SUCCESS, it, null) }
 internal val ClassificationHandler.progressObserver get() = hideRunnable
 
 /** The controls' title bar: the top controls and their video title. */

@@ -23,7 +23,7 @@ class PlaybackEventSubscriber(val playerHolder: MediaPlayerController) : Lambda<
       // The position is converted and narrowed to Int before the copied event is sent.
       val x1 = vm.convertPosition(event.position.toLong(), Duration::contentPositionWithoutAds).toInt()
       val e = event.copy(position = x1)
-      val d = vm.playbackRepository.onPlayerEvent(playback, e)
+      val d = vm.playbackRepository.sendPlayerEvent(playback, e)
         .doOnTerminate(PlaybackStopRunnable(isSeek, vm))
         .subscribe({}, PlayerEventErrorHandler(vm)::invoke)
 
