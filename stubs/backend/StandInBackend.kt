@@ -134,6 +134,7 @@ class StandInBackend(private val environment: String = "production", private val
             path.startsWith("/media/") && path.endsWith(".wav") -> MockResponse()
                 .setHeader("Content-Type", "audio/wav").setBody(Buffer().write(silence()))
             path.startsWith("/images/") -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(PIXEL))
+            path.startsWith("/stream/") -> stream(segments)
             else -> error(404, "Not found: $path")
         }
     }
@@ -272,7 +273,9 @@ class StandInBackend(private val environment: String = "production", private val
     }
 
     private fun details(item: Map<String, Any?>, profileId: String?, season: Int? = null): Map<String, Any?> {
-        val categories = mutableListOf(category("${item["id"]}-synopsis", item["title"], "synopsis-carousel", listOf(item), profileId))
+        // A title's own page opens on its hero with its buttons (ContentListMapper reads an asset page's hero); a show's on its synopsis.
+        val top = if (item["type"] == "show") "synopsis-carousel" else "hero-carousel"
+        val categories = mutableListOf(category("${item["id"]}-synopsis", item["title"], top, listOf(item), profileId))
         val seasons = list(item, "seasons")
         if (seasons.isNotEmpty()) {
             val chosen = seasons.firstOrNull { (it["number"] as Double).toInt() == season } ?: seasons.first()
@@ -336,8 +339,8 @@ class StandInBackend(private val environment: String = "production", private val
         val session = UUID.randomUUID().toString()
         return ok(mapOf(
             "session" to session, "sessionId" to session,
-            "streams" to listOf(mapOf("manifest" to "$baseUrl/media/$assetId.wav", "provider" to "standin",
-                "mediaFormat" to "progressive", "mimeType" to "audio/wav", "drm" to false, "ssai" to false)),
+            "streams" to listOf(mapOf("manifest" to "$baseUrl/stream/$assetId.m3u8", "provider" to "standin",
+                "mediaFormat" to "hls", "mimeType" to "application/x-mpegURL", "drm" to false, "ssai" to false)),
             "metadata" to mapOf("isLive" to (item["live"] == true), "duration" to duration, "quality" to "HD",
                 "markers" to if (duration > 0) listOf<Map<String, Any?>>(
                     mapOf("type" to "intro-titles", "title" to "Intro", "startTime" to 5, "endTime" to 35),
@@ -490,6 +493,63 @@ class StandInBackend(private val environment: String = "production", private val
             writeIntLe(8000); writeIntLe(16000); writeShortLe(2); writeShortLe(16)
             writeUtf8("data"); writeIntLe(data); write(ByteArray(data))
         }.readByteArray()
+    }
+
+    // ---- the clear HLS stream every title plays ----
+
+    /**
+     * /stream/<id>.m3u8: the title's media playlist of 10 s fragmented-MP4 segments over its length
+     * (10 s when it has none), as a real backend streams HLS; /stream/<id>/init.mp4 and
+     * /stream/<id>/<n>.m4s: its init segment and segments, silent 8 kHz 16-bit mono PCM ("sowt").
+     */
+    private fun stream(segments: List<String>): MockResponse {
+        val id = segments[1].removeSuffix(".m3u8")
+        val item = item(id) ?: episode(id) ?: return error(404, "No asset $id")
+        val seconds = ((item["duration"] as? Double) ?: 0.0).toInt().coerceAtLeast(10)
+        if (segments.size == 2) {
+            val text = StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+                .append("#EXT-X-MAP:URI=\"$id/init.mp4\"\n")
+            for (n in 0 until (seconds + 9) / 10) text.append("#EXTINF:${minOf(10, seconds - n * 10)}.0,\n$id/$n.m4s\n")
+            return MockResponse().setHeader("Content-Type", "application/x-mpegURL").setBody(text.append("#EXT-X-ENDLIST\n").toString())
+        }
+        val body = if (segments[2] == "init.mp4") initSegment() else {
+            val n = segments[2].removeSuffix(".m4s").toIntOrNull() ?: return error(404, "No segment")
+            mediaSegment(n, minOf(10, seconds - n * 10) * 8000)
+        }
+        return MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(body))
+    }
+
+    private fun box(type: String, vararg parts: ByteArray): ByteArray {
+        val content = parts.fold(ByteArray(0)) { all, part -> all + part }
+        return Buffer().writeInt(8 + content.size).writeUtf8(type).write(content).readByteArray()
+    }
+
+    private fun ints(vararg values: Int) = Buffer().apply { values.forEach { writeInt(it) } }.readByteArray()
+
+    /** The unity matrix of movie and track headers. */
+    private val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+
+    private fun initSegment(): ByteArray {
+        val sampleEntry = box("sowt", ByteArray(6), byteArrayOf(0, 1), ByteArray(8),
+            byteArrayOf(0, 1, 0, 16, 0, 0, 0, 0), ints(8000 shl 16))
+        val stbl = box("stbl", box("stsd", ints(0, 1), sampleEntry), box("stts", ints(0, 0)), box("stsc", ints(0, 0)),
+            box("stsz", ints(0, 0, 0)), box("stco", ints(0, 0)))
+        val minf = box("minf", box("smhd", ints(0, 0)), box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl)
+        val mdia = box("mdia", box("mdhd", ints(0, 0, 0, 8000, 0), byteArrayOf(0x55, 0xC4.toByte(), 0, 0)),
+            box("hdlr", ints(0, 0), "soun".toByteArray(), ByteArray(13)), minf)
+        val trak = box("trak", box("tkhd", ints(7, 0, 0, 1, 0, 0, 0, 0, 0), byteArrayOf(1, 0, 0, 0), matrix, ints(0, 0)), mdia)
+        val mvhd = box("mvhd", ints(0, 0, 0, 1000, 0, 0x10000), byteArrayOf(1, 0, 0, 0), ByteArray(8), matrix, ByteArray(24), ints(2))
+        return box("ftyp", "iso6".toByteArray(), ints(0), "iso6mp41".toByteArray()) +
+            box("moov", mvhd, trak, box("mvex", box("trex", ints(0, 1, 1, 0, 0, 0))))
+    }
+
+    /** Segment [n]: [samples] silent samples from n x 10 s, in samples of 0.1 s (800 samples, 1600 bytes). */
+    private fun mediaSegment(n: Int, samples: Int): ByteArray {
+        fun moof(dataOffset: Int) = box("moof", box("mfhd", ints(0, n + 1)), box("traf",
+            box("tfhd", ints(0x020018, 1, 800, 1600)), box("tfdt", ints(0x01000000, 0, n * 80000)),
+            box("trun", ints(0x000001, samples / 800, dataOffset))))
+        val size = moof(0).size
+        return moof(size + 8) + box("mdat", ByteArray(samples * 2))
     }
 
     private companion object {

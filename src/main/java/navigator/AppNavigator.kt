@@ -109,9 +109,16 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
 
     override fun handleClickThrough(content: Content) = openContent(content)
 
-    /** The details page of the tile's click-through; a tile without one opens nothing. */
+    /**
+     * The details page of the tile's click-through; a tile without one opens nothing. On a title's
+     * own details page, its buttons (watch, trailer...) play it.
+     */
     override fun openContent(content: Content) {
         val clickThrough = content.data?.clickThrough ?: return
+        val details = fragmentManager.findFragmentById(contentContainerId) as? ContentDetailsFragment
+        if (clickThrough.navSection != null && clickThrough.asset != null && details?.clickThrough?.asset == clickThrough.asset) {
+            return playContent(content)
+        }
         show(ContentDetailsFragment.newInstance(clickThrough), addToBackStack = true)
     }
 

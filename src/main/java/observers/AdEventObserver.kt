@@ -6,7 +6,8 @@ import app.playback2.PlaybackFragment
 /**
  * Merged observers; kind 2 (PlaybackFragment on the ad controller's ads-available data): once a
  * title's ad breaks are known, the time bar marks where each break starts, the ones already
- * played as played; no ads clears the marks.
+ * played as played; no ads clears the marks. Once they are known (ads or none), the title starts
+ * from its resume position: MultiCaseHandler's branch for the playback screen.
  */
 class AdEventObserver(private val target: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -20,6 +21,7 @@ class AdEventObserver(private val target: Any, private val kind: Int) : Observer
                     BooleanArray(breaks.size) { breaks[it] in adController.handledAdBreaks },
                     breaks.size
                 )
+                app.home.MultiCaseHandler(fragment, kind).onChanged(value)
             }
         }
     }

@@ -46,7 +46,7 @@ class PlayerWrapper(
     val player: PlayerWrapper = this
     // ExoPlayer has setMediaSource(MediaSource) too.
     @set:JvmName("assignMediaSource")
-    lateinit var mediaSource: MediaSource
+    var mediaSource: MediaSource? = null
 
     val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 

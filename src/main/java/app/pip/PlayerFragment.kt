@@ -581,8 +581,12 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
     }
 
     // The overlays the playback screen asks its parent for, in their compiled composable form
-    // (model, composer, changed flags): this screen draws none of them.
-    private val overlayContent: (PlaybackErrorUIModel, Composer, Int) -> Unit = { _, _, _ -> }
+    // (model, composer, changed flags): the error card draws the player's error view; the others draw nothing.
+    private val errorCard: @Composable (PlaybackErrorUIModel) -> Unit = { app.playback3.showPlayerError(it) }
+
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    private val overlayContent: (PlaybackErrorUIModel, Composer, Int) -> Unit =
+        { model, composer, changed -> (errorCard as androidx.compose.runtime.internal.ComposableLambda).invoke(model, composer, changed) }
 
     private val playerContent: (ContentReference, Timestamped, Composer, Int) -> Unit = { _, _, _, _ -> }
 

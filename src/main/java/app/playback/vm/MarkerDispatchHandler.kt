@@ -21,7 +21,10 @@ class MarkerDispatchHandler(private val viewModel: SkipMarkerViewModel) : Action
                         .observeOn(viewModel.schedulers.mainThread())
                         .subscribeOn(viewModel.schedulers.io())
                         .map(MarkerRangeFilter(marker, viewModel))
-                        .distinctUntilChanged().toFlowable(BackpressureStrategy.BUFFER).toLiveData()
+                        .distinctUntilChanged()
+                        // Each one reaches the observer as a loaded snapshot, as a loader's LiveData gives it.
+                        .map { app.snapshot.ValueSnapshot(app.snapshot.ValueState.SUCCESS, it, null) }
+                        .toFlowable(BackpressureStrategy.BUFFER).toLiveData()
         } as LiveData<MarkerModel>
     }
 }

@@ -1,0 +1,146 @@
+package au.com.velsarex.ares.main
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.DialogFragment
+import app.content.model2.PlaybackError
+import app.pip.PlayerFragment
+import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
+import au.com.velsarex.ares.player.BingeVideoPlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * Playing a title and its controls (jobs 21 and 22): a details page's watch button plays the title
+ * (the backend streams HLS), the player's play/pause and seek-back controls, and the Wi-Fi-only
+ * setting on mobile data shown as the player's error card.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PlaybackControlsTest {
+    private val start = AppStart()
+
+    @After
+    fun tearDown() = start.close()
+
+    @Test
+    fun aMoviesDetailsPageWatchButtonPlaysItAndItsPositionAdvances() {
+        val player = playFromDetails("The Quiet Harbour")
+        runUntil { (player()?.currentPosition ?: 0) > 0 }
+
+        assertTrue(start.backend.playRequests.single().body.contains("\"assetId\":\"m1\""))
+        assertTrue(player()!!.playWhenReady)
+        assertTrue(player()!!.currentPosition > 0)
+    }
+
+    @Test
+    fun playPausePausesTheTitleAndSeekBackGoesBackFifteenSeconds() {
+        val player = playFromDetails("The Quiet Harbour")
+        runUntil { (player()?.currentPosition ?: 0) > 15_000 }
+        val root = start.player!!.get().window.decorView
+
+        root.findViewById<View>(R.id.exo_play_pause)!!.performClick()
+        runUntil { player()?.playWhenReady == false }
+        assertFalse(player()!!.isPlaying)
+        val paused = player()!!.currentPosition
+
+        root.findViewById<View>(R.id.exo_skip_backward)!!.performClick()
+        assertEquals(maxOf(0L, paused - 15_000), player()!!.currentPosition)
+    }
+
+    @Test
+    fun onMobileDataTheDefaultWifiOnlySettingShowsTheNoWifiErrorCard() {
+        start.signInAsSam()
+        start.runUntil { "The Quiet Harbour" in start.texts() }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val cellular = ShadowNetworkCapabilities.newInstance()
+        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, cellular)
+        start.activity.navigator.playContent(start.tile("The Quiet Harbour"))
+        val fragment = startPlayer()
+
+        runUntil { PlaybackError.NO_WIFI.error.message in errorCard(fragment) }
+        assertTrue(errorCard(fragment).toString(), PlaybackError.NO_WIFI.error.message in errorCard(fragment))
+        assertTrue(start.backend.playRequests.isEmpty())
+    }
+
+    /**
+     * From Home, as a viewer does: the title's Watch opens its content sheet, whose Watch opens the
+     * details page, whose Watch plays it. Returns the player.
+     */
+    private fun playFromDetails(title: String): () -> com.google.android.exoplayer2.Player? {
+        openDetails(title)
+        val fragment = playShownDetails()
+        return { fragment.playbackFragment?.playerController?.mediaPlayer }
+    }
+
+    private fun openDetails(title: String) {
+        start.signInAsSam()
+        start.onWifi()
+        start.runUntil { title in start.texts() }
+        var page: View = start.views().first { it is TextView && it.isShown && it.text.toString() == title }
+        while (page.findViewById<View>(R.id.item_hero_carousel_item_watch_button) == null) page = page.parent as View
+        start.click(watch(page))
+        start.runUntil { sheet() != null }
+        start.click(watch(sheet()!!.dialog!!.window!!.decorView))
+    }
+
+    /** The shown details page's Watch: the player screen it starts. */
+    private fun playShownDetails(): PlayerFragment {
+        start.runUntil { start.shown()?.javaClass?.simpleName == "ContentDetailsFragment" && start.views().any { it.isShown && isWatch(it) } }
+        start.click(watch(start.activity.window.decorView))
+        return startPlayer()
+    }
+
+    /** The player screen the app asked for, run as Robolectric runs an activity. */
+    private fun startPlayer(): PlayerFragment {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BingeVideoPlayerActivity::class.java.name, intent.component?.className)
+        start.player = Robolectric.buildActivity(BingeVideoPlayerActivity::class.java, intent).setup()
+        return start.player!!.get().supportFragmentManager.findFragmentById(R.id.activity_root) as PlayerFragment
+    }
+
+    /** Runs the app, its clock moving on as a device's does, until [done] or 30 s have passed. */
+    private fun runUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun isWatch(view: View) = view is TextView && view.text.toString() == "Watch"
+
+    private fun watch(root: View) = start.views(root).first { it.isShown && isWatch(it) }
+
+    private fun sheet() = start.activity.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment?
+
+    /** The texts the playback screen's error card composes. */
+    private fun errorCard(fragment: PlayerFragment): List<String> {
+        val card = fragment.playbackFragment?.view?.findViewById<ComposeView>(R.id.card_compose_view) ?: return emptyList()
+        if (card.visibility != View.VISIBLE || card.childCount == 0) return emptyList()
+        fun texts(node: SemanticsNode): List<String> =
+            (if (SemanticsProperties.Text in node.config) node.config[SemanticsProperties.Text].map { it.text } else emptyList()) +
+                node.children.flatMap(::texts)
+        return texts((card.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+    }
+}
