@@ -52,7 +52,7 @@ class StandInBackend(private val environment: String = "production", private val
 
     /**
      * Whether titles stream as HLS with their audio tracks (AAC, AC-3, E-AC-3) and English WebVTT
-     * subtitles instead of the plain WAV. Only tests that need the tracks set it.
+     * subtitles instead of the plain silent stream. Only tests that need the tracks set it.
      */
     @Volatile
     var tracks = false
@@ -138,8 +138,6 @@ class StandInBackend(private val environment: String = "production", private val
                 playerEvents += PlayerEvent(path, request.getHeader("X-Vimond-Subprofile"), request.body.readUtf8())
                 MockResponse().setResponseCode(204)
             }
-            path.startsWith("/media/") && path.endsWith(".wav") -> MockResponse()
-                .setHeader("Content-Type", "audio/wav").setBody(silence(segments.last().removeSuffix(".wav")))
             path.startsWith("/images/") -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(PIXEL))
             path.startsWith("/bif/") && path.endsWith(".bif") -> MockResponse()
                 .setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(bif(segments.last().substringBeforeLast('-'))))
@@ -570,19 +568,6 @@ class StandInBackend(private val environment: String = "production", private val
 
     /** Error bodies have the shape the app reads (APIError: message, status). */
     private fun error(code: Int, message: String) = ok(mapOf("message" to message, "status" to code), code)
-
-    /** Silent 8 kHz 8-bit mono PCM in a WAV file, as long as the title (one second when it has no length): the clear stream every title plays. */
-    private fun silence(assetId: String): Buffer {
-        val seconds = ((item(assetId) ?: episode(assetId))?.get("duration") as? Double)?.toInt()?.coerceAtLeast(1) ?: 1
-        val data = seconds * 8000
-        val second = ByteArray(8000) { 0x80.toByte() }
-        return Buffer().apply {
-            writeUtf8("RIFF"); writeIntLe(36 + data); writeUtf8("WAVE")
-            writeUtf8("fmt "); writeIntLe(16); writeShortLe(1); writeShortLe(1)
-            writeIntLe(8000); writeIntLe(8000); writeShortLe(1); writeShortLe(8)
-            writeUtf8("data"); writeIntLe(data); repeat(seconds) { write(second) }
-        }
-    }
 
     /**
      * A BIF file of the thumbnails of title [id]'s stream, one frame a quarter of its length: a 64-byte

@@ -128,7 +128,7 @@ class DataLayerTest {
 
         val result = play("s1e1")
         val stream = result.streams!!.single()
-        assertEquals("$base/media/s1e1.wav", stream.manifest)
+        assertEquals("$base/stream/s1e1.m3u8", stream.manifest)
         assertEquals("credits", result.metadata?.markers?.last()?.type)
         assertNotNull(result.playerEventRequest?.uri)
         val blocked = runCatching { play("m3") }

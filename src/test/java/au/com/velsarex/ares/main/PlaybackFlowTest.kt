@@ -83,7 +83,6 @@ class PlaybackFlowTest {
         prefs().edit().putString("stillWatchingConfigData",
             """{"timerSeconds":1,"copy":"Still watching?","buttonLabel":"Continue"}""").commit()
         playFirstEpisode()
-        player().play()
         player().seekTo(1_445_000)
         start.runUntil { "Still watching?" in texts() }
         assertFalse(player().playWhenReady)
@@ -121,5 +120,7 @@ class PlaybackFlowTest {
         start.player = Robolectric.buildActivity(BingeVideoPlayerActivity::class.java, intent).setup()
         fragment = start.player!!.get().supportFragmentManager.findFragmentById(R.id.activity_root) as PlayerFragment
         start.runUntil { fragment.playbackFragment?.playerController?.mediaPlayer?.playbackState == Player.STATE_READY }
+        // The start path has played it (and sought to its resume position): the tests' seeks come after.
+        start.runUntil { fragment.playbackFragment?.playerController?.mediaPlayer?.isPlaying == true }
     }
 }

@@ -4,7 +4,6 @@ import android.app.PendingIntent
 import android.content.Intent
 import app.pip.PipController
 import au.com.velsarex.ares.App
-import au.com.velsarex.ares.R
 import com.google.android.exoplayer2.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,10 +32,7 @@ class PlayerModesTest {
         val player = { fragment.playbackFragment?.playerController?.mediaPlayer }
         val activity = start.player!!.get()
         start.runUntil { player()?.playbackState == Player.STATE_READY }
-        // The stand-in's stream is one second long: the steps below don't run the main looper, so
-        // its end (whose card is not this job) is not reached while the screen is left.
-        start.click(start.views(activity.window.decorView).first { it.id == R.id.exo_play_pause && it.hasOnClickListeners() })
-        assertEquals(true, player()?.isPlaying)
+        start.runUntil { player()?.isPlaying == true }
 
         // Home pressed: the player screen is left with its user-leave hint.
         start.player!!.userLeaving()
