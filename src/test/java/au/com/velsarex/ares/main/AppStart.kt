@@ -100,6 +100,15 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
         }
     }
 
+    /** Runs the app, its clock moving on as a device's does (a playing player's thread waits on it), until [done] or 30 s have passed. */
+    fun runPlaying(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
     fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main_container)
 
     /** The dock tab's page shown, by its class's simple name. */

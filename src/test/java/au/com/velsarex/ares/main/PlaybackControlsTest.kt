@@ -2,7 +2,6 @@ package au.com.velsarex.ares.main
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /**
  * Playing a title and its controls (jobs 21 and 22): a details page's watch button plays the title
@@ -119,14 +117,7 @@ class PlaybackControlsTest {
         return start.player!!.get().supportFragmentManager.findFragmentById(R.id.activity_root) as PlayerFragment
     }
 
-    /** Runs the app, its clock moving on as a device's does, until [done] or 30 s have passed. */
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun runUntil(done: () -> Boolean) = start.runPlaying(done)
 
     private fun isWatch(view: View) = view is TextView && view.text.toString() == "Watch"
 

@@ -40,6 +40,8 @@ class PlaybackFlowTest {
     fun insideTheIntroTheSkipButtonShowsAndSeeksPastIt() {
         playFirstEpisode()
         assertFalse(texts().toString(), "Intro" in texts())
+        // Paused, so the stand-in's silent stream does not run past the intro before the button is tapped.
+        player().pause()
         player().seekTo(10_000)
         start.runUntil { "Intro" in texts() }
         start.click(playerView(R.id.exo_skip_intro_right))

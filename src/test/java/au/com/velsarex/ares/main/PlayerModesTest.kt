@@ -4,7 +4,6 @@ import android.app.PendingIntent
 import android.content.Intent
 import app.pip.PipController
 import au.com.velsarex.ares.App
-import com.google.android.exoplayer2.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +30,7 @@ class PlayerModesTest {
         val fragment = start.play("The Quiet Harbour")
         val player = { fragment.playbackFragment?.playerController?.mediaPlayer }
         val activity = start.player!!.get()
-        start.runUntil { player()?.playbackState == Player.STATE_READY }
-        start.runUntil { player()?.isPlaying == true }
+        start.runPlaying { player()?.isPlaying == true }
 
         // Home pressed: the player screen is left with its user-leave hint.
         start.player!!.userLeaving()
