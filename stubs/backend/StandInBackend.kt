@@ -143,6 +143,8 @@ class StandInBackend(private val environment: String = "production", private val
                 .setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(bif(segments.last().substringBeforeLast('-'))))
             path.startsWith("/media/") && (path.endsWith(".m3u8") || segments.size == 4) -> hls(segments)
             path.startsWith("/stream/") -> stream(segments)
+            // Braze's data endpoint, where a test points the SDK: a plain stand-in taking what it sends.
+            path == "/api/v3/data" && method == "POST" -> ok(emptyMap<String, Any?>())
             else -> error(404, "Not found: $path")
         }
     }

@@ -8,6 +8,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import com.squareup.moshi.Moshi
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -123,6 +124,8 @@ class AuthInterceptor(
                         message = response.message
                     )
                 )
+                // The body was read above: the caller gets a readable copy, so it can parse the error itself.
+                return response.newBuilder().body((responseBody ?: "").toResponseBody(response.body?.contentType())).build()
             }
         }
 

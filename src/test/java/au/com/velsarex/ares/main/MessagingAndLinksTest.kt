@@ -1,8 +1,10 @@
 package au.com.velsarex.ares.main
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
@@ -12,11 +14,15 @@ import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.deeplink.DeepLinkActivity
 import com.adobe.marketing.mobile.MobileCore
+import com.braze.Braze
+import com.braze.configuration.BrazeConfig
+import home.HomeFragment
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Deep links (job 42), push messages (job 40), screen views in the marketing SDK (job 45) and the
- * remote strings config (job 44), each from the app's start.
+ * Deep links (job 42), push messages, the notification-permission prompt and the push token (job 40),
+ * screen views in the marketing SDK (job 45) and the remote strings config (job 44), each from the
+ * app's start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -60,11 +67,7 @@ class MessagingAndLinksTest {
     @Test
     fun aDataMessageShowsANotificationWithItsImageWhoseTapOpensItsLink() {
         start.signInAsSam()
-        // The service is internal to the app; the system starts it by its manifest entry.
-        @Suppress("UNCHECKED_CAST")
-        val service = Robolectric.buildService(Class.forName("au.com.velsarex.push.FirebaseMessagingServiceProxy")
-            as Class<FirebaseMessagingService>).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
+        messagingService().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
             "title" to "New episodes", "body" to "Harbour Street is back",
             "uri" to "https://binge.streaming.example/shows/show-harbour-street!s1",
             "media-attachment-url" to start.backend.baseUrl + "/images/harbour-street.png")).build())
@@ -99,6 +102,43 @@ class MessagingAndLinksTest {
         val saved = start.activity.configViewModel.resourcesRepository.preferences.getString("stringsConfigData", "")
         assertEquals("{\"error_inactive_subscription_title\":\"Your subscription has ended\"}", saved)
     }
+
+    @Test
+    fun homeAsksForTheNotificationPermissionAndItsAnswerMarksThePromptShown() {
+        start.signInAsSam()
+        start.runUntil { shadowOf(start.activity).lastRequestedPermission != null }
+        val request = shadowOf(start.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        start.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val home = start.shown()!!.childFragmentManager.findFragmentById(R.id.dock_content) as HomeFragment
+        assertTrue(home.presenter.permissionsManager.preferences.getBoolean("permission_notification_prompt_shown", false))
+    }
+
+    @Test
+    fun aNewPushTokenReachesBrazeAndTheMarketingSdk() {
+        start.launch()
+        // Braze's settings (its key, its endpoint) are not among the handed-over resources: the test
+        // gives them at run time, the endpoint on the backend stand-in (this machine).
+        val app = RuntimeEnvironment.getApplication()
+        Braze.configure(app, BrazeConfig.Builder().setApiKey("stand-in-app").setCustomEndpoint(start.backend.baseUrl).build())
+        try {
+            messagingService().onNewToken("fcm-token-2")
+            assertEquals("fcm-token-2", MobileCore.pushIdentifier)
+            start.runUntil { Braze.getInstance(app).registeredPushToken != null }
+            assertEquals("fcm-token-2", Braze.getInstance(app).registeredPushToken)
+        } finally {
+            // The SDK lives on in the test JVM: off again, as the app without its settings runs it.
+            Braze.disableSdk(app)
+        }
+    }
+
+    /** The app's messaging service: internal to the app, the system starts it by its manifest entry. */
+    @Suppress("UNCHECKED_CAST")
+    private fun messagingService() = Robolectric.buildService(Class.forName("au.com.velsarex.push.FirebaseMessagingServiceProxy")
+        as Class<FirebaseMessagingService>).create().get()
 
     /** The main activity's intent a link to [path] is handed on as by the link activity. */
     private fun linked(path: String): Intent {
