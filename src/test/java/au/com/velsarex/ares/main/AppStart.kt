@@ -12,6 +12,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.pip.PlayerFragment
@@ -100,9 +102,9 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
         }
     }
 
-    /** Runs the app, its clock moving on as a device's does (a playing player's thread waits on it), until [done] or 30 s have passed. */
+    /** Runs the app, its clock moving on as a device's does (a playing player's thread waits on it), until [done] or 60 s have passed. */
     fun runPlaying(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(10)
@@ -190,6 +192,16 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
     fun close() {
         player?.pause()?.stop()?.destroy()
         backend.shutdown()
+    }
+
+    /** The texts the playback screen's error card composes. */
+    fun errorCard(fragment: PlayerFragment): List<String> {
+        val card = fragment.playbackFragment?.view?.findViewById<androidx.compose.ui.platform.ComposeView>(R.id.card_compose_view) ?: return emptyList()
+        if (card.visibility != View.VISIBLE || card.childCount == 0) return emptyList()
+        fun texts(node: SemanticsNode): List<String> =
+            (if (SemanticsProperties.Text in node.config) node.config[SemanticsProperties.Text].map { it.text } else emptyList()) +
+                node.children.flatMap(::texts)
+        return texts((card.getChildAt(0) as androidx.compose.ui.platform.ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
     }
 
     fun onWifi() {

@@ -1,14 +1,8 @@
 package au.com.velsarex.ares.main
 
-import android.os.Looper
 import android.view.View
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
 import app.content.model2.PlaybackError
-import app.pip.PlayerFragment
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import org.junit.After
@@ -16,9 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** The play request's errors as the player screen shows them (job 21): a geo-blocked title. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,26 +33,7 @@ class PlayErrorsTest {
         repeat(10) { if ("Border Lights" !in start.texts()) carousel.scrollBy(carousel.width / 2, 0).also { start.runUntil { true } } }
         // The stand-in answers the play request for this title with 403, as for a viewer abroad.
         val fragment = start.play("Border Lights")
-        runUntil { PlaybackError.GEO_LOCATION.error.message in errorCard(fragment) }
-        assertTrue(errorCard(fragment).toString(), PlaybackError.GEO_LOCATION.error.message in errorCard(fragment))
-    }
-
-    /** Runs the app, its clock moving on as a device's does, until [done] or 30 s have passed. */
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    /** The texts the playback screen's error card composes. */
-    private fun errorCard(fragment: PlayerFragment): List<String> {
-        val card = fragment.playbackFragment?.view?.findViewById<ComposeView>(R.id.card_compose_view) ?: return emptyList()
-        if (card.visibility != View.VISIBLE || card.childCount == 0) return emptyList()
-        fun texts(node: SemanticsNode): List<String> =
-            (if (SemanticsProperties.Text in node.config) node.config[SemanticsProperties.Text].map { it.text } else emptyList()) +
-                node.children.flatMap(::texts)
-        return texts((card.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        start.runPlaying { PlaybackError.GEO_LOCATION.error.message in start.errorCard(fragment) }
+        assertTrue(start.errorCard(fragment).toString(), PlaybackError.GEO_LOCATION.error.message in start.errorCard(fragment))
     }
 }

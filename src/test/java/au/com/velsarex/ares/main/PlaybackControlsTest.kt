@@ -4,10 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.DialogFragment
 import app.content.model2.PlaybackError
 import app.pip.PlayerFragment
@@ -76,8 +72,8 @@ class PlaybackControlsTest {
         start.activity.navigator.playContent(start.tile("The Quiet Harbour"))
         val fragment = startPlayer()
 
-        runUntil { PlaybackError.NO_WIFI.error.message in errorCard(fragment) }
-        assertTrue(errorCard(fragment).toString(), PlaybackError.NO_WIFI.error.message in errorCard(fragment))
+        runUntil { PlaybackError.NO_WIFI.error.message in start.errorCard(fragment) }
+        assertTrue(start.errorCard(fragment).toString(), PlaybackError.NO_WIFI.error.message in start.errorCard(fragment))
         assertTrue(start.backend.playRequests.isEmpty())
     }
 
@@ -124,14 +120,4 @@ class PlaybackControlsTest {
     private fun watch(root: View) = start.views(root).first { it.isShown && isWatch(it) }
 
     private fun sheet() = start.activity.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment?
-
-    /** The texts the playback screen's error card composes. */
-    private fun errorCard(fragment: PlayerFragment): List<String> {
-        val card = fragment.playbackFragment?.view?.findViewById<ComposeView>(R.id.card_compose_view) ?: return emptyList()
-        if (card.visibility != View.VISIBLE || card.childCount == 0) return emptyList()
-        fun texts(node: SemanticsNode): List<String> =
-            (if (SemanticsProperties.Text in node.config) node.config[SemanticsProperties.Text].map { it.text } else emptyList()) +
-                node.children.flatMap(::texts)
-        return texts((card.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
-    }
 }
