@@ -463,6 +463,8 @@ class StandInBackend(private val environment: String = "production", private val
                 "id" to id, "type" to type, "contentType" to type,
                 "clickthrough" to mapOf("type" to if (type == "show") "show" else "asset", "title" to item["title"],
                     "url" to id, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null),
+                    // Where the account stopped watching the title, in seconds (catalogue "position").
+                    "position" to item["position"], "resumePosition" to item["position"],
                     "buttons" to buttons(id, type, profileId)),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to item["title"], "text" to item["title"], "title" to item["title"]),

@@ -120,7 +120,7 @@ class MultiViewTrayFragment : BaseTrayFragment() {
 
         // The selected item always comes from the main menu, even when a sub menu is the one being
         // rendered.
-        val currentVideoId: ContentSummary? = trayUi.menuData.data?.selectedItem
+        val currentVideoId: ContentSummary? = trayUi.selectedMenuItem ?: trayUi.menuData.data?.selectedItem
 
         // A sub menu, when present, is rendered instead of the main menu.
         val relatedMenuItems: Result2<RelatedMenuModel> = trayUi.subMenuData ?: trayUi.menuData
