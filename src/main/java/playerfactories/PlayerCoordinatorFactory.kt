@@ -64,7 +64,8 @@ class PlayerCoordinatorFactory(
         override val isSeekEnabled: Boolean get() = true
         override val isCaptionsEnabled: Boolean get() = closedCaptions
         override val isAudioOnly: Boolean get() = false
-        override val isLive: Boolean get() = false
+        // The player screen adds its HUD section when this is on (PlayerFragment.onViewCreated): on while the HUD is bound.
+        override val isLive: Boolean get() = hud
         override val isPipEnabled: Boolean get() = true
 
         override fun isCastEnabled(): Boolean = cast

@@ -219,6 +219,9 @@ class MultiCaseHandler(val target: Any, val kind: Int) :
                         // The stored position is overwritten with 0 once it has been read.
                         controller.playbackViewModel.savedStateHandle["key_playback_position"] = 0L
                         Handler(player.applicationLooper).post { player.play() }
+                        // The title now starting is the one the player screen plays: its host takes
+                        // it as the selected video, now that the player exists to report on it.
+                        fragment.playbackEventListener.playVideo(fragment.videoId)
                     }
                 }
             }

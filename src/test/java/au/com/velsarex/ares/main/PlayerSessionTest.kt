@@ -1,0 +1,75 @@
+package au.com.velsarex.ares.main
+
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.appcompat.app.AlertDialog
+import au.com.velsarex.ares.App
+import app.playback.internal.DetailsViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * What the player screen does with the title it plays: the HUD shows that title (job 33), and the
+ * watch session it makes counts towards the rate-us prompt on the main screen (job 43).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PlayerSessionTest {
+    private val start = AppStart()
+
+    @After
+    fun tearDown() = start.close()
+
+    @Test
+    fun theHudSectionIsShownForTheTitleThatPlays() {
+        start.signInAsSam()
+        val fragment = start.play("The Quiet Harbour")
+        start.runUntil { fragment.playbackFragment?.playerController?.mediaPlayer?.isPlaying == true }
+
+        // The player screen shows its HUD (synopsis page), and the HUD's view model has the title playing.
+        assertTrue("Synopsis" in start.texts(start.player!!.get().window.decorView))
+        val hud = ViewModelProvider(start.player!!.get()).get(DetailsViewModel::class.java)
+        assertEquals("m1", hud.uiState.value?.id)
+    }
+
+    @Test
+    fun aWatchSessionWithinTheMetadatasThresholdsBringsThePromptWhoseYesOpensTheStore() {
+        // The metadata asks for no minimum watch time here (its 180 minutes can't be played in a test).
+        start.backend.rateUsDelayMinutes = 0
+        start.signInAsSam()
+        val fragment = start.play("The Quiet Harbour")
+        val player = { fragment.playbackFragment?.playerController?.mediaPlayer }
+        start.runUntil { player()?.isPlaying == true }
+        // A moment of watching: the clock moves on while the title plays (not while it would buffer).
+        repeat(100) { if (player()?.isPlaying == true) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)) }
+        assertNull(ShadowDialog.getLatestDialog())
+        // Leaving the player ends the watch session: the main screen asks.
+        start.player!!.pause().stop().destroy()
+        start.player = null
+        val vm = start.activity.rateUsViewModel
+        start.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        start.runUntil { ShadowDialog.getLatestDialog() !== prompt }
+        val followUp = ShadowDialog.getLatestDialog() as AlertDialog
+        followUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        start.runUntil { !followUp.isShowing }
+
+        assertEquals("market://details?id=com.example.app", shadowOf(App.app).nextStartedActivity.dataString)
+        // It asks again only after the metadata's reminder interval (259200 minutes).
+        assertEquals(TimeUnit.MINUTES.toMillis(259200),
+            vm.rateUsRepository.preferences.getLong("promptNextPresentingDuration", 0))
+    }
+}
