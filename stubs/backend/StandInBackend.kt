@@ -64,6 +64,10 @@ class StandInBackend(private val environment: String = "production", private val
     @Volatile
     var tokenLifetimeSeconds = 3600L
 
+    /** The watch time, in minutes, before the app may ask for a rating (the metadata's rateUs delay). Only tests shorten it. */
+    @Volatile
+    var rateUsDelayMinutes = 180
+
     /** Each request to a token-guarded address as it came in: the path and whether its bearer was accepted. */
     val guardedRequests: MutableList<Pair<String, Boolean>> = CopyOnWriteArrayList()
     private val issuedTokens = ConcurrentHashMap.newKeySet<String>()
@@ -159,7 +163,7 @@ class StandInBackend(private val environment: String = "production", private val
         "features" to mapOf("featureOne" to true, "featureTwo" to true, "featureThree" to false,
             "featureFour" to false, "featureFive" to false, "kids" to kidsSection),
         "trailers" to mapOf("trailerPreview" to true, "trailerLimit" to 7),
-        "rateUs" to mapOf("delay" to 180, "threshold" to 0.1, "cooldown" to 43200, "reminder" to 259200),
+        "rateUs" to mapOf("delay" to rateUsDelayMinutes, "threshold" to 0.1, "cooldown" to 43200, "reminder" to 259200),
         "versions" to mapOf("android" to mapOf("minimumVersion" to 1), "androidtv" to mapOf("minimumVersion" to 1))
     )
 
@@ -465,6 +469,8 @@ class StandInBackend(private val environment: String = "production", private val
                 "id" to id, "type" to type, "contentType" to type,
                 "clickthrough" to mapOf("type" to if (type == "show") "show" else "asset", "title" to item["title"],
                     "url" to id, "asset" to id, "show" to (item["showId"] ?: if (type == "show") id else null),
+                    // Where the account stopped watching the title, in seconds (catalogue "position").
+                    "position" to item["position"], "resumePosition" to item["position"],
                     "buttons" to buttons(id, type, profileId)),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to item["title"], "text" to item["title"], "title" to item["title"]),
