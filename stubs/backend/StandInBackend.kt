@@ -68,6 +68,10 @@ class StandInBackend(private val environment: String = "production", private val
     @Volatile
     var rateUsDelayMinutes = 180
 
+    /** The share of a watch session's time that may be rebuffering for the app to ask (the metadata's rateUs threshold). */
+    @Volatile
+    var rateUsRebufferThreshold = 0.1
+
     /** Each request to a token-guarded address as it came in: the path and whether its bearer was accepted. */
     val guardedRequests: MutableList<Pair<String, Boolean>> = CopyOnWriteArrayList()
     private val issuedTokens = ConcurrentHashMap.newKeySet<String>()
@@ -161,7 +165,7 @@ class StandInBackend(private val environment: String = "production", private val
         "features" to mapOf("featureOne" to true, "featureTwo" to true, "featureThree" to false,
             "featureFour" to false, "featureFive" to false, "kids" to kidsSection),
         "trailers" to mapOf("trailerPreview" to true, "trailerLimit" to 7),
-        "rateUs" to mapOf("delay" to rateUsDelayMinutes, "threshold" to 0.1, "cooldown" to 43200, "reminder" to 259200),
+        "rateUs" to mapOf("delay" to rateUsDelayMinutes, "threshold" to rateUsRebufferThreshold, "cooldown" to 43200, "reminder" to 259200),
         "versions" to mapOf("android" to mapOf("minimumVersion" to 1), "androidtv" to mapOf("minimumVersion" to 1))
     )
 

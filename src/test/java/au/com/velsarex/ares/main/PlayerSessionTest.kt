@@ -45,14 +45,14 @@ class PlayerSessionTest {
 
     @Test
     fun aWatchSessionWithinTheMetadatasThresholdsBringsThePromptWhoseYesOpensTheStore() {
-        // The metadata asks for no minimum watch time here (its 180 minutes can't be played in a test).
+        // The metadata asks for no minimum watch time here (its 180 minutes can't be played in a test), and
+        // tolerates rebuffering (Robolectric's audio output takes a title's buffer at once, so it rebuffers).
         start.backend.rateUsDelayMinutes = 0
+        start.backend.rateUsRebufferThreshold = 1.0
         start.signInAsSam()
         val fragment = start.play("The Quiet Harbour")
-        val player = { fragment.playbackFragment?.playerController?.mediaPlayer }
-        start.runUntil { player()?.isPlaying == true }
-        // A moment of watching: the clock moves on while the title plays (not while it would buffer).
-        repeat(100) { if (player()?.isPlaying == true) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)) }
+        start.runUntil { fragment.playbackFragment?.playerController?.mediaPlayer?.isPlaying == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertNull(ShadowDialog.getLatestDialog())
         // Leaving the player ends the watch session: the main screen asks.
         start.player!!.pause().stop().destroy()
