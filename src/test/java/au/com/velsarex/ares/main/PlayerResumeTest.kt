@@ -1,6 +1,5 @@
 package au.com.velsarex.ares.main
 
-import android.os.Looper
 import android.view.View
 import app.pip.PlayerFragment
 import app.tray2.MultiViewTrayFragment
@@ -11,9 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * Resuming a title (job 21) and the player's diagnostics overlay (job 35): the account watched 20
@@ -66,12 +63,5 @@ class PlayerResumeTest {
         return fragment
     }
 
-    /** Runs the main looper with the clock moving (the player's work is timed), until [done] or 20 s. */
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(1)
-        }
-    }
+    private fun runUntil(done: () -> Boolean) = start.runPlaying(done)
 }

@@ -35,7 +35,7 @@ class PlayerSessionTest {
     fun theHudSectionIsShownForTheTitleThatPlays() {
         start.signInAsSam()
         val fragment = start.play("The Quiet Harbour")
-        start.runUntil { fragment.playbackFragment?.playerController?.mediaPlayer?.isPlaying == true }
+        start.runPlaying { fragment.playbackFragment?.playerController?.mediaPlayer?.isPlaying == true }
 
         // The player screen shows its HUD (synopsis page), and the HUD's view model has the title playing.
         assertTrue("Synopsis" in start.texts(start.player!!.get().window.decorView))
@@ -51,7 +51,7 @@ class PlayerSessionTest {
         start.backend.rateUsRebufferThreshold = 1.0
         start.signInAsSam()
         val fragment = start.play("The Quiet Harbour")
-        start.runUntil { fragment.playbackFragment?.playerController?.mediaPlayer?.isPlaying == true }
+        start.runPlaying { fragment.playbackFragment?.playerController?.mediaPlayer?.isPlaying == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertNull(ShadowDialog.getLatestDialog())
         // Leaving the player ends the watch session: the main screen asks.
