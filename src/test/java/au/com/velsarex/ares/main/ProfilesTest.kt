@@ -78,7 +78,8 @@ class ProfilesTest {
         start.click("Profile delete")
         assertTrue(start.texts().toString(), "Are you sure you want to delete Kit?" in start.texts())
         start.click("Profile delete")
-        start.runUntil { chooser.viewModel.getCurrentState() == ProfileStep.WHOS_WATCHING && "Kit" !in start.texts() }
+        // With the clock moving, so the list's removal animation ends.
+        start.runPlaying { chooser.viewModel.getCurrentState() == ProfileStep.WHOS_WATCHING && "Kit" !in start.texts() }
         assertTrue(start.texts().toString(), "Sam" in start.texts() && "Kit" !in start.texts())
     }
 
