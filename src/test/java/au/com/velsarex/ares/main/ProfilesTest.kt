@@ -33,7 +33,11 @@ class ProfilesTest {
         start.backend.activeSubscription = true
         start.signIn()
         start.runUntil { "Sam" in start.texts() }
-        return start.shown() as ProfileFragment
+        val chooser = start.shown() as ProfileFragment
+        // The chooser loads the profiles again as it opens: an answer that came after an edit would bring back its old list.
+        val opened = chooser.viewModel.profilesLiveData.value
+        start.runUntil { chooser.viewModel.profilesLiveData.value !== opened }
+        return chooser
     }
 
     /** The tile or avatar a user taps, found by what it is described as. */
