@@ -479,6 +479,7 @@ class StandInBackend(private val environment: String = "production", private val
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to item["title"], "text" to item["title"], "title" to item["title"]),
                     "synopsis" to item["synopsis"], "headline" to item["title"], "resolution" to item["resolution"],
+                    "castCrew" to item["castCrew"],
                     "infoLine" to info, "type" to type,
                     "images" to mapOf("tileUrl" to "$baseUrl/images/$id.png", "imageUrl" to "$baseUrl/images/$id.png",
                         "defaultUrl" to "$baseUrl/images/$id.png", "backgroundImageUrl" to "$baseUrl/images/$id-bg.png"),

@@ -16,7 +16,7 @@ import app.binge.model.BingeVideoId
 import app.content.model2.AdGroup
 import app.content.model2.ContentReference
 import app.playback.HomeContentRepository
-import app.playback.ProfileRepository
+import app.playback.UserPreferenceRepository
 import app.playback2.PlaybackFragment
 import app.playerstate.PlaybackPhase
 import app.playerstate.PlaybackUiState
@@ -42,8 +42,8 @@ internal val player.VideoPlayerActivityVM.videoItem get() = uiState
 /** The HUD's asset: its details page fetched with hud=true. */
 internal fun HomeContentRepository.hudDetails(videoId: BingeVideoId): Observable<Content> = fetchVideo(videoId)
 
-/** The signed-in profile, once the splash has fetched it. */
-internal fun ProfileRepository.currentProfile(): Single<Profile> = profileSubject.firstOrError()
+/** The profile chosen to watch, once there is one. */
+internal fun UserPreferenceRepository.currentProfile(): Single<Profile> = currentProfileSubject.firstOrError()
 
 /** The playback of a video (stream and details). */
 internal fun PlaybackRepository.getPlayback(videoId: ContentReference) = getHudContent(videoId)

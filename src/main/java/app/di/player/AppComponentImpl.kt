@@ -1053,7 +1053,7 @@ class AppComponentImpl(
     override fun injectHudSynopsisFragment(fragment: HudSynopsisFragment) {
         fragment.videoPlayerActivityVMFactory = ViewModelProviderFactory(CachedProvider.lazy(profileViewModelFactory))
         fragment.hudVMFactory = ViewModelProviderFactory(Provider {
-            HudVM(userPreferenceRepositoryProvider.get(), playbackRepositoryProvider.get(), userSettingsProvider.get())
+            HudVM(userPreferenceRepositoryProvider.get(), sessionRepositoryProvider.get(), userSettingsProvider.get())
         })
         fragment.navigator = navigator()
     }

@@ -2,9 +2,11 @@ package au.com.velsarex.ares.main
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.app.AlertDialog
 import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
 import app.playback.internal.DetailsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +22,9 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * What the player screen does with the title it plays: the HUD shows that title (job 33), and the
- * watch session it makes counts towards the rate-us prompt on the main screen (job 43).
+ * What the player screen does with the title it plays: the HUD shows that title's synopsis and cast, and its
+ * plus adds it to the watchlist (jobs 33 and 18), and the watch session it makes counts towards the rate-us
+ * prompt on the main screen (job 43).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -32,15 +35,21 @@ class PlayerSessionTest {
     fun tearDown() = start.close()
 
     @Test
-    fun theHudSectionIsShownForTheTitleThatPlays() {
+    fun theHudShowsTheSynopsisAndCastOfTheTitleThatPlaysAndItsPlusAddsItToTheWatchlist() {
         start.signInAsSam()
         val fragment = start.play("The Quiet Harbour")
         start.runPlaying { fragment.playbackFragment?.playerController?.mediaPlayer?.isPlaying == true }
-
-        // The player screen shows its HUD (synopsis page), and the HUD's view model has the title playing.
-        assertTrue("Synopsis" in start.texts(start.player!!.get().window.decorView))
         val hud = ViewModelProvider(start.player!!.get()).get(DetailsViewModel::class.java)
         assertEquals("m1", hud.uiState.value?.id)
+
+        // The HUD's synopsis page fills for the title once the profile chosen to watch is known.
+        val screen = start.player!!.get().window.decorView
+        start.runUntil { "A lighthouse keeper finds a message in a bottle." in start.texts(screen) }
+        assertTrue(start.texts(screen).toString(), start.texts(screen).containsAll(listOf("Synopsis",
+            "A lighthouse keeper finds a message in a bottle.", "Director : Ana Reyes\nCast : Tom Hale")))
+        start.click(screen.findViewById<View>(R.id.hud_plus_button)!!)
+        start.runUntil { "/api/v1/private/watchlist/m1" to true in start.backend.guardedRequests }
+        assertTrue("/api/v1/private/watchlist/m1" to true in start.backend.guardedRequests)
     }
 
     @Test
