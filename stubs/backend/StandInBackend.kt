@@ -486,7 +486,7 @@ class StandInBackend(private val environment: String = "production", private val
                     "resume" to watchedResume(profileId)
                 ),
                 "playback" to mapOf("info" to mapOf("videoId" to id, "type" to type,
-                    "playbackType" to if (item["live"] == true) "live" else "vod"),
+                    "playbackType" to if (item["live"] == true) "LIVE" else "VOD"),
                     // Scrub thumbnails of a title with a length: BIF files, SD and HD.
                     "bifUrl" to item["duration"]?.let { "$baseUrl/bif/$id-sd.bif" }, "bifHdUrl" to item["duration"]?.let { "$baseUrl/bif/$id-hd.bif" }),
                 "links" to mapOf("playback" to "$baseUrl/play/api/v3/play", "related" to "$landing/related?asset=$id",

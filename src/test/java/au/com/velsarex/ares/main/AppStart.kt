@@ -179,9 +179,14 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
      * [title] as its watch button does: the navigator starts the player screen, which is run here.
      */
     fun play(title: String): PlayerFragment {
-        onWifi()
         runUntil { title in texts() }
-        activity.navigator.playContent(tile(title))
+        return play(tile(title))
+    }
+
+    /** On Wi-Fi, plays [content] as its tile's watch button does. */
+    fun play(content: Content): PlayerFragment {
+        onWifi()
+        activity.navigator.playContent(content)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(BingeVideoPlayerActivity::class.java.name, intent.component?.className)
         player = Robolectric.buildActivity(BingeVideoPlayerActivity::class.java, intent).setup()

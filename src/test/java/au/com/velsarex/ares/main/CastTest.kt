@@ -1,9 +1,13 @@
 package au.com.velsarex.ares.main
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
+import au.com.velsarex.network.model.home.Content
+import listadapter.ModelViewHolder
 import com.google.android.gms.cast.framework.CastContext
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,12 +15,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * Casting (job 36), from a title playing: a session with the device starts; the player sends the
  * device the title with its custom data and shows the expanded cast controls, the mini controller
- * shows the title and its pause reaches the device; ending the session hides the mini controller.
+ * shows the title and its pause reaches the device; ending the session hides the mini controller. A live
+ * title that fell behind goes back to its edge from the mini controller's live button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -56,5 +63,34 @@ class CastTest {
         sessions.endCurrentSession(true)
         start.runUntil { start.texts(mini).isEmpty() }
         assertEquals(emptyList<String>(), start.texts(mini))
+    }
+
+    @Test
+    fun theMiniControllersLiveButtonTakesALiveTitleThatFellBehindBackToItsEdge() {
+        PlayServices.present = true
+        start.signInAsSam()
+        // The Live row is below Home's hero; its tile shows the channel's image, without a title.
+        val home = start.activity.findViewById<RecyclerView>(R.id.home_page_recycler_view)!!
+        start.runUntil { home.scrollToPosition(1); "Live" in start.texts() }
+        val row = start.findText(start.activity.window.decorView, "Live")!!.parent as View
+        val tiles = start.views(row).filterIsInstance<RecyclerView>().single()
+        start.runUntil { tiles.childCount > 0 }
+        @Suppress("UNCHECKED_CAST")
+        start.play((tiles.getChildViewHolder(tiles.getChildAt(0)) as ModelViewHolder<Content>).model)
+        val sessions = CastContext.getSharedInstance(start.activity).sessionManager
+        sessions.startSession(Intent())
+        val device = sessions.currentCastSession!!.remoteMediaClient
+        start.runUntil { device.hasMediaSession() }
+        assertTrue(device.isLiveStream)
+        val mini = start.activity.requireViewById<View>(R.id.cast_mini_view)
+        val live = mini.requireViewById<View>(R.id.cast_control_live_btn)
+
+        // Paused for a minute, the device's position falls behind the broadcast, and the live button offers a way back.
+        start.click(mini.requireViewById<View>(R.id.cast_control_play_pause_btn))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        start.runUntil { live.isShown && live.isEnabled }
+        assertTrue(device.approximateLiveSeekableRangeEnd - device.approximateStreamPosition >= 60_000)
+        start.click(live)
+        assertTrue(device.approximateLiveSeekableRangeEnd - device.approximateStreamPosition < 20_000)
     }
 }

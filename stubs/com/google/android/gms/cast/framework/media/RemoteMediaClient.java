@@ -54,11 +54,13 @@ public class RemoteMediaClient {
     private int playerState = MediaStatus.PLAYER_STATE_IDLE;
     private long position;
     private long positionAt;
+    private long loadedAt;
     private long[] activeTrackIds = new long[0];
 
     public PendingResult<MediaChannelResult> load(MediaLoadRequestData request) {
         sending();
         mediaInfo = request.getMediaInfo();
+        loadedAt = SystemClock.elapsedRealtime();
         loadCustomData = request.getCustomData();
         activeTrackIds = request.getActiveTrackIds() != null ? request.getActiveTrackIds() : new long[0];
         playerState = Boolean.FALSE.equals(request.getAutoplay()) ? MediaStatus.PLAYER_STATE_PAUSED : MediaStatus.PLAYER_STATE_PLAYING;
@@ -170,8 +172,9 @@ public class RemoteMediaClient {
         return 0L;
     }
 
+    /** A live stream's edge moves on as it is broadcast: how long it has run since it was loaded. */
     public long getApproximateLiveSeekableRangeEnd() {
-        return getStreamDuration();
+        return isLiveStream() ? SystemClock.elapsedRealtime() - loadedAt : getStreamDuration();
     }
 
     public void registerCallback(Callback callback) {
