@@ -217,11 +217,14 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
     }
 
     /** The content of the tile showing [title]: what a tile's watch button hands the navigator. */
+    fun tile(title: String): Content = tile(findText(activity.window.decorView, title)!!)
+
+    /** The content of the tile holding [view]. */
     @Suppress("UNCHECKED_CAST")
-    fun tile(title: String): Content {
-        var view: View = findText(activity.window.decorView, title)!!
-        while (view.parent !is RecyclerView) view = view.parent as View
-        return ((view.parent as RecyclerView).getChildViewHolder(view) as ModelViewHolder<Content>).model
+    fun tile(view: View): Content {
+        var item = view
+        while (item.parent !is RecyclerView) item = item.parent as View
+        return ((item.parent as RecyclerView).getChildViewHolder(item) as ModelViewHolder<Content>).model
     }
 
     /** A device has a browser the sign-in page opens in; Robolectric's has none until one is installed. */

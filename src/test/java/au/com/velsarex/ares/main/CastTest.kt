@@ -6,9 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
-import au.com.velsarex.network.model.home.Content
-import listadapter.ModelViewHolder
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,15 +35,20 @@ class CastTest {
         PlayServices.present = false
     }
 
+    /** Starts a session with the stand-in device, and runs until the playing title is on it. */
+    private fun cast(): CastSession {
+        val session = CastContext.getSharedInstance(start.activity).sessionManager.run { startSession(Intent()); currentCastSession!! }
+        start.runUntil { session.remoteMediaClient.hasMediaSession() }
+        return session
+    }
+
     @Test
     fun castingAPlayingTitleSendsItToTheDeviceWhoseMiniControllerPausesIt() {
         PlayServices.present = true
         start.signInAsSam()
         start.play("The Quiet Harbour")
         val sessions = CastContext.getSharedInstance(start.activity).sessionManager
-        sessions.startSession(Intent())
-        val device = sessions.currentCastSession!!.remoteMediaClient
-        start.runUntil { device.hasMediaSession() }
+        val device = cast().remoteMediaClient
 
         val customData = device.mediaInfo!!.customData!!
         assertEquals("m1", customData.getString("assetId"))
@@ -75,12 +79,8 @@ class CastTest {
         val row = start.findText(start.activity.window.decorView, "Live")!!.parent as View
         val tiles = start.views(row).filterIsInstance<RecyclerView>().single()
         start.runUntil { tiles.childCount > 0 }
-        @Suppress("UNCHECKED_CAST")
-        start.play((tiles.getChildViewHolder(tiles.getChildAt(0)) as ModelViewHolder<Content>).model)
-        val sessions = CastContext.getSharedInstance(start.activity).sessionManager
-        sessions.startSession(Intent())
-        val device = sessions.currentCastSession!!.remoteMediaClient
-        start.runUntil { device.hasMediaSession() }
+        start.play(start.tile(tiles.getChildAt(0)))
+        val device = cast().remoteMediaClient
         assertTrue(device.isLiveStream)
         val mini = start.activity.requireViewById<View>(R.id.cast_mini_view)
         val live = mini.requireViewById<View>(R.id.cast_control_live_btn)
