@@ -70,5 +70,6 @@ public class SessionManager {
         current = null;
         for (SessionManagerListener<Session> listener : listeners) listener.onSessionEnded(session, 0);
         castContext.setCastState(CastState.NOT_CONNECTED);
+        castContext.sessionEnded();
     }
 }

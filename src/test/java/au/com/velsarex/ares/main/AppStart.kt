@@ -82,6 +82,8 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
             sessions.onBind(Intent(app, SessionLifecycleService::class.java)))
         // The device starts the process's content providers, Firebase's among them; Robolectric, when asked.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "au.com.velsarex.ares.firebaseinitprovider")
+        // A process starts with a fresh media router; Robolectric keeps the last test's, bound to that test's application.
+        androidx.mediarouter.media.MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return activity
     }

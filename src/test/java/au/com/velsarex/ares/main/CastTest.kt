@@ -1,8 +1,8 @@
 package au.com.velsarex.ares.main
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
@@ -16,10 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Casting (job 36), from a title playing: a session with the device starts; the player sends the
+ * Casting (job 36), from a title playing: the device chosen from the player's cast button; the player sends the
  * device the title with its custom data and shows the expanded cast controls, the mini controller
  * shows the title and its pause reaches the device; ending the session hides the mini controller. A live
  * title that fell behind goes back to its edge from the mini controller's live button.
@@ -35,11 +36,20 @@ class CastTest {
         PlayServices.present = false
     }
 
-    /** Starts a session with the stand-in device, and runs until the playing title is on it. */
+    /**
+     * Chooses the stand-in device from the player's cast button, as a viewer does, and runs until the
+     * playing title is on it.
+     */
     private fun cast(): CastSession {
-        val session = CastContext.getSharedInstance(start.activity).sessionManager.run { startSession(Intent()); currentCastSession!! }
-        start.runUntil { session.remoteMediaClient.hasMediaSession() }
-        return session
+        // The cast button opens its chooser itself, without a click listener.
+        start.player!!.get().requireViewById<View>(R.id.exo_cast_button).performClick()
+        start.runUntil { (ShadowDialog.getLatestDialog()?.window?.decorView?.let { start.findText(it, "Living Room TV") }) != null }
+        val routes = start.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ListView>().single()
+        val device = (0 until routes.childCount).first { start.findText(routes.getChildAt(it), "Living Room TV") != null }
+        routes.performItemClick(routes.getChildAt(device), device, routes.getItemIdAtPosition(device))
+        val sessions = CastContext.getSharedInstance(start.activity).sessionManager
+        start.runUntil { sessions.currentCastSession?.remoteMediaClient?.hasMediaSession() == true }
+        return sessions.currentCastSession!!
     }
 
     @Test
