@@ -88,6 +88,19 @@ class ProfilesTest {
     }
 
     @Test
+    fun aProfileRenamedOnItsEditStepIsListedUnderItsNewName() {
+        val chooser = chooser()
+        start.click("Manage profiles")
+        start.runUntil { "Kit" in start.texts() }
+        start.click("Kit")
+        chooser.binding.profileNameEditText.setText("Kat")
+        start.click(chooser.binding.profileSecondaryActionBtn)
+        start.runPlaying { "Kat" in start.texts() && "Kit" !in start.texts() }
+        assertTrue(start.texts().toString(), "Kat" in start.texts() && "Kit" !in start.texts())
+        assertEquals("Kat", chooser.viewModel.profilesLiveData.value!!.single { it.id == "p2" }.name)
+    }
+
+    @Test
     fun theDockProfileSheetShowsTheCurrentProfileAndOpensTheChooser() {
         start.signInAsSam()
         val sheet = (start.shown() as DockNavigationFragment).findBottomSheetFragment()!!
