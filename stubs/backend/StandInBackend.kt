@@ -40,6 +40,10 @@ class StandInBackend(private val environment: String = "production", private val
     private val catalogue: Map<String, Any?> = javaClass.getResourceAsStream("/backend/catalogue.json")!!
         .bufferedReader().use { mapAdapter.fromJson(it.readText())!! }
 
+    /** The remote configs by file name, as the catalogue gives them. Only tests change one. */
+    @Suppress("UNCHECKED_CAST")
+    val configs: MutableMap<String, Any> = ConcurrentHashMap(catalogue["config"] as Map<String, Any>)
+
     /** Whether the token service's tokens carry an active subscription. Only tests set it. */
     @Volatile
     var activeSubscription = false
@@ -172,7 +176,7 @@ class StandInBackend(private val environment: String = "production", private val
     )
 
     private fun config(name: String): MockResponse {
-        val file = (catalogue["config"] as Map<*, *>)[name] ?: return error(404, "No config $name")
+        val file = configs[name] ?: return error(404, "No config $name")
         return ok(absolute(file))
     }
 

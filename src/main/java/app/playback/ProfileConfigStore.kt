@@ -50,9 +50,28 @@ class ProfileConfigStore(
     fun fetchStringsConfig(): Completable = Completable.defer {
         val url = metadataManager.baseUrl + "/" + metadataManager.resourcePath() + "/binge/strings.json"
         resourcesService.getStringsMap(url).flatMapCompletable { map ->
-            val save = PersonalizedCategoriesMapper(this, dateHelper.currentTimeMillis()).apply(map)
-            // The saver is RxJava 3; it joins this RxJava 2 chain through Reactive Streams.
-            Completable.fromPublisher((save as io.reactivex.rxjava3.core.Completable).toFlowable<Any>())
+            save(PersonalizedCategoriesMapper(this, dateHelper.currentTimeMillis()).apply(map))
         }
     }
+
+    /**
+     * Fetches the profile, landing, still-watching and analytics-mapping configs
+     * (`<baseUrl>/<env>/binge/<name>.json`) and saves each (ProfileConfigHandler,
+     * LandingConfigTransformer, StillWatchingConfigMapper, AnalyticsMappingTransformer) with the
+     * time it was fetched. One that fails leaves the others to be saved.
+     */
+    fun fetchConfigs(): Completable = Completable.defer {
+        val base = metadataManager.baseUrl + "/" + metadataManager.resourcePath() + "/binge/"
+        val now = dateHelper.currentTimeMillis()
+        Completable.mergeDelayError(listOf(
+            resourcesService.getProfileConfig(base + "profile-config.json").flatMapCompletable { save(ProfileConfigHandler(this, now).apply(it)) },
+            resourcesService.getLandingConfig(base + "landing.json").flatMapCompletable { save(LandingConfigTransformer(this, now).apply(it)) },
+            resourcesService.getStillWatchingConfig(base + "still-watching.json").flatMapCompletable { save(StillWatchingConfigMapper(this, now).apply(it)) },
+            resourcesService.getAnalyticsMapping(base + "analytics-mappings.json").flatMapCompletable { save(AnalyticsMappingTransformer(this, now).apply(it)) }
+        ))
+    }
+
+    /** The savers are RxJava 3; each joins these RxJava 2 chains through Reactive Streams. */
+    private fun save(saver: Any): Completable =
+        Completable.fromPublisher((saver as io.reactivex.rxjava3.core.Completable).toFlowable<Any>())
 }

@@ -81,6 +81,8 @@ class ProfileSetupViewModel(
         // The remote strings config: fetched and saved, then applied (ConfigRunnable kind 1).
         disposables.add(resourcesRepository.fetchStringsConfig().subscribeOn(schedulers.io())
             .subscribe(app.profile.ConfigRunnable(this, 1)) { Timber.e(it, "Strings config not received") })
+        // The other remote configs: fetched and saved, read where each is used.
+        disposables.add(resourcesRepository.fetchConfigs().subscribeOn(schedulers.io()).subscribe({}) { Timber.e(it, "Remote configs not received") })
     }
 
     override fun onCleared() {

@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
 import au.com.velsarex.common.carousel.TileMetadataView
+import com.adobe.marketing.mobile.MobileCore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * From Home: a title's details page with its season and episodes (job 16), the watchlist toggle and
- * the My List page (jobs 18, 19), and search from the top bar (job 20). Tiles show their titles as
+ * the My List page (jobs 18, 19), and search from the top bar with its analytics event (job 20). Tiles show their titles as
  * content descriptions (TileMetadataView), so those are what the tests read.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,7 @@ class BrowseDetailsTest {
 
     @Test
     fun searchFindsTheTitlesWithTheQuerysWordAndNoneForAWordNoTitleHas() {
+        MobileCore.actions.clear()
         start.signInAsSam()
         start.runUntil { "Harbour Street" in start.texts() }
         start.click(start.views().first { it.id == R.id.top_bar_search_btn && it.isShown })
@@ -83,6 +85,9 @@ class BrowseDetailsTest {
         field.setText("zebra")
         start.runUntil { described().isEmpty() }
         assertEquals(emptyList<String>(), described())
+        // A search that finds titles is reported with their count, under the event the backend's analytics mapping names.
+        val search = MobileCore.actions.first { it.first == "search" }.second!!
+        assertEquals("harbour" to "2", search["data.search.term"] to search["data.search.result"])
     }
 
     /** The titles of the shown tiles. */

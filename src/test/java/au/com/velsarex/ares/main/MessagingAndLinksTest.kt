@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Deep links (job 42), push messages, the notification-permission prompt and the push token (job 40),
- * screen views in the marketing SDK (job 45) and the remote strings config (job 44), each from the
+ * screen views in the marketing SDK (job 45) and the remote configs (job 44), each from the
  * app's start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,13 +94,19 @@ class MessagingAndLinksTest {
     }
 
     @Test
-    fun theStringsConfigIsFetchedSavedAndAppliedAtTheStart() {
+    fun theRemoteConfigsAreFetchedAndSavedAtTheStartAndTheStringsApplied() {
         StringsConfig.strings.clear()
         start.launch()
         start.runUntil { StringsConfig.strings.isNotEmpty() }
         assertEquals("Your subscription has ended", StringsConfig.strings["error_inactive_subscription_title"])
-        val saved = start.activity.configViewModel.resourcesRepository.preferences.getString("stringsConfigData", "")
-        assertEquals("{\"error_inactive_subscription_title\":\"Your subscription has ended\"}", saved)
+        val saved = start.activity.configViewModel.resourcesRepository.preferences
+        assertEquals("{\"error_inactive_subscription_title\":\"Your subscription has ended\"}", saved.getString("stringsConfigData", ""))
+        // The profile, landing, still-watching and analytics configs, each saved where its reader looks.
+        val configs = listOf("profileConfigData", "landingConfigData", "stillWatchingConfigData", "analyticsMappingData")
+        start.runUntil { configs.all { !saved.getString(it, null).isNullOrEmpty() } }
+        assertTrue(saved.getString("profileConfigData", "")!!.contains("${start.backend.baseUrl}/images/avatar-1.png"))
+        assertTrue(saved.getString("analyticsMappingData", "")!!.contains("\"eventTracking\""))
+        assertTrue(configs.all { saved.getLong(it.replace("Data", "LastUpdateTime"), 0) > 0 })
     }
 
     @Test

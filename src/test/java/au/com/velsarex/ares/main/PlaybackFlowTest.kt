@@ -81,9 +81,8 @@ class PlaybackFlowTest {
 
     @Test
     fun afterTheConfiguredRunStillWatchingPausesAndAsks() {
-        // A saved still-watching config: ask once the viewer has not answered for a second.
-        prefs().edit().putString("stillWatchingConfigData",
-            """{"timerSeconds":1,"copy":"Still watching?","buttonLabel":"Continue"}""").commit()
+        // The backend's still-watching config: ask once the viewer has not answered for a second.
+        start.backend.configs["still-watching.json"] = mapOf("timerSeconds" to 1, "copy" to "Still watching?", "buttonLabel" to "Continue")
         playFirstEpisode()
         player().seekTo(1_445_000)
         start.runUntil { "Still watching?" in texts() }
