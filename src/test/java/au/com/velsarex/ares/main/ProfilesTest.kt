@@ -40,6 +40,15 @@ class ProfilesTest {
         return chooser
     }
 
+    /** The chooser on Kit's edit step, reached through Manage profiles. */
+    private fun editKit(): ProfileFragment {
+        val chooser = chooser()
+        start.click("Manage profiles")
+        start.runUntil { "Kit" in start.texts() }
+        start.click("Kit")
+        return chooser
+    }
+
     /** The tile or avatar a user taps, found by what it is described as. */
     private fun described(view: View, description: String): View? = when {
         view.visibility != View.VISIBLE -> null
@@ -73,10 +82,7 @@ class ProfilesTest {
 
     @Test
     fun aDeletedProfileDisappearsFromTheChooser() {
-        val chooser = chooser()
-        start.click("Manage profiles")
-        start.runUntil { "Kit" in start.texts() }
-        start.click("Kit")
+        val chooser = editKit()
         assertEquals(ProfileStep.EDIT_PROFILE, chooser.viewModel.getCurrentState())
         assertTrue(chooser.binding.profilePrimaryActionBtn.isEnabled)
         start.click("Profile delete")
@@ -89,10 +95,7 @@ class ProfilesTest {
 
     @Test
     fun aProfileRenamedOnItsEditStepIsListedUnderItsNewName() {
-        val chooser = chooser()
-        start.click("Manage profiles")
-        start.runUntil { "Kit" in start.texts() }
-        start.click("Kit")
+        val chooser = editKit()
         chooser.binding.profileNameEditText.setText("Kat")
         start.click(chooser.binding.profileSecondaryActionBtn)
         start.runPlaying { "Kat" in start.texts() && "Kit" !in start.texts() }
