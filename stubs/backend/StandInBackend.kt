@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, which can't be had here: the metadata and config files, the
  * content pages (home, movies, shows, kids, watchlist, show, collection, related, genre, asset with
  * hud) and their rows one by one, surprise me, up next (a show's next episode), search, the watchlist kept per profile, profiles with their sub-profile tokens, play with a
- * stream it also serves, player events, playback capabilities and the token service. It runs
+ * stream it also serves, an ad server's VMAP for titles with ad breaks, player events, playback capabilities and the token service. It runs
  * in-process on a free localhost port (okhttp's MockWebServer) and answers from the catalogue in
  * stubs/backend-data/backend/catalogue.json. The token service exchanges only access tokens of the
  * sign-in stand-in ([signIn], started with it) and answers with NO active subscription; only test
@@ -153,6 +153,7 @@ class StandInBackend(private val environment: String = "production", private val
             path.startsWith("/images/") -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(PIXEL))
             path.startsWith("/bif/") && path.endsWith(".bif") -> MockResponse()
                 .setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(bif(segments.last().substringBeforeLast('-'))))
+            path.startsWith("/ads/") -> ads(segments.last())
             path.startsWith("/media/") && (path.endsWith(".m3u8") || segments.size == 4) -> hls(segments)
             path.startsWith("/stream/") -> stream(segments)
             // Braze's data endpoint, where a test points the SDK: a plain stand-in taking what it sends.
@@ -364,7 +365,7 @@ class StandInBackend(private val environment: String = "production", private val
             "session" to session, "sessionId" to session,
             "streams" to listOf(if (tracks) mapOf("manifest" to "$baseUrl/media/$assetId.m3u8", "provider" to "standin",
                 "mediaFormat" to "hls", "mimeType" to "application/x-mpegURL", "drm" to false, "ssai" to false)
-            else mapOf("manifest" to "$baseUrl/stream/$assetId.m3u8", "provider" to "standin",
+            else mapOf("adTrackingUrl" to if (item["adBreaks"] != null) "$baseUrl/ads/$assetId" else null,"manifest" to "$baseUrl/stream/$assetId.m3u8", "provider" to "standin",
                 "mediaFormat" to "hls", "mimeType" to "application/x-mpegURL", "drm" to false, "ssai" to false)),
             "metadata" to mapOf("isLive" to (item["live"] == true), "duration" to duration, "quality" to "HD",
                 "markers" to if (duration > 0) listOf<Map<String, Any?>>(
@@ -376,6 +377,20 @@ class StandInBackend(private val environment: String = "production", private val
                     "originatorId" to (catalogue["user"] as Map<*, *>)["id"], "tenant" to "ares", "client" to emptyMap<String, Any>(),
                     "progress" to mapOf("assetId" to assetId)))
         ))
+    }
+
+    /**
+     * The ad server's answer for a title with "adBreaks" (each an offset and its ads' lengths, in seconds):
+     * a VMAP with one break per entry, each ad inline with its duration.
+     */
+    private fun ads(id: String): MockResponse {
+        fun clock(seconds: Double) = "%02d:%02d:%02d.000".format(seconds.toInt() / 3600, seconds.toInt() / 60 % 60, seconds.toInt() % 60)
+        val breaks = list(item(id) ?: episode(id) ?: return error(404, "No asset $id"), "adBreaks").joinToString("") { adBreak ->
+            "<vmap:AdBreak timeOffset=\"${clock(adBreak["offset"] as Double)}\" breakType=\"linear\"><vmap:AdSource><VAST>" +
+                (adBreak["ads"] as List<*>).joinToString("") { "<Ad><InLine><Creatives><Creative><Linear><Duration>${clock(it as Double)}</Duration></Linear></Creative></Creatives></InLine></Ad>" } +
+                "</VAST></vmap:AdSource></vmap:AdBreak>"
+        }
+        return ok(mapOf("vmap" to "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\">$breaks</vmap:VMAP>"))
     }
 
     /** The episode after [id] in its show (across seasons), or null after the last one or for other titles. */

@@ -88,6 +88,7 @@ class PlayerCoordinatorFactory(
         override fun isAdPlaying(): Boolean = false
         override fun isAdsLoading(): Boolean = false
         override fun isMiveVanActive(): Boolean = keyMoments
-        override fun isOverlayVisible(): Boolean = false
+        // The ad overlay (label, countdown, ad controls) shows over an ad break when the ad tier is bound.
+        override fun isOverlayVisible(): Boolean = adTier
     }
 }

@@ -16,6 +16,8 @@ import au.com.velsarex.deeplink.DeepLinkActivity
 import com.adobe.marketing.mobile.MobileCore
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
+import com.braze.models.inappmessage.InAppMessageSlideup
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import home.HomeFragment
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Deep links (job 42), push messages, the notification-permission prompt and the push token (job 40),
+ * Braze's in-app messages (job 41),
  * screen views in the marketing SDK (job 45) and the remote configs (job 44), each from the
  * app's start.
  */
@@ -139,6 +142,16 @@ class MessagingAndLinksTest {
             // The SDK lives on in the test JVM: off again, as the app without its settings runs it.
             Braze.disableSdk(app)
         }
+    }
+
+    @Test
+    fun anInAppMessageBrazeHandsOnShowsOverTheAppsScreen() {
+        start.signInAsSam()
+        // As Braze does with a message its server triggers: the app registered Braze's lifecycle
+        // listener, so the in-app message manager shows it over the activity in front.
+        BrazeInAppMessageManager.getInstance().addInAppMessage(InAppMessageSlideup().apply { message = "New episodes tonight" })
+        start.runUntil { "New episodes tonight" in start.texts() }
+        assertTrue(start.texts().toString(), "New episodes tonight" in start.texts())
     }
 
     /** The app's messaging service: internal to the app, the system starts it by its manifest entry. */

@@ -38,10 +38,12 @@ class PlaybackFlowTest {
 
     @Test
     fun insideTheIntroTheSkipButtonShowsAndSeeksPastIt() {
-        playFirstEpisode()
-        assertFalse(texts().toString(), "Intro" in texts())
-        // Paused, so the stand-in's silent stream does not run past the intro before the button is tapped.
+        playEpisode()
+        // Paused at the start, so the stand-in's silent stream does not run into the intro before the checks.
         player().pause()
+        player().seekTo(0)
+        start.runUntil { "Intro" !in texts() }
+        assertFalse(texts().toString(), "Intro" in texts())
         player().seekTo(10_000)
         start.runUntil { "Intro" in texts() }
         start.click(playerView(R.id.exo_skip_intro_right))
@@ -51,7 +53,7 @@ class PlaybackFlowTest {
 
     @Test
     fun atTheCreditsUpNextCountsDownAndPlaysTheNextEpisode() {
-        playFirstEpisode()
+        playEpisode()
         player().seekTo(1_445_000)
         start.runUntil { "Up next  Playing in 5" in texts() }
         start.runUntil { start.backend.playRequests.size == 2 }
@@ -60,7 +62,7 @@ class PlaybackFlowTest {
 
     @Test
     fun upNextDismissedPlaysNothingMore() {
-        playFirstEpisode()
+        playEpisode()
         player().seekTo(1_445_000)
         start.runUntil { "Up next  Playing in 5" in texts() }
         start.click(playerView(R.id.return_to_credit_text))
@@ -72,7 +74,7 @@ class PlaybackFlowTest {
     @Test
     fun theProfilesUpNextSettingOffOffersNoNextEpisode() {
         prefs().edit().putBoolean("p1_Up_Next_Settings", false).commit()
-        playFirstEpisode()
+        playEpisode()
         player().seekTo(1_445_000)
         pause(7_000)
         assertFalse(texts().toString(), texts().any { it.startsWith("Up next") })
@@ -83,13 +85,26 @@ class PlaybackFlowTest {
     fun afterTheConfiguredRunStillWatchingPausesAndAsks() {
         // The backend's still-watching config: ask once the viewer has not answered for a second.
         start.backend.configs["still-watching.json"] = mapOf("timerSeconds" to 1, "copy" to "Still watching?", "buttonLabel" to "Continue")
-        playFirstEpisode()
+        playEpisode()
         player().seekTo(1_445_000)
         start.runUntil { "Still watching?" in texts() }
         assertFalse(player().playWhenReady)
         start.click(start.findText(start.player!!.get().window.decorView, "Continue")!!)
         assertTrue(player().playWhenReady)
         assertFalse(texts().toString(), "Still watching?" in texts())
+    }
+
+    @Test
+    fun theAdBreakOfTheAdServersAnswerShowsItsAdsLabelAndTheControlsReturnAfterIt() {
+        playEpisode("The Fence")
+        // Paused, so the seeks below stay where they are put: the break is two 15 s ads from the start.
+        player().pause()
+        player().seekTo(20_000)
+        start.runPlaying { playerView(R.id.ad_label).isShown }
+        assertEquals("Ad 2 of 2", (playerView(R.id.ad_label) as android.widget.TextView).text.toString())
+        player().seekTo(40_000)
+        start.runPlaying { !playerView(R.id.ad_label).isShown }
+        assertFalse(playerView(R.id.ad_layout).isShown)
     }
 
     private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("Velsarex-Ares", Context.MODE_PRIVATE)
@@ -105,15 +120,15 @@ class PlaybackFlowTest {
         start.runUntil { System.currentTimeMillis() > until }
     }
 
-    /** From Home, the show's details; on Wi-Fi its first episode's tile played as its watch button does. */
+    /** From Home, the show's details; on Wi-Fi its [episode]'s tile played as its watch button does. */
     @Suppress("UNCHECKED_CAST")
-    private fun playFirstEpisode() {
+    private fun playEpisode(episode: String = "Moving In") {
         start.signInAsSam()
         start.runUntil { "Harbour Street" in start.texts() }
         start.activity.navigator.openContent(start.tile("Harbour Street"))
-        val episode = { start.views().firstOrNull { it.contentDescription == "Moving In" && it.isShown } }
-        start.runUntil { episode() != null }
-        var view = episode()!!
+        val tile = { start.views().firstOrNull { it.contentDescription == episode && it.isShown } }
+        start.runUntil { tile() != null }
+        var view = tile()!!
         while (view.parent !is RecyclerView) view = view.parent as View
         start.onWifi()
         start.activity.navigator.playContent(((view.parent as RecyclerView).getChildViewHolder(view) as ModelViewHolder<Content>).model)
