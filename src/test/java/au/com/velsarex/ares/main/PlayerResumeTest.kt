@@ -51,6 +51,10 @@ class PlayerResumeTest {
 
         assertTrue(tray.diagnosticsView.isShown)
         val player = fragment.playbackFragment!!.playerController.mediaPlayer!!
+        // Paused, so the once-a-second refresh catches up with a position that stays put (the test's
+        // clock runs faster than the refresh).
+        player.pause()
+        runUntil { shown()!! in player.currentPosition / 1000 - 2..player.currentPosition / 1000 }
         assertTrue("${shown()} ${player.currentPosition}", shown()!! in player.currentPosition / 1000 - 2..player.currentPosition / 1000)
     }
 
