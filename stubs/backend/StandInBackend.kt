@@ -365,7 +365,8 @@ class StandInBackend(private val environment: String = "production", private val
             "session" to session, "sessionId" to session,
             "streams" to listOf(if (tracks) mapOf("manifest" to "$baseUrl/media/$assetId.m3u8", "provider" to "standin",
                 "mediaFormat" to "hls", "mimeType" to "application/x-mpegURL", "drm" to false, "ssai" to false)
-            else mapOf("adTrackingUrl" to if (item["adBreaks"] != null) "$baseUrl/ads/$assetId" else null,"manifest" to "$baseUrl/stream/$assetId.m3u8", "provider" to "standin",
+            else mapOf("manifest" to "$baseUrl/stream/$assetId.m3u8", "provider" to "standin",
+                "adTrackingUrl" to if (item["adBreaks"] != null) "$baseUrl/ads/$assetId" else null,
                 "mediaFormat" to "hls", "mimeType" to "application/x-mpegURL", "drm" to false, "ssai" to false)),
             "metadata" to mapOf("isLive" to (item["live"] == true), "duration" to duration, "quality" to "HD",
                 "markers" to if (duration > 0) listOf<Map<String, Any?>>(

@@ -2,6 +2,7 @@ package au.com.velsarex.ares.main
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.pip.PlayerFragment
 import au.com.velsarex.ares.App
@@ -101,7 +102,7 @@ class PlaybackFlowTest {
         player().pause()
         player().seekTo(20_000)
         start.runPlaying { playerView(R.id.ad_label).isShown }
-        assertEquals("Ad 2 of 2", (playerView(R.id.ad_label) as android.widget.TextView).text.toString())
+        assertEquals("Ad 2 of 2", (playerView(R.id.ad_label) as TextView).text.toString())
         player().seekTo(40_000)
         start.runPlaying { !playerView(R.id.ad_label).isShown }
         assertFalse(playerView(R.id.ad_layout).isShown)
