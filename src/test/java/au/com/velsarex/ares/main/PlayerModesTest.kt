@@ -2,6 +2,7 @@ package au.com.velsarex.ares.main
 
 import android.app.PendingIntent
 import android.content.Intent
+import com.google.android.exoplayer2.Player
 import app.pip.PipController
 import au.com.velsarex.ares.App
 import org.junit.After
@@ -30,14 +31,20 @@ class PlayerModesTest {
         val fragment = start.play("The Quiet Harbour")
         val player = { fragment.playbackFragment?.playerController?.mediaPlayer }
         val activity = start.player!!.get()
-        start.runPlaying { player()?.isPlaying == true }
-
-        // Home pressed: the player screen is left with its user-leave hint.
-        start.player!!.userLeaving()
+        // Home pressed while the title plays: the player screen is left with its user-leave hint. Robolectric's
+        // audio output takes the buffer at once, so the player plays only for moments between rebuffers: the
+        // hint is given in such a moment.
+        var left = false
+        player()!!.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying && !left) start.player!!.userLeaving().also { left = true }
+            }
+        })
+        start.runPlaying { left }
         assertTrue(activity.isInPictureInPictureMode)
         // In the window the screen is paused, as the system pauses it: the player is kept and plays on.
         start.player!!.pause()
-        assertEquals(true, player()?.isPlaying)
+        assertEquals(true, player()?.playWhenReady)
 
         // The system reports the mode and delivers the window's action (pause, while playing) when tapped.
         activity.onPictureInPictureModeChanged(true, activity.resources.configuration)
