@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.content.model2.PlaybackError
 import app.pip.PlayerFragment
 import au.com.velsarex.ares.App
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * Playing a title and its controls (jobs 21 and 22): a details page's watch button plays the title
  * (the backend streams HLS), the player's play/pause and seek-back controls, and the Wi-Fi-only
- * setting on mobile data shown as the player's error card.
+ * setting on mobile data and the backend's refusal of a title outside its region (403) shown as the
+ * player's error cards.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -75,6 +77,20 @@ class PlaybackControlsTest {
         runUntil { PlaybackError.NO_WIFI.error.message in start.errorCard(fragment) }
         assertTrue(start.errorCard(fragment).toString(), PlaybackError.NO_WIFI.error.message in start.errorCard(fragment))
         assertTrue(start.backend.playRequests.isEmpty())
+    }
+
+    @Test
+    fun aTitleTheBackendRefusesInTheViewersRegionShowsTheGeoBlockErrorCard() {
+        start.signInAsSam()
+        start.activity.findViewById<View>(R.id.action_movies)!!.performClick()
+        start.runUntil { "Lunch Money" in start.texts() }
+        // The page's hero holds every movie; the third is the one refused here.
+        start.activity.findViewById<RecyclerView>(R.id.item_hero_carousel_recycler_view)!!.scrollToPosition(2)
+        val fragment = start.play("Border Lights")
+
+        runUntil { PlaybackError.GEO_LOCATION.error.message in start.errorCard(fragment) }
+        assertTrue(start.errorCard(fragment).toString(), PlaybackError.GEO_LOCATION.error.message in start.errorCard(fragment))
+        assertTrue(start.backend.playRequests.single().body.contains("\"assetId\":\"m3\""))
     }
 
     /**
