@@ -2,9 +2,9 @@ package au.com.velsarex.ares.main
 
 import android.app.PendingIntent
 import android.content.Intent
-import com.google.android.exoplayer2.Player
 import app.pip.PipController
 import au.com.velsarex.ares.App
+import com.google.android.exoplayer2.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +37,10 @@ class PlayerModesTest {
         var left = false
         player()!!.addListener(object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
-                if (isPlaying && !left) start.player!!.userLeaving().also { left = true }
+                if (isPlaying && !left) {
+                    left = true
+                    start.player!!.userLeaving()
+                }
             }
         })
         start.runPlaying { left }
