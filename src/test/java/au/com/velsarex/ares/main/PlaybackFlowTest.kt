@@ -98,6 +98,8 @@ class PlaybackFlowTest {
     @Test
     fun theAdBreakOfTheAdServersAnswerShowsItsAdsLabelAndTheControlsReturnAfterIt() {
         playEpisode("The Fence")
+        // The title starts from its resume position once the ad server has answered: the seeks come after.
+        start.runPlaying { fragment.playbackFragment!!.viewModel.adVM.adBreaks != null }
         // Paused, so the seeks below stay where they are put: the break is two 15 s ads from the start.
         player().pause()
         player().seekTo(20_000)
