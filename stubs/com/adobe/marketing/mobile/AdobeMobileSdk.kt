@@ -1,10 +1,12 @@
 // Stand-in for Adobe's mobile SDK (com.adobe.marketing.mobile.*: MobileCore and the extensions the
 // app registers), which is not served. Only the members the app calls; each records what it is given
-// so a run or a test can read what reached the marketing SDK. Nothing leaves the process.
+// so a run or a test can read what reached the marketing SDK (the app sends from background threads
+// too, so the lists are safe to read while they grow). Nothing leaves the process.
 package com.adobe.marketing.mobile
 
 import android.app.Application
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 fun interface AdobeCallback<T> {
     fun call(value: T)
@@ -14,8 +16,8 @@ object MobileCore {
     @JvmStatic var application: Application? = null; private set
     @JvmStatic var appId: String? = null; private set
     @JvmStatic val extensions = mutableListOf<Class<*>>()
-    @JvmStatic val actions = mutableListOf<Pair<String, Map<String, String?>?>>()
-    @JvmStatic val states = mutableListOf<Pair<String, Map<String, String?>?>>()
+    @JvmStatic val actions = CopyOnWriteArrayList<Pair<String, Map<String, String?>?>>()
+    @JvmStatic val states = CopyOnWriteArrayList<Pair<String, Map<String, String?>?>>()
     @JvmStatic val pii = mutableListOf<Map<String, String>>()
     @JvmStatic var pushIdentifier: String? = null; private set
     @JvmStatic var advertisingIdentifier: String? = null; private set
