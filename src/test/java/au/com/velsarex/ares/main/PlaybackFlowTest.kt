@@ -100,12 +100,13 @@ class PlaybackFlowTest {
         playEpisode("The Fence")
         // The title starts from its resume position once the ad server has answered: the seeks come after.
         start.runPlaying { fragment.playbackFragment!!.viewModel.adVM.adBreaks != null }
-        // Paused, so the seeks below stay where they are put: the break is two 15 s ads from the start.
+        // Paused, so the seeks below stay where they are put: the break is two 15 s ads at 20:00, which
+        // the title has not reached (a break once played is not shown again).
         player().pause()
-        player().seekTo(20_000)
+        player().seekTo(1_220_000)
         start.runPlaying { playerView(R.id.ad_label).isShown }
         assertEquals("Ad 2 of 2", (playerView(R.id.ad_label) as TextView).text.toString())
-        player().seekTo(40_000)
+        player().seekTo(1_240_000)
         start.runPlaying { !playerView(R.id.ad_label).isShown }
         assertFalse(playerView(R.id.ad_layout).isShown)
     }
