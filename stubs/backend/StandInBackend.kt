@@ -52,6 +52,10 @@ class StandInBackend(private val environment: String = "production", private val
     @Volatile
     var kidsSection = true
 
+    /** The lowest app version the metadata lets run (versions.android.minimumVersion). Only tests raise it. */
+    @Volatile
+    var minimumVersion = 1
+
     val playerEvents: MutableList<PlayerEvent> = CopyOnWriteArrayList()
 
     /**
@@ -156,8 +160,6 @@ class StandInBackend(private val environment: String = "production", private val
             path.startsWith("/ads/") -> ads(segments.last())
             path.startsWith("/media/") && (path.endsWith(".m3u8") || segments.size == 4) -> hls(segments)
             path.startsWith("/stream/") -> stream(segments)
-            // Braze's data endpoint, where a test points the SDK: a plain stand-in taking what it sends.
-            path == "/api/v3/data" && method == "POST" -> ok(emptyMap<String, Any?>())
             else -> error(404, "Not found: $path")
         }
     }
@@ -173,7 +175,7 @@ class StandInBackend(private val environment: String = "production", private val
             "featureFour" to false, "featureFive" to false, "kids" to kidsSection),
         "trailers" to mapOf("trailerPreview" to true, "trailerLimit" to 7),
         "rateUs" to mapOf("delay" to rateUsDelayMinutes, "threshold" to rateUsRebufferThreshold, "cooldown" to 43200, "reminder" to 259200),
-        "versions" to mapOf("android" to mapOf("minimumVersion" to 1), "androidtv" to mapOf("minimumVersion" to 1))
+        "versions" to mapOf("android" to mapOf("minimumVersion" to minimumVersion), "androidtv" to mapOf("minimumVersion" to 1))
     )
 
     private fun config(name: String): MockResponse {

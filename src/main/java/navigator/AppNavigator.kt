@@ -31,6 +31,7 @@ import home.HomeFragment
 import movies.MoviesFragment
 import app.navigation.ProfileNavigation
 import app.profile.ProfileFragment
+import app.settings.SettingsFragment
 import au.com.velsarex.ares.R
 import au.com.velsarex.ares.main.MainActivity
 import au.com.velsarex.network.model.Profile
@@ -153,8 +154,15 @@ class AppNavigator : MainNavigator, ProfileNavigation, navigation.Navigator, Con
     /** The hamburger's menu: the secondary navigation. */
     override fun openMenu() = show(SecondaryNavigationFragment(), addToBackStack = true)
 
-    override fun openSearch(pageId: String) =
-        show(SearchFragment().apply { arguments = bundleOf("source-screen" to pageId) }, addToBackStack = true)
+    override fun openSearch(pageId: String) = openSearch(pageId, null)
+
+    /** The search page; a search link's [query] fills its search bar (deeplink_query). */
+    fun openSearch(pageId: String, query: String?) =
+        show(SearchFragment().apply { arguments = bundleOf("source-screen" to pageId, "deeplink_query" to query) }, addToBackStack = true)
+
+    /** The settings page over the dock, as the account hub's settings button opens it. */
+    fun openSettings() = fragmentManager.beginTransaction().add(contentContainerId, SettingsFragment(), SettingsFragment::class.java.name)
+        .addToBackStack(SettingsFragment::class.java.name).commit()
 
     /** Clears the stored credentials and the profile session, and starts over, at the landing page. */
     override fun logoutUser() {

@@ -4,7 +4,11 @@ import android.content.Intent
 import android.view.View
 import app.deeplink.DeepLinkParser
 import app.flash.DeepLinkBase
+import app.flash.DeepLinkBlank
 import app.flash.DeepLinkContent
+import app.flash.DeepLinkEditor
+import app.flash.DeepLinkNotice
+import app.flash.DeepLinkSearch
 import app.flash.DeepLinkStub
 import app.flash.DeepLinkUnit
 import app.flash.DeepLinkWarning
@@ -139,7 +143,8 @@ class MainActivity : AppCompatActivity() {
     /**
      * A deep link handed back once a profile is chosen (ProfileFragment's COMPLETED step), or a
      * tapped notification's link ("uri"), opens its dock tab, or the dock on Home with a linked
-     * title's details over it; the others open the dock on Home.
+     * title's details, the search page, the account hub or the settings over it; the others open
+     * the dock on Home.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -150,9 +155,15 @@ class MainActivity : AppCompatActivity() {
             is DeepLinkStub -> R.id.action_movies
             is DeepLinkWarning -> R.id.action_shows
             is DeepLinkUnit -> R.id.action_kidsSection
+            is DeepLinkBlank -> R.id.action_watchlist
             else -> View.NO_ID
         })
         (link as? DeepLinkContent)?.content?.contentData?.contentClickThrough?.let { navigator.showDeeplinkContent(it) }
+        when (link) {
+            is DeepLinkSearch -> navigator.openSearch("deeplink", link.query)
+            is DeepLinkNotice -> navigator.openMenu()
+            is DeepLinkEditor -> navigator.openSettings()
+        }
     }
 
     /** The mini controller's views as the cast manager's mini controls; its action buttons send through it. */

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
 import app.home.ContentDetailsFragment
 import app.strings.StringsConfig
@@ -15,10 +16,11 @@ import au.com.velsarex.ares.R
 import au.com.velsarex.deeplink.DeepLinkActivity
 import com.adobe.marketing.mobile.MobileCore
 import com.braze.Braze
-import com.braze.configuration.BrazeConfig
+import com.braze.configuration.BrazeConfigurationProvider
 import com.braze.models.inappmessage.InAppMessageSlideup
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import home.HomeFragment
+import search.ui.SearchFragment
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -68,6 +70,16 @@ class MessagingAndLinksTest {
     }
 
     @Test
+    fun aSearchLinkOpensTheSearchPageWithItsQuerysResults() {
+        start.signInAsSam()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.activity, linked("/search?q=harbour"))
+        fun found() = start.views().filter { it.isShown }.map { it.contentDescription?.toString() }
+        start.runUntil { start.shown() is SearchFragment && "Harbour Street" in found() }
+        assertEquals("harbour", start.activity.findViewById<EditText>(R.id.search_field)!!.text.toString())
+        assertTrue(found().toString(), "The Quiet Harbour" in found() && "Lunch Money" !in found())
+    }
+
+    @Test
     fun aDataMessageShowsANotificationWithItsImageWhoseTapOpensItsLink() {
         start.signInAsSam()
         messagingService().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
@@ -99,11 +111,13 @@ class MessagingAndLinksTest {
     @Test
     fun theRemoteConfigsAreFetchedAndSavedAtTheStartAndTheStringsApplied() {
         StringsConfig.strings.clear()
-        start.launch()
-        start.runUntil { StringsConfig.strings.isNotEmpty() }
-        assertEquals("Your subscription has ended", StringsConfig.strings["error_inactive_subscription_title"])
+        start.backend.configs["strings.json"] = mapOf("error_inactive_subscription_title" to "Robin, your plan has ended")
+        // Signed in without a subscription: the error's title is the fetched config's text.
+        start.signIn()
+        start.runUntil { "Robin, your plan has ended" in start.texts() }
+        assertTrue(start.texts().toString(), "Robin, your plan has ended" in start.texts())
         val saved = start.activity.configViewModel.resourcesRepository.preferences
-        assertEquals("{\"error_inactive_subscription_title\":\"Your subscription has ended\"}", saved.getString("stringsConfigData", ""))
+        assertEquals("{\"error_inactive_subscription_title\":\"Robin, your plan has ended\"}", saved.getString("stringsConfigData", ""))
         // The profile, landing, still-watching and analytics configs, each saved where its reader looks.
         val configs = listOf("profileConfigData", "landingConfigData", "stillWatchingConfigData", "analyticsMappingData")
         start.runUntil { configs.all { !saved.getString(it, null).isNullOrEmpty() } }
@@ -129,19 +143,13 @@ class MessagingAndLinksTest {
     @Test
     fun aNewPushTokenReachesBrazeAndTheMarketingSdk() {
         start.launch()
-        // Braze's settings (its key, its endpoint) are not among the handed-over resources: the test
-        // gives them at run time, the endpoint on the backend stand-in (this machine).
+        // Braze runs with the settings the app ships (res/values/braze.xml): without its key it performs no action.
         val app = RuntimeEnvironment.getApplication()
-        Braze.configure(app, BrazeConfig.Builder().setApiKey("stand-in-app").setCustomEndpoint(start.backend.baseUrl).build())
-        try {
-            messagingService().onNewToken("fcm-token-2")
-            assertEquals("fcm-token-2", MobileCore.pushIdentifier)
-            start.runUntil { Braze.getInstance(app).registeredPushToken != null }
-            assertEquals("fcm-token-2", Braze.getInstance(app).registeredPushToken)
-        } finally {
-            // The SDK lives on in the test JVM: off again, as the app without its settings runs it.
-            Braze.disableSdk(app)
-        }
+        assertNotNull(Braze.getConfiguredApiKey(BrazeConfigurationProvider(app)))
+        messagingService().onNewToken("fcm-token-2")
+        assertEquals("fcm-token-2", MobileCore.pushIdentifier)
+        start.runUntil { Braze.getInstance(app).registeredPushToken != null }
+        assertEquals("fcm-token-2", Braze.getInstance(app).registeredPushToken)
     }
 
     @Test

@@ -27,7 +27,7 @@ class SignInTest {
     @Test
     fun withoutAnActiveSubscriptionTheLandingPageShowsTheInactiveSubscriptionError() {
         start.signIn()
-        val title = start.activity.getString(R.string.error_inactive_subscription_title)
+        val title = start.activity.getString(R.string.error_inactive_subscription_message)
         start.runUntil { title in start.texts() }
         assertEquals("LandingFragment", start.shown()?.javaClass?.simpleName)
         assertTrue(start.texts().toString(), title in start.texts())
