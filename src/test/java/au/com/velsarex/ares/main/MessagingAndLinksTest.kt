@@ -70,13 +70,18 @@ class MessagingAndLinksTest {
     }
 
     @Test
-    fun aSearchLinkOpensTheSearchPageWithItsQuerysResults() {
+    fun aSearchLinkOpensTheSearchPageWithItsQuerysResultsAndTheAccountAndSettingsLinksTheirPages() {
         start.signInAsSam()
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.activity, linked("/search?q=harbour"))
         fun found() = start.views().filter { it.isShown }.map { it.contentDescription?.toString() }
         start.runUntil { start.shown() is SearchFragment && "Harbour Street" in found() }
         assertEquals("harbour", start.activity.findViewById<EditText>(R.id.search_field)!!.text.toString())
         assertTrue(found().toString(), "The Quiet Harbour" in found() && "Lunch Money" !in found())
+        // The account link opens the account hub over the dock, the settings link the settings page.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.activity, linked("/my-account"))
+        assertEquals("SecondaryNavigationFragment", start.runUntil("SecondaryNavigationFragment")?.javaClass?.simpleName)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.activity, linked("/settings"))
+        assertEquals("SettingsFragment", start.runUntil("SettingsFragment")?.javaClass?.simpleName)
     }
 
     @Test
