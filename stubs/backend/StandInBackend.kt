@@ -139,7 +139,8 @@ class StandInBackend(private val environment: String = "production", private val
             path == "/token" && method == "POST" -> tokenService(request)
             path == landing && method == "GET" -> ok(profiles.map(::publicProfile))
             path == landing && method == "POST" -> createProfile(request)
-            path.startsWith("$landing/") -> page(segments.last(), url, request)
+            // A title's related page is read per profile, by its "private" link against this base.
+            path.startsWith("$landing/") || path == "/private/related" -> page(segments.last(), url, request)
             path.startsWith("/profile/user/profile/type/ares/") -> profileById(segments.last(), method, request)
             path.startsWith("/api/v1/assets/") -> asset(segments.last(), url)
             path == "/api/v1/search/types/landing" -> ok(search(url.queryParameter("q").orEmpty()))
@@ -312,8 +313,10 @@ class StandInBackend(private val environment: String = "production", private val
         return home(item["id"], item["title"], categories)
     }
 
-    private fun related(item: Map<String, Any?>) =
-        home("related", "More like this", listOf(category("related", "More like this", "generic-carousel", relatedItems(item), null)))
+    /** A title's related page: its one row, which the player's tray loads again by the row's link. */
+    private fun related(item: Map<String, Any?>) = home("related", "More like this", listOf(category("${item["id"]}-related",
+        "More like this", "generic-carousel", relatedItems(item), null) + ("panelLinks" to mapOf("contentUrl" to
+        "$baseUrl/api/v1/content/types/landing/names/carousel?id=${item["id"]}-related"))))
 
     private fun relatedItems(item: Map<String, Any?>) = list("items").filter {
         it["id"] != item["id"] && strings(it["genres"]).any { g -> g in strings(item["genres"]) }
@@ -509,7 +512,7 @@ class StandInBackend(private val environment: String = "production", private val
                     "playbackType" to if (item["live"] == true) "LIVE" else "VOD"),
                     // Scrub thumbnails of a title with a length: BIF files, SD and HD.
                     "bifUrl" to item["duration"]?.let { "$baseUrl/bif/$id-sd.bif" }, "bifHdUrl" to item["duration"]?.let { "$baseUrl/bif/$id-hd.bif" }),
-                "links" to mapOf("playback" to "$baseUrl/play/api/v3/play", "related" to "$landing/related?asset=$id",
+                "links" to mapOf("playback" to "$baseUrl/play/api/v3/play", "related" to "private/related?asset=$id",
                     "autoPlay" to nextEpisode(id)?.let { "$landing/up-next?asset=$id" })
             ),
             "posX" to position, "posY" to 0, "categoryLabel" to (item["title"] ?: "")

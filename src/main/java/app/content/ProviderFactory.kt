@@ -4,10 +4,12 @@ import factories.Factory
 import providers.InstanceProvider
 import app.api.ResourceConfig
 import app.di2.AppModule
+import app.environment.EnvironmentPrefs
 import app.playback.HomeContentRepository
 import app.playback.QualityOptionsRepository
 import scheduler.SchedulerProvider
 
+import android.content.Context
 import java.util.Objects
 
 import okhttp3.OkHttpClient
@@ -84,8 +86,10 @@ class ProviderFactory : Factory<Any> {
                 val converterFactories = builder.converterFactories()
                 Objects.requireNonNull(converterFactory, "factory == null")
                 converterFactories.add(converterFactory)
-                // Every call takes its full address (@Url), so the base is only a placeholder.
-                builder.baseUrl("http://localhost/")
+                // Calls take their full address (@Url); a relative one (a related page's "private..."
+                // link) is read against the environment's base address.
+                val prefs = dependency.application.getSharedPreferences(EnvironmentPrefs.PREFS_NAME, Context.MODE_PRIVATE)
+                builder.baseUrl(EnvironmentPrefs(prefs, true).baseUrl + "/")
                 Objects.requireNonNull(httpClient, "client == null")
                 builder.client(httpClient)
                 builder.build()
