@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
  * With an episode playing (the first of "Harbour Street", 25 minutes, its intro at 0:05-0:35 and
  * its credits from 24:00 in the play answer): skip intro (job 23), up next (job 24) and "are you
  * still watching?" (job 25). The tests seek the player to where each one starts.
+ * With a film playing in landscape, the bottom tray's related row (job 30).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -109,6 +110,23 @@ class PlaybackFlowTest {
         player().seekTo(1_240_000)
         start.runPlaying { !playerView(R.id.ad_label).isShown }
         assertFalse(playerView(R.id.ad_layout).isShown)
+    }
+
+    @Test
+    fun inLandscapeTheTraysRelatedRowOffersTitlesLikeItAndOneChosenPlays() {
+        start.signInAsSam()
+        start.activity.findViewById<View>(R.id.action_movies)!!.performClick()
+        fragment = start.play("The Quiet Harbour")
+        start.runPlaying { fragment.playbackFragment?.playerController?.mediaPlayer?.isPlaying == true }
+        // Turned to landscape: full screen, with the bottom tray's related menu.
+        RuntimeEnvironment.setQualifiers("+land")
+        start.player!!.configurationChange()
+        start.runUntil { "More like this" in texts() }
+        start.click(start.findText(start.player!!.get().window.decorView, "More like this")!!)
+        start.runUntil { "Border Lights" in texts() }
+        start.click(start.findText(start.player!!.get().window.decorView, "Border Lights")!!)
+        start.runUntil { start.backend.playRequests.size == 2 }
+        assertTrue(start.backend.playRequests.last().body, start.backend.playRequests.last().body.contains("\"assetId\":\"m3\""))
     }
 
     private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("Velsarex-Ares", Context.MODE_PRIVATE)
