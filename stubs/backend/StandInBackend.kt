@@ -316,9 +316,12 @@ class StandInBackend(private val environment: String = "production", private val
     }
 
     /** A title's related page: its one row, which the player's tray loads again by the row's link. */
-    private fun related(item: Map<String, Any?>) = home("related", "More like this", listOf(category("${item["id"]}-related",
-        "More like this", "generic-carousel", relatedItems(item), null) + ("panelLinks" to mapOf("contentUrl" to
-        "$baseUrl/api/v1/content/types/landing/names/carousel?id=${item["id"]}-related"))))
+    private fun related(item: Map<String, Any?>): Map<String, Any?> {
+        val rowId = "${item["id"]}-related"
+        val row = category(rowId, "More like this", "generic-carousel", relatedItems(item), null) +
+            ("panelLinks" to mapOf("contentUrl" to "$baseUrl/api/v1/content/types/landing/names/carousel?id=$rowId"))
+        return home("related", "More like this", listOf(row))
+    }
 
     private fun relatedItems(item: Map<String, Any?>) = list("items").filter {
         it["id"] != item["id"] && strings(it["genres"]).any { g -> g in strings(item["genres"]) }

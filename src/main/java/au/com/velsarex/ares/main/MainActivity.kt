@@ -158,8 +158,8 @@ class MainActivity : AppCompatActivity() {
             is DeepLinkBlank -> R.id.action_watchlist
             else -> View.NO_ID
         })
-        (link as? DeepLinkContent)?.content?.contentData?.contentClickThrough?.let { navigator.showDeeplinkContent(it) }
         when (link) {
+            is DeepLinkContent -> link.content?.contentData?.contentClickThrough?.let { navigator.showDeeplinkContent(it) }
             is DeepLinkSearch -> navigator.openSearch("deeplink", link.query)
             is DeepLinkNotice -> navigator.openMenu()
             is DeepLinkEditor -> navigator.openSettings()
