@@ -339,7 +339,7 @@ class StandInBackend(private val environment: String = "production", private val
             val title = (item["title"] as String).lowercase()
             words.all { title.contains(it) }
         }
-        return home("search", "Search", if (found.isEmpty()) emptyList() else
+        return home("search", "Search", if (words.isEmpty()) emptyList() else
             listOf(category("search", "Results", "grid-double", found, null) + mapOf("resultCount" to found.size,
                 "query" to query, "resultsTitle" to "\${RESULTCOUNT} results for \${QUERY}")))
     }

@@ -83,8 +83,9 @@ class BrowseDetailsTest {
         start.runUntil { "Harbour Street" in described() }
         assertTrue(described().toString(), "The Quiet Harbour" in described() && "Lunch Money" !in described())
         field.setText("zebra")
-        start.runUntil { described().isEmpty() }
+        start.runUntil { described().isEmpty() && "0 results for zebra" in start.texts() }
         assertEquals(emptyList<String>(), described())
+        assertTrue(start.texts().toString(), "0 results for zebra" in start.texts())
         // A search that finds titles is reported with their count, under the event the backend's analytics mapping names.
         val search = MobileCore.actions.first { it.first == "search" }.second!!
         assertEquals("harbour" to "2", search["data.search.term"] to search["data.search.result"])
