@@ -87,7 +87,8 @@ class DataLayerTest {
 
         val found = homeApi.getContentPageData("$base/api/v1/search/types/landing?q=harbour").blockingFirst()
         assertEquals(2, found.categories!!.single().contents.size)
-        assertTrue(homeApi.getContentPageData("$base/api/v1/search/types/landing?q=zzz").blockingFirst().categories!!.isEmpty())
+        val none = homeApi.getContentPageData("$base/api/v1/search/types/landing?q=zzz").blockingFirst().categories!!.single()
+        assertEquals(0 to 0, none.resultCount to none.contents.size)
     }
 
     @Test
