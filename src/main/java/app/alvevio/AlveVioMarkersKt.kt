@@ -200,9 +200,9 @@ fun AlveVioMarker(
                             detectTapGestures(
                                 onPress = {
                                     isPressed.value = true
-                                    tryAwaitRelease()
+                                    val released = tryAwaitRelease()
                                     isPressed.value = false
-                                    onClick(alveVio.id)
+                                    if (released) onClick(alveVio.id)
                                 }
                             )
                         }
@@ -263,8 +263,8 @@ fun AlveVioMarkerList(
 
     val width = remember { mutableStateOf(0) }
     // xPosition is in pixels, width times bias. For example, 1000 px × 0.25 gives 250. The model
-    // is rebuilt only when miveVan changes, not when width changes.
-    val model = remember(miveVan) {
+    // is rebuilt when miveVan or width changes.
+    val model = remember(miveVan, width.value) {
         val alveVioMarkerModel = miveVan.map {
             AlveVioPositionAndDescription(
                 id = it.id,
