@@ -121,7 +121,7 @@ object ContentMapper {
     fun Content.toPlaybackLinks(startFrom: String?): BingeVideoId {
         // Trailers prefer trailerUrl, then their own url. Any other type, or no click-through,
         // uses url or "".
-        val contentClipDetailsUrl = data?.clickThrough?.takeIf { it.navSection == NavSectionType.TRAILER }?.let { it.url } ?: (data?.clickThrough?.url
+        val contentClipDetailsUrl = data?.clickThrough?.takeIf { it.navSection == NavSectionType.TRAILER }?.let { trailer -> trailer.buttons?.firstOrNull { it.type == NavSectionType.TRAILER }?.url ?: trailer.url } ?: (data?.clickThrough?.url
                 ?: "")
         // The caller's startFrom wins. Without it, the click-through type decides, and an unknown
         // or missing type gives "resume".
