@@ -37,6 +37,7 @@ class ConfigResources(
         // The config first, then the request again every pollInterval seconds.
         val source = withFallback.flatMapObservable { config ->
             val interval = (config.pollInterval ?: 0).toLong()
+            if (interval <= 0) return@flatMapObservable Observable.just(config)
             val pairingPoll = Observable.interval(interval, interval, TimeUnit.SECONDS, repository.schedulers.computation())
                 .flatMapSingle { withFallback }
             Observable.concat(Observable.just(config), pairingPoll)
