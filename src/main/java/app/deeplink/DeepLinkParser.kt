@@ -47,10 +47,10 @@ object DeepLinkParser {
             ClickThroughType.MOVIES_GENRE to "/movies/genre",
             ClickThroughType.COLLECTION to "/collection",
             ClickThroughType.KIDS_GENRE to "/kids/genre",
-            ClickThroughType.ASSET to "/asset",
             ClickThroughType.MOVIES_ASSET to "/movies/asset",
             ClickThroughType.SHOWS_GENRE to "/shows/genre",
             ClickThroughType.SHOWS_ASSET to "/shows/asset",
+            ClickThroughType.ASSET to "/asset",
             ClickThroughType.SHOW to "/show",
             ClickThroughType.EVENTCENTRE to "/event-centre",
             ClickThroughType.EVENT to "/event",
@@ -146,7 +146,7 @@ object DeepLinkParser {
                             findGroup("event"),
                             findGroup("team"),
                             null,
-                            findGroup("day")?.toInt(),
+                            findGroup("day")?.toIntOrNull(),
                             findGroup("show"),
                             findGroup("season")
                         )
