@@ -34,7 +34,7 @@ class ContentListMapper(
                 // Stays -1 until the first tabbed item is met. It fixes where the single tabbed
                 // section is inserted.
                 var selectedIndex = -1
-                // Index, in the input list, of the last TAGS item seen so far. -1 means none yet.
+                // Index, in the output list, of the last TAGS item seen so far. -1 means none yet.
                 var positionIndex = -1
                 (t as List<CarouselItem>).forEachIndexed { index, item ->
                     when (item.categoryType) {
@@ -71,12 +71,12 @@ class ContentListMapper(
                             if (selectedIndex < 0) {
                                 // Tabbed content goes right after the latest TAGS item, e.g. TAGS
                                 // at index 2 gives 3. With no TAGS item before it, it goes at the
-                                // first tabbed item's own index. Later tabbed items never move it.
+                                // end of the output list so far. Later tabbed items never move it.
                                 selectedIndex = positionIndex.let {
                                     if (it >= 0) {
                                         it + 1
                                     } else {
-                                        index
+                                        list.size
                                     }
                                 }
                             }
@@ -86,7 +86,7 @@ class ContentListMapper(
                         CarouselType.TAGS -> {
                             list.add(item)
                             viewModel.currentSection = item
-                            positionIndex = index
+                            positionIndex = list.size - 1
                         }
 
                         else -> {
