@@ -3,6 +3,7 @@ package app.home.carousel
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
+import androidx.recyclerview.widget.RecyclerView
 import app.home.databinding.GenreItemBinding
 import views.ViewFinder
 import au.com.velsarex.ares.R
@@ -76,6 +77,7 @@ class GenreItemRecyclerViewAdapter(val genreItemClickedHandler: (Content) -> Uni
         init {
             binding.itemGenreItem.setOnClickListener {
                 // The position is read at click time, so the item matches the list as it is then.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val content = items[adapterPosition]
                 // Only the field is set here. No tile is redrawn until setSelectedItem or a
                 // rebind.
