@@ -28,6 +28,13 @@ class DelegatingClickListener(val kind: Int, val first: Any, val second: Any) :
                 val myListViewModel = fragment.hudViewModel
                 val inMyList = fragment.isInWatchlist
                 val completable = myListViewModel.hudRepository.fetchCategoriesForUrl(myListUrl, inMyList)
+                    .doOnError {
+                        view.post {
+                            fragment.isInWatchlist = !inMyList
+                            fragment.updateAddButton(!inMyList)
+                        }
+                    }
+                    .onErrorComplete()
                 val observer = EmptyCompletableObserver()
                 completable.subscribe(observer)
                 // Registered so the request can be disposed with the view model.
