@@ -64,7 +64,7 @@ class ViewStateObserver(val target: Any, val kind: Int) :
                 ).observeOn(hudViewModel.schedulers.main()).flatMap(HudDetailsMapper(hudViewModel, 1), Int.MAX_VALUE)
                 val disposable = hudDetails.subscribe(
                     HudDetailsConsumer(hudViewModel, 1),
-                    io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                    io.reactivex.internal.functions.Functions.emptyConsumer(),
                     io.reactivex.internal.functions.Functions.EMPTY_ACTION
                 )
                 // Registered with the view model's disposables so the subscription can be disposed
