@@ -34,8 +34,9 @@ class LenientJsonAdapterFactory : JsonAdapter.Factory {
          * returned. Malformed JSON still throws.
          */
         override fun fromJson(reader: JsonReader): Any? {
+            val peeked = reader.peekJson()
             return try {
-                adapter.fromJson(reader)
+                adapter.fromJson(peeked).also { reader.skipValue() }
             } catch (exp: JsonDataException) {
                 Logger2.logger.error("Moshi JsonData Exception : $exp")
                 reader.skipValue()
