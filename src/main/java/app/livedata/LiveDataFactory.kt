@@ -27,5 +27,10 @@ object LiveDataFactory {
             load = items.doOnSubscribe(LoadingStateSetter(this))
                 .subscribe({ postValue(ValueSnapshot(ValueState.SUCCESS, it, null)) }, ErrorStateSetter(this))
         }
+
+        override fun onInactive() {
+            load?.dispose()
+            load = null
+        }
     }
 }
