@@ -177,7 +177,7 @@ class MultiViewViewModel(private val repository: MultiViewRepository?) : ViewMod
 
             videoAssets.forEach { videoAsset ->
                 old.forEachIndexed { index, asset ->
-                    if (asset == videoAsset && !newCOrder.contains(index)) {
+                    if (asset == videoAsset && !newCOrder.contains(oldCOrder[index])) {
                         newCOrder.add(oldCOrder[index])
                     }
                 }
