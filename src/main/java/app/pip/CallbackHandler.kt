@@ -77,6 +77,7 @@ class CallbackHandler(
                         controller.playbackBinding.exoSkipIntroLeft.setOnClickListener(
                             SkipIntroLeftClickListener(controller, marker)
                         )
+                        controller.playbackBinding.exoSkipIntroRight.visibility = View.VISIBLE
                         controller.playbackBinding.exoSkipIntroRight.setOnClickListener(
                             ActionClickListener(2, controller, marker)
                         )
