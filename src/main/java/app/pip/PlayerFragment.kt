@@ -497,7 +497,7 @@ class PlayerFragment : Fragment(), CastListener, PlayerComposables, PlaybackSess
             // tray gives 1800 px, which is then converted with fromPixels.
             val trayHeightRes = if (isTopTrayVisible) R.dimen.top_tray_h else R.dimen.bottom_tray_h
             val trayHeight = DimensionHelpers.getDimenPx(trayHeightRes, requireContext())
-            constraintSet.constrainWidth(
+            constraintSet.constrainHeight(
                 R.id.player_view_container,
                 DimensionHelpers.fromPixels(resources.displayMetrics.heightPixels - trayHeight)
             )
