@@ -33,7 +33,7 @@ class PlayerLayoutConstraintsLambda(
                 marginTop = playerFragment.requireContext().resources.getDimensionPixelSize(R.dimen.multi_view_2_ver_offset)
             }
             // Sides: 3 = top, 4 = bottom; id 0 = parent
-            constraintSet.setMargin(R.id.video_player_space_placeholder, 4, marginTop)
+            constraintSet.setMargin(R.id.video_player_space_placeholder, 3, marginTop)
             // useFixedHeight takes precedence over isTallAspect here, but the placeholder step
             // below still follows isTallAspect. Without a controller view the height is 0.
             if (useFixedHeight) {
