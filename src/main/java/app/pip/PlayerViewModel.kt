@@ -122,6 +122,7 @@ class PlayerViewModel(
      * multiViewModel.
      */
     public override fun onCleared() {
+        pollDisposable?.dispose()
         disposable.dispose()
     }
 
