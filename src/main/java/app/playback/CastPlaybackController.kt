@@ -135,7 +135,12 @@ class CastPlaybackController(
     override fun startTracking() {
         // Only triggers a credentials fetch; the result is discarded.
         Single.fromPublisher(authProvider.getCredentials().toFlowable())
-            .subscribeBy(onSuccess = {})
+            .subscribeBy(
+                onError = {
+                    Logger2.instance.e(it, "Could not fetch credentials")
+                },
+                onSuccess = {}
+            )
     }
 
     override fun stopTracking() {
