@@ -52,7 +52,7 @@ class PlaybackModelMapper(val first: Any?, val second: Any?) :
                 ) {
                     builder.addQueryParameter("TestExec", "true")
                 }
-                builder?.build().toString()
+                builder?.build()?.toString() ?: manifest
             } else { "" }
 
             // No streams at all aborts the mapping with IllegalStateException.
