@@ -332,6 +332,8 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
 
     private val disposables = DisposableBag()
 
+    private var scrubListener: TimeBar.OnScrubListener? = null
+
     /**
      * Starts as three nulls. The three sources added in onViewCreated each replace one slot, so
      * observers must handle null slots until every source has emitted.
@@ -1078,7 +1080,10 @@ class PlaybackFragment : Fragment(), PlayerProgressViews {
             // Ticks start at 0 ms, so progress views refresh immediately and then every 200 ms on
             // the main thread. releasePlayer clears controller.disposables, which ends the ticks.
             controller.disposables.add(progressUpdates)
-            controller.playerControls.timeBar.addListener(TimeBarScrubListener(controller))
+            scrubListener?.let { controller.playerControls.timeBar.removeListener(it) }
+            val newScrubListener = TimeBarScrubListener(controller)
+            scrubListener = newScrubListener
+            controller.playerControls.timeBar.addListener(newScrubListener)
 
             val adTracker: AdTracker = controller.playbackViewModel.adVM
             // Drops any ad subscription and tracked-event history from the previous session before
