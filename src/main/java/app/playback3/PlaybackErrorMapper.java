@@ -43,7 +43,7 @@ public final class PlaybackErrorMapper implements DrmManager {
         // A null source or an unmapped error falls through to the constant error below.
         PlaybackController source = this.relatedErrorSource;
         PlayerError mapped = source != null
-                ? source.getPlayerError(ApiError.RELATED_VIDEO_CONTENTS_API, e0_2.y(error), error)
+                ? source.getPlayerError(ApiError.RELATED_VIDEO_CATEGORIES_API, e0_2.y(error), error)
                 : null;
 
         return mapped != null ? mapped : ApiError.RELATED_VIDEO_CATEGORIES_API.getError();
