@@ -42,6 +42,7 @@ class PlayerViewModel(
 ) {
     lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
     lateinit var compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
+    private var contentRequest: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Before any value is set, reads fall back to a default PlayerUiState, so the first update is
@@ -144,6 +145,7 @@ class PlayerViewModel(
         }
         if (model is ContentItem)
             relatedVideos?.getCategoryContent(model)?.let { videoSingle ->
+                contentRequest?.let { it.dispose(); compositeDisposable.delete(it) }
                 // The repository's stream is RxJava 2: bridged into this RxJava 3 chain.
                 val videoRequest = io.reactivex.rxjava3.core.Observable.fromPublisher(
                     (videoSingle as io.reactivex.Observable<Any>).toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
@@ -159,6 +161,7 @@ class PlayerViewModel(
                     }, {
                         updateVideoState(videoState.copy(contentData = Result2.Error(it)))
                     }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+                contentRequest = videoRequest
                 compositeDisposable.add(videoRequest)
             }
         if (model is RelatedCategoryModel) {
