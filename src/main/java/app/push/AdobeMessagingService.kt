@@ -45,15 +45,20 @@ class AdobeMessagingService : FirebaseMessagingService() {
             // Auto-follow is off so a 301 or 302 stays visible and its Location header can be
             // read.
             httpURLConnection.instanceFollowRedirects = false
+            httpURLConnection.connectTimeout = 500
             httpURLConnection.connect()
             httpURLConnection.inputStream
-            httpURLConnection.connectTimeout = 500
             // Recursion stops at five levels. Any IOException from the connection propagates to
             // the caller.
             if (redirectCount < 5) {
                 if (httpURLConnection.responseCode == HttpURLConnection.HTTP_MOVED_PERM || httpURLConnection.responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     val redirectUrl = httpURLConnection.getHeaderField("Location")
-                    dest = resolveRedirects(httpURLConnection, redirectUrl, redirectCount + 1)
+                    val redirectConnection = URLConnectionInstrumentation.openConnection(URL(redirectUrl).openConnection()) as HttpURLConnection
+                    try {
+                        dest = resolveRedirects(redirectConnection, redirectUrl, redirectCount + 1)
+                    } finally {
+                        redirectConnection.disconnect()
+                    }
                 }
             }
             return dest
@@ -144,11 +149,11 @@ class AdobeMessagingService : FirebaseMessagingService() {
                 // Added after the branch extras, so a data key with the same name replaces that
                 // value as a string.
                 notificationIntent.putExtras(extras)
-                // Request code 0 with FLAG_UPDATE_CURRENT makes every notification here share one
-                // PendingIntent whose extras become the latest message's.
+                // A time-based request code gives each notification its own PendingIntent, so
+                // each keeps its own message's extras.
                 val firePendingIntent = PendingIntent.getActivity(
                     context,
-                    0,
+                    System.currentTimeMillis().toInt(),
                     notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
@@ -175,8 +180,8 @@ class AdobeMessagingService : FirebaseMessagingService() {
                             .setSummaryText(messageBodyText)
                     )
 
-                // With an image url, showNotification runs only inside b, after the bitmap
-                // arrives. Nothing here shows it otherwise.
+                // With an image url, showNotification runs inside the target, after the bitmap
+                // arrives or its load fails.
                 if (imageUrl != null) {
                     // Load image then update notification style
                     val request = Glide.with(context).asBitmap().load(imageUrl)
@@ -194,6 +199,10 @@ class AdobeMessagingService : FirebaseMessagingService() {
 
                             override fun onLoadCleared(placeholder: Drawable?) {
                                 // Ignore
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                showNotification(context, notificationBuilder)
                             }
                         })
                 } else {
