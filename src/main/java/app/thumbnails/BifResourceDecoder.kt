@@ -17,7 +17,7 @@ class BifResourceDecoder : com.bumptech.glide.load.Transformation<File> {
 
         fun FileInputStream.readIntLittleEndian(): Int {
             val bytes = ByteArray(4) // 4 bytes to read (Int size)
-            read(bytes)
+            if (read(bytes) < bytes.size) return -1
             return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).int
         }
     }
