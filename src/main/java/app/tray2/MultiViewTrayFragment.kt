@@ -416,6 +416,17 @@ class MultiViewTrayFragment : BaseTrayFragment() {
         (context as? PlaybackSourceProvider)?.getMediaSource()?.onPlaybackState(this)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Only show the diagnostics if this isn't the bottom tray
+        if (!isMultiViewTray()) {
+            subscriptions.clear()
+            val disposable = diagnosticsLooper.observeOn(schedulers.main())
+                .subscribe(PreferenceAction(this, 4)::accept, io.reactivex.rxjava3.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+            subscriptions.add(disposable)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         subscriptions.clear()
