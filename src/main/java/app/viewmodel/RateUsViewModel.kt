@@ -36,6 +36,8 @@ class RateUsViewModel(
     val _booleanEvent = PendingLiveData<Boolean>()
     val booleanEvent: PendingLiveData<Boolean> = _booleanEvent
 
+    private val disposables = CompositeDisposable()
+
     init {
         // LATEST keeps only the newest session list when the consumer falls behind, so older lists
         // are dropped.
@@ -47,7 +49,12 @@ class RateUsViewModel(
             .observeOn(schedulers.main())
         // RateUsPromptLambda receives each stats list and posts the prompt decision.
         val subscription = observable.subscribeBy(onNext = RateUsPromptLambda(this))
-        // The container is not kept, so the subscription is never disposed here
-        CompositeDisposable().add(subscription)
+        // The container is kept, so the subscription is disposed when the ViewModel is cleared
+        disposables.add(subscription)
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 }
