@@ -89,7 +89,7 @@ class DialogResultHandler(val activity: MainActivity) : (DialogButtonStyle, Dial
                     DialogButtonType.POSITIVE -> {
                         // blockingGet holds the calling thread until the credential is delivered.
                         val userId = e0_2.z(activity.rateUsViewModel.authProvider.getAuthCredentials().blockingGet())?.id
-                        activity.rateUsViewModel._textEvent.setValue(userId as String)
+                        activity.rateUsViewModel._textEvent.setValue(userId.orEmpty())
                         activity.rateUsViewModel.rateUsRepository.savePromptNextPresentingDuration(
                             TimeUnit.MINUTES.toMillis(
                                 activity.rateUsViewModel.metadataManager.completedIntervalMinutes.toLong()
