@@ -37,6 +37,9 @@ data class CarouselCategory(
         out.writeValue(duration)
         out.writeValue(panelLinks)
         out.writeValue(links)
+        out.writeValue(resultCount)
+        out.writeValue(query)
+        out.writeValue(resultsTitle)
     }
 
     companion object {
@@ -56,7 +59,11 @@ data class CarouselCategory(
                     parcel.readValue(loader) as Int?,
                     parcel.readValue(loader) as PanelLinks?,
                     parcel.readValue(loader) as Links?
-                )
+                ).apply {
+                    resultCount = parcel.readValue(loader) as Int?
+                    query = parcel.readValue(loader) as String?
+                    resultsTitle = parcel.readValue(loader) as String?
+                }
             }
 
             override fun newArray(size: Int): Array<CarouselCategory?> = arrayOfNulls(size)
