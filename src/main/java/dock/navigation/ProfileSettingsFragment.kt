@@ -44,7 +44,7 @@ class ProfileSettingsFragment : BaseFragment(R.layout.fragment_profile_settings)
      */
     private val layoutListener = LayoutChangeListener(this, 1)
 
-    private val bingeRootView by lazy { requireView().findViewById<NestedScrollView>(R.id.my_binge_root) }
+    private val bingeRootView get() = requireView().findViewById<NestedScrollView>(R.id.my_binge_root)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before `super.onCreate`, so the factory is set before anything can
