@@ -40,6 +40,7 @@ class ProfileSettingsViewModel @Inject constructor(
 
         // Delivery is on the main thread because the consumers set `uiState.value`, which LiveData
         // only allows on the main thread.
+        disposables.clear()
         userPreferenceRepository.currentProfileSubject.observeOn(schedulers.mainThread())
             .subscribe(
                 ProfileLoadConsumer(this, 0),
