@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import java.util.concurrent.CancellationException
 import player.events.PlayerEventTracker
 import launch.StartupProfileMapper
 import app.content.model2.PlayerEventModel
@@ -107,7 +108,7 @@ class HomeCallback(private val targetObject: Any?, private val returnType: Int) 
     override fun then(task: Task<Any>): Any? {
         // Hands the task's result or failure on to the completion source.
         val source = targetObject as TaskCompletionSource<Any?>
-        if (task.isSuccessful) source.setResult(task.result) else task.exception?.let { source.setException(it) }
+        if (task.isSuccessful) source.setResult(task.result) else source.setException(task.exception ?: CancellationException("Task was cancelled"))
         return null
     }
 }
