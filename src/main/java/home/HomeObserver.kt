@@ -63,7 +63,7 @@ class HomeObserver(private val targetObject: Any?, private val returnType: Int) 
                         // controller.
                         target.showVideo(
                             videoId,
-                            target.playbackFragment?.playerController?.mediaPlayer?.bufferedPosition ?: 0L
+                            target.playbackFragment?.playerController?.getBufferedMs() ?: 0L
                         )
                         Logger.log("CastSessionState.SESSION_CONNECTED ")
                     }
