@@ -132,7 +132,7 @@ class PlayerEventListener(val playerHolder: MediaPlayerController): Player.Liste
             ?.subscribeOn(schedulers.io())
             ?.observeOn(schedulers.main())
             ?.doOnError { setAdGroups(emptyList()) }
-            ?.subscribe { adGroups -> setAdGroups(adGroups) }
+            ?.subscribe({ adGroups -> setAdGroups(adGroups) }, { })
             ?.let {
               adDisposable = it
               disposableContainer.add(adDisposable)
