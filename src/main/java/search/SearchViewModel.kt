@@ -14,6 +14,8 @@ import app.di3.DispatchAdapter
 import app.genre.GenreResultAdapter
 import app.profile.ProfileConsumer2
 import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 import scheduler.SchedulerProvider
 import marketing.AnalyticsManager
@@ -43,6 +45,8 @@ class SearchViewModel(
 
     private var searchQuerySubject = BehaviorSubject.create<String>()
 
+    private var searchDisposable: Disposable? = null
+
     val results = MutableLiveData<Resource<List<CarouselCategory>>>()
     /**
      * Same LiveData instance as results, not a separate copy.
@@ -66,6 +70,7 @@ class SearchViewModel(
         val sendResponse = queryString.isEmpty()
 
         if (sendResponse) {
+            searchDisposable?.dispose()
             searchQuerySubject.onComplete()
             results.postValue(Resource.Loading)
         } else {
@@ -84,8 +89,8 @@ class SearchViewModel(
                     .observeOn(schedulers.ui())
                 // Adding the subscription to disposables lets onCleared end it.
                 query.doOnError(ProfileConsumer2(this, 1))
-                    .subscribe(SearchResultConsumer(this, 0))
-                    .let { disposables.add(it) }
+                    .subscribe(SearchResultConsumer(this, 0), Consumer<Throwable> { })
+                    .let { searchDisposable = it; disposables.add(it) }
             }
             // Trimmed, so " cat " and "cat" give the same search.
             searchQuerySubject.onNext(queryString.trim())
