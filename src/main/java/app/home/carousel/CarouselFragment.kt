@@ -137,7 +137,7 @@ abstract class CarouselFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutI
         if (watchlistUrl != null) {
             // The subscription joins the presenter's disposables so it is disposed with them; its
             // result is ignored.
-            presenter.disposables.add(presenter.contentRepository.fetchCategoriesForUrl(watchlistUrl, isOn).subscribe())
+            presenter.disposables.add(presenter.contentRepository.fetchCategoriesForUrl(watchlistUrl, isOn).subscribe({}, {}))
         }
 
         // The list is copied so the original content is not changed. Only the watchlist button is
