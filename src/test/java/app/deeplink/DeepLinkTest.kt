@@ -43,6 +43,8 @@ class DeepLinkTest {
         assertEquals(DeepLinkSearch("tower"), DeepLinkParser.parseUrl("https://www.streaming.example/search?q=tower"))
         // An unknown path on an unknown host lands on home.
         assertSame(DeepLinkSimple.instance, DeepLinkParser.parseUrl("https://other.example/nothing-here"))
+        // A movie's asset path is a movie asset, not the plain asset its "/asset" also matches.
+        assertEquals(ClickThroughType.MOVIES_ASSET, DeepLinkParser.clickThroughTypeFor("/movies/asset-the-quiet-harbour!m1"))
         // A link the notification already opened (bit 20 set) is not parsed again.
         val seen = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/shows")).addFlags(1 shl 20)
         assertSame(DeepLinkSimple.instance, DeepLinkParser.parseIntent(seen))

@@ -3,6 +3,7 @@ package au.com.velsarex.ares.main
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.app.AlertDialog
 import au.com.velsarex.ares.App
@@ -50,6 +51,13 @@ class PlayerSessionTest {
         start.click(screen.findViewById<View>(R.id.hud_plus_button)!!)
         start.runUntil { "/api/v1/private/watchlist/m1" to true in start.backend.guardedRequests }
         assertTrue("/api/v1/private/watchlist/m1" to true in start.backend.guardedRequests)
+
+        // Offline, taking it off the watchlist fails, and the plus shows it still on the list.
+        start.backend.shutdown()
+        val plus = screen.findViewById<ImageView>(R.id.hud_plus_button)!!
+        start.click(plus)
+        start.runUntil { shadowOf(plus.drawable).createdFromResId == R.drawable.ic_31_tick }
+        assertEquals(R.drawable.ic_31_tick, shadowOf(plus.drawable).createdFromResId)
     }
 
     @Test
