@@ -38,9 +38,9 @@ class ProfileSettingsViewModel @Inject constructor(
                 ?.let { userPreferenceRepository.currentProfileSubject.onNext(it) }
         }
 
+        disposables.clear()
         // Delivery is on the main thread because the consumers set `uiState.value`, which LiveData
         // only allows on the main thread.
-        disposables.clear()
         userPreferenceRepository.currentProfileSubject.observeOn(schedulers.mainThread())
             .subscribe(
                 ProfileLoadConsumer(this, 0),
