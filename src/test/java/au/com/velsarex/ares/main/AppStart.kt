@@ -9,8 +9,10 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -158,12 +160,29 @@ class AppStart(val backend: StandInBackend = StandInBackend(roundTripMs = 1000))
         else -> null
     }
 
-    /** Launches the app and signs in from the landing page, playing the browser against the sign-in stand-in. */
-    fun signIn() {
+    /**
+     * Touches the middle of [view] as a finger would: the touch goes to whatever the screen shows there. Fails
+     * where [view] is hidden, 0 px or not wholly on its window.
+     */
+    fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val root = view.rootView
+        val place = "${view.javaClass.simpleName} ${view.width}x${view.height} at ${at[0]},${at[1]} in ${root.width}x${root.height}"
+        assertTrue(place, view.isShown && view.width > 0 && view.height > 0)
+        assertTrue(place, at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= root.width && at[1] + view.height <= root.height)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Launches the app and signs in from the landing page ([press] its Sign in), playing the browser against the sign-in stand-in. */
+    fun signIn(press: (View) -> Unit = View::performClick) {
         launch()
         runUntil("LandingFragment")
         installBrowser()
-        activity.findViewById<View>(R.id.landing_cta_button)!!.performClick()
+        press(activity.findViewById(R.id.landing_cta_button)!!)
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("com.auth0.android.provider.AuthenticationActivity", opened.component?.className)
         @Suppress("DEPRECATION")

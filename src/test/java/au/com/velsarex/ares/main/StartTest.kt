@@ -2,7 +2,11 @@ package au.com.velsarex.ares.main
 
 import app.di.player.AppComponentImpl
 import app.di.player.ModuleValueFactory
+import android.view.View
+import android.widget.TextView
+import app.hero.HeroBottomSheetFragment
 import au.com.velsarex.ares.App
+import au.com.velsarex.ares.R
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.After
@@ -36,6 +40,36 @@ class StartTest {
         assertTrue(texts.toString(), "Stream the shows you love" in texts)
         assertTrue(texts.toString(), "Sign in" in texts)
     }
+
+    /** On a phone of 360 by 740 dp, a touch on what each screen shows reaches the sign-in, the profiles, the tabs, search and settings. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun onAPhoneEachWayInFromTheFirstScreenIsReachedByTouch() {
+        start.backend.activeSubscription = true
+        start.signIn(press = start::touch)
+        start.runUntil { "Sam" in start.texts() }
+        start.touch(shownText("Sam"))
+        start.runUntil { "The Quiet Harbour" in start.texts() }
+        start.touch(shownText("Watch"))
+        start.runUntil { start.activity.supportFragmentManager.findFragmentByTag(HeroBottomSheetFragment::class.java.name) != null }
+        start.activity.onBackPressedDispatcher.onBackPressed()
+        start.touch(start.activity.findViewById(R.id.action_movies)!!)
+        start.runUntil { "Lunch Money" in start.texts() }
+        assertTrue(start.texts().toString(), "Lunch Money" in start.texts())
+        start.touch(shown { it.id == R.id.top_bar_search_btn })
+        assertEquals("SearchFragment", start.runUntil("SearchFragment")?.javaClass?.simpleName)
+        start.activity.onBackPressedDispatcher.onBackPressed()
+        start.runUntil("DockNavigationFragment")
+        start.touch(shown { it.id == R.id.top_bar_hamburger_btn })
+        start.runUntil { "Log out" in start.texts() }
+        start.touch(shownText("Settings"))
+        assertEquals("SettingsFragment", start.runUntil("SettingsFragment")?.javaClass?.simpleName)
+    }
+
+    private fun shownText(text: String) = shown { it is TextView && it.text.toString() == text }
+
+    private fun shown(which: (View) -> Boolean): View =
+        start.views().firstOrNull { it.isShown && which(it) } ?: throw AssertionError("Not shown on ${start.shown()}: ${start.texts()}")
 
     @Test
     fun aVersionBelowTheMetadatasMinimumStartsTheStoresImmediateUpdateAndCloses() {
