@@ -51,7 +51,9 @@ class StartTest {
         start.touch(shownText("Sam"))
         start.runUntil { "The Quiet Harbour" in start.texts() }
         start.touch(shownText("Watch"))
-        start.runUntil { start.activity.supportFragmentManager.findFragmentByTag(HeroBottomSheetFragment::class.java.name) != null }
+        val sheet = { start.activity.supportFragmentManager.findFragmentByTag(HeroBottomSheetFragment::class.java.name) }
+        start.runUntil { sheet() != null }
+        assertTrue(sheet() != null)
         start.activity.onBackPressedDispatcher.onBackPressed()
         start.touch(start.activity.findViewById(R.id.action_movies)!!)
         start.runUntil { "Lunch Money" in start.texts() }
