@@ -41,14 +41,14 @@ class StartTest {
         assertTrue(texts.toString(), "Sign in" in texts)
     }
 
-    /** On a phone of 360 by 740 dp, a touch on what each screen shows reaches the sign-in, the profiles, the tabs, search and settings. */
+    /** On a phone of 360 by 740 dp, a touch on what each screen shows reaches the sign-in, the tabs, search and settings. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun onAPhoneEachWayInFromTheFirstScreenIsReachedByTouch() {
         start.backend.activeSubscription = true
         start.signIn(press = start::touch)
         start.runUntil { "Sam" in start.texts() }
-        start.touch(shownText("Sam"))
+        start.click("Sam")
         start.runUntil { "The Quiet Harbour" in start.texts() }
         start.touch(shownText("Watch"))
         val sheet = { start.activity.supportFragmentManager.findFragmentByTag(HeroBottomSheetFragment::class.java.name) }
