@@ -10,5 +10,6 @@ class CloudIdCallback(private val activity: DeepLinkActivity) : AdobeCallback<St
      */
     override fun call(cloudId: String) {
         activity.marketingVisitorId = cloudId
+        activity.runOnUiThread { activity.handleIntent(activity.intent) }
     }
 }

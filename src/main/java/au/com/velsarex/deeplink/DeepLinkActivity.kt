@@ -24,16 +24,16 @@ class DeepLinkActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Identity.getExperienceCloudId(CloudIdCallback(this))
         deepLink = DeepLinkParser.parseIntent(intent)
-        handleIntent(intent)
+        // The id comes asynchronously; its callback hands the link on once the id is known.
+        Identity.getExperienceCloudId(CloudIdCallback(this))
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         deepLink = DeepLinkParser.parseIntent(intent)
-        handleIntent(intent)
+        if (marketingVisitorId.isNotEmpty()) handleIntent(intent)
     }
 
     fun readParam(key: String, params: JSONObject): Any? = params.opt(key)
