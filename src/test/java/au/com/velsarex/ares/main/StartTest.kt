@@ -3,7 +3,6 @@ package au.com.velsarex.ares.main
 import app.di.player.AppComponentImpl
 import app.di.player.ModuleValueFactory
 import android.view.View
-import android.widget.TextView
 import app.hero.HeroBottomSheetFragment
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
@@ -50,7 +49,7 @@ class StartTest {
         start.runUntil { "Sam" in start.texts() }
         start.click("Sam")
         start.runUntil { "The Quiet Harbour" in start.texts() }
-        start.touch(shownText("Watch"))
+        start.touch(start.findText(start.activity.window.decorView, "Watch")!!)
         val sheet = { start.activity.supportFragmentManager.findFragmentByTag(HeroBottomSheetFragment::class.java.name) }
         start.runUntil { sheet() != null }
         assertTrue(sheet() != null)
@@ -64,11 +63,9 @@ class StartTest {
         start.runUntil("DockNavigationFragment")
         start.touch(shown { it.id == R.id.top_bar_hamburger_btn })
         start.runUntil { "Log out" in start.texts() }
-        start.touch(shownText("Settings"))
+        start.touch(start.findText(start.activity.window.decorView, "Settings")!!)
         assertEquals("SettingsFragment", start.runUntil("SettingsFragment")?.javaClass?.simpleName)
     }
-
-    private fun shownText(text: String) = shown { it is TextView && it.text.toString() == text }
 
     private fun shown(which: (View) -> Boolean): View =
         start.views().firstOrNull { it.isShown && which(it) } ?: throw AssertionError("Not shown on ${start.shown()}: ${start.texts()}")
