@@ -27,7 +27,6 @@ class LoadingStateController(onStateChanged: (LoadingState) -> Unit = NoOpStateL
     var onRetry: (() -> Unit)? = null
 
     var error: Throwable? = null
-        private set
 
     val emptyMessage: String = AppContext.instance.getString(R.string.recycler_view_empty)
 

@@ -17,6 +17,8 @@ class EnvironmentCheckListener(private val owner: DevSettingsFragment) : RadioGr
                     environmentConfig.setEnvironment(EnvironmentPrefs.Environment.MOCK)
                     // Release happens only for MOCK.
                     networkSettings.release()
+                    // MOCK then switches them back on, as resetDevSettings does.
+                    networkSettings.setActive(true)
                 }
                 R.id.release_environment_radio_button ->
                     environmentConfig.setEnvironment(EnvironmentPrefs.Environment.PROD)

@@ -113,7 +113,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                         }
 
                         ProfileSelectionViewModel.ProfileStep.CREATE_FIRST_PROFILE -> {
-                            var description = config?.createProfile?.title + "\n" + config?.createProfile?.description
+                            var description = config?.createProfile?.title.orEmpty() + "\n" + config?.createProfile?.description.orEmpty()
                             if (description.isBlank())
                                 description = getString(R.string.create_first_profile_description)
 
@@ -140,7 +140,7 @@ class FragmentObserver(val fragment: Fragment, val mode: Int) : Observer<Any?> {
                         }
 
                         ProfileSelectionViewModel.ProfileStep.ADD_NEW_PROFILE -> {
-                            var description = config?.addProfile?.title + "\n" + config?.addProfile?.description
+                            var description = config?.addProfile?.title.orEmpty() + "\n" + config?.addProfile?.description.orEmpty()
                             if (description.isBlank())
                                 description = getString(R.string.add_new_profile_description)
 

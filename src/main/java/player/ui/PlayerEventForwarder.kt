@@ -13,5 +13,6 @@ class PlayerEventForwarder(val playerHolder: MediaPlayerController) : Lambda<Uni
   override fun invoke(event: PlayerEventModel, playback: PlaybackModel) {
     val vm = playerHolder.playbackViewModel
     vm.playbackRepository.sendPlayerEvent(playback, event)
+      .subscribe()
   }
 }

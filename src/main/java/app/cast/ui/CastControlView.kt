@@ -421,6 +421,7 @@ class CastControlView(
             END
         )
 
+        mConstraintSet.clear(R.id.cast_control_time_bar, START)
         mConstraintSet.connect(
             R.id.cast_control_time_bar,
             START,
@@ -429,7 +430,6 @@ class CastControlView(
             context.resources.getDimension(R.dimen.custom_action_button_margin)
                 .toInt()
         )
-        mConstraintSet.clear(R.id.cast_control_time_bar, START)
 
         mConstraintSet.clear(R.id.cast_control_time_container, START)
         mConstraintSet.connect(

@@ -1024,7 +1024,10 @@ class AppComponentImpl(
         fragment.landingVMFactory = ViewModelProviderFactory(CachedProvider.lazy(landingViewModelFactory))
     }
 
-    /** The playback screen: the controls' view model factory and the multi-view view model. */
+    /**
+     * The playback screen: the controls' view model factory and the player view model factory,
+     * whose view model holds the multi-view view model.
+     */
     override fun injectPlaybackFragment(fragment: PlaybackFragment) {
         fragment.viewModelFactory = controlsViewModelFactoryHolder.instance
         fragment.videoPlayerVMFactory = playerViewModelFactoryHolder.instance

@@ -224,7 +224,7 @@ class HeroCarouselItemViewHolder(
                 val endOfPreviousWord = previousWordEnd(originalText, startOfLastWord)
 
                 if (endOfPreviousWord > 0) {
-                    SpannableStringBuilder(infoLine).delete(endOfPreviousWord, infoLine.lastIndex)
+                    SpannableStringBuilder(infoLine).delete(endOfPreviousWord, infoLine.length)
                 } else {
                     infoLine
                 }

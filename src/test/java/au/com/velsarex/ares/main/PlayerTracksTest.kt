@@ -92,6 +92,7 @@ class PlayerTracksTest {
         assertTrue(event.toString(), event.subProfileToken.orEmpty().startsWith("sub-"))
         assertTrue(player.session!!.adapter!!.player === player)
         assertEquals("1920x1080@2000Kbps", player.session!!.metadata.contentRendition)
+        assertEquals("YOUBORA_ACCOUNT_CODE", fragment.playbackFragment!!.playerController.playbackViewModel.accountCode)
     }
 
     /**

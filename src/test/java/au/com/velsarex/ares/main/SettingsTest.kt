@@ -7,6 +7,7 @@ import app.api.ResourceConfig
 import app.devsettings.DevSettingsFragment
 import app.di.player.AppComponentImpl
 import app.environment.EnvironmentPrefs
+import app.network.NetworkStatus
 import app.playback.UserPreferenceRepository
 import au.com.velsarex.ares.App
 import au.com.velsarex.ares.R
@@ -83,6 +84,10 @@ class SettingsTest {
         assertTrue(resources.getLogoUrl().endsWith("/staging/binge/images/hd.png"))
         // This build has the override off (binding 0 gives false): the choice lasts until a restart, stored nowhere.
         assertNull(App.app.getSharedPreferences(EnvironmentPrefs.PREFS_NAME, 0).getString("a", null))
+        // MOCK switches the network settings on, as a reset in MOCK does.
+        start.activity.findViewById<View>(R.id.mock_environment_radio_button)!!.performClick()
+        val network = (start.shown() as DevSettingsFragment).networkSettings as NetworkStatus
+        assertTrue(network.preferences.getBoolean(NetworkStatus.KEY_FORCED_METERED, false))
         // Restart, a second later, relaunches MainActivity through ProcessPhoenix (whose own activity ends the process).
         start.click("Restart")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

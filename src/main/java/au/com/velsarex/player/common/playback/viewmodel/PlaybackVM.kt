@@ -317,8 +317,7 @@ public class PlaybackVM internal constructor(
 
     override val accountCode: String?
         get() {
-            playbackTokenProvider?.reset()
-            return null
+            return buildYouboraModel()?.accountCode
         }
 
     /**
