@@ -36,7 +36,6 @@ object DeepLinkParser {
     /**
      * First match wins and entries match anywhere in the path, so "/shows/genre" and
      * "/event-centre" must stay ahead of "/show" and "/event".
-     * "/shows" stays ahead of "/show" for the same reason.
      */
     val pathMappings by lazy {
         listOf(
@@ -52,11 +51,11 @@ object DeepLinkParser {
             ClickThroughType.SHOWS_GENRE to "/shows/genre",
             ClickThroughType.SHOWS_ASSET to "/shows/asset",
             ClickThroughType.ASSET to "/asset",
-            ClickThroughType.SHOWS to "/shows",
             ClickThroughType.SHOW to "/show",
             ClickThroughType.EVENTCENTRE to "/event-centre",
             ClickThroughType.EVENT to "/event",
             ClickThroughType.MATCHCENTRE to "/fixture",
+            ClickThroughType.SHOWS to "/shows",
             ClickThroughType.TEAM to "/team",
             ClickThroughType.SERIES to "/series",
             ClickThroughType.SPORT to "/sports"

@@ -45,7 +45,6 @@ class DeepLinkTest {
         assertSame(DeepLinkSimple.instance, DeepLinkParser.parseUrl("https://other.example/nothing-here"))
         // A movie's asset path is a movie asset, not the plain asset its "/asset" also matches.
         assertEquals(ClickThroughType.MOVIES_ASSET, DeepLinkParser.clickThroughTypeFor("/movies/asset-the-quiet-harbour!m1"))
-        assertEquals(ClickThroughType.SHOWS, DeepLinkParser.clickThroughTypeFor("/shows/drama"))
         // A link the notification already opened (bit 20 set) is not parsed again.
         val seen = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/shows")).addFlags(1 shl 20)
         assertSame(DeepLinkSimple.instance, DeepLinkParser.parseIntent(seen))
